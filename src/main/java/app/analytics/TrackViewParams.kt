@@ -1,0 +1,16 @@
+package app.analytics
+
+import app.serialization.SerializedName
+
+/**
+ * Provides params for sending a view event to a tracking provider.
+ *
+ * @property key Name of the view.
+ * @property optionalParams Optional params to add.
+ */
+data class TrackViewParams(
+    @SerializedName("key")
+    val key: String?,
+    @SerializedName("optionalParams")
+    val optionalParams: Map<String, String>?
+)

@@ -1,0 +1,5 @@
+package app.analytics.events
+
+import com.raltalor.purple.android.tracking.TrackingEvent
+
+interface AppTrackingEvent : TrackingEvent

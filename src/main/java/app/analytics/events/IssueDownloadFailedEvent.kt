@@ -1,0 +1,11 @@
+package app.analytics.events
+
+import catalog.Issue
+
+class IssueDownloadFailedEvent(issue: Issue) : IssueEvent(KEY_ISSUE_DOWNLOAD_FAILED, issue) {
+
+    companion object {
+
+        const val KEY_ISSUE_DOWNLOAD_FAILED = "KIOSK_ISSUE_DOWNLOAD_FAILED"
+    }
+}

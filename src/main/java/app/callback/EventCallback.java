@@ -1,0 +1,7 @@
+package app.callback;
+
+import app.connection.ConnectionStateInfo;
+
+public interface EventCallback {
+    void onEvent(String str, ConnectionStateInfo connectionStateInfo);
+}

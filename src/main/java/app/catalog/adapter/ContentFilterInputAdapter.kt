@@ -1,0 +1,35 @@
+package app.catalog.adapter
+
+import app.catalog.graphql.StringListFilter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableBooleanAdapter
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.present
+import e1.d_2
+
+object ContentFilterInputAdapter : Adapter<StringListFilter> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): StringListFilter {
+    throw IllegalStateException("Input type used in output position")
+  }
+
+  override fun toJson(writer: d_2, customScalarAdapters: CustomScalarAdapters, `value`: StringListFilter) {
+    if (value.content is Optional.Present) {
+      writer.W0("content")
+      OperationValueInputAdapter.obj().nullable().present().toJson(writer,
+          customScalarAdapters, value.content)
+    }
+    if (value.negated is Optional.Present) {
+      writer.W0("negated")
+      NullableBooleanAdapter.present().toJson(writer, customScalarAdapters, value.negated)
+    }
+    if (value.size is Optional.Present) {
+      writer.W0("size")
+      StringListFilterInputAdapter.obj().nullable().present().toJson(writer,
+          customScalarAdapters, value.size)
+    }
+  }
+}

@@ -1,0 +1,21 @@
+package app.catalog.adapter
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.raltalor.purple.android.catalog.type.Direction
+
+import json.JsonWriter
+
+object DirectionAdapter: Adapter<Direction> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Direction =
+      Direction.safeValueOf(reader.nextString()!!)
+
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    `value`: Direction,
+  ) {
+    writer.value(value.rawValue)
+  }
+}

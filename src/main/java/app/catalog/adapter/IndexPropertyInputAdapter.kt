@@ -1,0 +1,30 @@
+package app.catalog.adapter
+
+import app.catalog.graphql.SubscriptionComparator
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.present
+import e1.d_2
+
+object IndexPropertyInputAdapter : Adapter<SubscriptionComparator> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SubscriptionComparator {
+    throw IllegalStateException("Input type used in output position")
+  }
+
+  override fun toJson(writer: d_2, customScalarAdapters: CustomScalarAdapters, `value`: SubscriptionComparator) {
+    if (value.index is Optional.Present) {
+      writer.W0("index")
+      DirectionInputAdapter.obj().nullable().present().toJson(writer,
+          customScalarAdapters, value.index)
+    }
+    if (value.property is Optional.Present) {
+      writer.W0("property")
+      PropertySortAdapter.obj().nullable().present().toJson(writer,
+          customScalarAdapters, value.property)
+    }
+  }
+}

@@ -1,0 +1,37 @@
+package app.catalog.adapter
+
+import app.catalog.graphql.IssuePageComparator
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.present
+
+import json.JsonWriter
+
+object IndexRelevanceInputAdapter: Adapter<IssuePageComparator> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+      IssuePageComparator {
+    error("Input type used in output position")
+  }
+
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    `value`: IssuePageComparator,
+  ) {
+    if(value.index is Optional.Present) {
+      writer.name("index")
+      DirectionInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters,
+          value.index)
+    }
+    if(value.relevance is Optional.Present) {
+      writer.name("relevance")
+      SortDirectionInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters,
+          value.relevance)
+    }
+  }
+}

@@ -1,0 +1,21 @@
+package app.catalog.adapter
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.raltalor.purple.android.catalog.type.IntOperation
+
+import json.JsonWriter
+
+object IntOperationAdapter: Adapter<IntOperation> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): IntOperation
+      = IntOperation.safeValueOf(reader.nextString()!!)
+
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    `value`: IntOperation,
+  ) {
+    writer.value(value.rawValue)
+  }
+}

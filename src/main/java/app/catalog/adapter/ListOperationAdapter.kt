@@ -1,0 +1,21 @@
+package app.catalog.adapter
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.raltalor.purple.android.catalog.type.ListOperation
+
+import json.JsonWriter
+
+object ListOperationAdapter: Adapter<ListOperation> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+      ListOperation = ListOperation.safeValueOf(reader.nextString()!!)
+
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    `value`: ListOperation,
+  ) {
+    writer.value(value.rawValue)
+  }
+}

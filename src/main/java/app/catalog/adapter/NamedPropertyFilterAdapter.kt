@@ -1,0 +1,43 @@
+package app.catalog.adapter
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.present
+import graphql.TaxonomyComparator
+
+object NamedPropertyFilterAdapter :
+	Adapter<TaxonomyComparator> {
+
+	override fun fromJson(
+		reader: JsonReader,
+		customScalarAdapters: CustomScalarAdapters
+	): TaxonomyComparator =
+		throw IllegalStateException("Input type used in output position")
+
+	override fun toJson(
+		writer: JsonWriter,
+		customScalarAdapters: CustomScalarAdapters,
+		value: TaxonomyComparator
+	) {
+		if (value.id is Optional.Present) {
+			writer.name("id")
+			StringComparatorAdapter.obj().nullable().present()
+				.toJson(writer, customScalarAdapters, value.id)
+		}
+		if (value.name is Optional.Present) {
+			writer.name("name")
+			StringComparatorAdapter.obj().nullable().present()
+				.toJson(writer, customScalarAdapters, value.name)
+		}
+		if (value.property is Optional.Present) {
+			writer.name("property")
+			PropertyComparatorAdapter.obj().nullable().present()
+				.toJson(writer, customScalarAdapters, value.property)
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package app.catalog.adapter
+
+import app.catalog.graphql.StringListContentFilter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.present
+import e1.d_2
+
+object OperationValueInputAdapter : Adapter<StringListContentFilter> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): StringListContentFilter {
+    throw IllegalStateException("Input type used in output position")
+  }
+
+  override fun toJson(writer: d_2, customScalarAdapters: CustomScalarAdapters, `value`: StringListContentFilter) {
+    if (value.operation is Optional.Present) {
+      writer.W0("operation")
+      ListOperationAdapter.nullable().present().toJson(writer, customScalarAdapters,
+          value.operation)
+    }
+    writer.W0("value")
+    StringValueFilterInputAdapter.obj().toJson(writer, customScalarAdapters, value.value)
+  }
+}

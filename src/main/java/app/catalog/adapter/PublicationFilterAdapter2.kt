@@ -1,0 +1,129 @@
+package app.catalog.adapter
+
+import app.catalog.graphql.ContentFilter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.present
+import json.JsonWriter2
+
+object PublicationFilterAdapter2 : Adapter<ContentFilter> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ContentFilter {
+        error("Input type used in output position")
+    }
+
+    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: ContentFilter) {
+        if (value.and is Optional.Present) {
+            writer.name("AND")
+            PublicationFilterAdapter2.obj().list().nullable().present().toJson(writer, customScalarAdapters, value.and as Optional.Present)
+        }
+        if (value.or is Optional.Present) {
+            writer.name("OR")
+            PublicationFilterAdapter2.obj().list().nullable().present().toJson(writer, customScalarAdapters, value.or as Optional.Present)
+        }
+        if (value.access is Optional.Present) {
+            writer.name("access")
+            InvertibleAccessFilterAdapter.instance.obj().nullable().present()
+                .toJson(writer, customScalarAdapters, value.access as Optional.Present)
+        }
+        if (value.alias is Optional.Present) {
+            writer.name("alias")
+            StringValueFilterInputAdapter.instance.obj().nullable().present()
+                .toJson(writer, customScalarAdapters, value.alias as Optional.Present)
+        }
+        if (value.authors is Optional.Present) {
+            writer.name("authors")
+            UserFilterInputAdapter.instance.obj().nullable().present()
+                .toJson(writer, customScalarAdapters, value.authors as Optional.Present)
+        }
+        if (value.bundleType is Optional.Present) {
+            writer.name("bundleType")
+            ValueFilterInputAdapter.instance.obj().nullable().present()
+                .toJson(writer, customScalarAdapters, value.bundleType as Optional.Present)
+        }
+        if (value.categories is Optional.Present) {
+            writer.name("categories")
+            ContentFilterInputAdapter.instance.obj().nullable().present()
+                .toJson(writer, customScalarAdapters, value.categories as Optional.Present)
+        }
+        if (value.contentType is Optional.Present) {
+            writer.name("contentType")
+            ValueFilterAdapter.obj().nullable().present()
+                .toJson(writer, customScalarAdapters, value.contentType as Optional.Present)
+        }
+        if (value.description is Optional.Present) {
+            writer.name("description")
+            StringValueFilterInputAdapter.instance.obj().nullable().present()
+                .toJson(writer, customScalarAdapters, value.description as Optional.Present)
+        }
+        if (value.externalId is Optional.Present) {
+            writer.name("externalId")
+            StringValueFilterInputAdapter.instance.obj().nullable().present()
+                .toJson(writer, customScalarAdapters, value.externalId as Optional.Present)
+        }
+        if (value.id is Optional.Present) {
+            writer.name("id")
+            StringValueFilterInputAdapter.instance.obj().nullable().present()
+                .toJson(writer, customScalarAdapters, value.id as Optional.Present)
+        }
+        if (value.bundleId is Optional.Present) {
+            writer.name("bundleId")
+            StringValueFilterInputAdapter.instance.obj().nullable().present()
+                .toJson(writer, customScalarAdapters, value.bundleId as Optional.Present)
+        }
+        if (value.lastModified is Optional.Present) {
+            writer.name("lastModified")
+            NegatableOperationInputAdapter.obj().nullable().present()
+                .toJson(writer, customScalarAdapters, value.lastModified as Optional.Present)
+        }
+        if (value.name is Optional.Present) {
+            writer.name("name")
+            StringValueFilterInputAdapter.instance.obj().nullable().present()
+                .toJson(writer, customScalarAdapters, value.name as Optional.Present)
+        }
+        if (value.postType is Optional.Present) {
+            writer.name("postType")
+            StringValueFilterInputAdapter.instance.obj().nullable().present()
+                .toJson(writer, customScalarAdapters, value.postType as Optional.Present)
+        }
+        if (value.productId is Optional.Present) {
+            writer.name("productId")
+            StringValueFilterInputAdapter.instance.obj().nullable().present()
+                .toJson(writer, customScalarAdapters, value.productId as Optional.Present)
+        }
+        if (value.properties is Optional.Present) {
+            writer.name("properties")
+            PropertyFilterAdapter.obj().nullable().present()
+                .toJson(writer, customScalarAdapters, value.properties as Optional.Present)
+        }
+        if (value.publication is Optional.Present) {
+            writer.name("publication")
+            ContentFilterAdapter.obj().nullable().present()
+                .toJson(writer, customScalarAdapters, value.publication as Optional.Present)
+        }
+        if (value.publicationDate is Optional.Present) {
+            writer.name("publicationDate")
+            NegatableOperationInputAdapter.obj().nullable().present()
+                .toJson(writer, customScalarAdapters, value.publicationDate as Optional.Present)
+        }
+        if (value.purchased is Optional.Present) {
+            writer.name("purchased")
+            ValueInputAdapter.instance.obj().nullable().present()
+                .toJson(writer, customScalarAdapters, value.purchased as Optional.Present)
+        }
+        if (value.tags is Optional.Present) {
+            writer.name("tags")
+            ContentFilterInputAdapter.instance.obj().nullable().present()
+                .toJson(writer, customScalarAdapters, value.tags as Optional.Present)
+        }
+        if (value.taxonomies is Optional.Present) {
+            writer.name("taxonomies")
+            ContentFilterAdapter3.obj().nullable().present()
+                .toJson(writer, customScalarAdapters, value.taxonomies as Optional.Present)
+        }
+    }
+}

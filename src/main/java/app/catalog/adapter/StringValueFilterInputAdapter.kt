@@ -1,0 +1,42 @@
+package app.catalog.adapter
+
+import app.catalog.graphql.StringFilter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableBooleanAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.present
+import e1.d_2
+
+object StringValueFilterInputAdapter : Adapter<StringFilter> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): StringFilter {
+    throw IllegalStateException("Input type used in output position")
+  }
+
+  override fun toJson(writer: d_2, customScalarAdapters: CustomScalarAdapters, `value`: StringFilter) {
+    if (value.negated is Optional.Present) {
+      writer.W0("negated")
+      NullableBooleanAdapter.present().toJson(writer, customScalarAdapters, value.negated)
+    }
+    if (value.operation is Optional.Present) {
+      writer.W0("operation")
+      StringOperationAdapter.nullable().present().toJson(writer,
+          customScalarAdapters, value.operation)
+    }
+    if (value.value is Optional.Present) {
+      writer.W0("value")
+      NullableStringAdapter.present().toJson(writer, customScalarAdapters,
+          value.value)
+    }
+    if (value.values is Optional.Present) {
+      writer.W0("values")
+      StringAdapter.list().nullable().present().toJson(writer,
+          customScalarAdapters, value.values)
+    }
+  }
+}

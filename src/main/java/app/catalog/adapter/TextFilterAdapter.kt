@@ -1,0 +1,35 @@
+package app.catalog.adapter
+
+import app.catalog.graphql.ContentListFilter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableBooleanAdapter
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.present
+import json.JsonWriter2
+
+object TextFilterAdapter : Adapter<ContentListFilter> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ContentListFilter {
+        error("Input type used in output position")
+    }
+
+    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: ContentListFilter) {
+        if (value.content is Optional.Present) {
+            writer.name("content")
+            OperationFilterAdapter.obj().nullable().present()
+                .toJson(writer, customScalarAdapters, value.content as Optional.Present)
+        }
+        if (value.negated is Optional.Present) {
+            writer.name("negated")
+            NullableBooleanAdapter.present().toJson(writer, customScalarAdapters, value.negated as Optional.Present)
+        }
+        if (value.size is Optional.Present) {
+            writer.name("size")
+            StringListFilterInputAdapter.obj().nullable().present()
+                .toJson(writer, customScalarAdapters, value.size as Optional.Present)
+        }
+    }
+}

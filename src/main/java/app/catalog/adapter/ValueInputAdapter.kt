@@ -1,0 +1,19 @@
+package app.catalog.adapter
+
+import app.catalog.graphql.BooleanFilter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.f
+import com.apollographql.apollo3.api.json.JsonReader
+import e1.d_2
+
+object ValueInputAdapter : Adapter<BooleanFilter> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): BooleanFilter {
+    throw IllegalStateException("Input type used in output position")
+  }
+
+  override fun toJson(writer: d_2, customScalarAdapters: CustomScalarAdapters, `value`: BooleanFilter) {
+    writer.W0("value")
+    f.toJson(writer, customScalarAdapters, value.value)
+  }
+}

@@ -1,0 +1,31 @@
+package app.catalog.adapter2
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.raltalor.purple.android.catalog.AppSettingsQuery
+import json.JsonWriter2
+
+class AppSettingsConnectionAdapter private constructor() : Adapter<AppSettingsQuery.Catalog> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AppSettingsQuery.Catalog {
+        var appSettingsConnection: AppSettingsQuery.AppSettingsConnection? = null
+        loop@ while (true) {
+            when (reader.selectName(responseNames)) {
+                0 -> appSettingsConnection = Adapters.obj(SettingsNodeAdapter.instance, true).fromJson(reader, customScalarAdapters)
+                else -> break@loop
+            }
+        }
+        return AppSettingsQuery.Catalog(appSettingsConnection!!)
+    }
+
+    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: AppSettingsQuery.Catalog) {
+        writer.name("appSettingsConnection")
+        Adapters.obj(SettingsNodeAdapter.instance, true).toJson(writer, customScalarAdapters, value.appSettingsConnection)
+    }
+
+    companion object {
+        val instance = AppSettingsConnectionAdapter()
+        private val responseNames = listOf("appSettingsConnection")
+    }
+}

@@ -1,0 +1,33 @@
+package app.catalog.adapter2
+
+import app.catalog.adapter3.ReasonAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.raltalor.purple.android.catalog.AppStatusQuery
+
+object AppUnavailableAdapter : Adapter<AppStatusQuery.AppUnavailable> {
+  private val RESPONSE_NAMES = listOf("__typename")
+
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AppStatusQuery.AppUnavailable {
+    var __typename: String? = null
+    while (true) {
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+    reader.rewind()
+    val appUnavailableFields = ReasonAdapter.fromJson(reader, customScalarAdapters)
+    return AppStatusQuery.AppUnavailable(__typename!!, appUnavailableFields)
+  }
+
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
+  value: AppStatusQuery.AppUnavailable) {
+        writer.name("__typename")
+        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        ReasonAdapter.toJson(writer, customScalarAdapters, value.appUnavailableFields)
+  }
+}

@@ -1,0 +1,32 @@
+package app.catalog.adapter2
+
+import app.json.JsonWriter2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.raltalor.purple.android.catalog.RedirectsQuery
+
+object CatalogAdapter : Adapter<RedirectsQuery.Data2> {
+    private val RESPONSE_NAMES = listOf("catalog")
+
+    @Suppress("UNCHECKED_CAST")
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RedirectsQuery.Data2 {
+        var catalog: RedirectsQuery.Catalog? = null
+        while (true) {
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> catalog = Adapters.c(RedirectsConnectionAdapter, false).fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        return RedirectsQuery.Data2(
+            catalog!!,
+        )
+    }
+
+    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: RedirectsQuery.Data2) {
+        writer.name("catalog")
+        Adapters.c(RedirectsConnectionAdapter, false).toJson(writer, customScalarAdapters, value.catalog)
+
+    }
+}

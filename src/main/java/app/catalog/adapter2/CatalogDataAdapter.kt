@@ -1,0 +1,30 @@
+package app.catalog.adapter2
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.obj
+import com.raltalor.purple.android.catalog.ContentsQuery
+import json.JsonWriter2
+
+object CatalogDataAdapter : Adapter<ContentsQuery.Data2> {
+    private val RESPONSE_NAMES = listOf("catalog")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ContentsQuery.Data2 {
+        var catalog: ContentsQuery.Catalog? = null
+        while (true) {
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> catalog = CatalogAdapter.obj().fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        return ContentsQuery.Data2(
+            catalog = catalog!!
+        )
+    }
+
+    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: ContentsQuery.Data2) {
+        writer.name("catalog")
+        CatalogAdapter.obj().toJson(writer, customScalarAdapters, value.catalog)
+    }
+}

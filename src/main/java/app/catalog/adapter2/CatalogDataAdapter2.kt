@@ -1,0 +1,38 @@
+package app.catalog.adapter2
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.obj
+import com.raltalor.purple.android.catalog.LocalIssueDetailsQuery
+import json.JsonWriter2
+
+object CatalogDataAdapter2 : Adapter<LocalIssueDetailsQuery.Data2> {
+
+    private val RESPONSE_NAMES: List<String> = listOf("catalog")
+
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
+    ): LocalIssueDetailsQuery.Data2 {
+        var catalog: LocalIssueDetailsQuery.Catalog? = null
+        while (true) {
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> catalog = CatalogResultAdapter.obj().fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        return LocalIssueDetailsQuery.Data2(
+            catalog = catalog!!
+        )
+    }
+
+    override fun toJson(
+        writer: JsonWriter2,
+        customScalarAdapters: CustomScalarAdapters,
+        value: LocalIssueDetailsQuery.Data2
+    ) {
+        writer.name("catalog")
+        CatalogResultAdapter.obj().toJson(writer, customScalarAdapters, value.catalog)
+    }
+}

@@ -1,0 +1,31 @@
+package app.catalog.adapter2
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.raltalor.purple.android.catalog.ProductsQuery
+import json.JsonWriter2
+
+class CatalogHolderAdapter private constructor() : Adapter<ProductsQuery.Data2> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ProductsQuery.Data2 {
+        var catalog: ProductsQuery.Catalog? = null
+        loop@ while (true) {
+            when (reader.selectName(responseNames)) {
+                0 -> catalog = Adapters.obj(CatalogContentsAdapter.instance).fromJson(reader, customScalarAdapters)
+                else -> break@loop
+            }
+        }
+        return ProductsQuery.Data2(catalog!!)
+    }
+
+    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: ProductsQuery.Data2) {
+        writer.name("catalog")
+        Adapters.obj(CatalogContentsAdapter.instance).toJson(writer, customScalarAdapters, value.catalog)
+    }
+
+    companion object {
+        val instance = CatalogHolderAdapter()
+        private val responseNames = listOf("catalog")
+    }
+}

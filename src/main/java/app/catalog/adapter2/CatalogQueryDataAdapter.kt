@@ -1,0 +1,31 @@
+package app.catalog.adapter2
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.raltalor.purple.android.catalog.MenusQuery
+import json.JsonWriter2
+
+class CatalogQueryDataAdapter private constructor() : Adapter<MenusQuery.Data2> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): MenusQuery.Data2 {
+        var catalog: MenusQuery.Catalog? = null
+        loop@ while (true) {
+            when (reader.selectName(responseNames)) {
+                0 -> catalog = Adapters.obj(MenusConnectionDataAdapter).fromJson(reader, customScalarAdapters)
+                else -> break@loop
+            }
+        }
+        return MenusQuery.Data2(catalog!!)
+    }
+
+    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: MenusQuery.Data2) {
+        writer.name("catalog")
+        Adapters.obj(MenusConnectionDataAdapter).toJson(writer, customScalarAdapters, value.catalog)
+    }
+
+    companion object {
+        val instance = CatalogQueryDataAdapter()
+        private val responseNames = listOf("catalog")
+    }
+}

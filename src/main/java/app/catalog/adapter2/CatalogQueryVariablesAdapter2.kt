@@ -1,0 +1,146 @@
+package app.catalog.adapter2
+
+import app.catalog.adapter.AccessTokenInputAdapter
+import app.catalog.adapter.AppInfoAdapter
+import app.catalog.adapter.ContentFilterAdapter2
+import app.catalog.adapter.DeviceInfoInputAdapter
+import app.catalog.adapter.IndexedPropertyFilterAdapter
+import app.catalog.adapter.KeyFilterGroupAdapter
+import app.catalog.adapter.NamedPropertyFilterAdapter
+import app.catalog.adapter.PublicationFilterAdapter2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.present
+import com.raltalor.purple.android.catalog.TaxonomiesQuery
+import json.JsonWriter2
+
+object CatalogQueryVariablesAdapter2 : Adapter<TaxonomiesQuery> {
+
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
+    ): TaxonomiesQuery {
+        throw IllegalStateException("Input type used in output position")
+    }
+
+    override fun toJson(
+        writer: JsonWriter2,
+        customScalarAdapters: CustomScalarAdapters,
+        value: TaxonomiesQuery
+    ) {
+        writer.name("appInfo")
+        AppInfoAdapter.obj().toJson(writer, customScalarAdapters, value.appInfo)
+        writer.name("deviceInfo")
+        DeviceInfoInputAdapter.obj().toJson(writer, customScalarAdapters, value.deviceInfo)
+        writer.name("authorization")
+        AccessTokenInputAdapter.obj().toJson(writer, customScalarAdapters, value.authorization)
+        if (value.filter is Optional.Present) {
+            writer.name("filter")
+            ContentFilterAdapter2.obj().nullable().present().toJson(writer, customScalarAdapters, value.filter)
+        }
+        if (value.sort is Optional.Present) {
+            writer.name("sort")
+            NamedPropertyFilterAdapter.obj().list().nullable().present().toJson(writer, customScalarAdapters, value.sort)
+        }
+        if (value.first is Optional.Present) {
+            writer.name("first")
+            NullableIntAdapter.present().toJson(writer, customScalarAdapters, value.first)
+        }
+        if (value.after is Optional.Present) {
+            writer.name("after")
+            NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.after)
+        }
+        if (value.includeTaxonomyCount is Optional.Present) {
+            writer.name("includeTaxonomyCount")
+            BooleanAdapter.present().toJson(writer, customScalarAdapters, value.includeTaxonomyCount)
+        } else if (customScalarAdapters.adapterContext.serializeVariablesWithDefaultBooleanValues) {
+            // Absent boolean variables are written with their default when the context asks for it
+            writer.name("includeTaxonomyCount")
+            BooleanAdapter.toJson(writer, customScalarAdapters, false)
+        }
+        if (value.includeTaxonomySeoMetadata is Optional.Present) {
+            writer.name("includeTaxonomySeoMetadata")
+            BooleanAdapter.present().toJson(writer, customScalarAdapters, value.includeTaxonomySeoMetadata)
+        } else if (customScalarAdapters.adapterContext.serializeVariablesWithDefaultBooleanValues) {
+            writer.name("includeTaxonomySeoMetadata")
+            BooleanAdapter.toJson(writer, customScalarAdapters, false)
+        }
+        if (value.includeContents is Optional.Present) {
+            writer.name("includeContents")
+            BooleanAdapter.present().toJson(writer, customScalarAdapters, value.includeContents)
+        } else if (customScalarAdapters.adapterContext.serializeVariablesWithDefaultBooleanValues) {
+            writer.name("includeContents")
+            BooleanAdapter.toJson(writer, customScalarAdapters, false)
+        }
+        if (value.contentFilter is Optional.Present) {
+            writer.name("contentFilter")
+            PublicationFilterAdapter2.obj().nullable().present().toJson(writer, customScalarAdapters, value.contentFilter)
+        }
+        if (value.contentSort is Optional.Present) {
+            writer.name("contentSort")
+            IndexedPropertyFilterAdapter.obj().list().nullable().present().toJson(writer, customScalarAdapters, value.contentSort)
+        }
+        if (value.contentFirst is Optional.Present) {
+            writer.name("contentFirst")
+            NullableIntAdapter.present().toJson(writer, customScalarAdapters, value.contentFirst)
+        }
+        if (value.contentAfter is Optional.Present) {
+            writer.name("contentAfter")
+            NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.contentAfter)
+        }
+        if (value.includeBundledContent is Optional.Present) {
+            writer.name("includeBundledContent")
+            BooleanAdapter.present().toJson(writer, customScalarAdapters, value.includeBundledContent)
+        } else if (customScalarAdapters.adapterContext.serializeVariablesWithDefaultBooleanValues) {
+            writer.name("includeBundledContent")
+            BooleanAdapter.toJson(writer, customScalarAdapters, false)
+        }
+        if (value.includeResources is Optional.Present) {
+            writer.name("includeResources")
+            BooleanAdapter.present().toJson(writer, customScalarAdapters, value.includeResources)
+        } else if (customScalarAdapters.adapterContext.serializeVariablesWithDefaultBooleanValues) {
+            writer.name("includeResources")
+            BooleanAdapter.toJson(writer, customScalarAdapters, false)
+        }
+        if (value.includeBlocks is Optional.Present) {
+            writer.name("includeBlocks")
+            BooleanAdapter.present().toJson(writer, customScalarAdapters, value.includeBlocks)
+        } else if (customScalarAdapters.adapterContext.serializeVariablesWithDefaultBooleanValues) {
+            writer.name("includeBlocks")
+            BooleanAdapter.toJson(writer, customScalarAdapters, false)
+        }
+        if (value.includeHtml is Optional.Present) {
+            writer.name("includeHtml")
+            BooleanAdapter.present().toJson(writer, customScalarAdapters, value.includeHtml)
+        } else if (customScalarAdapters.adapterContext.serializeVariablesWithDefaultBooleanValues) {
+            writer.name("includeHtml")
+            BooleanAdapter.toJson(writer, customScalarAdapters, false)
+        }
+        if (value.includeContentSeoMetadata is Optional.Present) {
+            writer.name("includeContentSeoMetadata")
+            BooleanAdapter.present().toJson(writer, customScalarAdapters, value.includeContentSeoMetadata)
+        } else if (customScalarAdapters.adapterContext.serializeVariablesWithDefaultBooleanValues) {
+            writer.name("includeContentSeoMetadata")
+            BooleanAdapter.toJson(writer, customScalarAdapters, false)
+        }
+        if (value.includeContentCount is Optional.Present) {
+            writer.name("includeContentCount")
+            BooleanAdapter.present().toJson(writer, customScalarAdapters, value.includeContentCount)
+        } else if (customScalarAdapters.adapterContext.serializeVariablesWithDefaultBooleanValues) {
+            writer.name("includeContentCount")
+            BooleanAdapter.toJson(writer, customScalarAdapters, false)
+        }
+        if (value.propertyFilter is Optional.Present) {
+            writer.name("propertyFilter")
+            KeyFilterGroupAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.propertyFilter)
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.catalog.adapter2
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.obj
+import com.raltalor.purple.android.catalog.AppMetadataQuery
+import json.JsonWriter2
+
+object CatalogWithPurchasesAdapter : Adapter<AppMetadataQuery.Data2> {
+    private val RESPONSE_NAMES = listOf("catalog")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AppMetadataQuery.Data2 {
+        var catalog: AppMetadataQuery.Catalog? = null
+
+        loop@ while (true) {
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> catalog = ActivePurchasesDataAdapter.obj().fromJson(reader, customScalarAdapters)
+                else -> break@loop
+            }
+        }
+
+        return AppMetadataQuery.Data2(
+            catalog = catalog!!
+        )
+    }
+
+    override fun toJson(
+        writer: JsonWriter2,
+        customScalarAdapters: CustomScalarAdapters,
+        value: AppMetadataQuery.Data2
+    ) {
+        writer.name("catalog")
+        ActivePurchasesDataAdapter.obj().toJson(writer, customScalarAdapters, value.catalog)
+    }
+}

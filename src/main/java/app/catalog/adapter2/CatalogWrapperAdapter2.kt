@@ -1,0 +1,39 @@
+package app.catalog.adapter2
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.obj
+import com.raltalor.purple.android.catalog.LookupPathSegmentsQuery
+import json.JsonWriter2
+
+object CatalogWrapperAdapter2 : Adapter<LookupPathSegmentsQuery.LookupPathSegmentsData> {
+    private val RESPONSE_NAMES = listOf("catalog")
+
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
+    ): LookupPathSegmentsQuery.LookupPathSegmentsData {
+        var catalog: LookupPathSegmentsQuery.CatalogLookupResult? = null
+
+        loop@ while (true) {
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> catalog = LookupPathAdapter.obj().fromJson(reader, customScalarAdapters)
+                else -> break@loop
+            }
+        }
+
+        return LookupPathSegmentsQuery.LookupPathSegmentsData(
+            catalog = catalog!!
+        )
+    }
+
+    override fun toJson(
+        writer: JsonWriter2,
+        customScalarAdapters: CustomScalarAdapters,
+        value: LookupPathSegmentsQuery.LookupPathSegmentsData
+    ) {
+        writer.name("catalog")
+        LookupPathAdapter.obj().toJson(writer, customScalarAdapters, value.catalog)
+    }
+}

@@ -1,0 +1,31 @@
+package app.catalog.adapter2
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.raltalor.purple.android.catalog.AppSettingsQuery
+import json.JsonWriter2
+
+class CatalogWrapperAdapter3 private constructor() : Adapter<AppSettingsQuery.AppSettingsData> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AppSettingsQuery.AppSettingsData {
+        var catalog: AppSettingsQuery.Catalog? = null
+        loop@ while (true) {
+            when (reader.selectName(responseNames)) {
+                0 -> catalog = Adapters.obj(AppSettingsConnectionAdapter.instance).fromJson(reader, customScalarAdapters)
+                else -> break@loop
+            }
+        }
+        return AppSettingsQuery.AppSettingsData(catalog!!)
+    }
+
+    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: AppSettingsQuery.AppSettingsData) {
+        writer.name("catalog")
+        Adapters.obj(AppSettingsConnectionAdapter.instance).toJson(writer, customScalarAdapters, value.catalog)
+    }
+
+    companion object {
+        val instance = CatalogWrapperAdapter3()
+        private val responseNames = listOf("catalog")
+    }
+}

@@ -1,0 +1,36 @@
+package app.catalog.adapter2
+
+import app.catalog.adapter3.ConnectionAdapter2
+import app.json.JsonWriter2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.raltalor.purple.android.catalog.CollectionsQuery
+
+object CollectionNodeAdapter : Adapter<CollectionsQuery.CollectionsConnection> {
+    private val RESPONSE_NAMES = listOf("__typename")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CollectionsQuery.CollectionsConnection {
+        var _typename: String? = null
+        while (true) {
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> _typename = Adapters.a.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        // The fragment fields are read from the same object again
+        reader.rewind()
+        val collectionsConnectionFields = ConnectionAdapter2.fromJson(reader, customScalarAdapters)
+        return CollectionsQuery.CollectionsConnection(
+            _typename!!,
+            collectionsConnectionFields
+        )
+    }
+
+    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: CollectionsQuery.CollectionsConnection) {
+        writer.name("__typename")
+        Adapters.a.toJson(writer, customScalarAdapters, value.__typename)
+        ConnectionAdapter2.toJson(writer, customScalarAdapters, value.collectionsConnectionFields)
+    }
+}

@@ -1,0 +1,40 @@
+package app.catalog.adapter2
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
+import com.raltalor.purple.android.catalog.GooglePlayReceiptMutation
+
+object GooglePlayReceiptsDataAdapter : Adapter<GooglePlayReceiptMutation.Data2> {
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
+    ): GooglePlayReceiptMutation.Data2 {
+        var googlePlayReceipts: GooglePlayReceiptMutation.GooglePlayReceipts? = null
+
+        while (true) {
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> googlePlayReceipts = ReceiptsResultAdapter.obj().fromJson(
+                        reader, customScalarAdapters
+                    )
+                else -> break
+            }
+        }
+        return GooglePlayReceiptMutation.Data2(googlePlayReceipts = googlePlayReceipts!!)
+    }
+
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
+        value: GooglePlayReceiptMutation.Data2
+    ) {
+        writer.name("googlePlayReceipts")
+        ReceiptsResultAdapter.obj().toJson(
+            writer, customScalarAdapters, value.googlePlayReceipts
+        )
+    }
+
+    private val RESPONSE_NAMES = listOf("googlePlayReceipts")
+}

@@ -1,0 +1,38 @@
+package app.catalog.adapter2
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.obj
+import com.raltalor.purple.android.catalog.LoginMutation
+import json.JsonWriter2
+
+object LoginDataAdapter : Adapter<LoginMutation.Data2> {
+
+    private val RESPONSE_NAMES: List<String> = listOf("login")
+
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
+    ): LoginMutation.Data2 {
+        var login: LoginMutation.Login? = null
+        while (true) {
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> login = LoginResultAdapter.obj(true).fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        return LoginMutation.Data2(
+            login = login!!
+        )
+    }
+
+    override fun toJson(
+        writer: JsonWriter2,
+        customScalarAdapters: CustomScalarAdapters,
+        value: LoginMutation.Data2
+    ) {
+        writer.name("login")
+        LoginResultAdapter.obj(true).toJson(writer, customScalarAdapters, value.login)
+    }
+}

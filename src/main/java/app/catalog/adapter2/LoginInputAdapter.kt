@@ -1,0 +1,38 @@
+package app.catalog.adapter2
+
+import app.catalog.adapter.AppInfoAdapter
+import app.catalog.adapter.DeviceInfoInputAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.present
+import com.raltalor.purple.android.catalog.LoginMutation
+import json.JsonWriter2
+
+object LoginInputAdapter : Adapter<LoginMutation> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): LoginMutation {
+        throw IllegalStateException("Input type used in output position")
+    }
+
+    override fun toJson(
+        writer: JsonWriter2,
+        customScalarAdapters: CustomScalarAdapters,
+        value: LoginMutation
+    ) {
+        writer.name("appInfo")
+        AppInfoAdapter.obj().toJson(writer, customScalarAdapters, value.appInfo)
+        writer.name("deviceInfo")
+        DeviceInfoInputAdapter.obj().toJson(writer, customScalarAdapters, value.deviceInfo)
+        writer.name("username")
+        StringAdapter.toJson(writer, customScalarAdapters, value.username)
+        // The optional password is only written when it was set
+        if (value.password is Optional.Present) {
+            writer.name("password")
+            NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.password as Optional.Present)
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.catalog.adapter2
+
+import app.json.JsonWriter2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.raltalor.purple.android.catalog.RedirectsQuery
+
+object RedirectsConnectionAdapter : Adapter<RedirectsQuery.Catalog> {
+    private val RESPONSE_NAMES = listOf("redirectsConnection")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RedirectsQuery.Catalog {
+        var redirectsConnection: RedirectsQuery.RedirectsConnection? = null
+        while (true) {
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> redirectsConnection = Adapters.c(RedirectNodeAdapter, true).fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        return RedirectsQuery.Catalog(
+            redirectsConnection!!,
+        )
+    }
+
+    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: RedirectsQuery.Catalog) {
+        writer.name("redirectsConnection")
+        Adapters.c(RedirectNodeAdapter, true).toJson(writer, customScalarAdapters, value.redirectsConnection)
+
+    }
+}

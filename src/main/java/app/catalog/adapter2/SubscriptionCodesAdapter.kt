@@ -1,0 +1,33 @@
+package app.catalog.adapter2
+
+import app.json.JsonWriter2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.raltalor.purple.android.catalog.CheckSubscriptionCodesMutation
+import com.raltalor.purple.android.catalog.ValidationResult
+
+object SubscriptionCodesAdapter : Adapter<CheckSubscriptionCodesMutation.SubscriptionCodes> {
+    private val RESPONSE_NAMES = listOf("codes")
+
+    @Suppress("UNCHECKED_CAST")
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CheckSubscriptionCodesMutation.SubscriptionCodes {
+        var codes: List<ValidationResult>? = null
+        while (true) {
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> codes = Adapters.a(Adapters.c(ValidationResultAdapter, false)).fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        return CheckSubscriptionCodesMutation.SubscriptionCodes(
+            codes!!,
+        )
+    }
+
+    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: CheckSubscriptionCodesMutation.SubscriptionCodes) {
+        writer.name("codes")
+        Adapters.a(Adapters.c(ValidationResultAdapter, false)).toJson(writer, customScalarAdapters, value.codes)
+
+    }
+}

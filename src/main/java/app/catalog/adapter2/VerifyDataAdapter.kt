@@ -1,0 +1,38 @@
+package app.catalog.adapter2
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.obj
+import com.raltalor.purple.android.catalog.VerifyTokenMutation
+import json.JsonWriter2
+
+object VerifyDataAdapter : Adapter<VerifyTokenMutation.Data2> {
+
+    private val RESPONSE_NAMES: List<String> = listOf("verify")
+
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
+    ): VerifyTokenMutation.Data2 {
+        var verify: VerifyTokenMutation.Verify? = null
+        while (true) {
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> verify = VerifyResultAdapter.obj(true).fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        return VerifyTokenMutation.Data2(
+            verify = verify!!
+        )
+    }
+
+    override fun toJson(
+        writer: JsonWriter2,
+        customScalarAdapters: CustomScalarAdapters,
+        value: VerifyTokenMutation.Data2
+    ) {
+        writer.name("verify")
+        VerifyResultAdapter.obj(true).toJson(writer, customScalarAdapters, value.verify)
+    }
+}

@@ -1,0 +1,44 @@
+package app.catalog.adapter2
+
+import app.catalog.adapter3.EntitlementResultAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.raltalor.purple.android.catalog.VerifyTokenMutation
+import json.JsonWriter2
+
+object VerifyResultAdapter : Adapter<VerifyTokenMutation.Verify> {
+
+    private val RESPONSE_NAMES: List<String> = listOf("__typename")
+
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
+    ): VerifyTokenMutation.Verify {
+        var typename: String? = null
+        while (true) {
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        // The fragment fields are read from the same object again
+        reader.rewind()
+        val entitlementFields = EntitlementResultAdapter.fromJson(reader, customScalarAdapters)
+        return VerifyTokenMutation.Verify(
+            typename = typename!!,
+            entitlementFields = entitlementFields
+        )
+    }
+
+    override fun toJson(
+        writer: JsonWriter2,
+        customScalarAdapters: CustomScalarAdapters,
+        value: VerifyTokenMutation.Verify
+    ) {
+        writer.name("__typename")
+        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        EntitlementResultAdapter.toJson(writer, customScalarAdapters, value.entitlementFields)
+    }
+}

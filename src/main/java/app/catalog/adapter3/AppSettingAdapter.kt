@@ -1,0 +1,41 @@
+package app.catalog.adapter3
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import json.JsonWriter2
+
+object AppSettingAdapter: Adapter<AppSettingsFields.AppSetting> {
+
+  private val RESPONSE_NAMES = listOf(
+      "key",
+      "value"
+  )
+
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AppSettingsFields.AppSetting {
+    var key: String? = null
+    var value: String? = null
+
+    while(true) {
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> key = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> value = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+
+    return AppSettingsFields.AppSetting(
+        key = key!!,
+        value = value!!
+    )
+  }
+
+  override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: AppSettingsFields.AppSetting) {
+    writer.name("key")
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.key)
+
+    writer.name("value")
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.value)
+  }
+}

@@ -1,0 +1,41 @@
+package app.catalog.adapter3
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import json.JsonWriter2
+
+object AppWrapperAdapter : Adapter<AppSettingsConnection.AppSettingsPageInfo> {
+    private val RESPONSE_NAMES: List<String> = listOf("__typename")
+
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
+    ): AppSettingsConnection.AppSettingsPageInfo {
+        var typename: String? = null
+        while (true) {
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        // The fragment fields are read from the same object again
+        reader.rewind()
+        val pageInfoFields = PageInfoAdapter3.fromJson(reader, customScalarAdapters)
+        return AppSettingsConnection.AppSettingsPageInfo(
+            typename = typename!!,
+            pageInfoFields = pageInfoFields
+        )
+    }
+
+    override fun toJson(
+        writer: JsonWriter2,
+        customScalarAdapters: CustomScalarAdapters,
+        value: AppSettingsConnection.AppSettingsPageInfo
+    ) {
+        writer.name("__typename")
+        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        PageInfoAdapter3.toJson(writer, customScalarAdapters, value.pageInfoFields)
+    }
+}

@@ -1,0 +1,46 @@
+package app.catalog.adapter3
+
+import app.catalog.adapter.BundleTypeAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.raltalor.purple.android.catalog.type.BundleType
+import json.JsonWriter2
+
+object BundleAdapter4 : Adapter<ContentSyncConnectionFields.Bundle2> {
+    private val expectedKeys: List<String> = listOf(
+        "id",
+        "bundleType"
+    )
+
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters,
+    ): ContentSyncConnectionFields.Bundle2 {
+        var id: String? = null
+        var bundleType: BundleType? = null
+        while (true) {
+            when (reader.selectName(expectedKeys)) {
+                0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> bundleType = BundleTypeAdapter.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        return ContentSyncConnectionFields.Bundle2(
+            id = id!!,
+            bundleType = bundleType!!
+        )
+    }
+
+    override fun toJson(
+        writer: JsonWriter2,
+        customScalarAdapters: CustomScalarAdapters,
+        value: ContentSyncConnectionFields.Bundle2,
+    ) {
+        writer.name("id")
+        StringAdapter.toJson(writer, customScalarAdapters, value.id)
+        writer.name("bundleType")
+        BundleTypeAdapter.toJson(writer, customScalarAdapters, value.bundleType)
+    }
+}

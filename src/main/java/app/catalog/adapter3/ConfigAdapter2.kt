@@ -1,0 +1,66 @@
+package app.catalog.adapter3
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.BooleanExpressions
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import json.JsonWriter2
+
+object ConfigAdapter2 : Adapter<EntitlementConfig> {
+
+    private val RESPONSE_NAMES = listOf(
+        "__typename",
+    )
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): EntitlementConfig {
+        var typename_: String? = null
+
+        loop@ while (true) {
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> typename_ = Adapters.a.fromJson(reader, customScalarAdapters)
+                else -> break@loop
+            }
+        }
+
+
+        val typename = typename_
+        check(typename != null) { "__typename was not found" }
+
+        // each inline fragment is read only when its type condition matches __typename
+        var onEntitlementConfig: OnEntitlementConfig? = null
+        if (BooleanExpressions.b(BooleanExpressions.c("EntitlementConfig"), customScalarAdapters.c().d(), typename, customScalarAdapters.c(), null)) {
+            reader.rewind()
+            onEntitlementConfig = DummyAdapter.fromJson(reader, customScalarAdapters)
+        }
+
+        var onOAuthConfig: OnOAuthConfig? = null
+        if (BooleanExpressions.b(BooleanExpressions.c("OAuthConfig"), customScalarAdapters.c().d(), typename, customScalarAdapters.c(), null)) {
+            reader.rewind()
+            onOAuthConfig = AuthConfigAdapter.fromJson(reader, customScalarAdapters)
+        }
+
+
+        return EntitlementConfig(
+            typename = typename,
+            onEntitlementConfig = onEntitlementConfig,
+            onOAuthConfig = onOAuthConfig,
+        )
+    }
+
+    override fun toJson(
+        writer: JsonWriter2,
+        customScalarAdapters: CustomScalarAdapters,
+        value: EntitlementConfig,
+    ) {
+        writer.name("__typename")
+        Adapters.a.toJson(writer, customScalarAdapters, value.typename)
+        if (value.onEntitlementConfig != null) {
+            DummyAdapter.toJson(writer, customScalarAdapters, value.onEntitlementConfig)
+        }
+        if (value.onOAuthConfig != null) {
+            AuthConfigAdapter.toJson(writer, customScalarAdapters, value.onOAuthConfig)
+        }
+
+    }
+}

@@ -1,0 +1,39 @@
+package app.catalog.adapter3
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import json.JsonWriter2
+import app.catalog.adapter3.LocalIssueDetailsConnectionFields.Property4
+
+object ContentAdapter2 : Adapter<Property4> {
+  private val RESPONSE_NAMES: List<String> = listOf(
+    "__typename"
+  )
+
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+      Property4 {
+    var __typename: String? = null
+    while (reader.selectName(RESPONSE_NAMES) == 0) {
+      __typename = StringAdapter.fromJson(reader, customScalarAdapters)
+    }
+    reader.rewind()
+    val propertyFields = KeyValueAdapter.fromJson(reader, customScalarAdapters)
+
+    return Property4(
+    	__typename = __typename!!,
+    	propertyFields = propertyFields
+    )
+  }
+
+  override fun toJson(
+    writer: JsonWriter2,
+    customScalarAdapters: CustomScalarAdapters,
+    value: Property4
+  ) {
+    writer.name("__typename")
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+    KeyValueAdapter.toJson(writer, customScalarAdapters, value.propertyFields)
+  }
+}

@@ -1,0 +1,109 @@
+package app.catalog.adapter3
+
+import app.catalog.graphql.DateTimeType
+import app.catalog.adapter.AccessAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.raltalor.purple.android.catalog.type.Access
+import e1.JsonWriter2
+
+public object ContentAdapter: Adapter<ContentMetadataFields> {
+    private val RESPONSE_NAMES: List<String> = listOf("id", "version", "name", "description", "index",
+            "alias", "externalId", "publicationDate", "unpublishDate", "lastModified", "access",
+            "publication", "productId", "properties", "thumbnails", "seoMetadata")
+
+    public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ContentMetadataFields {
+        var __id: String? = null
+        var __version: Int? = null
+        var __name: String? = null
+        var __description: String? = null
+        var __index: Int? = null
+        var __alias: String? = null
+        var __externalId: String? = null
+        var __publicationDate: Any? = null
+        var __unpublishDate: Any? = null
+        var __lastModified: Any? = null
+        var __access: Access? = null
+        var __publication: ContentMetadataFields.Publication? = null
+        var __productId: String? = null
+        var __properties: List<ContentMetadataFields.ProductFragment>? = null
+        var __thumbnails: List<ContentMetadataFields.PurchaseNode>? = null
+        var __seoMetadata: List<ContentMetadataFields.ContentFragment2>? = null
+        while (true) {
+          when (reader.selectName(RESPONSE_NAMES)) {
+            0 -> __id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+            1 -> __version = Adapters.IntAdapter.fromJson(reader, customScalarAdapters)
+            2 -> __name = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+            3 -> __description = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+            4 -> __index = Adapters.IntAdapter.fromJson(reader, customScalarAdapters)
+            5 -> __alias = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+            6 -> __externalId = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+            7 -> __publicationDate = customScalarAdapters.adapterFor(DateTimeType.dateTime).fromJson(reader, customScalarAdapters)
+            8 -> __unpublishDate = Adapters.nullable(customScalarAdapters.adapterFor(DateTimeType.dateTime)).fromJson(reader, customScalarAdapters)
+            9 -> __lastModified = customScalarAdapters.adapterFor(DateTimeType.dateTime).fromJson(reader, customScalarAdapters)
+            10 -> __access = AccessAdapter.fromJson(reader, customScalarAdapters)
+            11 -> __publication = Adapters.obj(PublicationRefAdapter).fromJson(reader, customScalarAdapters)
+            12 -> __productId = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+            13 -> __properties = Adapters.list(Adapters.obj(ProductFragmentAdapter, true)).fromJson(reader, customScalarAdapters)
+            14 -> __thumbnails = Adapters.list(Adapters.obj(PurchaseNodeAdapter, true)).fromJson(reader, customScalarAdapters)
+            15 -> __seoMetadata = Adapters.nullable(Adapters.list(Adapters.obj(ContentFragmentAdapter2, true))).fromJson(reader, customScalarAdapters)
+            else -> break
+          }
+        }
+        return ContentMetadataFields(
+          id = __id!!,
+          version = __version!!,
+          name = __name!!,
+          description = __description!!,
+          index = __index!!,
+          alias = __alias,
+          externalId = __externalId,
+          publicationDate = __publicationDate!!as String,
+          unpublishDate = __unpublishDate as String?,
+          lastModified = __lastModified!!as String,
+          access = __access!!,
+          publication = __publication!!,
+          productId = __productId,
+          properties = __properties!!,
+          thumbnails = __thumbnails!!,
+          seoMetadata = __seoMetadata
+        )
+      }
+
+    public override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: ContentMetadataFields) {
+        writer.name("id")
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+        writer.name("version")
+        Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.version)
+        writer.name("name")
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.name)
+        writer.name("description")
+        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.description)
+        writer.name("index")
+        Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.index)
+        writer.name("alias")
+        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.alias)
+        writer.name("externalId")
+        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.externalId)
+        writer.name("publicationDate")
+        customScalarAdapters.adapterFor(DateTimeType.dateTime).toJson(writer, customScalarAdapters, value.publicationDate)
+        writer.name("unpublishDate")
+        Adapters.nullable(customScalarAdapters.adapterFor(DateTimeType.dateTime)).toJson(writer, customScalarAdapters, value.unpublishDate)
+        writer.name("lastModified")
+        customScalarAdapters.adapterFor(DateTimeType.dateTime).toJson(writer, customScalarAdapters, value.lastModified)
+        writer.name("access")
+        AccessAdapter.toJson(writer, customScalarAdapters, value.access)
+        writer.name("publication")
+        Adapters.obj(PublicationRefAdapter).toJson(writer, customScalarAdapters, value.publication)
+        writer.name("productId")
+        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.productId)
+        writer.name("properties")
+        Adapters.list(Adapters.obj(ProductFragmentAdapter, true)).toJson(writer, customScalarAdapters, value.properties)
+        writer.name("thumbnails")
+        Adapters.list(Adapters.obj(PurchaseNodeAdapter, true)).toJson(writer, customScalarAdapters, value.thumbnails)
+        writer.name("seoMetadata")
+        Adapters.nullable(Adapters.list(Adapters.obj(ContentFragmentAdapter2, true))).toJson(writer, customScalarAdapters, value.seoMetadata)
+      }
+}

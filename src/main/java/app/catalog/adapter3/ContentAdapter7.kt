@@ -1,0 +1,29 @@
+package app.catalog.adapter3
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.obj
+import e1.JsonWriter2
+
+internal object ContentAdapter7 : Adapter<Edge> {
+  private val FIELD_NAMES: List<kotlin.String> = listOf("content")
+
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Edge {
+    var content: Content3? = null
+    while(true) {
+      when (reader.selectName(FIELD_NAMES)) {
+        0 -> content = ContentUnionAdapter.obj(true).fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+    return Edge(
+        content = content!!
+    )
+  }
+
+  override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, `value`: Edge) {
+    writer.name("content")
+    ContentUnionAdapter.obj(true).toJson(writer, customScalarAdapters, value.content)
+  }
+}

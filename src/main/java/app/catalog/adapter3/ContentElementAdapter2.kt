@@ -1,0 +1,48 @@
+package app.catalog.adapter3
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.evaluate
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.possibleTypes
+
+object ContentElementAdapter2: Adapter<ElementsConnection.Element2> {
+    private val RESPONSE_NAMES = listOf("__typename")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ElementsConnection.Element2 {
+        var __typename: String? = null
+        var onContentElement: ElementsConnection.OnContentElement? = null
+        while (true) {
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+
+        if (__typename == null) {
+            throw IllegalStateException("__typename was not found")
+        }
+
+        // The ContentElement fields are only read when the typename matches that type
+        if (possibleTypes("ContentElement").evaluate(customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
+            reader.rewind()
+            onContentElement = NodeWrapperAdapter.fromJson(reader, customScalarAdapters)
+        }
+
+        return ElementsConnection.Element2(
+                typename = __typename,
+                onContentElement = onContentElement
+        )
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ElementsConnection.Element2) {
+        writer.name("__typename")
+        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        if (value.onContentElement != null) {
+            NodeWrapperAdapter.toJson(writer, customScalarAdapters, value.onContentElement)
+        }
+    }
+
+}

@@ -1,0 +1,42 @@
+package app.catalog.adapter3
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.obj
+import e1.JsonWriter2
+
+object ContentWrapperAdapter2 : Adapter<BundleMetadataFields.Content2> {
+    private val FIELD_NAMES = listOf("content")
+
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters,
+    ): BundleMetadataFields.Content2 {
+        var content: BundleMetadataFields.ContentItem? = null
+
+        while (true) {
+            when (reader.selectName(FIELD_NAMES)) {
+                0 -> content = BundleTypenameAdapter.obj(
+                    true
+                ).fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+
+        return BundleMetadataFields.Content2(
+            content = content!!,
+        )
+    }
+
+    override fun toJson(
+        writer: JsonWriter2,
+        customScalarAdapters: CustomScalarAdapters,
+        value: BundleMetadataFields.Content2,
+    ) {
+        writer.name("content")
+        BundleTypenameAdapter.obj(
+            true
+        ).toJson(writer, customScalarAdapters, value.content)
+    }
+}

@@ -1,0 +1,44 @@
+package app.catalog.adapter3
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import json.JsonWriter2
+
+object ElementsFieldsAdapter : Adapter<CollectionsConnectionFields.Collection2> {
+    private val RESPONSE_NAMES = listOf(
+        "__typename",
+        "elementsConnection"
+    )
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CollectionsConnectionFields.Collection2 {
+        var typename: String? = null
+        var elementsConnection: CollectionsConnectionFields.ElementsConnection? = null
+        while (true) {
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> elementsConnection = CollectionItemAdapter.obj(true).nullable()
+                    .fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+
+        reader.rewind()
+        val collectionsMetadataFields = ResourceAdapter.fromJson(reader, customScalarAdapters)
+
+        return CollectionsConnectionFields.Collection2(typename!!, elementsConnection, collectionsMetadataFields)
+    }
+
+    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: CollectionsConnectionFields.Collection2) {
+        writer.name("__typename")
+        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        writer.name("elementsConnection")
+        CollectionItemAdapter.obj(true).nullable()
+            .toJson(writer, customScalarAdapters, value.elementsConnection)
+        ResourceAdapter.toJson(writer, customScalarAdapters, value.collectionsMetadataFields)
+    }
+
+}

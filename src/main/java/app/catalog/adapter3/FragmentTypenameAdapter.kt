@@ -1,0 +1,46 @@
+package app.catalog.adapter3
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import json.JsonWriter2
+
+object FragmentTypenameAdapter : Adapter<PropertyFields2> {
+
+    private val RESPONSE_NAMES = listOf(
+        "__typename",
+    )
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PropertyFields2 {
+        var typename_: String? = null
+
+        loop@ while (true) {
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> typename_ = Adapters.a.fromJson(reader, customScalarAdapters)
+                else -> break@loop
+            }
+        }
+
+
+        reader.rewind()
+
+        val propertyFields = KeyValueAdapter.fromJson(reader, customScalarAdapters)
+
+
+        val typename = typename_!!
+
+        return PropertyFields2(typename, propertyFields)
+
+    }
+
+    override fun toJson(
+        writer: JsonWriter2,
+        customScalarAdapters: CustomScalarAdapters,
+        value: PropertyFields2,
+    ) {
+        writer.name("__typename")
+        Adapters.a.toJson(writer, customScalarAdapters, value.typename)
+        KeyValueAdapter.toJson(writer, customScalarAdapters, value.propertyFields)
+    }
+}

@@ -1,0 +1,33 @@
+package app.catalog.adapter3
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+
+object FragmentedNodeAdapter: Adapter<PublicationProductsConnectionFields.PageInfo> {
+    private val RESPONSE_NAMES = listOf("__typename")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PublicationProductsConnectionFields.PageInfo {
+        var __typename: String? = null
+        while (true) {
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        reader.rewind()
+        val pageInfoFields = app.catalog.adapter3.PageInfoAdapter3.fromJson(reader, customScalarAdapters)
+        return PublicationProductsConnectionFields.PageInfo(
+                typename = __typename!!,
+                pageInfoFields = pageInfoFields
+        )
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PublicationProductsConnectionFields.PageInfo) {
+        writer.name("__typename")
+        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        PageInfoAdapter3.toJson(writer, customScalarAdapters, value.pageInfoFields)
+    }
+}

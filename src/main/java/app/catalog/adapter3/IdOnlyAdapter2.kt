@@ -1,0 +1,38 @@
+package app.catalog.adapter3
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import json.JsonWriter2
+
+object IdOnlyAdapter2 : Adapter<AppSubscriptionsConnection.Publication> {
+    private val expectedKeys: List<String> = listOf(
+        "id"
+    )
+
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters,
+    ): AppSubscriptionsConnection.Publication {
+        var id: String? = null
+        while (true) {
+            when (reader.selectName(expectedKeys)) {
+                0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        return AppSubscriptionsConnection.Publication(
+            id = id!!
+        )
+    }
+
+    override fun toJson(
+        writer: JsonWriter2,
+        customScalarAdapters: CustomScalarAdapters,
+        value: AppSubscriptionsConnection.Publication,
+    ) {
+        writer.name("id")
+        StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    }
+}

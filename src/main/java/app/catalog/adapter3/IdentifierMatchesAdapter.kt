@@ -1,0 +1,41 @@
+package app.catalog.adapter3
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import json.JsonWriter2
+
+object IdentifierMatchesAdapter: Adapter<PathSegmentFields> {
+
+  private val RESPONSE_NAMES = listOf(
+      "identifier",
+      "matches"
+  )
+
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PathSegmentFields {
+    var identifier: String? = null
+    var matches: List<Match>? = null
+
+    while(true) {
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> identifier = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> matches = Adapters.list(Adapters.obj(MatchAdapter, true)).fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+
+    return PathSegmentFields(
+        identifier = identifier!!,
+        matches = matches!!
+    )
+  }
+
+  override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: PathSegmentFields) {
+    writer.name("identifier")
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.identifier)
+
+    writer.name("matches")
+    Adapters.list(Adapters.obj(MatchAdapter, true)).toJson(writer, customScalarAdapters, value.matches)
+  }
+}

@@ -1,0 +1,68 @@
+package app.catalog.adapter3
+
+import app.catalog.adapter.ResourceTypeAdapter
+import app.catalog.graphql.LongType
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.raltalor.purple.android.catalog.type.ResourceType
+import json.JsonWriter2
+
+object IssueResourceFieldsAdapter : Adapter<IssueResourceFields> {
+
+    private val RESPONSE_NAMES = listOf(
+        "contentLength",
+        "id",
+        "type",
+        "url",
+    )
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): IssueResourceFields {
+        var contentLength_: Long? = null
+        var id_: String? = null
+        var type_: ResourceType? = null
+        var url_: String? = null
+
+        loop@ while (true) {
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> contentLength_ = customScalarAdapters.e(LongType.type).fromJson(reader, customScalarAdapters)
+                1 -> id_ = Adapters.a.fromJson(reader, customScalarAdapters)
+                2 -> type_ = ResourceTypeAdapter.fromJson(reader, customScalarAdapters)
+                3 -> url_ = Adapters.a.fromJson(reader, customScalarAdapters)
+                else -> break@loop
+            }
+        }
+
+
+        val contentLength = contentLength_!!
+
+        val id = id_!!
+
+        val type = type_!!
+
+        val url = url_!!
+
+        return IssueResourceFields(
+            contentLength = contentLength,
+            id = id,
+            type = type,
+            url = url,
+        )
+    }
+
+    override fun toJson(
+        writer: JsonWriter2,
+        customScalarAdapters: CustomScalarAdapters,
+        value: IssueResourceFields,
+    ) {
+        writer.name("contentLength")
+        customScalarAdapters.e(LongType.type).toJson(writer, customScalarAdapters, value.contentLength)
+        writer.name("id")
+        Adapters.a.toJson(writer, customScalarAdapters, value.id)
+        writer.name("type")
+        ResourceTypeAdapter.toJson(writer, customScalarAdapters, value.type)
+        writer.name("url")
+        Adapters.a.toJson(writer, customScalarAdapters, value.url)
+    }
+}

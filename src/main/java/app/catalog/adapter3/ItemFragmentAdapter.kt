@@ -1,0 +1,36 @@
+package app.catalog.adapter3
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+
+object ItemFragmentAdapter : Adapter<SearchResultConnection.OnPostSearchResult> {
+    private val RESPONSE_NAMES = listOf("__typename")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SearchResultConnection.OnPostSearchResult {
+        var __typename: String? = null
+
+        loop@ while (true) {
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
+                else -> break@loop
+            }
+        }
+        reader.rewind()
+        val postSearchResultFields = ExcerptAdapter.fromJson(reader, customScalarAdapters)
+
+        val onPostSearchResult = SearchResultConnection.OnPostSearchResult(
+            __typename!!,
+            postSearchResultFields
+        )
+        return onPostSearchResult
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SearchResultConnection.OnPostSearchResult) {
+        writer.name("__typename")
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+        ExcerptAdapter.toJson(writer, customScalarAdapters, value.postSearchResultFields)
+    }
+}

@@ -1,0 +1,133 @@
+package app.catalog.adapter3
+
+import app.catalog.adapter3.PathSegmentFields.Match
+import app.catalog.adapter3.PathSegmentFields.OnCollectionMatch
+import app.catalog.adapter3.PathSegmentFields.OnContentMatch
+import app.catalog.adapter3.PathSegmentFields.OnRedirectMatch
+import app.catalog.adapter3.PathSegmentFields.OnTaxonomyMatch
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.BooleanExpressions
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import json.JsonWriter2
+
+object MatchAdapter : Adapter<Match> {
+  private val RESPONSE_NAMES: List<String> = listOf("__typename")
+
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Match {
+    var typename: String? = null
+    while (true) {
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+
+    check(typename != null) {
+      "__typename was not found"
+    }
+
+    // Each matching inline fragment reads the object again from its start.
+    val _taxonomyMatch: OnTaxonomyMatch?
+    if (
+      BooleanExpressions.b(
+        BooleanExpressions.c("TaxonomyMatch"),
+        
+        customScalarAdapters.c().d(),
+        typename,
+        customScalarAdapters.c(),
+        null)) {
+      reader.rewind()
+      _taxonomyMatch = TypedNodeAdapter2.fromJson(reader, customScalarAdapters)
+    } else {
+      _taxonomyMatch = null
+    }
+
+
+    val _collectionMatch: OnCollectionMatch?
+    if (
+      BooleanExpressions.b(
+        BooleanExpressions.c("CollectionMatch"),
+        
+        customScalarAdapters.c().d(),
+        typename,
+        customScalarAdapters.c(),
+        null)) {
+      reader.rewind()
+      _collectionMatch = ResourceAdapter2.fromJson(reader, customScalarAdapters)
+    } else {
+      _collectionMatch = null
+    }
+
+
+    val _contentMatch: OnContentMatch?
+    if (
+      BooleanExpressions.b(
+        BooleanExpressions.c("ContentMatch"),
+        
+        customScalarAdapters.c().d(),
+        typename,
+        customScalarAdapters.c(),
+        null)) {
+      reader.rewind()
+      _contentMatch = PreviewResourceAdapter.fromJson(reader, customScalarAdapters)
+    } else {
+      _contentMatch = null
+    }
+
+
+    val _redirectMatch: OnRedirectMatch?
+    if (
+      BooleanExpressions.b(
+        BooleanExpressions.c("RedirectMatch"),
+        
+        customScalarAdapters.c().d(),
+        typename,
+        customScalarAdapters.c(),
+        null)) {
+      reader.rewind()
+      _redirectMatch = TypenameFragmentAdapter2.fromJson(reader, customScalarAdapters)
+    } else {
+      _redirectMatch = null
+    }
+
+
+    return Match(
+      __typename = typename,
+      onTaxonomyMatch = _taxonomyMatch,
+      onCollectionMatch = _collectionMatch,
+      onContentMatch = _contentMatch,
+      onRedirectMatch = _redirectMatch
+    )
+  }
+
+  override fun toJson(
+    writer: JsonWriter2,
+    customScalarAdapters: CustomScalarAdapters,
+    `value`: Match,
+  ) {
+    writer.name("__typename")
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+    val taxonomyMatch = value.onTaxonomyMatch
+    if (taxonomyMatch != null) {
+      TypedNodeAdapter2.toJson(writer, customScalarAdapters, taxonomyMatch)
+    }
+
+    val collectionMatch = value.onCollectionMatch
+    if (collectionMatch != null) {
+      ResourceAdapter2.toJson(writer, customScalarAdapters, collectionMatch)
+    }
+
+    val contentMatch = value.onContentMatch
+    if (contentMatch != null) {
+      PreviewResourceAdapter.toJson(writer, customScalarAdapters, contentMatch)
+    }
+
+    val redirectMatch = value.onRedirectMatch
+    if (redirectMatch != null) {
+      TypenameFragmentAdapter2.toJson(writer, customScalarAdapters, redirectMatch)
+    }
+
+  }
+}

@@ -1,0 +1,59 @@
+package app.catalog.adapter3
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+
+object MenuAdapter : Adapter<MenuFields.Menu2> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): MenuFields.Menu2 {
+        var id: String? = null
+        var name: String? = null
+        var properties: List<TypedFragment>? = null
+        var menuItems: List<PublicationProductWrapper?>? = null
+
+        while (true) {
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> name = StringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> properties = TypedFragmentAdapter.obj(true)
+                        .list()
+                        .fromJson(reader, customScalarAdapters)
+                3 -> menuItems = PublicationProductWrapperAdapter.obj(true)
+                        .list()
+                        .nullable()
+                        .fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+
+        return MenuFields.Menu2(
+                id = id!!,
+                name = name!!,
+                properties = properties!!,
+                menuItems = menuItems
+        )
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: MenuFields.Menu2) {
+        writer.name("id")
+        StringAdapter.toJson(writer, customScalarAdapters, value.id)
+        writer.name("name")
+        StringAdapter.toJson(writer, customScalarAdapters, value.name)
+        writer.name("properties")
+        TypedFragmentAdapter.obj(true)
+                .list()
+                .toJson(writer, customScalarAdapters, value.properties)
+        writer.name("menuItems")
+        PublicationProductWrapperAdapter.obj(true)
+                .list()
+                .nullable()
+                .toJson(writer, customScalarAdapters, value.menuItems)
+    }
+
+    private val RESPONSE_NAMES = listOf("id", "name", "properties", "menuItems")
+}

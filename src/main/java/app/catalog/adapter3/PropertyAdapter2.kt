@@ -1,0 +1,42 @@
+package app.catalog.adapter3
+
+import app.catalog.adapter3.PropertiesFields.Property2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+
+object PropertyAdapter2 : Adapter<Property2> {
+    private val RESPONSE_NAMES = listOf("__typename")
+
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters
+    ): Property2 {
+        var typename: String? = null
+        while (true) {
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        // The fragment reads its fields from the same object, so the reader starts over.
+        reader.rewind()
+        val propertyFields = KeyValueAdapter.fromJson(reader, customScalarAdapters)
+        return Property2(
+            typename = typename!!,
+            propertyFields = propertyFields
+        )
+    }
+
+    override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
+        value: Property2
+    ) {
+        writer.name("__typename")
+        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        KeyValueAdapter.toJson(writer, customScalarAdapters, value.propertyFields)
+    }
+}

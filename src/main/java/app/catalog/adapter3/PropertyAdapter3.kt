@@ -1,0 +1,34 @@
+package app.catalog.adapter3
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+
+object PropertyAdapter3 : Adapter<PublicationProductMetadataFields.PropertyField> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PublicationProductMetadataFields.PropertyField {
+        var typename: String? = null
+        while (true) {
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        // The fragment fields live in the same object, so read it again from the start
+        reader.rewind()
+        val propertyFields = KeyValueAdapter.fromJson(reader, customScalarAdapters)
+        return PublicationProductMetadataFields.PropertyField(
+                typename = typename!!,
+                propertyFields = propertyFields
+        )
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PublicationProductMetadataFields.PropertyField) {
+        writer.name("__typename")
+        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        KeyValueAdapter.toJson(writer, customScalarAdapters, value.propertyFields)
+    }
+
+    private val RESPONSE_NAMES = listOf("__typename")
+}

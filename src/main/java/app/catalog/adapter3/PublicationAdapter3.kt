@@ -1,0 +1,46 @@
+package app.catalog.adapter3
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import json.JsonWriter2
+
+object PublicationAdapter3 : Adapter<Thumbnail> {
+
+    private val RESPONSE_NAMES = listOf(
+        "__typename",
+    )
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Thumbnail {
+        var typename_: String? = null
+
+        loop@ while (true) {
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> typename_ = Adapters.a.fromJson(reader, customScalarAdapters)
+                else -> break@loop
+            }
+        }
+
+
+        reader.rewind()
+
+        val thumbnailFields = ThumbnailFieldsAdapter.fromJson(reader, customScalarAdapters)
+
+
+        val typename = typename_!!
+
+        return Thumbnail(typename, thumbnailFields)
+
+    }
+
+    override fun toJson(
+        writer: JsonWriter2,
+        customScalarAdapters: CustomScalarAdapters,
+        value: Thumbnail,
+    ) {
+        writer.name("__typename")
+        Adapters.a.toJson(writer, customScalarAdapters, value.typename)
+        ThumbnailFieldsAdapter.toJson(writer, customScalarAdapters, value.thumbnailFields)
+    }
+}

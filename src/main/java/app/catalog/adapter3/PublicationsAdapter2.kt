@@ -1,0 +1,40 @@
+package app.catalog.adapter3
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import json.JsonWriter2
+
+object PublicationsAdapter2 : Adapter<PublicationProductsPublication> {
+
+    private val RESPONSE_NAMES = listOf(
+        "publications",
+    )
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PublicationProductsPublication {
+        var publications_: List<PublicationProductsPublication.Publication>? = null
+
+        while (true) {
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> publications_ = Adapters.a(Adapters.d(UnlockableContentsAdapter)).fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+
+
+        val publications = publications_!!
+
+        return PublicationProductsPublication(publications)
+
+    }
+
+    override fun toJson(
+        writer: JsonWriter2,
+        customScalarAdapters: CustomScalarAdapters,
+        value: PublicationProductsPublication,
+    ) {
+        writer.name("publications")
+        Adapters.a(Adapters.d(UnlockableContentsAdapter)).toJson(writer, customScalarAdapters, value.publications)
+    }
+}

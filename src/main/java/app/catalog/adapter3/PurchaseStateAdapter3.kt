@@ -1,0 +1,38 @@
+package app.catalog.adapter3
+
+import app.catalog.adapter.PurchaseOptionAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+
+object PurchaseStateAdapter3 : Adapter<PurchaseData3> {
+    private val RESPONSE_NAMES = listOf("purchased", "purchasedBy")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PurchaseData3 {
+        var purchased: Boolean? = null
+        var purchasedBy: List<PurchaseOption>? = null
+
+        while (true) {
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> purchased = BooleanAdapter.fromJson(reader, customScalarAdapters)
+                1 -> purchasedBy = PurchaseOptionAdapter.list().fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+
+        return PurchaseData3(
+            purchased = purchased!!,
+            purchasedBy = purchasedBy!!,
+        )
+    }
+
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PurchaseData3) {
+        writer.name("purchased")
+        BooleanAdapter.toJson(writer, customScalarAdapters, value.purchased)
+        writer.name("purchasedBy")
+        PurchaseOptionAdapter.list().toJson(writer, customScalarAdapters, value.purchasedBy)
+    }
+}

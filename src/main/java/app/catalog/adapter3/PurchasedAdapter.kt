@@ -1,0 +1,38 @@
+package app.catalog.adapter3
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.list
+import app.catalog.adapter.PurchaseOptionAdapter
+import json.JsonWriter2
+
+object PurchasedAdapter : Adapter<ContentPurchaseDataFields.PurchaseData> {
+    private val RESPONSE_NAMES: List<String> = listOf(
+        "purchased",
+        "purchasedBy"
+    )
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ContentPurchaseDataFields.PurchaseData {
+        var purchased: Boolean? = null
+        var purchasedBy: List<Any>? = null
+
+        while(true) {
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> purchased = BooleanAdapter.fromJson(reader, customScalarAdapters)
+                1 -> purchasedBy = PurchaseOptionAdapter.instance.list().fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+
+        return ContentPurchaseDataFields.PurchaseData(purchased = purchased!!, purchasedBy = purchasedBy!!)
+    }
+
+    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: ContentPurchaseDataFields.PurchaseData) {
+        writer.name("purchased")
+            BooleanAdapter.toJson(writer, customScalarAdapters, value.purchased)
+        writer.name("purchasedBy")
+            PurchaseOptionAdapter.instance.list().toJson(writer, customScalarAdapters, (value.purchasedBy))
+    }
+}

@@ -1,0 +1,46 @@
+package app.catalog.adapter3
+
+import app.catalog.adapter.PurchaseOptionAdapter
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.BooleanAdapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.list
+import e1.JsonWriter2
+
+object PurchasedByAdapter : Adapter<PurchaseData2> {
+    private val FIELD_NAMES = listOf("purchased", "purchasedBy")
+
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters,
+    ): PurchaseData2 {
+        var purchased: Boolean? = null
+        var purchasedBy: List<PurchaseOption>? = null
+
+        while (true) {
+            when (reader.selectName(FIELD_NAMES)) {
+                0 -> purchased = BooleanAdapter.fromJson(reader, customScalarAdapters)
+                1 -> purchasedBy =
+                    PurchaseOptionAdapter.list().fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+
+        return PurchaseData2(
+            purchased = purchased!!,
+            purchasedBy = purchasedBy!!,
+        )
+    }
+
+    override fun toJson(
+        writer: JsonWriter2,
+        customScalarAdapters: CustomScalarAdapters,
+        value: PurchaseData2,
+    ) {
+        writer.name("purchased")
+        BooleanAdapter.toJson(writer, customScalarAdapters, value.purchased)
+        writer.name("purchasedBy")
+        PurchaseOptionAdapter.list().toJson(writer, customScalarAdapters, value.purchasedBy)
+    }
+}

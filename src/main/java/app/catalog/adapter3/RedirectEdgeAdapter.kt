@@ -1,0 +1,34 @@
+package app.catalog.adapter3
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import json.JsonWriter2
+
+object RedirectEdgeAdapter: Adapter<RedirectConnectionFields.Edge> {
+
+  private val RESPONSE_NAMES = listOf(
+      "redirect"
+  )
+
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RedirectConnectionFields.Edge {
+    var redirect: RedirectConnectionFields.Redirect? = null
+
+    while(true) {
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> redirect = Adapters.obj(EdgeAdapter2, true).fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+
+    return RedirectConnectionFields.Edge(
+        redirect = redirect!!
+    )
+  }
+
+  override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: RedirectConnectionFields.Edge) {
+    writer.name("redirect")
+    Adapters.obj(EdgeAdapter2, true).toJson(writer, customScalarAdapters, value.redirect)
+  }
+}

@@ -1,0 +1,46 @@
+package app.catalog.adapter3
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import json.JsonWriter2
+
+object ResourceAdapter2 : Adapter<OnCollectionMatch> {
+
+    private val RESPONSE_NAMES = listOf(
+        "__typename",
+    )
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OnCollectionMatch {
+        var typename_: String? = null
+
+        loop@ while (true) {
+            when (reader.selectName(RESPONSE_NAMES)) {
+                0 -> typename_ = Adapters.a.fromJson(reader, customScalarAdapters)
+                else -> break@loop
+            }
+        }
+
+
+        reader.rewind()
+
+        val collectionMatchFields = CollectionMatchFieldsAdapter.fromJson(reader, customScalarAdapters)
+
+
+        val typename = typename_!!
+
+        return OnCollectionMatch(typename, collectionMatchFields)
+
+    }
+
+    override fun toJson(
+        writer: JsonWriter2,
+        customScalarAdapters: CustomScalarAdapters,
+        value: OnCollectionMatch,
+    ) {
+        writer.name("__typename")
+        Adapters.a.toJson(writer, customScalarAdapters, value.typename)
+        CollectionMatchFieldsAdapter.toJson(writer, customScalarAdapters, value.collectionMatchFields)
+    }
+}

@@ -1,0 +1,43 @@
+package app.catalog.adapter3
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import json.JsonWriter2
+
+object SearchPostAdapter : Adapter<SearchResultConnection.OnBundleSearchResult> {
+    private val expectedKeys: List<String> = listOf(
+        "__typename"
+    )
+
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters,
+    ): SearchResultConnection.OnBundleSearchResult {
+        var typename: String? = null
+        while (true) {
+            when (reader.selectName(expectedKeys)) {
+                0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        // The fragment adapter reads the same object again from its start
+        reader.rewind()
+        val bundleSearchResultFields = BundlePostsAdapter.fromJson(reader, customScalarAdapters)
+        return SearchResultConnection.OnBundleSearchResult(
+            typename = typename!!,
+            bundleSearchResultFields = bundleSearchResultFields
+        )
+    }
+
+    override fun toJson(
+        writer: JsonWriter2,
+        customScalarAdapters: CustomScalarAdapters,
+        value: SearchResultConnection.OnBundleSearchResult,
+    ) {
+        writer.name("__typename")
+        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        BundlePostsAdapter.toJson(writer, customScalarAdapters, value.bundleSearchResultFields)
+    }
+}

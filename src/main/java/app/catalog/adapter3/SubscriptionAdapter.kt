@@ -1,0 +1,31 @@
+package app.catalog.adapter3
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.obj
+import json.JsonWriter2
+
+object SubscriptionAdapter : Adapter<AppSubscriptionsConnection.SubscriptionEdge> {
+    private val FIELD_NAMES: List<String> = listOf(
+        "subscription"
+    )
+
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AppSubscriptionsConnection.SubscriptionEdge {
+        var subscription: AppSubscriptionsConnection.Subscription? = null
+
+        while (reader.selectName(FIELD_NAMES) == 0) {
+            subscription = PublicationsAdapter.obj(true).fromJson(reader, customScalarAdapters)
+        }
+
+        return AppSubscriptionsConnection.SubscriptionEdge(subscription = subscription!!)
+    }
+
+    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: AppSubscriptionsConnection.SubscriptionEdge) {
+        writer.name("subscription")
+            PublicationsAdapter.obj(true).toJson(writer, customScalarAdapters, value.subscription)
+
+    }
+
+}

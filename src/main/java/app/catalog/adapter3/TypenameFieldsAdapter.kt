@@ -1,0 +1,33 @@
+package app.catalog.adapter3
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import json.JsonWriter2
+
+object TypenameFieldsAdapter : Adapter<PageInfo> {
+    private val RESPONSE_NAMES = listOf("__typename")
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PageInfo {
+        var typename: String? = null
+        while(true) {
+            when(reader.selectName(RESPONSE_NAMES)) {
+                0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
+
+                else -> break
+            }
+        }
+
+        // Read the same object again for the fragment fields
+        reader.rewind()
+        val fragmentPageInfo = PageInfoAdapter3.fromJson(reader, customScalarAdapters)
+
+        return PageInfo(typename = typename!!, pageInfoFields = fragmentPageInfo)
+    }
+
+    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: PageInfo) {
+        writer.name("__typename")
+        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        PageInfoAdapter3.toJson(writer, customScalarAdapters, value.pageInfoFields)
+    }
+}

@@ -1,0 +1,43 @@
+package app.catalog.adapter3
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import json.JsonWriter2
+
+object TypenameFragmentAdapter5 : Adapter<AppSubscriptionsConnection.PageInfo> {
+    private val expectedKeys: List<String> = listOf(
+        "__typename"
+    )
+
+    override fun fromJson(
+        reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters,
+    ): AppSubscriptionsConnection.PageInfo {
+        var typename: String? = null
+        while (true) {
+            when (reader.selectName(expectedKeys)) {
+                0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+        // The fragment adapter reads the same object again from its start
+        reader.rewind()
+        val pageInfoFields = PageInfoAdapter3.fromJson(reader, customScalarAdapters)
+        return AppSubscriptionsConnection.PageInfo(
+            typename = typename!!,
+            pageInfoFields = pageInfoFields
+        )
+    }
+
+    override fun toJson(
+        writer: JsonWriter2,
+        customScalarAdapters: CustomScalarAdapters,
+        value: AppSubscriptionsConnection.PageInfo,
+    ) {
+        writer.name("__typename")
+        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        PageInfoAdapter3.toJson(writer, customScalarAdapters, value.pageInfoFields)
+    }
+}

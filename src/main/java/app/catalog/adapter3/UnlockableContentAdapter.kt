@@ -1,0 +1,28 @@
+package app.catalog.adapter3
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.obj
+import json.JsonWriter2
+
+object UnlockableContentAdapter : Adapter<Edge> {
+    private val RESPONSE_NAMES = listOf("unlockableContent")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Edge {
+        var unlockableContent: UnlockableContent? = null
+        while(true) {
+            when(reader.selectName(RESPONSE_NAMES)) {
+                0 -> unlockableContent = PublicationAdapter4.obj().fromJson(reader, customScalarAdapters)
+                else -> break
+            }
+        }
+
+        return Edge(unlockableContent!!)
+    }
+
+    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: Edge) {
+        writer.name("unlockableContent")
+        PublicationAdapter4.obj().toJson(writer, customScalarAdapters, value.unlockableContent)
+    }
+}

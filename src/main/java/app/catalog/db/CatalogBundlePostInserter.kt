@@ -1,0 +1,7 @@
+package app.catalog.db
+
+import androidx.room.Dao
+import app.database.dao.Persistable
+
+@Dao
+abstract class CatalogBundlePostInserter : Persistable<CatalogBundlePostEntity>

@@ -1,0 +1,23 @@
+package app.catalog.db
+
+import android.net.Uri
+
+interface ContentSource {
+
+    val uri: String
+
+    val productId: String
+
+    companion object Utils {
+
+        /**
+         * @return The file name including the extension.
+         */
+        fun getFileName(source: ContentSource): String? {
+            val uri = Uri.parse(source.uri)
+            return uri.lastPathSegment
+        }
+
+    }
+
+}

@@ -1,0 +1,19 @@
+package app.catalog.fields
+
+import app.catalog.graphql.StringType
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CompiledSelection
+import com.apollographql.apollo3.api.notNull
+
+object PropertySelections {
+    val selections: List<CompiledSelection> = listOf(
+        CompiledField.Builder(
+            name = "key",
+            type = StringType.type.notNull(),
+        ).build(),
+        CompiledField.Builder(
+            name = "value",
+            type = StringType.type.notNull(),
+        ).build(),
+    )
+}

@@ -1,0 +1,13 @@
+package app.catalog.fields
+
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CompiledSelection
+import com.apollographql.apollo3.api.notNull
+import app.catalog.graphql.StringType
+
+object ReasonSelections {
+
+    val selections: List<CompiledSelection> = listOf(
+        CompiledField.Builder("reason", StringType.type.notNull()).build()
+    )
+}

@@ -1,0 +1,5 @@
+package app.catalog.graphql
+
+data class BooleanFilter(
+  val value: Boolean
+)

@@ -1,0 +1,9 @@
+package app.catalog.graphql
+
+import com.apollographql.apollo3.api.ObjectType
+
+class CatalogPublicationProductsConnectionEdgeType{
+  companion object {
+    val type = ObjectType.Builder("CatalogPublicationProductsConnectionEdge").build()
+  }
+}

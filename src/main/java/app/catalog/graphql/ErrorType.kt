@@ -1,0 +1,9 @@
+package app.catalog.graphql
+
+import com.apollographql.apollo3.api.InterfaceType
+
+class ErrorType {
+  companion object ErrorTypeCompanion {
+    val type: InterfaceType = InterfaceType.Builder("Error").build()
+  }
+}

@@ -1,0 +1,10 @@
+package app.catalog.graphql
+
+import com.apollographql.apollo3.api.Optional
+import com.raltalor.purple.android.catalog.type.IntOperation
+
+data class IntFilter(
+    val negated: Optional<Boolean> = Optional.Absent,
+    val operation: Optional<IntOperation> = Optional.Absent,
+    val value: Int,
+)

@@ -1,0 +1,10 @@
+package app.catalog.graphql
+
+import com.apollographql.apollo3.api.M_2
+
+class PostSearchResultType {
+  companion object {
+    val type: M_2 = M_2.a_2("PostSearchResult")
+    .a()
+  }
+}

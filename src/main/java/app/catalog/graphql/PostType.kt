@@ -1,0 +1,11 @@
+package app.catalog.graphql
+
+import com.apollographql.apollo3.api.M_2
+
+class PostType {
+  companion object {
+    val type: M_2 = M_2.a_2("Post")
+    .b(listOf(ContentType2.type))
+    .a()
+  }
+}

@@ -1,0 +1,9 @@
+package app.catalog.graphql
+
+import com.apollographql.apollo3.api.G_2
+
+class PublicationProductType2 {
+  companion object {
+    val type: G_2 = G_2.a_2("PublicationProduct").a()
+  }
+}

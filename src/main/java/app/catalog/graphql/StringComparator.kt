@@ -1,0 +1,7 @@
+package app.catalog.graphql
+
+import com.raltalor.purple.android.catalog.type.Direction
+
+data class StringComparator(
+  val direction: Direction
+)

@@ -1,0 +1,9 @@
+package app.catalog.graphql
+
+import com.apollographql.apollo3.api.Optional
+import com.raltalor.purple.android.catalog.type.ListOperation
+
+data class TaxonomyListContentFilter(
+    val operation: Optional<ListOperation> = Optional.Absent,
+    val value: TaxonomyFilter,
+)

@@ -1,0 +1,17 @@
+package app.catalog.model
+
+import app.catalog.model2.CatalogIssueState
+import json.SerializedName
+
+data class LocalCatalogIssue(
+    @SerializedName(value = "id")
+    val id: String,
+    @SerializedName(value = "version")
+    val version: Int,
+    @SerializedName(value = "name")
+    val name: String,
+    @SerializedName(value = "publicationId")
+    val publicationId: String,
+    @SerializedName(value = "state")
+    val state: CatalogIssueState
+)

@@ -1,0 +1,17 @@
+package app.catalog.model
+
+import app.catalog.model2.CatalogIssueState
+import json.SerializedName
+
+data class LocalCatalogPreviewIssue(
+    @SerializedName(value = "id")
+    val id: String,
+    @SerializedName(value = "version")
+    val version: Int,
+    @SerializedName(value = "publicationId")
+    val publicationId: String,
+    @SerializedName(value = "issueId")
+    val issueId: String,
+    @SerializedName(value = "state")
+    val state: CatalogIssueState
+)

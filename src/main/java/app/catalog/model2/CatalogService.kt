@@ -1,0 +1,223 @@
+package app.catalog.model2
+
+import app.catalog.graphql.AppSettingFilterInput
+import app.catalog.graphql.CollectionComparator
+import app.catalog.graphql.CollectionFilter
+import app.catalog.graphql.ConsumeOptions
+import app.catalog.graphql.ContentComparator
+import app.catalog.graphql.ContentFilter
+import app.catalog.graphql.ContentSearchResultComparator
+import app.catalog.graphql.GooglePlayReceipt
+import app.catalog.graphql.IssuePageComparator
+import app.catalog.graphql.MenuFilter
+import app.catalog.graphql.PropertyFilter
+import app.catalog.graphql.PublicationComparator
+import app.catalog.graphql.PublicationFilter
+import app.catalog.graphql.PublicationProductFilter
+import app.catalog.graphql.RedirectFilter
+import app.catalog.graphql.SubscriptionComparator
+import app.catalog.graphql.SubscriptionFilter
+import app.catalog.graphql.TaxonomyComparator
+import app.catalog.graphql.TaxonomyFilter
+import com.raltalor.purple.android.catalog.AppMetadataQuery
+import com.raltalor.purple.android.catalog.AppSettingsQuery
+import com.raltalor.purple.android.catalog.AppStatusQuery
+import com.raltalor.purple.android.catalog.AssignLocalPurchasesMutation
+import com.raltalor.purple.android.catalog.CheckSubscriptionCodesMutation
+import com.raltalor.purple.android.catalog.CollectionsQuery
+import com.raltalor.purple.android.catalog.ContentSyncQuery
+import com.raltalor.purple.android.catalog.ContentsQuery
+import com.raltalor.purple.android.catalog.GooglePlayReceiptMutation
+import com.raltalor.purple.android.catalog.LocalIssueDetailsQuery
+import com.raltalor.purple.android.catalog.LoginMutation
+import com.raltalor.purple.android.catalog.LoginWithExternalTokenMutation
+import com.raltalor.purple.android.catalog.LogoutMutation
+import com.raltalor.purple.android.catalog.LookupPathSegmentsQuery
+import com.raltalor.purple.android.catalog.MenusQuery
+import com.raltalor.purple.android.catalog.ProductsQuery
+import com.raltalor.purple.android.catalog.PublicationProductsQuery
+import com.raltalor.purple.android.catalog.PublicationsQuery
+import com.raltalor.purple.android.catalog.RedirectsQuery
+import com.raltalor.purple.android.catalog.RefreshAccessTokenMutation
+import com.raltalor.purple.android.catalog.SearchQuery
+import com.raltalor.purple.android.catalog.SubscriptionsQuery
+import com.raltalor.purple.android.catalog.TaxonomiesQuery
+import com.raltalor.purple.android.catalog.VerifyTokenMutation
+import com.raltalor.purple.android.catalog.type.AssignmentMode
+import com.raltalor.purple.android.catalog.type.SearchField
+
+interface CatalogService {
+    fun queryConfiguration(): AppStatusQuery
+    fun queryMenus(
+        filter: MenuFilter,
+        first: Int?,
+        after: String?,
+        includeMenuCount: Boolean?,
+        includeItems: Boolean?,
+    ): MenusQuery
+    fun queryPageByPath(pathSegments: List<String>): LookupPathSegmentsQuery
+    fun querySettings(
+        filter: AppSettingFilterInput,
+        first: Int?,
+        after: String?,
+        includeSettingCount: Boolean?,
+    ): AppSettingsQuery
+    fun queryPages(
+        filter: ContentFilter,
+        after: String?,
+    ): LocalIssueDetailsQuery
+    fun queryIssues(
+        filter: ContentFilter,
+        after: String?,
+    ): ContentSyncQuery
+    fun queryCatalogInfo(): AppMetadataQuery
+    fun queryContents(
+        filter: ContentFilter,
+        sort: List<ContentComparator>,
+        first: Int?,
+        after: String?,
+        includeBundledContent: Boolean?,
+        includeResources: Boolean?,
+        includeBlocks: Boolean?,
+        includeHtml: Boolean?,
+        includeSeoMetadata: Boolean?,
+        includeContentCount: Boolean?,
+        propertyFilter: PropertyFilter?,
+    ): ContentsQuery
+    fun queryProduct(
+        productId: String,
+        includeSubscriptionCount: Boolean?,
+        includeProductCount: Boolean?,
+        includeBundledContent: Boolean?,
+        includeResources: Boolean?,
+        includeBlocks: Boolean?,
+        includeHtml: Boolean?,
+        includeSeoMetadata: Boolean?,
+        includeContentCount: Boolean?,
+        propertyFilter: PropertyFilter?,
+    ): ProductsQuery
+    fun querySearch(
+        phrase: String,
+        fields: List<SearchField>,
+        findAll: Boolean?,
+        fuzzy: Boolean?,
+        sortPages: List<IssuePageComparator>,
+        sortResults: List<ContentSearchResultComparator>,
+        contentFilter: ContentFilter,
+        first: Int?,
+        after: String?,
+        includeSearchCount: Boolean?,
+        includeBundledContent: Boolean?,
+        includeResources: Boolean?,
+        includeBlocks: Boolean?,
+        includeHtml: Boolean?,
+        includeSeoMetadata: Boolean?,
+        includeContentCount: Boolean?,
+        propertyFilter: PropertyFilter?,
+    ): SearchQuery
+    fun queryAssignments(
+        assignmentMode: AssignmentMode,
+    ): AssignLocalPurchasesMutation
+    fun querySubscriptions(
+        filter: SubscriptionFilter,
+        sort: List<SubscriptionComparator>,
+        first: Int?,
+        after: String?,
+        includeSubscriptionCount: Boolean?,
+    ): SubscriptionsQuery
+    fun queryPublications(
+        filter: PublicationFilter,
+        sort: List<PublicationComparator>,
+        first: Int?,
+        after: String?,
+        includePublicationCount: Boolean?,
+        includeContents: Boolean?,
+        contentFilter: ContentFilter,
+        contentSort: List<ContentComparator>,
+        contentFirst: Int?,
+        contentAfter: String?,
+        includeBundledContent: Boolean?,
+        includeResources: Boolean?,
+        includeBlocks: Boolean?,
+        includeHtml: Boolean?,
+        includeSeoMetadata: Boolean?,
+        includeContentCount: Boolean?,
+        propertyFilter: PropertyFilter?,
+    ): PublicationsQuery
+    fun refreshAccessToken(
+        refreshToken: String,
+    ): RefreshAccessTokenMutation
+    fun verifyTokenWithRoles(
+        accessToken: String,
+    ): VerifyTokenMutation
+    fun queryRedirects(
+        filter: RedirectFilter,
+        first: Int?,
+        after: String?,
+        includeRedirectCount: Boolean?,
+    ): RedirectsQuery
+    fun checkSubscriptionCodes(
+        subscriptionCodes: List<String>,
+    ): CheckSubscriptionCodesMutation
+    fun login(
+        username: String,
+        password: String,
+    ): LoginMutation
+    fun queryPublicationProducts(
+        filter: PublicationProductFilter,
+        maxUnlockableContents: Int?,
+        unlockableContentsFilter: ContentFilter,
+        first: Int?,
+        after: String?,
+        includeProductCount: Boolean?,
+        includeContentCount: Boolean?,
+    ): PublicationProductsQuery
+    fun logout(
+        accessToken: String,
+        refreshToken: String?,
+    ): LogoutMutation
+    fun loginWithExternalToken(
+        externalToken: String,
+    ): LoginWithExternalTokenMutation
+    fun consumeAndroidPurchaseReceipts(
+        receipts: List<GooglePlayReceipt>,
+        consumeOptions: ConsumeOptions,
+    ): GooglePlayReceiptMutation
+    fun queryCollections(
+        filter: CollectionFilter,
+        sort: List<CollectionComparator>,
+        first: Int?,
+        after: String?,
+        includeCollectionCount: Boolean?,
+        includeElements: Boolean?,
+        elementsFirst: Int?,
+        elementsAfter: String?,
+        includeBundledContent: Boolean?,
+        includeResources: Boolean?,
+        includeBlocks: Boolean?,
+        includeHtml: Boolean?,
+        includeSeoMetadata: Boolean?,
+        includeContentCount: Boolean?,
+        propertyFilter: PropertyFilter?,
+    ): CollectionsQuery
+    fun queryTaxonomy(
+        filter: TaxonomyFilter,
+        sort: List<TaxonomyComparator>,
+        first: Int?,
+        after: String?,
+        includeTaxonomyCount: Boolean?,
+        includeTaxonomySeoMetadata: Boolean?,
+        includeContents: Boolean?,
+        contentFilter: ContentFilter,
+        contentSort: List<ContentComparator>,
+        contentFirst: Int?,
+        contentAfter: String?,
+        includeBundledContent: Boolean?,
+        includeResources: Boolean?,
+        includeBlocks: Boolean?,
+        includeHtml: Boolean?,
+        includeSeoMetadata: Boolean?,
+        includeContentCount: Boolean?,
+        propertyFilter: PropertyFilter?,
+    ): TaxonomiesQuery
+}

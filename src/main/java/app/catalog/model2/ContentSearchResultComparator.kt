@@ -1,0 +1,11 @@
+package app.catalog.model2
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Sort criteria for content search results.
+ */
+data class ContentSearchResultComparator(
+    @SerializedName("relevance") val relevance: RelevanceComparator? = null,
+    @SerializedName("publicationDate") val publicationDate: DateComparator? = null
+)

@@ -1,0 +1,12 @@
+package app.catalog.model2
+
+import serialization.SerializedName
+
+data class PropertyFilter(
+    @SerializedName("AND")
+    val and: List<PropertyFilter>? = null,
+    @SerializedName("OR")
+    val or: List<PropertyFilter>? = null,
+    @SerializedName("key")
+    val key: StringFilter? = null
+)

@@ -1,0 +1,3 @@
+package app.catalog.model2
+
+interface PropertyFilterInput : Identifiable

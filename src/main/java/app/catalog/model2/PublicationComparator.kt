@@ -1,0 +1,15 @@
+package app.catalog.model2
+
+import serialization.SerializedName
+
+/**
+ * A comparator to compare publications with other publications.
+ */
+data class PublicationComparator(
+    @SerializedName("index")
+    val index: IntComparator? = null,
+    @SerializedName("currentContentPublicationDate")
+    val currentContentPublicationDate: DateComparator? = null,
+    @SerializedName("property")
+    val property: PropertyComparator? = null
+)

@@ -1,0 +1,9 @@
+package app.catalog.model2
+
+import serialization.SerializedName
+
+data class PublicationFetchOptions(
+    /** Flag to include the total number of available elements. */
+    @SerializedName("totalCount")
+    val totalCount: Boolean? = null
+)

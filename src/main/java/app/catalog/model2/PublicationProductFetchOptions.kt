@@ -1,0 +1,8 @@
+package app.catalog.model2
+
+import com.google.gson.annotations.SerializedName
+
+data class PublicationProductFetchOptions(
+    @SerializedName("totalCount")
+    val totalCount: Boolean? = null,
+)

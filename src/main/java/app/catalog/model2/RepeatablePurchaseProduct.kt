@@ -1,0 +1,71 @@
+package app.catalog.model2
+
+import com.google.gson.annotations.SerializedName
+import com.raltalor.purple.android.catalog.graphql.PublicationProductType
+
+data class RepeatablePurchaseProduct(
+
+    @SerializedName("type")
+    val type: PublicationProductType = PublicationProductType.REPEATABLE_ISSUE_PURCHASE,
+
+    @SerializedName("id")
+    val id: String,
+
+    @SerializedName("name")
+    val name: String,
+
+    @SerializedName("description")
+    val description: String,
+
+    @SerializedName("hidden")
+    val hidden: Boolean,
+
+    @SerializedName("productId")
+    val productId: String,
+
+    @SerializedName("index")
+    val index: Int,
+
+    @SerializedName("thumbnails")
+    val thumbnails: Map<String, String>,
+
+    @SerializedName("thumbnailsExtended")
+    val thumbnailsExtended: Map<String, Thumbnail>,
+
+    @SerializedName("properties")
+    val properties: Map<String, String>,
+
+    @SerializedName("publications")
+    val publications: Map<String, Publication>,
+
+    @SerializedName("orderIndex")
+    val orderIndex: Int
+
+) : CatalogItem {
+
+    // The index also serves as order index.
+    constructor(
+        id: String,
+        name: String,
+        description: String,
+        hidden: Boolean,
+        productId: String,
+        index: Int,
+        thumbnails: Map<String, String>,
+        thumbnailsExtended: Map<String, Thumbnail>,
+        properties: Map<String, String>,
+        publications: Map<String, Publication>
+    ) : this(
+        id = id,
+        name = name,
+        description = description,
+        hidden = hidden,
+        productId = productId,
+        index = index,
+        thumbnails = thumbnails,
+        thumbnailsExtended = thumbnailsExtended,
+        properties = properties,
+        publications = publications,
+        orderIndex = index
+    )
+}

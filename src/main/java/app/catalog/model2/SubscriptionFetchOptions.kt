@@ -1,0 +1,7 @@
+package app.catalog.model2
+
+import com.google.gson.annotations.SerializedName
+
+data class SubscriptionFetchOptions(
+    @SerializedName("totalCount") val totalCount: Boolean? = null,
+)

@@ -1,0 +1,15 @@
+package app.content.db
+
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
+import com.raltalor.purple.android.commons.persistence.DatabaseMigrations
+
+object AllowDownloadOnMobileMigration : Migration(1, 2) {
+
+  override fun migrate(db: SupportSQLiteDatabase) {
+    DatabaseMigrations.forTable("package_downloads")
+      .dropColumn("allowDownloadOnMobile")
+      .migrate(db)
+  }
+
+}

@@ -1,0 +1,790 @@
+package app.content.db;
+
+import android.database.Cursor;
+import android.os.CancellationSignal;
+
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.raltalor.purple.android.content.PackageInstallState;
+import com.raltalor.purple.android.content.manager.database.ContentPackage;
+import com.raltalor.purple.android.content.manager.database.DownloadFailureCause;
+import com.raltalor.purple.android.content.manager.database.PackageDao;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+@SuppressWarnings({"deprecation", "unchecked"})
+public final class PackageDaoImpl extends PackageDao {
+    private final RoomDatabase database;
+
+    private final EntityInsertionAdapter<ContentPackage> insertAdapter;
+
+    private final EntityInsertionAdapter<ContentPackage> insertOrReplaceAdapter;
+
+    private final EntityInsertionAdapter<ContentPackage> insertOrIgnoreAdapter;
+
+    private final EntityDeletionOrUpdateAdapter<ContentPackage> deleteAdapter;
+
+    private final EntityDeletionOrUpdateAdapter<ContentPackage> updateAdapter;
+
+    private final PackageInstallStateMapper installStateConverter = new PackageInstallStateMapper();
+
+    private final FailureCauseConverter failureCauseConverter = new FailureCauseConverter();
+
+    private final SharedSQLiteStatement deleteByIdAndVersionStatement;
+
+    private final SharedSQLiteStatement updateStorageIdStatement;
+
+    private final SharedSQLiteStatement updateStateStatement;
+
+    private final SharedSQLiteStatement clearFailureCauseStatement;
+
+    public PackageDaoImpl(RoomDatabase database) {
+        this.database = database;
+        this.insertAdapter = new EntityInsertionAdapter<ContentPackage>(database) {
+            @Override
+            protected String e() {
+                return "INSERT OR ABORT INTO `packages` (`id`,`version`,`displayName`,`storageId`,`state`,`failureCause`) VALUES (?,?,?,?,?,?)";
+            }
+
+            @Override
+            protected void i(SupportSQLiteStatement statement, ContentPackage entity) {
+                statement.g(1, entity.getId());
+                statement.b0(2, entity.g());
+                if (entity.c() == null) {
+                    statement.y0(3);
+                } else {
+                    statement.g(3, entity.c());
+                }
+                statement.g(4, entity.f());
+                statement.g(5, installStateConverter.toName(entity.e()));
+                String _tmp = failureCauseConverter.toDatabaseString(entity.d());
+                if (_tmp == null) {
+                    statement.y0(6);
+                } else {
+                    statement.g(6, _tmp);
+                }
+            }
+        };
+        this.insertOrReplaceAdapter = new EntityInsertionAdapter<ContentPackage>(database) {
+            @Override
+            protected String e() {
+                return "INSERT OR REPLACE INTO `packages` (`id`,`version`,`displayName`,`storageId`,`state`,`failureCause`) VALUES (?,?,?,?,?,?)";
+            }
+
+            @Override
+            protected void i(SupportSQLiteStatement statement, ContentPackage entity) {
+                statement.g(1, entity.getId());
+                statement.b0(2, entity.g());
+                if (entity.c() == null) {
+                    statement.y0(3);
+                } else {
+                    statement.g(3, entity.c());
+                }
+                statement.g(4, entity.f());
+                statement.g(5, installStateConverter.toName(entity.e()));
+                String _tmp = failureCauseConverter.toDatabaseString(entity.d());
+                if (_tmp == null) {
+                    statement.y0(6);
+                } else {
+                    statement.g(6, _tmp);
+                }
+            }
+        };
+        this.insertOrIgnoreAdapter = new EntityInsertionAdapter<ContentPackage>(database) {
+            @Override
+            protected String e() {
+                return "INSERT OR IGNORE INTO `packages` (`id`,`version`,`displayName`,`storageId`,`state`,`failureCause`) VALUES (?,?,?,?,?,?)";
+            }
+
+            @Override
+            protected void i(SupportSQLiteStatement statement, ContentPackage entity) {
+                statement.g(1, entity.getId());
+                statement.b0(2, entity.g());
+                if (entity.c() == null) {
+                    statement.y0(3);
+                } else {
+                    statement.g(3, entity.c());
+                }
+                statement.g(4, entity.f());
+                statement.g(5, installStateConverter.toName(entity.e()));
+                String _tmp = failureCauseConverter.toDatabaseString(entity.d());
+                if (_tmp == null) {
+                    statement.y0(6);
+                } else {
+                    statement.g(6, _tmp);
+                }
+            }
+        };
+        this.deleteAdapter = new EntityDeletionOrUpdateAdapter<ContentPackage>(database) {
+            @Override
+            protected String e() {
+                return "DELETE FROM `packages` WHERE `id` = ?";
+            }
+
+            @Override
+            protected void i(SupportSQLiteStatement statement, ContentPackage entity) {
+                statement.g(1, entity.getId());
+            }
+        };
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<ContentPackage>(database) {
+            @Override
+            protected String e() {
+                return "UPDATE OR ABORT `packages` SET `id` = ?,`version` = ?,`displayName` = ?,`storageId` = ?,`state` = ?,`failureCause` = ? WHERE `id` = ?";
+            }
+
+            @Override
+            protected void i(SupportSQLiteStatement statement, ContentPackage entity) {
+                statement.g(1, entity.getId());
+                statement.b0(2, entity.g());
+                if (entity.c() == null) {
+                    statement.y0(3);
+                } else {
+                    statement.g(3, entity.c());
+                }
+                statement.g(4, entity.f());
+                statement.g(5, installStateConverter.toName(entity.e()));
+                String _tmp = failureCauseConverter.toDatabaseString(entity.d());
+                if (_tmp == null) {
+                    statement.y0(6);
+                } else {
+                    statement.g(6, _tmp);
+                }
+                statement.g(7, entity.getId());
+            }
+        };
+        this.deleteByIdAndVersionStatement = new SharedSQLiteStatement(database) {
+            @Override
+            public String e() {
+                final String query = "DELETE FROM packages WHERE id = ? AND version = ?";
+                return query;
+            }
+        };
+        this.updateStorageIdStatement = new SharedSQLiteStatement(database) {
+            @Override
+            public String e() {
+                final String query = "UPDATE packages SET storageId = ? WHERE id = ? AND version = ?";
+                return query;
+            }
+        };
+        this.updateStateStatement = new SharedSQLiteStatement(database) {
+            @Override
+            public String e() {
+                final String query = "UPDATE packages SET state = ?, failureCause = ? WHERE id = ? AND version = ?";
+                return query;
+            }
+        };
+        this.clearFailureCauseStatement = new SharedSQLiteStatement(database) {
+            @Override
+            public String e() {
+                final String query = "UPDATE packages SET failureCause = NULL WHERE id = ? AND version = ?";
+                return query;
+            }
+        };
+    }
+
+    public static List<Class<?>> getRequiredConverters() {
+        return Collections.<Class<?>>emptyList();
+    }
+
+    @Override
+    public Object insert(final ContentPackage contentPackage,
+            Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.c(database, true, new Callable<Unit>() {
+            @Override
+            public Unit call() {
+                database.e();
+                try {
+                    insertAdapter.j(contentPackage);
+                    database.E();
+                } finally {
+                    database.i();
+                }
+                return Unit.a;
+            }
+        }, $completion);
+    }
+
+    @Override
+    public long insertIfAbsent(final ContentPackage contentPackage) {
+        database.d();
+        database.e();
+        try {
+            final long result = insertOrIgnoreAdapter.k(contentPackage);
+            database.E();
+            return result;
+        } finally {
+            database.i();
+        }
+    }
+
+    @Override
+    public void update(final ContentPackage contentPackage) {
+        database.d();
+        database.e();
+        try {
+            updateAdapter.j(contentPackage);
+            database.E();
+        } finally {
+            database.i();
+        }
+    }
+
+    @Override
+    public Object clearFailureCause(final String id, final int version,
+            Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.c(database, true, new Callable<Unit>() {
+            @Override
+            public Unit call() {
+                SupportSQLiteStatement statement = clearFailureCauseStatement.b();
+                statement.g(1, id);
+                statement.b0(2, version);
+                try {
+                    database.e();
+                    try {
+                        statement.I();
+                        database.E();
+                    } finally {
+                        database.i();
+                    }
+                } finally {
+                    clearFailureCauseStatement.h(statement);
+                }
+                return Unit.a;
+            }
+        }, $completion);
+    }
+
+    @Override
+    public Object getAll(Continuation<? super List<ContentPackage>> $completion) {
+        final String _sql = "SELECT `packages`.`id` AS `id`, `packages`.`version` AS `version`, `packages`.`displayName` AS `displayName`, `packages`.`storageId` AS `storageId`, `packages`.`state` AS `state`, `packages`.`failureCause` AS `failureCause` FROM packages";
+        final RoomSQLiteQuery query = RoomSQLiteQuery.f(_sql, 0);
+        final CancellationSignal _cancellationSignal = DBUtil.a();
+        return CoroutinesRoom.b(database, false, _cancellationSignal, new Callable<List<ContentPackage>>() {
+            @Override
+            public List<ContentPackage> call() {
+                final Cursor _cursor = DBUtil.e(database, query, false, null);
+                try {
+                    final int _cursorIndexOfId = 0;
+                    final int _cursorIndexOfVersion = 1;
+                    final int _cursorIndexOfDisplayName = 2;
+                    final int _cursorIndexOfStorageId = 3;
+                    final int _cursorIndexOfState = 4;
+                    final int _cursorIndexOfFailureCause = 5;
+                    final List<ContentPackage> _result = new ArrayList<ContentPackage>(_cursor.getCount());
+                    while (_cursor.moveToNext()) {
+                        final String _item;
+                        _item = _cursor.getString(_cursorIndexOfId);
+                        final int _item_1;
+                        _item_1 = _cursor.getInt(_cursorIndexOfVersion);
+                        final String _item_2;
+                        if (_cursor.isNull(_cursorIndexOfDisplayName)) {
+                            _item_2 = null;
+                        } else {
+                            _item_2 = _cursor.getString(_cursorIndexOfDisplayName);
+                        }
+                        final String _item_3;
+                        _item_3 = _cursor.getString(_cursorIndexOfStorageId);
+                        final PackageInstallState _item_4;
+                        final String _tmp;
+                        _tmp = _cursor.getString(_cursorIndexOfState);
+                        _item_4 = installStateConverter.fromName(_tmp);
+                        final DownloadFailureCause _item_5;
+                        final String _tmp_1;
+                        if (_cursor.isNull(_cursorIndexOfFailureCause)) {
+                            _tmp_1 = null;
+                        } else {
+                            _tmp_1 = _cursor.getString(_cursorIndexOfFailureCause);
+                        }
+                        _item_5 = failureCauseConverter.fromDatabaseString(_tmp_1);
+                        _result.add(new ContentPackage(_item, _item_1, _item_2, _item_3, _item_4, _item_5));
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                    query.t();
+                }
+            }
+        }, $completion);
+    }
+
+    @Override
+    public Object getAllIds(Continuation<? super List<String>> $completion) {
+        final String _sql = "SELECT id FROM packages";
+        final RoomSQLiteQuery query = RoomSQLiteQuery.f(_sql, 0);
+        final CancellationSignal _cancellationSignal = DBUtil.a();
+        return CoroutinesRoom.b(database, false, _cancellationSignal, new Callable<List<String>>() {
+            @Override
+            public List<String> call() {
+                final Cursor _cursor = DBUtil.e(database, query, false, null);
+                try {
+                    final List<String> _result = new ArrayList<String>(_cursor.getCount());
+                    while (_cursor.moveToNext()) {
+                        final String _item;
+                        _item = _cursor.getString(0);
+                        _result.add(_item);
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                    query.t();
+                }
+            }
+        }, $completion);
+    }
+
+    @Override
+    public Object getById(final String id, Continuation<? super ContentPackage> $completion) {
+        final String _sql = "SELECT * FROM packages WHERE id = ?";
+        final RoomSQLiteQuery query = RoomSQLiteQuery.f(_sql, 1);
+        int _argIndex = 1;
+        query.g(_argIndex, id);
+        final CancellationSignal _cancellationSignal = DBUtil.a();
+        return CoroutinesRoom.b(database, false, _cancellationSignal, new Callable<ContentPackage>() {
+            @Override
+            public ContentPackage call() {
+                final Cursor _cursor = DBUtil.e(database, query, false, null);
+                try {
+                    final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
+                    final int _cursorIndexOfVersion = CursorUtil.d(_cursor, "version");
+                    final int _cursorIndexOfDisplayName = CursorUtil.d(_cursor, "displayName");
+                    final int _cursorIndexOfStorageId = CursorUtil.d(_cursor, "storageId");
+                    final int _cursorIndexOfState = CursorUtil.d(_cursor, "state");
+                    final int _cursorIndexOfFailureCause = CursorUtil.d(_cursor, "failureCause");
+                    final ContentPackage _result;
+                    if (_cursor.moveToFirst()) {
+                        final String _tmpId;
+                        _tmpId = _cursor.getString(_cursorIndexOfId);
+                        final int _tmpVersion;
+                        _tmpVersion = _cursor.getInt(_cursorIndexOfVersion);
+                        final String _tmpDisplayName;
+                        if (_cursor.isNull(_cursorIndexOfDisplayName)) {
+                            _tmpDisplayName = null;
+                        } else {
+                            _tmpDisplayName = _cursor.getString(_cursorIndexOfDisplayName);
+                        }
+                        final String _tmpStorageId;
+                        _tmpStorageId = _cursor.getString(_cursorIndexOfStorageId);
+                        final PackageInstallState _tmpState;
+                        final String _tmp;
+                        _tmp = _cursor.getString(_cursorIndexOfState);
+                        _tmpState = installStateConverter.fromName(_tmp);
+                        final DownloadFailureCause _tmpFailureCause;
+                        final String _tmp_1;
+                        if (_cursor.isNull(_cursorIndexOfFailureCause)) {
+                            _tmp_1 = null;
+                        } else {
+                            _tmp_1 = _cursor.getString(_cursorIndexOfFailureCause);
+                        }
+                        _tmpFailureCause = failureCauseConverter.fromDatabaseString(_tmp_1);
+                        _result = new ContentPackage(_tmpId, _tmpVersion, _tmpDisplayName, _tmpStorageId, _tmpState, _tmpFailureCause);
+                    } else {
+                        _result = null;
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                    query.t();
+                }
+            }
+        }, $completion);
+    }
+
+    @Override
+    public Object getByIdAndVersion(final String id, final int version,
+            Continuation<? super ContentPackage> $completion) {
+        final String _sql = "SELECT * FROM packages WHERE id = ? AND version = ?";
+        final RoomSQLiteQuery query = RoomSQLiteQuery.f(_sql, 2);
+        int _argIndex = 1;
+        query.g(_argIndex, id);
+        _argIndex = 2;
+        query.b0(_argIndex, version);
+        final CancellationSignal _cancellationSignal = DBUtil.a();
+        return CoroutinesRoom.b(database, false, _cancellationSignal, new Callable<ContentPackage>() {
+            @Override
+            public ContentPackage call() {
+                final Cursor _cursor = DBUtil.e(database, query, false, null);
+                try {
+                    final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
+                    final int _cursorIndexOfVersion = CursorUtil.d(_cursor, "version");
+                    final int _cursorIndexOfDisplayName = CursorUtil.d(_cursor, "displayName");
+                    final int _cursorIndexOfStorageId = CursorUtil.d(_cursor, "storageId");
+                    final int _cursorIndexOfState = CursorUtil.d(_cursor, "state");
+                    final int _cursorIndexOfFailureCause = CursorUtil.d(_cursor, "failureCause");
+                    final ContentPackage _result;
+                    if (_cursor.moveToFirst()) {
+                        final String _tmpId;
+                        _tmpId = _cursor.getString(_cursorIndexOfId);
+                        final int _tmpVersion;
+                        _tmpVersion = _cursor.getInt(_cursorIndexOfVersion);
+                        final String _tmpDisplayName;
+                        if (_cursor.isNull(_cursorIndexOfDisplayName)) {
+                            _tmpDisplayName = null;
+                        } else {
+                            _tmpDisplayName = _cursor.getString(_cursorIndexOfDisplayName);
+                        }
+                        final String _tmpStorageId;
+                        _tmpStorageId = _cursor.getString(_cursorIndexOfStorageId);
+                        final PackageInstallState _tmpState;
+                        final String _tmp;
+                        _tmp = _cursor.getString(_cursorIndexOfState);
+                        _tmpState = installStateConverter.fromName(_tmp);
+                        final DownloadFailureCause _tmpFailureCause;
+                        final String _tmp_1;
+                        if (_cursor.isNull(_cursorIndexOfFailureCause)) {
+                            _tmp_1 = null;
+                        } else {
+                            _tmp_1 = _cursor.getString(_cursorIndexOfFailureCause);
+                        }
+                        _tmpFailureCause = failureCauseConverter.fromDatabaseString(_tmp_1);
+                        _result = new ContentPackage(_tmpId, _tmpVersion, _tmpDisplayName, _tmpStorageId, _tmpState, _tmpFailureCause);
+                    } else {
+                        _result = null;
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                    query.t();
+                }
+            }
+        }, $completion);
+    }
+
+    // Returns the first package whose id ends with the given value.
+    @Override
+    public Object getByIdLike(final String storyUid, Continuation<? super ContentPackage> $completion) {
+        final String _sql = "SELECT * FROM packages WHERE id LIKE '%' || ? LIMIT 1";
+        final RoomSQLiteQuery query = RoomSQLiteQuery.f(_sql, 1);
+        int _argIndex = 1;
+        query.g(_argIndex, storyUid);
+        final CancellationSignal _cancellationSignal = DBUtil.a();
+        return CoroutinesRoom.b(database, false, _cancellationSignal, new Callable<ContentPackage>() {
+            @Override
+            public ContentPackage call() {
+                final Cursor _cursor = DBUtil.e(database, query, false, null);
+                try {
+                    final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
+                    final int _cursorIndexOfVersion = CursorUtil.d(_cursor, "version");
+                    final int _cursorIndexOfDisplayName = CursorUtil.d(_cursor, "displayName");
+                    final int _cursorIndexOfStorageId = CursorUtil.d(_cursor, "storageId");
+                    final int _cursorIndexOfState = CursorUtil.d(_cursor, "state");
+                    final int _cursorIndexOfFailureCause = CursorUtil.d(_cursor, "failureCause");
+                    final ContentPackage _result;
+                    if (_cursor.moveToFirst()) {
+                        final String _tmpId;
+                        _tmpId = _cursor.getString(_cursorIndexOfId);
+                        final int _tmpVersion;
+                        _tmpVersion = _cursor.getInt(_cursorIndexOfVersion);
+                        final String _tmpDisplayName;
+                        if (_cursor.isNull(_cursorIndexOfDisplayName)) {
+                            _tmpDisplayName = null;
+                        } else {
+                            _tmpDisplayName = _cursor.getString(_cursorIndexOfDisplayName);
+                        }
+                        final String _tmpStorageId;
+                        _tmpStorageId = _cursor.getString(_cursorIndexOfStorageId);
+                        final PackageInstallState _tmpState;
+                        final String _tmp;
+                        _tmp = _cursor.getString(_cursorIndexOfState);
+                        _tmpState = installStateConverter.fromName(_tmp);
+                        final DownloadFailureCause _tmpFailureCause;
+                        final String _tmp_1;
+                        if (_cursor.isNull(_cursorIndexOfFailureCause)) {
+                            _tmp_1 = null;
+                        } else {
+                            _tmp_1 = _cursor.getString(_cursorIndexOfFailureCause);
+                        }
+                        _tmpFailureCause = failureCauseConverter.fromDatabaseString(_tmp_1);
+                        _result = new ContentPackage(_tmpId, _tmpVersion, _tmpDisplayName, _tmpStorageId, _tmpState, _tmpFailureCause);
+                    } else {
+                        _result = null;
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                    query.t();
+                }
+            }
+        }, $completion);
+    }
+
+    @Override
+    public List<ContentPackage> getByStorageId(final String storageId) {
+        final String _sql = "SELECT * FROM packages WHERE storageId = ?";
+        final RoomSQLiteQuery query = RoomSQLiteQuery.f(_sql, 1);
+        int _argIndex = 1;
+        query.g(_argIndex, storageId);
+        database.d();
+        final Cursor _cursor = DBUtil.e(database, query, false, null);
+        try {
+            final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
+            final int _cursorIndexOfVersion = CursorUtil.d(_cursor, "version");
+            final int _cursorIndexOfDisplayName = CursorUtil.d(_cursor, "displayName");
+            final int _cursorIndexOfStorageId = CursorUtil.d(_cursor, "storageId");
+            final int _cursorIndexOfState = CursorUtil.d(_cursor, "state");
+            final int _cursorIndexOfFailureCause = CursorUtil.d(_cursor, "failureCause");
+            final List<ContentPackage> _result = new ArrayList<ContentPackage>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final ContentPackage _item;
+                final String _tmpId;
+                _tmpId = _cursor.getString(_cursorIndexOfId);
+                final int _tmpVersion;
+                _tmpVersion = _cursor.getInt(_cursorIndexOfVersion);
+                final String _tmpDisplayName;
+                if (_cursor.isNull(_cursorIndexOfDisplayName)) {
+                    _tmpDisplayName = null;
+                } else {
+                    _tmpDisplayName = _cursor.getString(_cursorIndexOfDisplayName);
+                }
+                final String _tmpStorageId;
+                _tmpStorageId = _cursor.getString(_cursorIndexOfStorageId);
+                final PackageInstallState _tmpState;
+                final String _tmp;
+                _tmp = _cursor.getString(_cursorIndexOfState);
+                _tmpState = installStateConverter.fromName(_tmp);
+                final DownloadFailureCause _tmpFailureCause;
+                final String _tmp_1;
+                if (_cursor.isNull(_cursorIndexOfFailureCause)) {
+                    _tmp_1 = null;
+                } else {
+                    _tmp_1 = _cursor.getString(_cursorIndexOfFailureCause);
+                }
+                _tmpFailureCause = failureCauseConverter.fromDatabaseString(_tmp_1);
+                _item = new ContentPackage(_tmpId, _tmpVersion, _tmpDisplayName, _tmpStorageId, _tmpState, _tmpFailureCause);
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            query.t();
+        }
+    }
+
+    @Override
+    public Object getByStorageIdAndState(final String storageId, final PackageInstallState state,
+            Continuation<? super List<ContentPackage>> $completion) {
+        final String _sql = "SELECT * FROM packages WHERE storageId = ? AND state = ?";
+        final RoomSQLiteQuery query = RoomSQLiteQuery.f(_sql, 2);
+        int _argIndex = 1;
+        query.g(_argIndex, storageId);
+        _argIndex = 2;
+        query.g(_argIndex, installStateConverter.toName(state));
+        final CancellationSignal _cancellationSignal = DBUtil.a();
+        return CoroutinesRoom.b(database, false, _cancellationSignal, new Callable<List<ContentPackage>>() {
+            @Override
+            public List<ContentPackage> call() {
+                final Cursor _cursor = DBUtil.e(database, query, false, null);
+                try {
+                    final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
+                    final int _cursorIndexOfVersion = CursorUtil.d(_cursor, "version");
+                    final int _cursorIndexOfDisplayName = CursorUtil.d(_cursor, "displayName");
+                    final int _cursorIndexOfStorageId = CursorUtil.d(_cursor, "storageId");
+                    final int _cursorIndexOfState = CursorUtil.d(_cursor, "state");
+                    final int _cursorIndexOfFailureCause = CursorUtil.d(_cursor, "failureCause");
+                    final List<ContentPackage> _result = new ArrayList<ContentPackage>(_cursor.getCount());
+                    while (_cursor.moveToNext()) {
+                        final ContentPackage _item;
+                        final String _tmpId;
+                        _tmpId = _cursor.getString(_cursorIndexOfId);
+                        final int _tmpVersion;
+                        _tmpVersion = _cursor.getInt(_cursorIndexOfVersion);
+                        final String _tmpDisplayName;
+                        if (_cursor.isNull(_cursorIndexOfDisplayName)) {
+                            _tmpDisplayName = null;
+                        } else {
+                            _tmpDisplayName = _cursor.getString(_cursorIndexOfDisplayName);
+                        }
+                        final String _tmpStorageId;
+                        _tmpStorageId = _cursor.getString(_cursorIndexOfStorageId);
+                        final PackageInstallState _tmpState;
+                        final String _tmp;
+                        _tmp = _cursor.getString(_cursorIndexOfState);
+                        _tmpState = installStateConverter.fromName(_tmp);
+                        final DownloadFailureCause _tmpFailureCause;
+                        final String _tmp_1;
+                        if (_cursor.isNull(_cursorIndexOfFailureCause)) {
+                            _tmp_1 = null;
+                        } else {
+                            _tmp_1 = _cursor.getString(_cursorIndexOfFailureCause);
+                        }
+                        _tmpFailureCause = failureCauseConverter.fromDatabaseString(_tmp_1);
+                        _item = new ContentPackage(_tmpId, _tmpVersion, _tmpDisplayName, _tmpStorageId, _tmpState, _tmpFailureCause);
+                        _result.add(_item);
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                    query.t();
+                }
+            }
+        }, $completion);
+    }
+
+    @Override
+    protected Object getFailureCause(final String id, final int version,
+            Continuation<? super DownloadFailureCause> $completion) {
+        final String _sql = "SELECT failureCause FROM packages WHERE id = ? AND version = ?";
+        final RoomSQLiteQuery query = RoomSQLiteQuery.f(_sql, 2);
+        int _argIndex = 1;
+        query.g(_argIndex, id);
+        _argIndex = 2;
+        query.b0(_argIndex, version);
+        final CancellationSignal _cancellationSignal = DBUtil.a();
+        return CoroutinesRoom.b(database, false, _cancellationSignal, new Callable<DownloadFailureCause>() {
+            @Override
+            public DownloadFailureCause call() {
+                final Cursor _cursor = DBUtil.e(database, query, false, null);
+                try {
+                    final DownloadFailureCause _result;
+                    if (_cursor.moveToFirst()) {
+                        final String _tmp;
+                        if (_cursor.isNull(0)) {
+                            _tmp = null;
+                        } else {
+                            _tmp = _cursor.getString(0);
+                        }
+                        _result = failureCauseConverter.fromDatabaseString(_tmp);
+                    } else {
+                        _result = null;
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                    query.t();
+                }
+            }
+        }, $completion);
+    }
+
+    @Override
+    protected Object getInstallState(final String id, final int version,
+            Continuation<? super PackageInstallState> $completion) {
+        final String _sql = "SELECT state FROM packages WHERE id = ? AND version = ?";
+        final RoomSQLiteQuery query = RoomSQLiteQuery.f(_sql, 2);
+        int _argIndex = 1;
+        query.g(_argIndex, id);
+        _argIndex = 2;
+        query.b0(_argIndex, version);
+        final CancellationSignal _cancellationSignal = DBUtil.a();
+        return CoroutinesRoom.b(database, false, _cancellationSignal, new Callable<PackageInstallState>() {
+            @Override
+            public PackageInstallState call() {
+                final Cursor _cursor = DBUtil.e(database, query, false, null);
+                try {
+                    final PackageInstallState _result;
+                    if (_cursor.moveToFirst()) {
+                        final String _tmp;
+                        if (_cursor.isNull(0)) {
+                            _tmp = null;
+                        } else {
+                            _tmp = _cursor.getString(0);
+                        }
+                        _result = installStateConverter.fromName(_tmp);
+                    } else {
+                        _result = null;
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                    query.t();
+                }
+            }
+        }, $completion);
+    }
+
+    @Override
+    public int deleteByIdAndVersion(final String id, final int version) {
+        database.d();
+        SupportSQLiteStatement statement = deleteByIdAndVersionStatement.b();
+        int _argIndex = 1;
+        statement.g(_argIndex, id);
+        _argIndex = 2;
+        statement.b0(_argIndex, version);
+        try {
+            database.e();
+            try {
+                final int _result = statement.I();
+                database.E();
+                return _result;
+            } finally {
+                database.i();
+            }
+        } finally {
+            deleteByIdAndVersionStatement.h(statement);
+        }
+    }
+
+    @Override
+    public Object updateStateAndFailureCause(final String id, final int version,
+            final PackageInstallState installState, final DownloadFailureCause failureCause,
+            Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.c(database, true, new Callable<Unit>() {
+            @Override
+            public Unit call() {
+                SupportSQLiteStatement statement = updateStateStatement.b();
+                int _argIndex = 1;
+                statement.g(_argIndex, installStateConverter.toName(installState));
+                _argIndex = 2;
+                final String _tmp;
+                _tmp = failureCauseConverter.toDatabaseString(failureCause);
+                if (_tmp == null) {
+                    statement.y0(_argIndex);
+                } else {
+                    statement.g(_argIndex, _tmp);
+                }
+                _argIndex = 3;
+                statement.g(_argIndex, id);
+                _argIndex = 4;
+                statement.b0(_argIndex, version);
+                try {
+                    database.e();
+                    try {
+                        statement.I();
+                        database.E();
+                    } finally {
+                        database.i();
+                    }
+                } finally {
+                    updateStateStatement.h(statement);
+                }
+                return Unit.a;
+            }
+        }, $completion);
+    }
+
+    @Override
+    public void updateStorageId(final String id, final int version, final String storageId) {
+        database.d();
+        SupportSQLiteStatement statement = updateStorageIdStatement.b();
+        int _argIndex = 1;
+        statement.g(_argIndex, storageId);
+        _argIndex = 2;
+        statement.g(_argIndex, id);
+        _argIndex = 3;
+        statement.b0(_argIndex, version);
+        try {
+            database.e();
+            try {
+                statement.I();
+                database.E();
+            } finally {
+                database.i();
+            }
+        } finally {
+            updateStorageIdStatement.h(statement);
+        }
+    }
+}

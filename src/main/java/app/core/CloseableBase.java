@@ -1,0 +1,7 @@
+package app.core;
+
+import java.io.Closeable;
+
+class CloseableBase implements Closeable {
+
+}

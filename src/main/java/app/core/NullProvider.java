@@ -1,0 +1,8 @@
+package app.core;
+
+final class NullProvider implements Resolver
+{
+    NullProvider(Token token)
+    {
+    }
+}

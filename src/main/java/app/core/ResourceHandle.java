@@ -1,0 +1,6 @@
+package app.core;
+
+public final class ResourceHandle extends CloseableBase
+{
+
+}

@@ -1,0 +1,6 @@
+package app.core;
+
+final class Token
+{
+
+}

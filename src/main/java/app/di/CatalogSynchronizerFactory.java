@@ -1,0 +1,89 @@
+package app.di;
+
+import android.app.Application;
+
+import com.raltalor.purple.android.bookmarks.BookmarkRepository;
+import com.raltalor.purple.android.catalog.GraphQLCatalogSynchronizer;
+import com.raltalor.purple.android.catalog.db.catalog.CatalogDatabase;
+import com.raltalor.purple.android.catalog.graphql.GraphQLCatalogRepository;
+import com.raltalor.purple.android.kiosk.CatalogModule;
+import com.raltalor.purple.android.kiosk.IssueCleanupManager;
+import com.raltalor.purple.android.kiosk.IssueContentManager;
+import com.raltalor.purple.android.kiosk.KioskManager;
+import com.raltalor.purple.android.kiosk.purchases.PurchaseManager;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import inject.InstanceProvider;
+import app.preferences.PreferenceStore;
+
+public final class CatalogSynchronizerFactory implements Factory<GraphQLCatalogSynchronizer> {
+  private final CatalogModule module;
+
+  private final InstanceProvider<Application> applicationProvider;
+
+  private final InstanceProvider<GraphQLCatalogRepository> catalogRepositoryProvider;
+
+  private final InstanceProvider<PurchaseManager> purchaseManagerProvider;
+
+  private final InstanceProvider<KioskManager> kioskManagerProvider;
+
+  private final InstanceProvider<IssueContentManager> issueContentManagerProvider;
+
+  private final InstanceProvider<IssueCleanupManager> issueCleanupManagerProvider;
+
+  private final InstanceProvider<CatalogDatabase> catalogDatabaseProvider;
+
+  private final InstanceProvider<PreferenceStore> appStateProvider;
+
+  private final InstanceProvider<BookmarkRepository> bookmarkRepositoryProvider;
+
+  public CatalogSynchronizerFactory(CatalogModule module,
+      InstanceProvider<Application> applicationProvider,
+      InstanceProvider<GraphQLCatalogRepository> catalogRepositoryProvider,
+      InstanceProvider<PurchaseManager> purchaseManagerProvider,
+      InstanceProvider<KioskManager> kioskManagerProvider,
+      InstanceProvider<IssueContentManager> issueContentManagerProvider,
+      InstanceProvider<IssueCleanupManager> issueCleanupManagerProvider,
+      InstanceProvider<CatalogDatabase> catalogDatabaseProvider,
+      InstanceProvider<PreferenceStore> appStateProvider,
+      InstanceProvider<BookmarkRepository> bookmarkRepositoryProvider) {
+    this.module = module;
+    this.applicationProvider = applicationProvider;
+    this.catalogRepositoryProvider = catalogRepositoryProvider;
+    this.purchaseManagerProvider = purchaseManagerProvider;
+    this.kioskManagerProvider = kioskManagerProvider;
+    this.issueContentManagerProvider = issueContentManagerProvider;
+    this.issueCleanupManagerProvider = issueCleanupManagerProvider;
+    this.catalogDatabaseProvider = catalogDatabaseProvider;
+    this.appStateProvider = appStateProvider;
+    this.bookmarkRepositoryProvider = bookmarkRepositoryProvider;
+  }
+
+  public static CatalogSynchronizerFactory create(CatalogModule module,
+      InstanceProvider<Application> applicationProvider,
+      InstanceProvider<GraphQLCatalogRepository> catalogRepositoryProvider,
+      InstanceProvider<PurchaseManager> purchaseManagerProvider,
+      InstanceProvider<KioskManager> kioskManagerProvider,
+      InstanceProvider<IssueContentManager> issueContentManagerProvider,
+      InstanceProvider<IssueCleanupManager> issueCleanupManagerProvider,
+      InstanceProvider<CatalogDatabase> catalogDatabaseProvider,
+      InstanceProvider<PreferenceStore> appStateProvider,
+      InstanceProvider<BookmarkRepository> bookmarkRepositoryProvider) {
+    return new CatalogSynchronizerFactory(module, applicationProvider, catalogRepositoryProvider, purchaseManagerProvider, kioskManagerProvider, issueContentManagerProvider, issueCleanupManagerProvider, catalogDatabaseProvider, appStateProvider, bookmarkRepositoryProvider);
+  }
+
+  public static GraphQLCatalogSynchronizer provideCatalogSynchronizer(
+      CatalogModule instance, Application application, GraphQLCatalogRepository catalogRepository,
+      PurchaseManager purchaseManager, KioskManager kioskManager,
+      IssueContentManager issueContentManager, IssueCleanupManager issueCleanupManager,
+      CatalogDatabase catalogDatabase, PreferenceStore appState,
+      BookmarkRepository bookmarkRepository) {
+    return Preconditions.checkNotNullFromProvides(instance.provideGraphQLCatalogSynchronizer(application, catalogRepository, purchaseManager, kioskManager, issueContentManager, issueCleanupManager, catalogDatabase, appState, bookmarkRepository));
+  }
+
+  @Override
+  public GraphQLCatalogSynchronizer get() {
+    return provideCatalogSynchronizer(module, applicationProvider.get(), catalogRepositoryProvider.get(), purchaseManagerProvider.get(), kioskManagerProvider.get(), issueContentManagerProvider.get(), issueCleanupManagerProvider.get(), catalogDatabaseProvider.get(), appStateProvider.get(), bookmarkRepositoryProvider.get());
+  }
+}

@@ -1,0 +1,45 @@
+package app.di;
+
+import com.raltalor.purple.android.entitlement.EntitlementManager;
+import com.raltalor.purple.android.kiosk.purchases.SubscriptionCodeManager;
+
+import app.di2.AccountService;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import inject.Provider;
+
+public final class PurchaseFactory implements Factory<PurchaseService> {
+  private final ServiceModule module;
+
+  private final Provider<SubscriptionCodeManager> purchasesProvider;
+
+  private final Provider<EntitlementManager> entitlementProvider;
+
+  private final Provider<AccountService> accountProvider;
+
+  public PurchaseFactory(ServiceModule module,
+      Provider<SubscriptionCodeManager> purchasesProvider,
+      Provider<EntitlementManager> entitlementProvider, Provider<AccountService> accountProvider) {
+    this.module = module;
+    this.purchasesProvider = purchasesProvider;
+    this.entitlementProvider = entitlementProvider;
+    this.accountProvider = accountProvider;
+  }
+
+  public static PurchaseFactory create(ServiceModule module,
+      Provider<SubscriptionCodeManager> purchasesProvider,
+      Provider<EntitlementManager> entitlementProvider, Provider<AccountService> accountProvider) {
+    return new PurchaseFactory(module, purchasesProvider, entitlementProvider, accountProvider);
+  }
+
+  public static PurchaseService provideInstance(ServiceModule module, SubscriptionCodeManager purchases, EntitlementManager manager, AccountService account) {
+    return Preconditions.e(module.purchases(purchases, manager, account));
+  }
+
+  @Override
+  public PurchaseService get() {
+    return provideInstance(module, purchasesProvider.get(), entitlementProvider.get(), accountProvider.get());
+  }
+}

@@ -1,0 +1,44 @@
+package app.graphql
+
+import app.catalog.fields.EntitlementResultSelections
+import app.catalog.graphql.EntitlementResultType
+import app.catalog.graphql.StringType
+import com.apollographql.apollo3.api.CompiledArgument
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CompiledFragment
+import com.apollographql.apollo3.api.CompiledVariable
+import com.apollographql.apollo3.api.r_2
+
+/** { refreshAccessToken } */
+object RefreshAccessTokenSelections {
+
+    /** An EntitlementResult is either an EntitlementError or an EntitlementUserData. */
+    private val entitlementResultFields = listOf(
+
+        CompiledField.Builder("__typename", r_2.b(StringType.type)).build(),
+
+        CompiledFragment.Builder(
+
+            "EntitlementResult",
+            listOf("EntitlementError", "EntitlementUserData")
+        )
+            .selections(EntitlementResultSelections.selections)
+            .build()
+    )
+
+    private val refreshAccessTokenField = listOf(
+        CompiledField.Builder("refreshAccessToken", r_2.b(EntitlementResultType.type))
+            .arguments(
+                listOf(
+
+                    CompiledArgument.Builder("appInfo", CompiledVariable("appInfo")).build(),
+                    CompiledArgument.Builder("deviceInfo", CompiledVariable("deviceInfo")).build(),
+                    CompiledArgument.Builder("refreshToken", CompiledVariable("refreshToken")).build()
+                )
+            ).selections(entitlementResultFields)
+            .build()
+    )
+
+    val refreshAccessTokenFieldSelection = this.refreshAccessTokenField
+
+}

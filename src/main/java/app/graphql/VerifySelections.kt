@@ -1,0 +1,43 @@
+package app.graphql
+
+import app.catalog.fields.EntitlementResultSelections
+import app.catalog.graphql.EntitlementResultType
+import app.catalog.graphql.StringType
+import com.apollographql.apollo3.api.CompiledArgument
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CompiledFragment
+import com.apollographql.apollo3.api.CompiledVariable
+import com.apollographql.apollo3.api.r_2
+
+/** { verify } */
+object VerifySelections {
+
+    /** An EntitlementResult is either an EntitlementError or an EntitlementUserData. */
+    private val entitlementResultFields = listOf(
+
+        CompiledField.Builder("__typename", r_2.b(StringType.type)).build(),
+
+        CompiledFragment.Builder(
+
+            "EntitlementResult",
+            listOf("EntitlementError", "EntitlementUserData")
+        )
+            .selections(EntitlementResultSelections.selections)
+            .build()
+    )
+
+    private val verifyField = listOf(
+        CompiledField.Builder("verify", r_2.b(EntitlementResultType.type))
+            .arguments(
+                listOf(
+
+                    CompiledArgument.Builder("accessToken", CompiledVariable("accessToken")).build(),
+                    CompiledArgument.Builder("appInfo", CompiledVariable("appInfo")).build(),
+                    CompiledArgument.Builder("deviceInfo", CompiledVariable("deviceInfo")).build()
+                )
+            ).selections(entitlementResultFields)
+            .build()
+    )
+
+    val verifyFieldSelection = this.verifyField
+}

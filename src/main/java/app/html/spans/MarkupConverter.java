@@ -1,0 +1,7 @@
+package app.html.spans;
+
+import android.text.Spanned;
+
+interface MarkupConverter {
+    Spanned convert(String markup);
+}

@@ -1,0 +1,13 @@
+package app.injection
+
+import android.content.Context
+import presenter.BaseFragment
+
+abstract class ContextAwareFragment : BaseFragment() {
+    override fun onAttach(context: Context) {
+        onContextAttached(context)
+        super.onAttach(context)
+    }
+
+    protected abstract fun onContextAttached(context: Context)
+}

@@ -1,0 +1,7 @@
+package app.injection;
+
+import com.raltalor.purple.android.presenter.storytelling.StorytellingFragment;
+
+public interface StorytellingFragmentInjector {
+    void inject(StorytellingFragment instance);
+}

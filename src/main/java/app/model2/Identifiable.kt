@@ -1,0 +1,8 @@
+package app.model2
+
+/**
+ * Interface for nodes that carry an optional identifier.
+ * */
+interface Identifiable : GooglePurchaseReceiptFactory {
+    val id: String?
+}

@@ -1,0 +1,3 @@
+package app.model2
+
+class IdentifiedItem(override val id: String?): Identifiable

@@ -1,0 +1,3 @@
+package app.model2
+
+object NoneRoute : Route

@@ -1,0 +1,5 @@
+package app.model2
+
+class UnsetIdentified : Identifiable {
+    override val id: String? = null
+}

@@ -1,0 +1,191 @@
+package app.navigation
+
+import android.os.Bundle
+import android.os.Parcelable
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
+import com.raltalor.purple.android.entitlement.LoginMode
+import com.raltalor.purple.android.kiosk.OpenContentParams
+import com.raltalor.purple.android.web.WebFragmentContext
+import java.io.Serializable
+
+class NavigationDirections private constructor() {
+    companion object Factory {
+        fun actionPlaylistListFragmentToPlaylistDetailFragment(): NavDirections = ActionOnlyNavDirections(
+            ActionUrlRequest.actionPlaylistListFragmentToPlaylistDetailFragment,
+        )
+
+        fun actionPlaylistListFragmentToPlaylistCreateFragment(): NavDirections = ActionOnlyNavDirections(
+            ActionUrlRequest.actionPlaylistListFragmentToPlaylistCreateFragment,
+        )
+
+        fun actionContentDetailFragmentSelf(
+            openContentParams: OpenContentParams,
+            optionalExtras: Bundle,
+        ): NavDirections = NavigateToContent(openContentParams, optionalExtras)
+
+
+        fun actionEntitlementLoginFragment(loginMode: LoginMode): NavDirections =
+            NavigateToEntitlementLogin(loginMode)
+
+        fun actionEntitlementReloginFragmentForce(loginMode: LoginMode): NavDirections =
+            NavigateToEntitlementReloginForce(loginMode)
+
+        fun actionSettingsFragmentSelf(): NavDirections = ActionOnlyNavDirections(
+            ActionUrlRequest.actionSettingsFragmentSelf,
+        )
+
+        fun actionAccountFragmentSelf(): NavDirections = ActionOnlyNavDirections(
+            ActionUrlRequest.actionAccountFragmentSelf,
+        )
+
+        fun actionGlobalNavOnboarding(manualMode: Boolean): NavDirections =
+            NavigateToOnboarding(manualMode)
+
+        fun actionHubFragmentSelf(): NavDirections = ActionOnlyNavDirections(
+            ActionUrlRequest.actionHubFragmentSelf,
+        )
+
+        fun actionGlobalNavDownload(): NavDirections = ActionOnlyNavDirections(
+            ActionUrlRequest.actionGlobalNavDownload,
+        )
+
+        fun actionSearchFragmentSelf(): NavDirections = ActionOnlyNavDirections(
+            ActionUrlRequest.actionSearchFragmentSelf,
+        )
+
+        fun actionProfileFragmentSelf(): NavDirections = ActionOnlyNavDirections(
+            ActionUrlRequest.actionProfileFragmentSelf,
+        )
+
+        fun actionNavWeb(
+            url: String,
+            actionUrl: String? = null,
+            title: String? = null,
+            showTitleBar: Boolean = false,
+            showAppLogo: Boolean = false,
+            showStatusBar: Boolean = true,
+            showControls: Boolean = false,
+            allowOpenExternal: Boolean = false,
+            disableAppMenu: Boolean = false,
+            webFragmentContext: WebFragmentContext? = null,
+        ): NavDirections = NavigateToWeb(
+            url,
+            actionUrl,
+            title,
+            showTitleBar,
+            showAppLogo,
+            showStatusBar,
+            showControls,
+            allowOpenExternal,
+            disableAppMenu,
+            webFragmentContext,
+        )
+
+    }
+
+    private data class NavigateToContent(
+        val openContentParams: OpenContentParams,
+        val optionalExtras: Bundle,
+    ) : NavDirections {
+        override val actionId: Int = ActionUrlRequest.navigateToContent
+
+        override val arguments: Bundle
+            get() = Bundle().apply {
+                if (Parcelable::class.java.isAssignableFrom(OpenContentParams::class.java)) {
+                    putParcelable("openContentParams", openContentParams as Parcelable)
+                } else if (Serializable::class.java.isAssignableFrom(OpenContentParams::class.java)) {
+                    putSerializable("openContentParams", openContentParams as Serializable)
+                } else {
+                    throw UnsupportedOperationException(
+                        OpenContentParams::class.java.name +
+                            " must implement Parcelable or Serializable or must be an Enum.",
+                    )
+                }
+                if (Parcelable::class.java.isAssignableFrom(Bundle::class.java)) {
+                    putParcelable("optionalExtras", optionalExtras as Parcelable)
+                } else if (Serializable::class.java.isAssignableFrom(Bundle::class.java)) {
+                    putSerializable("optionalExtras", optionalExtras as Serializable)
+                } else {
+                    throw UnsupportedOperationException(
+                        Bundle::class.java.name +
+                            " must implement Parcelable or Serializable or must be an Enum.",
+                    )
+                }
+            }
+    }
+
+    private data class NavigateToEntitlementLogin(
+        val loginMode: LoginMode = LoginMode.MANUAL_LOGIN,
+    ) : NavDirections {
+        override val actionId: Int = ActionUrlRequest.navigateToEntitlementLogin
+
+        override val arguments: Bundle
+            get() = Bundle().apply {
+                if (Parcelable::class.java.isAssignableFrom(LoginMode::class.java)) {
+                    putParcelable("loginMode", loginMode as Parcelable)
+                } else if (Serializable::class.java.isAssignableFrom(LoginMode::class.java)) {
+                    putSerializable("loginMode", loginMode as Serializable)
+                }
+            }
+    }
+
+    private data class NavigateToEntitlementReloginForce(
+        val loginMode: LoginMode = LoginMode.MANUAL_LOGIN,
+    ) : NavDirections {
+        override val actionId: Int = ActionUrlRequest.navigateToEntitlementReloginForce
+
+        override val arguments: Bundle
+            get() = Bundle().apply {
+                if (Parcelable::class.java.isAssignableFrom(LoginMode::class.java)) {
+                    putParcelable("loginMode", loginMode as Parcelable)
+                } else if (Serializable::class.java.isAssignableFrom(LoginMode::class.java)) {
+                    putSerializable("loginMode", loginMode as Serializable)
+                }
+            }
+    }
+
+    private data class NavigateToOnboarding(
+        val manualMode: Boolean = true,
+    ) : NavDirections {
+        override val actionId: Int = ActionUrlRequest.navigateToOnboarding
+
+        override val arguments: Bundle
+            get() = Bundle().apply {
+                putBoolean("manualMode", manualMode)
+            }
+    }
+
+    private data class NavigateToWeb(
+        val url: String,
+        val actionUrl: String?,
+        val title: String?,
+        val showTitleBar: Boolean,
+        val showAppLogo: Boolean,
+        val showStatusBar: Boolean,
+        val showControls: Boolean,
+        val allowOpenExternal: Boolean,
+        val disableAppMenu: Boolean,
+        val webFragmentContext: WebFragmentContext?,
+    ) : NavDirections {
+        override val actionId: Int = ActionUrlRequest.navigateToWeb
+
+        override val arguments: Bundle
+            get() = Bundle().apply {
+                putString("url", url)
+                putString("actionUrl", actionUrl)
+                putString("title", title)
+                putBoolean("showTitleBar", showTitleBar)
+                putBoolean("showAppLogo", showAppLogo)
+                putBoolean("showStatusBar", showStatusBar)
+                putBoolean("showControls", showControls)
+                putBoolean("allowOpenExternal", allowOpenExternal)
+                putBoolean("disableAppMenu", disableAppMenu)
+                if (Parcelable::class.java.isAssignableFrom(WebFragmentContext::class.java)) {
+                    putParcelable("webFragmentContext", webFragmentContext as Parcelable?)
+                } else if (Serializable::class.java.isAssignableFrom(WebFragmentContext::class.java)) {
+                    putSerializable("webFragmentContext", webFragmentContext as Serializable?)
+                }
+            }
+    }
+}

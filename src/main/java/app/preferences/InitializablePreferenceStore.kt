@@ -1,0 +1,5 @@
+package app.preferences
+
+interface InitializablePreferenceStore : PreferenceStore {
+    fun initialize(key: String)
+}

@@ -1,0 +1,6 @@
+package app.singletons
+
+/**
+ * Receiver for singleton extensions such as messaging.
+ */
+object InstanceHolder

@@ -1,0 +1,23 @@
+package app.startup.initializers
+
+import app.startup.InitializationTask
+import io.github.inflationx.calligraphy3.CalligraphyConfig
+import io.github.inflationx.calligraphy3.CalligraphyInterceptor
+import io.github.inflationx.calligraphy3.R
+import io.github.inflationx.viewpump.ViewPump
+
+/**
+ * Initializer for initializing [Calligraphy].
+ */
+object CalligraphyInitializer : InitializationTask("InitializeCalligraphy") {
+
+    override suspend fun create() {
+        val config = CalligraphyConfig.Builder()
+            .setDefaultFontPath("app_fonts/Roboto-Regular.ttf")
+            .setFontAttrId(R.attr.fontPath)
+            .build()
+        val viewPump = ViewPump
+        viewPump.init(viewPump.builder().addInterceptor(CalligraphyInterceptor(config)).build())
+    }
+
+}

@@ -1,0 +1,18 @@
+package app.startup.initializers
+
+import app.deviceid.DeviceIdManager
+import app.startup.InitializationTask
+import javax.inject.Provider
+
+/**
+ * Initializer for initializing [DeviceIdManager].
+ *
+ * @param deviceIdManagerProvider used for initialization of [DeviceIdManager]
+ */
+class DeviceIdInitializer(private val deviceIdManagerProvider: Provider<DeviceIdManager>) : InitializationTask("InitializeDeviceIdManager") {
+
+    override suspend fun create() {
+        deviceIdManagerProvider.get().init()
+    }
+
+}

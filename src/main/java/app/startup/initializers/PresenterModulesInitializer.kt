@@ -1,0 +1,27 @@
+package app.startup.initializers
+
+import android.app.Application
+import app.presenter.PresenterManager
+import app.startup.InitializationTask
+import javax.inject.Provider
+
+/**
+ * Initializer for initializing presenters.
+ *
+ * @param application used for initialization
+ * @param presenterManagerProvider providing [PresenterManager]
+ */
+class PresenterModulesInitializer(
+    private val application: Application,
+    private val presenterManagerProvider: Provider<PresenterManager>
+) : InitializationTask("InitializePresenterModules") {
+
+    override suspend fun create() {
+        val presenters = presenterManagerProvider.get().getPresenters()
+        for (presenter in presenters) {
+            presenter.initialize(application)
+            application.registerActivityLifecycleCallbacks(presenter)
+        }
+    }
+
+}

@@ -1,0 +1,20 @@
+package app.startup.initializers
+
+import app.startup.InitializationTask
+import com.raltalor.purple.android.push.PushManager
+import com.raltalor.purple.android.logging.Logger3
+import javax.inject.Provider
+
+/**
+ * Initializer for initializing push related stuff.
+ * @param pushManagerProvider used for initialization of [PushManager]
+ */
+class PushManagerInitializer(private val pushManagerProvider: Provider<PushManager>) : InitializationTask("InitializePushManager") {
+
+    companion object : Logger3()
+
+    override suspend fun create() {
+        pushManagerProvider.get().init()
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.time;
+
+public interface Clock {
+
+    long now();
+
+}

@@ -1,0 +1,3 @@
+package app.util.math
+
+public open class MathBase

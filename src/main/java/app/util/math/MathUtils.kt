@@ -1,0 +1,3 @@
+package app.util.math
+
+public class MathUtils private constructor() : MathBase()

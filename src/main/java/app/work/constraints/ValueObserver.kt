@@ -1,0 +1,5 @@
+package app.work.constraints
+
+interface ValueObserver<T> {
+    fun onChanged(newValue: T)
+}

@@ -1,0 +1,192 @@
+package com.bluejamesbond.text;
+
+import pool.AuthenticationResult;
+
+import android.content.Context;
+import android.text.SpannableStringBuilder;
+import android.text.StaticLayout;
+import android.text.TextPaint;
+import android.text.TextUtils;
+
+import app.html.spans.TextConstants;
+import app.html.spans.TextWidgetController;
+
+import concurrency.ExecutorUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import flow.FlowUtils;
+
+public class MarshmallowSpannableDocumentLayout extends SpannableDocumentLayout {
+
+    public MarshmallowSpannableDocumentLayout(Context context, TextPaint textPaint,
+                                              TextWidgetController widget, Listener listener) {
+        super(context, textPaint, widget, listener);
+    }
+
+    private static android.text.StaticLayout createStaticLayoutMarshmallowAndHigher(SpannableStringBuilder text,
+                                                                                    TextPaint textPaint, int width) {
+        final StaticLayout.Builder builder = android.text.StaticLayout.Builder.obtain(text, 0,
+                text.length(), textPaint, width);
+        builder.setHyphenationFrequency(android.text.Layout.HYPHENATION_FREQUENCY_NONE);
+        builder.setBreakStrategy(android.text.Layout.BREAK_STRATEGY_SIMPLE);
+
+        return builder.build();
+    }
+
+    private static boolean fitsInLineMarshmallow(SpannableStringBuilder text, TextPaint textPaint, int width) {
+        return createStaticLayoutMarshmallowAndHigher(text, textPaint, width).getLineCount() == 1;
+    }
+
+    @Override
+    protected android.text.Layout getHyphenatedLayout(int width) {
+        final SpannableStringBuilder newText;
+        final TextPaint textPaint;
+
+        newText = new SpannableStringBuilder(originalText);
+        textPaint = (TextPaint) getPaint();
+
+        // Short circuit
+        if (newText.length() == 0) {
+            return createStaticLayoutMarshmallowAndHigher(newText, textPaint, width);
+        }
+
+        removeDuplicateSoftHyphens(newText);
+
+        {
+            // Tokenize by \n
+            List<Integer> tokens = tokenize(newText, 0, newText.length(), '\n');
+
+
+            // Push each token into a paragraph array
+            List<SpannableStringBuilder> paragraphs = new ArrayList<>();
+            {
+                int last = 0;
+
+                for (Integer token : tokens) {
+                    paragraphs.add(SpannableStringBuilder.valueOf(newText.subSequence(last, token)));
+
+                    last = token;
+                }
+            }
+
+
+            // Collect offsets to replace
+            List<Integer> offsets = FlowUtils.fromIterable(paragraphs)
+                    .zipWith(FlowUtils.range(0, paragraphs.size()), AuthenticationResult::create)
+                    .parallel()
+                    .runOn(ExecutorUtils.getScheduler())
+                    .map((pair) -> {
+
+                        List<Integer> localOffsets = new ArrayList<>();
+
+                        Integer index = pair.second;
+                        SpannableStringBuilder paragraphData = new SpannableStringBuilder(pair.first);
+
+
+                        /**
+                         * Current line of THE layout.
+                         */
+                        SpannableStringBuilder currentLine = new SpannableStringBuilder();
+
+                        /* Print text */
+                        android.text.Layout layout = createStaticLayoutMarshmallowAndHigher(paragraphData,
+                                textPaint, width);
+
+
+                        for (int i = 0; i < layout.getLineCount(); i++) {
+                            int lineBeg = i + 1;
+
+                            /**
+                             * If is last line of paragraph. If true, break - nothing much we can do.
+                             */
+                            CharSequence nextLine = getLine(layout, lineBeg);
+                            if (TextUtils.isEmpty(nextLine)) {
+                                break;
+                            }
+
+                            {
+                                List<Integer> tokens2 = tokenize(nextLine, 0, nextLine.length() - 1, ' ');
+
+                                if (tokens2.isEmpty()) {
+                                    continue;
+                                }
+
+                                // Get substring
+                                CharSequence substring = nextLine.subSequence(0, tokens2.get(0));
+
+                                List<Integer> trialTokens = tokenize(substring, 0, substring.length() - 1, '\u00ad');
+                                int trialPointer = -1;
+
+                                // If more than one, there are at least 2 hyphenation
+                                // points in the first token.
+                                if (trialTokens.size() > 1) {
+
+                                    int lineOffset = layout.getLineStart(i);
+                                    int lineOffsetEnd = layout.getLineEnd(i);
+
+                                    // Loop until the last token or until the line no longer fits
+                                    for (int t = 0; t < trialTokens.size() - 1; t++) {
+                                        // Get offset
+                                        int offset2 = trialTokens.get(t);
+
+                                        // Begin substring from <lineOffset> to end offset
+                                        currentLine.clear();
+                                        currentLine.append(paragraphData.subSequence(lineOffset, lineOffsetEnd + offset2 + 1));
+                                        // Add hyphen
+                                        {
+                                            int l = currentLine.length();
+
+                                            currentLine.replace(l-1, l, "-", 0, SpannableDocumentLayout.HYPHEN_LENGTH);
+                                        }
+
+                                        // Can fit?
+                                        if (!fitsInLineMarshmallow(currentLine, textPaint, width)) {
+                                            break;
+                                        }
+
+                                        trialPointer = lineOffsetEnd + offset2;
+                                    }
+
+                                    if (trialPointer != -1) {
+
+                                        // REPLACE CHARACTER WITH HYPHEN
+                                        paragraphData.replace(trialPointer, trialPointer + 1, "-",
+                                                0, SpannableDocumentLayout.HYPHEN_LENGTH);
+
+                                        localOffsets.add((index>0)?tokens.get(index-1)+trialPointer:trialPointer);
+
+                                        layout = createStaticLayoutMarshmallowAndHigher(paragraphData, textPaint, width);
+                                    }
+                                }
+                            }
+                        }
+
+                        return new AuthenticationResult<>(pair.second, localOffsets);
+                    })
+                    .sequential()
+                    .sorted((first, second) -> first.first.compareTo(second.first))
+                    .concatMap((pair) -> FlowUtils.fromIterable(pair.second))
+                    .toList()
+                    .blockingGet();
+
+
+            for (Integer offset : offsets) {
+                newText.replace(offset, offset + 1, "-", 0, SpannableDocumentLayout.HYPHEN_LENGTH);
+            }
+        }
+
+
+        /*
+         * Make sure the text ends with a newline
+         */
+        final int end = newText.length();
+
+        if (newText.charAt(end - 1) != '\n') {
+            newText.append(TextConstants.NEWLINE);
+        }
+
+        return createStaticLayoutMarshmallowAndHigher(newText, textPaint, width);
+    }
+}

@@ -1,0 +1,31 @@
+package com.raltalor.purple.android;
+
+import com.raltalor.purple.android.menu.AppMenuSource;
+import com.raltalor.purple.android.menu.PurpleAppMenuManager;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import inject.Provider;
+
+public final class AppMenuProviderFactory implements Factory<AppMenuSource> {
+    private final AppModule module;
+
+    private final Provider<PurpleAppMenuManager> provider;
+
+    public AppMenuProviderFactory(AppModule module, Provider<PurpleAppMenuManager> provider) {
+        this.module = module;
+        this.provider = provider;
+    }
+
+    public static AppMenuProviderFactory create(AppModule module, Provider<PurpleAppMenuManager> provider) {
+        return new AppMenuProviderFactory(module, provider);
+    }
+
+    public static AppMenuSource provideAppMenu(AppModule module, PurpleAppMenuManager appMenuManager) {
+        return Preconditions.e(module.bindAppMenuManager(appMenuManager));
+    }
+
+    @Override
+    public AppMenuSource get() {
+        return provideAppMenu(module, provider.get());
+    }
+}

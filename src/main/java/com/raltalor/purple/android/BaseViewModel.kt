@@ -1,0 +1,3 @@
+package com.raltalor.purple.android
+
+abstract class BaseViewModel : androidx.lifecycle.Q_2()

@@ -1,0 +1,31 @@
+package com.raltalor.purple.android;
+
+import com.raltalor.purple.android.bookmarks.BookmarkRepository;
+import com.raltalor.purple.android.bookmarks.PurpleBookmarkManager;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import inject.Provider;
+
+public final class BookmarkManagerFactory implements Factory<BookmarkRepository> {
+    private final AppModule module;
+
+    private final Provider<PurpleBookmarkManager> provider;
+
+    public BookmarkManagerFactory(AppModule module, Provider<PurpleBookmarkManager> provider) {
+        this.module = module;
+        this.provider = provider;
+    }
+
+    public static BookmarkManagerFactory create(AppModule module, Provider<PurpleBookmarkManager> provider) {
+        return new BookmarkManagerFactory(module, provider);
+    }
+
+    public static BookmarkRepository provideBookmarks(AppModule module, PurpleBookmarkManager bookmarkManager) {
+        return Preconditions.e(module.createBookmarkRepository(bookmarkManager));
+    }
+
+    @Override
+    public BookmarkRepository get() {
+        return provideBookmarks(module, provider.get());
+    }
+}

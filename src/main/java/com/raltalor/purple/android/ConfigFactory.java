@@ -1,0 +1,37 @@
+package com.raltalor.purple.android;
+
+import appinfo.ApplicationInfo;
+
+import com.raltalor.purple.android.config.SettingsStore;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import inject.Provider;
+
+public final class ConfigFactory implements Factory<SettingsStore> {
+  private final AppServiceModule component;
+
+  private final Provider<ApplicationInfo> applicationInfoProvider;
+
+  public ConfigFactory(
+      AppServiceModule component, Provider<ApplicationInfo> applicationInfoProvider) {
+    this.component = component;
+    this.applicationInfoProvider = applicationInfoProvider;
+  }
+
+  public static ConfigFactory create(
+      AppServiceModule component, Provider<ApplicationInfo> applicationInfoProvider) {
+    return new ConfigFactory(component, applicationInfoProvider);
+  }
+
+  public static SettingsStore provideConfig(
+      AppServiceModule instance, ApplicationInfo applicationInfo) {
+    return Preconditions.checkNotNullFromProvides(instance.provideAppSettings(applicationInfo));
+  }
+
+  @Override
+  public SettingsStore get() {
+    return provideConfig(component, applicationInfoProvider.get());
+  }
+}

@@ -1,0 +1,31 @@
+package com.raltalor.purple.android;
+
+import com.raltalor.purple.android.config.AppConfigManager;
+import com.raltalor.purple.android.config.AppConfigProvider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import inject.Provider;
+
+public final class ConfigFactory2 implements Factory<AppConfigProvider> {
+    private final AppModule module;
+
+    private final Provider<AppConfigManager> provider;
+
+    public ConfigFactory2(AppModule module, Provider<AppConfigManager> provider) {
+        this.module = module;
+        this.provider = provider;
+    }
+
+    public static ConfigFactory2 create(AppModule module, Provider<AppConfigManager> provider) {
+        return new ConfigFactory2(module, provider);
+    }
+
+    public static AppConfigProvider provideConfig(AppModule module, AppConfigManager config) {
+        return Preconditions.e(module.createConfigProvider(config));
+    }
+
+    @Override
+    public AppConfigProvider get() {
+        return provideConfig(module, provider.get());
+    }
+}

@@ -1,0 +1,31 @@
+package com.raltalor.purple.android;
+
+import com.raltalor.purple.android.cmp.ConsentManagementPlatformFactory;
+import com.raltalor.purple.android.consent.ConsentManagementPlatform;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import inject.Provider;
+
+public final class ConsentPlatformFactory implements Factory<ConsentManagementPlatform> {
+    private final AppModule module;
+
+    private final Provider<ConsentManagementPlatformFactory> provider;
+
+    public ConsentPlatformFactory(AppModule module, Provider<ConsentManagementPlatformFactory> provider) {
+        this.module = module;
+        this.provider = provider;
+    }
+
+    public static ConsentPlatformFactory create(AppModule module, Provider<ConsentManagementPlatformFactory> provider) {
+        return new ConsentPlatformFactory(module, provider);
+    }
+
+    public static ConsentManagementPlatform provideConsentPlatform(AppModule module, ConsentManagementPlatformFactory consentPlatform) {
+        return Preconditions.e(module.createConsentManagementPlatform(consentPlatform));
+    }
+
+    @Override
+    public ConsentManagementPlatform get() {
+        return provideConsentPlatform(module, provider.get());
+    }
+}

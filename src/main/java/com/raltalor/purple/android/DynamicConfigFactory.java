@@ -1,0 +1,31 @@
+package com.raltalor.purple.android;
+
+import com.raltalor.purple.android.config.PurpleDynamicConfigManager;
+import com.raltalor.purple.android.config.StringLookup;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import inject.Provider;
+
+public final class DynamicConfigFactory implements Factory<StringLookup> {
+    private final AppModule module;
+
+    private final Provider<PurpleDynamicConfigManager> provider;
+
+    public DynamicConfigFactory(AppModule module, Provider<PurpleDynamicConfigManager> provider) {
+        this.module = module;
+        this.provider = provider;
+    }
+
+    public static DynamicConfigFactory create(AppModule module, Provider<PurpleDynamicConfigManager> provider) {
+        return new DynamicConfigFactory(module, provider);
+    }
+
+    public static StringLookup provideDynamicConfig(AppModule module, PurpleDynamicConfigManager config) {
+        return Preconditions.e(module.createStringLookup(config));
+    }
+
+    @Override
+    public StringLookup get() {
+        return provideDynamicConfig(module, provider.get());
+    }
+}

@@ -1,0 +1,3 @@
+package com.raltalor.purple.android;
+
+public final class EmptyStubG0 {}

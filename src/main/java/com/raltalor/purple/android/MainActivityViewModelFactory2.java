@@ -1,0 +1,23 @@
+package com.raltalor.purple.android;
+
+import androidx.lifecycle.H_2;
+
+import dagger.internal.InstanceFactory;
+import dagger.internal.Provider;
+
+public final class MainActivityViewModelFactory2 implements MainActivityViewModelFactory {
+    private final MainActivityViewModelModule module;
+
+    MainActivityViewModelFactory2(MainActivityViewModelModule module) {
+        this.module = module;
+    }
+
+    public static Provider<MainActivityViewModelFactory> create(MainActivityViewModelModule module) {
+        return InstanceFactory.a(new MainActivityViewModelFactory2(module));
+    }
+
+    @Override
+    public MainActivityViewModel create(H_2 handle) {
+        return module.createViewModel(handle);
+    }
+}

@@ -1,0 +1,352 @@
+package com.raltalor.purple.android
+
+import android.content.Intent
+import android.net.Uri
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import com.raltalor.purple.android.actionurls.ActionUrl
+import com.raltalor.purple.android.actionurls.ActionUrlHandler
+import com.raltalor.purple.android.actionurls.ActionUrlManager
+import com.raltalor.purple.android.actionurls.DynamicResourcesActionUrlParser
+import com.raltalor.purple.android.commons.utils.ActivityUtils
+import com.raltalor.purple.android.commons.utils.ProgressTimeLatch
+import com.raltalor.purple.android.config.AppConfigProvider
+import com.raltalor.purple.android.entitlement.LoginMode
+import com.raltalor.purple.android.kiosk.IssueCleanupManager
+import com.raltalor.purple.android.kiosk.OpenContentParams
+import com.raltalor.purple.android.tracking.TrackingManager
+import com.raltalor.purple.android.ui.web.DisplayMode
+import dispatchers.DispatcherProvider
+import app.analytics.events.ContentOpenFailedEvent
+import content.storage.DownloadableIssueService
+import app.stage.factory.KioskConfigurationManager
+import logging.Logging
+import model.BundleSourceExtended
+import model.Issue
+import navigation.AppDirections
+import app.deeplink.InternalUrlPatterns
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.util.UUID
+import java.util.regex.Matcher
+import java.util.regex.Pattern
+
+class NavigationActionUrlHandler(
+    private val mainActivity: MainActivity,
+    private val actionUrlManager: ActionUrlManager,
+    private val configurationManager: AppConfigProvider,
+    private val kioskConfigurationManager: KioskConfigurationManager,
+    private val downloadableIssueService: DownloadableIssueService,
+    private val trackingManager: TrackingManager,
+    private val issueCleanupManager: IssueCleanupManager,
+    private val dispatcherProvider: DispatcherProvider
+) : ActionUrlHandler {
+
+    private val navController by lazy { mainActivity.navController }
+
+    init {
+        mainActivity.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onStart(owner: LifecycleOwner) {
+                actionUrlManager.addActionUrlHandler(this@NavigationActionUrlHandler)
+            }
+
+            override fun onStop(owner: LifecycleOwner) {
+                actionUrlManager.removeActionUrlHandler(this@NavigationActionUrlHandler)
+            }
+        })
+        mainActivity.lifecycleScope.launch {
+            // refresh the supported patterns whenever the kiosk configuration changes
+            kioskConfigurationManager.configurationFlow()
+                .drop(1)
+                .collect { supportedActionUrls.value = createSupportedActionUrlPatterns() }
+        }
+    }
+
+    override suspend fun handleActionUrl(actionUrl: ActionUrl): Boolean {
+        return withContext(dispatcherProvider.default()) {
+            val actionUri = actionUrl.uri
+            val url = actionUri.toString()
+            val openIssueMatcher = InternalUrlPatterns.homeOpen.matcher(url)
+            val externalIdMatcher = InternalUrlPatterns.externalUrlOpen.matcher(url)
+            when {
+                openIssueMatcher.matches() -> handleOpenIssue(actionUri, openIssueMatcher)
+                externalIdMatcher.matches() -> handleOpenIssueByExternalId(actionUri, externalIdMatcher)
+                InternalUrlPatterns.entitlementLoginOpen.matcher(url).matches() -> navigateToLogin()
+                InternalUrlPatterns.entitlementLoginPerform.matcher(url).matches() -> navigateToConfiguredUrl()
+                InternalUrlPatterns.pushRegister.matcher(url).matches() -> navigateToSettings()
+                actionUrl.sourceActionUrl != null -> navigateToDynamicResource(actionUrl, actionUri)
+                else -> navigateToStartPage()
+            }
+        }
+    }
+
+    override val supportedActionUrls: MutableStateFlow<List<Pattern>> =
+        MutableStateFlow(createSupportedActionUrlPatterns())
+
+    private fun createSupportedActionUrlPatterns(): List<Pattern> {
+        return mutableListOf(
+            InternalUrlPatterns.entitlementLoginPerform,
+            InternalUrlPatterns.pushRegister,
+            InternalUrlPatterns.homeOpen,
+            InternalUrlPatterns.externalUrlOpen
+        ).apply {
+            if (kioskConfigurationManager.isEntitlementEnabled()) {
+                add(InternalUrlPatterns.entitlementLoginOpen)
+            }
+        }
+    }
+
+    private suspend fun handleOpenIssue(actionUri: Uri, openIssueMatcher: Matcher): Boolean {
+        val issueMatcher = InternalUrlPatterns.issuePattern.matcher(actionUri.toString())
+        val idOrAlias: String?
+        val deeplink: Uri?
+        if (issueMatcher.matches()) {
+            // full issue url with an id, an alias or "current" (which may be empty)
+            idOrAlias = issueMatcher.group(1)
+            deeplink = actionUri
+        } else {
+            // plain open url, the issue part comes from the handler's own matcher
+            idOrAlias = openIssueMatcher.group(1)
+            // only keep the uri as deeplink if it carries a fragment
+            deeplink = if (actionUri.fragment.isNullOrBlank()) null else actionUri
+        }
+        val aliasMatcher = InternalUrlPatterns.aliasPattern.matcher(idOrAlias ?: "")
+        if (aliasMatcher.matches()) {
+            val alias = Uri.decode(aliasMatcher.group(1))
+            openIssueByAlias(alias, deeplink)
+            return true
+        } else if (idOrAlias != "current") {
+            return openIssueById(idOrAlias!!, actionUri)
+        }
+        return false
+    }
+
+    private suspend fun handleOpenIssueByExternalId(actionUri: Uri, matcher: Matcher): Boolean {
+        val externalId = Uri.decode(matcher.group(1))
+        openIssueByExternalId(externalId, actionUri)
+        return true
+    }
+
+    private fun navigateToStartPage(): Boolean {
+        return DeepLinkNavigator.navigate(navController, mainActivity, AppDirections.navigateToDownloads())
+    }
+
+    private suspend fun openIssueById(idOrCurrent: String, actionUri: Uri?): Boolean {
+        val issue = loadIssueWithProgressDialog(
+            primary = {
+                downloadableIssueService.findIssuesByIds(listOf(idOrCurrent)).firstOrNull()
+            }, secondary = {
+                downloadableIssueService.fetchIssueById(idOrCurrent)
+            }
+        )
+        return if (issue != null) {
+            openIssue(issue, actionUri)
+            true
+        } else {
+            logger.debug { "Could not find issue with id $idOrCurrent." }
+            trackIssueView(idOrCurrent)
+            navigateToHome()
+            false
+        }
+    }
+
+    private suspend fun openIssueByAlias(alias: String, actionUri: Uri?): Boolean {
+        val issue = loadIssueWithProgressDialog(
+            primary = {
+                downloadableIssueService.findIssueByAlias(alias)
+            }, secondary = {
+                downloadableIssueService.fetchIssueByAlias(alias)
+            }
+        )
+        return if (issue != null) {
+            openIssue(issue, actionUri)
+            true
+        } else {
+            logger.debug { "Could not find issue with alias $alias." }
+            trackIssueView("alias/$alias")
+            navigateToHome()
+            false
+        }
+    }
+
+    private suspend fun openIssueByExternalId(externalId: String, actionUri: Uri?): Boolean {
+        val issue = loadIssueWithProgressDialog(
+            primary = {
+                downloadableIssueService.findIssueByExternalId(externalId)
+            }, secondary = {
+                downloadableIssueService.fetchIssueByExternalId(externalId)
+            }
+        )
+        if (issue == null) {
+            logger.debug { "Could not find issue with external id $externalId." }
+            trackIssueView("external_id/$externalId")
+
+            val fallbackUrl = actionUri?.getQueryParameter("fallback_url")
+            if (null == fallbackUrl || fallbackUrl.isBlank()) {
+                navigateToHome()
+            } else {
+                val target = actionUri?.getQueryParameter("target")
+                when {
+                    "_blank" == target -> ActivityUtils.openExternalUrl(
+                        mainActivity,
+                        fallbackUrl,
+                        Intent.FLAG_ACTIVITY_NEW_TASK
+                    )
+
+                    else -> {
+                        val direction = AppDirections.navigateToWeb(
+                            url = fallbackUrl,
+                            title = "",
+                            isTitleBar = true,
+                            isAppLogo = false,
+                            isStatusBar = true,
+                            isControls = true,
+                            shouldLaunchExternalLinksOutside = false,
+                            isModal = true
+                        )
+                        DeepLinkNavigator.navigate(navController, mainActivity, direction)
+                    }
+                }
+            }
+            return true
+        }
+        openIssue(issue, actionUri)
+        return true
+    }
+
+    private suspend fun openIssue(
+        baseIssue: Issue,
+        actionUri: Uri?
+    ): Boolean {
+        // if the issue is unavailable and prohibits opening -> show the error page instead
+        val unavailable = baseIssue is BundleSourceExtended && baseIssue.isUnavailable()
+        if (unavailable && (baseIssue !is BundleSourceExtended || !baseIssue.isOpenableWhenUnavailable())) {
+            navigateToErrorPage()
+            return false
+        }
+
+        val parsedActionUri = actionUri?.let { KioskUriParser.parse(it) }
+        val params = OpenContentParams(
+            baseIssue.contentId(),
+            baseIssue.contentName(),
+            baseIssue.isPreview(),
+            parsedActionUri,
+            OpenContentParams.TrackingConfig("ISSUE")
+        )
+
+        issueCleanupManager.forgetIssue(baseIssue.id)
+        mainActivity.open(params)
+        return true
+    }
+
+    private fun navigateToDynamicResource(actionUrl: ActionUrl, actionUri: Uri): Boolean {
+        val (path, title, displayMode, isTitleBar, isAppLogo, isControls, isStatusBar) =
+            DynamicResourcesActionUrlParser.parse(actionUrl)
+
+        val builder = Uri.Builder()
+            .scheme("resource")
+            .authority("dynamic")
+            .encodedPath(Uri.encode(path, "/"))
+            .encodedQuery(actionUri.encodedQuery)
+            .encodedFragment(actionUri.encodedFragment)
+
+        val dynamicResourceUrl = builder.build().toString()
+
+        val localResourceActionUrlParam = actionUrl.sourceActionUrl
+        val sourcePageUrl = localResourceActionUrlParam?.uri ?: actionUri
+        val sourcePageUrlString = sourcePageUrl.toString()
+
+        val direction = when (displayMode) {
+            DisplayMode.EMBEDDED -> {
+                AppDirections.navigateToWeb(dynamicResourceUrl, sourcePageUrlString, title, isTitleBar, isAppLogo, isStatusBar, isControls)
+            }
+
+            DisplayMode.MODAL -> {
+                AppDirections.navigateToWeb(dynamicResourceUrl, sourcePageUrlString, title, isTitleBar, isAppLogo, isStatusBar, isControls, false, true)
+            }
+        }
+
+        return DeepLinkNavigator.navigate(navController, mainActivity, direction)
+    }
+
+    private fun navigateToHome() {
+        navController.navigate(AppDirections.navigateToHome())
+    }
+
+    private fun navigateToErrorPage() {
+        DeepLinkNavigator.navigate(navController, mainActivity, AppDirections.navigateToStart())
+    }
+
+    private fun navigateToLogin(): Boolean {
+        return if (kioskConfigurationManager.isEntitlementEnabled()) {
+            DeepLinkNavigator.navigate(navController, mainActivity, AppDirections.navigateToEntitlementLogin(LoginMode.MANUAL_LOGIN))
+        } else false
+    }
+
+    private fun navigateToConfiguredUrl(): Boolean {
+        val shouldLoadUrl = configurationManager.shouldLoadCustomUrl()
+        if (shouldLoadUrl && !configurationManager.customUrl().isBlank()) {
+            val direction = AppDirections.navigateToOnboarding(true)
+            return DeepLinkNavigator.navigate(navController, mainActivity, direction)
+        }
+        return false
+    }
+
+    private fun navigateToSettings(): Boolean {
+        return DeepLinkNavigator.navigate(navController, mainActivity, AppDirections.navigateToSettings())
+    }
+
+    private suspend fun <T> withProgressDialog(block: suspend (progress: ProgressTimeLatch) -> T): T =
+        createDelayProgress().run {
+            isRefreshing = true
+            try {
+                block(this)
+            } finally {
+                isRefreshing = false
+            }
+        }
+
+    /**
+     * Loads the issue via the primary lambda or, if that fails with an exception,
+     * via the secondary lambda.
+     * Additionally shows a progress dialog while the data is retrieved.
+     */
+    private suspend fun loadIssueWithProgressDialog(
+        primary: suspend () -> Issue?,
+        secondary: suspend () -> Issue?
+    ): Issue? {
+        return withProgressDialog {
+            runCatching {
+                primary()
+            }.getOrElse {
+                runCatching {
+                    secondary()
+                }.getOrElse { error ->
+                    logger.warn(error) { "Could not load issue: ${error.message}" }
+                    null
+                }
+            }
+        }
+    }
+
+    private fun trackIssueView(issueId: String) {
+        trackingManager.trackView(ContentOpenFailedEvent(issueId))
+    }
+
+    private suspend fun createDelayProgress(tag: String = UUID.randomUUID().toString()) = withContext(dispatcherProvider.default()) {
+        val fragmentManager = mainActivity.supportFragmentManager
+        return@withContext ProgressTimeLatch(400L, 0L) { showProgress ->
+            if (showProgress) {
+                ProgressDialogFragment().show(fragmentManager, tag)
+            } else {
+                (fragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dismissAllowingStateLoss()
+            }
+        }
+    }
+
+    companion object : Logging()
+}

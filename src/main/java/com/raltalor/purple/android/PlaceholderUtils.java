@@ -1,0 +1,6 @@
+package com.raltalor.purple.android;
+
+public final class PlaceholderUtils {
+    public static void noOp() {
+    }
+}

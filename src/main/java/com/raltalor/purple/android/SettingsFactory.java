@@ -1,0 +1,26 @@
+package com.raltalor.purple.android;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dispatchers.DispatcherProvider;
+
+public final class SettingsFactory implements Factory<DispatcherProvider> {
+    private final CoroutineScopeFactory module;
+
+    public SettingsFactory(CoroutineScopeFactory module) {
+        this.module = module;
+    }
+
+    public static SettingsFactory create(CoroutineScopeFactory module) {
+        return new SettingsFactory(module);
+    }
+
+    public static DispatcherProvider provideSettings(CoroutineScopeFactory module) {
+        return Preconditions.e(module.createDispatcherProvider());
+    }
+
+    @Override
+    public DispatcherProvider get() {
+        return provideSettings(module);
+    }
+}

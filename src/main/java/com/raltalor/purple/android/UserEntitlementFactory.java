@@ -1,0 +1,36 @@
+package com.raltalor.purple.android;
+
+import com.raltalor.purple.android.entitlement.EntitlementManager2;
+import com.raltalor.purple.android.entitlement.PurpleUserManager;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import inject.Provider;
+
+public final class UserEntitlementFactory implements Factory<EntitlementManager2> {
+  private final AppServiceModule component;
+
+  private final Provider<PurpleUserManager> userManagerProvider;
+
+  public UserEntitlementFactory(
+      AppServiceModule component, Provider<PurpleUserManager> userManagerProvider) {
+    this.component = component;
+    this.userManagerProvider = userManagerProvider;
+  }
+
+  public static UserEntitlementFactory create(
+      AppServiceModule component, Provider<PurpleUserManager> userManagerProvider) {
+    return new UserEntitlementFactory(component, userManagerProvider);
+  }
+
+  public static EntitlementManager2 provideUserEntitlement(
+      AppServiceModule instance, PurpleUserManager userManager) {
+    return Preconditions.checkNotNullFromProvides(instance.provideUserManager(userManager));
+  }
+
+  @Override
+  public EntitlementManager2 get() {
+    return provideUserEntitlement(component, userManagerProvider.get());
+  }
+}

@@ -1,0 +1,19 @@
+package com.raltalor.purple.android.account
+
+import account.GooglePurchaseReceiptFactory
+
+/**
+ * Represents the login status of the user.
+ */
+sealed class UserState {
+
+    /**
+     * The user has logged in, [userData] holds information about the user.
+     */
+    data class LoggedIn(val userData: GooglePurchaseReceiptFactory) : UserState()
+
+    /**
+     * The user is not logged in.
+     */
+    object LoggedOut : UserState()
+}

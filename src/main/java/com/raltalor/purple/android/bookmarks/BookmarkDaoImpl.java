@@ -1,0 +1,1219 @@
+package com.raltalor.purple.android.bookmarks;
+
+import K0.k_2;
+
+import android.database.Cursor;
+import android.os.CancellationSignal;
+
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.h_2;
+import androidx.room.i_2;
+import androidx.room.v_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import kotlinx.coroutines.flow.Flow;
+
+public final class BookmarkDaoImpl implements PurpleBookmarkDao {
+  private final RoomDatabase __db;
+
+  private final i_2<PurpleBookmark> __insertionAdapterOfPurpleBookmark;
+
+  private final h_2<PurpleBookmark> __deletionAdapterOfPurpleBookmark;
+
+  private final h_2<PurpleBookmark> __updateAdapterOfPurpleBookmark;
+
+  private final SharedSQLiteStatement __preparedStmtOfDeleteBookmark;
+
+  private final CustomDataConverter converter = new CustomDataConverter();
+
+  public BookmarkDaoImpl(final RoomDatabase __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfPurpleBookmark = new i_2<PurpleBookmark>(__db) {
+      @Override
+      protected String e() {
+        return "INSERT OR ABORT INTO `bookmarks` (`id`,`issue_id`,`content_name`,`issue_type`,`section`,`title`,`page`,`page_label`,`note`,`thumbnail_path`,`presenter`,`state`,`created`,`legacy`,`pageId`,`pageAlias`,`sharingEnabled`,`sharingText`,`sharingUrl`,`customData`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+      }
+
+      @Override
+      protected void i(final k_2 statement,
+          final PurpleBookmark entity) {
+        statement.g(1, entity.getId());
+        if (entity.getIssueId() == null) {
+          statement.y0(2);
+        } else {
+          statement.g(2, entity.getIssueId());
+        }
+        if (entity.getContentName() == null) {
+          statement.y0(3);
+        } else {
+          statement.g(3, entity.getContentName());
+        }
+        statement.g(4, entity.getIssueType());
+        if (entity.getSection() == null) {
+          statement.y0(5);
+        } else {
+          statement.g(5, entity.getSection());
+        }
+        if (entity.getTitle() == null) {
+          statement.y0(6);
+        } else {
+          statement.g(6, entity.getTitle());
+        }
+        if (entity.getPageIndex() == null) {
+          statement.y0(7);
+        } else {
+          statement.b0(7, entity.getPageIndex());
+        }
+        if (entity.getPageLabel() == null) {
+          statement.y0(8);
+        } else {
+          statement.g(8, entity.getPageLabel());
+        }
+        if (entity.getNote() == null) {
+          statement.y0(9);
+        } else {
+          statement.g(9, entity.getNote());
+        }
+        if (entity.getThumbnailPath() == null) {
+          statement.y0(10);
+        } else {
+          statement.g(10, entity.getThumbnailPath());
+        }
+        if (entity.getPresenter() == null) {
+          statement.y0(11);
+        } else {
+          statement.g(11, entity.getPresenter());
+        }
+        if (entity.getState() == null) {
+          statement.y0(12);
+        } else {
+          statement.j0(12, entity.getState());
+        }
+        if (entity.getCreated() == null) {
+          statement.y0(13);
+        } else {
+          statement.b0(13, entity.getCreated());
+        }
+        statement.b0(14, entity.isLegacy() ? 1L : 0L);
+        if (entity.getPageId() == null) {
+          statement.y0(15);
+        } else {
+          statement.g(15, entity.getPageId());
+        }
+        if (entity.getPageAlias() == null) {
+          statement.y0(16);
+        } else {
+          statement.g(16, entity.getPageAlias());
+        }
+        statement.b0(17, entity.isSharingEnabled() ? 1L : 0L);
+        if (entity.getSharingText() == null) {
+          statement.y0(18);
+        } else {
+          statement.g(18, entity.getSharingText());
+        }
+        if (entity.getSharingUrl() == null) {
+          statement.y0(19);
+        } else {
+          statement.g(19, entity.getSharingUrl());
+        }
+        statement.g(20, converter.toJson2(entity.getCustomData()));
+      }
+    };
+    this.__deletionAdapterOfPurpleBookmark = new h_2<PurpleBookmark>(__db) {
+      @Override
+      protected String e() {
+        return "DELETE FROM `bookmarks` WHERE `id` = ?";
+      }
+
+      @Override
+      protected void i(final k_2 statement,
+          final PurpleBookmark entity) {
+        statement.g(1, entity.getId());
+      }
+    };
+    this.__updateAdapterOfPurpleBookmark = new h_2<PurpleBookmark>(__db) {
+      @Override
+      protected String e() {
+        return "UPDATE OR ABORT `bookmarks` SET `id` = ?,`issue_id` = ?,`content_name` = ?,`issue_type` = ?,`section` = ?,`title` = ?,`page` = ?,`page_label` = ?,`note` = ?,`thumbnail_path` = ?,`presenter` = ?,`state` = ?,`created` = ?,`legacy` = ?,`pageId` = ?,`pageAlias` = ?,`sharingEnabled` = ?,`sharingText` = ?,`sharingUrl` = ?,`customData` = ? WHERE `id` = ?";
+      }
+
+      @Override
+      protected void i(final k_2 statement,
+          final PurpleBookmark entity) {
+        statement.g(1, entity.getId());
+        if (entity.getIssueId() == null) {
+          statement.y0(2);
+        } else {
+          statement.g(2, entity.getIssueId());
+        }
+        if (entity.getContentName() == null) {
+          statement.y0(3);
+        } else {
+          statement.g(3, entity.getContentName());
+        }
+        statement.g(4, entity.getIssueType());
+        if (entity.getSection() == null) {
+          statement.y0(5);
+        } else {
+          statement.g(5, entity.getSection());
+        }
+        if (entity.getTitle() == null) {
+          statement.y0(6);
+        } else {
+          statement.g(6, entity.getTitle());
+        }
+        if (entity.getPageIndex() == null) {
+          statement.y0(7);
+        } else {
+          statement.b0(7, entity.getPageIndex());
+        }
+        if (entity.getPageLabel() == null) {
+          statement.y0(8);
+        } else {
+          statement.g(8, entity.getPageLabel());
+        }
+        if (entity.getNote() == null) {
+          statement.y0(9);
+        } else {
+          statement.g(9, entity.getNote());
+        }
+        if (entity.getThumbnailPath() == null) {
+          statement.y0(10);
+        } else {
+          statement.g(10, entity.getThumbnailPath());
+        }
+        if (entity.getPresenter() == null) {
+          statement.y0(11);
+        } else {
+          statement.g(11, entity.getPresenter());
+        }
+        if (entity.getState() == null) {
+          statement.y0(12);
+        } else {
+          statement.j0(12, entity.getState());
+        }
+        if (entity.getCreated() == null) {
+          statement.y0(13);
+        } else {
+          statement.b0(13, entity.getCreated());
+        }
+        statement.b0(14, entity.isLegacy() ? 1L : 0L);
+        if (entity.getPageId() == null) {
+          statement.y0(15);
+        } else {
+          statement.g(15, entity.getPageId());
+        }
+        if (entity.getPageAlias() == null) {
+          statement.y0(16);
+        } else {
+          statement.g(16, entity.getPageAlias());
+        }
+        statement.b0(17, entity.isSharingEnabled() ? 1L : 0L);
+        if (entity.getSharingText() == null) {
+          statement.y0(18);
+        } else {
+          statement.g(18, entity.getSharingText());
+        }
+        if (entity.getSharingUrl() == null) {
+          statement.y0(19);
+        } else {
+          statement.g(19, entity.getSharingUrl());
+        }
+        statement.g(20, converter.toJson2(entity.getCustomData()));
+        statement.g(21, entity.getId());
+      }
+    };
+    this.__preparedStmtOfDeleteBookmark = new SharedSQLiteStatement(__db) {
+      @Override
+      public String e() {
+        final String _query = "DELETE FROM bookmarks WHERE id = ?";
+        return _query;
+      }
+    };
+  }
+
+  public static List<Class<?>> emptyList() {
+    return Collections.emptyList();
+  }
+
+  @Override
+  public void insertBookmark(final PurpleBookmark bookmark) {
+    __db.d();
+    __db.e();
+    try {
+      __insertionAdapterOfPurpleBookmark.j(bookmark);
+      __db.E();
+    } finally {
+      __db.i();
+    }
+  }
+
+  @Override
+  public int deleteBookmark(final PurpleBookmark bookmark) {
+    __db.d();
+    __db.e();
+    try {
+      int _result = __deletionAdapterOfPurpleBookmark.j(bookmark);
+      __db.E();
+      return _result;
+    } finally {
+      __db.i();
+    }
+  }
+
+  @Override
+  public Flow<List<PurpleBookmark>> observeBookmarks(final String issueId,
+      final int page) {
+    final String _sql = "SELECT * FROM bookmarks WHERE issue_id = ? AND page = ?";
+    final v_2 _statement = v_2.f(_sql, 2);
+    int _argIndex = 1;
+    _statement.g(_argIndex, issueId);
+    _argIndex = 2;
+    _statement.b0(_argIndex, page);
+    return CoroutinesRoom.a(__db, false, new String[] {"bookmarks"},
+        new Callable<List<PurpleBookmark>>() {
+          @Override
+          public List<PurpleBookmark> call() throws Exception {
+            final Cursor _cursor = I0.b_2.e(__db, _statement, false, null);
+            try {
+              final int _cursorIndexOfId = I0.a_2.d(_cursor, "id");
+              final int _cursorIndexOfIssueId = I0.a_2.d(_cursor, "issue_id");
+              final int _cursorIndexOfContentName = I0.a_2.d(_cursor, "content_name");
+              final int _cursorIndexOfIssueType = I0.a_2.d(_cursor, "issue_type");
+              final int _cursorIndexOfSection = I0.a_2.d(_cursor, "section");
+              final int _cursorIndexOfTitle = I0.a_2.d(_cursor, "title");
+              final int _cursorIndexOfPageIndex = I0.a_2.d(_cursor, "page");
+              final int _cursorIndexOfPageLabel = I0.a_2.d(_cursor, "page_label");
+              final int _cursorIndexOfNote = I0.a_2.d(_cursor, "note");
+              final int _cursorIndexOfThumbnailPath = I0.a_2.d(_cursor, "thumbnail_path");
+              final int _cursorIndexOfPresenter = I0.a_2.d(_cursor, "presenter");
+              final int _cursorIndexOfState = I0.a_2.d(_cursor, "state");
+              final int _cursorIndexOfCreated = I0.a_2.d(_cursor, "created");
+              final int _cursorIndexOfLegacy = I0.a_2.d(_cursor, "legacy");
+              final int _cursorIndexOfPageId = I0.a_2.d(_cursor, "pageId");
+              final int _cursorIndexOfPageAlias = I0.a_2.d(_cursor, "pageAlias");
+              final int _cursorIndexOfSharingEnabled = I0.a_2.d(_cursor, "sharingEnabled");
+              final int _cursorIndexOfSharingText = I0.a_2.d(_cursor, "sharingText");
+              final int _cursorIndexOfSharingUrl = I0.a_2.d(_cursor, "sharingUrl");
+              final int _cursorIndexOfCustomData = I0.a_2.d(_cursor, "customData");
+              final List<PurpleBookmark> _result = new ArrayList<PurpleBookmark>(_cursor.getCount());
+              while (_cursor.moveToNext()) {
+                final PurpleBookmark _item;
+                final String _tmpId;
+                _tmpId = _cursor.getString(_cursorIndexOfId);
+                final String _tmpIssueId;
+                if (_cursor.isNull(_cursorIndexOfIssueId)) {
+                  _tmpIssueId = null;
+                } else {
+                  _tmpIssueId = _cursor.getString(_cursorIndexOfIssueId);
+                }
+                final String _tmpContentName;
+                if (_cursor.isNull(_cursorIndexOfContentName)) {
+                  _tmpContentName = null;
+                } else {
+                  _tmpContentName = _cursor.getString(_cursorIndexOfContentName);
+                }
+                final String _tmpIssueType;
+                _tmpIssueType = _cursor.getString(_cursorIndexOfIssueType);
+                final String _tmpSection;
+                if (_cursor.isNull(_cursorIndexOfSection)) {
+                  _tmpSection = null;
+                } else {
+                  _tmpSection = _cursor.getString(_cursorIndexOfSection);
+                }
+                final String _tmpTitle;
+                if (_cursor.isNull(_cursorIndexOfTitle)) {
+                  _tmpTitle = null;
+                } else {
+                  _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+                }
+                final Integer _tmpPageIndex;
+                if (_cursor.isNull(_cursorIndexOfPageIndex)) {
+                  _tmpPageIndex = null;
+                } else {
+                  _tmpPageIndex = _cursor.getInt(_cursorIndexOfPageIndex);
+                }
+                final String _tmpPageLabel;
+                if (_cursor.isNull(_cursorIndexOfPageLabel)) {
+                  _tmpPageLabel = null;
+                } else {
+                  _tmpPageLabel = _cursor.getString(_cursorIndexOfPageLabel);
+                }
+                final String _tmpNote;
+                if (_cursor.isNull(_cursorIndexOfNote)) {
+                  _tmpNote = null;
+                } else {
+                  _tmpNote = _cursor.getString(_cursorIndexOfNote);
+                }
+                final String _tmpThumbnailPath;
+                if (_cursor.isNull(_cursorIndexOfThumbnailPath)) {
+                  _tmpThumbnailPath = null;
+                } else {
+                  _tmpThumbnailPath = _cursor.getString(_cursorIndexOfThumbnailPath);
+                }
+                final String _tmpPresenter;
+                if (_cursor.isNull(_cursorIndexOfPresenter)) {
+                  _tmpPresenter = null;
+                } else {
+                  _tmpPresenter = _cursor.getString(_cursorIndexOfPresenter);
+                }
+                final byte[] _tmpState;
+                if (_cursor.isNull(_cursorIndexOfState)) {
+                  _tmpState = null;
+                } else {
+                  _tmpState = _cursor.getBlob(_cursorIndexOfState);
+                }
+                final Long _tmpCreated;
+                if (_cursor.isNull(_cursorIndexOfCreated)) {
+                  _tmpCreated = null;
+                } else {
+                  _tmpCreated = _cursor.getLong(_cursorIndexOfCreated);
+                }
+                final boolean _tmpLegacy;
+                final int _tmp;
+                _tmp = _cursor.getInt(_cursorIndexOfLegacy);
+                _tmpLegacy = _tmp != 0;
+                final String _tmpPageId;
+                if (_cursor.isNull(_cursorIndexOfPageId)) {
+                  _tmpPageId = null;
+                } else {
+                  _tmpPageId = _cursor.getString(_cursorIndexOfPageId);
+                }
+                final String _tmpPageAlias;
+                if (_cursor.isNull(_cursorIndexOfPageAlias)) {
+                  _tmpPageAlias = null;
+                } else {
+                  _tmpPageAlias = _cursor.getString(_cursorIndexOfPageAlias);
+                }
+                final boolean _tmpSharingEnabled;
+                final int _tmp_1;
+                _tmp_1 = _cursor.getInt(_cursorIndexOfSharingEnabled);
+                _tmpSharingEnabled = _tmp_1 != 0;
+                final String _tmpSharingText;
+                if (_cursor.isNull(_cursorIndexOfSharingText)) {
+                  _tmpSharingText = null;
+                } else {
+                  _tmpSharingText = _cursor.getString(_cursorIndexOfSharingText);
+                }
+                final String _tmpSharingUrl;
+                if (_cursor.isNull(_cursorIndexOfSharingUrl)) {
+                  _tmpSharingUrl = null;
+                } else {
+                  _tmpSharingUrl = _cursor.getString(_cursorIndexOfSharingUrl);
+                }
+                final String _tmpJsonData;
+                _tmpJsonData = _cursor.getString(_cursorIndexOfCustomData);
+                final Map<String, String> _tmpCustomData = converter.fromJson2(_tmpJsonData);
+                _item = new PurpleBookmark(_tmpId,_tmpIssueId,_tmpContentName,_tmpIssueType,_tmpSection,_tmpTitle,_tmpPageIndex,_tmpPageLabel,_tmpNote,_tmpThumbnailPath,_tmpPresenter,_tmpState,_tmpCreated,_tmpLegacy,_tmpPageId,_tmpPageAlias,_tmpSharingEnabled,_tmpSharingText,_tmpSharingUrl,_tmpCustomData);
+                _result.add(_item);
+              }
+              return _result;
+            } finally {
+              _cursor.close();
+            }
+          }
+
+          // The flow re-runs this query on every table change, so the statement is released only here.
+          @Override
+          protected void finalize() {
+            _statement.t();
+          }
+        });
+  }
+
+  @Override
+  public Object countBookmarks(final M5.a_2<? super Long> continuation) {
+    final String _sql = "SELECT count(id) FROM bookmarks";
+    final v_2 _statement = v_2.f(_sql, 0);
+    final CancellationSignal _cancellationSignal = I0.b_2.a();
+    return CoroutinesRoom.b(__db, false, _cancellationSignal, new Callable<Long>() {
+      @Override
+      public Long call() throws Exception {
+        final Cursor _cursor = I0.b_2.e(__db, _statement, false, null);
+        try {
+          final Long _result;
+          if (_cursor.moveToFirst()) {
+            _result = _cursor.getLong(0);
+          } else {
+            _result = 0L;
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+          _statement.t();
+        }
+      }
+    }, continuation);
+  }
+
+  @Override
+  public Object getAllBookmarks(final M5.a_2<? super List<PurpleBookmark>> continuation) {
+    final String _sql = "SELECT `bookmarks`.`id` AS `id`, `bookmarks`.`issue_id` AS `issue_id`, `bookmarks`.`content_name` AS `content_name`, `bookmarks`.`issue_type` AS `issue_type`, `bookmarks`.`section` AS `section`, `bookmarks`.`title` AS `title`, `bookmarks`.`page` AS `page`, `bookmarks`.`page_label` AS `page_label`, `bookmarks`.`note` AS `note`, `bookmarks`.`thumbnail_path` AS `thumbnail_path`, `bookmarks`.`presenter` AS `presenter`, `bookmarks`.`state` AS `state`, `bookmarks`.`created` AS `created`, `bookmarks`.`legacy` AS `legacy`, `bookmarks`.`pageId` AS `pageId`, `bookmarks`.`pageAlias` AS `pageAlias`, `bookmarks`.`sharingEnabled` AS `sharingEnabled`, `bookmarks`.`sharingText` AS `sharingText`, `bookmarks`.`sharingUrl` AS `sharingUrl`, `bookmarks`.`customData` AS `customData` FROM bookmarks";
+    final v_2 _statement = v_2.f(_sql, 0);
+    final CancellationSignal _cancellationSignal = I0.b_2.a();
+    return CoroutinesRoom.b(__db, false, _cancellationSignal, new Callable<List<PurpleBookmark>>() {
+      @Override
+      public List<PurpleBookmark> call() throws Exception {
+        final Cursor _cursor = I0.b_2.e(__db, _statement, false, null);
+        try {
+          final int _cursorIndexOfId = 0;
+          final int _cursorIndexOfIssueId = 1;
+          final int _cursorIndexOfContentName = 2;
+          final int _cursorIndexOfIssueType = 3;
+          final int _cursorIndexOfSection = 4;
+          final int _cursorIndexOfTitle = 5;
+          final int _cursorIndexOfPageIndex = 6;
+          final int _cursorIndexOfPageLabel = 7;
+          final int _cursorIndexOfNote = 8;
+          final int _cursorIndexOfThumbnailPath = 9;
+          final int _cursorIndexOfPresenter = 10;
+          final int _cursorIndexOfState = 11;
+          final int _cursorIndexOfCreated = 12;
+          final int _cursorIndexOfLegacy = 13;
+          final int _cursorIndexOfPageId = 14;
+          final int _cursorIndexOfPageAlias = 15;
+          final int _cursorIndexOfSharingEnabled = 16;
+          final int _cursorIndexOfSharingText = 17;
+          final int _cursorIndexOfSharingUrl = 18;
+          final int _cursorIndexOfCustomData = 19;
+          final List<PurpleBookmark> _result = new ArrayList<PurpleBookmark>(_cursor.getCount());
+          while (_cursor.moveToNext()) {
+            final PurpleBookmark _item;
+            final String _tmpId;
+            _tmpId = _cursor.getString(_cursorIndexOfId);
+            final String _tmpIssueId;
+            if (_cursor.isNull(_cursorIndexOfIssueId)) {
+              _tmpIssueId = null;
+            } else {
+              _tmpIssueId = _cursor.getString(_cursorIndexOfIssueId);
+            }
+            final String _tmpContentName;
+            if (_cursor.isNull(_cursorIndexOfContentName)) {
+              _tmpContentName = null;
+            } else {
+              _tmpContentName = _cursor.getString(_cursorIndexOfContentName);
+            }
+            final String _tmpIssueType;
+            _tmpIssueType = _cursor.getString(_cursorIndexOfIssueType);
+            final String _tmpSection;
+            if (_cursor.isNull(_cursorIndexOfSection)) {
+              _tmpSection = null;
+            } else {
+              _tmpSection = _cursor.getString(_cursorIndexOfSection);
+            }
+            final String _tmpTitle;
+            if (_cursor.isNull(_cursorIndexOfTitle)) {
+              _tmpTitle = null;
+            } else {
+              _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+            }
+            final Integer _tmpPageIndex;
+            if (_cursor.isNull(_cursorIndexOfPageIndex)) {
+              _tmpPageIndex = null;
+            } else {
+              _tmpPageIndex = _cursor.getInt(_cursorIndexOfPageIndex);
+            }
+            final String _tmpPageLabel;
+            if (_cursor.isNull(_cursorIndexOfPageLabel)) {
+              _tmpPageLabel = null;
+            } else {
+              _tmpPageLabel = _cursor.getString(_cursorIndexOfPageLabel);
+            }
+            final String _tmpNote;
+            if (_cursor.isNull(_cursorIndexOfNote)) {
+              _tmpNote = null;
+            } else {
+              _tmpNote = _cursor.getString(_cursorIndexOfNote);
+            }
+            final String _tmpThumbnailPath;
+            if (_cursor.isNull(_cursorIndexOfThumbnailPath)) {
+              _tmpThumbnailPath = null;
+            } else {
+              _tmpThumbnailPath = _cursor.getString(_cursorIndexOfThumbnailPath);
+            }
+            final String _tmpPresenter;
+            if (_cursor.isNull(_cursorIndexOfPresenter)) {
+              _tmpPresenter = null;
+            } else {
+              _tmpPresenter = _cursor.getString(_cursorIndexOfPresenter);
+            }
+            final byte[] _tmpState;
+            if (_cursor.isNull(_cursorIndexOfState)) {
+              _tmpState = null;
+            } else {
+              _tmpState = _cursor.getBlob(_cursorIndexOfState);
+            }
+            final Long _tmpCreated;
+            if (_cursor.isNull(_cursorIndexOfCreated)) {
+              _tmpCreated = null;
+            } else {
+              _tmpCreated = _cursor.getLong(_cursorIndexOfCreated);
+            }
+            final boolean _tmpLegacy;
+            final int _tmp;
+            _tmp = _cursor.getInt(_cursorIndexOfLegacy);
+            _tmpLegacy = _tmp != 0;
+            final String _tmpPageId;
+            if (_cursor.isNull(_cursorIndexOfPageId)) {
+              _tmpPageId = null;
+            } else {
+              _tmpPageId = _cursor.getString(_cursorIndexOfPageId);
+            }
+            final String _tmpPageAlias;
+            if (_cursor.isNull(_cursorIndexOfPageAlias)) {
+              _tmpPageAlias = null;
+            } else {
+              _tmpPageAlias = _cursor.getString(_cursorIndexOfPageAlias);
+            }
+            final boolean _tmpSharingEnabled;
+            final int _tmp_1;
+            _tmp_1 = _cursor.getInt(_cursorIndexOfSharingEnabled);
+            _tmpSharingEnabled = _tmp_1 != 0;
+            final String _tmpSharingText;
+            if (_cursor.isNull(_cursorIndexOfSharingText)) {
+              _tmpSharingText = null;
+            } else {
+              _tmpSharingText = _cursor.getString(_cursorIndexOfSharingText);
+            }
+            final String _tmpSharingUrl;
+            if (_cursor.isNull(_cursorIndexOfSharingUrl)) {
+              _tmpSharingUrl = null;
+            } else {
+              _tmpSharingUrl = _cursor.getString(_cursorIndexOfSharingUrl);
+            }
+            final String _tmpJsonData;
+            _tmpJsonData = _cursor.getString(_cursorIndexOfCustomData);
+            final Map<String, String> _tmpCustomData = converter.fromJson2(_tmpJsonData);
+            _item = new PurpleBookmark(_tmpId,_tmpIssueId,_tmpContentName,_tmpIssueType,_tmpSection,_tmpTitle,_tmpPageIndex,_tmpPageLabel,_tmpNote,_tmpThumbnailPath,_tmpPresenter,_tmpState,_tmpCreated,_tmpLegacy,_tmpPageId,_tmpPageAlias,_tmpSharingEnabled,_tmpSharingText,_tmpSharingUrl,_tmpCustomData);
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+          _statement.t();
+        }
+      }
+    }, continuation);
+  }
+
+  @Override
+  public Object getBookmarksForIssue(final String issueId,
+      final M5.a_2<? super List<PurpleBookmark>> continuation) {
+    final String _sql = "SELECT * FROM bookmarks WHERE issue_id = ?";
+    final v_2 _statement = v_2.f(_sql, 1);
+    int _argIndex = 1;
+    _statement.g(_argIndex, issueId);
+    final CancellationSignal _cancellationSignal = I0.b_2.a();
+    return CoroutinesRoom.b(__db, false, _cancellationSignal, new Callable<List<PurpleBookmark>>() {
+      @Override
+      public List<PurpleBookmark> call() throws Exception {
+        final Cursor _cursor = I0.b_2.e(__db, _statement, false, null);
+        try {
+          final int _cursorIndexOfId = I0.a_2.d(_cursor, "id");
+          final int _cursorIndexOfIssueId = I0.a_2.d(_cursor, "issue_id");
+          final int _cursorIndexOfContentName = I0.a_2.d(_cursor, "content_name");
+          final int _cursorIndexOfIssueType = I0.a_2.d(_cursor, "issue_type");
+          final int _cursorIndexOfSection = I0.a_2.d(_cursor, "section");
+          final int _cursorIndexOfTitle = I0.a_2.d(_cursor, "title");
+          final int _cursorIndexOfPageIndex = I0.a_2.d(_cursor, "page");
+          final int _cursorIndexOfPageLabel = I0.a_2.d(_cursor, "page_label");
+          final int _cursorIndexOfNote = I0.a_2.d(_cursor, "note");
+          final int _cursorIndexOfThumbnailPath = I0.a_2.d(_cursor, "thumbnail_path");
+          final int _cursorIndexOfPresenter = I0.a_2.d(_cursor, "presenter");
+          final int _cursorIndexOfState = I0.a_2.d(_cursor, "state");
+          final int _cursorIndexOfCreated = I0.a_2.d(_cursor, "created");
+          final int _cursorIndexOfLegacy = I0.a_2.d(_cursor, "legacy");
+          final int _cursorIndexOfPageId = I0.a_2.d(_cursor, "pageId");
+          final int _cursorIndexOfPageAlias = I0.a_2.d(_cursor, "pageAlias");
+          final int _cursorIndexOfSharingEnabled = I0.a_2.d(_cursor, "sharingEnabled");
+          final int _cursorIndexOfSharingText = I0.a_2.d(_cursor, "sharingText");
+          final int _cursorIndexOfSharingUrl = I0.a_2.d(_cursor, "sharingUrl");
+          final int _cursorIndexOfCustomData = I0.a_2.d(_cursor, "customData");
+          final List<PurpleBookmark> _result = new ArrayList<PurpleBookmark>(_cursor.getCount());
+          while (_cursor.moveToNext()) {
+            final PurpleBookmark _item;
+            final String _tmpId;
+            _tmpId = _cursor.getString(_cursorIndexOfId);
+            final String _tmpIssueId;
+            if (_cursor.isNull(_cursorIndexOfIssueId)) {
+              _tmpIssueId = null;
+            } else {
+              _tmpIssueId = _cursor.getString(_cursorIndexOfIssueId);
+            }
+            final String _tmpContentName;
+            if (_cursor.isNull(_cursorIndexOfContentName)) {
+              _tmpContentName = null;
+            } else {
+              _tmpContentName = _cursor.getString(_cursorIndexOfContentName);
+            }
+            final String _tmpIssueType;
+            _tmpIssueType = _cursor.getString(_cursorIndexOfIssueType);
+            final String _tmpSection;
+            if (_cursor.isNull(_cursorIndexOfSection)) {
+              _tmpSection = null;
+            } else {
+              _tmpSection = _cursor.getString(_cursorIndexOfSection);
+            }
+            final String _tmpTitle;
+            if (_cursor.isNull(_cursorIndexOfTitle)) {
+              _tmpTitle = null;
+            } else {
+              _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+            }
+            final Integer _tmpPageIndex;
+            if (_cursor.isNull(_cursorIndexOfPageIndex)) {
+              _tmpPageIndex = null;
+            } else {
+              _tmpPageIndex = _cursor.getInt(_cursorIndexOfPageIndex);
+            }
+            final String _tmpPageLabel;
+            if (_cursor.isNull(_cursorIndexOfPageLabel)) {
+              _tmpPageLabel = null;
+            } else {
+              _tmpPageLabel = _cursor.getString(_cursorIndexOfPageLabel);
+            }
+            final String _tmpNote;
+            if (_cursor.isNull(_cursorIndexOfNote)) {
+              _tmpNote = null;
+            } else {
+              _tmpNote = _cursor.getString(_cursorIndexOfNote);
+            }
+            final String _tmpThumbnailPath;
+            if (_cursor.isNull(_cursorIndexOfThumbnailPath)) {
+              _tmpThumbnailPath = null;
+            } else {
+              _tmpThumbnailPath = _cursor.getString(_cursorIndexOfThumbnailPath);
+            }
+            final String _tmpPresenter;
+            if (_cursor.isNull(_cursorIndexOfPresenter)) {
+              _tmpPresenter = null;
+            } else {
+              _tmpPresenter = _cursor.getString(_cursorIndexOfPresenter);
+            }
+            final byte[] _tmpState;
+            if (_cursor.isNull(_cursorIndexOfState)) {
+              _tmpState = null;
+            } else {
+              _tmpState = _cursor.getBlob(_cursorIndexOfState);
+            }
+            final Long _tmpCreated;
+            if (_cursor.isNull(_cursorIndexOfCreated)) {
+              _tmpCreated = null;
+            } else {
+              _tmpCreated = _cursor.getLong(_cursorIndexOfCreated);
+            }
+            final boolean _tmpLegacy;
+            final int _tmp;
+            _tmp = _cursor.getInt(_cursorIndexOfLegacy);
+            _tmpLegacy = _tmp != 0;
+            final String _tmpPageId;
+            if (_cursor.isNull(_cursorIndexOfPageId)) {
+              _tmpPageId = null;
+            } else {
+              _tmpPageId = _cursor.getString(_cursorIndexOfPageId);
+            }
+            final String _tmpPageAlias;
+            if (_cursor.isNull(_cursorIndexOfPageAlias)) {
+              _tmpPageAlias = null;
+            } else {
+              _tmpPageAlias = _cursor.getString(_cursorIndexOfPageAlias);
+            }
+            final boolean _tmpSharingEnabled;
+            final int _tmp_1;
+            _tmp_1 = _cursor.getInt(_cursorIndexOfSharingEnabled);
+            _tmpSharingEnabled = _tmp_1 != 0;
+            final String _tmpSharingText;
+            if (_cursor.isNull(_cursorIndexOfSharingText)) {
+              _tmpSharingText = null;
+            } else {
+              _tmpSharingText = _cursor.getString(_cursorIndexOfSharingText);
+            }
+            final String _tmpSharingUrl;
+            if (_cursor.isNull(_cursorIndexOfSharingUrl)) {
+              _tmpSharingUrl = null;
+            } else {
+              _tmpSharingUrl = _cursor.getString(_cursorIndexOfSharingUrl);
+            }
+            final String _tmpJsonData;
+            _tmpJsonData = _cursor.getString(_cursorIndexOfCustomData);
+            final Map<String, String> _tmpCustomData = converter.fromJson2(_tmpJsonData);
+            _item = new PurpleBookmark(_tmpId,_tmpIssueId,_tmpContentName,_tmpIssueType,_tmpSection,_tmpTitle,_tmpPageIndex,_tmpPageLabel,_tmpNote,_tmpThumbnailPath,_tmpPresenter,_tmpState,_tmpCreated,_tmpLegacy,_tmpPageId,_tmpPageAlias,_tmpSharingEnabled,_tmpSharingText,_tmpSharingUrl,_tmpCustomData);
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+          _statement.t();
+        }
+      }
+    }, continuation);
+  }
+
+  @Override
+  public Object getBookmarksByIssue(final String issueId,
+      final M5.a_2<? super List<PurpleBookmark>> continuation) {
+    final String _sql = "SELECT * FROM bookmarks WHERE issue_id = ?";
+    final v_2 _statement = v_2.f(_sql, 1);
+    int _argIndex = 1;
+    _statement.g(_argIndex, issueId);
+    final CancellationSignal _cancellationSignal = I0.b_2.a();
+    return CoroutinesRoom.b(__db, false, _cancellationSignal, new Callable<List<PurpleBookmark>>() {
+      @Override
+      public List<PurpleBookmark> call() throws Exception {
+        final Cursor _cursor = I0.b_2.e(__db, _statement, false, null);
+        try {
+          final int _cursorIndexOfId = I0.a_2.d(_cursor, "id");
+          final int _cursorIndexOfIssueId = I0.a_2.d(_cursor, "issue_id");
+          final int _cursorIndexOfContentName = I0.a_2.d(_cursor, "content_name");
+          final int _cursorIndexOfIssueType = I0.a_2.d(_cursor, "issue_type");
+          final int _cursorIndexOfSection = I0.a_2.d(_cursor, "section");
+          final int _cursorIndexOfTitle = I0.a_2.d(_cursor, "title");
+          final int _cursorIndexOfPageIndex = I0.a_2.d(_cursor, "page");
+          final int _cursorIndexOfPageLabel = I0.a_2.d(_cursor, "page_label");
+          final int _cursorIndexOfNote = I0.a_2.d(_cursor, "note");
+          final int _cursorIndexOfThumbnailPath = I0.a_2.d(_cursor, "thumbnail_path");
+          final int _cursorIndexOfPresenter = I0.a_2.d(_cursor, "presenter");
+          final int _cursorIndexOfState = I0.a_2.d(_cursor, "state");
+          final int _cursorIndexOfCreated = I0.a_2.d(_cursor, "created");
+          final int _cursorIndexOfLegacy = I0.a_2.d(_cursor, "legacy");
+          final int _cursorIndexOfPageId = I0.a_2.d(_cursor, "pageId");
+          final int _cursorIndexOfPageAlias = I0.a_2.d(_cursor, "pageAlias");
+          final int _cursorIndexOfSharingEnabled = I0.a_2.d(_cursor, "sharingEnabled");
+          final int _cursorIndexOfSharingText = I0.a_2.d(_cursor, "sharingText");
+          final int _cursorIndexOfSharingUrl = I0.a_2.d(_cursor, "sharingUrl");
+          final int _cursorIndexOfCustomData = I0.a_2.d(_cursor, "customData");
+          final List<PurpleBookmark> _result = new ArrayList<PurpleBookmark>(_cursor.getCount());
+          while (_cursor.moveToNext()) {
+            final PurpleBookmark _item;
+            final String _tmpId;
+            _tmpId = _cursor.getString(_cursorIndexOfId);
+            final String _tmpIssueId;
+            if (_cursor.isNull(_cursorIndexOfIssueId)) {
+              _tmpIssueId = null;
+            } else {
+              _tmpIssueId = _cursor.getString(_cursorIndexOfIssueId);
+            }
+            final String _tmpContentName;
+            if (_cursor.isNull(_cursorIndexOfContentName)) {
+              _tmpContentName = null;
+            } else {
+              _tmpContentName = _cursor.getString(_cursorIndexOfContentName);
+            }
+            final String _tmpIssueType;
+            _tmpIssueType = _cursor.getString(_cursorIndexOfIssueType);
+            final String _tmpSection;
+            if (_cursor.isNull(_cursorIndexOfSection)) {
+              _tmpSection = null;
+            } else {
+              _tmpSection = _cursor.getString(_cursorIndexOfSection);
+            }
+            final String _tmpTitle;
+            if (_cursor.isNull(_cursorIndexOfTitle)) {
+              _tmpTitle = null;
+            } else {
+              _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+            }
+            final Integer _tmpPageIndex;
+            if (_cursor.isNull(_cursorIndexOfPageIndex)) {
+              _tmpPageIndex = null;
+            } else {
+              _tmpPageIndex = _cursor.getInt(_cursorIndexOfPageIndex);
+            }
+            final String _tmpPageLabel;
+            if (_cursor.isNull(_cursorIndexOfPageLabel)) {
+              _tmpPageLabel = null;
+            } else {
+              _tmpPageLabel = _cursor.getString(_cursorIndexOfPageLabel);
+            }
+            final String _tmpNote;
+            if (_cursor.isNull(_cursorIndexOfNote)) {
+              _tmpNote = null;
+            } else {
+              _tmpNote = _cursor.getString(_cursorIndexOfNote);
+            }
+            final String _tmpThumbnailPath;
+            if (_cursor.isNull(_cursorIndexOfThumbnailPath)) {
+              _tmpThumbnailPath = null;
+            } else {
+              _tmpThumbnailPath = _cursor.getString(_cursorIndexOfThumbnailPath);
+            }
+            final String _tmpPresenter;
+            if (_cursor.isNull(_cursorIndexOfPresenter)) {
+              _tmpPresenter = null;
+            } else {
+              _tmpPresenter = _cursor.getString(_cursorIndexOfPresenter);
+            }
+            final byte[] _tmpState;
+            if (_cursor.isNull(_cursorIndexOfState)) {
+              _tmpState = null;
+            } else {
+              _tmpState = _cursor.getBlob(_cursorIndexOfState);
+            }
+            final Long _tmpCreated;
+            if (_cursor.isNull(_cursorIndexOfCreated)) {
+              _tmpCreated = null;
+            } else {
+              _tmpCreated = _cursor.getLong(_cursorIndexOfCreated);
+            }
+            final boolean _tmpLegacy;
+            final int _tmp;
+            _tmp = _cursor.getInt(_cursorIndexOfLegacy);
+            _tmpLegacy = _tmp != 0;
+            final String _tmpPageId;
+            if (_cursor.isNull(_cursorIndexOfPageId)) {
+              _tmpPageId = null;
+            } else {
+              _tmpPageId = _cursor.getString(_cursorIndexOfPageId);
+            }
+            final String _tmpPageAlias;
+            if (_cursor.isNull(_cursorIndexOfPageAlias)) {
+              _tmpPageAlias = null;
+            } else {
+              _tmpPageAlias = _cursor.getString(_cursorIndexOfPageAlias);
+            }
+            final boolean _tmpSharingEnabled;
+            final int _tmp_1;
+            _tmp_1 = _cursor.getInt(_cursorIndexOfSharingEnabled);
+            _tmpSharingEnabled = _tmp_1 != 0;
+            final String _tmpSharingText;
+            if (_cursor.isNull(_cursorIndexOfSharingText)) {
+              _tmpSharingText = null;
+            } else {
+              _tmpSharingText = _cursor.getString(_cursorIndexOfSharingText);
+            }
+            final String _tmpSharingUrl;
+            if (_cursor.isNull(_cursorIndexOfSharingUrl)) {
+              _tmpSharingUrl = null;
+            } else {
+              _tmpSharingUrl = _cursor.getString(_cursorIndexOfSharingUrl);
+            }
+            final String _tmpJsonData;
+            _tmpJsonData = _cursor.getString(_cursorIndexOfCustomData);
+            final Map<String, String> _tmpCustomData = converter.fromJson2(_tmpJsonData);
+            _item = new PurpleBookmark(_tmpId,_tmpIssueId,_tmpContentName,_tmpIssueType,_tmpSection,_tmpTitle,_tmpPageIndex,_tmpPageLabel,_tmpNote,_tmpThumbnailPath,_tmpPresenter,_tmpState,_tmpCreated,_tmpLegacy,_tmpPageId,_tmpPageAlias,_tmpSharingEnabled,_tmpSharingText,_tmpSharingUrl,_tmpCustomData);
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+          _statement.t();
+        }
+      }
+    }, continuation);
+  }
+
+  @Override
+  public Object getBookmarkById(final String bookmarkId,
+      final M5.a_2<? super PurpleBookmark> continuation) {
+    final String _sql = "SELECT * FROM bookmarks WHERE id = ?";
+    final v_2 _statement = v_2.f(_sql, 1);
+    int _argIndex = 1;
+    _statement.g(_argIndex, bookmarkId);
+    final CancellationSignal _cancellationSignal = I0.b_2.a();
+    return CoroutinesRoom.b(__db, false, _cancellationSignal, new Callable<PurpleBookmark>() {
+      @Override
+      public PurpleBookmark call() throws Exception {
+        final Cursor _cursor = I0.b_2.e(__db, _statement, false, null);
+        try {
+          final int _cursorIndexOfId = I0.a_2.d(_cursor, "id");
+          final int _cursorIndexOfIssueId = I0.a_2.d(_cursor, "issue_id");
+          final int _cursorIndexOfContentName = I0.a_2.d(_cursor, "content_name");
+          final int _cursorIndexOfIssueType = I0.a_2.d(_cursor, "issue_type");
+          final int _cursorIndexOfSection = I0.a_2.d(_cursor, "section");
+          final int _cursorIndexOfTitle = I0.a_2.d(_cursor, "title");
+          final int _cursorIndexOfPageIndex = I0.a_2.d(_cursor, "page");
+          final int _cursorIndexOfPageLabel = I0.a_2.d(_cursor, "page_label");
+          final int _cursorIndexOfNote = I0.a_2.d(_cursor, "note");
+          final int _cursorIndexOfThumbnailPath = I0.a_2.d(_cursor, "thumbnail_path");
+          final int _cursorIndexOfPresenter = I0.a_2.d(_cursor, "presenter");
+          final int _cursorIndexOfState = I0.a_2.d(_cursor, "state");
+          final int _cursorIndexOfCreated = I0.a_2.d(_cursor, "created");
+          final int _cursorIndexOfLegacy = I0.a_2.d(_cursor, "legacy");
+          final int _cursorIndexOfPageId = I0.a_2.d(_cursor, "pageId");
+          final int _cursorIndexOfPageAlias = I0.a_2.d(_cursor, "pageAlias");
+          final int _cursorIndexOfSharingEnabled = I0.a_2.d(_cursor, "sharingEnabled");
+          final int _cursorIndexOfSharingText = I0.a_2.d(_cursor, "sharingText");
+          final int _cursorIndexOfSharingUrl = I0.a_2.d(_cursor, "sharingUrl");
+          final int _cursorIndexOfCustomData = I0.a_2.d(_cursor, "customData");
+          final PurpleBookmark _result;
+          if (_cursor.moveToFirst()) {
+            final String _tmpId;
+            _tmpId = _cursor.getString(_cursorIndexOfId);
+            final String _tmpIssueId;
+            if (_cursor.isNull(_cursorIndexOfIssueId)) {
+              _tmpIssueId = null;
+            } else {
+              _tmpIssueId = _cursor.getString(_cursorIndexOfIssueId);
+            }
+            final String _tmpContentName;
+            if (_cursor.isNull(_cursorIndexOfContentName)) {
+              _tmpContentName = null;
+            } else {
+              _tmpContentName = _cursor.getString(_cursorIndexOfContentName);
+            }
+            final String _tmpIssueType;
+            _tmpIssueType = _cursor.getString(_cursorIndexOfIssueType);
+            final String _tmpSection;
+            if (_cursor.isNull(_cursorIndexOfSection)) {
+              _tmpSection = null;
+            } else {
+              _tmpSection = _cursor.getString(_cursorIndexOfSection);
+            }
+            final String _tmpTitle;
+            if (_cursor.isNull(_cursorIndexOfTitle)) {
+              _tmpTitle = null;
+            } else {
+              _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+            }
+            final Integer _tmpPageIndex;
+            if (_cursor.isNull(_cursorIndexOfPageIndex)) {
+              _tmpPageIndex = null;
+            } else {
+              _tmpPageIndex = _cursor.getInt(_cursorIndexOfPageIndex);
+            }
+            final String _tmpPageLabel;
+            if (_cursor.isNull(_cursorIndexOfPageLabel)) {
+              _tmpPageLabel = null;
+            } else {
+              _tmpPageLabel = _cursor.getString(_cursorIndexOfPageLabel);
+            }
+            final String _tmpNote;
+            if (_cursor.isNull(_cursorIndexOfNote)) {
+              _tmpNote = null;
+            } else {
+              _tmpNote = _cursor.getString(_cursorIndexOfNote);
+            }
+            final String _tmpThumbnailPath;
+            if (_cursor.isNull(_cursorIndexOfThumbnailPath)) {
+              _tmpThumbnailPath = null;
+            } else {
+              _tmpThumbnailPath = _cursor.getString(_cursorIndexOfThumbnailPath);
+            }
+            final String _tmpPresenter;
+            if (_cursor.isNull(_cursorIndexOfPresenter)) {
+              _tmpPresenter = null;
+            } else {
+              _tmpPresenter = _cursor.getString(_cursorIndexOfPresenter);
+            }
+            final byte[] _tmpState;
+            if (_cursor.isNull(_cursorIndexOfState)) {
+              _tmpState = null;
+            } else {
+              _tmpState = _cursor.getBlob(_cursorIndexOfState);
+            }
+            final Long _tmpCreated;
+            if (_cursor.isNull(_cursorIndexOfCreated)) {
+              _tmpCreated = null;
+            } else {
+              _tmpCreated = _cursor.getLong(_cursorIndexOfCreated);
+            }
+            final boolean _tmpLegacy;
+            final int _tmp;
+            _tmp = _cursor.getInt(_cursorIndexOfLegacy);
+            _tmpLegacy = _tmp != 0;
+            final String _tmpPageId;
+            if (_cursor.isNull(_cursorIndexOfPageId)) {
+              _tmpPageId = null;
+            } else {
+              _tmpPageId = _cursor.getString(_cursorIndexOfPageId);
+            }
+            final String _tmpPageAlias;
+            if (_cursor.isNull(_cursorIndexOfPageAlias)) {
+              _tmpPageAlias = null;
+            } else {
+              _tmpPageAlias = _cursor.getString(_cursorIndexOfPageAlias);
+            }
+            final boolean _tmpSharingEnabled;
+            final int _tmp_1;
+            _tmp_1 = _cursor.getInt(_cursorIndexOfSharingEnabled);
+            _tmpSharingEnabled = _tmp_1 != 0;
+            final String _tmpSharingText;
+            if (_cursor.isNull(_cursorIndexOfSharingText)) {
+              _tmpSharingText = null;
+            } else {
+              _tmpSharingText = _cursor.getString(_cursorIndexOfSharingText);
+            }
+            final String _tmpSharingUrl;
+            if (_cursor.isNull(_cursorIndexOfSharingUrl)) {
+              _tmpSharingUrl = null;
+            } else {
+              _tmpSharingUrl = _cursor.getString(_cursorIndexOfSharingUrl);
+            }
+            final String _tmpJsonData;
+            _tmpJsonData = _cursor.getString(_cursorIndexOfCustomData);
+            final Map<String, String> _tmpCustomData = converter.fromJson2(_tmpJsonData);
+            _result = new PurpleBookmark(_tmpId,_tmpIssueId,_tmpContentName,_tmpIssueType,_tmpSection,_tmpTitle,_tmpPageIndex,_tmpPageLabel,_tmpNote,_tmpThumbnailPath,_tmpPresenter,_tmpState,_tmpCreated,_tmpLegacy,_tmpPageId,_tmpPageAlias,_tmpSharingEnabled,_tmpSharingText,_tmpSharingUrl,_tmpCustomData);
+          } else {
+            _result = null;
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+          _statement.t();
+        }
+      }
+    }, continuation);
+  }
+
+  @Override
+  public Object getBookmarksForPage(final String issueId, final int page,
+      final M5.a_2<? super List<PurpleBookmark>> continuation) {
+    final String _sql = "SELECT * FROM bookmarks WHERE issue_id = ? AND page = ?";
+    final v_2 _statement = v_2.f(_sql, 2);
+    int _argIndex = 1;
+    _statement.g(_argIndex, issueId);
+    _argIndex = 2;
+    _statement.b0(_argIndex, page);
+    final CancellationSignal _cancellationSignal = I0.b_2.a();
+    return CoroutinesRoom.b(__db, false, _cancellationSignal, new Callable<List<PurpleBookmark>>() {
+      @Override
+      public List<PurpleBookmark> call() throws Exception {
+        final Cursor _cursor = I0.b_2.e(__db, _statement, false, null);
+        try {
+          final int _cursorIndexOfId = I0.a_2.d(_cursor, "id");
+          final int _cursorIndexOfIssueId = I0.a_2.d(_cursor, "issue_id");
+          final int _cursorIndexOfContentName = I0.a_2.d(_cursor, "content_name");
+          final int _cursorIndexOfIssueType = I0.a_2.d(_cursor, "issue_type");
+          final int _cursorIndexOfSection = I0.a_2.d(_cursor, "section");
+          final int _cursorIndexOfTitle = I0.a_2.d(_cursor, "title");
+          final int _cursorIndexOfPageIndex = I0.a_2.d(_cursor, "page");
+          final int _cursorIndexOfPageLabel = I0.a_2.d(_cursor, "page_label");
+          final int _cursorIndexOfNote = I0.a_2.d(_cursor, "note");
+          final int _cursorIndexOfThumbnailPath = I0.a_2.d(_cursor, "thumbnail_path");
+          final int _cursorIndexOfPresenter = I0.a_2.d(_cursor, "presenter");
+          final int _cursorIndexOfState = I0.a_2.d(_cursor, "state");
+          final int _cursorIndexOfCreated = I0.a_2.d(_cursor, "created");
+          final int _cursorIndexOfLegacy = I0.a_2.d(_cursor, "legacy");
+          final int _cursorIndexOfPageId = I0.a_2.d(_cursor, "pageId");
+          final int _cursorIndexOfPageAlias = I0.a_2.d(_cursor, "pageAlias");
+          final int _cursorIndexOfSharingEnabled = I0.a_2.d(_cursor, "sharingEnabled");
+          final int _cursorIndexOfSharingText = I0.a_2.d(_cursor, "sharingText");
+          final int _cursorIndexOfSharingUrl = I0.a_2.d(_cursor, "sharingUrl");
+          final int _cursorIndexOfCustomData = I0.a_2.d(_cursor, "customData");
+          final List<PurpleBookmark> _result = new ArrayList<PurpleBookmark>(_cursor.getCount());
+          while (_cursor.moveToNext()) {
+            final PurpleBookmark _item;
+            final String _tmpId;
+            _tmpId = _cursor.getString(_cursorIndexOfId);
+            final String _tmpIssueId;
+            if (_cursor.isNull(_cursorIndexOfIssueId)) {
+              _tmpIssueId = null;
+            } else {
+              _tmpIssueId = _cursor.getString(_cursorIndexOfIssueId);
+            }
+            final String _tmpContentName;
+            if (_cursor.isNull(_cursorIndexOfContentName)) {
+              _tmpContentName = null;
+            } else {
+              _tmpContentName = _cursor.getString(_cursorIndexOfContentName);
+            }
+            final String _tmpIssueType;
+            _tmpIssueType = _cursor.getString(_cursorIndexOfIssueType);
+            final String _tmpSection;
+            if (_cursor.isNull(_cursorIndexOfSection)) {
+              _tmpSection = null;
+            } else {
+              _tmpSection = _cursor.getString(_cursorIndexOfSection);
+            }
+            final String _tmpTitle;
+            if (_cursor.isNull(_cursorIndexOfTitle)) {
+              _tmpTitle = null;
+            } else {
+              _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+            }
+            final Integer _tmpPageIndex;
+            if (_cursor.isNull(_cursorIndexOfPageIndex)) {
+              _tmpPageIndex = null;
+            } else {
+              _tmpPageIndex = _cursor.getInt(_cursorIndexOfPageIndex);
+            }
+            final String _tmpPageLabel;
+            if (_cursor.isNull(_cursorIndexOfPageLabel)) {
+              _tmpPageLabel = null;
+            } else {
+              _tmpPageLabel = _cursor.getString(_cursorIndexOfPageLabel);
+            }
+            final String _tmpNote;
+            if (_cursor.isNull(_cursorIndexOfNote)) {
+              _tmpNote = null;
+            } else {
+              _tmpNote = _cursor.getString(_cursorIndexOfNote);
+            }
+            final String _tmpThumbnailPath;
+            if (_cursor.isNull(_cursorIndexOfThumbnailPath)) {
+              _tmpThumbnailPath = null;
+            } else {
+              _tmpThumbnailPath = _cursor.getString(_cursorIndexOfThumbnailPath);
+            }
+            final String _tmpPresenter;
+            if (_cursor.isNull(_cursorIndexOfPresenter)) {
+              _tmpPresenter = null;
+            } else {
+              _tmpPresenter = _cursor.getString(_cursorIndexOfPresenter);
+            }
+            final byte[] _tmpState;
+            if (_cursor.isNull(_cursorIndexOfState)) {
+              _tmpState = null;
+            } else {
+              _tmpState = _cursor.getBlob(_cursorIndexOfState);
+            }
+            final Long _tmpCreated;
+            if (_cursor.isNull(_cursorIndexOfCreated)) {
+              _tmpCreated = null;
+            } else {
+              _tmpCreated = _cursor.getLong(_cursorIndexOfCreated);
+            }
+            final boolean _tmpLegacy;
+            final int _tmp;
+            _tmp = _cursor.getInt(_cursorIndexOfLegacy);
+            _tmpLegacy = _tmp != 0;
+            final String _tmpPageId;
+            if (_cursor.isNull(_cursorIndexOfPageId)) {
+              _tmpPageId = null;
+            } else {
+              _tmpPageId = _cursor.getString(_cursorIndexOfPageId);
+            }
+            final String _tmpPageAlias;
+            if (_cursor.isNull(_cursorIndexOfPageAlias)) {
+              _tmpPageAlias = null;
+            } else {
+              _tmpPageAlias = _cursor.getString(_cursorIndexOfPageAlias);
+            }
+            final boolean _tmpSharingEnabled;
+            final int _tmp_1;
+            _tmp_1 = _cursor.getInt(_cursorIndexOfSharingEnabled);
+            _tmpSharingEnabled = _tmp_1 != 0;
+            final String _tmpSharingText;
+            if (_cursor.isNull(_cursorIndexOfSharingText)) {
+              _tmpSharingText = null;
+            } else {
+              _tmpSharingText = _cursor.getString(_cursorIndexOfSharingText);
+            }
+            final String _tmpSharingUrl;
+            if (_cursor.isNull(_cursorIndexOfSharingUrl)) {
+              _tmpSharingUrl = null;
+            } else {
+              _tmpSharingUrl = _cursor.getString(_cursorIndexOfSharingUrl);
+            }
+            final String _tmpJsonData;
+            _tmpJsonData = _cursor.getString(_cursorIndexOfCustomData);
+            final Map<String, String> _tmpCustomData = converter.fromJson2(_tmpJsonData);
+            _item = new PurpleBookmark(_tmpId,_tmpIssueId,_tmpContentName,_tmpIssueType,_tmpSection,_tmpTitle,_tmpPageIndex,_tmpPageLabel,_tmpNote,_tmpThumbnailPath,_tmpPresenter,_tmpState,_tmpCreated,_tmpLegacy,_tmpPageId,_tmpPageAlias,_tmpSharingEnabled,_tmpSharingText,_tmpSharingUrl,_tmpCustomData);
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+          _statement.t();
+        }
+      }
+    }, continuation);
+  }
+}

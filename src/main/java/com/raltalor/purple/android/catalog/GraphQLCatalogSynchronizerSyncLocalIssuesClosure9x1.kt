@@ -1,0 +1,9 @@
+package com.raltalor.purple.android.catalog
+
+import db.CatalogPost
+
+internal class GraphQLCatalogSynchronizerSyncLocalIssuesClosure9x1(private val post: CatalogPost) : () -> String {
+    override fun invoke(): String {
+        return "Deleting local only post: $post"
+    }
+}

@@ -1,0 +1,146 @@
+package com.raltalor.purple.android.catalog
+
+import app.catalog.adapter2.RefreshAccessTokenDataAdapter
+import app.catalog.adapter2.RefreshTokenVariablesAdapter
+import app.catalog.graphql.AppInfo
+import type.DeviceInfo
+import app.catalog.graphql.MutationType
+import app.catalog.adapter3.EntitlementFields
+import app.graphql.RefreshAccessTokenSelections
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.d
+import json.JsonWriter2
+
+class RefreshAccessTokenMutation(
+    private val appInfo: AppInfo, private val deviceInfo: DeviceInfo,
+    private val refreshToken: String
+) : Mutation<RefreshAccessTokenMutation.Data2> {
+    // Adapter that reads the response data
+    override fun a(): Adapter<Data2> {
+        return RefreshAccessTokenDataAdapter.d()
+    }
+
+    // Writes the operation variables
+    override fun b(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters) {
+        RefreshTokenVariablesAdapter.serialize(writer, customScalarAdapters, this)
+    }
+
+    // Root "data" field with its selections
+    override fun c(): CompiledField {
+        return CompiledField.Builder("data", MutationType.getMutation()).e(
+            RefreshAccessTokenSelections.getRefreshAccessTokenField()
+        ).c()
+    }
+
+    override fun name(): String {
+        return "RefreshAccessToken"
+    }
+
+    // Operation id
+    override fun d(): String {
+        return "496a5811261ee4f483aaaa377580e5bd224f6639fe02b7d7b598c17ee26b347f"
+    }
+
+    // GraphQL document of the operation
+    override fun e(): String {
+        return mutationDocument()
+    }
+
+    fun getAppInfo(): AppInfo {
+        return appInfo
+    }
+
+    fun getDeviceInfo(): DeviceInfo {
+        return deviceInfo
+    }
+
+    fun getRefreshToken(): String {
+        return refreshToken
+    }
+
+    override fun toString(): String {
+        return "RefreshAccessTokenMutation(appInfo=$appInfo, deviceInfo=$deviceInfo, refreshToken=$refreshToken)"
+    }
+
+    override fun hashCode(): Int {
+        var result = appInfo.hashCode()
+        result = 31 * result + deviceInfo.hashCode()
+        result = 31 * result + refreshToken.hashCode()
+        return result
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is RefreshAccessTokenMutation) return false
+
+        if (appInfo != other.appInfo) return false
+        if (deviceInfo != other.deviceInfo) return false
+        if (refreshToken != other.refreshToken) return false
+
+        return true
+    }
+
+    class Data2(
+        private val refreshAccessToken: RefreshAccessToken
+    ) : Mutation.Data {
+        override fun toString(): String {
+            return "Data(refreshAccessToken=$refreshAccessToken)"
+        }
+
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+            if (other !is Data2) return false
+
+            return refreshAccessToken == other.refreshAccessToken
+        }
+
+        override fun hashCode(): Int {
+            return refreshAccessToken.hashCode()
+        }
+
+        fun getRefreshAccessToken(): RefreshAccessToken {
+            return refreshAccessToken
+        }
+
+    }
+
+    class RefreshAccessToken(private val typename: String, private val entitlementFields: EntitlementFields) {
+
+        override fun toString(): String {
+            return "RefreshAccessToken(__typename=$typename, entitlementFields=$entitlementFields)"
+        }
+
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+            if (other !is RefreshAccessToken) return false
+
+            if (typename != other.typename) return false
+            if (entitlementFields != other.entitlementFields) return false
+
+            return true
+        }
+
+        override fun hashCode(): Int {
+            var result = typename.hashCode()
+            result = 31 * result + entitlementFields.hashCode()
+            return result
+        }
+
+        fun getTypename(): String {
+            return typename
+        }
+
+        fun getEntitlementFields(): EntitlementFields {
+            return entitlementFields
+        }
+    }
+
+    companion object {
+        fun mutationDocument(): String =
+            "mutation RefreshAccessToken(${'$'}appInfo: AppInfo!, ${'$'}deviceInfo: DeviceInfo!, ${'$'}refreshToken: String!) { refreshAccessToken(appInfo: ${'$'}appInfo, deviceInfo: ${'$'}deviceInfo, refreshToken: ${'$'}refreshToken) { __typename ...EntitlementFields } }  fragment EntitlementFields on EntitlementResult { __typename ... on EntitlementError { code message } ... on EntitlementUserData { accessToken refreshToken roles } }"
+
+    }
+}

@@ -1,0 +1,14 @@
+package com.raltalor.purple.android.catalog.db
+
+import androidx.sqlite.db.SupportSQLiteDatabase
+
+object Migration2To3 : CatalogMigration(from = 2, to = 3) {
+
+    /**
+     * New property {@code issue.locked: boolean}.
+     */
+    override fun migrate(database: SupportSQLiteDatabase) {
+        database.execSQL("ALTER TABLE %s ADD COLUMN %s SMALLINT;".format("issues", "locked"))
+    }
+
+}

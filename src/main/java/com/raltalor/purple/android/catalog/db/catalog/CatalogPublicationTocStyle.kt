@@ -1,0 +1,8 @@
+package com.raltalor.purple.android.catalog.db.catalog
+
+internal enum class CatalogPublicationTocStyle {
+
+    SMALL,
+
+    LARGE
+}

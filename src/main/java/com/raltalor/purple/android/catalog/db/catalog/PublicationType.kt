@@ -1,0 +1,7 @@
+package com.raltalor.purple.android.catalog.db.catalog
+
+internal enum class PublicationType {
+
+    KIOSK,
+    CHANNEL
+}

@@ -1,0 +1,5 @@
+package com.raltalor.purple.android.catalog.graphql
+
+enum class BundleType {
+    ISSUE, DOSSIER
+}

@@ -1,0 +1,10 @@
+package com.raltalor.purple.android.catalog.graphql
+
+import app.catalog.adapter3.ContentsConnectionFields
+import app.catalog.model2.Identifiable
+
+internal class GraphQLCatalogRepositoryGetTaxonomiesClosure3x1x1x1(
+    private val repository: GraphQLCatalogRepository,
+) : suspend (ContentsConnectionFields.Content2) -> Identifiable {
+    override suspend operator fun invoke(content: ContentsConnectionFields.Content2): Identifiable = content.contentFields.toCatalogContent(repository::getIssueState)
+}

@@ -1,0 +1,28 @@
+package com.raltalor.purple.android.catalog.graphql
+
+import b1.b_2
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.exception.ApolloException
+import kotlinx.coroutines.CoroutineScope
+import result.Failure
+import result.Result
+import result.Success
+
+class MutationExecuteAwaitClosure2<D : Mutation.Data>(
+    private val apolloClient: b_2,
+    private val mutation: Mutation<D>
+) : suspend (CoroutineScope) -> Result<D, ApolloException> {
+
+    override suspend fun invoke(scope: CoroutineScope): Result<D, ApolloException> {
+        return try {
+            val response = apolloClient.w(mutation).c()
+            when {
+                response.hasErrors() -> Failure(ApolloException((response.errors ?: emptyList()).joinToString(transform = { error -> error.message })))
+                response.data == null -> Failure(ApolloException("No data returned"))
+                else -> Success(response.data!!)
+            }
+        } catch (apolloException: ApolloException) {
+            Failure(apolloException)
+        }
+    }
+}

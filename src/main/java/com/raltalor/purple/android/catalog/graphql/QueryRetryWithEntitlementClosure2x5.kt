@@ -1,0 +1,9 @@
+package com.raltalor.purple.android.catalog.graphql
+
+import com.raltalor.purple.android.catalog.graphql.Query
+
+class QueryRetryWithEntitlementClosure2x5(private val query: Query<Query.Data>) : () -> Any? {
+
+    override fun invoke(): Any? =
+        "[${query.javaClass.simpleName}][INVALID_ENTITLEMENT_TOKEN] token refreshed, retrying query"
+}

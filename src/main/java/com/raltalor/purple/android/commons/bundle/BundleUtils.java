@@ -1,0 +1,4 @@
+package com.raltalor.purple.android.commons.bundle;
+
+public final class BundleUtils {
+}

@@ -1,0 +1,8 @@
+package com.raltalor.purple.android.config
+
+/**
+ * Possible platforms in which the app can run.
+ */
+enum class AppPlatform {
+    android, kindle
+}

@@ -1,0 +1,7 @@
+package com.raltalor.purple.android.config
+
+enum class ScreenOrientation {
+    PORTRAIT,
+    LANDSCAPE,
+    DYNAMIC,
+}

@@ -1,0 +1,11 @@
+package com.raltalor.purple.android.content
+
+enum class DownloadState {
+
+    NONE,
+    QUEUED,
+    DOWNLOADING,
+    FAILED,
+    COMPLETE
+
+}

@@ -1,0 +1,7 @@
+package com.raltalor.purple.android.content
+
+enum class InitializationState {
+    UNINITIALIZED,
+    INITIALIZING,
+    INITIALIZED
+}

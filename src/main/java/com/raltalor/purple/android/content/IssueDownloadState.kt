@@ -1,0 +1,10 @@
+package com.raltalor.purple.android.content
+
+internal enum class IssueDownloadState {
+    IDLE,
+    QUEUED,
+    DOWNLOADING,
+    PAUSING,
+    PAUSED,
+    FAILED
+}

@@ -1,0 +1,13 @@
+package com.raltalor.purple.android.content.manager
+
+import kotlinx.coroutines.flow.FlowCollector
+import content.storage.PackageEvent
+
+internal class AndroidContentManagerListenForPackageChangesClosure2 : suspend FlowCollector<PackageEvent.PackageStateChanged>.(Throwable) -> Unit {
+
+    override suspend fun invoke(collector: FlowCollector<PackageEvent.PackageStateChanged>, cause: Throwable) {
+        AndroidContentManager.a().f(cause) {
+            "Error listening to package changes"
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.raltalor.purple.android.content.manager
+
+import com.raltalor.purple.android.content.manager.database.ContentPackage
+
+internal class AndroidContentManagerUpdatePackageClosure2(
+    private val contentPackage: ContentPackage
+) : () -> Any {
+    override fun invoke(): Any {
+        return "[${contentPackage.contentId}] updatePackage"
+    }
+}

@@ -1,0 +1,8 @@
+package com.raltalor.purple.android.content.manager
+
+internal class AndroidContentManagerWaitForDownloadStopClosure2 : suspend (downloading: Boolean) -> Boolean {
+
+    override suspend fun invoke(downloading: Boolean): Boolean {
+        return !downloading
+    }
+}

@@ -1,0 +1,10 @@
+package com.raltalor.purple.android.content.manager
+
+import com.raltalor.purple.android.content.manager.database.PackageBundle
+import db.isPkar
+
+internal object ContentPackageAssetsClosure : (PackageBundle) -> Boolean {
+    public override fun invoke(bundle: PackageBundle): Boolean {
+        return !bundle.isPkar()
+    }
+}

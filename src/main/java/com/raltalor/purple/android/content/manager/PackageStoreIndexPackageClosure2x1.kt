@@ -1,0 +1,7 @@
+package com.raltalor.purple.android.content.manager
+
+import com.raltalor.purple.android.content.manager.database.ContentPackage
+
+internal class PackageStoreIndexPackageClosure2x1(private val contentPackage: ContentPackage) : () -> Any {
+    override fun invoke(): Any = "[${contentPackage.id}] add"
+}

@@ -1,0 +1,12 @@
+package com.raltalor.purple.android.content.manager
+
+import storage.StorageWatcher.StorageEvent
+
+internal class PackageStoreListenForStorageChangesClosure1x1(
+    private val event: StorageEvent
+) : () -> Any? {
+
+    override fun invoke(): Any? {
+        return "Change: $event"
+    }
+}

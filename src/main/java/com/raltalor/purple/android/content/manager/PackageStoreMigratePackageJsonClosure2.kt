@@ -1,0 +1,208 @@
+package com.raltalor.purple.android.content.manager
+
+import androidx.room.withTransaction
+import com.raltalor.purple.android.app.CrashReportManager
+import com.raltalor.purple.android.content.FileState
+import com.raltalor.purple.android.content.PackageInstallState
+import com.raltalor.purple.android.content.manager.database.Storage
+import app.content.db.PackageFile
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import org.json.JSONObject
+
+internal class PackageStoreMigratePackageJsonClosure2(
+    private val storage: Storage,
+    private val store: PackageStore
+) : suspend (CoroutineScope) -> Any {
+    override suspend fun invoke(scope: CoroutineScope): Any {
+        val packagesFile = File(
+            storage.directory(),
+            "packages.json"
+        )
+
+        if (!packagesFile.exists()) {
+            PackageStore.Companion.a().b { "Skip migration for $storage" }
+
+            return Unit
+        }
+
+        PackageStore.Companion.a().d(
+            PackageStoreMigratePackageJsonClosure2x1(
+                storage
+            )
+        )
+
+        return try {
+            store.database.withTransaction {
+                val packagesJson = JSONObject(packagesFile.readText()).getJSONObject("packages")
+                packagesJson.keys().forEach { packageId ->
+                    val packageJson = packagesJson.getJSONObject(packageId)
+                    val versionStates = packageJson.getJSONObject("versionStates")
+
+                    val versionState = versionStates
+                        .keys()
+                        .asSequence()
+                        .firstOrNull { key ->
+                            versionStates.getString(key) == "DOWNLOAD_COMPLETE"
+                        }
+
+                    if (versionState != null) {
+                        val versionJson = packageJson
+                            .getJSONObject("packageVersions")
+                            .getJSONObject(versionState)
+
+                        PackageStore.Companion.a().d(PackageStoreMigratePackageJsonClosure2x2x1(versionJson))
+
+                        val (contentPackage, bundles) = store.parseContentPackage(storage.id, versionJson)
+
+                        PackageStore.Companion.a().d(PackageStoreMigratePackageJsonClosure2x2x2(contentPackage))
+
+                        store.packageDao.insert(contentPackage)
+
+                        val packageDir = File(
+                            storage.directory(),
+                            contentPackage.id
+                        )
+                        val contentVersionDir = File(
+                            packageDir,
+                            contentPackage.version.toString()
+                        )
+
+                        bundles.assetBundles().forEach { bundle ->
+                            val bundleFile = File(
+                                contentVersionDir,
+                                bundle.path
+                            )
+
+                            val fileState = if (bundleFile.exists() &&
+                                bundleFile.length() == bundle.size
+                            ) {
+                                FileState.COMPLETE
+                            } else {
+                                FileState.MISSING
+                            }
+
+                            store.bundleDao
+                                .insertBlocking(bundle)
+
+                            store.fileDao
+                                .insertFile(
+                                    PackageFile(
+                                        bundle.id,
+                                        bundle.path,
+                                        bundle.size,
+                                        fileState,
+                                        0
+                                    )
+                                )
+                        }
+
+                        bundles.contentBundles().forEach { bundle ->
+                            PackageStore.Companion.a().d(PackageStoreMigratePackageJsonClosure2x2x4x1(bundle))
+
+                            store.bundleDao.insert(bundle)
+
+                            contentVersionDir.walkTopDown()
+                                .filter { it.isFile }
+                                .filter(PackageStoreMigratePackageJsonClosure2x2x4x3(store, bundle))
+                                .forEach { file ->
+                                    val relFile = file.relativeTo(contentVersionDir)
+
+                                    PackageStore.Companion.a().d(
+                                        PackageStoreMigratePackageJsonClosure2x2x4x4x1(file, bundle, relFile)
+                                    )
+
+                                    store.fileDao.insertFile(
+                                        PackageFile(
+                                            bundle.id,
+                                            relFile.path,
+                                            file.length(),
+                                            FileState.COMPLETE,
+                                            0
+                                        )
+                                    )
+                                }
+                        }
+
+                        bundles.contentBundles().firstOrNull().run {
+                            if (this == null) {
+                                return@run
+                            }
+
+                            PackageStore.Companion.a().d { "Assigning remaining files to first content bundle" }
+
+                            contentVersionDir.walkTopDown()
+                                .filter { it.isFile }
+                                .filterNot(PackageStoreMigratePackageJsonClosure2x2x7(contentVersionDir, bundles))
+                                .filterNot { it.isHidden }
+                                .forEach { file ->
+                                    val relFile = file.relativeTo(contentVersionDir)
+
+                                    PackageStore.Companion.a().d(
+                                        PackageStoreMigratePackageJsonClosure2x2x9x1(file, this, relFile)
+                                    )
+
+                                    store.fileDao.insertFile(
+                                        PackageFile(
+                                            this.id,
+                                            relFile.path,
+                                            file.length(),
+                                            FileState.COMPLETE,
+                                            0
+                                        )
+                                    )
+                                }
+                        }
+
+                        store.packageDao.setInstallState(
+                            id = contentPackage.id,
+                            version = contentPackage.version,
+                            state = PackageInstallState.COMPLETE
+                        )
+
+                        PackageStore.Companion.a().d(PackageStoreMigratePackageJsonClosure2x2x10(contentPackage))
+                    }
+
+                    PackageStore.Companion.a().c(PackageStoreMigratePackageJsonClosure2x2x11(packageId))
+
+                    versionStates
+                        .keys()
+                        .asSequence()
+                        .filterNot(PackageStoreMigratePackageJsonClosure2x2x12(versionStates))
+                        .forEach { key ->
+                            val state = versionStates.getString(key)
+
+                            val file = File(storage.directory(), packageId).run {
+                                File(this, key)
+                            }
+
+                            PackageStore.Companion.a().c(
+                                PackageStoreMigratePackageJsonClosure2x2x13x1(key, state, file)
+                            )
+
+                            if (!file.deleteRecursively()) {
+                                PackageStore.Companion.a().c(PackageStoreMigratePackageJsonClosure2x2x13x2(file))
+                            }
+                        }
+                }
+            }
+
+            PackageStore.Companion.a().c {
+                "Successfully migrated all issues in $storage - renaming old packages.json"
+            }
+
+            packagesFile.renameTo(File(
+                storage.directory(),
+                "packages.json.bak"
+            ))
+        } catch (exception: Exception) {
+            PackageStore.Companion.a().f(exception) {
+                "Could not migrate storage path $storage: ${exception.message}"
+            }
+            CrashReportManager.logWarning(
+                "Could not migrate storage path $storage: ${exception.message}"
+            )
+            Unit
+        }
+    }
+}

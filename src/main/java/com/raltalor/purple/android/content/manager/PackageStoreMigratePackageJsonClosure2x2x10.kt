@@ -1,0 +1,12 @@
+package com.raltalor.purple.android.content.manager
+
+import com.raltalor.purple.android.content.manager.database.ContentPackage
+
+internal class PackageStoreMigratePackageJsonClosure2x2x10(
+    private val contentPackage: ContentPackage
+) : () -> Any? {
+
+    override fun invoke(): Any? {
+        return "Content package added: $contentPackage"
+    }
+}

@@ -1,0 +1,77 @@
+package com.raltalor.purple.android.content.manager
+
+import androidx.room.withTransaction
+import com.raltalor.purple.android.commons.network.OfflineException
+import com.raltalor.purple.android.content.DownloadException
+import com.raltalor.purple.android.content.PackageInstallState
+import com.raltalor.purple.android.content.manager.database.ContentPackage
+import com.raltalor.purple.android.content.manager.database.PackageBundle
+import com.raltalor.xar.HttpException
+import com.raltalor.xar.XarException
+import content.storage.PackageEvent
+import java.net.UnknownHostException
+
+internal class PackageStoreUpdateClosure2x2(
+    private val newPackage: ContentPackage,
+    private val store: PackageStore,
+    private val bundles: List<PackageBundle>,
+    private val fileLookup: FileLookup
+) : suspend () -> Unit {
+
+    override suspend fun invoke() {
+        try {
+            val id = newPackage.id
+            val old = store.packageDao.findPackage(id) ?: throw IllegalStateException("No old package with id $id found")
+
+            val storage = store.storageDao.getStorage(old.storageId) ?: throw IllegalStateException("Package $old has no storage!?!")
+
+            val oldFiles = old.version
+
+            store.database.withTransaction {
+
+                // 1. save the new package
+
+                store.packageDao.removePackage(id, oldFiles)
+                store.packageDao.update(newPackage.copy(state = PackageInstallState.INCOMPLETE))
+
+                val newBundles = bundles.bundlesOf()
+                val assetFiles = newBundles.map { it.assetFile }
+                val contentBundles = bundles.bundlesAsSequence()
+                val newFiles = store.collectFiles(contentBundles, fileLookup)
+
+                // 2. store bundles and files
+                newBundles.forEach {
+                    store.bundleDao.insert(it)
+                }
+                assetFiles.forEach {
+                    store.fileDao.insert(it)
+                }
+                contentBundles.forEach {
+                    store.bundleDao.insert(it)
+                }
+                newFiles.forEach {
+                    store.fileDao.insert(it)
+                }
+            }
+
+            // 3. post success
+            store.events.emit(PackageEvent.PackageUpdated(storage, old, newPackage))
+        } catch (e: Exception) {
+            PackageStore.logger.error {
+                "[${newPackage.name}] Error updating package: ${e.message}"
+            }
+            // unwrap archive errors into download errors
+            when (e) {
+                is XarException -> {
+                    when (val cause = DownloadErrors.getRootCause(e)) {
+                        is HttpException -> throw DownloadErrors.toIOException(cause)
+                        is UnknownHostException -> throw DownloadException(OfflineException(cause.message))
+                        else -> throw cause
+                    }
+                }
+
+                else -> throw e
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.raltalor.purple.android.content.manager.downloads
+
+import app.content.db.PackageFileWithState
+
+internal object ContentPackageDownloaderImplUpdateDownloadProgressCompletedSizeClosure : (PackageFileWithState) -> Long? {
+
+    override fun invoke(packageFile: PackageFileWithState) = packageFile.size
+}

@@ -1,0 +1,452 @@
+package com.raltalor.purple.android.content.manager.downloads
+
+import H6.c_2
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.content.Context
+import androidx.work.Constraints
+import androidx.work.Data
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
+import androidx.work.WorkQuery
+import com.raltalor.purple.android.commons.connectivity.ConnectivityService
+import com.raltalor.purple.android.commons.ktx.scopeWithDispatcher
+import com.raltalor.purple.android.content.DownloadState
+import com.raltalor.purple.android.content.InitializationState
+import com.raltalor.purple.android.content.initialize
+import com.raltalor.purple.android.content.manager.AndroidContentManager
+import com.raltalor.purple.android.content.manager.R
+import com.raltalor.purple.android.content.manager.XarCache
+import com.raltalor.purple.android.content.manager.database.ContentDatabase
+import com.raltalor.purple.android.content.manager.database.ContentPackage
+import com.raltalor.purple.android.content.manager.database.PackageDao
+import com.raltalor.purple.android.content.manager.database.Storage
+import coroutines.DispatcherProvider
+import coroutines.GuardedValue
+import app.content.db.DownloadRecord
+import app.content.db.PackageDownload
+import content.storage.ContentController
+import content.storage.ContentPackageDownloadListener
+import kotlinx.coroutines.FlowPreview
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import java.util.Locale
+import kotlin.time.measureTimedValue
+
+internal class DownloadManager(
+    private val context: Context,
+    private val androidContentManager: AndroidContentManager,
+    private val contentDatabase: ContentDatabase,
+    private val connectivityService: ConnectivityService,
+    private val xarCache: XarCache,
+    private val workManagerAdapter: WorkManagerAdapter = DefaultWorkManagerAdapter(androidContentManager),
+    dispatcherProvider: DispatcherProvider
+) {
+
+    private val packageDao: PackageDao by lazy {
+        contentDatabase.packageDao()
+    }
+
+    private val storageDao by lazy {
+        contentDatabase.storageDao()
+    }
+
+    private val packageDownloadDao by lazy {
+        contentDatabase.packageDownloadDao()
+    }
+
+    private val downloaderCache = GuardedValue(Mutex(), State())
+
+    private val mutex = Mutex()
+
+    private val initializationState = MutableStateFlow(InitializationState.UNINITIALIZED)
+
+    private val job = SupervisorJob()
+
+    private val dispatcher = dispatcherProvider.createDispatcher("DownloadScheduler")
+
+    private val scope = scopeWithDispatcher(job, dispatcher)
+
+    private fun createDownloader(
+        contentPackage: ContentPackage,
+        storage: Storage
+    ): ContentController = ContentPackageDownloaderImpl(
+        androidContentManager,
+        contentPackage,
+        connectivityService,
+        storage,
+        object : ContentPackageDownloadListener {
+            override fun onDownloadStart(
+                contentPackageDownloader: ContentController,
+                contentPackage: ContentPackage
+            ) {
+                DownloadManager.a().b(DownloadManagerCreateDownloaderOnDownloadStartClosure1x1(contentPackage))
+                androidContentManager.onDownloadStart(contentPackageDownloader, contentPackage)
+            }
+
+            override fun onDownloadError(
+                contentPackageDownloader: ContentController,
+                contentPackage: ContentPackage,
+                throwable: Throwable
+            ) {
+                DownloadManager.a().c(DownloadManagerCreateDownloaderOnDownloadErrorClosure1x1(contentPackage, throwable))
+                androidContentManager.onDownloadError(contentPackageDownloader, contentPackage, throwable)
+            }
+
+            override fun onDownloadStop(
+                contentPackageDownloader: ContentController,
+                contentPackage: ContentPackage
+            ) {
+                DownloadManager.a().b(DownloadManagerCreateDownloaderOnDownloadStopClosure1x1(contentPackage))
+                androidContentManager.onDownloadStop(contentPackageDownloader, contentPackage)
+            }
+
+            override fun onDownloadProgress(
+                contentPackage: ContentPackage,
+                percentage: Int,
+                bytesPerSecond: Long,
+                remainingSeconds: Long
+            ) {
+                DownloadManager.a().b(
+                    DownloadManagerCreateDownloaderOnDownloadProgressClosure1x1(
+                        contentPackage,
+                        percentage,
+                        this@DownloadManager,
+                        bytesPerSecond,
+                        remainingSeconds
+                    )
+                )
+                androidContentManager.onDownloadProgress(
+                    contentPackage,
+                    percentage,
+                    bytesPerSecond,
+                    remainingSeconds
+                )
+            }
+        },
+        xarCache
+    )
+
+    private suspend fun getContentPackageDownloader(
+        contentPackage: ContentPackage,
+        storage: Storage? = null
+    ): ContentController = downloaderCache.mutex.withLock {
+        val state = downloaderCache.value
+        val storage = storage
+            ?: storageDao.getStorage(contentPackage.storageId)
+            ?: throw IllegalArgumentException("No storage found for $contentPackage")
+        val key = ContentPackageId(
+            contentId = contentPackage.id,
+            contentVersion = contentPackage.contentVersion,
+            storageId = storage.id
+        )
+        val downloaders = state.downloaders
+        downloaders.getOrPut(key) {
+            createDownloader(contentPackage, storage)
+        }
+    }
+
+    private fun downloadTag(downloadRecord: DownloadRecord) =
+        "ContentPackage=${downloadRecord.contentId}"
+
+    data class ContentPackageId(
+        val contentId: String,
+        val contentVersion: Int,
+        val storageId: String,
+    )
+
+    private suspend fun scheduleDownloads(downloads: List<DownloadRecord>) {
+        DownloadManager.a().d(DownloadManagerScheduleDownloadsClosure2(downloads))
+        val infoQuery =
+            WorkQuery.Builder.fromTags(
+                listOf(
+                    DownloadWorker::class.java.name
+                )
+            )
+                .addStates(
+                    listOf(
+                        WorkInfo.State.ENQUEUED,
+                        WorkInfo.State.RUNNING,
+                        WorkInfo.State.BLOCKED
+                    )
+                )
+                .build()
+
+        val workInfos = measureTimedValue {
+            workManagerAdapter.getWorkInfos(infoQuery)
+        }.also {
+            DownloadManager.a().c(DownloadManagerScheduleDownloadsWorkInfosClosure2x1(it))
+        }.value
+
+        if (downloads.isNotEmpty()) {
+            DownloadManager.a().c(DownloadManagerScheduleDownloadsClosure4(workInfos))
+
+            val possibleTags = downloads.map { downloadTag(it) }.toSet()
+            // delete old downloads that have been removed from download records
+            workInfos.filter { workInfo ->
+                workInfo.tags.none { possibleTags.contains(it) }
+            }.forEach { workInfo ->
+                DownloadManager.a().c(DownloadManagerScheduleDownloadsClosure6x1(workInfo))
+                workManagerAdapter.cancelWorkById(workInfo.id)
+            }
+        } else {
+            // no download records left -> cancel all remaining work
+            workInfos.forEach { workInfo ->
+                DownloadManager.a().c(DownloadManagerScheduleDownloadsClosure3x1(workInfo))
+                workManagerAdapter.cancelWorkById(workInfo.id)
+            }
+        }
+        // cancel running work of downloads that have been paused
+        val toResume = downloads.mapNotNull { downloadRecord ->
+            if (downloadRecord.downloadState != DownloadState.DOWNLOADING) {
+                // not downloading -> no need to check if it has been paused
+                return@mapNotNull null
+            }
+            if (!downloadRecord.isPaused) {
+                // pause flag not set -> let download run
+                return@mapNotNull null
+            }
+            val workInfo = workInfos.firstOrNull {
+                it.tags.contains(downloadTag(downloadRecord))
+            } ?: return@mapNotNull null
+            downloadRecord to workInfo
+        }
+        toResume.forEach { (download, workInfo) ->
+            DownloadManager.a().c(DownloadManagerScheduleDownloadsClosure9x1(download))
+            workManagerAdapter.cancelWorkById(workInfo.id)
+        }
+        // create new downloads to be enqueued
+        val toAdd = downloads.mapNotNull { downloadRecord ->
+            if (downloadRecord.downloadState != DownloadState.QUEUED) {
+                // not queued -> schedule only QUEUED downloads
+                return@mapNotNull null
+            }
+            if (downloadRecord.isPaused) {
+                // not queued if paused
+                return@mapNotNull null
+            }
+            val alreadyEnqueued = workInfos.any { workInfo ->
+                !workInfo.state.isFinished && workInfo.tags
+                    .contains(downloadTag(downloadRecord))
+            }
+            if (alreadyEnqueued) {
+                return@mapNotNull null
+            }
+            downloadRecord to createWorkRequest(downloadRecord)
+        }
+        // start new downloads
+        val toAddByGroup = toAdd.groupBy { (download, _) ->
+            download.groupId
+        }
+        toAddByGroup.forEach { (groupId, addDownloads) ->
+            addDownloads.forEachIndexed { index, (download, workRequest) ->
+                DownloadManager.a().c(DownloadManagerScheduleDownloadsClosure11x1x1(download))
+                val uniqueName = if (groupId != null) {
+                    "${groupId}_${index % 4}"
+                } else {
+                    download.contentId
+                }
+                DownloadManager.a().c(DownloadManagerScheduleDownloadsClosure11x1x2(download, uniqueName))
+                workManagerAdapter.enqueueUniqueWork(
+                    uniqueName,
+                    ExistingWorkPolicy.APPEND_OR_REPLACE,
+                    workRequest
+                )
+            }
+        }
+        DownloadManager.a().d(DownloadManagerScheduleDownloadsClosure12)
+    }
+
+    private fun ensureNotificationChannel() {
+        val manager = context.getSystemService(Context.NOTIFICATION_SERVICE)
+            as NotificationManager
+        if (manager.getNotificationChannel("CHANNEL_ID_DOWNLOADS") != null) {
+            return
+        }
+        NotificationChannel(
+            "CHANNEL_ID_DOWNLOADS",
+            context.getString(R.string.downloads_notification_channel),
+            NotificationManager.IMPORTANCE_LOW
+        ).also(manager::createNotificationChannel)
+    }
+
+    @OptIn(FlowPreview::class)
+    private fun startListeningForChanges() {
+        packageDownloadDao.observeDownloads()
+            .distinctUntilChanged()
+            .debounce(1000L)
+            .onEach { downloads ->
+                try {
+                    scheduleDownloads(downloads)
+                } catch (e: Exception) {
+                    DownloadManager.a().f(
+                        e,
+                        DownloadManagerStartListeningForChangesClosure1x1(e)
+                    )
+                }
+            }
+            .catch(DownloadManagerStartListeningForChangesClosure2())
+            .launchIn(scope)
+    }
+
+    private fun createWorkRequest(
+        downloadRecord: DownloadRecord
+    ): OneTimeWorkRequest = OneTimeWorkRequest.Builder(
+        DownloadWorker::class.java
+    )
+        .setInputData(
+            Data.Builder()
+                .putString("contentId", downloadRecord.contentId)
+                .build()
+        )
+        .setConstraints(
+            Constraints.Builder()
+                .setRequiredNetworkType(NetworkType.CONNECTED)
+                .build()
+        )
+        .addTag("Owner=ContentManager")
+        .addTag(downloadTag(downloadRecord))
+        .addTag("Group=${downloadRecord.groupId}")
+        .build()
+
+    fun Long.formatFileSize(): String = when {
+        this >= 1024 * 1024 * 1024 -> String.format(
+            Locale.getDefault(),
+            "%.2f GB",
+            this / (1024f * 1024f * 1024f)
+        )
+
+        this >= 1024 * 1024 -> String.format(
+            Locale.getDefault(),
+            "%.2f MB",
+            this / (1024f * 1024f)
+        )
+
+        this >= 1024 -> String.format(
+            Locale.getDefault(),
+            "%.2f KB",
+            this / 1024f
+        )
+
+        else -> String.format(
+            Locale.getDefault(),
+            "%d B",
+            this
+        )
+    }
+
+    suspend fun getContentPackageDownloader(contentId: String): ContentController {
+        val contentPackage = packageDao.getByContentId(contentId)
+            ?: throw IllegalArgumentException("No package found for $contentId")
+        return getContentPackageDownloader(contentPackage, null)
+    }
+
+    suspend fun initialize() {
+        initializationState.initialize(mutex) {
+            DownloadManager.a().e(DownloadManagerInitializeClosure2x1)
+            scheduleDownloadsAll()
+            ensureNotificationChannel()
+            startListeningForChanges()
+            DownloadManager.a().b(DownloadManagerInitializeClosure2x2)
+        }
+    }
+
+    private suspend fun scheduleDownloadsAll() {
+        packageDownloadDao.resetDownloads()
+    }
+
+    /**
+     * Caches all initialized [downloaders][ContentController], keyed by [ContentPackageId],
+     * to allow accessing state for packages and to prevent initializing the same package twice.
+     */
+    data class State(
+        val downloaders: MutableMap<ContentPackageId, ContentController> = mutableMapOf()
+    )
+
+    /**
+     * Pauses a download.
+     *
+     * @return true, if paused, false if download has not been found
+     */
+    suspend fun pauseDownload(
+        contentId: String,
+        waitForPause: Boolean = true
+    ): Boolean {
+        val contentPackage = packageDao.getByContentId(contentId) ?: return false
+        val downloadRecord = packageDownloadDao.getDownload(
+            contentPackage.id,
+            contentPackage.contentVersion
+        ) ?: return false
+        if (downloadRecord.downloadState == DownloadState.FAILED) {
+            packageDownloadDao.updateDownloadState(
+                contentPackage.id,
+                contentPackage.contentVersion,
+                DownloadState.QUEUED
+            )
+        }
+        packageDownloadDao.updatePaused(
+            contentPackage.id,
+            contentPackage.contentVersion,
+            true
+        )
+        if (!waitForPause) {
+            return true
+        }
+        getContentPackageDownloader(contentPackage, null)
+            .getReadyState()
+            .first(DownloadManagerPauseDownloadClosure2())
+        return true
+    }
+
+    suspend fun startDownload(contentId: String, groupKey: String?) {
+        val contentPackage = packageDao.getByContentId(contentId)
+            ?: throw IllegalArgumentException("Package not found")
+        val downloadRecord = packageDownloadDao.getDownload(
+            contentPackage.id,
+            contentPackage.contentVersion
+        )
+        if (downloadRecord == null) {
+            packageDownloadDao.insert(
+                PackageDownload(
+                    contentId = contentPackage.id,
+                    contentVersion = contentPackage.contentVersion,
+                    downloadState = DownloadState.QUEUED,
+                    groupId = groupKey
+                )
+            )
+        } else {
+            packageDownloadDao.updateGroupId(
+                contentPackage.id,
+                contentPackage.contentVersion,
+                groupKey
+            )
+            // mark download as queued
+            packageDownloadDao.updatePaused(
+                contentPackage.id,
+                contentPackage.contentVersion,
+                false
+            )
+            packageDownloadDao.updateDownloadState(
+                contentPackage.id,
+                contentPackage.contentVersion,
+                DownloadState.QUEUED
+            )
+            packageDao.markDownloadQueued(
+                contentPackage.id,
+                contentPackage.contentVersion
+            )
+        }
+    }
+
+    companion object : c_2()
+}

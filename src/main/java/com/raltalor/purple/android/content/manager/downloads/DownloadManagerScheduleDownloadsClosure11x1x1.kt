@@ -1,0 +1,10 @@
+package com.raltalor.purple.android.content.manager.downloads
+
+import app.content.db.DownloadRecord
+
+internal class DownloadManagerScheduleDownloadsClosure11x1x1(
+    private val record: DownloadRecord
+) : Function0<Any?> {
+    override fun invoke(): Any? =
+        "[scheduleDownloads] Starting download: $record"
+}

@@ -1,0 +1,8 @@
+package com.raltalor.purple.android.core.startup
+
+internal class AppInitializationManagerEnterNextPhaseClosure4(private val state: AppInitializationManager.InitializationState) :
+    (InitializationTask) -> Unit {
+    override fun invoke(p1: InitializationTask) {
+        state.onTaskFinished(p1)
+    }
+}

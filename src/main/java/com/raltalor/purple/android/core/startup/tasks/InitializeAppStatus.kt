@@ -1,0 +1,34 @@
+package com.raltalor.purple.android.core.startup.tasks
+
+import di.Provider
+import logging.Logger
+import com.raltalor.purple.android.core.startup.InitializationTask
+import com.raltalor.purple.android.status.AppGuardResponse
+import com.raltalor.purple.android.status.AppGuardResponseCode
+import com.raltalor.purple.android.status.AppStatusManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class InitializeAppStatus(private val appStatusManagerProvider: Provider<AppStatusManager>) :
+    InitializationTask("InitializeAppStatus") {
+
+    companion object : Logger()
+
+    override suspend fun performInitialization() {
+        val response = withContext(Dispatchers.b()) {
+            appStatusManagerProvider.get().getAppStatus()
+        }
+        logger.debug { "onAppGuardResponse[response=$response]" }
+        if (response.code != AppGuardResponseCode.OK) {
+            appStatusManagerProvider.get().invalidateCache()
+            throw AppStatusInitializationFailedException(response)
+        }
+    }
+
+    class AppStatusInitializationFailedException(val response: AppGuardResponse) :
+        Exception("Response $response") {
+        companion object {
+            private const val serialVersionUID: Long = -3963230552087059565L
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.raltalor.purple.android.kiosk
+
+import content.model.Issue
+
+internal class DeletingIssueMessage(private val issue: Issue) : () -> String {
+
+    override fun invoke() = "Deleting issue $issue"
+}

@@ -1,0 +1,8 @@
+package com.raltalor.purple.android.kiosk
+
+import content.model.Issue
+
+internal class GetIssueAccessTimestampMessage(private val issue: Issue, private val timestamp: Long) : () -> String {
+
+    override fun invoke() = "getIssueAccessTimestamp(${issue.id}) -> $timestamp"
+}

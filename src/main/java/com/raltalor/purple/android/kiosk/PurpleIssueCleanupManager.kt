@@ -1,0 +1,201 @@
+package com.raltalor.purple.android.kiosk
+
+import logging.Logger
+import dispatchers.DispatcherProvider
+import app.preferences.SharedPreferenceStore
+import app.di.IssueState
+import issuestate.IssueStateListener
+import catalog.Issue
+import catalog.IssueIds
+import com.raltalor.purple.android.bookmarks.BookmarkRepository
+import com.raltalor.purple.android.commons.ktx.scopeWithDispatcher
+import com.raltalor.purple.android.config.SettingsStore
+import com.raltalor.purple.android.content.IssueInstallState
+import com.raltalor.purple.android.lifecycle.LifecycleState
+import app.stage.factory.KioskConfigurationManager
+import content.storage.DownloadableIssueService
+import applifecycle.AppLifecycleService
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlin.time.Duration.Companion.days
+import settings.SettingsKey
+
+public class PurpleIssueCleanupManager(
+    private val persistentDataService: SharedPreferenceStore,
+    private val issueContentManager: IssueContentManager,
+    private val kioskConfigurationManager: KioskConfigurationManager,
+    private val settingsManager: SettingsStore,
+    private val bookmarkManager: BookmarkRepository,
+    private val kioskManager: KioskManager,
+    private val downloadableIssueService: DownloadableIssueService,
+    dispatcherProvider: DispatcherProvider,
+    appLifecycleService: AppLifecycleService,
+) : IssueCleanupManager, IssueStateListener {
+    private val openIssues = mutableSetOf<String>()
+
+    private val dispatcher: CoroutineDispatcher =
+        dispatcherProvider.createDispatcher("CleanupManagerThread")
+
+    private val scope = scopeWithDispatcher(SupervisorJob(), dispatcher)
+
+    init {
+        issueContentManager.addIssueStateListener(this)
+
+        appLifecycleService
+            .lifecycleState
+            .filter { it == LifecycleState.BACKGROUND }
+            .onEach {
+                if (isEnabled() && mode != IssueCleanupManager.Mode.OFF) {
+                    startIssueCleanup()
+                }
+            }
+            .catch {
+                logger.error(it) { "Error during issue cleanup: $it" }
+            }
+            .launchIn(scope)
+    }
+
+    private suspend fun issueCleanupIssues(): List<Issue> {
+        val runningDownloads = issueContentManager.getIssueList()
+        val storages = issueContentManager.getStorages()
+            .filter { issueContentManager.hasContent(it) }
+        val packages = storages
+            .flatMap { issueContentManager.getPackagesForStorage(it) }
+
+        return packages
+            .mapNotNull { downloadableIssueService.getIssue(IssueIds.normalize(it.id)) }
+            .filterNot { it.isAvailable }
+            .filter { issue ->
+                runningDownloads.none { issue.packageId == it.packageId }
+            }
+            .filter { bookmarkManager.listBookmarksForIssue(it.id).isEmpty() }
+            .sortedByDescending { getIssueAccessTimestamp(it) }
+            .toList()
+    }
+
+    private fun Iterable<Issue>.filterIssuesToCleanup() =
+        when (mode) {
+            IssueCleanupManager.Mode.OFF -> emptyList()
+            IssueCleanupManager.Mode.AMOUNT -> drop(amountLimit)
+            IssueCleanupManager.Mode.TIME -> filter {
+                System.currentTimeMillis() - getIssueAccessTimestamp(it) > timeLimit.days.inWholeMilliseconds
+            }
+        }
+
+    private fun accessTimestampKey(issueId: String) = IssueIds.normalize(issueId) + "_access"
+
+    private fun removeIssueAccessTimestamp(issueId: String) {
+        logger.trace { "removeIssueAccessTimestamp: $issueId" }
+
+        persistentDataService.remove(accessTimestampKey(issueId))
+    }
+
+    private suspend fun startIssueCleanup() {
+        logger.debug { "startIssueCleanup, openIssues: $openIssues" }
+
+        try {
+            val issuesToCleanup = issueCleanupIssues()
+                .filterIssuesToCleanup()
+                .filterNot { openIssues.contains(it.id) }
+
+            issuesToCleanup.forEach { issue ->
+                logger.debug { "Deleting issue: $issue" }
+                kioskManager.deleteIssue(issue, forcePurge = true)
+            }
+        } catch (exception: Exception) {
+            logger.error(exception) {
+                "startIssueCleanup failed: $exception"
+            }
+        }
+    }
+
+    override val amountLimit: Int
+        get() {
+            return settingsManager.getIntRes(SettingsKey.COCKPIT_KIOSK_ISSUE_CLEANUP_AMOUNT_LIMIT, kioskConfigurationManager.defaultAmountLimit())
+        }
+
+    override fun getIssueAccessTimestamp(issue: Issue): Long {
+        val timestamp = persistentDataService.getLong(accessTimestampKey(issue.id), issue.timestamp)
+        logger.trace { "getIssueAccessTimestamp: ${issue.id} -> $timestamp" }
+        return timestamp
+    }
+
+    override fun onIssueClose(issueId: String) {
+        logger.debug { "onIssueClose: $issueId" }
+        openIssues.remove(issueId)
+        logger.info { "Issue $issueId closed, openIssues: $openIssues" }
+    }
+
+    override fun onIssueStateChanged(
+        contentId: String,
+        oldState: IssueState,
+        newState: IssueState,
+    ) {
+        when (newState.installState) {
+            IssueInstallState.NOT_INSTALLED -> {
+                IssueIds.normalize(contentId).let {
+                    openIssues.remove(it)
+                    removeIssueAccessTimestamp(it)
+                }
+            }
+
+            IssueInstallState.INDEXING -> updateIssueAccessTimestamp(IssueIds.normalize(contentId))
+            else -> {}
+        }
+    }
+
+    override fun onIssueOpen(issueId: String) {
+        logger.debug { "onIssueOpen: $issueId" }
+
+        openIssues.add(issueId)
+
+        updateIssueAccessTimestamp(issueId)
+    }
+
+    override fun isIssueProtected(issueId: String): Boolean {
+        return openIssues.contains(issueId)
+    }
+
+    /**
+     * The time limit in days.
+     */
+    override val timeLimit: Int
+        get() {
+            return (settingsManager.getStringRes(SettingsKey.COCKPIT_KIOSK_ISSUE_CLEANUP_TIME_LIMIT, null) ?: "").toIntOrNull() ?: kioskConfigurationManager.defaultTimeLimit()
+        }
+
+    override fun isEnabled(): Boolean {
+        return kioskConfigurationManager.isCleanupEnabledByDefault()
+    }
+
+    override val mode: IssueCleanupManager.Mode
+        get() {
+            val persistedMode =
+                settingsManager.getStringRes(SettingsKey.COCKPIT_KIOSK_ISSUE_CLEANUP_MODE, null)
+            persistedMode?.let { return IssueCleanupManager.Mode.fromValue(it) }
+
+            // fall back to the legacy on/off setting
+            val oldSetting = settingsManager.getBooleanOrNull("PREF_KIOSK_ISSUE_CLEANUP_ENABLED")
+            if (oldSetting == true) return IssueCleanupManager.Mode.AMOUNT
+            if (oldSetting == false) return IssueCleanupManager.Mode.OFF
+
+            return IssueCleanupManager.Mode.fromValue(kioskConfigurationManager.defaultMode())
+        }
+
+    /**
+     * Updates the access timestamp for the specific issueId.
+     *
+     * @param issueId issueId
+     */
+    fun updateIssueAccessTimestamp(issueId: String) {
+        logger.trace { "updateIssueAccessTimestamp: $issueId" }
+
+        persistentDataService.putLong(accessTimestampKey(issueId), System.currentTimeMillis())
+    }
+
+    companion object : Logger()
+}

@@ -1,0 +1,19 @@
+package com.raltalor.purple.android.kiosk
+
+import model.Issue
+import app.analytics.events.IssueDownloadStartedEvent
+
+internal class PurpleIssueContentManagerStartIssueDownloadClosure2x1(
+    private val manager: PurpleIssueContentManager,
+    private val issue: Issue
+) : suspend () -> Unit {
+
+    override suspend fun invoke() {
+        val storage = manager.getActiveStorage()
+        val moved = manager.moveIssue(storage, issue, true)
+        if (moved) {
+            manager.contentManager.startDownload(issue.id)
+            manager.trackingManager.track(IssueDownloadStartedEvent(issue))
+        }
+    }
+}

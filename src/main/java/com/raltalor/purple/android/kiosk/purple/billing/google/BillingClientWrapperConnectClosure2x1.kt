@@ -1,0 +1,54 @@
+package com.raltalor.purple.android.kiosk.purple.billing.google
+
+import com.android.billingclient.api.BillingClient.BillingResponseCode
+import com.android.billingclient.api.BillingClientStateListener
+import com.raltalor.purple.android.kiosk.purple.billing.google.BillingResult
+import com.raltalor.purple.android.kiosk.purple.billing.google.BillingClientWrapper.ConnectionState
+import com.raltalor.purple.android.kiosk.purple.billing.google.BillingClientWrapper.ConnectionState.CONNECTED
+import com.raltalor.purple.android.kiosk.purple.billing.google.BillingClientWrapper.ConnectionState.DISCONNECTED
+import com.raltalor.purple.android.kiosk.purple.billing.google.BillingClientWrapper.ConnectionState.UNAVAILABLE
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.CancellableContinuation
+
+/**
+ * Conforms to the classic [BillingClientStateListener] but reports corresponding callbacks to the
+ * given [continuation].
+ */
+class BillingClientWrapperConnectClosure2x1 internal constructor(
+    private val continuation: CancellableContinuation<ConnectionState>
+) : BillingClientStateListener {
+
+    override fun onBillingSetupFinished(billingResult: BillingResult) {
+        BillingClientWrapper.logger.v {
+            "onBillingSetupFinished[" +
+                "responseCode=${billingResult.responseCode}, " +
+                "debugMessage=${billingResult.debugMessage}" +
+                "]"
+        }
+        when (billingResult.responseCode) {
+            BillingResponseCode.BILLING_UNAVAILABLE -> {
+                if (continuation.isActive) {
+                    continuation.resume(UNAVAILABLE)
+                }
+            }
+            BillingResponseCode.OK -> {
+                if (continuation.isActive) {
+                    continuation.resume(CONNECTED)
+                }
+            }
+            else -> {
+                if (continuation.isActive) {
+                    continuation.resumeWithException(billingResult.toBillingException())
+                }
+            }
+        }
+    }
+
+    override fun onBillingServiceDisconnected() {
+        BillingClientWrapper.logger.v { "onBillingServiceDisconnected" }
+        if (continuation.isActive) {
+            continuation.resume(DISCONNECTED)
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.raltalor.purple.android.kiosk.purple.billing.google
+
+internal object BillingClientWrapperConnectIfNeededClosure3x1 : () -> String {
+    override fun invoke(): String = "connectIfNeeded -> got lock"
+}

@@ -1,0 +1,6 @@
+package com.raltalor.purple.android.kiosk.purple.model
+
+enum class IssueType {
+    ARTICLE,
+    ISSUE
+}

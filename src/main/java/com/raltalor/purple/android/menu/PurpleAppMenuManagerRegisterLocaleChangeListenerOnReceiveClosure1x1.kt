@@ -1,0 +1,3 @@
+package com.raltalor.purple.android.menu
+
+internal object PurpleAppMenuManagerRegisterLocaleChangeListenerOnReceiveClosure1x1 : () -> Any { override fun invoke() = "Locale changed, reloading app menu" }

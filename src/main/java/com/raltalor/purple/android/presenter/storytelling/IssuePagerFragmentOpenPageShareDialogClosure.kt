@@ -1,0 +1,5 @@
+package com.raltalor.purple.android.presenter.storytelling
+
+internal object IssuePagerFragmentOpenPageShareDialogClosure : () -> Any {
+    override fun invoke(): Any = "No activity to handle the share intent"
+}

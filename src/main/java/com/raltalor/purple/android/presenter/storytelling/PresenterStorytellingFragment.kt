@@ -1,0 +1,171 @@
+package com.raltalor.purple.android.presenter.storytelling
+
+import android.content.Context
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import androidx.core.net.toUri
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
+import androidx.navigation.fragment.findNavController
+import com.raltalor.purple.android.commons.network.NetworkException
+import com.raltalor.purple.android.commons.network.OfflineException
+import com.raltalor.purple.android.content.InvalidRequestException
+import com.raltalor.purple.android.content.NotEnoughFreeSpaceException
+import com.raltalor.purple.android.content.manager.DownloadErrors
+import com.raltalor.purple.android.kiosk.KioskContext
+import com.raltalor.purple.android.resources.ResourceStore
+import com.raltalor.purple.android.ui.web.PurpleWebViewContext
+import com.raltalor.purple.android.ui.web.WebViewListener
+import com.raltalor.purple.android.ui.web.issuepager.IssuePagerJavaScriptInterface
+import com.raltalor.purple.storytellingengine.android.BaseStorytellingFragment
+import com.raltalor.purple.storytellingengine.android.EngineConfig
+import com.raltalor.purple.storytellingengine.android.StorytellingParserException
+import databinding.StorytellingErrorBinding
+import app.injection.ContentNavigator
+import app.injection.MultiIssuePager
+import logging.Logging
+import metadata.MetadataManager
+import purple.R
+import views.setProgressColor
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+
+class PresenterStorytellingFragment : StorytellingFragment() {
+
+    companion object : Logging() {
+        fun newInstance(params: BaseStorytellingFragment.SavedState) = PresenterStorytellingFragment()
+            .apply { arguments = params.extractToBundle() }
+    }
+
+    lateinit var kioskContext: KioskContext
+    lateinit var appResourcesManager: ResourceStore
+    lateinit var baseStorytellingConfig: EngineConfig
+    lateinit var purpleWebViewContext: PurpleWebViewContext
+    lateinit var contentManager: ContentNavigator
+    lateinit var metadataManager: MetadataManager
+
+    private var rootView: View? = null
+
+    private var binding: StorytellingErrorBinding? = null
+
+    private val errorUrl by lazy {
+        val url = J0().getString(R.string.error_page_url)
+
+        val path = Uri.parse(url).path
+        if (appResourcesManager.exists(path.orEmpty())) {
+            url
+        } else {
+            "file:///android_asset/errors/content.html"
+        }
+    }
+
+    private val backNavigationListener = WebViewListener {
+        findNavController().S()
+    }
+
+    override fun O1() {
+        super.O1()
+        val parent = parentFragment
+        if (parent is IssuePagerFragment) {
+            content?.let { parent.setCurrentContent(it) }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        progressBar = rootView?.findViewById<ProgressBar?>(R.id.progress_bar).also {
+            setProgressColor(it, R.color.progress_bar)
+        }
+    }
+
+    override fun hideProgressBar() {
+        rootView?.visibility = View.GONE
+    }
+
+    override fun clearViews() {
+        super.clearViews()
+        binding?.webView?.run {
+            removeListener(backNavigationListener)
+            removeJavascriptInterface("_issuePager")
+            destroy()
+        }
+        binding = null
+    }
+
+    override fun handleError(filename: String, e: Throwable) {
+        super.handleError(filename, e)
+
+        val contentFrame = contentFrame ?: return
+
+        binding = binding ?: StorytellingErrorBinding.inflate(layoutInflater, contentFrame, true).apply {
+            webView.initialize(purpleWebViewContext)
+            webView.addListener(backNavigationListener)
+
+            // Find MultiIssuePager in parent fragments to pass to the JS interface
+            var pager = parentFragment
+            while (pager != null && pager !is MultiIssuePager) {
+                pager = pager.parentFragment
+            }
+            webView.addJavascriptInterface(
+                IssuePagerJavaScriptInterface(webView, pager = pager!! as MultiIssuePager) {
+                    contentFrame.isGone = true
+                    releaseEngine()
+                    createEngine()
+                },
+                "_issuePager"
+            )
+        }
+
+        val errorCode = when (DownloadErrors.unwrapDownloadException(e)) {
+            is SocketTimeoutException,
+            is NetworkException,
+            is UnknownHostException,
+            is OfflineException -> "NETWORK"
+            is NotEnoughFreeSpaceException -> "INSUFFICIENT_SPACE"
+            is InvalidRequestException -> "CONTENT_NOT_AVAILABLE"
+            is StorytellingParserException -> "CONTENT_CORRUPT"
+            else -> "UNKNOWN"
+        }
+        val url =
+            errorUrl.toUri().buildUpon().appendQueryParameter("errorCode", errorCode).build()
+                .toString()
+        binding?.webView?.loadUrl(url)
+        contentFrame.isVisible = true
+    }
+
+    override fun showProgressIfNeeded() {
+        if (shouldShowProgress()) {
+            rootView?.visibility = View.VISIBLE
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        (parentFragment as IssuePagerFragment).injector().inject(this)
+        super.onAttach(context)
+    }
+
+    override fun buildEngineConfig() = baseStorytellingConfig
+
+    override fun getMetadataFactory(): MetadataManager = metadataManager
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        return super.onCreateView(inflater, container, savedInstanceState).also {
+            inflater.inflate(
+                R.layout.storytelling_progress,
+                it as ViewGroup,
+                true
+            )
+
+            // Find the progress layout, so that we can show/hide it when needed
+            rootView = it.findViewById(R.id.progress_layout)
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.raltalor.purple.android.presenter.storytelling
+
+import android.app.Application
+import com.raltalor.purple.android.presenter.ContentPresenter
+import de.psdev.licensesdialog.model.Notice
+import logging.Logging
+import purple.R
+import commons.R as CommonsR
+import com.raltalor.purple.storytellingengine.android.R as EngineR
+
+/**
+ * Base presenter for content shown with the storytelling engine.
+ */
+abstract class StorytellingContentPresenter(application: Application) :
+    ContentPresenter(application) {
+
+    companion object : Logging()
+
+    override val openSourceNotices: List<Notice> by lazy {
+        val resources = application.resources
+        loadNoticesFromResource(resources, CommonsR.raw.open_source_notices) +
+            loadNoticesFromResource(resources, EngineR.raw.open_source_notices) +
+            loadNoticesFromResource(resources, R.raw.open_source_notices)
+    }
+
+    override val metaData: Map<String, String>
+        get() {
+            val metaData = HashMap<String, String>(2)
+            metaData["Engine (Storytelling)"] =
+                String.format(
+                    "%s (%s)",
+                    application.getString(EngineR.string.engine_version),
+                    application.getString(EngineR.string.engine_build)
+                )
+            return metaData
+        }
+}

@@ -1,0 +1,17 @@
+package com.raltalor.purple.android.presenter.storytelling.kiosk
+
+import android.app.Application
+import com.raltalor.purple.android.presenter.storytelling.StorytellingContentPresenter
+import res.R
+
+class KioskContentPresenter(application: Application) : StorytellingContentPresenter(application) {
+    override val name = "KioskContentPresenter"
+
+    override fun getMetadata(): Map<String, String> = HashMap(super.getMetadata()).apply {
+        val presenterValue = String.format("%s (%s)",
+            application.getString(R.string.kiosk_presenter_title),
+            application.getString(R.string.kiosk_presenter_subtitle)
+        )
+        put("Presenter (Kiosk)", presenterValue)
+    }
+}

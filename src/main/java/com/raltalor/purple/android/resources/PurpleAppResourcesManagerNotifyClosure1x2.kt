@@ -1,0 +1,10 @@
+package com.raltalor.purple.android.resources
+
+import kotlin.jvm.functions.Function0
+import update.UpdateResult
+
+internal class PurpleAppResourcesManagerNotifyClosure1x2(
+    private val result: UpdateResult,
+) : Function0<String> {
+    override fun invoke() = "update -> done, failure: ${result.error}"
+}

@@ -1,0 +1,10 @@
+package com.raltalor.purple.android.resources
+
+import kotlin.jvm.functions.Function0
+
+internal class PurpleAppResourcesManagerUpdateLockedResultClosure13(
+    private val onlineTime: Long,
+    private val lastTime: Long,
+) : Function0<String> {
+    override fun invoke() = "update -> offline, outdated, online: $onlineTime last: $lastTime"
+}

@@ -1,0 +1,9 @@
+package com.raltalor.purple.android.resources
+
+import kotlin.jvm.functions.Function0
+
+internal class PurpleAppResourcesManagerUpdateLockedResultClosure15(
+    private val shippedTime: Long,
+) : Function0<String> {
+    override fun invoke() = "update -> offline, outdated, using shipped resources ($shippedTime)"
+}

@@ -1,0 +1,9 @@
+package com.raltalor.purple.android.resources
+
+import kotlin.jvm.functions.Function0
+
+internal class PurpleAppResourcesManagerUpdateLockedResultClosure7(
+    private val shippedTime: Long,
+) : Function0<String> {
+    override fun invoke() = "update -> using shipped resources ($shippedTime)"
+}

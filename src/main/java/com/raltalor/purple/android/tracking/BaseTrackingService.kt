@@ -1,0 +1,137 @@
+package com.raltalor.purple.android.tracking
+
+import app.analytics.events.AppTrackingEvent
+import android.app.Application
+import android.content.res.Resources
+import android.net.Uri
+import androidx.annotation.Keep
+import com.samskivert.mustache.Mustache
+import com.raltalor.purple.android.consent.ConsentStatus
+import de.psdev.licensesdialog.model.Notice
+import licenses.NoticesReader
+import logging.Logging
+import purchases.PurchaseEvent
+import views.ViewEvent
+import java.util.Locale
+
+/**
+ * Base implementation of [TrackingService].
+ */
+@Keep
+abstract class BaseTrackingService(protected val trackingServiceContext: TrackingController) : TrackingService {
+
+    private val application = trackingServiceContext.application
+
+    protected fun getApplication(): Application {
+        return application
+    }
+
+    override var isEnabled: Boolean = false
+        protected set
+
+    override fun onConsentUpdated(consentStatus: ConsentStatus) {
+        log.debug {
+            "onConsentUpdated to $consentStatus for ${this.javaClass.simpleName}"
+        }
+        when (consentStatus) {
+            ConsentStatus.GRANTED -> {
+                if (!isEnabled) {
+                    try {
+                        enable()
+                        isEnabled = true
+                    } catch (e: Exception) {
+                        log.error(e) { "Error enabling tracker '${this.getName()}': ${e.message}" }
+                    }
+                }
+            }
+
+            ConsentStatus.NOT_GRANTED -> {
+                if (isEnabled) {
+                    try {
+                        disable()
+                    } catch (e: Exception) {
+                        log.error(e) { "Error disabling tracker '${this.getName()}': ${e.message}" }
+                    } finally {
+                        isEnabled = false
+                    }
+                }
+            }
+
+            else -> {
+                // other statuses leave the tracker unchanged
+            }
+        }
+    }
+
+    /**
+     * Called when consent has been granted and the tracker is not enabled yet.
+     */
+    abstract fun enable()
+
+    /**
+     * Called when consent has not been granted while the tracker is enabled.
+     */
+    abstract fun disable()
+
+    /**
+     * Renders the template with Mustache, passing the parameters with upper-cased keys.
+     * Null or blank templates are returned unchanged.
+     */
+    protected fun applyTemplate(template: String?, optionalParameters: Map<String, String>): String? {
+        if (template.isNullOrBlank()) {
+            return template
+        }
+        val compiler = Mustache.compiler().h("").d("")
+        val processor = compiler.compile(template.trim())
+        return processor.execute(optionalParameters.mapKeys {
+            it.key.uppercase(Locale.ROOT)
+        })
+    }
+
+    protected fun loadNoticesFromResource(resources: Resources, resource: Int): List<Notice> {
+        return try {
+            resources.openRawResource(resource).use { stream ->
+                NoticesReader.read(stream).notices
+            }!!
+        } catch (e: Exception) {
+            log.warn(e) {
+                "Error loading notices: ${e.message}"
+            }
+            emptyList()
+        }
+    }
+
+    open fun handleDeepLink(uri: Uri?) {
+        // override this method to use deep linking
+    }
+
+    abstract override fun getConfigKey(): String
+
+    abstract override fun getName(): String
+
+    abstract override fun getOpenSourceNotices(): Collection<Notice>
+
+    abstract override fun getVendorId(): String
+
+    abstract override fun getVersionInfo(): String
+
+    abstract override fun removeAttribute(name: String, type: AttributeType)
+
+    abstract fun setAttribute(name: String, type: AttributeType, value: Float)
+
+    abstract fun setAttribute(name: String, type: AttributeType, value: Int)
+
+    abstract fun setAttribute(name: String, type: AttributeType, value: Long)
+
+    abstract override fun setAttribute(name: String, type: AttributeType, value: String)
+
+    abstract override fun setAttribute(name: String, type: AttributeType, value: Boolean)
+
+    abstract override fun trackAction(event: AppTrackingEvent, parameters: TrackingParameters)
+
+    abstract override fun trackPurchase(event: PurchaseEvent, parameters: TrackingParameters)
+
+    abstract override fun trackView(event: ViewEvent, parameters: TrackingParameters)
+
+    companion object : Logging()
+}

@@ -1,0 +1,12 @@
+package com.raltalor.purple.android.tracking
+
+internal class PurpleTrackingManagerSetUserAttributeClosure4x1(
+    private val key: String,
+    private val value: String,
+    private val service: TrackingService,
+    private val exception: Exception,
+) : () -> String {
+    override fun invoke(): String =
+        "setUserAttribute[key=$key, value=$value][${service.name}] Error during setAttribute: " +
+            "${exception.message}"
+}

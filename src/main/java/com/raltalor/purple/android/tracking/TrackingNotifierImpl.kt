@@ -1,0 +1,15 @@
+package com.raltalor.purple.android.tracking
+
+import java.util.concurrent.CopyOnWriteArraySet
+
+class TrackingNotifierImpl : UserInteractionListener {
+    private val callbacks: MutableSet<UserInteractionListener.UserInteractionObserver> =
+        CopyOnWriteArraySet()
+
+    override fun onUserInteraction() {
+        val tmpCallbacks = HashSet(callbacks)
+        for (callback in tmpCallbacks) {
+            callback.onChanged()
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.raltalor.purple.android.ui
+
+import android.os.Parcel
+import android.os.Parcelable
+
+data class ActionBarConfigOverride(
+    val isShowActionBar: Boolean? = null,
+    val isLockAppMenu: Boolean? = null
+) : Parcelable {
+    constructor(parcel: Parcel) : this(
+        parcel.readValue(Boolean::class.java.classLoader) as? Boolean,
+        parcel.readValue(Boolean::class.java.classLoader) as? Boolean
+    )
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeValue(isShowActionBar)
+        parcel.writeValue(isLockAppMenu)
+    }
+
+    companion object CREATOR : Parcelable.Creator<ActionBarConfigOverride> {
+        override fun createFromParcel(parcel: Parcel): ActionBarConfigOverride {
+            return ActionBarConfigOverride(parcel)
+        }
+
+        override fun newArray(size: Int): Array<ActionBarConfigOverride?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.raltalor.purple.android.ui;
+
+import com.raltalor.purple.android.actionurls.ActionUrlManager;
+import com.raltalor.purple.android.config.SettingsStore;
+import com.raltalor.purple.android.kiosk.IssueContentManager;
+
+import inject.Provider;
+
+public final class ExternalStorageFoundDialogMembersInjector {
+    private final Provider<ActionUrlManager> actionUrlProvider;
+
+    private final Provider<IssueContentManager> issueContentProvider;
+
+    private final Provider<SettingsStore> configProvider;
+
+    public ExternalStorageFoundDialogMembersInjector(Provider<ActionUrlManager> actionUrlProvider, Provider<IssueContentManager> issueContentProvider, Provider<SettingsStore> configProvider) {
+        this.actionUrlProvider = actionUrlProvider;
+        this.issueContentProvider = issueContentProvider;
+        this.configProvider = configProvider;
+    }
+
+    public static void injectActionUrlManager(ExternalStorageFoundDialogFragment instance, ActionUrlManager actionUrlManager) {
+        instance.actionUrlManager = actionUrlManager;
+    }
+
+    public static void injectIssueContentManager(ExternalStorageFoundDialogFragment instance, IssueContentManager issueContentManager) {
+        instance.issueContentManager = issueContentManager;
+    }
+
+    public static void injectConfig(ExternalStorageFoundDialogFragment instance, SettingsStore config) {
+        instance.settingsManager = config;
+    }
+}

@@ -1,0 +1,15 @@
+package com.raltalor.purple.android.ui.entitlement
+
+import kotlinx.coroutines.flow.FlowCollector
+
+private class EventCollector(private val fragment: HtmlEntitlementLoginFragment) :
+    FlowCollector<HtmlEntitlementLoginFragmentViewModel.Event> {
+    override suspend fun emit(value: HtmlEntitlementLoginFragmentViewModel.Event) {
+        HtmlEntitlementLoginFragment.logger.log(OnEventCallback(value))
+        when (value) {
+            HtmlEntitlementLoginFragmentViewModel.Event.Finish -> fragment.navigateToHome()
+            HtmlEntitlementLoginFragmentViewModel.Event.Restart -> fragment.requireActivity().finish()
+            HtmlEntitlementLoginFragmentViewModel.Event.Proceed -> HtmlEntitlementLoginFragment.proceed(fragment)
+        }
+    }
+}

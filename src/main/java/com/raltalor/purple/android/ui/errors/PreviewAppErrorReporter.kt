@@ -1,0 +1,36 @@
+package com.raltalor.purple.android.ui.errors
+
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.onStart
+import logging.Logger
+import reporting.ErrorReporter
+import reporting.ErrorReporter.ErrorEvent
+
+class PreviewAppErrorReporter : ErrorReporter {
+
+    private val backlog = CopyOnWriteArrayList<ErrorEvent>()
+
+    private val errorFlow = MutableSharedFlow<ErrorEvent>(extraBufferCapacity = 1)
+
+    override fun reportError(error: ErrorEvent) {
+        logger.debug { "reportError[error=$error]" }
+        val subCount = errorFlow.subscriptionCount.value
+        if (subCount > 0) {
+            logger.debug { "reportError -> publish" }
+            errorFlow.tryEmit(error)
+        } else {
+            logger.debug { "reportError -> backlog" }
+            backlog.add(error)
+        }
+    }
+
+    // Errors reported while nobody was collecting are replayed to each new collector first.
+    override fun errors() = errorFlow.onStart {
+        for (error in backlog) {
+            emit(error)
+        }
+    }
+
+    companion object : Logger()
+}

@@ -1,0 +1,26 @@
+package com.raltalor.purple.android.ui.settings
+
+import android.os.Bundle
+import app.R
+import com.raltalor.purple.android.ui.ActionBarConfig
+import com.raltalor.purple.android.ui.showFragment
+
+internal class DeleteContentPreferenceFragment : BaseSettingsFragment() {
+
+    override fun getActionBarConfig(): ActionBarConfig {
+        return ActionBarConfig(
+            showActionBar = true,
+            showActionBarBackButton = true,
+            lockAppMenu = true
+        )
+    }
+
+    override fun O1() {
+        super.O1()
+        showFragment(this, R.string.settings_delete_content_title)
+    }
+
+    override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
+        S2(R.xml.preferences_delete_content)
+    }
+}

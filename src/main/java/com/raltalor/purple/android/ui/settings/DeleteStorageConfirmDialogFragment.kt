@@ -1,0 +1,66 @@
+package com.raltalor.purple.android.ui.settings
+
+import android.app.Dialog
+import android.content.DialogInterface
+import android.os.Bundle
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.k_2
+import com.raltalor.purple.android.AppComponent
+import com.raltalor.purple.android.content.manager.database.Storage
+import com.raltalor.purple.android.ui.InjectableFragment
+import app.navigation.DialogStrings
+import dialogs.showDialogFragment
+import logging.Logger3
+import theme.DialogTheme
+
+class DeleteStorageConfirmDialogFragment : InjectableFragment() {
+
+    companion object : Logger3() {
+
+        @JvmField
+        val TAG: String = DeleteStorageConfirmDialogFragment::class.java.simpleName
+
+        fun newInstance(
+            fromPath: Storage
+        ): DeleteStorageConfirmDialogFragment {
+            return DeleteStorageConfirmDialogFragment().apply {
+                arguments =
+                    Bundle().apply {
+                        putParcelable("from", fromPath)
+                    }
+            }
+        }
+    }
+
+    override fun injectComponent(component: AppComponent) {
+        component.injectDeleteStorageConfirmDialogFragment(this)
+    }
+
+    lateinit var fromStorage: Storage
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        fromStorage = requireNotNull(requireArguments().getParcelable<Storage>("from"))
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
+        AlertDialog.Builder(requireActivity(), DialogTheme.alertDialog)
+            .setTitle(DialogStrings.deleteStorageTitle)
+            .setMessage(DialogStrings.deleteStorageMessage)
+            .setNegativeButton(DialogStrings.deleteStorageCancel, null)
+            .setPositiveButton(DialogStrings.deleteStorageConfirm) { dialog: DialogInterface, _: Int ->
+                onPositiveClick(dialog)
+            }.create()
+
+    private fun onPositiveClick(dialog: DialogInterface) {
+        activity?.let {
+            showDialogFragment(it.supportFragmentManager, DeleteContentProgressDialogFragment.TAG) { createProgressFragment() }
+            dialog.dismiss()
+        }
+    }
+
+    private fun createProgressFragment(): k_2 {
+        return DeleteContentProgressDialogFragment.newInstance(fromStorage)
+    }
+
+}

@@ -1,0 +1,39 @@
+package com.raltalor.purple.android.ui.settings
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.preference.DropDownPreference
+import androidx.preference.n_2
+import com.raltalor.purple.android.HasPurpleActivityComponent
+import com.raltalor.purple.android.kiosk.IssueCleanupManager
+import javax.inject.Inject
+import util.ContextUtils
+
+class IssueCleanupMaxDaysPreference @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = n_2.c,
+    defStyleRes: Int = 0
+) :
+    DropDownPreference(context, attrs, defStyleAttr, defStyleRes) {
+
+    @Inject
+    lateinit var settingsManagerDataStore: SettingsManagerDataStore
+
+    @Inject
+    lateinit var issueCleanupManager: IssueCleanupManager
+
+    init {
+        injectDependencies(context)
+        setPreferenceDataStore(settingsManagerDataStore)
+    }
+
+    private fun injectDependencies(context: Context) {
+        val activity = ContextUtils.getActivity(context)
+        if (activity is HasPurpleActivityComponent) {
+            activity.config.inject(this)
+        } else {
+            throw IllegalArgumentException("Cannot use outside of PurpleBaseActivity")
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.raltalor.purple.android.ui.settings
+
+import com.raltalor.purple.android.content.manager.database.ContentPackage
+import issues.Issue
+
+/**
+ * Wrapper class for [ContentPackage] and [Issue] information
+ */
+data class IssueContentPackage(
+    val issue: Issue,
+    val contentPackage: ContentPackage
+)

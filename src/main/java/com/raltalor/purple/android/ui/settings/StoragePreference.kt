@@ -1,0 +1,127 @@
+package com.raltalor.purple.android.ui.settings
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.util.AttributeSet
+import androidx.preference.DropDownPreference
+import androidx.preference.n_2
+import com.raltalor.purple.android.HasPurpleActivityComponent
+import com.raltalor.purple.android.commons.ktx.scopeWithDispatcher
+import com.raltalor.purple.android.config.SettingsStore
+import content.storage.ContentManager
+import content.storage.DownloadableIssueService
+import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import logging.Logger
+import resources.PreferenceResources
+import settings.SettingsKey
+import util.ContextUtils
+
+class StoragePreference
+    @JvmOverloads
+    constructor(
+        context: Context,
+        attrs: AttributeSet? = null,
+        defStyleAttr: Int = n_2.c,
+        defStyleRes: Int = 0,
+    ) : DropDownPreference(context, attrs, defStyleAttr, defStyleRes) {
+        @Inject
+        lateinit var settingsManager: SettingsStore
+
+        @Inject
+        lateinit var settingsManagerDataStore: SettingsManagerDataStore
+
+        @Inject
+        lateinit var contentManager: ContentManager
+
+        @Inject
+        lateinit var downloadableIssueService: DownloadableIssueService
+
+        private lateinit var storagesAdapter: StoragesAdapter
+
+        private val job = SupervisorJob()
+
+        private val scope = job.scopeWithDispatcher(Dispatchers.Default)
+
+        init {
+            M0(settingsManagerDataStore)
+            G0(PreferenceResources.storagePreference)
+            runBlocking {
+                updateAdapter(
+                    flowOf(contentManager.getStorages())
+                        .toStorageUsageInfos(contentManager, downloadableIssueService)
+                        .first(),
+                )
+            }
+        }
+
+        override fun onAttached() {
+            super.onAttached()
+            scope.launch {
+                flowOf(contentManager.getStorages())
+                    .toStorageUsageInfos(contentManager, downloadableIssueService)
+                    .onEach { items ->
+                        updateAdapter(items)
+                    }.flowOn(Dispatchers.Default)
+                    .collect()
+            }
+        }
+
+        override fun onDetached() {
+            job.cancelChildren()
+            super.onDetached()
+        }
+
+        override fun getEntries(): Array<CharSequence> = storagesAdapter.items.map { it.storage.id }.toTypedArray()
+
+        override fun getEntryValues(): Array<CharSequence> = storagesAdapter.items.map { it.storage.id }.toTypedArray()
+
+        override fun setValue(value: String?) {
+            super.setValue(value)
+
+            if (value != null) {
+                scope.launch {
+                    val storage = contentManager.findStorage(value) ?: return@launch
+
+                    val migrationNeeded = contentManager.selectStorage(storage)
+
+                    if (migrationNeeded) {
+                        settingsManager.setBooleanRes(SettingsKey.storage, false)
+                    }
+                }
+            }
+        }
+
+        override fun createAdapter(): StoragesAdapter {
+            injectDependencies(context)
+            storagesAdapter = StoragesAdapter(context)
+            return storagesAdapter
+        }
+
+        @SuppressLint("NotifyDataSetChanged")
+        private fun updateAdapter(storageUsageInfos: List<StorageItem>) {
+            storagesAdapter.clear()
+            storagesAdapter.addAll(storageUsageInfos)
+            storagesAdapter.notifyDataSetChanged()
+        }
+
+        private fun injectDependencies(context: Context) {
+            val baseActivity = ContextUtils.findActivity(context)
+            if (baseActivity is HasPurpleActivityComponent) {
+                baseActivity.getConfig().inject(this)
+            } else {
+                throw IllegalArgumentException("Cannot use outside of PurpleBaseActivity")
+            }
+        }
+
+        companion object : Logger()
+    }

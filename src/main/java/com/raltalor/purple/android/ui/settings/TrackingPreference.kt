@@ -1,0 +1,40 @@
+package com.raltalor.purple.android.ui.settings
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.preference.R
+import androidx.preference.SwitchPreferenceCompat
+import com.raltalor.purple.android.ConfigProvider
+import com.raltalor.purple.android.tracking.TrackingManager
+import config.AppBoolResources
+import extensions.findActivity
+import javax.inject.Inject
+
+class TrackingPreference @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = R.attr.switchPreferenceCompatStyle,
+    defStyleRes: Int = 0
+) : SwitchPreferenceCompat(context, attrs, defStyleAttr, defStyleRes) {
+
+    init {
+        injectDependencies(context)
+
+        M0(settingsManagerDataStore)
+        val isTrackingEnabledFromAppBool = context.resources.getBoolean(AppBoolResources.trackingDefaultEnabled)
+
+        R0(trackingManager.isActive() || isTrackingEnabledFromAppBool)
+    }
+
+    private fun injectDependencies(context: Context) {
+        val parentActivity = context.findActivity()
+        require(parentActivity is ConfigProvider) { "Cannot use outside of PurpleBaseActivity" }
+        parentActivity.config.injectTrackingPreference(this)
+    }
+
+    @Inject
+    internal lateinit var trackingManager: TrackingManager
+
+    @Inject
+    internal lateinit var settingsManagerDataStore: SettingsManagerDataStore
+}

@@ -1,0 +1,354 @@
+package com.raltalor.purple.android.ui.splash
+
+import H6.c_2
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import app.R
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.appupdate.AppUpdateOptions
+import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.UpdateAvailability
+import com.google.android.play.core.ktx.requestAppUpdateInfo
+import com.raltalor.purple.android.AppComponent
+import com.raltalor.purple.android.MainActivityViewModel
+import com.raltalor.purple.android.actionurls.ActionUrlManager
+import com.raltalor.purple.android.actionurls.createActionUrl
+import com.raltalor.purple.android.config.AppConfigurationManager
+import com.raltalor.purple.android.consent.ConsentManagementPlatform
+import com.raltalor.purple.android.consent.ConsentScreenEvent
+import com.raltalor.purple.android.core.startup.AppInitializationManager
+import com.raltalor.purple.android.entitlement.EntitlementManager
+import com.raltalor.purple.android.entitlement.LoginMode
+import com.raltalor.purple.android.kiosk.KioskContext
+import com.raltalor.purple.android.lifecycle.launchWhenResumed
+import com.raltalor.purple.android.resources.PurpleAppResourcesManager
+import com.raltalor.purple.android.status.AppGuardResponse
+import com.raltalor.purple.android.status.AppGuardResponseCode
+import com.raltalor.purple.android.status.AppStatusChecker
+import com.raltalor.purple.android.status.AppStatusManager
+import com.raltalor.purple.android.ui.ActionBarConfig
+import com.raltalor.purple.android.ui.ComponentFragment
+import databinding.SplashBinding
+import dialog.DialogResultListener
+import javax.inject.Inject
+import app.stage.factory.KioskConfigurationManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.launch
+import onboarding.OnboardingManager
+
+class SplashFragment : ComponentFragment(R.layout.splash), DialogResultListener {
+    companion object : c_2()
+
+    @Inject
+    lateinit var appConfigurationManager: AppConfigurationManager
+
+    @Inject
+    lateinit var appResourcesManager: PurpleAppResourcesManager
+
+    @Inject
+    lateinit var kioskContext: KioskContext
+
+    @Inject
+    lateinit var appStatusChecker: AppStatusChecker
+
+    @Inject
+    lateinit var appInitializationManager: AppInitializationManager
+
+    @Inject
+    lateinit var consentManagementPlatform: ConsentManagementPlatform
+
+    @Inject
+    lateinit var onboardingManager: OnboardingManager
+
+    @Inject
+    lateinit var entitlementManager: EntitlementManager
+
+    @Inject
+    lateinit var featureManager: KioskConfigurationManager
+
+    private var binding: SplashBinding? = null
+
+    @Inject
+    lateinit var appStatusManager: AppStatusManager
+
+    @Inject
+    lateinit var actionUrlManager: ActionUrlManager
+
+    private val updateManager: AppUpdateManager by lazy {
+        AppUpdateManagerFactory.create(
+            requireActivity()
+        )
+    }
+    private val mainActivityViewModel: MainActivityViewModel by activityViewModels()
+
+    internal suspend fun handleRequiredUpdate(appGuardResponse: AppGuardResponse) {
+        if (appConfigurationManager.isTestMode) {
+            if (childFragmentManager.findFragmentByTag(AppUpdateDialogFragment.TAG) == null) {
+                showStatusDialog(appGuardResponse)
+            }
+        } else {
+            Companion.a().c { "Checking for an available app update" }
+            try {
+                val updateInfo = updateManager.requestAppUpdateInfo()
+                val updateAvailability = updateInfo.updateAvailability()
+
+                if (updateAvailability == UpdateAvailability.UPDATE_AVAILABLE || updateAvailability == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS
+                ) {
+                    startUpdateFlow(updateInfo)
+                } else {
+                    Companion.a().c { "No app update available" }
+                    showStatusDialog(appGuardResponse)
+                }
+            } catch (e: Exception) {
+                Companion.a().c(SplashFragmentHandleRequiredUpdateClosure4(e))
+                showStatusDialog(appGuardResponse)
+            }
+        }
+    }
+
+    internal fun navigateForResponseCode(response: AppGuardResponse) {
+        findNavController().navigate(
+            directions = SplashFragmentDirections.navigateToAppStatusErrorDialog(
+                response.code
+            )
+        )
+    }
+
+    private fun showStatusDialog(appGuardResponse: AppGuardResponse) {
+        val updateUrl = appGuardResponse.updateUrl
+        val dialogFragment = AppUpdateDialogFragment.newInstance(updateUrl)
+        dialogFragment.isCancelable = false
+        dialogFragment.show(childFragmentManager, AppUpdateDialogFragment.TAG)
+    }
+
+    private fun startUpdateFlow(
+        updateInfo: AppUpdateInfo,
+    ) {
+        val options = AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE)
+        updateManager.startUpdateFlowForResult(updateInfo, requireActivity(), options, 2)
+    }
+
+    private fun setupImageLayoutListener() {
+        val imageView = getBinding().splashImageView
+        imageView.addOnLayoutChangeListener(ImageOffsetListener(imageView))
+    }
+
+    internal suspend fun checkAppStatusResponse(response: AppGuardResponse) {
+        when (response.code) {
+            AppGuardResponseCode.OK -> {
+                loadResources()
+                checkConsent()
+            }
+
+            AppGuardResponseCode.FORBIDDEN -> {
+                if (childFragmentManager.findFragmentByTag(InitializationRetryDialogFragment.TAG) == null) {
+                    val dialog = InitializationRetryDialogFragment.newInstance()
+                    dialog.isCancelable = false
+                    dialog.show(childFragmentManager, InitializationRetryDialogFragment.TAG)
+                }
+            }
+
+            AppGuardResponseCode.UPDATE_REQUIRED -> {
+                handleRequiredUpdate(response)
+            }
+
+            AppGuardResponseCode.OFFLINE, AppGuardResponseCode.UNKNOWN, AppGuardResponseCode.LOCALE_CHANGED -> {
+                navigateForResponseCode(response)
+            }
+        }
+    }
+
+    private suspend fun checkConsent() {
+        consentManagementPlatform.showConsentScreen(requireActivity(), R.id.consent_view_id)
+            .flowOn(Dispatchers.Main)
+            .collect { event ->
+                when (event) {
+                    is ConsentScreenEvent.ShowView -> {
+                        Companion.a().b { "Showing consent screen" }
+
+                        val consentScreenContainer = getBinding().consentScreenContainer
+                        consentScreenContainer.removeAllViews()
+                        consentScreenContainer.addView(event.view, -1, -1)
+                        consentScreenContainer.visibility = View.VISIBLE
+                    }
+
+                    is ConsentScreenEvent.Dismissed -> {
+                        Companion.a().b { "Consent screen dismissed" }
+
+                        val consentScreenContainer = getBinding().consentScreenContainer
+                        consentScreenContainer.visibility = View.GONE
+                        consentScreenContainer.removeAllViews()
+                    }
+
+                    is ConsentScreenEvent.ShowError -> {
+                        Companion.a().b { "Consent screen failed" }
+
+                        continueToApp()
+                    }
+
+                    is ConsentScreenEvent.Accepted -> {
+                        Companion.a().b { "Consent accepted" }
+                    }
+
+                    is ConsentScreenEvent.Rejected -> {
+                        Companion.a().b { "Consent rejected" }
+
+                        continueToApp()
+                    }
+                }
+            }
+    }
+
+    private suspend fun checkBuildType() {
+        val buildType = resources.getString(R.string.version_build)
+        val isRelease = buildType.contains("SNAPSHOT")
+        if (isRelease && !resources.getBoolean(R.bool.can_use_snapshot_build)) {
+            val parentFragmentManager = childFragmentManager
+            if (parentFragmentManager.findFragmentByTag(MessageDialogFragment.TAG) == null) {
+                val dialog = MessageDialogFragment.newInstance()
+                dialog.isCancelable = false
+                dialog.show(parentFragmentManager, MessageDialogFragment.TAG)
+            }
+        } else {
+            checkOnboarding()
+        }
+    }
+
+    private suspend fun loadResources() {
+        appResourcesManager.update(false)
+    }
+
+    internal suspend fun checkRequiredResources() {
+        val isRelease = appConfigurationManager.isNotProductionBuild
+        if (!isRelease) {
+            val parentFragmentManager = childFragmentManager
+            if (parentFragmentManager.findFragmentByTag(FatalErrorDialogFragment.TAG) == null) {
+                val dialog = FatalErrorDialogFragment.newInstance()
+                dialog.isCancelable = false
+                dialog.show(parentFragmentManager, FatalErrorDialogFragment.TAG)
+            }
+        } else {
+            checkBuildType()
+        }
+    }
+
+    internal suspend fun checkOnboarding() {
+        if (!appConfigurationManager.isTestMode || resources.getBoolean(R.bool.can_use_snapshot_build) || !i1()) {
+            checkInitializationStatus()
+        } else {
+            val parentFragmentManager = childFragmentManager
+            if (parentFragmentManager.findFragmentByTag(ConfirmDialogFragment.TAG) == null) {
+                val dialog = ConfirmDialogFragment.newInstance()
+                dialog.isCancelable = false
+                dialog.show(parentFragmentManager, ConfirmDialogFragment.TAG)
+            }
+        }
+    }
+
+    internal suspend fun checkInitializationStatus() {
+        appInitializationManager.status.collect(
+            SplashFragmentCheckInitializationStatusClosure2(
+                this
+            )
+        )
+    }
+
+    internal suspend fun continueToApp() {
+        Companion.a().e { "Continuing to app" }
+
+        val navController = findNavController()
+
+        mainActivityViewModel.setSplashScreenDone()
+
+        if (onboardingManager.shouldShowOnboarding()) {
+            Companion.a().e { "Navigating to onboarding" }
+
+            navController.navigate(
+                directions = SplashFragmentDirections.navigateToOnboarding(
+                    false
+                )
+            )
+        } else {
+            mainActivityViewModel.setOnboardingDone()
+
+            if (entitlementManager.isLoggedIn) {
+                Companion.a().e { "Navigating to entitlement login" }
+
+                navController.navigate(
+                    directions = SplashFragmentDirections.navigateToEntitlementLogin(
+                        LoginMode.APP_START_LOGIN
+                    )
+                )
+            } else {
+                mainActivityViewModel.setEntitlementDone()
+
+                Companion.a().e { "Navigating to home" }
+
+                navController.popBackStack()
+
+                actionUrlManager.handleActionUrl(
+                    createActionUrl(
+                        "purple://app/home/open"
+                    )
+                )
+
+                mainActivityViewModel.setHomeDone()
+            }
+        }
+    }
+
+    internal fun getBinding() = checkNotNull(binding)
+
+    override fun injectComponent(component: AppComponent) {
+        component.inject(this)
+    }
+
+    override fun getScreenConfig(): ActionBarConfig {
+        return ActionBarConfig(showActionBar = false, showStatusBar = true, lockAppMenu = true)
+    }
+
+    override fun onCustomViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onCustomViewCreated(view, savedInstanceState)
+        binding = SplashBinding.bind(view)
+
+        setupImageLayoutListener()
+
+        launchWhenResumed {
+            checkRequiredResources()
+        }
+    }
+
+    override fun onCustomViewDestroyed() {
+        super.onCustomViewDestroyed()
+        binding = null
+    }
+
+    override fun onDialogFragmentDismiss(fragment: DialogFragment, resultCode: Int) {
+        when (fragment) {
+            is MessageDialogFragment -> {
+                lifecycleScope.launch {
+                    checkOnboarding()
+                }
+            }
+
+            is ConfirmDialogFragment -> {
+                lifecycleScope.launch {
+                    checkInitializationStatus()
+                }
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+
+        Companion.a().d { "onDestroy" }
+    }
+}

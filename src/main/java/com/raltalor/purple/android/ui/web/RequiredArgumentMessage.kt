@@ -1,0 +1,6 @@
+package com.raltalor.purple.android.ui.web
+
+private object RequiredArgumentMessage : () -> String {
+
+    override fun invoke() = "No valid params provided"
+}

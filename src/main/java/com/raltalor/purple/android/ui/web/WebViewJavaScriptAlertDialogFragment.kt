@@ -1,0 +1,55 @@
+package com.raltalor.purple.android.ui.web
+
+import android.app.Dialog
+import android.content.DialogInterface
+import android.os.Bundle
+import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
+import com.raltalor.purple.android.AppComponent
+import com.raltalor.purple.android.ui.InjectableFragment
+import app.navigation.DialogStrings
+import labels.SettingsKey
+import logging.Logger
+import themes.DialogTheme
+
+/**
+ * A fragment that shows an alert dialog for the purposes of the JavaScript WebView.
+ *
+ * It returns the result every time a positive button is clicked as well as when the dialog is
+ * cancelled.
+ */
+class WebViewJavaScriptAlertDialogFragment : InjectableFragment() {
+
+    private val requestId: String by lazy { requireArguments().getString("requestId").orEmpty() }
+
+    private val message: String by lazy { requireArguments().getString("message").orEmpty() }
+
+    override fun injectComponent(component: AppComponent) = Unit
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        return AlertDialog.Builder(requireContext(), DialogTheme.alertDialog)
+            .setTitle(DialogStrings.dialogTitle)
+            .setMessage(message)
+            .setPositiveButton(SettingsKey.positiveButton) { dialog, which -> onPositiveClick(dialog, which) }
+            .create()
+    }
+
+    @Suppress("UNUSED_PARAMETER")
+    private fun onPositiveClick(dialog: DialogInterface, which: Int) {
+        setFragmentResult(requestId, bundleOf("confirm" to true))
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        setFragmentResult(requestId, bundleOf("confirm" to false))
+        super.onCancel(dialog)
+    }
+
+    companion object : Logger() {
+        fun newInstance(requestId: String, message: String): WebViewJavaScriptAlertDialogFragment {
+            return WebViewJavaScriptAlertDialogFragment().apply {
+                arguments = bundleOf("requestId" to requestId, "message" to message)
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.raltalor.purple.android.ui.web.account
+
+enum class AssignLocalPurchasesMode {
+    UNASSIGNED,
+    REASSIGN,
+    ASSIGN
+}

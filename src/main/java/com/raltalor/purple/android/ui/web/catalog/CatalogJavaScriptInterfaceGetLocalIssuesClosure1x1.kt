@@ -1,0 +1,38 @@
+package com.raltalor.purple.android.ui.web.catalog
+
+import app.catalog.model.LocalIssues
+import catalogapi.toLocalCatalogIssue
+import catalogapi.toLocalCatalogPreviewIssue
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+
+/**
+ * Fetches the local issues and local preview issues asynchronously from the repository
+ * provided by the [CatalogJavaScriptInterface].
+ *
+ * @return the aggregated bundle
+ */
+internal class CatalogJavaScriptInterfaceGetLocalIssuesClosure1x1(
+    private val catalogJavaScriptInterface: CatalogJavaScriptInterface
+) : suspend (CoroutineScope) -> LocalIssues {
+
+    override suspend fun invoke(scope: CoroutineScope): LocalIssues {
+        val localIssuesDeferred =
+            scope.async(catalogJavaScriptInterface.dispatcherProvider.backgroundDispatcher()) {
+                catalogJavaScriptInterface.repository.loadLocalIssues().map { issue ->
+                    val issueState = catalogJavaScriptInterface.getIssueStateOf(issue)
+                    issue.toLocalCatalogIssue(issueState)
+                }
+            }
+        val localPreviewIssuesDeferred =
+            scope.async(catalogJavaScriptInterface.dispatcherProvider.backgroundDispatcher()) {
+                catalogJavaScriptInterface.repository.loadLocalPreviewIssues().map { previewIssue ->
+                    val previewIssueState = catalogJavaScriptInterface.getPreviewIssueStateOf(previewIssue)
+                    previewIssue.toLocalCatalogPreviewIssue(previewIssueState)
+                }
+            }
+        val localIssues = localIssuesDeferred.await()
+        val localPreviewIssues = localPreviewIssuesDeferred.await()
+        return LocalIssues(localIssues, localPreviewIssues)
+    }
+}

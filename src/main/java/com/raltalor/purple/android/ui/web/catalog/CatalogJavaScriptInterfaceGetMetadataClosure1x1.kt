@@ -1,0 +1,17 @@
+package com.raltalor.purple.android.ui.web.catalog
+
+import app.catalog.model.GetCatalogMetadataResult
+import kotlinx.coroutines.CoroutineScope
+
+internal class CatalogJavaScriptInterfaceGetMetadataClosure1x1(
+    private val catalogJavaScriptInterface: CatalogJavaScriptInterface
+) : suspend (CoroutineScope) -> GetCatalogMetadataResult {
+
+    override suspend fun invoke(scope: CoroutineScope): GetCatalogMetadataResult {
+        return catalogJavaScriptInterface.repository
+            .loadMetadata()
+            .let { metadata ->
+                GetCatalogMetadataResult(metadata.activePurchases)
+            }
+    }
+}

@@ -1,0 +1,18 @@
+package com.raltalor.purple.android.ui.web.content
+
+import catalogstate.TrackingConfig
+import catalogstate.toCatalogContentState
+import catalogstate.toPostContent
+import kotlinx.coroutines.CoroutineScope
+
+internal class ContentJavaScriptInterfaceGetLocalContentsPostsClosure1x1x1(private val contentJavaScriptInterface: ContentJavaScriptInterface) :
+    suspend (CoroutineScope) -> List<TrackingConfig> {
+    override suspend fun invoke(scope: CoroutineScope): List<TrackingConfig> {
+        return contentJavaScriptInterface.catalogRepository.getPosts()
+            .map { post ->
+                val state =
+                    contentJavaScriptInterface.getContentItemStateFor(post).toCatalogContentState()
+                post.toPostContent(state)
+            }
+    }
+}

@@ -1,0 +1,14 @@
+package com.raltalor.purple.android.ui.web.content
+
+import catalogdb.CatalogPost
+import app.di.IssueState
+import kotlinx.coroutines.flow.FlowCollector
+
+class PostStatePairCollector(
+    private val collector: FlowCollector<Pair<CatalogPost, IssueState>>,
+    private val post: CatalogPost
+) : FlowCollector<IssueState> {
+    override suspend fun emit(value: IssueState) {
+        collector.emit(Pair(post, value))
+    }
+}

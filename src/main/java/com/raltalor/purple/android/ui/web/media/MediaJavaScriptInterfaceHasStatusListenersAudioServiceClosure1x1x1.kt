@@ -1,0 +1,5 @@
+package com.raltalor.purple.android.ui.web.media
+
+internal object MediaJavaScriptInterfaceHasStatusListenersAudioServiceClosure1x1x1 : () -> String {
+    override fun invoke() = "No audio service available"
+}

@@ -1,0 +1,9 @@
+package com.raltalor.purple.android.ui.web.media
+
+internal class MediaJavaScriptInterfaceHasStatusListenersClosure1x1(
+    private val mediaJavaScriptInterface: MediaJavaScriptInterface,
+    private val enabled: Boolean
+) : () -> String {
+    override fun invoke() = "MediaJavaScriptInterface.hasStatusListeners: " +
+        "${mediaJavaScriptInterface.isStatusListening} -> $enabled"
+}

@@ -1,0 +1,17 @@
+package com.raltalor.purple.android.ui.web.media
+
+import android.net.Uri
+import com.raltalor.purple.android.ui.web.JavascriptApiException
+import kotlinx.coroutines.CoroutineScope
+
+internal class MediaJavaScriptInterfaceStartAudioResolvedUrlClosure1x1(
+    private val mjsi: MediaJavaScriptInterface,
+    private val uri: Uri,
+) : suspend (CoroutineScope) -> Uri {
+    override suspend fun invoke(scope: CoroutineScope): Uri {
+        val mediaSourceFile = mjsi.resourcesManager.getFile(uri.path ?: "")?.let {
+            mjsi.copyToTempFileOf(it)?.let { file -> Uri.fromFile(file) }
+        } ?: throw JavascriptApiException("NOT_FOUND", "Dynamic resource not found")
+        return mediaSourceFile
+    }
+}

@@ -1,0 +1,59 @@
+package com.raltalor.purple.android.ui.web.state
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.webkit.JavascriptInterface
+import android.webkit.WebView
+import androidx.core.content.edit
+import com.raltalor.purple.android.ui.web.BaseJavaScriptInterface
+import com.raltalor.purple.android.ui.web.parseAs
+import dispatchers.DefaultDispatcherProvider
+import dispatchers.DispatcherProvider
+import kotlinx.coroutines.CoroutineScope
+import logging.LoggingCompanion
+import model.GetStateParams
+import model.SetStateParams
+import model.StateResult
+
+/** The JavaScript interface to access the app state. */
+class StateJavaScriptInterface(
+    webView: WebView,
+    dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider(),
+    private val appCoroutineScope: CoroutineScope,
+) : BaseJavaScriptInterface(webView, dispatcherProvider) {
+
+    private val sharedPreferences: SharedPreferences by lazy {
+        webView.context.applicationContext.getSharedPreferences("purplestates", Context.MODE_PRIVATE)
+    }
+
+    @Suppress("unused")
+    @JavascriptInterface
+    fun getState(callbackId: String, params: String?) {
+        webViewScope.launchWebViewCallback(callbackId) {
+            val parsedParams = requireParam(parseAs<GetStateParams>(params)) { "No valid params provided ('$params')" }
+            val key = parsedParams.key.orError { "No valid key provided" }
+            val result = sharedPreferences.getString(key, null)
+            StateResult(key, result)
+        }
+    }
+
+    @Suppress("unused")
+    @JavascriptInterface
+    fun setState(callbackId: String, params: String?) {
+        launchWebViewCallbackOn(appCoroutineScope, callbackId, dispatcherProvider.io) {
+            val parsedParams = requireParam(parseAs<SetStateParams>(params)) { "No valid params provided ('$params')" }
+            val key = parsedParams.key.orError { "No valid key provided" }
+            val value = parsedParams.value
+            // A missing value removes the stored state for the key.
+            sharedPreferences.edit {
+                if (value == null) {
+                    remove(key)
+                } else {
+                    putString(key, value)
+                }
+            }
+        }
+    }
+
+    companion object : LoggingCompanion()
+}

@@ -1,0 +1,11 @@
+package com.raltalor.purple.android.ui.web.store
+
+import com.raltalor.purple.android.kiosk.purchases.SubscriptionCode
+
+/** Orders subscription codes descending by [SubscriptionCode.exp]. */
+class SubscriptionCodeComparator<T> : Comparator<T> {
+
+    override fun compare(a: T, b: T): Int {
+        return compareValues((b as SubscriptionCode).exp, (a as SubscriptionCode).exp)
+    }
+}

@@ -1,0 +1,5 @@
+package com.raltalor.purple.storytellingengine.android;
+
+final public class StorytellingUtils {
+
+}

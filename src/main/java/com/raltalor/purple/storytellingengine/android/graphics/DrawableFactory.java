@@ -1,0 +1,39 @@
+package com.raltalor.purple.storytellingengine.android.graphics;
+
+import android.graphics.drawable.Drawable;
+
+import model.Style;
+
+import com.raltalor.purple.storytellingengine.android.StorytellingContext;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import pool.AuthenticationResult;
+
+public final class DrawableFactory {
+
+    private DrawableFactory() {
+        // prevents instantiation
+    }
+
+    public static AuthenticationResult<LoginResult, ForegroundDrawable> createDrawables(
+        final StorytellingContext engine, final Style style) {
+        final ShadowDrawable shadowDrawable = ShadowDrawable.create(engine, style);
+        final RoundedColorDrawable bgDrawable = RoundedColorDrawable.create(engine, style);
+        final BorderDrawable borderDrawable = BorderDrawable.create(engine, style);
+        return AuthenticationResult.create(new LoginResult(shadowDrawable, bgDrawable),
+            new ForegroundDrawable(borderDrawable));
+    }
+
+    static Drawable[] filterNonNull(final Drawable... drawables) {
+        final List<Drawable> list = new ArrayList<>(drawables.length);
+        for (final Drawable d : drawables) {
+            if (d != null) {
+                list.add(d);
+            }
+        }
+        return list.toArray(new Drawable[list.size()]);
+    }
+
+}

@@ -1,0 +1,74 @@
+package com.raltalor.purple.storytellingengine.android.parser.widget;
+
+import scene.ContainerWidget;
+
+import com.raltalor.purple.storytellingengine.android.StorytellingLog;
+import com.raltalor.purple.storytellingengine.android.parser.BaseParser;
+import com.raltalor.purple.storytellingengine.android.parser.ParserContext;
+import com.raltalor.purple.storytellingengine.android.widget.SignalInput;
+import com.raltalor.purple.storytellingengine.android.widget.WidgetModel;
+
+import java.util.Collections;
+import java.util.List;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.w3c.dom.Node;
+
+public class SceneWidgetParser extends ContainerWidgetParser<ContainerWidget> {
+
+    private static final Logger logger = LoggerFactory.getLogger(SceneWidgetParser.class);
+
+    public SceneWidgetParser(final ParserContext context) {
+        super(context);
+    }
+
+    @Override
+    protected List<String> getTagNames() {
+        return Collections.singletonList("scene");
+    }
+
+    @Override
+    protected ContainerWidget createWidget(final Node item) {
+        return new ContainerWidget();
+    }
+
+    @Override
+    protected void readAttribute(final ContainerWidget widget,
+                                 final String name,
+                                 final String value,
+                                 final WidgetModel parentWidget) {
+        if ("duration".equals(name)) {
+            widget.setDuration(parseFloat(value));
+        } else {
+            super.readAttribute(widget, name, value, parentWidget);
+        }
+    }
+
+    @Override
+    protected void readChild(final ContainerWidget widget,
+                             final String name,
+                             final Node item,
+                             final WidgetModel parentWidget) {
+        if ("signalInput".equals(name)) {
+            final BaseParser<SignalInput, WidgetModel> siParser =
+                    parsers.getParser("signalInput");
+            final SignalInput si = com.google.common.base.n_2.o(siParser).parse(item, widget);
+            if (si != null) {
+                if (si.isValid()) {
+                    widget.addSignalInput(si);
+                } else {
+                    logger.warn("Invalid signal input: {}", si);
+                    errorReporter.report(
+                            StorytellingLog.LogMessage.builder(SceneWidgetParser.class.getSimpleName())
+                                    .message("Invalid signal input: %s", si)
+                                    .level(StorytellingLog.LogMessage.LogLevel.WARN)
+                                    .build()
+                    );
+                }
+            }
+        } else {
+            super.readChild(widget, name, item, parentWidget);
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package content.files
+
+open class FileHelper : FileHelperBase()

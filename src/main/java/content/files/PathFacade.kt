@@ -1,0 +1,3 @@
+package content.files
+
+class PathFacade private constructor() : FileHelper()

@@ -1,0 +1,28 @@
+package database.migrations
+
+import K0.g_2
+import java.io.File
+
+object AddCreatedAndLegacyColumns : H0.b_2(23, 24) {
+    override fun a(db: g_2) {
+        db.C("ALTER TABLE bookmarks ADD COLUMN created INTEGER;")
+        db.C("ALTER TABLE bookmarks ADD COLUMN legacy INTEGER NOT NULL DEFAULT 0;")
+        db.C("UPDATE bookmarks SET `legacy` = '1';")
+        db.C("UPDATE bookmarks SET `title` = `section` WHERE `presenter` = 'ChannelContentPresenter';")
+        db.C("UPDATE bookmarks SET `section` = `content_name` WHERE `presenter` = 'ChannelContentPresenter';")
+        db.C("UPDATE bookmarks SET `section` = `content_name` WHERE `presenter` = 'KioskContentPresenter';")
+        // The creation time is taken from the thumbnail file, if it still exists
+        db.n0("SELECT * FROM bookmarks;").use { cursor ->
+            while (cursor.moveToNext()) {
+                val id = cursor.getLong(cursor.getColumnIndexOrThrow("id"))
+                val thumbnailPath = cursor.getColumnIndexOrThrow("thumbnail_path").let { cursor.isNull(it) to (if (cursor.isNull(it)) null else cursor.getString(it)) }
+                if (!thumbnailPath.second.isNullOrBlank()) {
+                    val file = File(thumbnailPath.second!!)
+                    if (file.exists()) {
+                        db.C("UPDATE bookmarks SET `created` = ${file.lastModified()} WHERE `id` = $id;")
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package database.migrations
+
+import K0.g_2
+
+object AddIssueTypeColumn : H0.b_2(29, 30) {
+    override fun a(database: g_2) {
+        database.C("ALTER TABLE bookmarks ADD COLUMN `issue_type` TEXT NOT NULL DEFAULT 'ISSUE'")
+
+        database.n0("SELECT id, presenter FROM bookmarks;").use { cursor ->
+            while (cursor.moveToNext()) {
+                val id = cursor.getString(cursor.getColumnIndexOrThrow("id"))
+                val presenter = cursor.getColumnIndexOrThrow("presenter").let { cursor.isNull(it) to (if (cursor.isNull(it)) null else cursor.getString(it)) }
+
+                if (!presenter.second.isNullOrBlank()) {
+                    val issueType = when(presenter.second) {
+                        "KioskContentPresenter" -> {"ISSUE"}
+                        "ChannelContentPresenter" -> {"ARTICLE"}
+                        else -> {"ISSUE"}
+                    }
+                    // Single quotes are doubled so the id stays inside the SQL string literal
+                    database.C("UPDATE bookmarks SET `issue_type` = '$issueType' WHERE `id` = '${id.replace("'", "''")}';")
+                }
+            }
+        }
+    }
+}

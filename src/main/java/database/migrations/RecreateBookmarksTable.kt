@@ -1,0 +1,12 @@
+package database.migrations
+
+import K0.g_2
+
+object RecreateBookmarksTable : H0.b_2(22, 23) {
+
+    override fun a(db: g_2) {
+        db.C("ALTER TABLE bookmarks RENAME TO bookmarks_preroom;")
+        db.C("CREATE TABLE IF NOT EXISTS `bookmarks` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `content_id` TEXT, `content_name` TEXT, `section` TEXT, `title` TEXT, `page` INTEGER NOT NULL, `page_label` TEXT, `note` TEXT, `thumbnail_path` TEXT, `presenter` TEXT, `state` BLOB)")
+        db.C("INSERT INTO bookmarks(`id`, `content_id`, `content_name`, `section`, `title`, `page`, `page_label`, `note`, `thumbnail_path`)\nSELECT `id`, `content_id`, `content_name`, `section`, `title`, `page`, `page_label`, `note`, `thumbnail_path`\nFROM bookmarks_preroom;")
+    }
+}

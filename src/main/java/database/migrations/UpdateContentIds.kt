@@ -1,0 +1,27 @@
+package database.migrations
+
+import K0.g_2
+import ids.ContentIdConverter
+
+/**
+ * Version 27 -> Version 28
+ *
+ *
+ * Converts every non-blank content_id of the bookmarks
+ */
+object UpdateContentIds : H0.b_2(27, 28) {
+    override fun a(database: g_2) {
+        database.n0("SELECT * FROM bookmarks;").use { cursor ->
+            while (cursor.moveToNext()) {
+                val id = cursor.getString(cursor.getColumnIndexOrThrow("id"))
+                val contentId = cursor.getColumnIndexOrThrow("content_id").let { cursor.isNull(it) to (if (cursor.isNull(it)) null else cursor.getString(it)) }
+
+                if (!contentId.second.isNullOrBlank()) {
+                    val uuidv5 = ContentIdConverter.convert(contentId.second!!)
+                    // Single quotes are doubled so the values stay inside the SQL string literals
+                    database.C("UPDATE bookmarks SET `content_id` = '${"$uuidv5".replace("'", "''")}' WHERE `id` = '${id.replace("'", "''")}';")
+                }
+            }
+        }
+    }
+}

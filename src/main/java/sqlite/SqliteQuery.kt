@@ -1,0 +1,6 @@
+package sqlite
+
+interface SqliteQuery {
+    val sql: String
+    fun bindTo(statement: sqlite.SqliteProgram)
+}

@@ -1,0 +1,7 @@
+package sqlite
+
+interface SqliteStatement : sqlite.SqliteProgram {
+    fun executeUpdateDelete(): Int
+    fun simpleQueryForLong(): Long
+    fun execute()
+}

@@ -1,0 +1,7 @@
+package util
+
+import kotlin.coroutines.CoroutineContext
+
+class ReentrantMutexContextElement(
+    override val key: ReentrantMutexContextKey,
+) : CoroutineContext.Element

@@ -1,0 +1,13 @@
+package util
+
+import result.Result2
+
+/**
+ * Returns the encapsulated value if this instance represents [success][Result2.Success] or throws the encapsulated
+ * [Throwable][Result2.Failure.error] exception if it is [failure][Result2.Failure].
+ */
+fun <V : Any, E : Throwable> Result2<V, E>.getOrThrow(): V =
+    when (this) {
+        is Result2.Success -> value
+        is Result2.Failure -> throw error
+    }.exhaustive()
