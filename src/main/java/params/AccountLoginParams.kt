@@ -1,8 +1,8 @@
 package params
 
-import e3.c_2
+import com.google.gson.annotations.SerializedName
 
 data class AccountLoginParams(
-    @c_2("token")
+    @SerializedName("token")
     val token: String? = null,
 )

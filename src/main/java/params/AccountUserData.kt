@@ -1,8 +1,8 @@
 package params
 
-import e3.c_2
+import com.google.gson.annotations.SerializedName
 
 data class AccountUserData(
-    @c_2("token")
+    @SerializedName("token")
     private val token: String?,
 )

@@ -1,9 +1,9 @@
 package params
 
 import com.raltalor.purple.android.ui.web.account.AssignLocalPurchasesMode
-import e3.c_2
+import com.google.gson.annotations.SerializedName
 
 data class AssignLocalPurchasesParams(
-    @c_2("mode")
+    @SerializedName("mode")
     val mode: AssignLocalPurchasesMode? = null
 )

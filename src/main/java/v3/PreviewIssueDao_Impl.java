@@ -1,9 +1,9 @@
 package v3;
 
-import I0.b_2;
-import I0.d_2;
+import androidx.room.util.DBUtil;
+import androidx.room.util.RelationUtil;
 
-import K0.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -33,6 +33,10 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 
 import kotlinx.coroutines.flow.Flow;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.StringUtil;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 public final class PreviewIssueDao_Impl extends CatalogPreviewDao {
   private final RoomDatabase __db;
@@ -61,7 +65,7 @@ public final class PreviewIssueDao_Impl extends CatalogPreviewDao {
       }
 
       @Override
-      protected void i(@NonNull final k_2 statement,
+      protected void i(@NonNull final SupportSQLiteStatement statement,
           @NonNull final CatalogPreviewIssueEntity entity) {
         statement.g(1, entity.getId());
         statement.b0(2, entity.getVersion());
@@ -78,7 +82,7 @@ public final class PreviewIssueDao_Impl extends CatalogPreviewDao {
       }
 
       @Override
-      protected void i(@NonNull final k_2 statement,
+      protected void i(@NonNull final SupportSQLiteStatement statement,
           @NonNull final CatalogPreviewIssueEntity entity) {
         statement.g(1, entity.getId());
         statement.b0(2, entity.getVersion());
@@ -95,7 +99,7 @@ public final class PreviewIssueDao_Impl extends CatalogPreviewDao {
       }
 
       @Override
-      protected void i(@NonNull final k_2 statement,
+      protected void i(@NonNull final SupportSQLiteStatement statement,
           @NonNull final CatalogPreviewIssueEntity entity) {
         statement.g(1, entity.getId());
         statement.b0(2, entity.getVersion());
@@ -112,7 +116,7 @@ public final class PreviewIssueDao_Impl extends CatalogPreviewDao {
       }
 
       @Override
-      protected void i(@NonNull final k_2 statement,
+      protected void i(@NonNull final SupportSQLiteStatement statement,
           @NonNull final CatalogPreviewIssueEntity entity) {
         statement.g(1, entity.getId());
       }
@@ -125,7 +129,7 @@ public final class PreviewIssueDao_Impl extends CatalogPreviewDao {
       }
 
       @Override
-      protected void i(@NonNull final k_2 statement,
+      protected void i(@NonNull final SupportSQLiteStatement statement,
           @NonNull final CatalogPreviewIssueEntity entity) {
         statement.g(1, entity.getId());
         statement.b0(2, entity.getVersion());
@@ -171,17 +175,17 @@ public final class PreviewIssueDao_Impl extends CatalogPreviewDao {
   }
 
   @Override
-  public Object getAll(@NonNull final M5.a_2<? super List<PreviewIssue>> continuation) {
+  public Object getAll(@NonNull final Continuation<? super List<PreviewIssue>> continuation) {
     final String _sql = "SELECT `id`, `version`, `contentLength`, `issueId`, `publicationId` from preview_issues";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 0);
-    final CancellationSignal _cancellationSignal = b_2.a();
+    final CancellationSignal _cancellationSignal = DBUtil.a();
     return CoroutinesRoom.b(__db, true, _cancellationSignal, new Callable<List<PreviewIssue>>() {
       @Override
       @NonNull
       public List<PreviewIssue> call() throws Exception {
         __db.e();
         try {
-          final Cursor _cursor = b_2.e(__db, _statement, true, null);
+          final Cursor _cursor = DBUtil.e(__db, _statement, true, null);
           try {
             final ArrayMap<String, Publication> _collectionPublications = new ArrayMap<String, Publication>();
             final ArrayMap<String, DatabaseCatalogIssue> _collectionIssues = new ArrayMap<String, DatabaseCatalogIssue>();
@@ -242,25 +246,25 @@ public final class PreviewIssueDao_Impl extends CatalogPreviewDao {
   }
 
   @Override
-  public Object getById(@NonNull final String id, @NonNull final M5.a_2<? super PreviewIssue> continuation) {
+  public Object getById(@NonNull final String id, @NonNull final Continuation<? super PreviewIssue> continuation) {
     final String _sql = "SELECT * from preview_issues WHERE id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 1);
     int _argIndex = 1;
     _statement.g(_argIndex, id);
-    final CancellationSignal _cancellationSignal = b_2.a();
+    final CancellationSignal _cancellationSignal = DBUtil.a();
     return CoroutinesRoom.b(__db, true, _cancellationSignal, new Callable<PreviewIssue>() {
       @Override
       @Nullable
       public PreviewIssue call() throws Exception {
         __db.e();
         try {
-          final Cursor _cursor = b_2.e(__db, _statement, true, null);
+          final Cursor _cursor = DBUtil.e(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfId = I0.a_2.d(_cursor, "id");
-            final int _cursorIndexOfVersion = I0.a_2.d(_cursor, "version");
-            final int _cursorIndexOfContentLength = I0.a_2.d(_cursor, "contentLength");
-            final int _cursorIndexOfIssueId = I0.a_2.d(_cursor, "issueId");
-            final int _cursorIndexOfPublicationId = I0.a_2.d(_cursor, "publicationId");
+            final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
+            final int _cursorIndexOfVersion = CursorUtil.d(_cursor, "version");
+            final int _cursorIndexOfContentLength = CursorUtil.d(_cursor, "contentLength");
+            final int _cursorIndexOfIssueId = CursorUtil.d(_cursor, "issueId");
+            final int _cursorIndexOfPublicationId = CursorUtil.d(_cursor, "publicationId");
             final ArrayMap<String, Publication> _collectionPublications = new ArrayMap<String, Publication>();
             final ArrayMap<String, DatabaseCatalogIssue> _collectionIssues = new ArrayMap<String, DatabaseCatalogIssue>();
             final ArrayMap<String, ArrayList<IssueContent>> _collectionContents = new ArrayMap<String, ArrayList<IssueContent>>();
@@ -329,13 +333,13 @@ public final class PreviewIssueDao_Impl extends CatalogPreviewDao {
     __db.d();
     __db.e();
     try {
-      final Cursor _cursor = b_2.e(__db, _statement, true, null);
+      final Cursor _cursor = DBUtil.e(__db, _statement, true, null);
       try {
-        final int _cursorIndexOfId = I0.a_2.d(_cursor, "id");
-        final int _cursorIndexOfVersion = I0.a_2.d(_cursor, "version");
-        final int _cursorIndexOfContentLength = I0.a_2.d(_cursor, "contentLength");
-        final int _cursorIndexOfIssueId = I0.a_2.d(_cursor, "issueId");
-        final int _cursorIndexOfPublicationId = I0.a_2.d(_cursor, "publicationId");
+        final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
+        final int _cursorIndexOfVersion = CursorUtil.d(_cursor, "version");
+        final int _cursorIndexOfContentLength = CursorUtil.d(_cursor, "contentLength");
+        final int _cursorIndexOfIssueId = CursorUtil.d(_cursor, "issueId");
+        final int _cursorIndexOfPublicationId = CursorUtil.d(_cursor, "publicationId");
         final ArrayMap<String, Publication> _collectionPublications = new ArrayMap<String, Publication>();
         final ArrayMap<String, DatabaseCatalogIssue> _collectionIssues = new ArrayMap<String, DatabaseCatalogIssue>();
         final ArrayMap<String, ArrayList<IssueContent>> _collectionContents = new ArrayMap<String, ArrayList<IssueContent>>();
@@ -394,11 +398,11 @@ public final class PreviewIssueDao_Impl extends CatalogPreviewDao {
 
   @Override
   public Object getByIds(@NonNull final List<String> ids,
-      @NonNull final M5.a_2<? super List<PreviewIssue>> continuation) {
-    final StringBuilder _stringBuilder = I0.e_2.b();
+      @NonNull final Continuation<? super List<PreviewIssue>> continuation) {
+    final StringBuilder _stringBuilder = StringUtil.b();
     _stringBuilder.append("SELECT * from preview_issues WHERE id IN (");
     final int _inputSize = ids.size();
-    I0.e_2.a(_stringBuilder, _inputSize);
+    StringUtil.a(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
@@ -408,20 +412,20 @@ public final class PreviewIssueDao_Impl extends CatalogPreviewDao {
       _statement.g(_argIndex, _item);
       _argIndex++;
     }
-    final CancellationSignal _cancellationSignal = b_2.a();
+    final CancellationSignal _cancellationSignal = DBUtil.a();
     return CoroutinesRoom.b(__db, true, _cancellationSignal, new Callable<List<PreviewIssue>>() {
       @Override
       @NonNull
       public List<PreviewIssue> call() throws Exception {
         __db.e();
         try {
-          final Cursor _cursor = b_2.e(__db, _statement, true, null);
+          final Cursor _cursor = DBUtil.e(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfId = I0.a_2.d(_cursor, "id");
-            final int _cursorIndexOfVersion = I0.a_2.d(_cursor, "version");
-            final int _cursorIndexOfContentLength = I0.a_2.d(_cursor, "contentLength");
-            final int _cursorIndexOfIssueId = I0.a_2.d(_cursor, "issueId");
-            final int _cursorIndexOfPublicationId = I0.a_2.d(_cursor, "publicationId");
+            final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
+            final int _cursorIndexOfVersion = CursorUtil.d(_cursor, "version");
+            final int _cursorIndexOfContentLength = CursorUtil.d(_cursor, "contentLength");
+            final int _cursorIndexOfIssueId = CursorUtil.d(_cursor, "issueId");
+            final int _cursorIndexOfPublicationId = CursorUtil.d(_cursor, "publicationId");
             final ArrayMap<String, Publication> _collectionPublications = new ArrayMap<String, Publication>();
             final ArrayMap<String, DatabaseCatalogIssue> _collectionIssues = new ArrayMap<String, DatabaseCatalogIssue>();
             final ArrayMap<String, ArrayList<IssueContent>> _collectionContents = new ArrayMap<String, ArrayList<IssueContent>>();
@@ -506,13 +510,13 @@ public final class PreviewIssueDao_Impl extends CatalogPreviewDao {
       public PreviewIssue call() throws Exception {
         __db.e();
         try {
-          final Cursor _cursor = b_2.e(__db, _statement, true, null);
+          final Cursor _cursor = DBUtil.e(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfId = I0.a_2.d(_cursor, "id");
-            final int _cursorIndexOfVersion = I0.a_2.d(_cursor, "version");
-            final int _cursorIndexOfContentLength = I0.a_2.d(_cursor, "contentLength");
-            final int _cursorIndexOfIssueId = I0.a_2.d(_cursor, "issueId");
-            final int _cursorIndexOfPublicationId = I0.a_2.d(_cursor, "publicationId");
+            final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
+            final int _cursorIndexOfVersion = CursorUtil.d(_cursor, "version");
+            final int _cursorIndexOfContentLength = CursorUtil.d(_cursor, "contentLength");
+            final int _cursorIndexOfIssueId = CursorUtil.d(_cursor, "issueId");
+            final int _cursorIndexOfPublicationId = CursorUtil.d(_cursor, "publicationId");
             final ArrayMap<String, Publication> _collectionPublications = new ArrayMap<String, Publication>();
             final ArrayMap<String, DatabaseCatalogIssue> _collectionIssues = new ArrayMap<String, DatabaseCatalogIssue>();
             final ArrayMap<String, ArrayList<IssueContent>> _collectionContents = new ArrayMap<String, ArrayList<IssueContent>>();
@@ -581,16 +585,16 @@ public final class PreviewIssueDao_Impl extends CatalogPreviewDao {
       return;
     }
     if (map.size() > 999) {
-      d_2.a(map, false, (chunk) -> {
+      RelationUtil.a(map, false, (chunk) -> {
         loadPublicationsForPreview(chunk);
-        return J5.i_2.a;
+        return Unit.a;
       });
       return;
     }
-    final StringBuilder _stringBuilder = I0.e_2.b();
+    final StringBuilder _stringBuilder = StringUtil.b();
     _stringBuilder.append("SELECT `id`,`name`,`type`,`tocPageLabelsEnabled`,`tocStyle`,`properties` FROM `publications` WHERE `id` IN (");
     final int _inputSize = __mapKeySet.size();
-    I0.e_2.a(_stringBuilder, _inputSize);
+    StringUtil.a(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
@@ -600,9 +604,9 @@ public final class PreviewIssueDao_Impl extends CatalogPreviewDao {
       _stmt.g(_argIndex, _item);
       _argIndex++;
     }
-    final Cursor _cursor = b_2.e(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.e(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = I0.a_2.c(_cursor, "id");
+      final int _itemKeyIndex = CursorUtil.c(_cursor, "id");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -666,16 +670,16 @@ public final class PreviewIssueDao_Impl extends CatalogPreviewDao {
       return;
     }
     if (map.size() > 999) {
-      d_2.a(map, false, (chunk) -> {
+      RelationUtil.a(map, false, (chunk) -> {
         loadIssuesForPreview(chunk);
-        return J5.i_2.a;
+        return Unit.a;
       });
       return;
     }
-    final StringBuilder _stringBuilder = I0.e_2.b();
+    final StringBuilder _stringBuilder = StringUtil.b();
     _stringBuilder.append("SELECT `id`,`version`,`name`,`alias`,`externalId`,`type`,`contentLength`,`publicationDate`,`isPurchasable`,`isPurchased`,`purchasedBy`,`productId`,`publicationId`,`deleteOnLogout`,`contentShareIconDisabled`,`properties` FROM `issues` WHERE `id` IN (");
     final int _inputSize = __mapKeySet.size();
-    I0.e_2.a(_stringBuilder, _inputSize);
+    StringUtil.a(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
@@ -685,9 +689,9 @@ public final class PreviewIssueDao_Impl extends CatalogPreviewDao {
       _stmt.g(_argIndex, _item);
       _argIndex++;
     }
-    final Cursor _cursor = b_2.e(__db, _stmt, true, null);
+    final Cursor _cursor = DBUtil.e(__db, _stmt, true, null);
     try {
-      final int _itemKeyIndex = I0.a_2.c(_cursor, "id");
+      final int _itemKeyIndex = CursorUtil.c(_cursor, "id");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -821,16 +825,16 @@ public final class PreviewIssueDao_Impl extends CatalogPreviewDao {
       return;
     }
     if (map.size() > 999) {
-      d_2.a(map, true, (chunk) -> {
+      RelationUtil.a(map, true, (chunk) -> {
         loadIssueContentsForPreview(chunk);
-        return J5.i_2.a;
+        return Unit.a;
       });
       return;
     }
-    final StringBuilder _stringBuilder = I0.e_2.b();
+    final StringBuilder _stringBuilder = StringUtil.b();
     _stringBuilder.append("SELECT `id`,`url`,`contentLength`,`type`,`issueId`,`previewIssueId` FROM `issue_contents` WHERE `issueId` IN (");
     final int _inputSize = __mapKeySet.size();
-    I0.e_2.a(_stringBuilder, _inputSize);
+    StringUtil.a(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
@@ -840,9 +844,9 @@ public final class PreviewIssueDao_Impl extends CatalogPreviewDao {
       _stmt.g(_argIndex, _item);
       _argIndex++;
     }
-    final Cursor _cursor = b_2.e(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.e(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = I0.a_2.c(_cursor, "issueId");
+      final int _itemKeyIndex = CursorUtil.c(_cursor, "issueId");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -901,16 +905,16 @@ public final class PreviewIssueDao_Impl extends CatalogPreviewDao {
       return;
     }
     if (map.size() > 999) {
-      d_2.a(map, true, (chunk) -> {
+      RelationUtil.a(map, true, (chunk) -> {
         loadPreviewContents(chunk);
-        return J5.i_2.a;
+        return Unit.a;
       });
       return;
     }
-    final StringBuilder _stringBuilder = I0.e_2.b();
+    final StringBuilder _stringBuilder = StringUtil.b();
     _stringBuilder.append("SELECT `id`,`url`,`contentLength`,`type`,`issueId`,`previewIssueId` FROM `issue_contents` WHERE `previewIssueId` IN (");
     final int _inputSize = __mapKeySet.size();
-    I0.e_2.a(_stringBuilder, _inputSize);
+    StringUtil.a(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
@@ -920,9 +924,9 @@ public final class PreviewIssueDao_Impl extends CatalogPreviewDao {
       _stmt.g(_argIndex, _item);
       _argIndex++;
     }
-    final Cursor _cursor = b_2.e(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.e(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = I0.a_2.c(_cursor, "previewIssueId");
+      final int _itemKeyIndex = CursorUtil.c(_cursor, "previewIssueId");
       if (_itemKeyIndex == -1) {
         return;
       }

@@ -1,6 +1,6 @@
 package app.analytics
 
-import app.serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Provides params for sending a purchase event to a tracking provider.

@@ -2,7 +2,7 @@ package app.deviceid;
 
 import android.app.Application;
 
-import app.inject.Provider;
+import javax.inject.Provider;
 
 public final class ApplicationHelperFactory implements dagger.internal.Factory<DataSource> {
 

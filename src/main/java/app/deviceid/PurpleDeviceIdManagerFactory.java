@@ -2,7 +2,7 @@ package app.deviceid;
 
 import android.app.Application;
 
-import app.inject.Provider;
+import javax.inject.Provider;
 import app.metadata.MetadataManager;
 import app.preferences.PreferenceStore;
 

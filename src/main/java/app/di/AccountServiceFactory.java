@@ -7,7 +7,7 @@ import app.di2.AccountService;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class AccountServiceFactory implements Factory<AccountService> {
   private final Provider<AccountServiceImpl> implProvider;

@@ -3,16 +3,16 @@ package app.di;
 import android.app.Application;
 
 import dagger.internal.Factory;
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 public final class AppInitializerFactory implements Factory<AppInitializer> {
-  private final InstanceProvider<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  public AppInitializerFactory(InstanceProvider<Application> applicationProvider) {
+  public AppInitializerFactory(Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
-  public static AppInitializerFactory create(InstanceProvider<Application> applicationProvider) {
+  public static AppInitializerFactory create(Provider<Application> applicationProvider) {
     return new AppInitializerFactory(applicationProvider);
   }
 

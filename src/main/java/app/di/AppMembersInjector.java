@@ -2,15 +2,15 @@ package app.di;
 
 import android.app.Application;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Injects the {@link Application} into an {@link AppInitializer}.
  */
 public final class AppMembersInjector {
-  private final InstanceProvider<Application> application;
+  private final Provider<Application> application;
 
-  public AppMembersInjector(InstanceProvider<Application> application) {
+  public AppMembersInjector(Provider<Application> application) {
     this.application = application;
   }
 

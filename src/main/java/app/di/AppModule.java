@@ -18,13 +18,14 @@ import app.navigation.DialogStrings;
 import app.preferences.SharedPreferenceStore;
 
 import http.UserAgents;
+import okhttp3.Interceptor;
 
 public abstract class AppModule {
   public static SharedPreferenceStore provideCleanupStore(Application application) {
     return new SharedPreferenceStore(application.getResources(), application.getSharedPreferences("issue_cleanup_manager", Context.MODE_PRIVATE));
   }
 
-  public static okhttp3.u_2 provideUserAgent(Application application) {
+  public static Interceptor provideUserAgent(Application application) {
     return UserAgents.create("PKAndroid", application.getString(DialogStrings.user_agent_version));
   }
 

@@ -7,7 +7,7 @@ import com.raltalor.purple.android.kiosk.CatalogModule;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class CatalogApiFactory implements Factory<CatalogSync> {
   private final CatalogModule module;

@@ -8,7 +8,7 @@ import com.raltalor.purple.android.kiosk.CatalogModule;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class CatalogDatabaseFactory implements Factory<CatalogDatabase> {
   private final CatalogModule module;

@@ -8,7 +8,7 @@ import content.storage.DownloadableIssueService;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class CatalogDownloadServiceFactory implements Factory<DownloadableIssueService> {
   private final CatalogModule module;

@@ -5,9 +5,9 @@ import com.raltalor.purple.android.kiosk.CatalogDownloadableIssueService;
 
 import dagger.internal.Factory;
 
-import dispatch.DispatcherProvider;
+import util.DispatcherProvider;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class CatalogDownloadableIssueServiceFactory implements Factory<CatalogDownloadableIssueService> {
   private final Provider<GraphQLCatalogRepository> repositoryProvider;

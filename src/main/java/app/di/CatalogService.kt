@@ -5,7 +5,7 @@ import app.issue.IssueIds
 import app.stage.factory.KioskConfigurationManager
 import com.raltalor.purple.android.catalog.graphql.GraphQLCatalogRepository
 import com.raltalor.purple.android.content.manager.database.PackageBundle
-import okhttp3.t_2
+import okhttp3.HttpUrl
 
 class CatalogService(
     private val catalogRepository: GraphQLCatalogRepository,
@@ -13,7 +13,7 @@ class CatalogService(
     private val issueContentUrlBuilder: IssueContentUrlBuilder
 ) : RequestFactory {
 
-    override fun createRequest(packageBundle: PackageBundle): t_2 {
+    override fun createRequest(packageBundle: PackageBundle): HttpUrl {
         val contentId = packageBundle.contentId
         val normalizedId = IssueIds.normalize(contentId)
         val issue = catalogRepository.findIssueById(normalizedId)
@@ -21,14 +21,14 @@ class CatalogService(
             ?: catalogRepository.findIssueByAlias(normalizedId)
             ?: throw IllegalArgumentException("No content found for content id: $contentId")
         // A package URL is used as is; otherwise the URL is built from the kiosk configuration
-        val issueContentUrl = packageBundle.url?.let { t_2.k.d(it) }?.k()
-            ?: t_2.k.d(kioskConfigurationManager.baseUrl)
+        val issueContentUrl = packageBundle.url?.let { HttpUrl.k.d(it) }?.k()
+            ?: HttpUrl.k.d(kioskConfigurationManager.baseUrl)
                 .k()
                 .c("packages")
                 .c(kioskConfigurationManager.kioskId)
                 .c(packageBundle.id)
                 .c(packageBundle.path)
-        return t_2.k.d(
+        return HttpUrl.k.d(
             issueContentUrlBuilder
                 .buildUri(issue, issueContentUrl.toString())
                 .toString()

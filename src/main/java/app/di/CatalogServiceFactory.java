@@ -4,25 +4,25 @@ import com.raltalor.purple.android.catalog.graphql.GraphQLCatalogRepository;
 
 import app.stage.factory.KioskConfigurationManager;
 import dagger.internal.Factory;
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 public final class CatalogServiceFactory implements Factory<CatalogService> {
-  private final InstanceProvider<GraphQLCatalogRepository> repositoryProvider;
+  private final Provider<GraphQLCatalogRepository> repositoryProvider;
 
-  private final InstanceProvider<KioskConfigurationManager> configProvider;
+  private final Provider<KioskConfigurationManager> configProvider;
 
-  private final InstanceProvider<RequestQueue> queueProvider;
+  private final Provider<RequestQueue> queueProvider;
 
-  public CatalogServiceFactory(InstanceProvider<GraphQLCatalogRepository> repositoryProvider,
-      InstanceProvider<KioskConfigurationManager> configProvider, InstanceProvider<RequestQueue> queueProvider) {
+  public CatalogServiceFactory(Provider<GraphQLCatalogRepository> repositoryProvider,
+      Provider<KioskConfigurationManager> configProvider, Provider<RequestQueue> queueProvider) {
     this.repositoryProvider = repositoryProvider;
     this.configProvider = configProvider;
     this.queueProvider = queueProvider;
   }
 
   public static CatalogServiceFactory create(
-      InstanceProvider<GraphQLCatalogRepository> repositoryProvider,
-      InstanceProvider<KioskConfigurationManager> configProvider, InstanceProvider<RequestQueue> queueProvider) {
+      Provider<GraphQLCatalogRepository> repositoryProvider,
+      Provider<KioskConfigurationManager> configProvider, Provider<RequestQueue> queueProvider) {
     return new CatalogServiceFactory(repositoryProvider, configProvider, queueProvider);
   }
 

@@ -14,40 +14,40 @@ import com.raltalor.purple.android.kiosk.purchases.PurchaseManager;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import inject.InstanceProvider;
+import javax.inject.Provider;
 import app.preferences.PreferenceStore;
 
 public final class CatalogSynchronizerFactory implements Factory<GraphQLCatalogSynchronizer> {
   private final CatalogModule module;
 
-  private final InstanceProvider<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final InstanceProvider<GraphQLCatalogRepository> catalogRepositoryProvider;
+  private final Provider<GraphQLCatalogRepository> catalogRepositoryProvider;
 
-  private final InstanceProvider<PurchaseManager> purchaseManagerProvider;
+  private final Provider<PurchaseManager> purchaseManagerProvider;
 
-  private final InstanceProvider<KioskManager> kioskManagerProvider;
+  private final Provider<KioskManager> kioskManagerProvider;
 
-  private final InstanceProvider<IssueContentManager> issueContentManagerProvider;
+  private final Provider<IssueContentManager> issueContentManagerProvider;
 
-  private final InstanceProvider<IssueCleanupManager> issueCleanupManagerProvider;
+  private final Provider<IssueCleanupManager> issueCleanupManagerProvider;
 
-  private final InstanceProvider<CatalogDatabase> catalogDatabaseProvider;
+  private final Provider<CatalogDatabase> catalogDatabaseProvider;
 
-  private final InstanceProvider<PreferenceStore> appStateProvider;
+  private final Provider<PreferenceStore> appStateProvider;
 
-  private final InstanceProvider<BookmarkRepository> bookmarkRepositoryProvider;
+  private final Provider<BookmarkRepository> bookmarkRepositoryProvider;
 
   public CatalogSynchronizerFactory(CatalogModule module,
-      InstanceProvider<Application> applicationProvider,
-      InstanceProvider<GraphQLCatalogRepository> catalogRepositoryProvider,
-      InstanceProvider<PurchaseManager> purchaseManagerProvider,
-      InstanceProvider<KioskManager> kioskManagerProvider,
-      InstanceProvider<IssueContentManager> issueContentManagerProvider,
-      InstanceProvider<IssueCleanupManager> issueCleanupManagerProvider,
-      InstanceProvider<CatalogDatabase> catalogDatabaseProvider,
-      InstanceProvider<PreferenceStore> appStateProvider,
-      InstanceProvider<BookmarkRepository> bookmarkRepositoryProvider) {
+      Provider<Application> applicationProvider,
+      Provider<GraphQLCatalogRepository> catalogRepositoryProvider,
+      Provider<PurchaseManager> purchaseManagerProvider,
+      Provider<KioskManager> kioskManagerProvider,
+      Provider<IssueContentManager> issueContentManagerProvider,
+      Provider<IssueCleanupManager> issueCleanupManagerProvider,
+      Provider<CatalogDatabase> catalogDatabaseProvider,
+      Provider<PreferenceStore> appStateProvider,
+      Provider<BookmarkRepository> bookmarkRepositoryProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.catalogRepositoryProvider = catalogRepositoryProvider;
@@ -61,15 +61,15 @@ public final class CatalogSynchronizerFactory implements Factory<GraphQLCatalogS
   }
 
   public static CatalogSynchronizerFactory create(CatalogModule module,
-      InstanceProvider<Application> applicationProvider,
-      InstanceProvider<GraphQLCatalogRepository> catalogRepositoryProvider,
-      InstanceProvider<PurchaseManager> purchaseManagerProvider,
-      InstanceProvider<KioskManager> kioskManagerProvider,
-      InstanceProvider<IssueContentManager> issueContentManagerProvider,
-      InstanceProvider<IssueCleanupManager> issueCleanupManagerProvider,
-      InstanceProvider<CatalogDatabase> catalogDatabaseProvider,
-      InstanceProvider<PreferenceStore> appStateProvider,
-      InstanceProvider<BookmarkRepository> bookmarkRepositoryProvider) {
+      Provider<Application> applicationProvider,
+      Provider<GraphQLCatalogRepository> catalogRepositoryProvider,
+      Provider<PurchaseManager> purchaseManagerProvider,
+      Provider<KioskManager> kioskManagerProvider,
+      Provider<IssueContentManager> issueContentManagerProvider,
+      Provider<IssueCleanupManager> issueCleanupManagerProvider,
+      Provider<CatalogDatabase> catalogDatabaseProvider,
+      Provider<PreferenceStore> appStateProvider,
+      Provider<BookmarkRepository> bookmarkRepositoryProvider) {
     return new CatalogSynchronizerFactory(module, applicationProvider, catalogRepositoryProvider, purchaseManagerProvider, kioskManagerProvider, issueContentManagerProvider, issueCleanupManagerProvider, catalogDatabaseProvider, appStateProvider, bookmarkRepositoryProvider);
   }
 

@@ -7,7 +7,7 @@ import app.preferences.SharedPreferenceStore;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class CleanupStoreFactory implements Factory<SharedPreferenceStore> {
   private final Provider<Application> applicationProvider;

@@ -15,50 +15,50 @@ import app.di2.AccountService;
 import app.preferences.PreferenceStore;
 import content.storage.DownloadableIssueService;
 import dagger.internal.Factory;
-import dispatchers.DispatcherProvider;
-import inject.InstanceProvider;
+import util.DispatcherProvider;
+import javax.inject.Provider;
 import lifecycle.AppLifecycleService;
 
 public final class DefaultKioskManagerFactory implements Factory<DefaultKioskManager> {
-  private final InstanceProvider<AccountService> kioskManagerConfigProvider;
+  private final Provider<AccountService> kioskManagerConfigProvider;
 
-  private final InstanceProvider<PurchaseManager> purchaseManagerProvider;
+  private final Provider<PurchaseManager> purchaseManagerProvider;
 
-  private final InstanceProvider<SubscriptionCodeManager> purchaseStateStoreProvider;
+  private final Provider<SubscriptionCodeManager> purchaseStateStoreProvider;
 
-  private final InstanceProvider<GraphQLCatalogRepository> catalogRepositoryProvider;
+  private final Provider<GraphQLCatalogRepository> catalogRepositoryProvider;
 
-  private final InstanceProvider<AppLifecycleService> bookmarksConfigProvider;
+  private final Provider<AppLifecycleService> bookmarksConfigProvider;
 
-  private final InstanceProvider<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final InstanceProvider<IssueContentManager> issueContentManagerProvider;
+  private final Provider<IssueContentManager> issueContentManagerProvider;
 
-  private final InstanceProvider<EntitlementManager> entitlementManagerProvider;
+  private final Provider<EntitlementManager> entitlementManagerProvider;
 
-  private final InstanceProvider<SoftBookmarkStore> softBookmarkStoreProvider;
+  private final Provider<SoftBookmarkStore> softBookmarkStoreProvider;
 
-  private final InstanceProvider<DownloadableIssueService> downloadableIssueServiceProvider;
+  private final Provider<DownloadableIssueService> downloadableIssueServiceProvider;
 
-  private final InstanceProvider<TrackingManager> trackingManagerProvider;
+  private final Provider<TrackingManager> trackingManagerProvider;
 
-  private final InstanceProvider<DispatcherProvider> dispatcherProviderProvider;
+  private final Provider<DispatcherProvider> dispatcherProviderProvider;
 
-  private final InstanceProvider<PreferenceStore> appStateProvider;
+  private final Provider<PreferenceStore> appStateProvider;
 
-  public DefaultKioskManagerFactory(InstanceProvider<AccountService> kioskManagerConfigProvider,
-      InstanceProvider<PurchaseManager> purchaseManagerProvider,
-      InstanceProvider<SubscriptionCodeManager> purchaseStateStoreProvider,
-      InstanceProvider<GraphQLCatalogRepository> catalogRepositoryProvider,
-      InstanceProvider<AppLifecycleService> bookmarksConfigProvider,
-      InstanceProvider<Application> applicationProvider,
-      InstanceProvider<IssueContentManager> issueContentManagerProvider,
-      InstanceProvider<EntitlementManager> entitlementManagerProvider,
-      InstanceProvider<SoftBookmarkStore> softBookmarkStoreProvider,
-      InstanceProvider<DownloadableIssueService> downloadableIssueServiceProvider,
-      InstanceProvider<TrackingManager> trackingManagerProvider,
-      InstanceProvider<DispatcherProvider> dispatcherProviderProvider,
-      InstanceProvider<PreferenceStore> appStateProvider) {
+  public DefaultKioskManagerFactory(Provider<AccountService> kioskManagerConfigProvider,
+      Provider<PurchaseManager> purchaseManagerProvider,
+      Provider<SubscriptionCodeManager> purchaseStateStoreProvider,
+      Provider<GraphQLCatalogRepository> catalogRepositoryProvider,
+      Provider<AppLifecycleService> bookmarksConfigProvider,
+      Provider<Application> applicationProvider,
+      Provider<IssueContentManager> issueContentManagerProvider,
+      Provider<EntitlementManager> entitlementManagerProvider,
+      Provider<SoftBookmarkStore> softBookmarkStoreProvider,
+      Provider<DownloadableIssueService> downloadableIssueServiceProvider,
+      Provider<TrackingManager> trackingManagerProvider,
+      Provider<DispatcherProvider> dispatcherProviderProvider,
+      Provider<PreferenceStore> appStateProvider) {
     this.kioskManagerConfigProvider = kioskManagerConfigProvider;
     this.purchaseManagerProvider = purchaseManagerProvider;
     this.purchaseStateStoreProvider = purchaseStateStoreProvider;
@@ -75,19 +75,19 @@ public final class DefaultKioskManagerFactory implements Factory<DefaultKioskMan
   }
 
   public static DefaultKioskManagerFactory create(
-      InstanceProvider<AccountService> kioskManagerConfigProvider,
-      InstanceProvider<PurchaseManager> purchaseManagerProvider,
-      InstanceProvider<SubscriptionCodeManager> purchaseStateStoreProvider,
-      InstanceProvider<GraphQLCatalogRepository> catalogRepositoryProvider,
-      InstanceProvider<AppLifecycleService> bookmarksConfigProvider,
-      InstanceProvider<Application> applicationProvider,
-      InstanceProvider<IssueContentManager> issueContentManagerProvider,
-      InstanceProvider<EntitlementManager> entitlementManagerProvider,
-      InstanceProvider<SoftBookmarkStore> softBookmarkStoreProvider,
-      InstanceProvider<DownloadableIssueService> downloadableIssueServiceProvider,
-      InstanceProvider<TrackingManager> trackingManagerProvider,
-      InstanceProvider<DispatcherProvider> dispatcherProviderProvider,
-      InstanceProvider<PreferenceStore> appStateProvider) {
+      Provider<AccountService> kioskManagerConfigProvider,
+      Provider<PurchaseManager> purchaseManagerProvider,
+      Provider<SubscriptionCodeManager> purchaseStateStoreProvider,
+      Provider<GraphQLCatalogRepository> catalogRepositoryProvider,
+      Provider<AppLifecycleService> bookmarksConfigProvider,
+      Provider<Application> applicationProvider,
+      Provider<IssueContentManager> issueContentManagerProvider,
+      Provider<EntitlementManager> entitlementManagerProvider,
+      Provider<SoftBookmarkStore> softBookmarkStoreProvider,
+      Provider<DownloadableIssueService> downloadableIssueServiceProvider,
+      Provider<TrackingManager> trackingManagerProvider,
+      Provider<DispatcherProvider> dispatcherProviderProvider,
+      Provider<PreferenceStore> appStateProvider) {
     return new DefaultKioskManagerFactory(kioskManagerConfigProvider, purchaseManagerProvider, purchaseStateStoreProvider, catalogRepositoryProvider, bookmarksConfigProvider, applicationProvider, issueContentManagerProvider, entitlementManagerProvider, softBookmarkStoreProvider, downloadableIssueServiceProvider, trackingManagerProvider, dispatcherProviderProvider, appStateProvider);
   }
 

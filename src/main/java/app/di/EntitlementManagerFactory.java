@@ -6,7 +6,7 @@ import com.raltalor.purple.android.entitlement.PurpleEntitlementManager;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class EntitlementManagerFactory implements Factory<EntitlementManager> {
   private final Provider<PurpleEntitlementManager> managerProvider;

@@ -16,18 +16,20 @@ import app.catalog.model2.CatalogService;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 
 public final class GraphQLCatalogRepositoryFactory implements Factory<GraphQLCatalogRepository> {
   private final CatalogModule module;
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<okhttp3.t_2> clientProvider;
+  private final Provider<HttpUrl> clientProvider;
 
   private final Provider<CatalogService> graphQlProvider;
 
-  private final Provider<okhttp3.x_2> cacheProvider;
+  private final Provider<OkHttpClient> cacheProvider;
 
   private final Provider<CatalogDatabase> databaseProvider;
 
@@ -40,8 +42,8 @@ public final class GraphQLCatalogRepositoryFactory implements Factory<GraphQLCat
   private final Provider<CoroutineScope> scopeProvider;
 
   public GraphQLCatalogRepositoryFactory(CatalogModule module,
-      Provider<Application> applicationProvider, Provider<okhttp3.t_2> clientProvider,
-      Provider<CatalogService> graphQlProvider, Provider<okhttp3.x_2> cacheProvider,
+      Provider<Application> applicationProvider, Provider<HttpUrl> clientProvider,
+      Provider<CatalogService> graphQlProvider, Provider<OkHttpClient> cacheProvider,
       Provider<CatalogDatabase> databaseProvider,
       Provider<EntitlementManager> entitlementProvider,
       Provider<IssueContentManager> contentManagerProvider,
@@ -60,8 +62,8 @@ public final class GraphQLCatalogRepositoryFactory implements Factory<GraphQLCat
   }
 
   public static GraphQLCatalogRepositoryFactory create(CatalogModule module,
-      Provider<Application> applicationProvider, Provider<okhttp3.t_2> clientProvider,
-      Provider<CatalogService> graphQlProvider, Provider<okhttp3.x_2> cacheProvider,
+      Provider<Application> applicationProvider, Provider<HttpUrl> clientProvider,
+      Provider<CatalogService> graphQlProvider, Provider<OkHttpClient> cacheProvider,
       Provider<CatalogDatabase> databaseProvider,
       Provider<EntitlementManager> entitlementProvider,
       Provider<IssueContentManager> contentManagerProvider,
@@ -71,7 +73,7 @@ public final class GraphQLCatalogRepositoryFactory implements Factory<GraphQLCat
   }
 
   public static GraphQLCatalogRepository provideInstance(CatalogModule module,
-      Application application, okhttp3.t_2 client, CatalogService graphQl, okhttp3.x_2 cache,
+      Application application, HttpUrl client, CatalogService graphQl, OkHttpClient cache,
       CatalogDatabase database, Provider<EntitlementManager> entitlementProvider,
       Provider<IssueContentManager> contentManagerProvider, ConnectivityService connectivity,
       CoroutineScope scope) {

@@ -6,7 +6,7 @@ import com.raltalor.purple.android.kiosk.PurpleIssueCleanupManager;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class IssueCleanupManagerFactory implements Factory<IssueCleanupManager> {
   private final Provider<PurpleIssueCleanupManager> managerProvider;

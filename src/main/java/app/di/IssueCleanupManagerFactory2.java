@@ -10,39 +10,39 @@ import app.preferences.SharedPreferenceStore;
 import app.stage.factory.KioskConfigurationManager;
 import content.storage.DownloadableIssueService;
 import dagger.internal.Factory;
-import dispatchers.DispatcherProvider;
-import inject.InstanceProvider;
+import util.DispatcherProvider;
+import javax.inject.Provider;
 import lifecycle.AppLifecycleService;
 
 public final class IssueCleanupManagerFactory2 implements Factory<PurpleIssueCleanupManager> {
-  private final InstanceProvider<SharedPreferenceStore> sharedPreferenceStoreProvider;
+  private final Provider<SharedPreferenceStore> sharedPreferenceStoreProvider;
 
-  private final InstanceProvider<IssueContentManager> issueContentManagerProvider;
+  private final Provider<IssueContentManager> issueContentManagerProvider;
 
-  private final InstanceProvider<KioskConfigurationManager> kioskConfigurationManagerProvider;
+  private final Provider<KioskConfigurationManager> kioskConfigurationManagerProvider;
 
-  private final InstanceProvider<SettingsStore> settingsStoreProvider;
+  private final Provider<SettingsStore> settingsStoreProvider;
 
-  private final InstanceProvider<BookmarkRepository> bookmarkRepositoryProvider;
+  private final Provider<BookmarkRepository> bookmarkRepositoryProvider;
 
-  private final InstanceProvider<KioskManager> kioskManagerProvider;
+  private final Provider<KioskManager> kioskManagerProvider;
 
-  private final InstanceProvider<DownloadableIssueService> downloadableIssueServiceProvider;
+  private final Provider<DownloadableIssueService> downloadableIssueServiceProvider;
 
-  private final InstanceProvider<DispatcherProvider> dispatcherProviderProvider;
+  private final Provider<DispatcherProvider> dispatcherProviderProvider;
 
-  private final InstanceProvider<AppLifecycleService> appLifecycleServiceProvider;
+  private final Provider<AppLifecycleService> appLifecycleServiceProvider;
 
   public IssueCleanupManagerFactory2(
-      InstanceProvider<SharedPreferenceStore> sharedPreferenceStoreProvider,
-      InstanceProvider<IssueContentManager> issueContentManagerProvider,
-      InstanceProvider<KioskConfigurationManager> kioskConfigurationManagerProvider,
-      InstanceProvider<SettingsStore> settingsStoreProvider,
-      InstanceProvider<BookmarkRepository> bookmarkRepositoryProvider,
-      InstanceProvider<KioskManager> kioskManagerProvider,
-      InstanceProvider<DownloadableIssueService> downloadableIssueServiceProvider,
-      InstanceProvider<DispatcherProvider> dispatcherProviderProvider,
-      InstanceProvider<AppLifecycleService> appLifecycleServiceProvider) {
+      Provider<SharedPreferenceStore> sharedPreferenceStoreProvider,
+      Provider<IssueContentManager> issueContentManagerProvider,
+      Provider<KioskConfigurationManager> kioskConfigurationManagerProvider,
+      Provider<SettingsStore> settingsStoreProvider,
+      Provider<BookmarkRepository> bookmarkRepositoryProvider,
+      Provider<KioskManager> kioskManagerProvider,
+      Provider<DownloadableIssueService> downloadableIssueServiceProvider,
+      Provider<DispatcherProvider> dispatcherProviderProvider,
+      Provider<AppLifecycleService> appLifecycleServiceProvider) {
     this.sharedPreferenceStoreProvider = sharedPreferenceStoreProvider;
     this.issueContentManagerProvider = issueContentManagerProvider;
     this.kioskConfigurationManagerProvider = kioskConfigurationManagerProvider;
@@ -55,15 +55,15 @@ public final class IssueCleanupManagerFactory2 implements Factory<PurpleIssueCle
   }
 
   public static IssueCleanupManagerFactory2 create(
-      InstanceProvider<SharedPreferenceStore> sharedPreferenceStoreProvider,
-      InstanceProvider<IssueContentManager> issueContentManagerProvider,
-      InstanceProvider<KioskConfigurationManager> kioskConfigurationManagerProvider,
-      InstanceProvider<SettingsStore> settingsStoreProvider,
-      InstanceProvider<BookmarkRepository> bookmarkRepositoryProvider,
-      InstanceProvider<KioskManager> kioskManagerProvider,
-      InstanceProvider<DownloadableIssueService> downloadableIssueServiceProvider,
-      InstanceProvider<DispatcherProvider> dispatcherProviderProvider,
-      InstanceProvider<AppLifecycleService> appLifecycleServiceProvider) {
+      Provider<SharedPreferenceStore> sharedPreferenceStoreProvider,
+      Provider<IssueContentManager> issueContentManagerProvider,
+      Provider<KioskConfigurationManager> kioskConfigurationManagerProvider,
+      Provider<SettingsStore> settingsStoreProvider,
+      Provider<BookmarkRepository> bookmarkRepositoryProvider,
+      Provider<KioskManager> kioskManagerProvider,
+      Provider<DownloadableIssueService> downloadableIssueServiceProvider,
+      Provider<DispatcherProvider> dispatcherProviderProvider,
+      Provider<AppLifecycleService> appLifecycleServiceProvider) {
     return new IssueCleanupManagerFactory2(sharedPreferenceStoreProvider, issueContentManagerProvider, kioskConfigurationManagerProvider, settingsStoreProvider, bookmarkRepositoryProvider, kioskManagerProvider, downloadableIssueServiceProvider, dispatcherProviderProvider, appLifecycleServiceProvider);
   }
 

@@ -6,7 +6,7 @@ import com.raltalor.purple.android.kiosk.PurpleIssueContentManager;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class IssueContentManagerFactory implements Factory<IssueContentManager> {
   private final Provider<PurpleIssueContentManager> managerProvider;

@@ -6,7 +6,7 @@ import app.catalog.db.CatalogPost
 import app.catalog.db.DatabaseCatalogIssue
 import app.di2.AccountService
 import app.issue.Issue
-import app.logging.Logger3
+import mu.KLogging
 import app.util.UrlChecks
 import com.raltalor.purple.android.catalog.db.catalog.CatalogPurchaseOption
 import com.raltalor.purple.android.entitlement.EntitlementManager
@@ -18,7 +18,7 @@ class IssueContentUrlBuilderImpl(
     private val accountService: AccountService
 ) : IssueContentUrlBuilder {
 
-    companion object : Logger3()
+    companion object : KLogging()
 
     override fun buildUri(issue: Issue, issueContentUrl: String): Uri {
         val builder = Uri.parse(issueContentUrl).buildUpon()

@@ -6,7 +6,7 @@ import com.raltalor.purple.android.kiosk.KioskManager;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class KioskManagerFactory implements Factory<KioskManager> {
   private final Provider<DefaultKioskManager> managerProvider;

@@ -8,7 +8,7 @@ import app.di2.AccountService;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class PurchaseFactory implements Factory<PurchaseService> {
   private final ServiceModule module;

@@ -13,33 +13,33 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import device.DeviceIdManager;
 import device.LocaleProvider;
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 public final class PurchaseServiceFactory implements Factory<PurchaseService> {
   private final CatalogModule module;
 
-  private final InstanceProvider<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final InstanceProvider<KioskConfigurationManager> kioskConfigProvider;
+  private final Provider<KioskConfigurationManager> kioskConfigProvider;
 
-  private final InstanceProvider<DeviceIdManager> deviceIdManagerProvider;
+  private final Provider<DeviceIdManager> deviceIdManagerProvider;
 
-  private final InstanceProvider<EntitlementManager> entitlementManagerProvider;
+  private final Provider<EntitlementManager> entitlementManagerProvider;
 
-  private final InstanceProvider<SubscriptionCodeManager> subscriptionCodeManagerProvider;
+  private final Provider<SubscriptionCodeManager> subscriptionCodeManagerProvider;
 
-  private final InstanceProvider<AccountService> accountManagerProvider;
+  private final Provider<AccountService> accountManagerProvider;
 
-  private final InstanceProvider<LocaleProvider> localeProvider;
+  private final Provider<LocaleProvider> localeProvider;
 
   public PurchaseServiceFactory(CatalogModule module,
-      InstanceProvider<Application> applicationProvider,
-      InstanceProvider<KioskConfigurationManager> kioskConfigProvider,
-      InstanceProvider<DeviceIdManager> deviceIdManagerProvider,
-      InstanceProvider<EntitlementManager> entitlementManagerProvider,
-      InstanceProvider<SubscriptionCodeManager> subscriptionCodeManagerProvider,
-      InstanceProvider<AccountService> accountManagerProvider,
-      InstanceProvider<LocaleProvider> localeProvider) {
+      Provider<Application> applicationProvider,
+      Provider<KioskConfigurationManager> kioskConfigProvider,
+      Provider<DeviceIdManager> deviceIdManagerProvider,
+      Provider<EntitlementManager> entitlementManagerProvider,
+      Provider<SubscriptionCodeManager> subscriptionCodeManagerProvider,
+      Provider<AccountService> accountManagerProvider,
+      Provider<LocaleProvider> localeProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.kioskConfigProvider = kioskConfigProvider;
@@ -51,22 +51,22 @@ public final class PurchaseServiceFactory implements Factory<PurchaseService> {
   }
 
   public static PurchaseServiceFactory create(CatalogModule module,
-      InstanceProvider<Application> applicationProvider,
-      InstanceProvider<KioskConfigurationManager> kioskConfigProvider,
-      InstanceProvider<DeviceIdManager> deviceIdManagerProvider,
-      InstanceProvider<EntitlementManager> entitlementManagerProvider,
-      InstanceProvider<SubscriptionCodeManager> subscriptionCodeManagerProvider,
-      InstanceProvider<AccountService> accountManagerProvider,
-      InstanceProvider<LocaleProvider> localeProvider) {
+      Provider<Application> applicationProvider,
+      Provider<KioskConfigurationManager> kioskConfigProvider,
+      Provider<DeviceIdManager> deviceIdManagerProvider,
+      Provider<EntitlementManager> entitlementManagerProvider,
+      Provider<SubscriptionCodeManager> subscriptionCodeManagerProvider,
+      Provider<AccountService> accountManagerProvider,
+      Provider<LocaleProvider> localeProvider) {
     return new PurchaseServiceFactory(module, applicationProvider, kioskConfigProvider, deviceIdManagerProvider, entitlementManagerProvider, subscriptionCodeManagerProvider, accountManagerProvider, localeProvider);
   }
 
   public static PurchaseService provideCatalogService(CatalogModule instance,
       Application application, KioskConfigurationManager kioskConfig,
-      DeviceIdManager deviceIdManager, InstanceProvider<EntitlementManager> entitlementManagerProvider,
-      InstanceProvider<SubscriptionCodeManager> subscriptionCodeManagerProvider,
-      InstanceProvider<AccountService> accountManagerProvider,
-      InstanceProvider<LocaleProvider> localeProvider) {
+      DeviceIdManager deviceIdManager, Provider<EntitlementManager> entitlementManagerProvider,
+      Provider<SubscriptionCodeManager> subscriptionCodeManagerProvider,
+      Provider<AccountService> accountManagerProvider,
+      Provider<LocaleProvider> localeProvider) {
     return Preconditions.checkNotNullFromProvides(instance.provideGraphQLQueryProvider(application, kioskConfig, deviceIdManager, entitlementManagerProvider, subscriptionCodeManagerProvider, accountManagerProvider, localeProvider));
   }
 

@@ -14,9 +14,9 @@ import content.storage.RequestFactory;
 
 import dagger.internal.Factory;
 
-import dispatch.DispatcherProvider;
+import util.DispatcherProvider;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class PurpleIssueContentManagerFactory implements Factory<PurpleIssueContentManager> {
   private final Provider<ContentManager> repositoryProvider;

@@ -8,9 +8,9 @@ import app.stage.factory.KioskConfigurationManager;
 
 import dagger.internal.Factory;
 
-import dispatch.DispatcherProvider;
+import util.DispatcherProvider;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class PurpleKioskActionUrlHandlerFactory implements Factory<PurpleKioskActionUrlHandler> {
   private final Provider<KioskConfigurationManager> settingsProvider;

@@ -14,11 +14,11 @@ import app.stage.factory.KioskConfigurationManager;
 
 import dagger.internal.Factory;
 
-import dispatch.DispatcherProvider;
+import util.DispatcherProvider;
 
 import device.DeviceIdManager;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class PurpleKioskContextFactory implements Factory<PurpleKioskContext> {
   private final Provider<Application> applicationProvider;

@@ -4,22 +4,22 @@ import com.raltalor.purple.android.kiosk.CatalogModule;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import inject.InstanceProvider;
+import javax.inject.Provider;
 import content.storage.RequestFactory;
 
 public final class RepositoryFactory implements Factory<RequestFactory> {
   private final CatalogModule module;
 
-  private final InstanceProvider<CatalogService> catalogServiceProvider;
+  private final Provider<CatalogService> catalogServiceProvider;
 
   public RepositoryFactory(CatalogModule module,
-      InstanceProvider<CatalogService> catalogServiceProvider) {
+      Provider<CatalogService> catalogServiceProvider) {
     this.module = module;
     this.catalogServiceProvider = catalogServiceProvider;
   }
 
   public static RepositoryFactory create(CatalogModule module,
-      InstanceProvider<CatalogService> catalogServiceProvider) {
+      Provider<CatalogService> catalogServiceProvider) {
     return new RepositoryFactory(module, catalogServiceProvider);
   }
 

@@ -5,9 +5,10 @@ import android.app.Application;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
+import okhttp3.Interceptor;
 
-public final class UserAgentClientFactory implements Factory<okhttp3.u_2> {
+public final class UserAgentClientFactory implements Factory<Interceptor> {
   private final Provider<Application> applicationProvider;
 
   public UserAgentClientFactory(Provider<Application> applicationProvider) {
@@ -18,12 +19,12 @@ public final class UserAgentClientFactory implements Factory<okhttp3.u_2> {
     return new UserAgentClientFactory(applicationProvider);
   }
 
-  public static okhttp3.u_2 provideInstance(Application application) {
+  public static Interceptor provideInstance(Application application) {
     return Preconditions.e(AppModule.provideUserAgent(application));
   }
 
   @Override
-  public okhttp3.u_2 get() {
+  public Interceptor get() {
     return provideInstance(applicationProvider.get());
   }
 }

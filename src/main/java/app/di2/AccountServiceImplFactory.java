@@ -1,6 +1,6 @@
 package app.di2;
 
-import I5.a_2;
+import javax.inject.Provider;
 
 import com.raltalor.purple.android.account.AccountServiceImpl;
 import com.raltalor.purple.android.catalog.graphql.GraphQLCatalogRepository;
@@ -9,19 +9,19 @@ import dagger.internal.Factory;
 
 public final class AccountServiceImplFactory implements Factory<AccountServiceImpl> {
 
-	private final a_2<AccountSession> sessionProvider;
-	private final a_2<GraphQLCatalogRepository> repositoryProvider;
+	private final Provider<AccountSession> sessionProvider;
+	private final Provider<GraphQLCatalogRepository> repositoryProvider;
 
 	public AccountServiceImplFactory(
-			a_2<AccountSession> sessionProvider,
-			a_2<GraphQLCatalogRepository> repositoryProvider) {
+			Provider<AccountSession> sessionProvider,
+			Provider<GraphQLCatalogRepository> repositoryProvider) {
 		this.sessionProvider = sessionProvider;
 		this.repositoryProvider = repositoryProvider;
 	}
 
 	public static AccountServiceImplFactory create(
-			a_2<AccountSession> sessionProvider,
-			a_2<GraphQLCatalogRepository> repositoryProvider) {
+			Provider<AccountSession> sessionProvider,
+			Provider<GraphQLCatalogRepository> repositoryProvider) {
 		return new AccountServiceImplFactory(sessionProvider, repositoryProvider);
 	}
 

@@ -1,6 +1,6 @@
 package app.di2;
 
-import I5.a_2;
+import javax.inject.Provider;
 
 import app.preferences.PreferenceStore;
 
@@ -8,13 +8,13 @@ import dagger.internal.Factory;
 
 public final class AccountSessionFactory implements Factory<AccountSession> {
 
-	private final a_2<PreferenceStore> storeProvider;
+	private final Provider<PreferenceStore> storeProvider;
 
-	public AccountSessionFactory(a_2<PreferenceStore> storeProvider) {
+	public AccountSessionFactory(Provider<PreferenceStore> storeProvider) {
 		this.storeProvider = storeProvider;
 	}
 
-	public static AccountSessionFactory create(a_2<PreferenceStore> storeProvider) {
+	public static AccountSessionFactory create(Provider<PreferenceStore> storeProvider) {
 		return new AccountSessionFactory(storeProvider);
 	}
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import app.common.Strings
 import app.errors.ErrorReporter
-import app.logging.CompanionLogger
+import mu.KLogging
 import app.navigation.DialogStrings
 import app.theme.Styles
 import com.raltalor.purple.android.AppComponent
@@ -27,7 +27,7 @@ class FileErrorDialog : InjectableFragment() {
             .setPositiveButton(Strings.ok, null)
             .create()
 
-    companion object : CompanionLogger() {
+    companion object : KLogging() {
         private const val ARG_FILE_NAME = "file"
 
         fun newInstance(error: ErrorReporter.ErrorEvent): FileErrorDialog {

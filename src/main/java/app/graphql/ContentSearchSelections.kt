@@ -8,14 +8,14 @@ import com.apollographql.apollo3.api.CompiledArgument
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CompiledFragment
 import com.apollographql.apollo3.api.CompiledVariable
-import com.apollographql.apollo3.api.r_2
+import com.apollographql.apollo3.api.CompiledGraphQL
 
 /** {contentSearchConnection} */
 object ContentSearchSelections {
 
     private val connectionTypeFields = listOf(
 
-        CompiledField.Builder("__typename", r_2.b(StringType.type)).build(),
+        CompiledField.Builder("__typename", CompiledGraphQL.b(StringType.type)).build(),
 
         CompiledFragment.Builder("CatalogSearchConnection", listOf("CatalogSearchConnection"))
             .selections(ContentSearchConnectionSelections.selections)
@@ -23,7 +23,7 @@ object ContentSearchSelections {
     )
 
     private val contentSearchConnectionField = listOf(
-        CompiledField.Builder("contentSearchConnection", r_2.b(CatalogSearchConnectionType.type))
+        CompiledField.Builder("contentSearchConnection", CompiledGraphQL.b(CatalogSearchConnectionType.type))
             .arguments(
                 listOf(
 
@@ -41,7 +41,7 @@ object ContentSearchSelections {
     )
 
     private val catalogField = listOf(
-        CompiledField.Builder("catalog", r_2.b(CatalogType.type))
+        CompiledField.Builder("catalog", CompiledGraphQL.b(CatalogType.type))
             .arguments(
                 listOf(
 

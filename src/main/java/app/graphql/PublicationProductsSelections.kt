@@ -8,21 +8,21 @@ import com.apollographql.apollo3.api.CompiledArgument
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CompiledFragment
 import com.apollographql.apollo3.api.CompiledVariable
-import com.apollographql.apollo3.api.r_2
+import com.apollographql.apollo3.api.CompiledGraphQL
 
 /**  { publicationProductsConnection } */
 object PublicationProductsSelections {
 
     private val connectionTypeFields = listOf(
 
-        CompiledField.Builder("__typename", r_2.b(StringType.type)).build(),
+        CompiledField.Builder("__typename", CompiledGraphQL.b(StringType.type)).build(),
         CompiledFragment.Builder("CatalogPublicationProductsConnection", listOf("CatalogPublicationProductsConnection"))
             .selections(ProductConnection.selections)
             .build()
     )
 
     private val publicationProductsConnectionField = listOf(
-        CompiledField.Builder("publicationProductsConnection", r_2.b(CatalogPublicationProductsConnectionType.type))
+        CompiledField.Builder("publicationProductsConnection", CompiledGraphQL.b(CatalogPublicationProductsConnectionType.type))
             .arguments(
                 listOf(
                     CompiledArgument.Builder("after", CompiledVariable("after")).build(),
@@ -34,7 +34,7 @@ object PublicationProductsSelections {
     )
 
     private val catalogField = listOf(
-        CompiledField.Builder("catalog", r_2.b(CatalogType.type))
+        CompiledField.Builder("catalog", CompiledGraphQL.b(CatalogType.type))
             .arguments(
                 listOf(
                     CompiledArgument.Builder("appInfo", CompiledVariable("appInfo")).build(),

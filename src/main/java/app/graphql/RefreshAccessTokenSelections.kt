@@ -7,7 +7,7 @@ import com.apollographql.apollo3.api.CompiledArgument
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CompiledFragment
 import com.apollographql.apollo3.api.CompiledVariable
-import com.apollographql.apollo3.api.r_2
+import com.apollographql.apollo3.api.CompiledGraphQL
 
 /** { refreshAccessToken } */
 object RefreshAccessTokenSelections {
@@ -15,7 +15,7 @@ object RefreshAccessTokenSelections {
     /** An EntitlementResult is either an EntitlementError or an EntitlementUserData. */
     private val entitlementResultFields = listOf(
 
-        CompiledField.Builder("__typename", r_2.b(StringType.type)).build(),
+        CompiledField.Builder("__typename", CompiledGraphQL.b(StringType.type)).build(),
 
         CompiledFragment.Builder(
 
@@ -27,7 +27,7 @@ object RefreshAccessTokenSelections {
     )
 
     private val refreshAccessTokenField = listOf(
-        CompiledField.Builder("refreshAccessToken", r_2.b(EntitlementResultType.type))
+        CompiledField.Builder("refreshAccessToken", CompiledGraphQL.b(EntitlementResultType.type))
             .arguments(
                 listOf(
 

@@ -1,10 +1,10 @@
 package app.injection;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import content.storage.ContentBundleLoader;
 import content.storage.DownloadableIssueService;
-import dispatch.DispatcherProvider;
+import util.DispatcherProvider;
 import com.raltalor.purple.android.bookmarks.SoftBookmarkStore;
 import com.raltalor.purple.android.kiosk.IssueContentManager;
 import com.raltalor.purple.android.presenter.storytelling.ContentLoaderFragmentViewModel;

@@ -1,6 +1,6 @@
 package app.injection;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import com.raltalor.purple.android.presenter.ContentPresenter;
 import dagger.internal.Factory;

@@ -1,7 +1,7 @@
 package app.injection
 
 import android.content.Context
-import presenter.BaseFragment
+import app.ui.BaseFragment
 
 abstract class ContextAwareFragment : BaseFragment() {
     override fun onAttach(context: Context) {

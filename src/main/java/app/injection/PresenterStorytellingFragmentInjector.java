@@ -1,6 +1,6 @@
 package app.injection;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import com.raltalor.purple.android.kiosk.KioskContext;
 import com.raltalor.purple.android.presenter.storytelling.PresenterStorytellingFragment;

@@ -1,6 +1,6 @@
 package app.injection;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import content.storage.ContentBundleLoader;
 import content.storage.DefaultContentBundleProvider;

@@ -1,6 +1,6 @@
 package app.injection;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import app.wiring.AppManagers;
 import dagger.internal.Factory;

@@ -1,5 +1,6 @@
 package app.model2
 
 import com.apollographql.apollo3.api.N
+import com.apollographql.apollo3.api.ApolloRequest
 
-class QueryRequest<D: N.a_2> (val request: com.apollographql.apollo3.api.f_2<D>) : Route
+class QueryRequest<D: N.a_2> (val request: ApolloRequest<D>) : Route

@@ -1,6 +1,6 @@
 package app.tasks
 
-import d2.j_2
+import com.google.android.gms.tasks.Task
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -10,7 +10,7 @@ object TaskAwaiter {
     /**
      * Awaits the specified task.
      */
-    suspend fun <T> await(task: j_2<T>): T {
+    suspend fun <T> await(task: Task<T>): T {
         if (task.o()) {
             task.k()?.let { throw it }
             if (task.n()) {

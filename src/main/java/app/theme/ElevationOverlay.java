@@ -7,9 +7,9 @@ import androidx.core.graphics.ColorUtils;
 
 import app.resources.c_2;
 
-import k2.a_2;
+import com.google.android.material.color.MaterialColors;
 
-import q2.b_2;
+import com.google.android.material.resources.MaterialAttributes;
 
 public class ElevationOverlay {
 
@@ -23,10 +23,10 @@ public class ElevationOverlay {
 
 	public ElevationOverlay(Context context) {
 		this(
-				b_2.b(context, c_2.z, false),
-				a_2.b(context, c_2.y, 0),
-				a_2.b(context, c_2.x, 0),
-				a_2.b(context, c_2.u, 0),
+				MaterialAttributes.b(context, c_2.z, false),
+				MaterialColors.b(context, c_2.y, 0),
+				MaterialColors.b(context, c_2.x, 0),
+				MaterialColors.b(context, c_2.u, 0),
 				context.getResources().getDisplayMetrics().density);
 	}
 
@@ -58,9 +58,9 @@ public class ElevationOverlay {
 		float alpha = calculateOverlayAlpha(elevation);
 		int originalAlpha = Color.alpha(color);
 
-		color = a_2.j(ColorUtils.setAlphaComponent(color, 255), primaryColor, alpha);
+		color = MaterialColors.j(ColorUtils.setAlphaComponent(color, 255), primaryColor, alpha);
 		if (alpha > 0f && overlayTint != Color.TRANSPARENT)
-			color = a_2.i(color, ColorUtils.setAlphaComponent(overlayTint, OVERLAY_ALPHA));
+			color = MaterialColors.i(color, ColorUtils.setAlphaComponent(overlayTint, OVERLAY_ALPHA));
 
 		return ColorUtils.setAlphaComponent(color, originalAlpha);
 	}

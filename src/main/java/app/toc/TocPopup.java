@@ -17,7 +17,7 @@ import app.injection.StorytellingListener;
 
 import app.navigation.Colors;
 import app.navigation.Layouts;
-import app.navigation.ViewIds;
+import app.resources2.ViewIds;
 
 import com.raltalor.purple.android.commons.bundle.Content;
 import com.raltalor.purple.android.commons.bundle.ContentBundle;

@@ -1,8 +1,8 @@
 package app.work
 
 import androidx.work.Logger
-import androidx.work.impl.utils.futures.a_2
-import androidx.work.n_2
+import androidx.work.impl.utils.futures.SettableFuture
+import androidx.work.ListenableWorker
 
 /**
  * Tag for logging.
@@ -12,14 +12,14 @@ private val TAG: String = Logger.tagWithPrefix("ConstraintTrkngWrkr")
 val tag: String
     get() = TAG
 
-fun isNotRoamingMet(future: a_2<n_2.a_2>): Boolean = future.checkNotRoaming()
+fun isNotRoamingMet(future: SettableFuture<ListenableWorker.Result>): Boolean = future.checkNotRoaming()
 
-fun isBatteryNotLowMet(future: a_2<n_2.a_2>): Boolean = future.checkBatteryNotLow()
+fun isBatteryNotLowMet(future: SettableFuture<ListenableWorker.Result>): Boolean = future.checkBatteryNotLow()
 
-private fun a_2<n_2.a_2>.checkNotRoaming(): Boolean {
-    return p(n_2.a_2.a())
+private fun SettableFuture<ListenableWorker.Result>.checkNotRoaming(): Boolean {
+    return p(ListenableWorker.Result.a())
 }
 
-private fun a_2<n_2.a_2>.checkBatteryNotLow(): Boolean {
-    return p(n_2.a_2.b())
+private fun SettableFuture<ListenableWorker.Result>.checkBatteryNotLow(): Boolean {
+    return p(ListenableWorker.Result.b())
 }

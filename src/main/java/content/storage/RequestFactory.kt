@@ -1,10 +1,10 @@
 package content.storage
 
 import com.raltalor.purple.android.content.manager.database.PackageBundle
-import okhttp3.t_2
+import okhttp3.HttpUrl
 
 interface RequestFactory {
 
-    fun createRequest(packageBundle: PackageBundle): t_2
+    fun createRequest(packageBundle: PackageBundle): HttpUrl
 
 }

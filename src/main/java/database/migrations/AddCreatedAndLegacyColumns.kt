@@ -1,10 +1,11 @@
 package database.migrations
 
-import K0.g_2
+import androidx.sqlite.db.SupportSQLiteDatabase
 import java.io.File
+import androidx.room.migration.Migration
 
-object AddCreatedAndLegacyColumns : H0.b_2(23, 24) {
-    override fun a(db: g_2) {
+object AddCreatedAndLegacyColumns : Migration(23, 24) {
+    override fun a(db: SupportSQLiteDatabase) {
         db.C("ALTER TABLE bookmarks ADD COLUMN created INTEGER;")
         db.C("ALTER TABLE bookmarks ADD COLUMN legacy INTEGER NOT NULL DEFAULT 0;")
         db.C("UPDATE bookmarks SET `legacy` = '1';")

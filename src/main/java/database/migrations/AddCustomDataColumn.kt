@@ -1,6 +1,7 @@
 package database.migrations
 
-import K0.g_2
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.room.migration.Migration
 
 /**
  * Version 26 -> Version 27
@@ -8,8 +9,8 @@ import K0.g_2
  *
  * Add customData to bookmarks
  */
-object AddCustomDataColumn : H0.b_2(26, 27) {
-    override fun a(database: g_2) {
+object AddCustomDataColumn : Migration(26, 27) {
+    override fun a(database: SupportSQLiteDatabase) {
         database.C("ALTER TABLE `bookmarks` ADD COLUMN `customData` TEXT NOT NULL DEFAULT '{}'")
     }
 }

@@ -1,9 +1,10 @@
 package database.migrations
 
-import K0.g_2
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.room.migration.Migration
 
-object AddIssueTypeColumn : H0.b_2(29, 30) {
-    override fun a(database: g_2) {
+object AddIssueTypeColumn : Migration(29, 30) {
+    override fun a(database: SupportSQLiteDatabase) {
         database.C("ALTER TABLE bookmarks ADD COLUMN `issue_type` TEXT NOT NULL DEFAULT 'ISSUE'")
 
         database.n0("SELECT id, presenter FROM bookmarks;").use { cursor ->

@@ -1,10 +1,11 @@
 package database.migrations
 
-import K0.g_2
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.room.migration.Migration
 
-object AddPageLabelMigration : H0.b_2(11, 12) {
+object AddPageLabelMigration : Migration(11, 12) {
 
-    override fun a(database: g_2) {
+    override fun a(database: SupportSQLiteDatabase) {
         database.C("ALTER TABLE bookmarks ADD COLUMN page_label TEXT;")
     }
 }

@@ -1,9 +1,10 @@
 package database.migrations
 
-import K0.g_2
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.room.migration.Migration
 
-object AddSharingColumns : H0.b_2(24, 25) {
-    override fun a(database: g_2) {
+object AddSharingColumns : Migration(24, 25) {
+    override fun a(database: SupportSQLiteDatabase) {
         database.C("ALTER TABLE bookmarks ADD COLUMN pageId TEXT;")
         database.C("ALTER TABLE bookmarks ADD COLUMN pageAlias TEXT;")
         database.C("ALTER TABLE bookmarks ADD COLUMN sharingEnabled INTEGER NOT NULL DEFAULT 0;")

@@ -1,10 +1,11 @@
 package database.migrations
 
-import K0.g_2
+import androidx.sqlite.db.SupportSQLiteDatabase
 import com.raltalor.purple.android.commons.persistence.DatabaseMigrations
+import androidx.room.migration.Migration
 
-object EnsureBookmarkIdColumn : H0.b_2(25, 26) {
-    override fun a(database: g_2) {
+object EnsureBookmarkIdColumn : Migration(25, 26) {
+    override fun a(database: SupportSQLiteDatabase) {
         DatabaseMigrations.forTable("bookmarks")
             .overrideColumn("id", "TEXT", true, 1)
             .migrate(database)

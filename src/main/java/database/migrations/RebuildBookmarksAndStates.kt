@@ -1,10 +1,11 @@
 package database.migrations
 
-import K0.g_2
+import androidx.sqlite.db.SupportSQLiteDatabase
 import android.database.SQLException
+import androidx.room.migration.Migration
 
-object RebuildBookmarksAndStates : H0.b_2(12, 20) {
-    override fun a(db: g_2) {
+object RebuildBookmarksAndStates : Migration(12, 20) {
+    override fun a(db: SupportSQLiteDatabase) {
         try {
             db.C("PRAGMA foreign_keys=OFF;")
             db.C("ALTER TABLE bookmarks RENAME TO bookmarks_old;")

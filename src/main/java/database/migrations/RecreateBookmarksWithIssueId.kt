@@ -1,9 +1,10 @@
 package database.migrations
 
-import K0.g_2
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.room.migration.Migration
 
-object RecreateBookmarksWithIssueId : H0.b_2(30, 31) {
-    override fun a(database: g_2) {
+object RecreateBookmarksWithIssueId : Migration(30, 31) {
+    override fun a(database: SupportSQLiteDatabase) {
         // Rename table to backup table
         database.C("ALTER TABLE bookmarks RENAME TO bookmarks_pre31")
 

@@ -1,9 +1,10 @@
 package database.migrations
 
-import K0.g_2
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.room.migration.Migration
 
-object RenamePresenters : H0.b_2(21, 22) {
-    override fun a(db: g_2) {
+object RenamePresenters : Migration(21, 22) {
+    override fun a(db: SupportSQLiteDatabase) {
         db.C("UPDATE bookmarks SET presenter = 'ChannelContentPresenter' WHERE presenter = 'ChannelPresenter'")
         db.C("UPDATE bookmarks SET presenter = 'KioskContentPresenter' WHERE presenter = 'StorytellingPresenter'")
     }

@@ -1,7 +1,8 @@
 package database.migrations
 
-import K0.g_2
+import androidx.sqlite.db.SupportSQLiteDatabase
 import ids.ContentIdConverter
+import androidx.room.migration.Migration
 
 /**
  * Version 27 -> Version 28
@@ -9,8 +10,8 @@ import ids.ContentIdConverter
  *
  * Converts every non-blank content_id of the bookmarks
  */
-object UpdateContentIds : H0.b_2(27, 28) {
-    override fun a(database: g_2) {
+object UpdateContentIds : Migration(27, 28) {
+    override fun a(database: SupportSQLiteDatabase) {
         database.n0("SELECT * FROM bookmarks;").use { cursor ->
             while (cursor.moveToNext()) {
                 val id = cursor.getString(cursor.getColumnIndexOrThrow("id"))

@@ -1,8 +1,8 @@
 package app.bundle.model
 
-import e3.c_2
+import com.google.gson.annotations.SerializedName
 
 data class GetBaseUrlResult(
-  @field:c_2("baseUrl")
+  @field:SerializedName("baseUrl")
   val baseUrl: String
 )

@@ -1,8 +1,8 @@
 package app.bundle.model
 
-import e3.c_2
+import com.google.gson.annotations.SerializedName
 
 data class GetPagesResult(
-  @field:c_2("issuePages")
+  @field:SerializedName("issuePages")
   val issuePages: List<IssuePage>
 )

@@ -1,8 +1,8 @@
 package app.bundle.model
 
-import e3.c_2
+import com.google.gson.annotations.SerializedName
 
 data class GetTocResult(
-  @field:c_2("tocEntries")
+  @field:SerializedName("tocEntries")
   val tocEntries: List<TocEntry>
 )

@@ -1,38 +1,38 @@
 package app.bundle.model
 
-import e3.c_2
+import com.google.gson.annotations.SerializedName
 
 data class IssuePage(
-  @field:c_2("id")
+  @field:SerializedName("id")
   val id: String?,
-  @field:c_2("pageIndex")
+  @field:SerializedName("pageIndex")
   val pageIndex: Int,
-  @field:c_2("pageNumber")
+  @field:SerializedName("pageNumber")
   val pageNumber: Int,
-  @field:c_2("pageLabel")
+  @field:SerializedName("pageLabel")
   val pageLabel: String?,
-  @field:c_2("title")
+  @field:SerializedName("title")
   val title: String?,
-  @field:c_2("shortTitle")
+  @field:SerializedName("shortTitle")
   val shortTitle: String?,
-  @field:c_2("alias")
+  @field:SerializedName("alias")
   val alias: String?,
-  @field:c_2("showPurchaseSuggestion")
+  @field:SerializedName("showPurchaseSuggestion")
   val showPurchaseSuggestion: Boolean,
-  @field:c_2("placeholder")
+  @field:SerializedName("placeholder")
   val placeholder: Boolean,
-  @field:c_2("excludeFromPaging")
+  @field:SerializedName("excludeFromPaging")
   val excludeFromPaging: Boolean,
-  @field:c_2("targetURL")
+  @field:SerializedName("targetURL")
   val targetURL: String?,
-  @field:c_2("thumbnailURL")
+  @field:SerializedName("thumbnailURL")
   val thumbnailURL: String?,
-  @field:c_2("sharingEnabled")
+  @field:SerializedName("sharingEnabled")
   val sharingEnabled: Boolean,
-  @field:c_2("sharingText")
+  @field:SerializedName("sharingText")
   val sharingText: String?,
-  @field:c_2("sharingURL")
+  @field:SerializedName("sharingURL")
   val sharingURL: String?,
-  @field:c_2("customData")
+  @field:SerializedName("customData")
   val customData: String?
 )

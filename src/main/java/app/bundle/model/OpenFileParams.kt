@@ -1,20 +1,20 @@
 package app.bundle.model
 
-import e3.c_2
+import com.google.gson.annotations.SerializedName
 
 data class OpenFileParams(
-  @field:c_2("url")
+  @field:SerializedName("url")
   val url: String?,
-  @field:c_2("target")
+  @field:SerializedName("target")
   val target: String?,
-  @field:c_2("mode")
+  @field:SerializedName("mode")
   val mode: String?,
-  @field:c_2("showNavigation")
+  @field:SerializedName("showNavigation")
   val showNavigation: Boolean?,
-  @field:c_2("showTitleBar")
+  @field:SerializedName("showTitleBar")
   val showTitleBar: Boolean?,
-  @field:c_2("forceStatusBar")
+  @field:SerializedName("forceStatusBar")
   val forceStatusBar: Boolean?,
-  @field:c_2("showAppLogo")
+  @field:SerializedName("showAppLogo")
   val showAppLogo: Boolean?
 )

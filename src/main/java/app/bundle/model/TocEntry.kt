@@ -1,20 +1,20 @@
 package app.bundle.model
 
-import e3.c_2
+import com.google.gson.annotations.SerializedName
 
 data class TocEntry(
-  @field:c_2("pageId")
+  @field:SerializedName("pageId")
   val pageId: String?,
-  @field:c_2("pageAlias")
+  @field:SerializedName("pageAlias")
   val pageAlias: String?,
-  @field:c_2("title")
+  @field:SerializedName("title")
   val title: String?,
-  @field:c_2("section")
+  @field:SerializedName("section")
   val section: String?,
-  @field:c_2("shortTitle")
+  @field:SerializedName("shortTitle")
   val shortTitle: String?,
-  @field:c_2("teaser")
+  @field:SerializedName("teaser")
   val teaser: String?,
-  @field:c_2("thumbnailURL")
+  @field:SerializedName("thumbnailURL")
   val thumbnailURL: String?
 )

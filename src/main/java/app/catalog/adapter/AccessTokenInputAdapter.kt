@@ -10,14 +10,14 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.present
-import e1.d_2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object AccessTokenInputAdapter : Adapter<Authorization> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Authorization {
     throw IllegalStateException("Input type used in output position")
   }
 
-  override fun toJson(writer: d_2, customScalarAdapters: CustomScalarAdapters, `value`: Authorization) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: Authorization) {
     if (value.accessToken is Optional.Present) {
       writer.W0("accessToken")
       NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.accessToken)

@@ -3,15 +3,15 @@ package app.catalog.adapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
-import com.raltalor.purple.android.catalog.type.AssignmentMode
-import e1.d_2
+import com.raltalor.purple.android.account.AssignmentMode
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object AssignmentModeAdapter : Adapter<AssignmentMode> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AssignmentMode {
     return AssignmentMode.safeValueOf(reader.nextString()!!)
   }
 
-  override fun toJson(writer: d_2, customScalarAdapters: CustomScalarAdapters, `value`: AssignmentMode) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: AssignmentMode) {
     writer.Q(value.rawValue)
   }
 }

@@ -4,7 +4,7 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
-import com.raltalor.purple.android.catalog.type.BundleType
+import com.raltalor.purple.android.catalog.graphql.BundleType
 
 object BundleTypeAdapter :
 	Adapter<BundleType> {

@@ -9,7 +9,7 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.present
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * @see TaxonomyListFilter
@@ -19,7 +19,7 @@ object ContentFilterAdapter3 : Adapter<TaxonomyListFilter> {
         error("Input type used in output position")
     }
 
-    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: TaxonomyListFilter) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: TaxonomyListFilter) {
         if (value.content is Optional.Present) {
             writer.name("content")
             OperationInputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.content as Optional.Present)

@@ -3,15 +3,15 @@ package app.catalog.adapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
-import com.raltalor.purple.android.catalog.type.ContentType
-import json.JsonWriter2
+import com.raltalor.purple.android.catalog.graphql.ContentType
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object ContentTypeAdapter : Adapter<ContentType> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ContentType {
         return ContentType.safeValueOf(reader.nextString()!!)
     }
 
-    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: ContentType) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ContentType) {
         writer.value(value.rawValue)
     }
 }

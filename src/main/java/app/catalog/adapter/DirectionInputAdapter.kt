@@ -6,7 +6,7 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object DirectionInputAdapter: Adapter<DirectionComparator> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):

@@ -4,14 +4,14 @@ import app.catalog.graphql.StringComparator
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
-import e1.d_2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object DirectionInputAdapter2 : Adapter<StringComparator> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): StringComparator {
     throw IllegalStateException("Input type used in output position")
   }
 
-  override fun toJson(writer: d_2, customScalarAdapters: CustomScalarAdapters, `value`: StringComparator) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: StringComparator) {
     writer.W0("direction")
     DirectionAdapter.toJson(writer, customScalarAdapters, value.direction)
   }

@@ -5,7 +5,7 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.raltalor.purple.android.catalog.type.Duration
 
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object DurationAdapter: Adapter<Duration> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Duration =

@@ -5,7 +5,7 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.raltalor.purple.android.catalog.type.EntitlementErrorCode
 
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object EntitlementErrorCodeAdapter: Adapter<EntitlementErrorCode> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):

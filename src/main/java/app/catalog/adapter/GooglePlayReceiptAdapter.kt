@@ -7,7 +7,7 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object GooglePlayReceiptAdapter: Adapter<GooglePlayReceipt> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):

@@ -8,14 +8,14 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.present
-import e1.d_2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object IndexPropertyInputAdapter : Adapter<SubscriptionComparator> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SubscriptionComparator {
     throw IllegalStateException("Input type used in output position")
   }
 
-  override fun toJson(writer: d_2, customScalarAdapters: CustomScalarAdapters, `value`: SubscriptionComparator) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: SubscriptionComparator) {
     if (value.index is Optional.Present) {
       writer.W0("index")
       DirectionInputAdapter.obj().nullable().present().toJson(writer,

@@ -10,7 +10,7 @@ import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.present
 
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object IndexRelevanceInputAdapter: Adapter<IssuePageComparator> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):

@@ -3,9 +3,9 @@ package app.catalog.adapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
-import com.raltalor.purple.android.catalog.type.IntOperation
+import com.raltalor.purple.android.catalog.graphql.IntOperation
 
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object IntOperationAdapter: Adapter<IntOperation> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): IntOperation

@@ -8,7 +8,7 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.present
-import com.raltalor.purple.android.catalog.type.Access
+import com.raltalor.purple.android.catalog.graphql.Access
 import app.catalog.graphql.AccessFilter
 
 internal object InvertibleAccessFilterAdapter : Adapter<AccessFilter> {

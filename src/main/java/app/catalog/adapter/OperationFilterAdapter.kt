@@ -8,14 +8,14 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.present
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object OperationFilterAdapter : Adapter<ContentListContentFilter> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ContentListContentFilter {
         error("Input type used in output position")
     }
 
-    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: ContentListContentFilter) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ContentListContentFilter) {
         if (value.operation is Optional.Present) {
             writer.name("operation")
             ListOperationAdapter.nullable().present()

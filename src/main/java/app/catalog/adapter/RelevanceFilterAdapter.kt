@@ -8,14 +8,14 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.present
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object RelevanceFilterAdapter : Adapter<ContentSearchResultComparator> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ContentSearchResultComparator {
         error("Input type used in output position")
     }
 
-    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: ContentSearchResultComparator) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ContentSearchResultComparator) {
         if (value.publicationDate is Optional.Present) {
             writer.name("publicationDate")
             SortOrderAdapter.obj().nullable().present()

@@ -11,7 +11,7 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.present
 
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object StringListFilterInputAdapter: Adapter<IntFilter> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): IntFilter {

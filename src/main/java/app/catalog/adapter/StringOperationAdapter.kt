@@ -4,14 +4,14 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.raltalor.purple.android.catalog.type.StringOperation
-import e1.d_2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object StringOperationAdapter : Adapter<StringOperation> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): StringOperation {
     return StringOperation.safeValueOf(reader.nextString()!!)
   }
 
-  override fun toJson(writer: d_2, customScalarAdapters: CustomScalarAdapters, `value`: StringOperation) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: StringOperation) {
     writer.Q(value.rawValue)
   }
 }

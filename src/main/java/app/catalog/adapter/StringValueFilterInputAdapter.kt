@@ -11,14 +11,14 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.present
-import e1.d_2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object StringValueFilterInputAdapter : Adapter<StringFilter> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): StringFilter {
     throw IllegalStateException("Input type used in output position")
   }
 
-  override fun toJson(writer: d_2, customScalarAdapters: CustomScalarAdapters, `value`: StringFilter) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: StringFilter) {
     if (value.negated is Optional.Present) {
       writer.W0("negated")
       NullableBooleanAdapter.present().toJson(writer, customScalarAdapters, value.negated)

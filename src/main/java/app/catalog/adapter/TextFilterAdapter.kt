@@ -9,14 +9,14 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.present
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object TextFilterAdapter : Adapter<ContentListFilter> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ContentListFilter {
         error("Input type used in output position")
     }
 
-    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: ContentListFilter) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ContentListFilter) {
         if (value.content is Optional.Present) {
             writer.name("content")
             OperationFilterAdapter.obj().nullable().present()

@@ -4,14 +4,14 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.raltalor.purple.android.catalog.type.TocStyle
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object TocStyleAdapter : Adapter<TocStyle> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): TocStyle {
         return TocStyle.safeValueOf(reader.nextString()!!)
     }
 
-    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: TocStyle) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: TocStyle) {
         writer.value(value.rawValue)
     }
 }

@@ -9,14 +9,14 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.present
-import e1.d_2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object UserFilterInputAdapter : Adapter<AuthorsFilter> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AuthorsFilter {
     throw IllegalStateException("Input type used in output position")
   }
 
-  override fun toJson(writer: d_2, customScalarAdapters: CustomScalarAdapters, `value`: AuthorsFilter) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: AuthorsFilter) {
     if (value.email is Optional.Present) {
       writer.W0("email")
       StringValueFilterInputAdapter.obj().nullable().present().toJson(writer,

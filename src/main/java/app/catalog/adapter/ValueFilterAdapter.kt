@@ -8,14 +8,14 @@ import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.present
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object ValueFilterAdapter : Adapter<ContentTypeFilter> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ContentTypeFilter {
         error("Input type used in output position")
     }
 
-    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: ContentTypeFilter) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ContentTypeFilter) {
         if (value.negated is Optional.Present) {
             writer.name("negated")
             NullableBooleanAdapter.present().toJson(writer, customScalarAdapters, value.negated as Optional.Present)

@@ -8,14 +8,14 @@ import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.present
-import e1.d_2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object ValueFilterInputAdapter : Adapter<BundleTypeFilter> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): BundleTypeFilter {
     throw IllegalStateException("Input type used in output position")
   }
 
-  override fun toJson(writer: d_2, customScalarAdapters: CustomScalarAdapters, `value`: BundleTypeFilter) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: BundleTypeFilter) {
     if (value.negated is Optional.Present) {
       writer.W0("negated")
       NullableBooleanAdapter.present().toJson(writer, customScalarAdapters, value.negated)

@@ -5,14 +5,14 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.f
 import com.apollographql.apollo3.api.json.JsonReader
-import e1.d_2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object ValueInputAdapter : Adapter<BooleanFilter> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): BooleanFilter {
     throw IllegalStateException("Input type used in output position")
   }
 
-  override fun toJson(writer: d_2, customScalarAdapters: CustomScalarAdapters, `value`: BooleanFilter) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: BooleanFilter) {
     writer.W0("value")
     f.toJson(writer, customScalarAdapters, value.value)
   }

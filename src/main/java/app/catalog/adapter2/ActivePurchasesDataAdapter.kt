@@ -1,13 +1,13 @@
 package app.catalog.adapter2
 
-import app.catalog.adapter.PurchaseOption
+import com.raltalor.purple.android.catalog.type.PurchaseOption
 import app.catalog.adapter.PurchaseOptionAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.list
 import com.raltalor.purple.android.catalog.AppMetadataQuery
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object ActivePurchasesDataAdapter : Adapter<AppMetadataQuery.Catalog> {
     private val RESPONSE_NAMES = listOf("activePurchases")
@@ -28,7 +28,7 @@ object ActivePurchasesDataAdapter : Adapter<AppMetadataQuery.Catalog> {
     }
 
     override fun toJson(
-        writer: JsonWriter2,
+        writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
         value: AppMetadataQuery.Catalog
     ) {

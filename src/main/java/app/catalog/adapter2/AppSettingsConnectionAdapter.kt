@@ -5,7 +5,7 @@ import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.raltalor.purple.android.catalog.AppSettingsQuery
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 class AppSettingsConnectionAdapter private constructor() : Adapter<AppSettingsQuery.Catalog> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AppSettingsQuery.Catalog {
@@ -19,7 +19,7 @@ class AppSettingsConnectionAdapter private constructor() : Adapter<AppSettingsQu
         return AppSettingsQuery.Catalog(appSettingsConnection!!)
     }
 
-    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: AppSettingsQuery.Catalog) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AppSettingsQuery.Catalog) {
         writer.name("appSettingsConnection")
         Adapters.obj(SettingsNodeAdapter.instance, true).toJson(writer, customScalarAdapters, value.appSettingsConnection)
     }

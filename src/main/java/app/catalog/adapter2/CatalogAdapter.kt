@@ -1,6 +1,6 @@
 package app.catalog.adapter2
 
-import app.json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -24,7 +24,7 @@ object CatalogAdapter : Adapter<RedirectsQuery.Data2> {
         )
     }
 
-    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: RedirectsQuery.Data2) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RedirectsQuery.Data2) {
         writer.name("catalog")
         Adapters.c(RedirectsConnectionAdapter, false).toJson(writer, customScalarAdapters, value.catalog)
 

@@ -5,7 +5,7 @@ import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.raltalor.purple.android.catalog.ProductsQuery
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 class CatalogContentsAdapter private constructor() : Adapter<ProductsQuery.Catalog> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ProductsQuery.Catalog {
@@ -23,7 +23,7 @@ class CatalogContentsAdapter private constructor() : Adapter<ProductsQuery.Catal
         return ProductsQuery.Catalog(contents!!, subscriptions!!, publicationProducts!!)
     }
 
-    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: ProductsQuery.Catalog) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ProductsQuery.Catalog) {
         writer.name("contents")
         Adapters.obj(ContentNodeAdapter.instance, true).toJson(writer, customScalarAdapters, value.contents)
         writer.name("subscriptions")

@@ -7,7 +7,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 import com.raltalor.purple.android.catalog.PublicationProductsQuery
 
-object CatalogDataAdapter : Adapter<PublicationProductsQuery.Data> {
+object CatalogDataAdapter3 : Adapter<PublicationProductsQuery.Data> {
     private val RESPONSE_NAMES = listOf("catalog")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PublicationProductsQuery.Data {

@@ -4,7 +4,7 @@ import app.catalog.adapter.AccessTokenInputAdapter
 import app.catalog.adapter.AppInfoAdapter
 import app.catalog.adapter.DeviceInfoInputAdapter
 import app.catalog.adapter.ProductFilterAdapter
-import adapter.PublicationFilterAdapter
+import app.catalog.adapter.PublicationFilterAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.BooleanAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters

@@ -6,7 +6,7 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.raltalor.purple.android.catalog.ContentsQuery
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object CatalogFragmentAdapter : Adapter<ContentsQuery.ContentsConnection> {
     private val RESPONSE_NAMES = listOf("__typename")
@@ -28,7 +28,7 @@ object CatalogFragmentAdapter : Adapter<ContentsQuery.ContentsConnection> {
         )
     }
 
-    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: ContentsQuery.ContentsConnection) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ContentsQuery.ContentsConnection) {
         writer.name("__typename")
         StringAdapter.toJson(writer, customScalarAdapters, value.typename)
         PostConnectionAdapter.toJson(writer, customScalarAdapters, value.contentsConnectionFields)

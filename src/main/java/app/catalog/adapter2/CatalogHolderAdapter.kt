@@ -5,7 +5,7 @@ import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.raltalor.purple.android.catalog.ProductsQuery
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 class CatalogHolderAdapter private constructor() : Adapter<ProductsQuery.Data2> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ProductsQuery.Data2 {
@@ -19,7 +19,7 @@ class CatalogHolderAdapter private constructor() : Adapter<ProductsQuery.Data2> 
         return ProductsQuery.Data2(catalog!!)
     }
 
-    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: ProductsQuery.Data2) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ProductsQuery.Data2) {
         writer.name("catalog")
         Adapters.obj(CatalogContentsAdapter.instance).toJson(writer, customScalarAdapters, value.catalog)
     }

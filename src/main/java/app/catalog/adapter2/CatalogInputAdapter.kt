@@ -18,7 +18,7 @@ import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.present
 import com.raltalor.purple.android.catalog.ContentsQuery
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object CatalogInputAdapter : Adapter<ContentsQuery> {
     override fun fromJson(
@@ -29,7 +29,7 @@ object CatalogInputAdapter : Adapter<ContentsQuery> {
     }
 
     override fun toJson(
-        writer: JsonWriter2,
+        writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
         value: ContentsQuery,
     ) {

@@ -10,7 +10,7 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.obj
 import com.raltalor.purple.android.catalog.LookupPathSegmentsQuery
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object CatalogInputAdapter2 : Adapter<LookupPathSegmentsQuery> {
     override fun fromJson(
@@ -21,7 +21,7 @@ object CatalogInputAdapter2 : Adapter<LookupPathSegmentsQuery> {
     }
 
     override fun toJson(
-        writer: JsonWriter2,
+        writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
         value: LookupPathSegmentsQuery
     ) {

@@ -2,7 +2,7 @@ package app.catalog.adapter2
 
 import app.catalog.adapter.AppInfoAdapter
 import app.catalog.adapter.DeviceInfoInputAdapter
-import app.json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -18,7 +18,7 @@ object CatalogInputAdapter3 : Adapter<CheckSubscriptionCodesMutation> {
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: CheckSubscriptionCodesMutation) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CheckSubscriptionCodesMutation) {
         writer.name("appInfo")
         Adapters.c(AppInfoAdapter, false).toJson(writer, customScalarAdapters, value.appInfo)
         writer.name("deviceInfo")

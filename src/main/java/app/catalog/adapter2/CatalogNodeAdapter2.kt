@@ -6,7 +6,7 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.raltalor.purple.android.catalog.LocalIssueDetailsQuery
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object CatalogNodeAdapter2 : Adapter<LocalIssueDetailsQuery.ContentsConnection> {
 
@@ -33,7 +33,7 @@ object CatalogNodeAdapter2 : Adapter<LocalIssueDetailsQuery.ContentsConnection> 
     }
 
     override fun toJson(
-        writer: JsonWriter2,
+        writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
         value: LocalIssueDetailsQuery.ContentsConnection
     ) {

@@ -6,7 +6,7 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.raltalor.purple.android.catalog.LookupPathSegmentsQuery
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object CatalogNodeAdapter3 : Adapter<LookupPathSegmentsQuery.LookupPathSegment> {
     private val RESPONSE_NAMES = listOf("__typename")
@@ -34,7 +34,7 @@ object CatalogNodeAdapter3 : Adapter<LookupPathSegmentsQuery.LookupPathSegment> 
     }
 
     override fun toJson(
-        writer: JsonWriter2,
+        writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
         value: LookupPathSegmentsQuery.LookupPathSegment
     ) {

@@ -12,7 +12,7 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.present
 import com.raltalor.purple.android.catalog.LocalIssueDetailsQuery
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object CatalogPageVariablesAdapter : Adapter<LocalIssueDetailsQuery> {
 
@@ -24,7 +24,7 @@ object CatalogPageVariablesAdapter : Adapter<LocalIssueDetailsQuery> {
     }
 
     override fun toJson(
-        writer: JsonWriter2,
+        writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
         value: LocalIssueDetailsQuery
     ) {

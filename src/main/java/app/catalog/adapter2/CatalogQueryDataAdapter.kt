@@ -5,7 +5,7 @@ import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.raltalor.purple.android.catalog.MenusQuery
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 class CatalogQueryDataAdapter private constructor() : Adapter<MenusQuery.Data2> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): MenusQuery.Data2 {
@@ -19,7 +19,7 @@ class CatalogQueryDataAdapter private constructor() : Adapter<MenusQuery.Data2> 
         return MenusQuery.Data2(catalog!!)
     }
 
-    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: MenusQuery.Data2) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: MenusQuery.Data2) {
         writer.name("catalog")
         Adapters.obj(MenusConnectionDataAdapter).toJson(writer, customScalarAdapters, value.catalog)
     }

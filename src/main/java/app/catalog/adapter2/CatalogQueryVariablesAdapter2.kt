@@ -20,7 +20,7 @@ import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.present
 import com.raltalor.purple.android.catalog.TaxonomiesQuery
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object CatalogQueryVariablesAdapter2 : Adapter<TaxonomiesQuery> {
 
@@ -32,7 +32,7 @@ object CatalogQueryVariablesAdapter2 : Adapter<TaxonomiesQuery> {
     }
 
     override fun toJson(
-        writer: JsonWriter2,
+        writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
         value: TaxonomiesQuery
     ) {

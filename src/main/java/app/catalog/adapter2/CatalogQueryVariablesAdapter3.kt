@@ -8,7 +8,7 @@ import app.catalog.adapter.IndexedPropertyFilterAdapter
 import app.catalog.adapter.KeyFilterGroupAdapter
 import app.catalog.adapter.PropertyLookupAdapter
 import app.catalog.adapter.PublicationFilterAdapter2
-import app.json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -25,7 +25,7 @@ object CatalogQueryVariablesAdapter3 : Adapter<PublicationsQuery> {
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: PublicationsQuery) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PublicationsQuery) {
         writer.name("appInfo")
         Adapters.c(AppInfoAdapter, false).toJson(writer, customScalarAdapters, value.appInfo)
         writer.name("deviceInfo")

@@ -10,12 +10,12 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.json.JsonReader
 import com.raltalor.purple.android.catalog.MenusQuery
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 class CatalogVariablesAdapter private constructor() : Adapter<MenusQuery> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): MenusQuery = error("Input type used in output position")
 
-    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: MenusQuery) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: MenusQuery) {
         writer.name("appInfo")
         Adapters.obj(AppInfoAdapter.instance).toJson(writer, customScalarAdapters, value.appInfo)
         writer.name("deviceInfo")

@@ -5,7 +5,7 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.obj
 import com.raltalor.purple.android.catalog.AppMetadataQuery
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object CatalogWithPurchasesAdapter : Adapter<AppMetadataQuery.Data2> {
     private val RESPONSE_NAMES = listOf("catalog")
@@ -26,7 +26,7 @@ object CatalogWithPurchasesAdapter : Adapter<AppMetadataQuery.Data2> {
     }
 
     override fun toJson(
-        writer: JsonWriter2,
+        writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
         value: AppMetadataQuery.Data2
     ) {

@@ -5,7 +5,7 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.obj
 import com.raltalor.purple.android.catalog.SubscriptionsQuery
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object CatalogWrapperAdapter : Adapter<SubscriptionsQuery.Data2> {
     private val RESPONSE_NAMES = listOf("catalog")
@@ -23,7 +23,7 @@ object CatalogWrapperAdapter : Adapter<SubscriptionsQuery.Data2> {
         )
     }
 
-    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: SubscriptionsQuery.Data2) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SubscriptionsQuery.Data2) {
         writer.name("catalog")
         SubscriptionsConnectionAdapter.obj().toJson(writer, customScalarAdapters, value.catalog)
     }

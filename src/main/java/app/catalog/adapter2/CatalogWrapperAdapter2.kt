@@ -5,7 +5,7 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.obj
 import com.raltalor.purple.android.catalog.LookupPathSegmentsQuery
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object CatalogWrapperAdapter2 : Adapter<LookupPathSegmentsQuery.LookupPathSegmentsData> {
     private val RESPONSE_NAMES = listOf("catalog")
@@ -29,7 +29,7 @@ object CatalogWrapperAdapter2 : Adapter<LookupPathSegmentsQuery.LookupPathSegmen
     }
 
     override fun toJson(
-        writer: JsonWriter2,
+        writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
         value: LookupPathSegmentsQuery.LookupPathSegmentsData
     ) {

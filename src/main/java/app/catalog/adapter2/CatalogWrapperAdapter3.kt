@@ -5,7 +5,7 @@ import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.raltalor.purple.android.catalog.AppSettingsQuery
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 class CatalogWrapperAdapter3 private constructor() : Adapter<AppSettingsQuery.AppSettingsData> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AppSettingsQuery.AppSettingsData {
@@ -19,7 +19,7 @@ class CatalogWrapperAdapter3 private constructor() : Adapter<AppSettingsQuery.Ap
         return AppSettingsQuery.AppSettingsData(catalog!!)
     }
 
-    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: AppSettingsQuery.AppSettingsData) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AppSettingsQuery.AppSettingsData) {
         writer.name("catalog")
         Adapters.obj(AppSettingsConnectionAdapter.instance).toJson(writer, customScalarAdapters, value.catalog)
     }

@@ -1,7 +1,7 @@
 package app.catalog.adapter2
 
 import app.catalog.adapter3.ConnectionAdapter2
-import app.json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -28,7 +28,7 @@ object CollectionNodeAdapter : Adapter<CollectionsQuery.CollectionsConnection> {
         )
     }
 
-    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: CollectionsQuery.CollectionsConnection) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CollectionsQuery.CollectionsConnection) {
         writer.name("__typename")
         Adapters.a.toJson(writer, customScalarAdapters, value.__typename)
         ConnectionAdapter2.toJson(writer, customScalarAdapters, value.collectionsConnectionFields)

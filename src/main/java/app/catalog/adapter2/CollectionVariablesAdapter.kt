@@ -6,137 +6,137 @@ import app.catalog.adapter.DeviceInfoInputAdapter
 import app.catalog.adapter.KeyFilterGroupAdapter
 import app.catalog.adapter.ProductSearchFilterAdapter
 import app.catalog.adapter.PropertyFilterAdapter2
-import com.apollographql.apollo3.api.P_2
-import com.apollographql.apollo3.api.b_2
-import com.apollographql.apollo3.api.d_2
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.json.JsonReader
-import com.apollographql.apollo3.api.y_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.raltalor.purple.android.catalog.CollectionsQuery
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object CollectionVariablesAdapter : b_2<CollectionsQuery> {
-    override fun a(reader: JsonReader, customScalarAdapters: y_2): CollectionsQuery {
+object CollectionVariablesAdapter : Adapter<CollectionsQuery> {
+    override fun a(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CollectionsQuery {
         throw IllegalStateException("Input type used in output position")
     }
 
-    override fun b(writer: JsonWriter2, customScalarAdapters: y_2, value: CollectionsQuery) {
+    override fun b(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CollectionsQuery) {
         writer.name("appInfo")
-        d_2.d(AppInfoAdapter.instance, false, 1, null)
+        Adapters.d(AppInfoAdapter.instance, false, 1, null)
             .b(writer, customScalarAdapters, value.appInfo)
         writer.name("deviceInfo")
-        d_2.d(DeviceInfoInputAdapter, false, 1, null)
+        Adapters.d(DeviceInfoInputAdapter, false, 1, null)
             .b(writer, customScalarAdapters, value.deviceInfo)
         writer.name("authorization")
-        d_2.d(AccessTokenInputAdapter.instance, false, 1, null)
+        Adapters.d(AccessTokenInputAdapter.instance, false, 1, null)
             .b(writer, customScalarAdapters, value.authorization)
-        if (value.filter is P_2.c_2) {
+        if (value.filter is Optional.Present) {
             writer.name("filter")
-            d_2.e(d_2.b(d_2.d(ProductSearchFilterAdapter, false, 1, null))).b(writer,
+            Adapters.e(Adapters.b(Adapters.d(ProductSearchFilterAdapter, false, 1, null))).b(writer,
                 customScalarAdapters, value.filter)
         }
-        if (value.sort is P_2.c_2) {
+        if (value.sort is Optional.Present) {
             writer.name("sort")
-            d_2.e(d_2.b(d_2.a(d_2.d(PropertyFilterAdapter2, false, 1, null))))
+            Adapters.e(Adapters.b(Adapters.a(Adapters.d(PropertyFilterAdapter2, false, 1, null))))
                 .b(writer, customScalarAdapters, value.sort)
         }
-        if (value.first is P_2.c_2) {
+        if (value.first is Optional.Present) {
             writer.name("first")
-            d_2.e(d_2.k).b(writer, customScalarAdapters, value.first)
+            Adapters.e(Adapters.k).b(writer, customScalarAdapters, value.first)
         }
-        if (value.after is P_2.c_2) {
+        if (value.after is Optional.Present) {
             writer.name("after")
-            d_2.e(d_2.i).b(writer, customScalarAdapters, value.after)
+            Adapters.e(Adapters.i).b(writer, customScalarAdapters, value.after)
         }
-        if (value.includeCollectionCount is P_2.c_2) {
+        if (value.includeCollectionCount is Optional.Present) {
             writer.name("includeCollectionCount")
-            d_2.e(d_2.f).b(writer, customScalarAdapters,
+            Adapters.e(Adapters.f).b(writer, customScalarAdapters,
                 value.includeCollectionCount)
         } else {
             if (customScalarAdapters.c().a()) {
                 writer.name("includeCollectionCount")
-                d_2.f.b(writer, customScalarAdapters, false)
+                Adapters.f.b(writer, customScalarAdapters, false)
             }
         }
-        if (value.includeElements is P_2.c_2) {
+        if (value.includeElements is Optional.Present) {
             writer.name("includeElements")
-            d_2.e(d_2.f).b(writer, customScalarAdapters,
+            Adapters.e(Adapters.f).b(writer, customScalarAdapters,
                 value.includeElements)
         } else {
             if (customScalarAdapters.c().a()) {
                 writer.name("includeElements")
-                d_2.f.b(writer, customScalarAdapters, false)
+                Adapters.f.b(writer, customScalarAdapters, false)
             }
         }
-        if (value.elementsFirst is P_2.c_2) {
+        if (value.elementsFirst is Optional.Present) {
             writer.name("elementsFirst")
-            d_2.e(d_2.k).b(writer, customScalarAdapters,
+            Adapters.e(Adapters.k).b(writer, customScalarAdapters,
                 value.elementsFirst)
         }
-        if (value.elementsAfter is P_2.c_2) {
+        if (value.elementsAfter is Optional.Present) {
             writer.name("elementsAfter")
-            d_2.e(d_2.i).b(writer, customScalarAdapters, value.elementsAfter)
+            Adapters.e(Adapters.i).b(writer, customScalarAdapters, value.elementsAfter)
         }
-        if (value.includeBundledContent is P_2.c_2) {
+        if (value.includeBundledContent is Optional.Present) {
             writer.name("includeBundledContent")
-            d_2.e(d_2.f).b(writer, customScalarAdapters,
+            Adapters.e(Adapters.f).b(writer, customScalarAdapters,
                 value.includeBundledContent)
         } else {
             if (customScalarAdapters.c().a()) {
                 writer.name("includeBundledContent")
-                d_2.f.b(writer, customScalarAdapters, false)
+                Adapters.f.b(writer, customScalarAdapters, false)
             }
         }
-        if (value.includeResources is P_2.c_2) {
+        if (value.includeResources is Optional.Present) {
             writer.name("includeResources")
-            d_2.e(d_2.f).b(writer, customScalarAdapters,
+            Adapters.e(Adapters.f).b(writer, customScalarAdapters,
                 value.includeResources)
         } else {
             if (customScalarAdapters.c().a()) {
                 writer.name("includeResources")
-                d_2.f.b(writer, customScalarAdapters, false)
+                Adapters.f.b(writer, customScalarAdapters, false)
             }
         }
-        if (value.includeBlocks is P_2.c_2) {
+        if (value.includeBlocks is Optional.Present) {
             writer.name("includeBlocks")
-            d_2.e(d_2.f).b(writer, customScalarAdapters, value.includeBlocks)
+            Adapters.e(Adapters.f).b(writer, customScalarAdapters, value.includeBlocks)
         } else {
             if (customScalarAdapters.c().a()) {
                 writer.name("includeBlocks")
-                d_2.f.b(writer, customScalarAdapters, false)
+                Adapters.f.b(writer, customScalarAdapters, false)
             }
         }
-        if (value.includeHtml is P_2.c_2) {
+        if (value.includeHtml is Optional.Present) {
             writer.name("includeHtml")
-            d_2.e(d_2.f).b(writer, customScalarAdapters, value.includeHtml)
+            Adapters.e(Adapters.f).b(writer, customScalarAdapters, value.includeHtml)
         } else {
             if (customScalarAdapters.c().a()) {
                 writer.name("includeHtml")
-                d_2.f.b(writer, customScalarAdapters, false)
+                Adapters.f.b(writer, customScalarAdapters, false)
             }
         }
-        if (value.includeContentSeoMetadata is P_2.c_2) {
+        if (value.includeContentSeoMetadata is Optional.Present) {
             writer.name("includeContentSeoMetadata")
-            d_2.e(d_2.f).b(writer, customScalarAdapters,
+            Adapters.e(Adapters.f).b(writer, customScalarAdapters,
                 value.includeContentSeoMetadata)
         } else {
             if (customScalarAdapters.c().a()) {
                 writer.name("includeContentSeoMetadata")
-                d_2.f.b(writer, customScalarAdapters, false)
+                Adapters.f.b(writer, customScalarAdapters, false)
             }
         }
-        if (value.includeContentCount is P_2.c_2) {
+        if (value.includeContentCount is Optional.Present) {
             writer.name("includeContentCount")
-            d_2.e(d_2.f).b(writer, customScalarAdapters,
+            Adapters.e(Adapters.f).b(writer, customScalarAdapters,
                 value.includeContentCount)
         } else {
             if (customScalarAdapters.c().a()) {
                 writer.name("includeContentCount")
-                d_2.f.b(writer, customScalarAdapters, false)
+                Adapters.f.b(writer, customScalarAdapters, false)
             }
         }
-        if (value.propertyFilter is P_2.c_2) {
+        if (value.propertyFilter is Optional.Present) {
             writer.name("propertyFilter")
-            d_2.e(d_2.b(d_2.d(KeyFilterGroupAdapter, false, 1, null))).b(writer,
+            Adapters.e(Adapters.b(Adapters.d(KeyFilterGroupAdapter, false, 1, null))).b(writer,
                 customScalarAdapters, value.propertyFilter)
         }
     }

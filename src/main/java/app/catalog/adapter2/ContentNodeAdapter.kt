@@ -6,7 +6,7 @@ import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.raltalor.purple.android.catalog.ProductsQuery
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 class ContentNodeAdapter private constructor() : Adapter<ProductsQuery.Contents> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ProductsQuery.Contents {
@@ -23,7 +23,7 @@ class ContentNodeAdapter private constructor() : Adapter<ProductsQuery.Contents>
         return ProductsQuery.Contents(typename!!, contentsConnectionFields)
     }
 
-    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: ProductsQuery.Contents) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ProductsQuery.Contents) {
         writer.name("__typename")
         Adapters.a.toJson(writer, customScalarAdapters, value.typename)
         PostConnectionAdapter.toJson(writer, customScalarAdapters, value.contentsConnectionFields)

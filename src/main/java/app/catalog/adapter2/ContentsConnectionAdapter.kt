@@ -1,22 +1,22 @@
 package app.catalog.adapter2
 
 import app.catalog.adapter3.PageConnectionAdapter
-import com.apollographql.apollo3.api.b_2
-import com.apollographql.apollo3.api.d_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.json.JsonReader
-import com.apollographql.apollo3.api.y_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.raltalor.purple.android.catalog.ContentSyncQuery
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object ContentsConnectionAdapter : b_2<ContentSyncQuery.ContentsConnection> {
+object ContentsConnectionAdapter : Adapter<ContentSyncQuery.ContentsConnection> {
     private val RESPONSE_NAMES = listOf("__typename")
 
-    override fun a(reader: JsonReader, customScalarAdapters: y_2): ContentSyncQuery.ContentsConnection {
+    override fun a(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ContentSyncQuery.ContentsConnection {
         var typename: String? = null
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> typename = d_2.a.a(reader, customScalarAdapters)
+                0 -> typename = Adapters.a.a(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -31,9 +31,9 @@ object ContentsConnectionAdapter : b_2<ContentSyncQuery.ContentsConnection> {
         )
     }
 
-    override fun b(writer: JsonWriter2, customScalarAdapters: y_2, value: ContentSyncQuery.ContentsConnection) {
+    override fun b(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ContentSyncQuery.ContentsConnection) {
         writer.name("__typename")
-        d_2.a.b(writer, customScalarAdapters, value.typename)
+        Adapters.a.b(writer, customScalarAdapters, value.typename)
         PageConnectionAdapter.b(writer, customScalarAdapters,
             value.contentSyncConnectionFields)
     }

@@ -1,23 +1,23 @@
 package app.catalog.adapter2
 
-import com.apollographql.apollo3.api.b_2
-import com.apollographql.apollo3.api.d_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.json.JsonReader
-import com.apollographql.apollo3.api.y_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.raltalor.purple.android.catalog.ContentSyncQuery
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object ContentsConnectionDataAdapter : b_2<ContentSyncQuery.Catalog> {
+object ContentsConnectionDataAdapter : Adapter<ContentSyncQuery.Catalog> {
 
     private val RESPONSE_NAMES = listOf("contentsConnection")
 
-    override fun a(reader: JsonReader, customScalarAdapters: y_2): ContentSyncQuery.Catalog {
+    override fun a(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ContentSyncQuery.Catalog {
         var contentsConnection: ContentSyncQuery.ContentsConnection? = null
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> contentsConnection =
-                    d_2.c(ContentsConnectionAdapter, true).a(reader,
+                    Adapters.c(ContentsConnectionAdapter, true).a(reader,
                         customScalarAdapters)
                 else -> break
             }
@@ -28,9 +28,9 @@ object ContentsConnectionDataAdapter : b_2<ContentSyncQuery.Catalog> {
         )
     }
 
-    override fun b(writer: JsonWriter2, customScalarAdapters: y_2, value: ContentSyncQuery.Catalog) {
+    override fun b(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ContentSyncQuery.Catalog) {
         writer.name("contentsConnection")
-        d_2.c(ContentsConnectionAdapter, true).b(writer,
+        Adapters.c(ContentsConnectionAdapter, true).b(writer,
             customScalarAdapters, value.contentsConnection)
     }
 }

@@ -4,50 +4,50 @@ import app.catalog.adapter.AccessTokenInputAdapter
 import app.catalog.adapter.AppInfoAdapter
 import app.catalog.adapter.DeviceInfoInputAdapter
 import app.catalog.adapter.PublicationFilterAdapter
-import com.apollographql.apollo3.api.P_2
-import com.apollographql.apollo3.api.b_2
-import com.apollographql.apollo3.api.d_2
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.json.JsonReader
-import com.apollographql.apollo3.api.y_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.raltalor.purple.android.catalog.RedirectsQuery
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object ContentsQueryVariablesAdapter : b_2<RedirectsQuery> {
-    override fun a(reader: JsonReader, customScalarAdapters: y_2): RedirectsQuery {
+object ContentsQueryVariablesAdapter : Adapter<RedirectsQuery> {
+    override fun a(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RedirectsQuery {
         throw IllegalStateException("Input type used in output position")
     }
 
-    override fun b(writer: JsonWriter2, customScalarAdapters: y_2, value: RedirectsQuery) {
+    override fun b(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RedirectsQuery) {
         writer.name("appInfo")
-        d_2.d(AppInfoAdapter.instance, false, 1, null)
+        Adapters.d(AppInfoAdapter.instance, false, 1, null)
             .b(writer, customScalarAdapters, value.appInfo)
         writer.name("deviceInfo")
-        d_2.d(DeviceInfoInputAdapter, false, 1, null)
+        Adapters.d(DeviceInfoInputAdapter, false, 1, null)
             .b(writer, customScalarAdapters, value.deviceInfo)
         writer.name("authorization")
-        d_2.d(AccessTokenInputAdapter.instance, false, 1, null)
+        Adapters.d(AccessTokenInputAdapter.instance, false, 1, null)
             .b(writer, customScalarAdapters, value.authorization)
-        if (value.filter is P_2.c_2) {
+        if (value.filter is Optional.Present) {
             writer.name("filter")
-            d_2.e(d_2.b(d_2.d(PublicationFilterAdapter.instance, false, 1, null))).b(writer,
+            Adapters.e(Adapters.b(Adapters.d(PublicationFilterAdapter.instance, false, 1, null))).b(writer,
                 customScalarAdapters, value.filter)
         }
-        if (value.first is P_2.c_2) {
+        if (value.first is Optional.Present) {
             writer.name("first")
-            d_2.e(d_2.k).b(writer, customScalarAdapters, value.first)
+            Adapters.e(Adapters.k).b(writer, customScalarAdapters, value.first)
         }
-        if (value.after is P_2.c_2) {
+        if (value.after is Optional.Present) {
             writer.name("after")
-            d_2.e(d_2.i).b(writer, customScalarAdapters, value.after)
+            Adapters.e(Adapters.i).b(writer, customScalarAdapters, value.after)
         }
-        if (value.includeRedirectCount is P_2.c_2) {
+        if (value.includeRedirectCount is Optional.Present) {
             writer.name("includeRedirectCount")
-            d_2.e(d_2.f).b(writer, customScalarAdapters,
+            Adapters.e(Adapters.f).b(writer, customScalarAdapters,
                 value.includeRedirectCount)
         } else {
             if (customScalarAdapters.c().a()) {
                 writer.name("includeRedirectCount")
-                d_2.f.b(writer, customScalarAdapters, false)
+                Adapters.f.b(writer, customScalarAdapters, false)
             }
         }
     }

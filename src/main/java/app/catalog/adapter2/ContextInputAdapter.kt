@@ -8,12 +8,12 @@ import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.raltalor.purple.android.catalog.AppMetadataQuery
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 class ContextInputAdapter private constructor() : Adapter<AppMetadataQuery> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AppMetadataQuery = error("Input type used in output position")
 
-    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: AppMetadataQuery) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AppMetadataQuery) {
         writer.name("appInfo")
         Adapters.obj(AppInfoAdapter.instance).toJson(writer, customScalarAdapters, value.appInfo)
         writer.name("deviceInfo")

@@ -8,7 +8,7 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.obj
 import com.raltalor.purple.android.catalog.LoginWithExternalTokenMutation
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object ExternalTokenLoginInputAdapter : Adapter<LoginWithExternalTokenMutation> {
     override fun fromJson(
@@ -19,7 +19,7 @@ object ExternalTokenLoginInputAdapter : Adapter<LoginWithExternalTokenMutation> 
     }
 
     override fun toJson(
-        writer: JsonWriter2,
+        writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
         value: LoginWithExternalTokenMutation
     ) {

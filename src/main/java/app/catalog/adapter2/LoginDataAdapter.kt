@@ -5,7 +5,7 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.obj
 import com.raltalor.purple.android.catalog.LoginMutation
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object LoginDataAdapter : Adapter<LoginMutation.Data2> {
 
@@ -28,7 +28,7 @@ object LoginDataAdapter : Adapter<LoginMutation.Data2> {
     }
 
     override fun toJson(
-        writer: JsonWriter2,
+        writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
         value: LoginMutation.Data2
     ) {

@@ -11,7 +11,7 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.present
 import com.raltalor.purple.android.catalog.LoginMutation
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object LoginInputAdapter : Adapter<LoginMutation> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): LoginMutation {
@@ -19,7 +19,7 @@ object LoginInputAdapter : Adapter<LoginMutation> {
     }
 
     override fun toJson(
-        writer: JsonWriter2,
+        writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
         value: LoginMutation
     ) {

@@ -6,7 +6,7 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.raltalor.purple.android.catalog.LoginWithExternalTokenMutation
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object LoginPayloadAdapter : Adapter<LoginWithExternalTokenMutation.LoginWithExternalTokenPayload> {
     private val RESPONSE_NAMES = listOf("__typename")
@@ -34,7 +34,7 @@ object LoginPayloadAdapter : Adapter<LoginWithExternalTokenMutation.LoginWithExt
     }
 
     override fun toJson(
-        writer: JsonWriter2,
+        writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
         value: LoginWithExternalTokenMutation.LoginWithExternalTokenPayload
     ) {

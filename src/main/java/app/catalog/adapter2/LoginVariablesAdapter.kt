@@ -8,7 +8,7 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.obj
 import com.raltalor.purple.android.catalog.VerifyTokenMutation
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object LoginVariablesAdapter : Adapter<VerifyTokenMutation> {
 
@@ -20,7 +20,7 @@ object LoginVariablesAdapter : Adapter<VerifyTokenMutation> {
     }
 
     override fun toJson(
-        writer: JsonWriter2,
+        writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
         value: VerifyTokenMutation
     ) {

@@ -5,7 +5,7 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.obj
 import com.raltalor.purple.android.catalog.LoginWithExternalTokenMutation
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object LoginWithExternalTokenDataAdapter :
     Adapter<LoginWithExternalTokenMutation.LoginWithExternalTokenData> {
@@ -33,7 +33,7 @@ object LoginWithExternalTokenDataAdapter :
     }
 
     override fun toJson(
-        writer: JsonWriter2,
+        writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
         value: LoginWithExternalTokenMutation.LoginWithExternalTokenData
     ) {

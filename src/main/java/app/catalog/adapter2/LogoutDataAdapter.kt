@@ -5,7 +5,7 @@ import com.apollographql.apollo3.api.BooleanAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.raltalor.purple.android.catalog.LogoutMutation
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object LogoutDataAdapter : Adapter<LogoutMutation.LogoutData> {
     private val RESPONSE_NAMES = listOf("logout")
@@ -25,7 +25,7 @@ object LogoutDataAdapter : Adapter<LogoutMutation.LogoutData> {
     }
 
     override fun toJson(
-        writer: JsonWriter2,
+        writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
         value: LogoutMutation.LogoutData
     ) {

@@ -6,7 +6,7 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.obj
 import com.raltalor.purple.android.catalog.LookupPathSegmentsQuery
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object LookupPathAdapter : Adapter<LookupPathSegmentsQuery.CatalogLookupResult> {
     private val RESPONSE_NAMES = listOf("lookupPathSegments")
@@ -31,7 +31,7 @@ object LookupPathAdapter : Adapter<LookupPathSegmentsQuery.CatalogLookupResult> 
     }
 
     override fun toJson(
-        writer: JsonWriter2,
+        writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
         value: LookupPathSegmentsQuery.CatalogLookupResult
     ) {

@@ -5,7 +5,7 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.obj
 import com.raltalor.purple.android.catalog.MenusQuery
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object MenusConnectionDataAdapter : Adapter<MenusQuery.Catalog> {
     private val RESPONSE_NAMES = listOf("menusConnection")
@@ -26,7 +26,7 @@ object MenusConnectionDataAdapter : Adapter<MenusQuery.Catalog> {
     }
 
     override fun toJson(
-        writer: JsonWriter2,
+        writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
         value: MenusQuery.Catalog
     ) {

@@ -1,6 +1,6 @@
 package app.catalog.adapter2
 
-import adapter3.PageConnectionAdapter
+import app.catalog.adapter3.PageConnectionAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter

@@ -1,7 +1,7 @@
 package app.catalog.adapter2
 
 import app.catalog.adapter3.ConnectionAdapter3
-import app.json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -28,7 +28,7 @@ object RedirectNodeAdapter : Adapter<RedirectsQuery.RedirectsConnection> {
         )
     }
 
-    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: RedirectsQuery.RedirectsConnection) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RedirectsQuery.RedirectsConnection) {
         writer.name("__typename")
         Adapters.a.toJson(writer, customScalarAdapters, value.__typename)
         ConnectionAdapter3.toJson(writer, customScalarAdapters, value.redirectConnectionFields)

@@ -1,6 +1,6 @@
 package app.catalog.adapter2
 
-import app.json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -23,7 +23,7 @@ object RedirectsConnectionAdapter : Adapter<RedirectsQuery.Catalog> {
         )
     }
 
-    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: RedirectsQuery.Catalog) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RedirectsQuery.Catalog) {
         writer.name("redirectsConnection")
         Adapters.c(RedirectNodeAdapter, true).toJson(writer, customScalarAdapters, value.redirectsConnection)
 

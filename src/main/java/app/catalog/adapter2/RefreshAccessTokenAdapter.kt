@@ -1,22 +1,22 @@
 package app.catalog.adapter2
 
 import app.catalog.adapter3.EntitlementResultAdapter
-import com.apollographql.apollo3.api.b_2
-import com.apollographql.apollo3.api.d_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.json.JsonReader
-import com.apollographql.apollo3.api.y_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.raltalor.purple.android.catalog.RefreshAccessTokenMutation
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object RefreshAccessTokenAdapter : b_2<RefreshAccessTokenMutation.RefreshAccessToken> {
+object RefreshAccessTokenAdapter : Adapter<RefreshAccessTokenMutation.RefreshAccessToken> {
     private val RESPONSE_NAMES = listOf("__typename")
 
-    override fun a(reader: JsonReader, customScalarAdapters: y_2): RefreshAccessTokenMutation.RefreshAccessToken {
+    override fun a(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RefreshAccessTokenMutation.RefreshAccessToken {
         var typename: String? = null
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> typename = d_2.a.a(reader, customScalarAdapters)
+                0 -> typename = Adapters.a.a(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -30,9 +30,9 @@ object RefreshAccessTokenAdapter : b_2<RefreshAccessTokenMutation.RefreshAccessT
         )
     }
 
-    override fun b(writer: JsonWriter2, customScalarAdapters: y_2, value: RefreshAccessTokenMutation.RefreshAccessToken) {
+    override fun b(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RefreshAccessTokenMutation.RefreshAccessToken) {
         writer.name("__typename")
-        d_2.a.b(writer, customScalarAdapters, value.typename)
+        Adapters.a.b(writer, customScalarAdapters, value.typename)
 
         EntitlementResultAdapter.b(writer, customScalarAdapters,
             value.entitlementFields)

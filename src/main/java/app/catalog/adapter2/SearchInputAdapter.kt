@@ -22,7 +22,7 @@ import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.present
 import com.raltalor.purple.android.catalog.SearchQuery
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object SearchInputAdapter : Adapter<SearchQuery> {
     override fun fromJson(
@@ -33,7 +33,7 @@ object SearchInputAdapter : Adapter<SearchQuery> {
     }
 
     override fun toJson(
-        writer: JsonWriter2,
+        writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
         value: SearchQuery
     ) {

@@ -6,7 +6,7 @@ import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.raltalor.purple.android.catalog.AppSettingsQuery
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 class SettingsNodeAdapter private constructor() : Adapter<AppSettingsQuery.AppSettingsConnection> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AppSettingsQuery.AppSettingsConnection {
@@ -23,7 +23,7 @@ class SettingsNodeAdapter private constructor() : Adapter<AppSettingsQuery.AppSe
         return AppSettingsQuery.AppSettingsConnection(typename!!, appSettingsFields)
     }
 
-    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: AppSettingsQuery.AppSettingsConnection) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AppSettingsQuery.AppSettingsConnection) {
         writer.name("__typename")
         Adapters.a.toJson(writer, customScalarAdapters, value.typename)
         PagesConnectionAdapter.toJson(writer, customScalarAdapters, value.appSettingsFields)

@@ -1,6 +1,6 @@
 package app.catalog.adapter2
 
-import app.json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -25,7 +25,7 @@ object SubscriptionCodesAdapter : Adapter<CheckSubscriptionCodesMutation.Subscri
         )
     }
 
-    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: CheckSubscriptionCodesMutation.SubscriptionCodes) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CheckSubscriptionCodesMutation.SubscriptionCodes) {
         writer.name("codes")
         Adapters.a(Adapters.c(ValidationResultAdapter, false)).toJson(writer, customScalarAdapters, value.codes)
 

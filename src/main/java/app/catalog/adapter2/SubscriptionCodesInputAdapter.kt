@@ -1,6 +1,6 @@
 package app.catalog.adapter2
 
-import app.json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -28,7 +28,7 @@ object SubscriptionCodesInputAdapter : Adapter<CheckSubscriptionCodesMutation.Da
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: CheckSubscriptionCodesMutation.Data2) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CheckSubscriptionCodesMutation.Data2) {
         writer.name("subscriptionCodes")
         Adapters.c(SubscriptionCodesAdapter, false).toJson(writer, customScalarAdapters, value.subscriptionCodes)
 

@@ -5,7 +5,7 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.obj
 import com.raltalor.purple.android.catalog.SubscriptionsQuery
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object SubscriptionsConnectionAdapter : Adapter<SubscriptionsQuery.Catalog> {
     private val RESPONSE_NAMES = listOf("subscriptionsConnection")
@@ -23,7 +23,7 @@ object SubscriptionsConnectionAdapter : Adapter<SubscriptionsQuery.Catalog> {
         )
     }
 
-    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: SubscriptionsQuery.Catalog) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SubscriptionsQuery.Catalog) {
         writer.name("subscriptionsConnection")
         CatalogNodeAdapter.obj(true).toJson(writer, customScalarAdapters, value.subscriptionsConnection)
     }

@@ -6,7 +6,7 @@ import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.raltalor.purple.android.catalog.MenusQuery
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 class TypenameFragmentAdapter private constructor() : Adapter<MenusQuery.MenusConnection> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): MenusQuery.MenusConnection {
@@ -23,7 +23,7 @@ class TypenameFragmentAdapter private constructor() : Adapter<MenusQuery.MenusCo
         return MenusQuery.MenusConnection(typename!!, menuFields)
     }
 
-    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: MenusQuery.MenusConnection) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: MenusQuery.MenusConnection) {
         writer.name("__typename")
         Adapters.a.toJson(writer, customScalarAdapters, value.typename)
         PublicationProductsConnectionAdapter.toJson(writer, customScalarAdapters, value.menuFields)

@@ -4,7 +4,7 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object AppSettingAdapter: Adapter<AppSettingsFields.AppSetting> {
 
@@ -31,7 +31,7 @@ object AppSettingAdapter: Adapter<AppSettingsFields.AppSetting> {
     )
   }
 
-  override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: AppSettingsFields.AppSetting) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AppSettingsFields.AppSetting) {
     writer.name("key")
     Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.key)
 

@@ -4,7 +4,7 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.obj
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object AppSettingDataAdapter : Adapter<AppSettingsConnection.AppSettingEdge> {
     private val RESPONSE_NAMES: List<String> = listOf("appSetting")
@@ -28,7 +28,7 @@ object AppSettingDataAdapter : Adapter<AppSettingsConnection.AppSettingEdge> {
     }
 
     override fun toJson(
-        writer: JsonWriter2,
+        writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
         value: AppSettingsConnection.AppSettingEdge
     ) {

@@ -4,7 +4,7 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object AppWrapperAdapter : Adapter<AppSettingsConnection.AppSettingsPageInfo> {
     private val RESPONSE_NAMES: List<String> = listOf("__typename")
@@ -30,7 +30,7 @@ object AppWrapperAdapter : Adapter<AppSettingsConnection.AppSettingsPageInfo> {
     }
 
     override fun toJson(
-        writer: JsonWriter2,
+        writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
         value: AppSettingsConnection.AppSettingsPageInfo
     ) {

@@ -5,7 +5,7 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 public object AuthConfigAdapter : Adapter<AppAvailableData.OnOAuthConfig> {
   private val RESPONSE_NAMES: List<String> = listOf(
@@ -39,7 +39,7 @@ public object AuthConfigAdapter : Adapter<AppAvailableData.OnOAuthConfig> {
     )
   }
 
-  override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: AppAvailableData.OnOAuthConfig) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AppAvailableData.OnOAuthConfig) {
     writer.name("clientId")
     StringAdapter.toJson(writer, customScalarAdapters, value.clientId)
     writer.name("tokenUrl")

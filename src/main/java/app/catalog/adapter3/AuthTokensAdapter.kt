@@ -6,7 +6,7 @@ import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.list
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object AuthTokensAdapter : Adapter<OnEntitlementUserData> {
     private val RESPONSE_NAMES = listOf("accessToken", "refreshToken", "roles")
@@ -30,7 +30,7 @@ object AuthTokensAdapter : Adapter<OnEntitlementUserData> {
         )
     }
 
-    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: OnEntitlementUserData) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: OnEntitlementUserData) {
         writer.name("accessToken")
         StringAdapter.toJson(writer, customScalarAdapters, value.accessToken)
         writer.name("refreshToken")

@@ -5,7 +5,7 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object AuthorsFieldsAdapter : Adapter<AuthorsFields> {
   private val RESPONSE_NAMES: List<String> = listOf(
@@ -32,7 +32,7 @@ object AuthorsFieldsAdapter : Adapter<AuthorsFields> {
   }
 
   override fun toJson(
-    writer: JsonWriter2,
+    writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
     value: AuthorsFields
   ) {

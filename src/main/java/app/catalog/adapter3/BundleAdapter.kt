@@ -8,7 +8,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
-import com.raltalor.purple.android.catalog.type.BundleType
+import com.raltalor.purple.android.catalog.graphql.BundleType
 
 object BundleAdapter : Adapter<BundleMetadataFields> {
     private val RESPONSE_NAMES: List<String> = listOf("bundleType", "authors", "taxonomies", "contents")

@@ -5,8 +5,8 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
-import com.raltalor.purple.android.catalog.type.BundleType
-import json.JsonWriter2
+import com.raltalor.purple.android.catalog.graphql.BundleType
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object BundleAdapter4 : Adapter<ContentSyncConnectionFields.Bundle2> {
     private val expectedKeys: List<String> = listOf(
@@ -34,7 +34,7 @@ object BundleAdapter4 : Adapter<ContentSyncConnectionFields.Bundle2> {
     }
 
     override fun toJson(
-        writer: JsonWriter2,
+        writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
         value: ContentSyncConnectionFields.Bundle2,
     ) {

@@ -6,7 +6,7 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.obj
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.catalog.adapter3.ContentSyncConnectionFields.OnPost
 
 object BundlesAdapter : Adapter<OnPost> {
@@ -38,7 +38,7 @@ object BundlesAdapter : Adapter<OnPost> {
   }
 
   override fun toJson(
-    writer: JsonWriter2,
+    writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
     value: OnPost
   ) {

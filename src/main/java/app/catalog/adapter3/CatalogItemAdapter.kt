@@ -11,7 +11,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.possibleTypes
-import com.raltalor.purple.android.catalog.type.Access
+import com.raltalor.purple.android.catalog.graphql.Access
 
 object CatalogItemAdapter : Adapter<ContentSyncConnectionFields.Content2> {
     private val RESPONSE_NAMES = listOf(

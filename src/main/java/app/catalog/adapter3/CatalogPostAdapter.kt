@@ -3,15 +3,17 @@ package app.catalog.adapter3
 import app.catalog.adapter.AccessAdapter
 import app.catalog.graphql.DateTimeType
 import app.catalog.graphql.LongType
-import com.apollographql.apollo3.api.b_2
+import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.json.JsonReader
-import com.apollographql.apollo3.api.y_2
-import com.raltalor.purple.android.catalog.type.Access
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.raltalor.purple.android.catalog.graphql.Access
+import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object CatalogPostAdapter : b_2<LocalIssueDetailsConnectionFields.OnPost1> {
+object CatalogPostAdapter : Adapter<LocalIssueDetailsConnectionFields.OnPost1> {
     private val FIELD_NAMES = listOf("__typename", "id", "bundleId", "version", "name", "alias", "externalId", "publicationDate", "access", "productId", "properties", "publication", "purchaseData", "contentLength", "previewContentLength")
 
-    override fun a(reader: JsonReader, customScalarAdapters: y_2): LocalIssueDetailsConnectionFields.OnPost1 {
+    override fun a(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): LocalIssueDetailsConnectionFields.OnPost1 {
         var typename: kotlin.String? = null
         var id: kotlin.String? = null
         var bundleId: kotlin.String? = null
@@ -30,21 +32,21 @@ object CatalogPostAdapter : b_2<LocalIssueDetailsConnectionFields.OnPost1> {
 
         while (true) {
             when (reader.H0(FIELD_NAMES)) {
-                0 -> typename = com.apollographql.apollo3.api.d_2.a.a(reader, customScalarAdapters)
-                1 -> id = com.apollographql.apollo3.api.d_2.a.a(reader, customScalarAdapters)
-                2 -> bundleId = com.apollographql.apollo3.api.d_2.i.a(reader, customScalarAdapters)
-                3 -> version = com.apollographql.apollo3.api.d_2.b.a(reader, customScalarAdapters)
-                4 -> name = com.apollographql.apollo3.api.d_2.a.a(reader, customScalarAdapters)
-                5 -> alias = com.apollographql.apollo3.api.d_2.i.a(reader, customScalarAdapters)
-                6 -> externalId = com.apollographql.apollo3.api.d_2.i.a(reader, customScalarAdapters)
+                0 -> typename = Adapters.a.a(reader, customScalarAdapters)
+                1 -> id = Adapters.a.a(reader, customScalarAdapters)
+                2 -> bundleId = Adapters.i.a(reader, customScalarAdapters)
+                3 -> version = Adapters.b.a(reader, customScalarAdapters)
+                4 -> name = Adapters.a.a(reader, customScalarAdapters)
+                5 -> alias = Adapters.i.a(reader, customScalarAdapters)
+                6 -> externalId = Adapters.i.a(reader, customScalarAdapters)
                 7 -> publicationDate = customScalarAdapters.e(DateTimeType.dateTime).a(reader, customScalarAdapters)
                 8 -> access = AccessAdapter.a(reader, customScalarAdapters)
-                9 -> productId = com.apollographql.apollo3.api.d_2.i.a(reader, customScalarAdapters)
-                10 -> properties = com.apollographql.apollo3.api.d_2.a(com.apollographql.apollo3.api.d_2.c(TypenameOnlyAdapter, true)).a(reader, customScalarAdapters)
-                11 -> publication = com.apollographql.apollo3.api.d_2.c(RelatedPostAdapter, true).a(reader, customScalarAdapters)
-                12 -> purchaseData = com.apollographql.apollo3.api.d_2.d(PurchaseStateAdapter3, false, 1, null).a(reader, customScalarAdapters)
+                9 -> productId = Adapters.i.a(reader, customScalarAdapters)
+                10 -> properties = Adapters.a(Adapters.c(TypenameOnlyAdapter, true)).a(reader, customScalarAdapters)
+                11 -> publication = Adapters.c(RelatedPostAdapter, true).a(reader, customScalarAdapters)
+                12 -> purchaseData = Adapters.d(PurchaseStateAdapter3, false, 1, null).a(reader, customScalarAdapters)
                 13 -> contentLength = customScalarAdapters.e(LongType.type).a(reader, customScalarAdapters)
-                14 -> previewContentLength = com.apollographql.apollo3.api.d_2.b(customScalarAdapters.e(LongType.type)).a(reader, customScalarAdapters)
+                14 -> previewContentLength = Adapters.b(customScalarAdapters.e(LongType.type)).a(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -73,27 +75,27 @@ object CatalogPostAdapter : b_2<LocalIssueDetailsConnectionFields.OnPost1> {
         )
     }
 
-    override fun b(writer: e1.JsonWriter2, customScalarAdapters: y_2, value: LocalIssueDetailsConnectionFields.OnPost1) {
+    override fun b(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: LocalIssueDetailsConnectionFields.OnPost1) {
         writer.name("__typename")
-        com.apollographql.apollo3.api.d_2.a.b(writer, customScalarAdapters, value.typename)
+        Adapters.a.b(writer, customScalarAdapters, value.typename)
 
         writer.name("id")
-        com.apollographql.apollo3.api.d_2.a.b(writer, customScalarAdapters, value.id)
+        Adapters.a.b(writer, customScalarAdapters, value.id)
 
         writer.name("bundleId")
-        com.apollographql.apollo3.api.d_2.i.b(writer, customScalarAdapters, value.bundleId)
+        Adapters.i.b(writer, customScalarAdapters, value.bundleId)
 
         writer.name("version")
-        com.apollographql.apollo3.api.d_2.b.b(writer, customScalarAdapters, value.version)
+        Adapters.b.b(writer, customScalarAdapters, value.version)
 
         writer.name("name")
-        com.apollographql.apollo3.api.d_2.a.b(writer, customScalarAdapters, value.name)
+        Adapters.a.b(writer, customScalarAdapters, value.name)
 
         writer.name("alias")
-        com.apollographql.apollo3.api.d_2.i.b(writer, customScalarAdapters, value.alias)
+        Adapters.i.b(writer, customScalarAdapters, value.alias)
 
         writer.name("externalId")
-        com.apollographql.apollo3.api.d_2.i.b(writer, customScalarAdapters, value.externalId)
+        Adapters.i.b(writer, customScalarAdapters, value.externalId)
 
         writer.name("publicationDate")
         customScalarAdapters.e(DateTimeType.dateTime).b(writer, customScalarAdapters, value.publicationDate)
@@ -102,22 +104,22 @@ object CatalogPostAdapter : b_2<LocalIssueDetailsConnectionFields.OnPost1> {
         AccessAdapter.b(writer, customScalarAdapters, value.access)
 
         writer.name("productId")
-        com.apollographql.apollo3.api.d_2.i.b(writer, customScalarAdapters, value.productId)
+        Adapters.i.b(writer, customScalarAdapters, value.productId)
 
         writer.name("properties")
-        com.apollographql.apollo3.api.d_2.a(com.apollographql.apollo3.api.d_2.c(TypenameOnlyAdapter, true)).b(writer, customScalarAdapters, value.properties)
+        Adapters.a(Adapters.c(TypenameOnlyAdapter, true)).b(writer, customScalarAdapters, value.properties)
 
         writer.name("publication")
-        com.apollographql.apollo3.api.d_2.c(RelatedPostAdapter, true).b(writer, customScalarAdapters, value.publication)
+        Adapters.c(RelatedPostAdapter, true).b(writer, customScalarAdapters, value.publication)
 
         writer.name("purchaseData")
-        com.apollographql.apollo3.api.d_2.d(PurchaseStateAdapter3, false, 1, null).b(writer, customScalarAdapters, value.purchaseData)
+        Adapters.d(PurchaseStateAdapter3, false, 1, null).b(writer, customScalarAdapters, value.purchaseData)
 
         writer.name("contentLength")
         customScalarAdapters.e(LongType.type).b(writer, customScalarAdapters, value.contentLength)
 
         writer.name("previewContentLength")
-        com.apollographql.apollo3.api.d_2.b(customScalarAdapters.e(LongType.type)).b(writer, customScalarAdapters, value.previewContentLength)
+        Adapters.b(customScalarAdapters.e(LongType.type)).b(writer, customScalarAdapters, value.previewContentLength)
 
         ResourcesAdapter2.b(writer, customScalarAdapters, value.postResources)
     }

@@ -5,7 +5,7 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object CollectionItemAdapter2 : Adapter<PageInfo> {
   private val RESPONSE_NAMES: List<String> = listOf("__typename")
@@ -28,7 +28,7 @@ object CollectionItemAdapter2 : Adapter<PageInfo> {
   }
 
   override fun toJson(
-    writer: JsonWriter2,
+    writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
     `value`: PageInfo,
   ) {

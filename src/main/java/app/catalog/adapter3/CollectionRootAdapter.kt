@@ -4,7 +4,7 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.obj
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object CollectionRootAdapter : Adapter<CollectionsConnectionFields.Edge> {
 
@@ -28,7 +28,7 @@ object CollectionRootAdapter : Adapter<CollectionsConnectionFields.Edge> {
     }
 
     override fun toJson(
-        writer: JsonWriter2,
+        writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
         value: CollectionsConnectionFields.Edge
     ) {

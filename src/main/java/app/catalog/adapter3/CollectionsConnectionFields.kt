@@ -1,12 +1,12 @@
 package app.catalog.adapter3
 
-import com.apollographql.apollo3.api.E_2
+import com.apollographql.apollo3.api.Fragment
 
 data class CollectionsConnectionFields(
     val pageInfo: PageInfo,
     val totalCount: Int?,
     val edges: List<Edge>,
-) : E_2.a_2 {
+) : Fragment.Data {
     data class Collection(
         val __typename: String,
         val elementsConnection: ElementsConnection?,

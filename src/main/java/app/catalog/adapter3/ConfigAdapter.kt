@@ -4,7 +4,7 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.obj
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object ConfigAdapter : Adapter<AppAvailableData> {
     private val RESPONSE_NAMES = listOf("config")
@@ -21,7 +21,7 @@ object ConfigAdapter : Adapter<AppAvailableData> {
         return AppAvailableData(config!!)
     }
 
-    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: AppAvailableData) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AppAvailableData) {
         writer.name("config")
         (SettingsAdapter.obj().toJson(writer, customScalarAdapters, value.config))
     }

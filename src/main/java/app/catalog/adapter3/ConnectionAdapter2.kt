@@ -6,7 +6,7 @@ import com.apollographql.apollo3.api.NullableIntAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.obj
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object ConnectionAdapter2 : Adapter<CollectionsConnectionFields> {
     private val RESPONSE_NAMES = listOf(
@@ -39,7 +39,7 @@ object ConnectionAdapter2 : Adapter<CollectionsConnectionFields> {
     }
 
     override fun toJson(
-        writer: JsonWriter2,
+        writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
         value: CollectionsConnectionFields
     ) {

@@ -6,7 +6,7 @@ import com.apollographql.apollo3.api.NullableIntAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.obj
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object ConnectionAdapter3 : Adapter<RedirectConnection> {
     private val RESPONSE_NAMES: List<String> = listOf("pageInfo", "totalCount", "edges")
@@ -39,7 +39,7 @@ object ConnectionAdapter3 : Adapter<RedirectConnection> {
     }
 
     override fun toJson(
-        writer: JsonWriter2,
+        writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
         value: RedirectConnection
     ) {

@@ -4,9 +4,9 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
-import e1.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
-public object ConnectionAdapter : Adapter<IssueSearchResultFields.PagesConnection> {
+public object ConnectionAdapter4 : Adapter<IssueSearchResultFields.PagesConnection> {
     private val RESPONSE_NAMES: List<String> = listOf("pageInfo", "totalCount", "edges")
 
     public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): IssueSearchResultFields.PagesConnection {
@@ -30,7 +30,7 @@ public object ConnectionAdapter : Adapter<IssueSearchResultFields.PagesConnectio
         )
     }
 
-    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: IssueSearchResultFields.PagesConnection) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: IssueSearchResultFields.PagesConnection) {
         writer.name("pageInfo")
         PropertyWrapperAdapter.let { Adapters.obj(it, true) }.toJson(writer, customScalarAdapters, value.pageInfo)
         writer.name("totalCount")

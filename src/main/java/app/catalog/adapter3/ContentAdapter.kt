@@ -4,7 +4,7 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.obj
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object ContentAdapter : Adapter<ContentSyncConnectionFields.Edge> {
   private val keys = listOf("content")
@@ -24,7 +24,7 @@ object ContentAdapter : Adapter<ContentSyncConnectionFields.Edge> {
   }
 
   override fun toJson(
-      writer: JsonWriter2,
+      writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
       value: ContentSyncConnectionFields.Edge,
   ) {

@@ -4,7 +4,7 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.catalog.adapter3.LocalIssueDetailsConnectionFields.Property4
 
 object ContentAdapter2 : Adapter<Property4> {
@@ -28,7 +28,7 @@ object ContentAdapter2 : Adapter<Property4> {
   }
 
   override fun toJson(
-    writer: JsonWriter2,
+    writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
     value: Property4
   ) {

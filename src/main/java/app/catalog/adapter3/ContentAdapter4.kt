@@ -3,7 +3,7 @@ package app.catalog.adapter3
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object ContentAdapter4 : Adapter<ContentElementFields.Content> {
 
@@ -34,7 +34,7 @@ object ContentAdapter4 : Adapter<ContentElementFields.Content> {
     }
 
     override fun toJson(
-        writer: JsonWriter2,
+        writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
         value: ContentElementFields.Content,
     ) {

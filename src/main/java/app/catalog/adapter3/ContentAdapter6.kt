@@ -6,10 +6,10 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
-import com.raltalor.purple.android.catalog.type.Access
-import e1.JsonWriter2
+import com.raltalor.purple.android.catalog.graphql.Access
+import com.apollographql.apollo3.api.json.JsonWriter
 
-public object ContentAdapter: Adapter<ContentMetadataFields> {
+public object ContentAdapter6: Adapter<ContentMetadataFields> {
     private val RESPONSE_NAMES: List<String> = listOf("id", "version", "name", "description", "index",
             "alias", "externalId", "publicationDate", "unpublishDate", "lastModified", "access",
             "publication", "productId", "properties", "thumbnails", "seoMetadata")
@@ -72,7 +72,7 @@ public object ContentAdapter: Adapter<ContentMetadataFields> {
         )
       }
 
-    public override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: ContentMetadataFields) {
+    public override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ContentMetadataFields) {
         writer.name("id")
         Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name("version")

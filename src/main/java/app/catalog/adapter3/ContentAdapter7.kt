@@ -4,7 +4,7 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.obj
-import e1.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 internal object ContentAdapter7 : Adapter<Edge> {
   private val FIELD_NAMES: List<kotlin.String> = listOf("content")
@@ -22,7 +22,7 @@ internal object ContentAdapter7 : Adapter<Edge> {
     )
   }
 
-  override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, `value`: Edge) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: Edge) {
     writer.name("content")
     ContentUnionAdapter.obj(true).toJson(writer, customScalarAdapters, value.content)
   }

@@ -11,7 +11,7 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.obj
-import com.raltalor.purple.android.catalog.type.Access
+import com.raltalor.purple.android.catalog.graphql.Access
 
 /**
  * @see LocalIssueDetailsConnectionFields.OnBundle

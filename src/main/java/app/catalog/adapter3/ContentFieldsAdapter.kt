@@ -12,8 +12,8 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
-import com.raltalor.purple.android.catalog.type.Access
-import json.JsonWriter2
+import com.raltalor.purple.android.catalog.graphql.Access
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object ContentFieldsAdapter : Adapter<LocalIssueDetailsConnectionFields.OnIssue> {
     private val expectedKeys: List<String> = listOf(
@@ -96,7 +96,7 @@ object ContentFieldsAdapter : Adapter<LocalIssueDetailsConnectionFields.OnIssue>
     }
 
     override fun toJson(
-        writer: JsonWriter2,
+        writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
         value: LocalIssueDetailsConnectionFields.OnIssue,
     ) {

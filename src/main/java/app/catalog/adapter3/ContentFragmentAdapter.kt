@@ -1,18 +1,20 @@
 package app.catalog.adapter3
 
-import com.apollographql.apollo3.api.b_2
+import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.json.JsonReader
-import com.apollographql.apollo3.api.y_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object ContentFragmentAdapter : b_2<PostSearchResultFields.Post> {
+object ContentFragmentAdapter : Adapter<PostSearchResultFields.Post> {
     private val FIELD_NAMES = listOf("__typename")
 
-    override fun a(reader: JsonReader, customScalarAdapters: y_2): PostSearchResultFields.Post {
+    override fun a(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PostSearchResultFields.Post {
         var typename: kotlin.String? = null
 
         while (true) {
             when (reader.H0(FIELD_NAMES)) {
-                0 -> typename = com.apollographql.apollo3.api.d_2.a.a(reader, customScalarAdapters)
+                0 -> typename = Adapters.a.a(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -35,9 +37,9 @@ object ContentFragmentAdapter : b_2<PostSearchResultFields.Post> {
         )
     }
 
-    override fun b(writer: e1.JsonWriter2, customScalarAdapters: y_2, value: PostSearchResultFields.Post) {
+    override fun b(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PostSearchResultFields.Post) {
         writer.name("__typename")
-        com.apollographql.apollo3.api.d_2.a.b(writer, customScalarAdapters, value.typename)
+        Adapters.a.b(writer, customScalarAdapters, value.typename)
         ContentAdapter6.b(writer, customScalarAdapters, value.contentMetadataFields)
         PurchaseDataAdapter.b(writer, customScalarAdapters, value.contentPurchaseDataFields)
         PostAdapter.b(writer, customScalarAdapters, value.postMetadataFields)

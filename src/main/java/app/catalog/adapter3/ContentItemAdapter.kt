@@ -6,7 +6,7 @@ import com.apollographql.apollo3.api.NullableIntAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 public object ContentItemAdapter : Adapter<ContentElementFields> {
   private val RESPONSE_NAMES: List<String> = listOf(
@@ -32,7 +32,7 @@ public object ContentItemAdapter : Adapter<ContentElementFields> {
     )
   }
 
-  override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: ContentElementFields) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ContentElementFields) {
     writer.name("content")
     ContentAdapter4.obj(true).nullable().toJson(writer, customScalarAdapters, value.content)
     writer.name("sortIndex")

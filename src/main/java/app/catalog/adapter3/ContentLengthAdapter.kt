@@ -5,7 +5,7 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.nullable
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.catalog.graphql.LongType
 
 object ContentLengthAdapter : Adapter<ContentSyncConnectionFields.OnIssue> {
@@ -38,7 +38,7 @@ object ContentLengthAdapter : Adapter<ContentSyncConnectionFields.OnIssue> {
   }
 
   override fun toJson(
-    writer: JsonWriter2,
+    writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
     value: ContentSyncConnectionFields.OnIssue,
   ) {

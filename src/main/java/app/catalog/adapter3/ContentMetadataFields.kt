@@ -1,7 +1,7 @@
 package app.catalog.adapter3
 
 import com.apollographql.apollo3.api.Fragment
-import com.raltalor.purple.android.catalog.type.Access
+import com.raltalor.purple.android.catalog.graphql.Access
 import com.raltalor.purple.android.catalog.type.PublicationType
 
 class ContentMetadataFields(

@@ -1,8 +1,8 @@
 package app.catalog.adapter3
 
 import com.apollographql.apollo3.api.Fragment
-import com.raltalor.purple.android.catalog.type.Access
-import com.raltalor.purple.android.catalog.type.BundleType
+import com.raltalor.purple.android.catalog.graphql.Access
+import com.raltalor.purple.android.catalog.graphql.BundleType
 import com.raltalor.purple.android.catalog.type.PurchaseOption
 
 data class ContentSyncConnectionFields(

@@ -4,7 +4,7 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.obj
-import e1.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object ContentWrapperAdapter2 : Adapter<BundleMetadataFields.Content2> {
     private val FIELD_NAMES = listOf("content")
@@ -30,7 +30,7 @@ object ContentWrapperAdapter2 : Adapter<BundleMetadataFields.Content2> {
     }
 
     override fun toJson(
-        writer: JsonWriter2,
+        writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
         value: BundleMetadataFields.Content2,
     ) {

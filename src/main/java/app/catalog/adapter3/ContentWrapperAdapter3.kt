@@ -4,7 +4,7 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object ContentWrapperAdapter3 : Adapter<ContentFields.OnPost> {
     private val RESPONSE_NAMES: List<String> = listOf("__typename")
@@ -30,7 +30,7 @@ object ContentWrapperAdapter3 : Adapter<ContentFields.OnPost> {
     }
 
     override fun toJson(
-        writer: JsonWriter2,
+        writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
         value: ContentFields.OnPost
     ) {

@@ -5,7 +5,7 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.obj
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object ContentsAdapter : Adapter<ContentSyncConnectionFields.OnBundle> {
   private val keys = listOf("contents")
@@ -27,7 +27,7 @@ object ContentsAdapter : Adapter<ContentSyncConnectionFields.OnBundle> {
   }
 
   override fun toJson(
-    writer: JsonWriter2,
+    writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
     value: ContentSyncConnectionFields.OnBundle,
   ) {

@@ -4,7 +4,7 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object EdgeAdapter2 : Adapter<RedirectConnection.Redirect> {
     private val RESPONSE_NAMES: List<String> = listOf("__typename")
@@ -30,7 +30,7 @@ object EdgeAdapter2 : Adapter<RedirectConnection.Redirect> {
     }
 
     override fun toJson(
-        writer: JsonWriter2,
+        writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
         value: RedirectConnection.Redirect
     ) {

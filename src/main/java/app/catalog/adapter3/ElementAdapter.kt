@@ -1,17 +1,18 @@
 package app.catalog.adapter3
 
-import com.apollographql.apollo3.api.b_2
-import com.apollographql.apollo3.api.d_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.json.JsonReader
-import com.apollographql.apollo3.api.y_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object ElementAdapter : b_2<ElementFields.OnRepeatablePurchaseProduct> {
-  override fun a(reader: JsonReader, customScalarAdapters: y_2): ElementFields.OnRepeatablePurchaseProduct
+object ElementAdapter : Adapter<ElementFields.OnRepeatablePurchaseProduct> {
+  override fun a(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ElementFields.OnRepeatablePurchaseProduct
       {
     var typename: String? = null
     while (true) {
       when (reader.H0(RESPONSE_NAMES)) {
-        0 -> typename = d_2.a.a(reader, customScalarAdapters)
+        0 -> typename = Adapters.a.a(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -27,12 +28,12 @@ object ElementAdapter : b_2<ElementFields.OnRepeatablePurchaseProduct> {
   }
 
   override fun b(
-    writer: e1.d_2,
-    customScalarAdapters: y_2,
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: ElementFields.OnRepeatablePurchaseProduct,
   ) {
     writer.W0("__typename")
-    d_2.a.b(writer, customScalarAdapters, value.__typename)
+    Adapters.a.b(writer, customScalarAdapters, value.__typename)
     RepeatablePurchaseProductFieldsImpl_ResponseAdapter.b(writer, customScalarAdapters,
         value.repeatablePurchaseProductFields)
   }

@@ -6,7 +6,7 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object ElementsFieldsAdapter : Adapter<CollectionsConnectionFields.Collection2> {
     private val RESPONSE_NAMES = listOf(
@@ -32,7 +32,7 @@ object ElementsFieldsAdapter : Adapter<CollectionsConnectionFields.Collection2> 
         return CollectionsConnectionFields.Collection2(typename!!, elementsConnection, collectionsMetadataFields)
     }
 
-    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: CollectionsConnectionFields.Collection2) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CollectionsConnectionFields.Collection2) {
         writer.name("__typename")
         StringAdapter.toJson(writer, customScalarAdapters, value.typename)
         writer.name("elementsConnection")

@@ -6,7 +6,7 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.raltalor.purple.android.catalog.type.EntitlementErrorCode
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object EntitlementErrorAdapter : Adapter<EntitlementFields.OnEntitlementError> {
 
@@ -28,7 +28,7 @@ object EntitlementErrorAdapter : Adapter<EntitlementFields.OnEntitlementError> {
         )
     }
 
-    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: EntitlementFields.OnEntitlementError) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: EntitlementFields.OnEntitlementError) {
         writer.name("code")
         EntitlementErrorCodeAdapter.toJson(writer, customScalarAdapters, value.code)
         writer.name("message")

@@ -6,7 +6,7 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.evaluate
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.possibleTypes
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object EntitlementResultAdapter : Adapter<EntitlementFields> {
 
@@ -42,7 +42,7 @@ object EntitlementResultAdapter : Adapter<EntitlementFields> {
     }
 
     override fun toJson(
-        writer: JsonWriter2,
+        writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
         value: EntitlementFields
     ) {

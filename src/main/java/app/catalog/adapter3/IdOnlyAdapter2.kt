@@ -4,7 +4,7 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object IdOnlyAdapter2 : Adapter<AppSubscriptionsConnection.Publication> {
     private val expectedKeys: List<String> = listOf(
@@ -28,7 +28,7 @@ object IdOnlyAdapter2 : Adapter<AppSubscriptionsConnection.Publication> {
     }
 
     override fun toJson(
-        writer: JsonWriter2,
+        writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
         value: AppSubscriptionsConnection.Publication,
     ) {

@@ -4,7 +4,7 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object IdentifierMatchesAdapter: Adapter<PathSegmentFields> {
 
@@ -31,7 +31,7 @@ object IdentifierMatchesAdapter: Adapter<PathSegmentFields> {
     )
   }
 
-  override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: PathSegmentFields) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PathSegmentFields) {
     writer.name("identifier")
     Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.identifier)
 

@@ -4,7 +4,7 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object IssueNodeAdapter : Adapter<ContentFields.OnIssue> {
   private val RESPONSE_NAMES: List<String> = listOf(
@@ -28,7 +28,7 @@ object IssueNodeAdapter : Adapter<ContentFields.OnIssue> {
     )
   }
 
-  override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: ContentFields.OnIssue) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ContentFields.OnIssue) {
     writer.name("__typename")
     StringAdapter.toJson(writer, customScalarAdapters, value.typename)
     PageInfoAdapter4.toJson(writer, customScalarAdapters, value.issueMetadataFields)

@@ -7,7 +7,7 @@ import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.raltalor.purple.android.catalog.type.ResourceType
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object IssueResourceFieldsAdapter : Adapter<IssueResourceFields> {
 
@@ -52,7 +52,7 @@ object IssueResourceFieldsAdapter : Adapter<IssueResourceFields> {
     }
 
     override fun toJson(
-        writer: JsonWriter2,
+        writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
         value: IssueResourceFields,
     ) {

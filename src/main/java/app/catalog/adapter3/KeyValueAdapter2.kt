@@ -4,7 +4,7 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object KeyValueAdapter2 : Adapter<SeoFields> {
   private val RESPONSE_NAMES: List<String> = listOf(
@@ -31,7 +31,7 @@ object KeyValueAdapter2 : Adapter<SeoFields> {
   }
 
   override fun toJson(
-    writer: JsonWriter2,
+    writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
     value: SeoFields
   ) {

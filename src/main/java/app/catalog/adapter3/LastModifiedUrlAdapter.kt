@@ -6,7 +6,7 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object LastModifiedUrlAdapter : Adapter<DynamicResources> {
   private val RESPONSE_NAMES: List<String> = listOf("lastModified", "url")
@@ -30,7 +30,7 @@ object LastModifiedUrlAdapter : Adapter<DynamicResources> {
   }
 
   override fun toJson(
-    writer: JsonWriter2,
+    writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
     `value`: DynamicResources,
   ) {

@@ -1,7 +1,7 @@
 package app.catalog.adapter3
 
-import com.raltalor.purple.android.catalog.type.Access
-import com.raltalor.purple.android.catalog.type.BundleType
+import com.raltalor.purple.android.catalog.graphql.Access
+import com.raltalor.purple.android.catalog.graphql.BundleType
 import com.raltalor.purple.android.catalog.type.PurchaseOption
 
 data class LocalIssueDetailsConnectionFields(

@@ -10,7 +10,7 @@ import com.apollographql.apollo3.api.BooleanExpressions
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object MatchAdapter : Adapter<Match> {
   private val RESPONSE_NAMES: List<String> = listOf("__typename")
@@ -103,7 +103,7 @@ object MatchAdapter : Adapter<Match> {
   }
 
   override fun toJson(
-    writer: JsonWriter2,
+    writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
     `value`: Match,
   ) {

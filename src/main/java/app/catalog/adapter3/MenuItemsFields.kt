@@ -1,6 +1,6 @@
 package app.catalog.adapter3
 
-import com.apollographql.apollo3.api.E_2
+import com.apollographql.apollo3.api.Fragment
 
 data class MenuItemsFields(
     val id: String,
@@ -14,7 +14,7 @@ data class MenuItemsFields(
     val cssClasses: List<String>,
     val properties: List<Property>,
     val thumbnails: List<Thumbnail>,
-) : E_2.a_2 {
+) : Fragment.Data {
   data class Thumbnail(
     val __typename: String,
     val thumbnailFields: ThumbnailFields,

@@ -6,7 +6,7 @@ import com.apollographql.apollo3.api.NullableIntAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.obj
-import e1.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object PageConnectionAdapter2 : Adapter<TaxonomyFields> {
     private val FIELD_NAMES = listOf("pageInfo", "totalCount", "edges")
@@ -37,7 +37,7 @@ object PageConnectionAdapter2 : Adapter<TaxonomyFields> {
     }
 
     override fun toJson(
-        writer: JsonWriter2,
+        writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
         value: TaxonomyFields,
     ) {

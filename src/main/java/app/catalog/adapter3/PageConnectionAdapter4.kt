@@ -6,7 +6,7 @@ import com.apollographql.apollo3.api.NullableIntAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.obj
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object PageConnectionAdapter4 : Adapter<PublicationProductsConnectionFields> {
 
@@ -34,7 +34,7 @@ object PageConnectionAdapter4 : Adapter<PublicationProductsConnectionFields> {
     }
 
     override fun toJson(
-        writer: JsonWriter2,
+        writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
         value: PublicationProductsConnectionFields
     ) {

@@ -5,7 +5,7 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.obj
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object PageConnectionAdapter5 : Adapter<LocalIssueDetailsConnectionFields> {
     private val FIELD_NAMES: List<String> = listOf(
@@ -28,7 +28,7 @@ object PageConnectionAdapter5 : Adapter<LocalIssueDetailsConnectionFields> {
         return LocalIssueDetailsConnectionFields(pageInfo = pageInfo!!, edges = edges!!)
     }
 
-    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: LocalIssueDetailsConnectionFields) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: LocalIssueDetailsConnectionFields) {
         writer.name("pageInfo")
             ProductRefAdapter.obj(true).toJson(writer, customScalarAdapters, value.pageInfo)
         writer.name("edges")

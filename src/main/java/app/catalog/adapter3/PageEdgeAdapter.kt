@@ -4,7 +4,7 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.obj
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object PageEdgeAdapter : Adapter<IssueSearchResultFields.Edge> {
   private val RESPONSE_NAMES: List<String> = listOf(
@@ -25,7 +25,7 @@ object PageEdgeAdapter : Adapter<IssueSearchResultFields.Edge> {
     )
   }
 
-  override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: IssueSearchResultFields.Edge) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: IssueSearchResultFields.Edge) {
     writer.name("pageHit")
     PageSummaryAdapter.obj(
         ).toJson(writer, customScalarAdapters, value.pageHit)

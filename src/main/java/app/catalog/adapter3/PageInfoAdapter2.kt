@@ -1,16 +1,17 @@
 package app.catalog.adapter3
 
-import com.apollographql.apollo3.api.b_2
-import com.apollographql.apollo3.api.d_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.json.JsonReader
-import com.apollographql.apollo3.api.y_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object PageInfoAdapter2 : b_2<ElementsConnectionFields.PageInfo> {
-  override fun a(reader: JsonReader, customScalarAdapters: y_2): ElementsConnectionFields.PageInfo {
+object PageInfoAdapter2 : Adapter<ElementsConnectionFields.PageInfo> {
+  override fun a(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ElementsConnectionFields.PageInfo {
     var typename: String? = null
     while (true) {
       when (reader.H0(RESPONSE_NAMES)) {
-        0 -> typename = d_2.a.a(reader, customScalarAdapters)
+        0 -> typename = Adapters.a.a(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -24,12 +25,12 @@ object PageInfoAdapter2 : b_2<ElementsConnectionFields.PageInfo> {
   }
 
   override fun b(
-    writer: e1.d_2,
-    customScalarAdapters: y_2,
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: ElementsConnectionFields.PageInfo,
   ) {
     writer.W0("__typename")
-    d_2.a.b(writer, customScalarAdapters, value.__typename)
+    Adapters.a.b(writer, customScalarAdapters, value.__typename)
     PageInfoFieldsImpl_ResponseAdapter.b(writer, customScalarAdapters, value.pageInfoFields)
   }
 

@@ -6,7 +6,7 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.IntAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.nullable
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object PageInfoAdapter4 : Adapter<IssueMetadataFields> {
   private val RESPONSE_NAMES: List<String> = listOf("contentLength", "previewContentLength",
@@ -34,7 +34,7 @@ object PageInfoAdapter4 : Adapter<IssueMetadataFields> {
   }
 
   override fun toJson(
-    writer: JsonWriter2,
+    writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
     `value`: IssueMetadataFields,
   ) {

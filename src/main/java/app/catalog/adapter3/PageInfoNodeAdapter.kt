@@ -4,7 +4,7 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object PageInfoNodeAdapter : Adapter<RedirectConnection.RedirectPageInfo> {
   private val RESPONSE_NAMES: List<String> = listOf(
@@ -30,7 +30,7 @@ object PageInfoNodeAdapter : Adapter<RedirectConnection.RedirectPageInfo> {
   }
 
   override fun toJson(
-    writer: JsonWriter2,
+    writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
     value: RedirectConnection.RedirectPageInfo
   ) {

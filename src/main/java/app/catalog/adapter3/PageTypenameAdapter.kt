@@ -4,7 +4,7 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object PageTypenameAdapter : Adapter<MenuItemsFields.Property2> {
     private val RESPONSE_NAMES =  listOf("__typename")
@@ -21,7 +21,7 @@ object PageTypenameAdapter : Adapter<MenuItemsFields.Property2> {
         return MenuItemsFields.Property2(typename!!, propertyFields)
     }
 
-    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: MenuItemsFields.Property2) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: MenuItemsFields.Property2) {
         writer.name("__typename")
         StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         PropertyFieldsAdapter.toJson(writer, customScalarAdapters, value.propertyFields)

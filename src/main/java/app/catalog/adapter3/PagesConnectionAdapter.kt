@@ -6,7 +6,7 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.NullableIntAdapter
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.obj
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object PagesConnectionAdapter : Adapter<AppSettingsConnection> {
   private val RESPONSE_NAMES: List<String> = listOf(
@@ -37,7 +37,7 @@ object PagesConnectionAdapter : Adapter<AppSettingsConnection> {
   }
 
   override fun toJson(
-    writer: JsonWriter2,
+    writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
     value: AppSettingsConnection
   ) {

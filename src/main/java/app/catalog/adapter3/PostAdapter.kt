@@ -4,7 +4,7 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
-import e1.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 public object PostAdapter: Adapter<PostMetadataFields> {
     private val RESPONSE_NAMES: List<String> = listOf("bundleId", "postType", "bundles", "authors", "taxonomies",
@@ -54,7 +54,7 @@ public object PostAdapter: Adapter<PostMetadataFields> {
         )
       }
 
-    public override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: PostMetadataFields) {
+    public override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PostMetadataFields) {
         writer.name("bundleId")
         Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.bundleId)
         writer.name("postType")

@@ -6,7 +6,7 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.evaluate
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.possibleTypes
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object ProductAdapter2 : Adapter<PublicationProductsConnectionFields.PublicationProduct> {
     private val RESPONSE_NAMES = listOf("__typename")
@@ -60,7 +60,7 @@ object ProductAdapter2 : Adapter<PublicationProductsConnectionFields.Publication
         )
     }
 
-    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: PublicationProductsConnectionFields.PublicationProduct) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PublicationProductsConnectionFields.PublicationProduct) {
         writer.name("__typename")
         StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         if (value.onContentsCompletionProduct != null) {

@@ -8,9 +8,9 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.raltalor.purple.android.catalog.type.Duration
 import com.raltalor.purple.android.catalog.type.SubscriptionType
-import e1.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
-public object ProductAdapter: Adapter<AppSubscriptionMetadataFields> {
+public object ProductAdapter3: Adapter<AppSubscriptionMetadataFields> {
     private val RESPONSE_NAMES: List<String> = listOf("id", "name", "description", "type", "duration",
             "hidden", "productId", "purchased", "additionalUnlocks", "eligibilityInfo", "currentReceiptInfo", "historicReceiptInfo", "thumbnails",
             "properties", "unlocksAllContentDuringPeriod")
@@ -70,7 +70,7 @@ public object ProductAdapter: Adapter<AppSubscriptionMetadataFields> {
         )
       }
 
-    public override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: AppSubscriptionMetadataFields) {
+    public override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AppSubscriptionMetadataFields) {
         writer.name("id")
         Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name("name")

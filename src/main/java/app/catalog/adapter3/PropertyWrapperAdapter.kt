@@ -4,7 +4,7 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object PropertyWrapperAdapter : Adapter<IssueSearchResultFields.PageInfo> {
     private val ROOT_NAMES: List<String> = listOf<String>("__typename")
@@ -26,7 +26,7 @@ object PropertyWrapperAdapter : Adapter<IssueSearchResultFields.PageInfo> {
         return IssueSearchResultFields.PageInfo(__typename!!, pageInfoFields)
     }
 
-    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: IssueSearchResultFields.PageInfo) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: IssueSearchResultFields.PageInfo) {
         writer.name("__typename")
         StringAdapter.toJson(writer, customScalarAdapters, value.typename)
         PageInfoFieldsFragmentImpl_ResponseAdapter.toJson(writer, customScalarAdapters, value.pageInfoFields)

@@ -4,7 +4,7 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.obj
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.catalog.adapter3.PublicationsConnection.Edge
 import app.catalog.adapter3.PublicationsConnection.Publication
 
@@ -26,7 +26,7 @@ object PublicationAdapter : Adapter<Edge> {
   }
 
   override fun toJson(
-    writer: JsonWriter2,
+    writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
     value: Edge
   ) {

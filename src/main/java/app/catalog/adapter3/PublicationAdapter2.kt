@@ -10,7 +10,7 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.obj
 import com.raltalor.purple.android.catalog.type.PublicationType
-import e1.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object PublicationAdapter2 : Adapter<PublicationMetadataFields> {
     private val FIELD_NAMES = listOf(
@@ -80,7 +80,7 @@ object PublicationAdapter2 : Adapter<PublicationMetadataFields> {
     }
 
     override fun toJson(
-        writer: JsonWriter2,
+        writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
         value: PublicationMetadataFields,
     ) {

@@ -7,7 +7,7 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.obj
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 import types.BundleThumbnails
 import app.catalog.graphql.DateTimeType
 
@@ -51,7 +51,7 @@ public object PublicationAdapter4 : Adapter<PublicationProductsPublication.Unloc
     )
   }
 
-  override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: PublicationProductsPublication.UnlockableContent) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PublicationProductsPublication.UnlockableContent) {
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("name")

@@ -6,7 +6,7 @@ import com.apollographql.apollo3.api.NullableIntAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.obj
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 public object PublicationConnectionAdapter : Adapter<PublicationProductsPublication.UnlockableContentsConnection> {
   private val RESPONSE_NAMES: List<String> = listOf(
@@ -36,7 +36,7 @@ public object PublicationConnectionAdapter : Adapter<PublicationProductsPublicat
     )
   }
 
-  override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: PublicationProductsPublication.UnlockableContentsConnection) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PublicationProductsPublication.UnlockableContentsConnection) {
     writer.name("pageInfo")
     CollectionItemAdapter2.obj(true).toJson(writer, customScalarAdapters, value.pageInfo)
     writer.name("totalCount")

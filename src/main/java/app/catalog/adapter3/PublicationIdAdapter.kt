@@ -1,17 +1,20 @@
 package app.catalog.adapter3
 
 import com.apollographql.apollo3.api.json.JsonReader
-import com.apollographql.apollo3.api.y_2
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.json.JsonWriter
 
-object PublicationIdAdapter : com.apollographql.apollo3.api.b_2<PublicationIdFields.PublicationIdData> {
+object PublicationIdAdapter : Adapter<PublicationIdFields.PublicationIdData> {
     private val FIELD_NAMES = listOf("id")
 
-    override fun a(reader: JsonReader, customScalarAdapters: y_2): PublicationIdFields.PublicationIdData {
+    override fun a(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PublicationIdFields.PublicationIdData {
         var id: kotlin.String? = null
 
         while (true) {
             when (reader.H0(FIELD_NAMES)) {
-                0 -> id = com.apollographql.apollo3.api.d_2.a.a(reader, customScalarAdapters)
+                0 -> id = Adapters.a.a(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -19,8 +22,8 @@ object PublicationIdAdapter : com.apollographql.apollo3.api.b_2<PublicationIdFie
         return PublicationIdFields.PublicationIdData(id = id!!)
     }
 
-    override fun b(writer: e1.JsonWriter2, customScalarAdapters: y_2, value: PublicationIdFields.PublicationIdData) {
+    override fun b(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PublicationIdFields.PublicationIdData) {
         writer.name("id")
-        com.apollographql.apollo3.api.d_2.a.b(writer, customScalarAdapters, value.id)
+        Adapters.a.b(writer, customScalarAdapters, value.id)
     }
 }

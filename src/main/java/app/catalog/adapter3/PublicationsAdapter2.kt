@@ -4,7 +4,7 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object PublicationsAdapter2 : Adapter<PublicationProductsPublication> {
 
@@ -30,7 +30,7 @@ object PublicationsAdapter2 : Adapter<PublicationProductsPublication> {
     }
 
     override fun toJson(
-        writer: JsonWriter2,
+        writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
         value: PublicationProductsPublication,
     ) {

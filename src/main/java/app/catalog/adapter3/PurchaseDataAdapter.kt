@@ -4,7 +4,7 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.obj
-import e1.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object PurchaseDataAdapter : Adapter<ContentPurchaseDataFields> {
   private val FIELD_NAMES: List<kotlin.String> = listOf("purchaseData")
@@ -25,7 +25,7 @@ object PurchaseDataAdapter : Adapter<ContentPurchaseDataFields> {
   }
 
   override fun toJson(
-    writer: JsonWriter2,
+    writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
     `value`: ContentPurchaseDataFields,
   ) {

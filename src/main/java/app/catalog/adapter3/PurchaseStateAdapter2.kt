@@ -4,7 +4,7 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.BooleanAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
-import e1.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object PurchaseStateAdapter2 : Adapter<ContentsCompletionProductFields> {
     private val FIELD_NAMES = listOf("includesLatestContent", "purchased")
@@ -32,7 +32,7 @@ object PurchaseStateAdapter2 : Adapter<ContentsCompletionProductFields> {
     }
 
     override fun toJson(
-        writer: JsonWriter2,
+        writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
         value: ContentsCompletionProductFields,
     ) {

@@ -6,7 +6,7 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.list
 import app.catalog.adapter.PurchaseOptionAdapter
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object PurchasedAdapter : Adapter<ContentPurchaseDataFields.PurchaseData> {
     private val RESPONSE_NAMES: List<String> = listOf(
@@ -29,7 +29,7 @@ object PurchasedAdapter : Adapter<ContentPurchaseDataFields.PurchaseData> {
         return ContentPurchaseDataFields.PurchaseData(purchased = purchased!!, purchasedBy = purchasedBy!!)
     }
 
-    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: ContentPurchaseDataFields.PurchaseData) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ContentPurchaseDataFields.PurchaseData) {
         writer.name("purchased")
             BooleanAdapter.toJson(writer, customScalarAdapters, value.purchased)
         writer.name("purchasedBy")

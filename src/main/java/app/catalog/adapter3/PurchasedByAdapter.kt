@@ -6,7 +6,7 @@ import com.apollographql.apollo3.api.BooleanAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.list
-import e1.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object PurchasedByAdapter : Adapter<PurchaseData2> {
     private val FIELD_NAMES = listOf("purchased", "purchasedBy")
@@ -34,7 +34,7 @@ object PurchasedByAdapter : Adapter<PurchaseData2> {
     }
 
     override fun toJson(
-        writer: JsonWriter2,
+        writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
         value: PurchaseData2,
     ) {

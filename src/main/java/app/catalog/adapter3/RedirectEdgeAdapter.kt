@@ -4,7 +4,7 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object RedirectEdgeAdapter: Adapter<RedirectConnectionFields.Edge> {
 
@@ -27,7 +27,7 @@ object RedirectEdgeAdapter: Adapter<RedirectConnectionFields.Edge> {
     )
   }
 
-  override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: RedirectConnectionFields.Edge) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RedirectConnectionFields.Edge) {
     writer.name("redirect")
     Adapters.obj(EdgeAdapter2, true).toJson(writer, customScalarAdapters, value.redirect)
   }

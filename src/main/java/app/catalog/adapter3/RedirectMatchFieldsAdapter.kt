@@ -7,7 +7,7 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.raltalor.purple.android.catalog.type.RedirectType
 import app.catalog.adapter.RedirectTypeAdapter
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object RedirectMatchFieldsAdapter : Adapter<RedirectFields> {
     private val FIELD_NAMES = listOf("id", "identifier", "type", "target", "statusCode")
@@ -32,7 +32,7 @@ object RedirectMatchFieldsAdapter : Adapter<RedirectFields> {
     }
 
     override fun toJson(
-        writer: JsonWriter2,
+        writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
         value: RedirectFields
     ) {

@@ -6,7 +6,7 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.obj
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object ResourceAdapter : Adapter<CollectionsMetadataFields> {
   private val RESPONSE_NAMES: List<String> = listOf("id", "name", "properties")
@@ -33,7 +33,7 @@ object ResourceAdapter : Adapter<CollectionsMetadataFields> {
   }
 
   override fun toJson(
-    writer: JsonWriter2,
+    writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
     `value`: CollectionsMetadataFields,
   ) {

@@ -9,7 +9,7 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.obj
 import com.raltalor.purple.android.catalog.type.ResourceType
-import e1.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object ResourceAdapter3 : Adapter<ResourceFields> {
   private val FIELD_NAMES: List<kotlin.String> = listOf("contentLength", "id", "type", "url", "properties")
@@ -40,7 +40,7 @@ object ResourceAdapter3 : Adapter<ResourceFields> {
     )
   }
 
-  override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, `value`: ResourceFields) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: ResourceFields) {
     writer.name("contentLength")
     customScalarAdapters.responseAdapterFor<kotlin.Long>(LongType.type).toJson(writer, customScalarAdapters, value.contentLength)
     writer.name("id")

@@ -5,7 +5,7 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.obj
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 public object ResourcesAdapter : Adapter<IssueResources> {
   private val RESPONSE_NAMES: List<String> = listOf(
@@ -33,7 +33,7 @@ public object ResourcesAdapter : Adapter<IssueResources> {
     )
   }
 
-  override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: IssueResources) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: IssueResources) {
     writer.name("resources")
     TypenameFragmentBAdapter.obj(true).list().toJson(writer, customScalarAdapters,
         value.resources)

@@ -5,7 +5,7 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.obj
-import e1.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object ResourcesAdapter2 : Adapter<PostResources> {
   private val FIELD_NAMES: List<kotlin.String> = listOf("resources", "previewResources")
@@ -29,7 +29,7 @@ object ResourcesAdapter2 : Adapter<PostResources> {
     )
   }
 
-  override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, `value`: PostResources) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: PostResources) {
     writer.name("resources")
     ResourcesAdapter3.obj(
         true).list().toJson(writer, customScalarAdapters, value.resources)

@@ -6,7 +6,7 @@ import com.apollographql.apollo3.api.NullableIntAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.obj
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object SearchConnectionAdapter : Adapter<AppSubscriptionsConnection> {
     private val FIELD_NAMES: List<String> = listOf(
@@ -33,7 +33,7 @@ object SearchConnectionAdapter : Adapter<AppSubscriptionsConnection> {
         return AppSubscriptionsConnection(pageInfo = pageInfo!!, totalCount = totalCount, edges = edges!!)
     }
 
-    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: AppSubscriptionsConnection) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AppSubscriptionsConnection) {
         writer.name("pageInfo")
             TypenameFragmentAdapter5.instance.obj(true).toJson(writer, customScalarAdapters, value.pageInfo)
         writer.name("totalCount")

@@ -4,7 +4,7 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object SearchPostAdapter : Adapter<SearchResultConnection.OnBundleSearchResult> {
     private val expectedKeys: List<String> = listOf(
@@ -32,7 +32,7 @@ object SearchPostAdapter : Adapter<SearchResultConnection.OnBundleSearchResult> 
     }
 
     override fun toJson(
-        writer: JsonWriter2,
+        writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
         value: SearchResultConnection.OnBundleSearchResult,
     ) {

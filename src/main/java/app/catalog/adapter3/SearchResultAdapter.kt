@@ -6,7 +6,7 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.evaluate
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.possibleTypes
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object SearchResultAdapter : Adapter<SearchResultConnection.ContentSearchResult> {
     private val FIELD_NAMES: List<String> = listOf(
@@ -44,7 +44,7 @@ object SearchResultAdapter : Adapter<SearchResultConnection.ContentSearchResult>
         )
     }
 
-    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: SearchResultConnection.ContentSearchResult) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SearchResultConnection.ContentSearchResult) {
         writer.name("__typename")
         StringAdapter.toJson(writer, customScalarAdapters, value.typename)
 

@@ -4,7 +4,7 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object SeoMetadatumAdapter : Adapter<PostMetadataFields.Bundle2> {
     private val ROOT_NAMES: List<String> = listOf<String>("__typename")
@@ -28,7 +28,7 @@ object SeoMetadatumAdapter : Adapter<PostMetadataFields.Bundle2> {
     }
 
     override fun toJson(
-        writer: JsonWriter2,
+        writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
         value: PostMetadataFields.Bundle2
     ) {

@@ -9,7 +9,7 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object SettingsAdapter : Adapter<Config> {
   private val RESPONSE_NAMES: List<String> = listOf("dynamicResources", "entitlementConfig",
@@ -38,7 +38,7 @@ object SettingsAdapter : Adapter<Config> {
   }
 
   override fun toJson(
-    writer: JsonWriter2,
+    writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
     `value`: Config,
   ) {

@@ -4,7 +4,7 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.obj
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object SubscriptionAdapter : Adapter<AppSubscriptionsConnection.SubscriptionEdge> {
     private val FIELD_NAMES: List<String> = listOf(
@@ -22,7 +22,7 @@ object SubscriptionAdapter : Adapter<AppSubscriptionsConnection.SubscriptionEdge
         return AppSubscriptionsConnection.SubscriptionEdge(subscription = subscription!!)
     }
 
-    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: AppSubscriptionsConnection.SubscriptionEdge) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AppSubscriptionsConnection.SubscriptionEdge) {
         writer.name("subscription")
             PublicationsAdapter.obj(true).toJson(writer, customScalarAdapters, value.subscription)
 

@@ -6,7 +6,7 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.obj
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object ThumbnailFieldsAdapter : Adapter<ThumbnailFields> {
 
@@ -33,7 +33,7 @@ object ThumbnailFieldsAdapter : Adapter<ThumbnailFields> {
         )
     }
 
-    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: ThumbnailFields) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ThumbnailFields) {
         writer.name("kind")
         StringAdapter.toJson(writer, customScalarAdapters, value.kind)
 

@@ -4,7 +4,7 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object TocItemChildAdapter : Adapter<PostBlocks.PostBlockProperty> {
   private val RESPONSE_NAMES: List<String> = listOf(
@@ -30,7 +30,7 @@ object TocItemChildAdapter : Adapter<PostBlocks.PostBlockProperty> {
   }
 
   override fun toJson(
-    writer: JsonWriter2,
+    writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
     value: PostBlocks.PostBlockProperty
   ) {

@@ -4,7 +4,7 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 public object TypedNodeAdapter2 : Adapter<PathSegmentFields.OnTaxonomyMatch> {
   private val RESPONSE_NAMES: List<String> = listOf(
@@ -29,7 +29,7 @@ public object TypedNodeAdapter2 : Adapter<PathSegmentFields.OnTaxonomyMatch> {
     )
   }
 
-  override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: PathSegmentFields.OnTaxonomyMatch) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PathSegmentFields.OnTaxonomyMatch) {
     writer.name("__typename")
     StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     TaxonomyFieldsAdapter.toJson(writer, customScalarAdapters, value.taxonomyMatchFields)

@@ -4,7 +4,7 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
-import e1.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object TypenameAdapter : Adapter<BundleMetadataFields.Taxonomy> {
     private val FIELD_NAMES = listOf("__typename")
@@ -32,7 +32,7 @@ object TypenameAdapter : Adapter<BundleMetadataFields.Taxonomy> {
     }
 
     override fun toJson(
-        writer: JsonWriter2,
+        writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
         value: BundleMetadataFields.Taxonomy,
     ) {

@@ -4,7 +4,7 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object TypenameAdapter2 : Adapter<PublicationProductsConnectionFields.PageInfo> {
     private val RESPONSE_NAMES = listOf("__typename")
@@ -21,7 +21,7 @@ object TypenameAdapter2 : Adapter<PublicationProductsConnectionFields.PageInfo> 
         return PublicationProductsConnectionFields.PageInfo(typename!!, pageInfoFields)
     }
 
-    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: PublicationProductsConnectionFields.PageInfo) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PublicationProductsConnectionFields.PageInfo) {
         writer.name("__typename")
         StringAdapter.toJson(writer, customScalarAdapters, value.typename)
         PageInfoAdapter3.toJson(writer, customScalarAdapters, value.pageInfoFields)

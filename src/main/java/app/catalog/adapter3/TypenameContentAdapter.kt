@@ -4,7 +4,7 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object TypenameContentAdapter : Adapter<LocalIssueDetailsConnectionFields.Property1> {
   private val keys = listOf("__typename")
@@ -30,7 +30,7 @@ object TypenameContentAdapter : Adapter<LocalIssueDetailsConnectionFields.Proper
   }
 
   override fun toJson(
-      writer: JsonWriter2,
+      writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
       value: LocalIssueDetailsConnectionFields.Property1,
   ) {

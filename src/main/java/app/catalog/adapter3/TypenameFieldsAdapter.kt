@@ -4,7 +4,7 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object TypenameFieldsAdapter : Adapter<PageInfo> {
     private val RESPONSE_NAMES = listOf("__typename")
@@ -25,7 +25,7 @@ object TypenameFieldsAdapter : Adapter<PageInfo> {
         return PageInfo(typename = typename!!, pageInfoFields = fragmentPageInfo)
     }
 
-    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: PageInfo) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PageInfo) {
         writer.name("__typename")
         StringAdapter.toJson(writer, customScalarAdapters, value.typename)
         PageInfoAdapter3.toJson(writer, customScalarAdapters, value.pageInfoFields)

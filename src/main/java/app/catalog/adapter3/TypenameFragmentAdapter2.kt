@@ -4,7 +4,7 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 public object TypenameFragmentAdapter2 : Adapter<PathSegmentFields.OnRedirectMatch> {
   private val RESPONSE_NAMES: List<String> = listOf(
@@ -29,7 +29,7 @@ public object TypenameFragmentAdapter2 : Adapter<PathSegmentFields.OnRedirectMat
     )
   }
 
-  override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: PathSegmentFields.OnRedirectMatch) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PathSegmentFields.OnRedirectMatch) {
     writer.name("__typename")
     StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     TypenameFragmentAdapter.toJson(writer, customScalarAdapters, value.redirectMatchFields)

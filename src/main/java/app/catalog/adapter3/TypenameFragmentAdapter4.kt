@@ -4,7 +4,7 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object TypenameFragmentAdapter4 : Adapter<PostResources.PreviewResource> {
     private val FIELD_NAMES: List<String> = listOf(
@@ -21,7 +21,7 @@ object TypenameFragmentAdapter4 : Adapter<PostResources.PreviewResource> {
         return PostResources.PreviewResource(typename = typename!!, issueResourceFields = postResourceFields)
     }
 
-    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: PostResources.PreviewResource) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PostResources.PreviewResource) {
         writer.name("__typename")
         StringAdapter.toJson(writer, customScalarAdapters, value.typename)
 

@@ -4,7 +4,7 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object TypenameFragmentBAdapter: Adapter<IssueResources.Resource> {
 
@@ -30,7 +30,7 @@ object TypenameFragmentBAdapter: Adapter<IssueResources.Resource> {
     )
   }
 
-  override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: IssueResources.Resource) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: IssueResources.Resource) {
     writer.name("__typename")
     Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     IssueResourceFieldsAdapter.toJson(writer, customScalarAdapters, value.issueResourceFields)

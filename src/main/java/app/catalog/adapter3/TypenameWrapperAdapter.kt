@@ -4,7 +4,7 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object TypenameWrapperAdapter : Adapter<PostMetadataFields.Block> {
     private val ROOT_NAMES: List<String> = listOf<String>("__typename")
@@ -23,7 +23,7 @@ object TypenameWrapperAdapter : Adapter<PostMetadataFields.Block> {
         return PostMetadataFields.Block(__typename!!, postBlocksFields)
     }
 
-    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: PostMetadataFields.Block) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PostMetadataFields.Block) {
         writer.name("__typename")
         StringAdapter.toJson(writer, customScalarAdapters, value.typename)
         PostBlocksFragmentImpl_ResponseAdapter.toJson(writer, customScalarAdapters, value.postBlocksFields)

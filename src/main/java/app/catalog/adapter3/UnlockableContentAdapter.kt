@@ -4,7 +4,7 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.obj
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object UnlockableContentAdapter : Adapter<Edge> {
     private val RESPONSE_NAMES = listOf("unlockableContent")
@@ -21,7 +21,7 @@ object UnlockableContentAdapter : Adapter<Edge> {
         return Edge(unlockableContent!!)
     }
 
-    override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: Edge) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Edge) {
         writer.name("unlockableContent")
         PublicationAdapter4.obj().toJson(writer, customScalarAdapters, value.unlockableContent)
     }

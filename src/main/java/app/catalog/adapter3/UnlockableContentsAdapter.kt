@@ -1,13 +1,13 @@
 package app.catalog.adapter3
 
 import app.catalog.adapter3.UnlockableContentsQuery.Publication
-import app.catalog.adapter3.UnlockableContentsQuery.UnlockableContentsConnection
+import app.catalog.graphql.UnlockableContentsConnection
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.obj
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object UnlockableContentsAdapter : Adapter<Publication> {
   private val RESPONSE_NAMES: List<String> = listOf("id", "unlockableContentsConnection")
@@ -31,7 +31,7 @@ object UnlockableContentsAdapter : Adapter<Publication> {
   }
 
   override fun toJson(
-    writer: JsonWriter2,
+    writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
     `value`: Publication,
   ) {

@@ -4,9 +4,9 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.IntAdapter
 import com.apollographql.apollo3.api.json.JsonReader
-import com.raltalor.purple.android.catalog.type.AppSubscriptionAdditionalBackIssueUnlocksUnit
+import com.raltalor.purple.android.catalog.graphql.AppSubscriptionAdditionalBackIssueUnlocksUnit
 import app.catalog.adapter.AppSubscriptionAdditionalBackIssueUnlocksUnitAdapter
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object UnlocksAdapter : Adapter<AppSubscriptionMetadataFields.Unlocks> {
     private val FIELD_NAMES: List<String> = listOf<String>("count", "unit")
@@ -30,7 +30,7 @@ object UnlocksAdapter : Adapter<AppSubscriptionMetadataFields.Unlocks> {
     }
 
     override fun toJson(
-        writer: JsonWriter2,
+        writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
         value: AppSubscriptionMetadataFields.Unlocks
     ) {

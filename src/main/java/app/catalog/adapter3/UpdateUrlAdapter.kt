@@ -4,7 +4,7 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 object UpdateUrlAdapter : Adapter<AppUpdateRequiredData> {
   private val keys = listOf("updateUrl")
@@ -25,7 +25,7 @@ object UpdateUrlAdapter : Adapter<AppUpdateRequiredData> {
   }
 
   override fun toJson(
-    writer: JsonWriter2,
+    writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
     value: AppUpdateRequiredData,
   ) {

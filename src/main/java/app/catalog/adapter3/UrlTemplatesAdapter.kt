@@ -4,7 +4,7 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 public object UrlTemplatesAdapter : Adapter<AppAvailableData.SharingConfig> {
   private val RESPONSE_NAMES: List<String> = listOf(
@@ -30,7 +30,7 @@ public object UrlTemplatesAdapter : Adapter<AppAvailableData.SharingConfig> {
     )
   }
 
-  override fun toJson(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, value: AppAvailableData.SharingConfig) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AppAvailableData.SharingConfig) {
     writer.name("appUrlTemplate")
     StringAdapter.toJson(writer, customScalarAdapters, value.appUrlTemplate)
     writer.name("contentUrlTemplate")

@@ -1,6 +1,6 @@
 package app.catalog.db
 
-import H6.b_2
-import H6.e_2
+import mu.KLogger
+import mu.KotlinLogging
 
-val logger: b_2 = e_2.a.b("Migrations")
+val logger: KLogger = KotlinLogging.a.b("Migrations")

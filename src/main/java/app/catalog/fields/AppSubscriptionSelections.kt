@@ -5,7 +5,7 @@ import com.apollographql.apollo3.api.CompiledFragment
 import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.notNull
-import com.raltalor.purple.android.catalog.type.AppSubscriptionAdditionalBackIssueUnlocksUnit
+import com.raltalor.purple.android.catalog.graphql.AppSubscriptionAdditionalBackIssueUnlocksUnit
 import com.raltalor.purple.android.catalog.type.Duration
 import com.raltalor.purple.android.catalog.type.SubscriptionType
 import app.catalog.graphql.AppSubscriptionAdditionalBackIssueUnlocksType

@@ -3,7 +3,7 @@ package app.catalog.fields
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.notNull
-import com.raltalor.purple.android.catalog.type.BundleType
+import com.raltalor.purple.android.catalog.graphql.BundleType
 import app.catalog.graphql.IdType
 
 object BundleIdentitySelections {

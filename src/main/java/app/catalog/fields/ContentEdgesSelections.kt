@@ -5,8 +5,8 @@ import com.apollographql.apollo3.api.CompiledFragment
 import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.notNull
-import com.raltalor.purple.android.catalog.type.Access
-import com.raltalor.purple.android.catalog.type.BundleType
+import com.raltalor.purple.android.catalog.graphql.Access
+import com.raltalor.purple.android.catalog.graphql.BundleType
 import com.raltalor.purple.android.catalog.type.PurchaseOption
 import app.catalog.graphql.BooleanType
 import app.catalog.graphql.BundleSummaryType

@@ -6,7 +6,7 @@ import app.catalog.graphql.StringType
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.notNull
-import com.raltalor.purple.android.catalog.type.ContentType
+import com.raltalor.purple.android.catalog.graphql.ContentType
 
 object ContentSummarySelections {
     val selections: List<CompiledSelection> = listOf(

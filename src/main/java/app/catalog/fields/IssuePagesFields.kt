@@ -4,7 +4,7 @@ import app.catalog.graphql.IntType
 import app.catalog.graphql.IssuePageResultType
 import app.catalog.graphql.IssueSearchResultPagesConnectionEdgeType
 import app.catalog.graphql.IssueSearchResultPagesConnectionType
-import app.catalog.graphql.IssueType
+import com.raltalor.purple.android.kiosk.purple.model.IssueType
 import app.catalog.graphql.PageInfoType
 import app.catalog.graphql.StringType
 import com.apollographql.apollo3.api.CompiledArgument

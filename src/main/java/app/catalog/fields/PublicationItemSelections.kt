@@ -17,7 +17,7 @@ import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.CompiledVariable
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.notNull
-import com.raltalor.purple.android.catalog.type.Access
+import com.raltalor.purple.android.catalog.graphql.Access
 import com.raltalor.purple.android.catalog.type.PublicationType
 
 object PublicationItemSelections {

@@ -1,6 +1,6 @@
 package app.catalog.fields
 
-import app.catalog.graphql.PathSegmentMatchType
+import com.raltalor.purple.android.catalog.graphql.PathSegmentMatchType
 import app.catalog.graphql.StringType
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CompiledFragment

@@ -1,7 +1,7 @@
 package app.catalog.graphql
 
 import com.apollographql.apollo3.api.Optional
-import com.raltalor.purple.android.catalog.type.BundleType
+import com.raltalor.purple.android.catalog.graphql.BundleType
 
 data class BundleTypeFilter(
   val negated: Optional<Boolean> = Optional.Absent,

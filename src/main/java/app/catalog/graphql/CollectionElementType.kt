@@ -1,10 +1,10 @@
 package app.catalog.graphql
 
-import com.apollographql.apollo3.api.V_2
+import com.apollographql.apollo3.api.UnionType
 
 class CollectionElementType {
   companion object {
-    val type: V_2 = V_2(
+    val type: UnionType = UnionType(
         "CollectionElement",
         ContentElementType.contentElementType)
   }

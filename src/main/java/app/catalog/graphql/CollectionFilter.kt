@@ -1,13 +1,13 @@
 package app.catalog.graphql
 
-import com.apollographql.apollo3.api.P_2
+import com.apollographql.apollo3.api.Optional
 
 data class CollectionFilter(
-  val AND: P_2<List<CollectionFilter>> = P_2.a_2.b,
-  val OR: P_2<List<CollectionFilter>> = P_2.a_2.b,
-  val id: P_2<StringFilter> = P_2.a_2.b,
-  val name: P_2<StringFilter> = P_2.a_2.b,
-  val properties: P_2<ContentFieldsAdapter> = P_2.a_2.b
+  val AND: Optional<List<CollectionFilter>> = Optional.Absent.b,
+  val OR: Optional<List<CollectionFilter>> = Optional.Absent.b,
+  val id: Optional<StringFilter> = Optional.Absent.b,
+  val name: Optional<StringFilter> = Optional.Absent.b,
+  val properties: Optional<ContentFieldsAdapter> = Optional.Absent.b
 ) {
   override fun toString(): String = """CollectionFilter(AND=$AND, OR=$OR, id=$id, name=$name, properties=$properties)"""
 }

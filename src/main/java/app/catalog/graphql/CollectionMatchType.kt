@@ -1,10 +1,10 @@
 package app.catalog.graphql
 
-import com.apollographql.apollo3.api.M_2
+import com.apollographql.apollo3.api.ObjectType
 
 class CollectionMatchType {
   companion object {
-    val type: M_2 = M_2.a_2("CollectionMatch")
+    val type: ObjectType = ObjectType.Builder("CollectionMatch")
     .a()
   }
 }

@@ -1,9 +1,9 @@
 package app.catalog.graphql
 
-import com.apollographql.apollo3.api.P_2
+import com.apollographql.apollo3.api.Optional
 
 data class ConsumeOptions(
-  val contentIds: P_2<List<String>> = P_2.a_2.b,
+  val contentIds: Optional<List<String>> = Optional.Absent.b,
   val transactionId: String
 ) {
   override fun toString(): String = """ConsumeOptions(contentIds=$contentIds, transactionId=$transactionId)"""

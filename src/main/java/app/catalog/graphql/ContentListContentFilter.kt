@@ -1,7 +1,7 @@
 package app.catalog.graphql
 
 import com.apollographql.apollo3.api.Optional
-import com.raltalor.purple.android.catalog.type.ListOperation
+import com.raltalor.purple.android.catalog.graphql.ListOperation
 
 class ContentListContentFilter(
   val operation: Optional<ListOperation> = Optional.Absent,

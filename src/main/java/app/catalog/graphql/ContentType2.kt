@@ -1,10 +1,10 @@
 package app.catalog.graphql
 
-import com.apollographql.apollo3.api.G_2
+import com.apollographql.apollo3.api.InterfaceType
 
 class ContentType2 {
   companion object {
-    val type: G_2 = G_2.a_2("Content")
+    val type: InterfaceType = InterfaceType.Builder("Content")
     .a()
   }
 }

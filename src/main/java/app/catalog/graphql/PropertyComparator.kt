@@ -1,6 +1,6 @@
 package app.catalog.graphql
 
-import com.raltalor.purple.android.catalog.type.Direction
+import com.raltalor.purple.android.catalog.graphql.Direction
 import com.raltalor.purple.android.catalog.type.PropertyValueType
 
 data class PropertyComparator(

@@ -1,11 +1,11 @@
 package app.catalog.graphql
 
-import com.apollographql.apollo3.api.P_2
+import com.apollographql.apollo3.api.Optional
 
 data class PropertyFilter(
-  val AND: P_2<List<PropertyFilter>> = P_2.a_2.b,
-  val OR: P_2<List<PropertyFilter>> = P_2.a_2.b,
-  val key: P_2<StringFilter> = P_2.a_2.b
+  val AND: Optional<List<PropertyFilter>> = Optional.Absent.b,
+  val OR: Optional<List<PropertyFilter>> = Optional.Absent.b,
+  val key: Optional<StringFilter> = Optional.Absent.b
 ) {
   override fun toString(): String = """PropertyFilter(AND=$AND, OR=$OR, key=$key)"""
 }

@@ -1,9 +1,9 @@
 package app.catalog.graphql
 
-import com.apollographql.apollo3.api.G_2
+import com.apollographql.apollo3.api.InterfaceType
 
 class PublicationProductType2 {
   companion object {
-    val type: G_2 = G_2.a_2("PublicationProduct").a()
+    val type: InterfaceType = InterfaceType.Builder("PublicationProduct").a()
   }
 }

@@ -1,6 +1,6 @@
 package app.catalog.model
 
-import catalog.CollectionComparator
+import app.catalog.graphql.CollectionComparator
 import app.catalog.model2.CollectionFetchOptions
 import app.catalog.model2.CollectionFilter
 import com.google.gson.annotations.SerializedName

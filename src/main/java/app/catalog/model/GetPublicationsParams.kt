@@ -3,7 +3,7 @@ package app.catalog.model
 import app.catalog.model2.PublicationComparator
 import app.catalog.model2.PublicationFetchOptions
 import app.catalog.model2.PublicationFilter
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class GetPublicationsParams(
     @SerializedName(value = "publicationFilter")

@@ -1,8 +1,8 @@
 package app.catalog.model
 
 import app.catalog.model2.RedirectFetchOptions
-import app.catalog.model2.RedirectFilter
-import json.SerializedName
+import app.catalog.graphql.RedirectFilter
+import com.google.gson.annotations.SerializedName
 
 data class GetRedirectsParams(
     @SerializedName(value = "redirectFilter")

@@ -3,7 +3,7 @@ package app.catalog.model
 import app.catalog.model2.SubscriptionComparator
 import app.catalog.model2.SubscriptionFetchOptions
 import app.catalog.model2.SubscriptionFilter
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class GetSubscriptionsParams(
     @SerializedName(value = "subscriptionFilter")

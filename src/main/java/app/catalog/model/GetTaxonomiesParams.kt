@@ -3,7 +3,7 @@ package app.catalog.model
 import app.catalog.model2.TaxonomyComparator
 import app.catalog.model2.TaxonomyFetchOptions
 import app.catalog.model2.TaxonomyFilter
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class GetTaxonomiesParams(
     @SerializedName(value = "taxonomyFilter")

@@ -1,6 +1,6 @@
 package app.catalog.model
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class IssueStateListenerParams(
     @SerializedName(value = "publicationId")

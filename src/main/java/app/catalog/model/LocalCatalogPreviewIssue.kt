@@ -1,7 +1,7 @@
 package app.catalog.model
 
 import app.catalog.model2.CatalogIssueState
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class LocalCatalogPreviewIssue(
     @SerializedName(value = "id")

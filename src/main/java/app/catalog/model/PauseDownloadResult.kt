@@ -1,7 +1,7 @@
 package app.catalog.model
 
 import com.raltalor.purple.android.ui.web.catalog.PauseDownloadError
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class PauseDownloadResult(
     @SerializedName(value = "success")

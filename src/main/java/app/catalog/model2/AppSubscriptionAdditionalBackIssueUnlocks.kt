@@ -1,11 +1,11 @@
 package app.catalog.model2
 
 import com.raltalor.purple.android.catalog.graphql.AppSubscriptionAdditionalBackIssueUnlocksUnit
-import e3.c_2
+import com.google.gson.annotations.SerializedName
 
 data class AppSubscriptionAdditionalBackIssueUnlocks(
-    @c_2("count")
+    @SerializedName("count")
     val count: Int,
-    @c_2("unit")
+    @SerializedName("unit")
     val unit: AppSubscriptionAdditionalBackIssueUnlocksUnit
 )

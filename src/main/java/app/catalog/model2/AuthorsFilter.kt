@@ -1,15 +1,15 @@
 package app.catalog.model2
 
 import com.raltalor.purple.android.catalog.graphql.ListOperation
-import e3.c_2
+import com.google.gson.annotations.SerializedName
 
 data class AuthorsFilter(
-    @c_2("negated")
+    @SerializedName("negated")
     val negated: Boolean = false,
-    @c_2("operation")
+    @SerializedName("operation")
     val operation: ListOperation?,
-    @c_2("name")
+    @SerializedName("name")
     val name: StringFilter?,
-    @c_2("email")
+    @SerializedName("email")
     val email: StringFilter?
 )

@@ -1,8 +1,8 @@
 package app.catalog.model2
 
-import e3.c_2
+import com.google.gson.annotations.SerializedName
 
 data class BooleanFilter(
-    @c_2("value")
+    @SerializedName("value")
     val value: Boolean
 )

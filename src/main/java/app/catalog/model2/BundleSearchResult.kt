@@ -1,13 +1,13 @@
 package app.catalog.model2
 
 import com.raltalor.purple.android.catalog.graphql.ContentType
-import e3.c_2
+import com.google.gson.annotations.SerializedName
 
 data class BundleSearchResult(
-    @c_2("contentType")
+    @SerializedName("contentType")
     val contentType: ContentType = ContentType.BUNDLE,
-    @c_2("bundle")
+    @SerializedName("bundle")
     val bundle: CatalogBundle,
-    @c_2("posts")
+    @SerializedName("posts")
     val posts: List<PostSearchResult>
 ) : SearchResult

@@ -1,11 +1,11 @@
 package app.catalog.model2
 
 import com.raltalor.purple.android.catalog.graphql.BundleType
-import e3.c_2
+import com.google.gson.annotations.SerializedName
 
 data class BundleSummary(
-    @c_2("id")
+    @SerializedName("id")
     val id: String,
-    @c_2("bundleType")
+    @SerializedName("bundleType")
     val bundleType: BundleType
 )

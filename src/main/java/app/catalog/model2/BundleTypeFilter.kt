@@ -1,14 +1,14 @@
 package app.catalog.model2
 
 import com.raltalor.purple.android.catalog.graphql.BundleType
-import e3.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Filter by kinds of [BundleType] values.
  */
 data class BundleTypeFilter(
-    @c_2("negated")
+    @SerializedName("negated")
     val negated: Boolean = false,
-    @c_2("value")
+    @SerializedName("value")
     val value: BundleType
 )

@@ -1,10 +1,10 @@
 package app.catalog.model2
 
-import e3.c_2
+import com.google.gson.annotations.SerializedName
 
 data class BundledContent(
-    @c_2("id")
+    @SerializedName("id")
     val id: String,
-    @c_2("post")
+    @SerializedName("post")
     val post: CatalogPost
 )

@@ -1,10 +1,10 @@
 package app.catalog.model2
 
-import e3.c_2
+import com.google.gson.annotations.SerializedName
 
 data class CatalogAppSetting(
-    @c_2("key")
+    @SerializedName("key")
     val key: String,
-    @c_2("value")
+    @SerializedName("value")
     val value: String
 )

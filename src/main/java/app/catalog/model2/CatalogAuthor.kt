@@ -1,10 +1,10 @@
 package app.catalog.model2
 
-import e3.c_2
+import com.google.gson.annotations.SerializedName
 
 data class CatalogAuthor(
-    @c_2("name")
+    @SerializedName("name")
     val name: String,
-    @c_2("email")
+    @SerializedName("email")
     val email: String?
 )

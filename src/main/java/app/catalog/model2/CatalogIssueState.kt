@@ -2,7 +2,7 @@ package app.catalog.model2
 
 import com.raltalor.purple.android.catalog.graphql.CatalogIssueInstallState
 import com.raltalor.purple.android.catalog.graphql.CatalogIssueStateError
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class CatalogIssueState(
     @SerializedName("issueId")

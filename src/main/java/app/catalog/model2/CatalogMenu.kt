@@ -1,6 +1,6 @@
 package app.catalog.model2
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class CatalogMenu(
     @SerializedName("id")

@@ -43,7 +43,7 @@ import com.raltalor.purple.android.catalog.SearchQuery
 import com.raltalor.purple.android.catalog.SubscriptionsQuery
 import com.raltalor.purple.android.catalog.TaxonomiesQuery
 import com.raltalor.purple.android.catalog.VerifyTokenMutation
-import com.raltalor.purple.android.catalog.type.AssignmentMode
+import com.raltalor.purple.android.account.AssignmentMode
 import com.raltalor.purple.android.catalog.type.SearchField
 
 interface CatalogService {

@@ -1,11 +1,11 @@
 package app.catalog.model2
 
-import e3.c_2
+import com.google.gson.annotations.SerializedName
 
 data class CurrentReceiptInfo(
-  @c_2("isTrialPeriod") val isTrialPeriod: Boolean,
-  @c_2("isIntroOfferPeriod") val isIntroOfferPeriod: Boolean,
-  @c_2("expirationDate") val expirationDate: Long,
-  @c_2("autoResumeDate") val autoResumeDate: Long?,
-  @c_2("autoRenewing") val autoRenewing: Boolean
+  @SerializedName("isTrialPeriod") val isTrialPeriod: Boolean,
+  @SerializedName("isIntroOfferPeriod") val isIntroOfferPeriod: Boolean,
+  @SerializedName("expirationDate") val expirationDate: Long,
+  @SerializedName("autoResumeDate") val autoResumeDate: Long?,
+  @SerializedName("autoRenewing") val autoRenewing: Boolean
 )

@@ -1,8 +1,8 @@
 package app.catalog.model2
 
 import com.raltalor.purple.android.catalog.graphql.Direction
-import e3.c_2
+import com.google.gson.annotations.SerializedName
 
 data class DateComparator(
-  @c_2("direction") val direction: Direction
+  @SerializedName("direction") val direction: Direction
 )

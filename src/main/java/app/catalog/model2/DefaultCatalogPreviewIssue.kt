@@ -1,11 +1,11 @@
 package app.catalog.model2
 
-import e3.c_2
+import com.google.gson.annotations.SerializedName
 
 data class DefaultCatalogPreviewIssue(
-  @c_2("id") val id: String,
-  @c_2("version") val version: Int,
-  @c_2("contentLength") val contentLength: Long,
-  @c_2("numberOfPages") val numberOfPages: Int?,
-  @c_2("state") val state: CatalogIssueState
+  @SerializedName("id") val id: String,
+  @SerializedName("version") val version: Int,
+  @SerializedName("contentLength") val contentLength: Long,
+  @SerializedName("numberOfPages") val numberOfPages: Int?,
+  @SerializedName("state") val state: CatalogIssueState
 )

@@ -1,12 +1,12 @@
 package app.catalog.model2
 
-import e3.c_2
+import com.google.gson.annotations.SerializedName
 
 data class HistoricReceiptInfo(
-    @c_2("hadPurchased")
+    @SerializedName("hadPurchased")
     val hadPurchased: Boolean,
-    @c_2("hadTrial")
+    @SerializedName("hadTrial")
     val hadTrial: Boolean,
-    @c_2("hadIntroductoryPricing")
+    @SerializedName("hadIntroductoryPricing")
     val hadIntroductoryPricing: Boolean
 )

@@ -1,9 +1,9 @@
 package app.catalog.model2
 
 import com.raltalor.purple.android.catalog.graphql.Direction
-import e3.c_2
+import com.google.gson.annotations.SerializedName
 
 data class IntComparator(
-    @c_2("direction")
+    @SerializedName("direction")
     val direction: Direction
 )

@@ -1,13 +1,13 @@
 package app.catalog.model2
 
 import com.raltalor.purple.android.catalog.graphql.IntOperation
-import e3.c_2
+import com.google.gson.annotations.SerializedName
 
 data class IntFilter(
-    @c_2("negated")
+    @SerializedName("negated")
     val negated: Boolean = false,
-    @c_2("operation")
+    @SerializedName("operation")
     val operation: IntOperation?,
-    @c_2("value")
+    @SerializedName("value")
     val value: Int
 )

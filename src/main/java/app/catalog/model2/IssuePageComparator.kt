@@ -1,10 +1,10 @@
 package app.catalog.model2
 
-import e3.c_2
+import com.google.gson.annotations.SerializedName
 
 data class IssuePageComparator(
-    @c_2("index")
+    @SerializedName("index")
     val index: IntComparator? = null,
-    @c_2("relevance")
+    @SerializedName("relevance")
     val relevance: RelevanceComparator? = null
 )

@@ -1,13 +1,13 @@
 package app.catalog.model2
 
 import com.raltalor.purple.android.catalog.graphql.ContentType
-import e3.c_2
+import com.google.gson.annotations.SerializedName
 
 data class IssueSearchResult(
-    @c_2("contentType")
+    @SerializedName("contentType")
     val contentType: ContentType = ContentType.ISSUE,
-    @c_2("issue")
+    @SerializedName("issue")
     val issue: CatalogIssue,
-    @c_2("pageHits")
+    @SerializedName("pageHits")
     val pageHits: List<PageHit>
 ) : SearchResult

@@ -1,19 +1,19 @@
 package app.catalog.model2
 
 import com.raltalor.purple.android.catalog.graphql.StringOperation
-import e3.c_2
+import com.google.gson.annotations.SerializedName
 
 data class MapFilter(
-    @c_2("negated")
+    @SerializedName("negated")
     val negated: Boolean = false,
-    @c_2("key")
+    @SerializedName("key")
     val key: String,
-    @c_2("keyOperation")
+    @SerializedName("keyOperation")
     val keyOperation: StringOperation?,
-    @c_2("value")
+    @SerializedName("value")
     val value: String?,
-    @c_2("values")
+    @SerializedName("values")
     val values: List<String>?,
-    @c_2("operation")
+    @SerializedName("operation")
     val operation: StringOperation?
 )

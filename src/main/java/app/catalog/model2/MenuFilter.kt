@@ -1,14 +1,14 @@
 package app.catalog.model2
 
-import e3.c_2
+import com.google.gson.annotations.SerializedName
 
 data class MenuFilter(
-    @c_2("AND")
+    @SerializedName("AND")
     val and: List<MenuFilter>? = null,
-    @c_2("OR")
+    @SerializedName("OR")
     val or: List<MenuFilter>? = null,
-    @c_2("name")
+    @SerializedName("name")
     val name: StringFilter? = null,
-    @c_2("properties")
+    @SerializedName("properties")
     val properties: MapFilter? = null
 )

@@ -1,12 +1,12 @@
 package app.catalog.model2
 
-import e3.c_2
+import com.google.gson.annotations.SerializedName
 
 data class UnlockableIssue(
-  @c_2("id") val id: String,
-  @c_2("name") val name: String,
-  @c_2("publicationDate") val publicationDate: Long,
-  @c_2("productId") val productId: String,
-  @c_2("publicationId") val publicationId: String,
-  @c_2("thumbnails") val thumbnails: Map<String, String>
+  @SerializedName("id") val id: String,
+  @SerializedName("name") val name: String,
+  @SerializedName("publicationDate") val publicationDate: Long,
+  @SerializedName("productId") val productId: String,
+  @SerializedName("publicationId") val publicationId: String,
+  @SerializedName("thumbnails") val thumbnails: Map<String, String>
 )

@@ -47,7 +47,7 @@ import spans.TextTransform;
 import spans.UppercaseSpan;
 
 import styling.CssProvider;
-import styling.TypefaceLoader;
+import app.text.TypefaceLoader;
 
 import app.storytelling.util.ColorParser;
 
@@ -71,6 +71,7 @@ import org.w3c.dom.NodeList;
 import org.w3c.dom.Text;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
+import androidx.appcompat.content.res.AppCompatResources;
 
 public class HtmlSpanConverter implements MarkupConverter {
 
@@ -252,7 +253,7 @@ public class HtmlSpanConverter implements MarkupConverter {
                     String colorName = color.substring(1);
                     int resource = context.getResources().getIdentifier(colorName, "color", "android");
                     if (resource != 0) {
-                        ColorStateList colorStateList = g.a_2.a(context, resource);
+                        ColorStateList colorStateList = AppCompatResources.a(context, resource);
                         entries.add(new SpanEntry(start, end, FLAGS, new TextAppearanceSpan(null, Typeface.NORMAL, 0, colorStateList, null)));
                     }
                     // Normal Color Support

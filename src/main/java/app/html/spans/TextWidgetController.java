@@ -29,14 +29,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import o5.r_2;
+import io.reactivex.Single;
 
-import q5.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import services.ResourceProvider;
 import services.StylesheetRuleService;
 
-import r5.b_2;
+import io.reactivex.disposables.Disposable;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -49,7 +49,7 @@ public class TextWidgetController extends WidgetTouchController<TextWidget, Stor
 
     private final ThreadManager threadPools;
 
-    private b_2 conversionTask;
+    private Disposable conversionTask;
 
     private final List<ContentOffsetState> offsets = new ArrayList<>();
 
@@ -117,9 +117,9 @@ public class TextWidgetController extends WidgetTouchController<TextWidget, Stor
         this.pendingState = state != null ? state.getState(getWidget().getId()) : null;
 
         if (this.view != null) {
-            this.conversionTask = r_2.i(this::buildText)
+            this.conversionTask = Single.i(this::buildText)
                 .p(this.threadPools.getDispatcher("TextConversionHandlerThread"))
-                .k(a_2.a())
+                .k(AndroidSchedulers.a())
                 .e(this::clearTask)
                 .n(this::onTextReady, this::onTextError);
 
@@ -159,7 +159,7 @@ public class TextWidgetController extends WidgetTouchController<TextWidget, Stor
 
     @Override
     protected void onUnload() {
-        final b_2 subscription = this.conversionTask;
+        final Disposable subscription = this.conversionTask;
         if (subscription != null) {
             subscription.dispose();
             this.conversionTask = null;

@@ -12,12 +12,12 @@ import com.raltalor.purple.android.kiosk.purchases.CatalogPurchasesManager;
 import com.raltalor.purple.android.kiosk.purchases.PurplePurchaseModule;
 import com.raltalor.purple.android.tracking.TrackingManager;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-public final class CatalogPurchasesManagerFactory implements e_2<CatalogPurchasesManager> {
+public final class CatalogPurchasesManagerFactory implements Factory<CatalogPurchasesManager> {
     private final Provider<Application> applicationProvider;
 
     private final Provider<BillingService> billingServiceProvider;
@@ -50,7 +50,7 @@ public final class CatalogPurchasesManagerFactory implements e_2<CatalogPurchase
     }
 
     public static CatalogPurchasesManager newInstance(PurplePurchaseModule purplePurchaseModule, Application application, KioskConfigurationManager kioskConfigurationManager, GraphQLCatalogRepository graphQLCatalogRepository, BillingService billingService, PreferenceStore preferenceStore, EntitlementManager entitlementManager, TrackingManager trackingManager) {
-        return h_2.e(purplePurchaseModule.provideCatalogPurchasesManager(application, kioskConfigurationManager, graphQLCatalogRepository, billingService, preferenceStore, entitlementManager, trackingManager));
+        return Preconditions.e(purplePurchaseModule.provideCatalogPurchasesManager(application, kioskConfigurationManager, graphQLCatalogRepository, billingService, preferenceStore, entitlementManager, trackingManager));
     }
 
     @Override

@@ -7,12 +7,12 @@ import app.billing.BillingService;
 import com.raltalor.purple.android.commons.connectivity.ConnectivityService;
 import com.raltalor.purple.android.kiosk.purchases.PurplePurchaseModule;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-public final class PurchaseServiceFactory implements e_2<BillingService> {
+public final class PurchaseServiceFactory implements Factory<BillingService> {
     private final Provider<Application> applicationProvider;
 
     private final Provider<ConnectivityService> connectivityServiceProvider;
@@ -30,7 +30,7 @@ public final class PurchaseServiceFactory implements e_2<BillingService> {
     }
 
     public static BillingService newInstance(PurplePurchaseModule purplePurchaseModule, Application application, ConnectivityService connectivityService) {
-        return h_2.e(purplePurchaseModule.provideBillingService(application, connectivityService));
+        return Preconditions.e(purplePurchaseModule.provideBillingService(application, connectivityService));
     }
 
     @Override

@@ -4,12 +4,12 @@ import com.raltalor.purple.android.kiosk.purchases.CatalogPurchasesManager;
 import com.raltalor.purple.android.kiosk.purchases.PurchaseManager;
 import com.raltalor.purple.android.kiosk.purchases.PurplePurchaseModule;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-public final class PurchasesFactory implements e_2<PurchaseManager> {
+public final class PurchasesFactory implements Factory<PurchaseManager> {
     private final Provider<CatalogPurchasesManager> catalogPurchasesManagerProvider;
 
     private final PurplePurchaseModule module;
@@ -24,7 +24,7 @@ public final class PurchasesFactory implements e_2<PurchaseManager> {
     }
 
     public static PurchaseManager newInstance(PurplePurchaseModule purplePurchaseModule, CatalogPurchasesManager catalogPurchasesManager) {
-        return h_2.e(purplePurchaseModule.provideCatalogPurchases(catalogPurchasesManager));
+        return Preconditions.e(purplePurchaseModule.provideCatalogPurchases(catalogPurchasesManager));
     }
 
     @Override

@@ -6,11 +6,11 @@ import com.raltalor.purple.android.catalog.graphql.GraphQLCatalogRepository;
 import com.raltalor.purple.android.kiosk.purchases.CatalogSubscriptionCodesManager;
 import com.raltalor.purple.android.tracking.TrackingManager;
 
-import dagger.internal.e_2;
+import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-public final class SubscriptionCodesManagerFactory implements e_2<CatalogSubscriptionCodesManager> {
+public final class SubscriptionCodesManagerFactory implements Factory<CatalogSubscriptionCodesManager> {
     private final Provider<PreferenceStore> preferenceStoreProvider;
 
     private final Provider<GraphQLCatalogRepository> repositoryProvider;

@@ -4,12 +4,12 @@ import com.raltalor.purple.android.kiosk.purchases.CatalogSubscriptionCodesManag
 import com.raltalor.purple.android.kiosk.purchases.PurplePurchaseModule;
 import com.raltalor.purple.android.kiosk.purchases.SubscriptionCodeManager;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-public final class SubscriptionFactory implements e_2<SubscriptionCodeManager> {
+public final class SubscriptionFactory implements Factory<SubscriptionCodeManager> {
     private final Provider<CatalogSubscriptionCodesManager> catalogSubscriptionCodesManagerProvider;
 
     private final PurplePurchaseModule module;
@@ -24,7 +24,7 @@ public final class SubscriptionFactory implements e_2<SubscriptionCodeManager> {
     }
 
     public static SubscriptionCodeManager newInstance(PurplePurchaseModule purplePurchaseModule, CatalogSubscriptionCodesManager catalogSubscriptionCodesManager) {
-        return h_2.e(purplePurchaseModule.provideSubscriptionCodesManager(catalogSubscriptionCodesManager));
+        return Preconditions.e(purplePurchaseModule.provideSubscriptionCodesManager(catalogSubscriptionCodesManager));
     }
 
     @Override

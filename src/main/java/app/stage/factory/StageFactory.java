@@ -4,11 +4,11 @@ import android.app.Application;
 
 import com.raltalor.purple.android.config.AppConfigProvider;
 
-import dagger.internal.e_2;
+import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-public final class StageFactory implements e_2<KioskConfigurationManager> {
+public final class StageFactory implements Factory<KioskConfigurationManager> {
     private final Provider<Application> applicationProvider;
 
     private final Provider<AppConfigProvider> configProvider;

@@ -2,7 +2,7 @@ package app.startup.initializers
 
 import app.startup.InitializationTask
 import com.raltalor.purple.android.push.PushManager
-import com.raltalor.purple.android.logging.Logger3
+import mu.KLogging
 import javax.inject.Provider
 
 /**
@@ -11,7 +11,7 @@ import javax.inject.Provider
  */
 class PushManagerInitializer(private val pushManagerProvider: Provider<PushManager>) : InitializationTask("InitializePushManager") {
 
-    companion object : Logger3()
+    companion object : KLogging()
 
     override suspend fun create() {
         pushManagerProvider.get().init()

@@ -2,7 +2,7 @@ package app.web.config
 
 import com.raltalor.purple.android.ui.web.DisplayMode
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class DisplayConfig(
   @SerializedName("displayMode")

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class ActionUrlManagerFactory implements Factory<ActionUrlManager> {
   private final AppServiceModule component;

@@ -3,14 +3,14 @@ package com.raltalor.purple.android;
 import com.raltalor.purple.android.actionurls.ActionUrlMapper;
 import com.raltalor.purple.android.resources.ResourceStore;
 
-import dispatchers.DispatcherProvider;
+import util.DispatcherProvider;
 
 import errors.ErrorReporter;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class ActionUrlMapperFactory implements Factory<ActionUrlMapper> {
   private final AppServiceModule component;

@@ -9,6 +9,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 public class AppGlideRequestManager extends RequestManager {
     public AppGlideRequestManager(Glide component, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
@@ -16,7 +17,7 @@ public class AppGlideRequestManager extends RequestManager {
     }
 
     @Override
-    public synchronized AppGlideRequestManager k(A1.d_2 options) {
+    public synchronized AppGlideRequestManager k(RequestOptions options) {
         return (AppGlideRequestManager) super.k(options);
     }
 
@@ -46,7 +47,7 @@ public class AppGlideRequestManager extends RequestManager {
     }
 
     @Override
-    protected void y(A1.d_2 toSet) {
+    protected void y(RequestOptions toSet) {
         if (toSet instanceof AppRequestOptions) {
             super.y(toSet);
         } else {

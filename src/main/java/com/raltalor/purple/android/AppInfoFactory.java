@@ -5,7 +5,7 @@ import android.app.Application;
 import content.storage.ContentManager;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class AppInfoFactory implements Factory<ContentManager> {
     private final AppModule module;

@@ -2,12 +2,12 @@ package com.raltalor.purple.android;
 
 import com.raltalor.purple.android.core.startup.AppInitializationManager;
 
-import dispatchers.DispatcherProvider;
+import util.DispatcherProvider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class AppInitializationManagerFactory implements Factory<AppInitializationManager> {
   private final AppServiceModule component;

@@ -7,7 +7,7 @@ import applifecycle.AppLifecycleService;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class AppLifecycleFactory implements Factory<AppLifecycleService> {
   private final AppServiceModule component;

@@ -4,7 +4,7 @@ import com.raltalor.purple.android.menu.AppMenuSource;
 import com.raltalor.purple.android.menu.PurpleAppMenuManager;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class AppMenuProviderFactory implements Factory<AppMenuSource> {
     private final AppModule module;

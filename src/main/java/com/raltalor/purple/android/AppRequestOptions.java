@@ -8,8 +8,12 @@ import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.RequestOptions;
 
-public final class AppRequestOptions extends A1.d_2 implements Cloneable {
+public final class AppRequestOptions extends RequestOptions implements Cloneable {
     @Override
     public AppRequestOptions apply(BaseRequestOptions<?> other) {
         return (AppRequestOptions) super.apply(other);
@@ -101,12 +105,12 @@ public final class AppRequestOptions extends A1.d_2 implements Cloneable {
     }
 
     @Override
-    public <Y> AppRequestOptions s0(s1.c_2<Y> option, Y value) {
+    public <Y> AppRequestOptions s0(Option<Y> option, Y value) {
         return (AppRequestOptions) super.s0(option, value);
     }
 
     @Override
-    public AppRequestOptions v0(s1.b_2 key) {
+    public AppRequestOptions v0(Key key) {
         return (AppRequestOptions) super.v0(key);
     }
 
@@ -126,7 +130,7 @@ public final class AppRequestOptions extends A1.d_2 implements Cloneable {
     }
 
     @Override
-    public AppRequestOptions D0(s1.g_2<Bitmap> transformation) {
+    public AppRequestOptions D0(Transformation<Bitmap> transformation) {
         return (AppRequestOptions) super.D0(transformation);
     }
 

@@ -62,11 +62,11 @@ import dagger.Provides
 import device.DataSource
 import device.DeviceIdManager
 import device.LocaleProvider
-import dispatchers.DispatcherProvider
+import util.DispatcherProvider
 import app.fileerror.NoOpErrorHandler
 import errors.ErrorReporter
 import firebase.FirebaseService
-import inject.InstanceProvider
+import javax.inject.Provider
 import metadata.MetadataManager
 import metadata.PurpleMetadataManager
 import database.migrations.AddCreatedAndLegacyColumns
@@ -330,13 +330,13 @@ class AppServiceModule {
     @Singleton
     fun providePluginManager(
         application: Application,
-        consentManagementPlatformProvider: InstanceProvider<ConsentManagementPlatform>,
-        deviceIdManagerProvider: InstanceProvider<DeviceIdManager>,
-        configurationManagerProvider: InstanceProvider<AppConfigProvider>,
-        appLifecycleServiceProvider: InstanceProvider<AppLifecycleService>,
-        dispatcherProviderProvider: InstanceProvider<DispatcherProvider>,
-        coroutineScopeProvider: InstanceProvider<CoroutineScope>,
-        localeProviderProvider: InstanceProvider<LocaleProvider>,
+        consentManagementPlatformProvider: Provider<ConsentManagementPlatform>,
+        deviceIdManagerProvider: Provider<DeviceIdManager>,
+        configurationManagerProvider: Provider<AppConfigProvider>,
+        appLifecycleServiceProvider: Provider<AppLifecycleService>,
+        dispatcherProviderProvider: Provider<DispatcherProvider>,
+        coroutineScopeProvider: Provider<CoroutineScope>,
+        localeProviderProvider: Provider<LocaleProvider>,
     ): PluginManager {
         return PurplePluginManager(
             application,

@@ -8,7 +8,7 @@ import com.raltalor.purple.android.config.AppConfigManager;
 import com.raltalor.purple.android.status.AppStatusManager;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import inject.Provider;
+import javax.inject.Provider;
 import platform.LocaleProvider;
 import app.preferences.PreferenceStore;
 

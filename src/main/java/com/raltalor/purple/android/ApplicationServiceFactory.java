@@ -1,7 +1,7 @@
 package com.raltalor.purple.android;
 
 import android.app.Application;
-import inject.Provider;
+import javax.inject.Provider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import permissions.PermissionManager;

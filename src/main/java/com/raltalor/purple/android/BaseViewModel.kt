@@ -1,3 +1,5 @@
 package com.raltalor.purple.android
 
-abstract class BaseViewModel : androidx.lifecycle.Q_2()
+import androidx.lifecycle.ViewModel
+
+abstract class BaseViewModel : ViewModel()

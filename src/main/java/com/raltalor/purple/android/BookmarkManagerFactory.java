@@ -4,7 +4,7 @@ import com.raltalor.purple.android.bookmarks.BookmarkRepository;
 import com.raltalor.purple.android.bookmarks.PurpleBookmarkManager;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class BookmarkManagerFactory implements Factory<BookmarkRepository> {
     private final AppModule module;

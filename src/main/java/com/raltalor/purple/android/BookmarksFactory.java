@@ -7,7 +7,7 @@ import com.raltalor.purple.android.bookmarks.SoftBookmarkStore;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class BookmarksFactory implements Factory<SoftBookmarkStore> {
   private final AppServiceModule component;

@@ -7,7 +7,7 @@ import com.raltalor.purple.android.config.SettingsStore;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class ConfigFactory implements Factory<SettingsStore> {
   private final AppServiceModule component;

@@ -4,7 +4,7 @@ import com.raltalor.purple.android.config.AppConfigManager;
 import com.raltalor.purple.android.config.AppConfigProvider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class ConfigFactory2 implements Factory<AppConfigProvider> {
     private final AppModule module;

@@ -2,7 +2,7 @@ package com.raltalor.purple.android;
 
 import metadata.MetadataManager;
 import metadata.MetadataSource;
-import inject.Provider;
+import javax.inject.Provider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

@@ -2,7 +2,7 @@ package com.raltalor.purple.android;
 
 import android.app.Application;
 import com.raltalor.purple.android.config.AppConfigManager;
-import inject.Provider;
+import javax.inject.Provider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import mail.MailClient;

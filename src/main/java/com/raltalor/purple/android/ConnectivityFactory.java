@@ -6,7 +6,7 @@ import android.net.ConnectivityManager;
 import com.raltalor.purple.android.commons.connectivity.ConnectivityService;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class ConnectivityFactory implements Factory<ConnectivityService> {
     private final AppModule module;

@@ -4,7 +4,7 @@ import com.raltalor.purple.android.cmp.ConsentManagementPlatformFactory;
 import com.raltalor.purple.android.consent.ConsentManagementPlatform;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class ConsentPlatformFactory implements Factory<ConsentManagementPlatform> {
     private final AppModule module;

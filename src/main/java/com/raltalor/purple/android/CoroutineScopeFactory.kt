@@ -1,7 +1,7 @@
 package com.raltalor.purple.android
 
-import coroutines.DefaultDispatcherProvider
-import coroutines.DispatcherProvider
+import util.DefaultDispatcherProvider
+import util.DispatcherProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 

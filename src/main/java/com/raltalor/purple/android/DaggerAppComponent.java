@@ -16,7 +16,7 @@ import androidservices.AndroidServicesModule_ProvideContextFactory;
 import androidservices.AndroidServicesModule_ProvideResourcesFactory;
 import androidservices.AndroidServicesModule_ProvideSharedPreferencesFactory;
 
-import appinfo.AppInfo;
+import app.catalog.graphql.AppInfo;
 
 import billing.BillingClientWrapper;
 
@@ -171,7 +171,7 @@ import com.raltalor.purple.android.ui.splash.InitializationRetryDialogFragment;
 import com.raltalor.purple.android.ui.splash.InitializationRetryDialogFragment_MembersInjector;
 import com.raltalor.purple.android.ui.splash.SplashFragment;
 import com.raltalor.purple.android.ui.splash.SplashFragment_MembersInjector;
-import com.raltalor.purple.android.ui.web.AppJavaScriptInterfaceFactory;
+import com.raltalor.purple.android.ui.web.app.AppJavaScriptInterfaceFactory;
 import com.raltalor.purple.android.ui.web.AppJavaScriptInterfaceFactory_Impl;
 import com.raltalor.purple.android.ui.web.BookmarksJavaScriptInterfaceFactory;
 import com.raltalor.purple.android.ui.web.BookmarksJavaScriptInterfaceFactory_Impl;
@@ -189,7 +189,7 @@ import com.raltalor.purple.android.ui.web.JavaScriptInterfaceProvider;
 import com.raltalor.purple.android.ui.web.JavaScriptInterfaceProvider_Factory;
 import com.raltalor.purple.android.ui.web.KioskJavaScriptInterfaceFactory;
 import com.raltalor.purple.android.ui.web.KioskJavaScriptInterfaceFactory_Impl;
-import com.raltalor.purple.android.ui.web.MediaJavaScriptInterfaceFactory;
+import com.raltalor.purple.android.ui.web.media.MediaJavaScriptInterfaceFactory;
 import com.raltalor.purple.android.ui.web.MediaJavaScriptInterfaceFactory_Impl;
 import com.raltalor.purple.android.ui.web.PurchasesJavaScriptInterfaceFactory;
 import com.raltalor.purple.android.ui.web.PurchasesJavaScriptInterfaceFactory_Impl;
@@ -214,7 +214,7 @@ import content.storage.DownloadableIssueService;
 import content.IssueContentRepository;
 import content.IssueStateService;
 
-import coroutines.DispatcherProvider;
+import util.DispatcherProvider;
 
 import dagger.internal.DelegateFactory;
 import dagger.internal.DoubleCheck;
@@ -226,7 +226,7 @@ import dagger.internal.SetFactory;
 import device.DefaultDeviceInfo;
 import device.DefaultDeviceInfo_Factory;
 import device.DeviceIdManager;
-import device.DeviceInfo;
+import app.catalog.graphql.DeviceInfo;
 import device.PurpleDeviceIdManager_Factory;
 
 import devicejs.DeviceJavaScriptInterface_Factory;
@@ -360,6 +360,7 @@ import storytellingcontent.StorytellingContentProvider;
 import trackingjs.TrackingJavaScriptInterface_Factory;
 
 import utilityjs.UtilityJavaScriptInterface_Factory;
+import dagger.internal.MapProviderFactory;
 
 public final class DaggerAppComponent {
   private DaggerAppComponent() {
@@ -748,7 +749,7 @@ public final class DaggerAppComponent {
       this.catalogSynchronizationWorkerProvider = CatalogSynchronizationWorker_Factory.create(catalogSynchronizerProvider);
       this.catalogSynchronizationWorkerFactoryProvider = CatalogSynchronizationWorkerFactory_Impl.createFactoryProvider(catalogSynchronizationWorkerProvider);
       // Worker factories keyed by worker class
-      this.mapOfWorkerFactoryProvider = dagger.internal.g_2.b(1).c(CatalogSynchronizationWorker.class, catalogSynchronizationWorkerFactoryProvider).b();
+      this.mapOfWorkerFactoryProvider = MapProviderFactory.b(1).c(CatalogSynchronizationWorker.class, catalogSynchronizationWorkerFactoryProvider).b();
       this.daggerWorkerFactoryProvider = DaggerWorkerFactory_Factory.create(mapOfWorkerFactoryProvider);
       this.userSettingsProvider = DoubleCheck.provider(AppModule_ProvideUserSettingsFactory.create(appModuleParam, applicationProvider, appSettingsProvider, deviceIdManagerProvider));
       this.kioskStateHolderProvider = DoubleCheck.provider(KioskStateHolder_Factory.create(applicationProvider));

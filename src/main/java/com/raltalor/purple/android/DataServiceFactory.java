@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import device.DataSource;
 import device.LocaleProvider;
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class DataServiceFactory implements Factory<LocaleProvider> {
     private final AppServiceModule module;

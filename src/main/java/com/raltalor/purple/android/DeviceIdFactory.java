@@ -3,7 +3,7 @@ package com.raltalor.purple.android;
 import com.raltalor.purple.android.core.PurpleDeviceIdManager;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import inject.Provider;
+import javax.inject.Provider;
 import platform.DeviceIdManager;
 
 public final class DeviceIdFactory implements Factory<DeviceIdManager> {

@@ -4,7 +4,7 @@ import com.raltalor.purple.android.config.PurpleDynamicConfigManager;
 import com.raltalor.purple.android.config.StringLookup;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class DynamicConfigFactory implements Factory<StringLookup> {
     private final AppModule module;

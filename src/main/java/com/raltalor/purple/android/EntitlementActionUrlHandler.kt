@@ -16,11 +16,11 @@ import com.raltalor.purple.android.lifecycle.launchWhenCreated
 import com.raltalor.purple.android.tracking.TrackingManager
 import app.stage.factory.KioskConfigurationManager
 import app.deeplink.InternalUrlPatterns
-import dispatchers.DispatcherProvider
+import util.DispatcherProvider
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.withContext
-import logging.Logger
+import mu.KLogging
 import navigation.AppNavDirections
 import java.util.regex.Pattern
 
@@ -34,7 +34,7 @@ class EntitlementActionUrlHandler(
   private val dispatcherProvider: DispatcherProvider
 ) : ActionUrlHandler {
 
-  companion object : Logger() {
+  companion object : KLogging() {
     private const val QUERY_KEY_LOGIN_NAME = "login_name"
     private const val QUERY_KEY_ACCESS_TOKEN = "token"
     private const val QUERY_KEY_REFRESH_TOKEN = "refresh_token"

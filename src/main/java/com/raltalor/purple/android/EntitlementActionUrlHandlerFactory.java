@@ -5,8 +5,8 @@ import com.raltalor.purple.android.entitlement.EntitlementManager;
 import com.raltalor.purple.android.kiosk.KioskManager;
 import com.raltalor.purple.android.tracking.TrackingManager;
 import dagger.internal.Factory;
-import dispatchers.DispatcherProvider;
-import inject.Provider;
+import util.DispatcherProvider;
+import javax.inject.Provider;
 import app.stage.factory.KioskConfigurationManager;
 
 public final class EntitlementActionUrlHandlerFactory implements Factory<EntitlementActionUrlHandler> {

@@ -11,7 +11,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import device.DeviceIdManager;
 import errorreporting.ErrorReporter;
-import inject.Provider;
+import javax.inject.Provider;
 import mail.MailClient;
 
 public final class FeedbackEmailHelperFactory implements Factory<FeedbackEmailHelper> {

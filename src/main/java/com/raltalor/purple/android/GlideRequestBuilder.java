@@ -13,6 +13,10 @@ import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.RequestListener;
 
 public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
     GlideRequestBuilder(Class<TranscodeType> transcodeClazz, RequestBuilder<?> other) {
@@ -24,7 +28,7 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> D0(s1.g_2<Bitmap> transformation) {
+    public GlideRequestBuilder<TranscodeType> D0(Transformation<Bitmap> transformation) {
         return (GlideRequestBuilder) super.D0(transformation);
     }
 
@@ -34,7 +38,7 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> G0(A1.c_2<TranscodeType> requestListener) {
+    public GlideRequestBuilder<TranscodeType> G0(RequestListener<TranscodeType> requestListener) {
         return (GlideRequestBuilder) super.G0(requestListener);
     }
 
@@ -88,7 +92,7 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> U0(A1.c_2<TranscodeType> requestListener) {
+    public GlideRequestBuilder<TranscodeType> U0(RequestListener<TranscodeType> requestListener) {
         return (GlideRequestBuilder) super.U0(requestListener);
     }
 
@@ -138,12 +142,12 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public <Y> GlideRequestBuilder<TranscodeType> s0(s1.c_2<Y> option, Y value) {
+    public <Y> GlideRequestBuilder<TranscodeType> s0(Option<Y> option, Y value) {
         return (GlideRequestBuilder) super.s0(option, value);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> v0(s1.b_2 key) {
+    public GlideRequestBuilder<TranscodeType> v0(Key key) {
         return (GlideRequestBuilder) super.v0(key);
     }
 

@@ -5,7 +5,7 @@ import com.raltalor.purple.android.installreferrer.InstallReferrerService;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class InstallReferrerFactory implements Factory<InstallReferrerService> {
     private final AppServiceModule module;

@@ -5,7 +5,7 @@ import com.raltalor.purple.android.kiosk.PurpleKioskContext;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class KioskContextFactory implements Factory<KioskContext> {
     private final AppServiceModule module;

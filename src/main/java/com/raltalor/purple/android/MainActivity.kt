@@ -11,7 +11,7 @@ import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
-import appresources.R
+import com.raltalor.purple.android.R
 import com.raltalor.purple.android.actionurls.ActionUrl
 import com.raltalor.purple.android.actionurls.PurpleAppActionUrlHandler
 import com.raltalor.purple.android.config.SettingsStore
@@ -29,7 +29,7 @@ import com.raltalor.purple.android.ui.PurpleAppMenuBaseActivity
 import com.raltalor.purple.android.ui.WebViewLifecycleManager
 import com.raltalor.purple.android.ui.getDynamicLinkOrNull
 import dialogs.showDialogOnce
-import dispatchers.DispatcherProvider
+import util.DispatcherProvider
 import app.fileerror.FileErrorDialog
 import errorreporting.ErrorReporter
 import firebaseservice.FirebaseService

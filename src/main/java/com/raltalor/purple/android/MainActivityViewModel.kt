@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
-import logging.Logger
+import mu.KLogging
 
 class MainActivityViewModel(private val savedState: SavedStateHandle) : ViewModel() {
 
@@ -74,5 +74,5 @@ class MainActivityViewModel(private val savedState: SavedStateHandle) : ViewMode
         initializationDoneState.first { it }
     }
 
-    companion object : Logger()
+    companion object : KLogging()
 }

@@ -1,6 +1,6 @@
 package com.raltalor.purple.android;
 
-import androidx.lifecycle.H_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import dagger.internal.InstanceFactory;
 import dagger.internal.Provider;
@@ -17,7 +17,7 @@ public final class MainActivityViewModelFactory2 implements MainActivityViewMode
     }
 
     @Override
-    public MainActivityViewModel create(H_2 handle) {
+    public MainActivityViewModel create(SavedStateHandle handle) {
         return module.createViewModel(handle);
     }
 }

@@ -1,6 +1,6 @@
 package com.raltalor.purple.android;
 
-import androidx.lifecycle.H_2;
+import androidx.lifecycle.SavedStateHandle;
 
 public final class MainActivityViewModelModule {
 
@@ -8,11 +8,11 @@ public final class MainActivityViewModelModule {
         return new MainActivityViewModelModule();
     }
 
-    public static MainActivityViewModel newInstance(H_2 handle) {
+    public static MainActivityViewModel newInstance(SavedStateHandle handle) {
         return new MainActivityViewModel(handle);
     }
 
-    public MainActivityViewModel createViewModel(H_2 handle) {
+    public MainActivityViewModel createViewModel(SavedStateHandle handle) {
         return newInstance(handle);
     }
 

@@ -18,11 +18,11 @@ import com.raltalor.purple.android.kiosk.IssueCleanupManager
 import com.raltalor.purple.android.kiosk.OpenContentParams
 import com.raltalor.purple.android.tracking.TrackingManager
 import com.raltalor.purple.android.ui.web.DisplayMode
-import dispatchers.DispatcherProvider
+import util.DispatcherProvider
 import app.analytics.events.ContentOpenFailedEvent
 import content.storage.DownloadableIssueService
 import app.stage.factory.KioskConfigurationManager
-import logging.Logging
+import mu.KLogging
 import model.BundleSourceExtended
 import model.Issue
 import navigation.AppDirections
@@ -348,5 +348,5 @@ class NavigationActionUrlHandler(
         }
     }
 
-    companion object : Logging()
+    companion object : KLogging()
 }

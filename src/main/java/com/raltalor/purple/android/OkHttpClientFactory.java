@@ -1,7 +1,7 @@
 package com.raltalor.purple.android;
 
 import com.raltalor.purple.android.config.AppConfigManager;
-import inject.Provider;
+import javax.inject.Provider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import java.util.Set;

@@ -7,7 +7,7 @@ import okhttp3.Interceptor;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class OkHttpClientFactory2 implements Factory<Interceptor> {
   private final AppServiceModule component;

@@ -3,9 +3,10 @@ package com.raltalor.purple.android;
 import com.raltalor.purple.android.config.AppConfigManager;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import inject.Provider;
+import javax.inject.Provider;
+import okhttp3.HttpUrl;
 
-public final class OkHttpClientFactory3 implements Factory<okhttp3.t_2> {
+public final class OkHttpClientFactory3 implements Factory<HttpUrl> {
     private final AppModule module;
 
     private final Provider<AppConfigManager> configProvider;
@@ -19,12 +20,12 @@ public final class OkHttpClientFactory3 implements Factory<okhttp3.t_2> {
         return new OkHttpClientFactory3(module, configProvider);
     }
 
-    public static okhttp3.t_2 provideOkHttpClient(AppModule module, AppConfigManager config) {
+    public static HttpUrl provideOkHttpClient(AppModule module, AppConfigManager config) {
         return Preconditions.e(module.createOkHttpComponent(config));
     }
 
     @Override
-    public okhttp3.t_2 get() {
+    public HttpUrl get() {
         return provideOkHttpClient(module, configProvider.get());
     }
 }

@@ -9,7 +9,7 @@ import com.raltalor.purple.android.plugin.PluginManager;
 import device.DeviceIdManager;
 import device.LocaleProvider;
 
-import dispatchers.DispatcherProvider;
+import util.DispatcherProvider;
 
 import applifecycle.AppLifecycleService;
 
@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class PluginFactory implements Factory<PluginManager> {
   private final AppServiceModule component;

@@ -42,11 +42,15 @@ import tasks.InitializePresenterManager
 import tasks.InitializePushManager
 import tasks.InitializeUtilities
 import utils.ByteFormatter
+import androidx.work.Configuration
+import androidx.work.DelegatingWorkerFactory
+import javax.inject.Provider
+import mu.KLogging
 
 open class PurpleApplication :
     Application(),
     HasPurpleApplicationComponent,
-    androidx.work.b_2.c_2 {
+    Configuration.Provider {
 
     @Inject
     lateinit var ratingManager: RatingManager
@@ -70,34 +74,34 @@ open class PurpleApplication :
         @Inject set
 
     @Inject
-    lateinit var configProvider: I5.a_2<AppConfigManager>
+    lateinit var configProvider: Provider<AppConfigManager>
 
     @Inject
-    lateinit var httpClientProvider: I5.a_2<AppLifecycleService>
+    lateinit var httpClientProvider: Provider<AppLifecycleService>
 
     @Inject
-    lateinit var appResourcesManagerProvider: I5.a_2<PurpleAppResourcesManager>
+    lateinit var appResourcesManagerProvider: Provider<PurpleAppResourcesManager>
 
     @Inject
-    lateinit var appStatusManagerProvider: I5.a_2<AppStatusManager>
+    lateinit var appStatusManagerProvider: Provider<AppStatusManager>
 
     @Inject
-    lateinit var deviceIdManagerProvider: I5.a_2<DeviceIdManager>
+    lateinit var deviceIdManagerProvider: Provider<DeviceIdManager>
 
     @Inject
-    lateinit var kioskContextProvider: I5.a_2<KioskContext>
+    lateinit var kioskContextProvider: Provider<KioskContext>
 
     @Inject
-    lateinit var metadataManagerProvider: I5.a_2<MetadataManager>
+    lateinit var metadataManagerProvider: Provider<MetadataManager>
 
     @Inject
-    lateinit var presenterManagerProvider: I5.a_2<MailClient>
+    lateinit var presenterManagerProvider: Provider<MailClient>
 
     @Inject
-    lateinit var pushManagerProvider: I5.a_2<PushManager>
+    lateinit var pushManagerProvider: Provider<PushManager>
 
     @Inject
-    lateinit var trackingManagerProvider: I5.a_2<TrackingManager>
+    lateinit var trackingManagerProvider: Provider<TrackingManager>
 
     private val firebaseServiceLazy: Lazy<FirebaseService> =
         lazy { DefaultFirebaseService(this) }
@@ -114,10 +118,10 @@ open class PurpleApplication :
     override val purpleApplicationComponent: PurpleApplicationComponent
         get() = componentLazy.value
 
-    val workExecutor = androidx.work.g_2()
+    val workExecutor = DelegatingWorkerFactory()
 
-    override fun b(): androidx.work.b_2 {
-        return androidx.work.b_2.a_2().p(workExecutor).a()
+    override fun b(): Configuration {
+        return Configuration.Builder().p(workExecutor).a()
     }
 
     init {
@@ -185,5 +189,5 @@ open class PurpleApplication :
         super.onTrimMemory(level)
     }
 
-    companion object : H6.c_2()
+    companion object : KLogging()
 }

@@ -13,7 +13,7 @@ import com.raltalor.purple.android.rating.RatingManager;
 import com.raltalor.purple.android.resources.PurpleAppResourcesManager;
 import com.raltalor.purple.android.status.AppStatusManager;
 import com.raltalor.purple.android.tracking.TrackingManager;
-import inject.Provider;
+import javax.inject.Provider;
 import device.DeviceIdManager;
 import lifecycle.AppLifecycleService;
 import metadata.MetadataManager;

@@ -4,8 +4,8 @@ import android.app.Application;
 import com.raltalor.purple.android.bookmarks.BookmarkDatabase;
 import com.raltalor.purple.android.bookmarks.PurpleBookmarkManager;
 import com.raltalor.purple.android.tracking.TrackingManager;
-import inject.Provider;
-import dispatchers.DispatcherProvider;
+import javax.inject.Provider;
+import util.DispatcherProvider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

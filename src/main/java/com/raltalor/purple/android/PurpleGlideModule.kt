@@ -3,11 +3,14 @@ package com.raltalor.purple.android
 import android.content.Context
 import com.bumptech.glide.load.DecodeFormat
 import res.Drawables
+import com.bumptech.glide.GlideBuilder
+import com.bumptech.glide.module.AppGlideModule
+import com.bumptech.glide.request.RequestOptions
 
-class PurpleGlideModule : y1.a_2() {
+class PurpleGlideModule : AppGlideModule() {
 
-    override fun b(context: Context, builder: com.bumptech.glide.d_2) {
-        val options = A1.d_2()
+    override fun b(context: Context, builder: GlideBuilder) {
+        val options = RequestOptions()
             .o(Drawables.placeholder)
             .p(Drawables.placeholder)
             .k0(Drawables.placeholder)

@@ -2,8 +2,8 @@ package com.raltalor.purple.android;
 
 import com.raltalor.purple.android.config.AppConfigManager;
 import com.raltalor.purple.android.push.PurplePushManager;
-import inject.Provider;
-import dispatchers.DispatcherProvider;
+import javax.inject.Provider;
+import util.DispatcherProvider;
 import app.preferences.PreferenceStore;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -6,7 +6,7 @@ import com.raltalor.purple.android.push.PushManager;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class PushManagerFactory implements Factory<PushManager> {
   private final AppServiceModule component;

@@ -8,7 +8,7 @@ import app.preferences.PreferenceStore;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class ResourceSettingsFactory implements Factory<PreferenceStore> {
   private final AppServiceModule component;

@@ -4,7 +4,7 @@ import com.raltalor.purple.android.resources.PurpleAppResourcesManager;
 import com.raltalor.purple.android.resources.ResourceStore;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class ResourcesFactory implements Factory<ResourceStore> {
     private final AppModule module;

@@ -8,7 +8,7 @@ import retrofit2.Retrofit;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class RetrofitFactory implements Factory<Retrofit> {
   private final AppServiceModule component;

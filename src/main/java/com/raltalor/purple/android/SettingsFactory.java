@@ -2,7 +2,7 @@ package com.raltalor.purple.android;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import dispatchers.DispatcherProvider;
+import util.DispatcherProvider;
 
 public final class SettingsFactory implements Factory<DispatcherProvider> {
     private final CoroutineScopeFactory module;

@@ -5,7 +5,7 @@ import com.raltalor.purple.android.config.AppConfigManager;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import errorreporting.ErrorReporter;
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class SettingsFactory2 implements Factory<ErrorReporter> {
     private final AppServiceModule module;

@@ -10,7 +10,7 @@ import device.DeviceIdManager;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class SettingsStoreFactory implements Factory<InitializablePreferenceStore> {
   private final AppServiceModule component;

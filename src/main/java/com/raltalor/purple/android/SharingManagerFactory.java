@@ -7,7 +7,7 @@ import com.raltalor.purple.android.presenter.storytelling.sharing.SharingManager
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class SharingManagerFactory implements Factory<SharingManager> {
   private final AppServiceModule component;

@@ -6,7 +6,7 @@ import com.raltalor.purple.android.tracking.UserInteractionListener;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class TrackingEventsFactory implements Factory<UserInteractionListener> {
   private final AppServiceModule component;

@@ -15,9 +15,9 @@ import app.preferences.PreferenceStore;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import dispatchers.DispatcherProvider;
+import util.DispatcherProvider;
 
 import device.DeviceIdManager;
 

@@ -6,7 +6,7 @@ import com.raltalor.purple.android.entitlement.PurpleUserManager;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class UserEntitlementFactory implements Factory<EntitlementManager2> {
   private final AppServiceModule component;

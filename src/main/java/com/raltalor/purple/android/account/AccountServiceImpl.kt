@@ -8,7 +8,7 @@ import com.raltalor.purple.android.catalog.graphql.GraphQLCatalogRepository
 import com.raltalor.purple.android.catalog.type.AssignLocalPurchasesError
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
-import logging.Logger3
+import mu.KLogging
 
 /**
  * Default implementation of the [AccountService].
@@ -97,5 +97,5 @@ class AccountServiceImpl(
         return userState
     }
 
-    companion object : Logger3()
+    companion object : KLogging()
 }

@@ -6,13 +6,13 @@ import com.raltalor.purple.android.commons.ktx.withName
 import com.raltalor.purple.android.resources.ResourceStore
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapter
-import dispatchers.DispatcherProvider
+import util.DispatcherProvider
 import errorreporting.ErrorReporter
 import jsonadapters.JsonAdapterFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import logging.LoggingCompanion
+import mu.KLogging
 
 /**
  * A mapper that creates new [ActionUrls][ActionUrl] based on a mapping configured in the resources.
@@ -87,7 +87,7 @@ class ActionUrlMapper(
         return actionUrl
     }
 
-    companion object : LoggingCompanion() {
+    companion object : KLogging() {
         private const val MANIFEST_FILE_NAME = "deeplink_mappings.json"
     }
 }

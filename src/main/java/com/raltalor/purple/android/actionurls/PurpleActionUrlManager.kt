@@ -7,7 +7,7 @@ import android.net.Uri
 import app.deeplink.InternalUrlPatterns
 import app.deeplink.LinkResolver
 import app.deeplink.SchemeNormalizer
-import logging.Logger3
+import mu.KLogging
 import navigation.UrlChecks
 import app.navigation.DialogStrings
 import java.util.regex.Pattern
@@ -119,5 +119,5 @@ class PurpleActionUrlManager(
         this.handlersFlow.value = this.handlers.toList()
     }
 
-    companion object : Logger3()
+    companion object : KLogging()
 }

@@ -13,7 +13,7 @@ import androidx.navigation.NavController
 
 import app.deeplink.InternalUrlPatterns
 import ui.AppNavDirections
-import ui.R
+import com.raltalor.purple.android.R
 
 import com.raltalor.purple.android.DeepLinkNavigator
 import com.raltalor.purple.android.MainActivity
@@ -21,8 +21,8 @@ import com.raltalor.purple.android.commons.utils.ActivityUtils
 import com.raltalor.purple.android.config.AppConfigProvider
 import com.raltalor.purple.android.feedback.FeedbackEmailHelper
 
-import logging.Logger3
-import dispatchers.DispatcherProvider
+import mu.KLogging
+import util.DispatcherProvider
 
 import java.util.regex.Matcher
 import java.util.regex.Pattern
@@ -38,7 +38,7 @@ class PurpleAppActionUrlHandler(
     private val dispatcherProvider: DispatcherProvider
 ) : ActionUrlHandler {
 
-    companion object : Logger3()
+    companion object : KLogging()
 
     private val navController: NavController by lazy {
         mainActivity.getNavController()

@@ -5,8 +5,8 @@ import com.raltalor.purple.android.config.AppConfigProvider;
 import com.raltalor.purple.android.feedback.FeedbackEmailHelper;
 
 import dagger.internal.Factory;
-import dispatchers.DispatcherProvider;
-import inject.Provider;
+import util.DispatcherProvider;
+import javax.inject.Provider;
 
 public final class PurpleAppActionUrlHandlerFactory implements Factory<PurpleAppActionUrlHandler> {
     private final Provider<MainActivity> activityProvider;

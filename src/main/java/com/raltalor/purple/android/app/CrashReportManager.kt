@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.app
 
-import logging.Logger
+import mu.KLogging
 import android.app.Application
 import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -12,7 +12,7 @@ import java.util.TimeZone
 /**
  * Logs warnings and exceptions and forwards them to Firebase Crashlytics when it is set up.
  */
-object CrashReportManager : Logger() {
+object CrashReportManager : KLogging() {
 
     private var application: Application? = null
 

@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.bookmarks;
 
-import K0.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -8,9 +8,9 @@ import android.os.CancellationSignal;
 import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
-import androidx.room.h_2;
-import androidx.room.i_2;
-import androidx.room.v_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,15 +19,18 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import kotlinx.coroutines.flow.Flow;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import kotlin.coroutines.Continuation;
 
 public final class BookmarkDaoImpl implements PurpleBookmarkDao {
   private final RoomDatabase __db;
 
-  private final i_2<PurpleBookmark> __insertionAdapterOfPurpleBookmark;
+  private final EntityInsertionAdapter<PurpleBookmark> __insertionAdapterOfPurpleBookmark;
 
-  private final h_2<PurpleBookmark> __deletionAdapterOfPurpleBookmark;
+  private final EntityDeletionOrUpdateAdapter<PurpleBookmark> __deletionAdapterOfPurpleBookmark;
 
-  private final h_2<PurpleBookmark> __updateAdapterOfPurpleBookmark;
+  private final EntityDeletionOrUpdateAdapter<PurpleBookmark> __updateAdapterOfPurpleBookmark;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteBookmark;
 
@@ -35,14 +38,14 @@ public final class BookmarkDaoImpl implements PurpleBookmarkDao {
 
   public BookmarkDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfPurpleBookmark = new i_2<PurpleBookmark>(__db) {
+    this.__insertionAdapterOfPurpleBookmark = new EntityInsertionAdapter<PurpleBookmark>(__db) {
       @Override
       protected String e() {
         return "INSERT OR ABORT INTO `bookmarks` (`id`,`issue_id`,`content_name`,`issue_type`,`section`,`title`,`page`,`page_label`,`note`,`thumbnail_path`,`presenter`,`state`,`created`,`legacy`,`pageId`,`pageAlias`,`sharingEnabled`,`sharingText`,`sharingUrl`,`customData`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      protected void i(final k_2 statement,
+      protected void i(final SupportSQLiteStatement statement,
           final PurpleBookmark entity) {
         statement.g(1, entity.getId());
         if (entity.getIssueId() == null) {
@@ -126,26 +129,26 @@ public final class BookmarkDaoImpl implements PurpleBookmarkDao {
         statement.g(20, converter.toJson2(entity.getCustomData()));
       }
     };
-    this.__deletionAdapterOfPurpleBookmark = new h_2<PurpleBookmark>(__db) {
+    this.__deletionAdapterOfPurpleBookmark = new EntityDeletionOrUpdateAdapter<PurpleBookmark>(__db) {
       @Override
       protected String e() {
         return "DELETE FROM `bookmarks` WHERE `id` = ?";
       }
 
       @Override
-      protected void i(final k_2 statement,
+      protected void i(final SupportSQLiteStatement statement,
           final PurpleBookmark entity) {
         statement.g(1, entity.getId());
       }
     };
-    this.__updateAdapterOfPurpleBookmark = new h_2<PurpleBookmark>(__db) {
+    this.__updateAdapterOfPurpleBookmark = new EntityDeletionOrUpdateAdapter<PurpleBookmark>(__db) {
       @Override
       protected String e() {
         return "UPDATE OR ABORT `bookmarks` SET `id` = ?,`issue_id` = ?,`content_name` = ?,`issue_type` = ?,`section` = ?,`title` = ?,`page` = ?,`page_label` = ?,`note` = ?,`thumbnail_path` = ?,`presenter` = ?,`state` = ?,`created` = ?,`legacy` = ?,`pageId` = ?,`pageAlias` = ?,`sharingEnabled` = ?,`sharingText` = ?,`sharingUrl` = ?,`customData` = ? WHERE `id` = ?";
       }
 
       @Override
-      protected void i(final k_2 statement,
+      protected void i(final SupportSQLiteStatement statement,
           final PurpleBookmark entity) {
         statement.g(1, entity.getId());
         if (entity.getIssueId() == null) {
@@ -272,7 +275,7 @@ public final class BookmarkDaoImpl implements PurpleBookmarkDao {
   public Flow<List<PurpleBookmark>> observeBookmarks(final String issueId,
       final int page) {
     final String _sql = "SELECT * FROM bookmarks WHERE issue_id = ? AND page = ?";
-    final v_2 _statement = v_2.f(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 2);
     int _argIndex = 1;
     _statement.g(_argIndex, issueId);
     _argIndex = 2;
@@ -281,28 +284,28 @@ public final class BookmarkDaoImpl implements PurpleBookmarkDao {
         new Callable<List<PurpleBookmark>>() {
           @Override
           public List<PurpleBookmark> call() throws Exception {
-            final Cursor _cursor = I0.b_2.e(__db, _statement, false, null);
+            final Cursor _cursor = DBUtil.e(__db, _statement, false, null);
             try {
-              final int _cursorIndexOfId = I0.a_2.d(_cursor, "id");
-              final int _cursorIndexOfIssueId = I0.a_2.d(_cursor, "issue_id");
-              final int _cursorIndexOfContentName = I0.a_2.d(_cursor, "content_name");
-              final int _cursorIndexOfIssueType = I0.a_2.d(_cursor, "issue_type");
-              final int _cursorIndexOfSection = I0.a_2.d(_cursor, "section");
-              final int _cursorIndexOfTitle = I0.a_2.d(_cursor, "title");
-              final int _cursorIndexOfPageIndex = I0.a_2.d(_cursor, "page");
-              final int _cursorIndexOfPageLabel = I0.a_2.d(_cursor, "page_label");
-              final int _cursorIndexOfNote = I0.a_2.d(_cursor, "note");
-              final int _cursorIndexOfThumbnailPath = I0.a_2.d(_cursor, "thumbnail_path");
-              final int _cursorIndexOfPresenter = I0.a_2.d(_cursor, "presenter");
-              final int _cursorIndexOfState = I0.a_2.d(_cursor, "state");
-              final int _cursorIndexOfCreated = I0.a_2.d(_cursor, "created");
-              final int _cursorIndexOfLegacy = I0.a_2.d(_cursor, "legacy");
-              final int _cursorIndexOfPageId = I0.a_2.d(_cursor, "pageId");
-              final int _cursorIndexOfPageAlias = I0.a_2.d(_cursor, "pageAlias");
-              final int _cursorIndexOfSharingEnabled = I0.a_2.d(_cursor, "sharingEnabled");
-              final int _cursorIndexOfSharingText = I0.a_2.d(_cursor, "sharingText");
-              final int _cursorIndexOfSharingUrl = I0.a_2.d(_cursor, "sharingUrl");
-              final int _cursorIndexOfCustomData = I0.a_2.d(_cursor, "customData");
+              final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
+              final int _cursorIndexOfIssueId = CursorUtil.d(_cursor, "issue_id");
+              final int _cursorIndexOfContentName = CursorUtil.d(_cursor, "content_name");
+              final int _cursorIndexOfIssueType = CursorUtil.d(_cursor, "issue_type");
+              final int _cursorIndexOfSection = CursorUtil.d(_cursor, "section");
+              final int _cursorIndexOfTitle = CursorUtil.d(_cursor, "title");
+              final int _cursorIndexOfPageIndex = CursorUtil.d(_cursor, "page");
+              final int _cursorIndexOfPageLabel = CursorUtil.d(_cursor, "page_label");
+              final int _cursorIndexOfNote = CursorUtil.d(_cursor, "note");
+              final int _cursorIndexOfThumbnailPath = CursorUtil.d(_cursor, "thumbnail_path");
+              final int _cursorIndexOfPresenter = CursorUtil.d(_cursor, "presenter");
+              final int _cursorIndexOfState = CursorUtil.d(_cursor, "state");
+              final int _cursorIndexOfCreated = CursorUtil.d(_cursor, "created");
+              final int _cursorIndexOfLegacy = CursorUtil.d(_cursor, "legacy");
+              final int _cursorIndexOfPageId = CursorUtil.d(_cursor, "pageId");
+              final int _cursorIndexOfPageAlias = CursorUtil.d(_cursor, "pageAlias");
+              final int _cursorIndexOfSharingEnabled = CursorUtil.d(_cursor, "sharingEnabled");
+              final int _cursorIndexOfSharingText = CursorUtil.d(_cursor, "sharingText");
+              final int _cursorIndexOfSharingUrl = CursorUtil.d(_cursor, "sharingUrl");
+              final int _cursorIndexOfCustomData = CursorUtil.d(_cursor, "customData");
               final List<PurpleBookmark> _result = new ArrayList<PurpleBookmark>(_cursor.getCount());
               while (_cursor.moveToNext()) {
                 final PurpleBookmark _item;
@@ -429,14 +432,14 @@ public final class BookmarkDaoImpl implements PurpleBookmarkDao {
   }
 
   @Override
-  public Object countBookmarks(final M5.a_2<? super Long> continuation) {
+  public Object countBookmarks(final Continuation<? super Long> continuation) {
     final String _sql = "SELECT count(id) FROM bookmarks";
-    final v_2 _statement = v_2.f(_sql, 0);
-    final CancellationSignal _cancellationSignal = I0.b_2.a();
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 0);
+    final CancellationSignal _cancellationSignal = DBUtil.a();
     return CoroutinesRoom.b(__db, false, _cancellationSignal, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
-        final Cursor _cursor = I0.b_2.e(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.e(__db, _statement, false, null);
         try {
           final Long _result;
           if (_cursor.moveToFirst()) {
@@ -454,14 +457,14 @@ public final class BookmarkDaoImpl implements PurpleBookmarkDao {
   }
 
   @Override
-  public Object getAllBookmarks(final M5.a_2<? super List<PurpleBookmark>> continuation) {
+  public Object getAllBookmarks(final Continuation<? super List<PurpleBookmark>> continuation) {
     final String _sql = "SELECT `bookmarks`.`id` AS `id`, `bookmarks`.`issue_id` AS `issue_id`, `bookmarks`.`content_name` AS `content_name`, `bookmarks`.`issue_type` AS `issue_type`, `bookmarks`.`section` AS `section`, `bookmarks`.`title` AS `title`, `bookmarks`.`page` AS `page`, `bookmarks`.`page_label` AS `page_label`, `bookmarks`.`note` AS `note`, `bookmarks`.`thumbnail_path` AS `thumbnail_path`, `bookmarks`.`presenter` AS `presenter`, `bookmarks`.`state` AS `state`, `bookmarks`.`created` AS `created`, `bookmarks`.`legacy` AS `legacy`, `bookmarks`.`pageId` AS `pageId`, `bookmarks`.`pageAlias` AS `pageAlias`, `bookmarks`.`sharingEnabled` AS `sharingEnabled`, `bookmarks`.`sharingText` AS `sharingText`, `bookmarks`.`sharingUrl` AS `sharingUrl`, `bookmarks`.`customData` AS `customData` FROM bookmarks";
-    final v_2 _statement = v_2.f(_sql, 0);
-    final CancellationSignal _cancellationSignal = I0.b_2.a();
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 0);
+    final CancellationSignal _cancellationSignal = DBUtil.a();
     return CoroutinesRoom.b(__db, false, _cancellationSignal, new Callable<List<PurpleBookmark>>() {
       @Override
       public List<PurpleBookmark> call() throws Exception {
-        final Cursor _cursor = I0.b_2.e(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.e(__db, _statement, false, null);
         try {
           final int _cursorIndexOfId = 0;
           final int _cursorIndexOfIssueId = 1;
@@ -605,37 +608,37 @@ public final class BookmarkDaoImpl implements PurpleBookmarkDao {
 
   @Override
   public Object getBookmarksForIssue(final String issueId,
-      final M5.a_2<? super List<PurpleBookmark>> continuation) {
+      final Continuation<? super List<PurpleBookmark>> continuation) {
     final String _sql = "SELECT * FROM bookmarks WHERE issue_id = ?";
-    final v_2 _statement = v_2.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 1);
     int _argIndex = 1;
     _statement.g(_argIndex, issueId);
-    final CancellationSignal _cancellationSignal = I0.b_2.a();
+    final CancellationSignal _cancellationSignal = DBUtil.a();
     return CoroutinesRoom.b(__db, false, _cancellationSignal, new Callable<List<PurpleBookmark>>() {
       @Override
       public List<PurpleBookmark> call() throws Exception {
-        final Cursor _cursor = I0.b_2.e(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.e(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = I0.a_2.d(_cursor, "id");
-          final int _cursorIndexOfIssueId = I0.a_2.d(_cursor, "issue_id");
-          final int _cursorIndexOfContentName = I0.a_2.d(_cursor, "content_name");
-          final int _cursorIndexOfIssueType = I0.a_2.d(_cursor, "issue_type");
-          final int _cursorIndexOfSection = I0.a_2.d(_cursor, "section");
-          final int _cursorIndexOfTitle = I0.a_2.d(_cursor, "title");
-          final int _cursorIndexOfPageIndex = I0.a_2.d(_cursor, "page");
-          final int _cursorIndexOfPageLabel = I0.a_2.d(_cursor, "page_label");
-          final int _cursorIndexOfNote = I0.a_2.d(_cursor, "note");
-          final int _cursorIndexOfThumbnailPath = I0.a_2.d(_cursor, "thumbnail_path");
-          final int _cursorIndexOfPresenter = I0.a_2.d(_cursor, "presenter");
-          final int _cursorIndexOfState = I0.a_2.d(_cursor, "state");
-          final int _cursorIndexOfCreated = I0.a_2.d(_cursor, "created");
-          final int _cursorIndexOfLegacy = I0.a_2.d(_cursor, "legacy");
-          final int _cursorIndexOfPageId = I0.a_2.d(_cursor, "pageId");
-          final int _cursorIndexOfPageAlias = I0.a_2.d(_cursor, "pageAlias");
-          final int _cursorIndexOfSharingEnabled = I0.a_2.d(_cursor, "sharingEnabled");
-          final int _cursorIndexOfSharingText = I0.a_2.d(_cursor, "sharingText");
-          final int _cursorIndexOfSharingUrl = I0.a_2.d(_cursor, "sharingUrl");
-          final int _cursorIndexOfCustomData = I0.a_2.d(_cursor, "customData");
+          final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
+          final int _cursorIndexOfIssueId = CursorUtil.d(_cursor, "issue_id");
+          final int _cursorIndexOfContentName = CursorUtil.d(_cursor, "content_name");
+          final int _cursorIndexOfIssueType = CursorUtil.d(_cursor, "issue_type");
+          final int _cursorIndexOfSection = CursorUtil.d(_cursor, "section");
+          final int _cursorIndexOfTitle = CursorUtil.d(_cursor, "title");
+          final int _cursorIndexOfPageIndex = CursorUtil.d(_cursor, "page");
+          final int _cursorIndexOfPageLabel = CursorUtil.d(_cursor, "page_label");
+          final int _cursorIndexOfNote = CursorUtil.d(_cursor, "note");
+          final int _cursorIndexOfThumbnailPath = CursorUtil.d(_cursor, "thumbnail_path");
+          final int _cursorIndexOfPresenter = CursorUtil.d(_cursor, "presenter");
+          final int _cursorIndexOfState = CursorUtil.d(_cursor, "state");
+          final int _cursorIndexOfCreated = CursorUtil.d(_cursor, "created");
+          final int _cursorIndexOfLegacy = CursorUtil.d(_cursor, "legacy");
+          final int _cursorIndexOfPageId = CursorUtil.d(_cursor, "pageId");
+          final int _cursorIndexOfPageAlias = CursorUtil.d(_cursor, "pageAlias");
+          final int _cursorIndexOfSharingEnabled = CursorUtil.d(_cursor, "sharingEnabled");
+          final int _cursorIndexOfSharingText = CursorUtil.d(_cursor, "sharingText");
+          final int _cursorIndexOfSharingUrl = CursorUtil.d(_cursor, "sharingUrl");
+          final int _cursorIndexOfCustomData = CursorUtil.d(_cursor, "customData");
           final List<PurpleBookmark> _result = new ArrayList<PurpleBookmark>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final PurpleBookmark _item;
@@ -758,37 +761,37 @@ public final class BookmarkDaoImpl implements PurpleBookmarkDao {
 
   @Override
   public Object getBookmarksByIssue(final String issueId,
-      final M5.a_2<? super List<PurpleBookmark>> continuation) {
+      final Continuation<? super List<PurpleBookmark>> continuation) {
     final String _sql = "SELECT * FROM bookmarks WHERE issue_id = ?";
-    final v_2 _statement = v_2.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 1);
     int _argIndex = 1;
     _statement.g(_argIndex, issueId);
-    final CancellationSignal _cancellationSignal = I0.b_2.a();
+    final CancellationSignal _cancellationSignal = DBUtil.a();
     return CoroutinesRoom.b(__db, false, _cancellationSignal, new Callable<List<PurpleBookmark>>() {
       @Override
       public List<PurpleBookmark> call() throws Exception {
-        final Cursor _cursor = I0.b_2.e(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.e(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = I0.a_2.d(_cursor, "id");
-          final int _cursorIndexOfIssueId = I0.a_2.d(_cursor, "issue_id");
-          final int _cursorIndexOfContentName = I0.a_2.d(_cursor, "content_name");
-          final int _cursorIndexOfIssueType = I0.a_2.d(_cursor, "issue_type");
-          final int _cursorIndexOfSection = I0.a_2.d(_cursor, "section");
-          final int _cursorIndexOfTitle = I0.a_2.d(_cursor, "title");
-          final int _cursorIndexOfPageIndex = I0.a_2.d(_cursor, "page");
-          final int _cursorIndexOfPageLabel = I0.a_2.d(_cursor, "page_label");
-          final int _cursorIndexOfNote = I0.a_2.d(_cursor, "note");
-          final int _cursorIndexOfThumbnailPath = I0.a_2.d(_cursor, "thumbnail_path");
-          final int _cursorIndexOfPresenter = I0.a_2.d(_cursor, "presenter");
-          final int _cursorIndexOfState = I0.a_2.d(_cursor, "state");
-          final int _cursorIndexOfCreated = I0.a_2.d(_cursor, "created");
-          final int _cursorIndexOfLegacy = I0.a_2.d(_cursor, "legacy");
-          final int _cursorIndexOfPageId = I0.a_2.d(_cursor, "pageId");
-          final int _cursorIndexOfPageAlias = I0.a_2.d(_cursor, "pageAlias");
-          final int _cursorIndexOfSharingEnabled = I0.a_2.d(_cursor, "sharingEnabled");
-          final int _cursorIndexOfSharingText = I0.a_2.d(_cursor, "sharingText");
-          final int _cursorIndexOfSharingUrl = I0.a_2.d(_cursor, "sharingUrl");
-          final int _cursorIndexOfCustomData = I0.a_2.d(_cursor, "customData");
+          final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
+          final int _cursorIndexOfIssueId = CursorUtil.d(_cursor, "issue_id");
+          final int _cursorIndexOfContentName = CursorUtil.d(_cursor, "content_name");
+          final int _cursorIndexOfIssueType = CursorUtil.d(_cursor, "issue_type");
+          final int _cursorIndexOfSection = CursorUtil.d(_cursor, "section");
+          final int _cursorIndexOfTitle = CursorUtil.d(_cursor, "title");
+          final int _cursorIndexOfPageIndex = CursorUtil.d(_cursor, "page");
+          final int _cursorIndexOfPageLabel = CursorUtil.d(_cursor, "page_label");
+          final int _cursorIndexOfNote = CursorUtil.d(_cursor, "note");
+          final int _cursorIndexOfThumbnailPath = CursorUtil.d(_cursor, "thumbnail_path");
+          final int _cursorIndexOfPresenter = CursorUtil.d(_cursor, "presenter");
+          final int _cursorIndexOfState = CursorUtil.d(_cursor, "state");
+          final int _cursorIndexOfCreated = CursorUtil.d(_cursor, "created");
+          final int _cursorIndexOfLegacy = CursorUtil.d(_cursor, "legacy");
+          final int _cursorIndexOfPageId = CursorUtil.d(_cursor, "pageId");
+          final int _cursorIndexOfPageAlias = CursorUtil.d(_cursor, "pageAlias");
+          final int _cursorIndexOfSharingEnabled = CursorUtil.d(_cursor, "sharingEnabled");
+          final int _cursorIndexOfSharingText = CursorUtil.d(_cursor, "sharingText");
+          final int _cursorIndexOfSharingUrl = CursorUtil.d(_cursor, "sharingUrl");
+          final int _cursorIndexOfCustomData = CursorUtil.d(_cursor, "customData");
           final List<PurpleBookmark> _result = new ArrayList<PurpleBookmark>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final PurpleBookmark _item;
@@ -911,37 +914,37 @@ public final class BookmarkDaoImpl implements PurpleBookmarkDao {
 
   @Override
   public Object getBookmarkById(final String bookmarkId,
-      final M5.a_2<? super PurpleBookmark> continuation) {
+      final Continuation<? super PurpleBookmark> continuation) {
     final String _sql = "SELECT * FROM bookmarks WHERE id = ?";
-    final v_2 _statement = v_2.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 1);
     int _argIndex = 1;
     _statement.g(_argIndex, bookmarkId);
-    final CancellationSignal _cancellationSignal = I0.b_2.a();
+    final CancellationSignal _cancellationSignal = DBUtil.a();
     return CoroutinesRoom.b(__db, false, _cancellationSignal, new Callable<PurpleBookmark>() {
       @Override
       public PurpleBookmark call() throws Exception {
-        final Cursor _cursor = I0.b_2.e(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.e(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = I0.a_2.d(_cursor, "id");
-          final int _cursorIndexOfIssueId = I0.a_2.d(_cursor, "issue_id");
-          final int _cursorIndexOfContentName = I0.a_2.d(_cursor, "content_name");
-          final int _cursorIndexOfIssueType = I0.a_2.d(_cursor, "issue_type");
-          final int _cursorIndexOfSection = I0.a_2.d(_cursor, "section");
-          final int _cursorIndexOfTitle = I0.a_2.d(_cursor, "title");
-          final int _cursorIndexOfPageIndex = I0.a_2.d(_cursor, "page");
-          final int _cursorIndexOfPageLabel = I0.a_2.d(_cursor, "page_label");
-          final int _cursorIndexOfNote = I0.a_2.d(_cursor, "note");
-          final int _cursorIndexOfThumbnailPath = I0.a_2.d(_cursor, "thumbnail_path");
-          final int _cursorIndexOfPresenter = I0.a_2.d(_cursor, "presenter");
-          final int _cursorIndexOfState = I0.a_2.d(_cursor, "state");
-          final int _cursorIndexOfCreated = I0.a_2.d(_cursor, "created");
-          final int _cursorIndexOfLegacy = I0.a_2.d(_cursor, "legacy");
-          final int _cursorIndexOfPageId = I0.a_2.d(_cursor, "pageId");
-          final int _cursorIndexOfPageAlias = I0.a_2.d(_cursor, "pageAlias");
-          final int _cursorIndexOfSharingEnabled = I0.a_2.d(_cursor, "sharingEnabled");
-          final int _cursorIndexOfSharingText = I0.a_2.d(_cursor, "sharingText");
-          final int _cursorIndexOfSharingUrl = I0.a_2.d(_cursor, "sharingUrl");
-          final int _cursorIndexOfCustomData = I0.a_2.d(_cursor, "customData");
+          final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
+          final int _cursorIndexOfIssueId = CursorUtil.d(_cursor, "issue_id");
+          final int _cursorIndexOfContentName = CursorUtil.d(_cursor, "content_name");
+          final int _cursorIndexOfIssueType = CursorUtil.d(_cursor, "issue_type");
+          final int _cursorIndexOfSection = CursorUtil.d(_cursor, "section");
+          final int _cursorIndexOfTitle = CursorUtil.d(_cursor, "title");
+          final int _cursorIndexOfPageIndex = CursorUtil.d(_cursor, "page");
+          final int _cursorIndexOfPageLabel = CursorUtil.d(_cursor, "page_label");
+          final int _cursorIndexOfNote = CursorUtil.d(_cursor, "note");
+          final int _cursorIndexOfThumbnailPath = CursorUtil.d(_cursor, "thumbnail_path");
+          final int _cursorIndexOfPresenter = CursorUtil.d(_cursor, "presenter");
+          final int _cursorIndexOfState = CursorUtil.d(_cursor, "state");
+          final int _cursorIndexOfCreated = CursorUtil.d(_cursor, "created");
+          final int _cursorIndexOfLegacy = CursorUtil.d(_cursor, "legacy");
+          final int _cursorIndexOfPageId = CursorUtil.d(_cursor, "pageId");
+          final int _cursorIndexOfPageAlias = CursorUtil.d(_cursor, "pageAlias");
+          final int _cursorIndexOfSharingEnabled = CursorUtil.d(_cursor, "sharingEnabled");
+          final int _cursorIndexOfSharingText = CursorUtil.d(_cursor, "sharingText");
+          final int _cursorIndexOfSharingUrl = CursorUtil.d(_cursor, "sharingUrl");
+          final int _cursorIndexOfCustomData = CursorUtil.d(_cursor, "customData");
           final PurpleBookmark _result;
           if (_cursor.moveToFirst()) {
             final String _tmpId;
@@ -1064,39 +1067,39 @@ public final class BookmarkDaoImpl implements PurpleBookmarkDao {
 
   @Override
   public Object getBookmarksForPage(final String issueId, final int page,
-      final M5.a_2<? super List<PurpleBookmark>> continuation) {
+      final Continuation<? super List<PurpleBookmark>> continuation) {
     final String _sql = "SELECT * FROM bookmarks WHERE issue_id = ? AND page = ?";
-    final v_2 _statement = v_2.f(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 2);
     int _argIndex = 1;
     _statement.g(_argIndex, issueId);
     _argIndex = 2;
     _statement.b0(_argIndex, page);
-    final CancellationSignal _cancellationSignal = I0.b_2.a();
+    final CancellationSignal _cancellationSignal = DBUtil.a();
     return CoroutinesRoom.b(__db, false, _cancellationSignal, new Callable<List<PurpleBookmark>>() {
       @Override
       public List<PurpleBookmark> call() throws Exception {
-        final Cursor _cursor = I0.b_2.e(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.e(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = I0.a_2.d(_cursor, "id");
-          final int _cursorIndexOfIssueId = I0.a_2.d(_cursor, "issue_id");
-          final int _cursorIndexOfContentName = I0.a_2.d(_cursor, "content_name");
-          final int _cursorIndexOfIssueType = I0.a_2.d(_cursor, "issue_type");
-          final int _cursorIndexOfSection = I0.a_2.d(_cursor, "section");
-          final int _cursorIndexOfTitle = I0.a_2.d(_cursor, "title");
-          final int _cursorIndexOfPageIndex = I0.a_2.d(_cursor, "page");
-          final int _cursorIndexOfPageLabel = I0.a_2.d(_cursor, "page_label");
-          final int _cursorIndexOfNote = I0.a_2.d(_cursor, "note");
-          final int _cursorIndexOfThumbnailPath = I0.a_2.d(_cursor, "thumbnail_path");
-          final int _cursorIndexOfPresenter = I0.a_2.d(_cursor, "presenter");
-          final int _cursorIndexOfState = I0.a_2.d(_cursor, "state");
-          final int _cursorIndexOfCreated = I0.a_2.d(_cursor, "created");
-          final int _cursorIndexOfLegacy = I0.a_2.d(_cursor, "legacy");
-          final int _cursorIndexOfPageId = I0.a_2.d(_cursor, "pageId");
-          final int _cursorIndexOfPageAlias = I0.a_2.d(_cursor, "pageAlias");
-          final int _cursorIndexOfSharingEnabled = I0.a_2.d(_cursor, "sharingEnabled");
-          final int _cursorIndexOfSharingText = I0.a_2.d(_cursor, "sharingText");
-          final int _cursorIndexOfSharingUrl = I0.a_2.d(_cursor, "sharingUrl");
-          final int _cursorIndexOfCustomData = I0.a_2.d(_cursor, "customData");
+          final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
+          final int _cursorIndexOfIssueId = CursorUtil.d(_cursor, "issue_id");
+          final int _cursorIndexOfContentName = CursorUtil.d(_cursor, "content_name");
+          final int _cursorIndexOfIssueType = CursorUtil.d(_cursor, "issue_type");
+          final int _cursorIndexOfSection = CursorUtil.d(_cursor, "section");
+          final int _cursorIndexOfTitle = CursorUtil.d(_cursor, "title");
+          final int _cursorIndexOfPageIndex = CursorUtil.d(_cursor, "page");
+          final int _cursorIndexOfPageLabel = CursorUtil.d(_cursor, "page_label");
+          final int _cursorIndexOfNote = CursorUtil.d(_cursor, "note");
+          final int _cursorIndexOfThumbnailPath = CursorUtil.d(_cursor, "thumbnail_path");
+          final int _cursorIndexOfPresenter = CursorUtil.d(_cursor, "presenter");
+          final int _cursorIndexOfState = CursorUtil.d(_cursor, "state");
+          final int _cursorIndexOfCreated = CursorUtil.d(_cursor, "created");
+          final int _cursorIndexOfLegacy = CursorUtil.d(_cursor, "legacy");
+          final int _cursorIndexOfPageId = CursorUtil.d(_cursor, "pageId");
+          final int _cursorIndexOfPageAlias = CursorUtil.d(_cursor, "pageAlias");
+          final int _cursorIndexOfSharingEnabled = CursorUtil.d(_cursor, "sharingEnabled");
+          final int _cursorIndexOfSharingText = CursorUtil.d(_cursor, "sharingText");
+          final int _cursorIndexOfSharingUrl = CursorUtil.d(_cursor, "sharingUrl");
+          final int _cursorIndexOfCustomData = CursorUtil.d(_cursor, "customData");
           final List<PurpleBookmark> _result = new ArrayList<PurpleBookmark>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final PurpleBookmark _item;

@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.bookmarks
 
-import H6.c_2
+import mu.KLogging
 import util.DispatcherProvider
 import util.encodeToString
 import android.content.Context
@@ -29,7 +29,7 @@ class PurpleBookmarkManager(
     dispatcherProvider: DispatcherProvider
 ) : BookmarkRepository {
 
-    companion object : c_2()
+    companion object : KLogging()
 
     internal val bookmarkThumbnailsDir: File
         get() = File(context.filesDir, "bookmarks").apply {

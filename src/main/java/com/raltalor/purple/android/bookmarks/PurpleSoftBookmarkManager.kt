@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.bookmarks
 
-import H6.c
+import mu.KLogging
 import android.content.SharedPreferences
 import android.util.Base64
 
@@ -52,7 +52,7 @@ class PurpleSoftBookmarkManager(
             .apply()
     }
 
-    companion object : c() {
+    companion object : KLogging() {
         private const val LAST_CONTENT_ID = "LAST_CONTENT_ID"
     }
 }

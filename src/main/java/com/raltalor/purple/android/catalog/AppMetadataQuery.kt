@@ -11,7 +11,7 @@ import com.apollographql.apollo3.api.obj
 import com.raltalor.purple.android.catalog.type.PurchaseOption
 import app.catalog.graphql.AppInfo
 import app.catalog.graphql.Authorization
-import schema.DeviceInfo
+import app.catalog.graphql.DeviceInfo
 import app.catalog.graphql.QueryType
 import selections.AppMetadataSelections
 

@@ -8,13 +8,13 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.obj
-import fragment.AppSettingsFields
-import json.JsonWriter
+import app.catalog.adapter3.AppSettingsFields
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.AppSettingsSelections
 import app.catalog.graphql.AppInfo
 import app.catalog.graphql.AppSettingFilter
 import app.catalog.graphql.Authorization
-import type.DeviceInfo
+import app.catalog.graphql.DeviceInfo
 import app.catalog.graphql.QueryType
 
 class AppSettingsQuery(

@@ -10,10 +10,10 @@ import com.apollographql.apollo3.api.obj
 import fragment.AppAvailableFields
 import fragment.AppUnavailableFields
 import fragment.AppUpdateRequiredFields
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.AppStatusSelections
 import app.catalog.graphql.AppInfo
-import type.DeviceInfo
+import app.catalog.graphql.DeviceInfo
 import app.catalog.graphql.QueryType
 
 class AppStatusQuery(

@@ -9,9 +9,9 @@ import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 import com.raltalor.purple.android.catalog.type.AssignLocalPurchasesError
-import com.raltalor.purple.android.catalog.type.AssignmentMode
+import com.raltalor.purple.android.account.AssignmentMode
 import app.catalog.graphql.AppInfo
-import graphql.DeviceInfo
+import app.catalog.graphql.DeviceInfo
 import app.catalog.graphql.MutationType
 import selections.AuthenticationResult
 

@@ -7,10 +7,10 @@ import app.catalog.db.CatalogIssueEntity
 import app.catalog.db.CatalogPreviewIssueEntity
 import app.catalog.db.CatalogPublicationEntity
 import model.Issue
-import app.model.IssueContent
+import app.catalog.db.IssueContent
 import app.model.PlainIssueContent
 import model.Property
-import app.model.PreviewIssue
+import app.catalog.db.PreviewIssue
 import app.model.Publication
 import app.model.TocSettings
 import mapping.ContentIdMapper

@@ -9,7 +9,7 @@ import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 import app.catalog.graphql.AppInfo
-import graphql.DeviceInfo
+import app.catalog.graphql.DeviceInfo
 import app.catalog.graphql.MutationType
 import selections.ConnectionStateInfo
 

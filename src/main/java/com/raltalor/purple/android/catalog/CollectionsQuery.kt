@@ -1,16 +1,16 @@
 package com.raltalor.purple.android.catalog
 
-import adapter.CatalogDataAdapter
+import app.catalog.adapter2.CatalogDataAdapter
 import app.catalog.adapter2.CollectionVariablesAdapter
 import app.catalog.adapter3.CollectionsConnectionFields
 import app.catalog.graphql.AppInfo
 import app.catalog.graphql.Authorization
 import app.catalog.graphql.CollectionComparator
 import app.catalog.graphql.CollectionFilter
-import graphql.DeviceInfo
+import app.catalog.graphql.DeviceInfo
 import graphql.PropertyFilter
 import app.catalog.graphql.QueryType
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonWriter
 import selections.CollectionsQuerySelections
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CompiledField

@@ -12,9 +12,9 @@ import app.catalog.adapter3.ContentSyncConnectionFields
 import app.catalog.graphql.AppInfo
 import app.catalog.graphql.Authorization
 import graphql.ContentFilter
-import graphql.DeviceInfo
+import app.catalog.graphql.DeviceInfo
 import app.catalog.graphql.QueryType
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonWriter
 import selections.ContentSyncQuerySelections
 
 class ContentSyncQuery(

@@ -13,10 +13,10 @@ import app.catalog.graphql.AppInfo
 import app.catalog.graphql.Authorization
 import graphql.ContentComparator
 import graphql.ContentFilter
-import graphql.DeviceInfo
+import app.catalog.graphql.DeviceInfo
 import graphql.PropertyFilter
 import app.catalog.graphql.QueryType
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonWriter
 import selections.ContentsQuerySelections
 
 class ContentsQuery(

@@ -5,12 +5,12 @@ import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import javax.inject.Provider
-import logging.LoggingCompanion
+import mu.KLogging
 
 class DaggerWorkerFactory(
     private val workerFactories: Map<Class<out ListenableWorker>, @JvmSuppressWildcards Provider<ChildWorkerFactory<*>>>,
 ) : WorkerFactory() {
-    companion object : LoggingCompanion()
+    companion object : KLogging()
 
     override fun createWorker(
         appContext: Context,

@@ -4,7 +4,7 @@ import androidx.work.ListenableWorker;
 
 import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import java.util.Map;
 

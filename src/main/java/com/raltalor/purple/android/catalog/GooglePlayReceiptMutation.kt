@@ -8,11 +8,11 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.obj
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.catalog.graphql.AppInfo
 import app.catalog.graphql.Authorization
 import app.catalog.graphql.ConsumeOptions
-import schema.DeviceInfo
+import app.catalog.graphql.DeviceInfo
 import app.catalog.graphql.GooglePlayReceipt
 import app.catalog.graphql.MutationType
 import app.graphql.GooglePlayReceiptsMutation

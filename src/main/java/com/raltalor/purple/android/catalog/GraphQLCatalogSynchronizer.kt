@@ -4,14 +4,14 @@ import android.app.Application
 import app.catalog.db.DatabaseCatalogIssue
 import app.catalog.adapter3.ContentSyncConnectionFields
 import keys.buildContentKey
-import logging.Logger
+import mu.KLogging
 import app.navigation.DialogStrings
 import app.preferences.PreferenceStore
 import com.raltalor.purple.android.bookmarks.BookmarkRepository
 import com.raltalor.purple.android.catalog.db.catalog.CatalogDatabase
 import com.raltalor.purple.android.catalog.db.catalog.CatalogPurchaseOption
 import com.raltalor.purple.android.catalog.graphql.GraphQLCatalogRepository
-import com.raltalor.purple.android.catalog.type.Access
+import com.raltalor.purple.android.catalog.graphql.Access
 import com.raltalor.purple.android.content.IssueInstallState
 import com.raltalor.purple.android.kiosk.IssueCleanupManager
 import com.raltalor.purple.android.kiosk.IssueContentManager
@@ -39,7 +39,7 @@ class GraphQLCatalogSynchronizer @JvmOverloads constructor(
 
 ) : CatalogSync {
 
-    companion object : Logger()
+    companion object : KLogging()
 
     override suspend fun sync(fullSync: Boolean) {
         logger.debug {

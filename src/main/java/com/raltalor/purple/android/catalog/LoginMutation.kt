@@ -9,9 +9,9 @@ import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.obj
 import app.catalog.adapter3.EntitlementFields
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.catalog.graphql.AppInfo
-import schema.DeviceInfo
+import app.catalog.graphql.DeviceInfo
 import app.catalog.graphql.MutationType
 import selections.LoginMutationSelections
 

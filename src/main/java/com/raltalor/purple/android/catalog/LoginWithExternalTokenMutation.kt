@@ -7,10 +7,10 @@ import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.obj
-import e1.d_2
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.catalog.adapter3.EntitlementFields
 import app.catalog.graphql.AppInfo
-import graphql.DeviceInfo
+import app.catalog.graphql.DeviceInfo
 import app.catalog.graphql.MutationType
 import selections.LoginWithExternalTokenMutationSelections
 
@@ -23,7 +23,7 @@ data class LoginWithExternalTokenMutation(
         LoginWithExternalTokenDataAdapter.obj()
 
     override fun serializeVariables(
-        writer: d_2,
+        writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters
     ) = ExternalTokenLoginInputAdapter.toJson(writer, customScalarAdapters, this)
 

@@ -8,9 +8,9 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.obj
-import e1.d_2
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.catalog.graphql.AppInfo
-import graphql.DeviceInfo
+import app.catalog.graphql.DeviceInfo
 import app.catalog.graphql.MutationType
 import selections.LogoutMutationSelections
 
@@ -24,7 +24,7 @@ data class LogoutMutation(
         LogoutDataAdapter.obj()
 
     override fun serializeVariables(
-        writer: d_2,
+        writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters
     ) = LogoutInputAdapter.toJson(writer, customScalarAdapters, this)
 

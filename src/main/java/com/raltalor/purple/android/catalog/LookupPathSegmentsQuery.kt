@@ -7,11 +7,11 @@ import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.obj
-import e1.d_2
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.catalog.adapter3.PathSegmentFields
 import app.catalog.graphql.AppInfo
 import app.catalog.graphql.Authorization
-import graphql.DeviceInfo
+import app.catalog.graphql.DeviceInfo
 import app.catalog.graphql.QueryType
 import selections.LookupPathSegmentsQuerySelections
 
@@ -25,7 +25,7 @@ data class LookupPathSegmentsQuery(
         CatalogWrapperAdapter2.obj()
 
     override fun serializeVariables(
-        writer: d_2,
+        writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters
     ) = CatalogInputAdapter2.toJson(writer, customScalarAdapters, this)
 

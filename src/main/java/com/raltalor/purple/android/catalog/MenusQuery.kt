@@ -9,11 +9,11 @@ import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.obj
 import app.catalog.adapter3.MenuFields
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.CatalogMenusQuery
 import app.catalog.graphql.AppInfo
 import app.catalog.graphql.Authorization
-import type.DeviceInfo
+import app.catalog.graphql.DeviceInfo
 import app.catalog.graphql.MenuFilter
 import app.catalog.graphql.QueryType
 

@@ -8,7 +8,7 @@ import app.catalog.adapter3.PublicationProductsConnectionFields
 import app.catalog.graphql.AppInfo
 import app.catalog.graphql.Authorization
 import types.ContentFilter
-import types.DeviceInfo
+import app.catalog.graphql.DeviceInfo
 import types.PropertyFilter
 import app.catalog.graphql.QueryType
 import app.graphql.CatalogProductsQuery

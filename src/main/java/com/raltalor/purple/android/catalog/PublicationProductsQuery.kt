@@ -12,10 +12,10 @@ import app.catalog.adapter3.PublicationProductsConnectionFields
 import app.catalog.graphql.AppInfo
 import app.catalog.graphql.Authorization
 import graphql.ContentFilter
-import graphql.DeviceInfo
+import app.catalog.graphql.DeviceInfo
 import app.catalog.graphql.PublicationProductFilter
 import app.catalog.graphql.QueryType
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.PublicationProductsSelections
 
 /**
@@ -54,7 +54,7 @@ data class PublicationProductsQuery(
         return CatalogDataAdapter3.obj()
     }
 
-    override fun serializeVariables(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters) {
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         CatalogFilterVariablesAdapter.serializeVariables(writer, customScalarAdapters, this)
     }
 

@@ -9,13 +9,13 @@ import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.obj
 import fragment.PublicationFields
-import json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonWriter
 import selections.PublicationsQuerySelections
 import app.catalog.graphql.AppInfo
 import app.catalog.graphql.Authorization
 import type.ContentComparator
 import type.ContentFilter
-import type.DeviceInfo
+import app.catalog.graphql.DeviceInfo
 import type.PropertyFilter
 import app.catalog.graphql.PublicationComparator
 import app.catalog.graphql.PublicationFilter

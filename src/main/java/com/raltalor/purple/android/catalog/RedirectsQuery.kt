@@ -2,10 +2,10 @@ package com.raltalor.purple.android.catalog
 
 import app.catalog.adapter2.CatalogAdapter
 import app.catalog.adapter2.ContentsQueryVariablesAdapter
-import app.catalog.adapter3.RedirectConnection
+import app.catalog.fields.RedirectConnection
 import app.catalog.graphql.AppInfo
 import app.catalog.graphql.Authorization
-import type.DeviceInfo
+import app.catalog.graphql.DeviceInfo
 import app.catalog.graphql.QueryType
 import app.catalog.graphql.RedirectFilter
 import app.graphql.RedirectsSelections
@@ -15,7 +15,7 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.d
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 class RedirectsQuery(
     private val appInfo: AppInfo,
@@ -32,7 +32,7 @@ class RedirectsQuery(
     }
 
     // Writes the operation variables
-    override fun b(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters) {
+    override fun b(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         ContentsQueryVariablesAdapter.serialize(writer, customScalarAdapters, this)
     }
 

@@ -3,7 +3,7 @@ package com.raltalor.purple.android.catalog
 import app.catalog.adapter2.RefreshAccessTokenDataAdapter
 import app.catalog.adapter2.RefreshTokenVariablesAdapter
 import app.catalog.graphql.AppInfo
-import type.DeviceInfo
+import app.catalog.graphql.DeviceInfo
 import app.catalog.graphql.MutationType
 import app.catalog.adapter3.EntitlementFields
 import app.graphql.RefreshAccessTokenSelections
@@ -12,7 +12,7 @@ import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.d
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 class RefreshAccessTokenMutation(
     private val appInfo: AppInfo, private val deviceInfo: DeviceInfo,
@@ -24,7 +24,7 @@ class RefreshAccessTokenMutation(
     }
 
     // Writes the operation variables
-    override fun b(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters) {
+    override fun b(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         RefreshTokenVariablesAdapter.serialize(writer, customScalarAdapters, this)
     }
 

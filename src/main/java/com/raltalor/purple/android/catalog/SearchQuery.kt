@@ -12,13 +12,13 @@ import com.raltalor.purple.android.catalog.type.SearchField
 import app.catalog.adapter3.SearchResultConnection
 import app.catalog.graphql.AppInfo
 import app.catalog.graphql.Authorization
-import graphql.CatalogSelections
+import app.catalog.fields.CatalogSelections
 import graphql.ContentFilter
 import app.catalog.graphql.ContentSearchResultComparator
-import graphql.DeviceInfo
+import app.catalog.graphql.DeviceInfo
 import app.catalog.graphql.IssuePageComparator
 import graphql.PropertyFilter
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.ContentSearchSelections
 
 data class SearchQuery(
@@ -45,7 +45,7 @@ data class SearchQuery(
 ) : Query<SearchQuery.Data> {
   override fun adapter(): Adapter<Data> = DataAdapter.obj()
 
-  override fun serializeVariables(writer: JsonWriter2, customScalarAdapters: CustomScalarAdapters, ) {
+  override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, ) {
     SearchInputAdapter.serializeVariables(writer, customScalarAdapters, this)
   }
 

@@ -10,23 +10,24 @@ import app.catalog.graphql.QueryType
 import app.catalog.graphql.SubscriptionComparator
 import app.catalog.graphql.SubscriptionFilter
 import app.graphql.SubscriptionsSelections
-import com.apollographql.apollo3.api.P_2
-import com.apollographql.apollo3.api.T_2
-import com.apollographql.apollo3.api.b_2
-import com.apollographql.apollo3.api.d_2
-import com.apollographql.apollo3.api.p_2
-import com.apollographql.apollo3.api.y_2
+import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo3.api.Query
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonWriter
 
 class SubscriptionsQuery(
     val appInfo: AppInfo,
     val deviceInfo: DeviceInfo,
     val authorization: Authorization,
-    val filter: P_2<SubscriptionFilter> = P_2.a_2.b,
-    val sort: P_2<List<SubscriptionComparator>> = P_2.a_2.b,
-    val first: P_2<Int> = P_2.a_2.b,
-    val after: P_2<String> = P_2.a_2.b,
-    val includeSubscriptionCount: P_2<Boolean> = P_2.a_2.b
-) : T_2<SubscriptionsQuery.Data2> {
+    val filter: Optional<SubscriptionFilter> = Optional.Absent.b,
+    val sort: Optional<List<SubscriptionComparator>> = Optional.Absent.b,
+    val first: Optional<Int> = Optional.Absent.b,
+    val after: Optional<String> = Optional.Absent.b,
+    val includeSubscriptionCount: Optional<Boolean> = Optional.Absent.b
+) : Query<SubscriptionsQuery.Data2> {
 
     class Catalog(val subscriptionsConnection: SubscriptionsConnection) {
         override fun equals(other: Any?): Boolean {
@@ -48,7 +49,7 @@ class SubscriptionsQuery(
         }
     }
 
-    class Data2(val catalog: Catalog) : T_2.a_2 {
+    class Data2(val catalog: Catalog) : Query.Data {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
 
@@ -94,13 +95,13 @@ class SubscriptionsQuery(
         }
     }
 
-    override fun b(writer: e1.d_2, customScalarAdapters: y_2) {
+    override fun b(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         CatalogQueryVariablesAdapter.toJson(writer, customScalarAdapters, this)
     }
 
-    override fun a(): b_2<Data2> = d_2.d(CatalogWrapperAdapter, false)
+    override fun a(): Adapter<Data2> = Adapters.d(CatalogWrapperAdapter, false)
 
-    override fun c(): p_2 = p_2.a_2("data", QueryType.query)
+    override fun c(): CompiledField = CompiledField.Builder("data", QueryType.query)
         .e(SubscriptionsSelections.__root)
         .c()
 

@@ -2,13 +2,13 @@ package com.raltalor.purple.android.catalog
 
 import app.catalog.adapter2.CatalogQueryVariablesAdapter2
 import app.catalog.adapter2.TaxonomiesRootAdapter
-import fragments.TaxonomyFields
+import app.catalog.adapter3.TaxonomyFields
 import app.catalog.graphql.AppInfo
 import app.catalog.graphql.Authorization
-import schema.CatalogSelections
+import app.catalog.fields.CatalogSelections
 import schema.ContentComparator
 import schema.ContentFilter
-import schema.DeviceInfo
+import app.catalog.graphql.DeviceInfo
 import schema.PropertyFilter
 import schema.TaxonomyComparator
 import schema.TaxonomyFilter
@@ -19,7 +19,7 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.obj
-import json.JsonWriter2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * GraphQL query for the catalog's taxonomies connection, with optional flags
@@ -53,7 +53,7 @@ data class TaxonomiesQuery(
     override fun adapter(): Adapter<Data> = TaxonomiesRootAdapter.obj()
 
     override fun serializeVariables(
-        writer: JsonWriter2,
+        writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters
     ) = CatalogQueryVariablesAdapter2.toJson(writer, customScalarAdapters, this)
 

@@ -10,7 +10,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 import app.catalog.adapter3.EntitlementFields
 import app.catalog.graphql.AppInfo
-import schema.DeviceInfo
+import app.catalog.graphql.DeviceInfo
 import app.catalog.graphql.MutationType
 import app.graphql.VerifySelections
 

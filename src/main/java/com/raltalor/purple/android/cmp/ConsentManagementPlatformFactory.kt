@@ -10,7 +10,7 @@ import com.raltalor.purple.android.config.StringLookup
 import com.raltalor.purple.android.consent.CmpContext
 import com.raltalor.purple.android.consent.ConsentManagementPlatform
 import locale.LocaleProvider
-import logging.Logger3
+import mu.KLogging
 import java.lang.reflect.Constructor
 
 /**
@@ -72,5 +72,5 @@ class ConsentManagementPlatformFactory(
 
     fun isCustomPlatformLoaded(): Boolean = isCustomPlatformLoaded
 
-    companion object : Logger3()
+    companion object : KLogging()
 }

@@ -13,7 +13,7 @@ import com.raltalor.purple.android.ui.ActionBarConfig
 import com.raltalor.purple.android.ui.ComponentFragment
 import databinding.PrivacyManagerBinding
 import navigation.ContainerIds
-import navigation.LayoutIds
+import app.navigation.LayoutIds
 
 class PrivacyManagerFragment :
     ComponentFragment(layoutId = LayoutIds.PRIVACY_MANAGER) {

@@ -9,7 +9,7 @@ import app.navigation.StorytellingBoolResources
 import com.raltalor.purple.storytellingengine.android.StyleIds
 import kotlinx.coroutines.flow.MutableStateFlow
 import locale.LocaleProvider
-import logging.Logger
+import mu.KLogging
 import metadata.MetadataManager
 import shared.AppBoolResources
 import util.BooleanFormatter
@@ -22,7 +22,7 @@ class AppConfigManager(
     metadataManager: MetadataManager
 ) : AppConfigProvider, MetadataManager.MetadataListener {
 
-    companion object : Logger()
+    companion object : KLogging()
 
     override var appConfig: AppConfig? = null
         private set

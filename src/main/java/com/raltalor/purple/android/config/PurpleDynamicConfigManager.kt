@@ -18,8 +18,8 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
-import logging.Logger
-import threading.DispatcherProvider
+import mu.KLogging
+import util.DispatcherProvider
 
 class PurpleDynamicConfigManager(
     private val application: Application,
@@ -92,5 +92,5 @@ class PurpleDynamicConfigManager(
         configState.filter { it != null }.take(1).map { }.collect()
     }
 
-    companion object : Logger()
+    companion object : KLogging()
 }

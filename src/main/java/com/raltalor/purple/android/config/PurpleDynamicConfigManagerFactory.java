@@ -6,9 +6,9 @@ import com.raltalor.purple.android.resources.PurpleAppResourcesManager;
 
 import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import dispatch.DispatcherProvider;
+import util.DispatcherProvider;
 
 public final class PurpleDynamicConfigManagerFactory implements Factory<PurpleDynamicConfigManager> {
   private final Provider<Application> applicationProvider;

@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.entitlement
 
-import logging.Logger
+import mu.KLogging
 import app.deeplink.InternalUrlPatterns
 import com.raltalor.purple.android.actionurls.ActionUrl
 import com.raltalor.purple.android.actionurls.ActionUrlManager
@@ -32,5 +32,5 @@ class FilteringActionUrlManager(private val actionUrlManager: ActionUrlManager) 
     return actionUrlManager.handleActionUrl(actionUrl)
   }
 
-  companion object : Logger()
+  companion object : KLogging()
 }

@@ -14,7 +14,7 @@ import com.raltalor.purple.android.config.AuthConfig
 import com.raltalor.purple.android.kiosk.KioskManager
 import com.raltalor.purple.android.tracking.TrackingManager
 import app.stage.factory.KioskConfigurationManager
-import logging.Logger
+import mu.KLogging
 import metadata.MetadataManager
 import app.catalog.model2.EntitlementResult
 import app.preferences.PreferenceStore
@@ -32,6 +32,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import retrofit2.HttpException
+import javax.inject.Provider
 
 /**
  * [EntitlementManager] implementation which uses the [GraphQLCatalogRepository] to perform
@@ -44,7 +45,7 @@ class PurpleEntitlementManager(
     private val userManager: UserManager,
     private val metadataManager: MetadataManager,
     private val actionUrlManager: ActionUrlManager,
-    private val kioskManagerProvider: I5.a_2<KioskManager>,
+    private val kioskManagerProvider: Provider<KioskManager>,
     private val catalogRepository: GraphQLCatalogRepository,
     private val entitlementAPI: EntitlementApi
 ) : EntitlementManager, MetadataManager.MetadataListener {
@@ -52,7 +53,7 @@ class PurpleEntitlementManager(
     /**
      * Companion object to provide static logger instance
      */
-    companion object : Logger()
+    companion object : KLogging()
 
     private val mutableLoginState: MutableStateFlow<EntitlementManager.LoginState> =
         MutableStateFlow(loadLoginState())

@@ -12,7 +12,7 @@ import dagger.internal.Factory;
 
 import metadata.MetadataManager;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class PurpleEntitlementManagerFactory implements Factory<PurpleEntitlementManager> {
     private final Provider<KioskConfigurationManager> sessionProvider;

@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.entitlement
 
-import H6.c_2
+import mu.KLogging
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -8,7 +8,7 @@ import app.preferences.PreferenceStore
 
 class PurpleUserManager(private val persistentDataService: PreferenceStore) : UserManager {
 
-    companion object : c_2()
+    companion object : KLogging()
 
     private val _roles: MutableStateFlow<List<String>> =
         MutableStateFlow(

@@ -6,10 +6,10 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Build
 import app.device.DeviceIdManager
-import app.dispatchers.DefaultDispatcherProvider
-import app.dispatchers.DispatcherProvider
+import util.DefaultDispatcherProvider
+import util.DispatcherProvider
 import app.error.ErrorReporter
-import app.logging.Logger3
+import mu.KLogging
 import app.mail.MailClient
 import app.navigation.DialogStrings
 import app.navigation.MenuResources
@@ -33,7 +33,7 @@ class FeedbackEmailHelper @JvmOverloads constructor(
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider(),
 ) {
 
-    companion object : Logger3() {
+    companion object : KLogging() {
         private const val CONFIG_FILE_NAME = "email_feedback_config.json"
         private const val SUBJECT_FILE_NAME = "email_feedback_subject.mustache"
         private const val BODY_FILE_NAME = "email_feedback_body.mustache"

@@ -10,13 +10,14 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
+import mu.KLogging
 
 /**
  * Service that reads and interprets the Play Store install referrer.
  */
 class AndroidInstallReferrerService(private val application: Application) : InstallReferrerService {
 
-    companion object : H6.c_2()
+    companion object : KLogging()
 
     val state = MutableStateFlow<InstallReferrerState>(InstallReferrerState.Loading)
 

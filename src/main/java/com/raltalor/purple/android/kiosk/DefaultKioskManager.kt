@@ -25,12 +25,12 @@ import com.raltalor.purple.android.entitlement.EntitlementManager
 import com.raltalor.purple.android.kiosk.purchases.PurchaseManager
 import com.raltalor.purple.android.kiosk.purchases.SubscriptionCodeManager
 import com.raltalor.purple.android.tracking.TrackingManager
-import dispatchers.DispatcherProvider
+import util.DispatcherProvider
 import content.storage.DownloadableIssueService
 import issues.Issue
 import issues.IssueIds
 import app.di.IssueState
-import issuestate.IssueStateListener
+import app.di.IssueStateListener
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -40,7 +40,7 @@ import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.scan
 import kotlinx.coroutines.launch
-import logging.Logging
+import mu.KLogging
 import app.preferences.PreferenceStore
 import kotlin.time.Duration.Companion.hours
 
@@ -179,7 +179,7 @@ class DefaultKioskManager(
     }
   }
 
-  companion object : Logging()
+  companion object : KLogging()
 
   sealed class SyncReason {
 

@@ -7,7 +7,7 @@ import com.raltalor.purple.android.content.manager.database.Storage
 import app.content.db.PackageDownload
 import content.storage.ContentDirectory
 import app.di.IssueState
-import kioskapi.IssueStateListener
+import app.di.IssueStateListener
 import kotlinx.coroutines.flow.Flow
 
 interface IssueContentManager {

@@ -5,7 +5,7 @@ import android.content.res.Resources
 import de.psdev.licensesdialog.model.Notice
 import app.di.ContentOpeningActivity
 import licenses.NoticesParser
-import logging.LoggerCompanion
+import mu.KLogging
 
 /**
  * A [KioskContext] contains environment properties and notices.
@@ -13,7 +13,7 @@ import logging.LoggerCompanion
 abstract class KioskContext(protected val application: Application) :
     ContentOpeningActivity {
 
-    companion object : LoggerCompanion()
+    companion object : KLogging()
 
     /**
      * Returns a list of [Notice]s loaded from the file added to the application in [resource],

@@ -1,10 +1,10 @@
 package com.raltalor.purple.android.kiosk
 
-import logging.Logger
-import dispatchers.DispatcherProvider
+import mu.KLogging
+import util.DispatcherProvider
 import app.preferences.SharedPreferenceStore
 import app.di.IssueState
-import issuestate.IssueStateListener
+import app.di.IssueStateListener
 import catalog.Issue
 import catalog.IssueIds
 import com.raltalor.purple.android.bookmarks.BookmarkRepository
@@ -197,5 +197,5 @@ public class PurpleIssueCleanupManager(
         persistentDataService.putLong(accessTimestampKey(issueId), System.currentTimeMillis())
     }
 
-    companion object : Logger()
+    companion object : KLogging()
 }

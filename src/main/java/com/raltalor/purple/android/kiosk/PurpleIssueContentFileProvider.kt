@@ -17,7 +17,7 @@ import java.io.File
 import java.io.FileNotFoundException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import logging.Logger3
+import mu.KLogging
 import platform.DeviceCapabilities
 
 /**
@@ -157,7 +157,7 @@ class PurpleIssueContentFileProvider : ContentProvider(), ComponentHolder {
         throw UnsupportedOperationException("No external updates")
     }
 
-    companion object : Logger3() {
+    companion object : KLogging() {
 
         private val DEFAULT_PROJECTION =
             arrayOf(

@@ -4,9 +4,9 @@ import android.app.Activity
 import android.net.Uri
 import app.stage.factory.KioskConfigurationManager
 import app.deeplink.InternalUrlPatterns
-import dispatchers.DispatcherProvider
+import util.DispatcherProvider
 import app.di.AppInitializer
-import H6.c_2
+import mu.KLogging
 import com.raltalor.purple.android.actionurls.ActionUrl
 import com.raltalor.purple.android.actionurls.ActionUrlHandler
 import com.raltalor.purple.android.actionurls.ActionUrlManager
@@ -28,7 +28,7 @@ class PurpleKioskActionUrlHandler(
     private val dispatcherProvider: DispatcherProvider
 ) : ActionUrlHandler {
 
-    companion object : c_2()
+    companion object : KLogging()
 
     private val scope = scopeWithDispatcher(SupervisorJob(), dispatcherProvider.defaultDispatcher)
 

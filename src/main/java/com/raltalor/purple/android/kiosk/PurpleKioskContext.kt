@@ -14,8 +14,8 @@ import com.raltalor.purple.android.catalog.DaggerWorkerFactory
 import com.raltalor.purple.android.commons.ktx.scopeWithDispatcher
 import com.raltalor.purple.android.entitlement.EntitlementManager
 import de.psdev.licensesdialog.model.Notice
-import logging.Logger
-import dispatch.DispatcherProvider
+import mu.KLogging
+import util.DispatcherProvider
 import device.DeviceIdManager
 import kotlinx.coroutines.SupervisorJob
 import licenses.LicenseResources
@@ -34,7 +34,7 @@ class PurpleKioskContext(
     private val issueCleanupManager: IssueCleanupManager
 ) : KioskContext(application) {
 
-    companion object : Logger()
+    companion object : KLogging()
 
     private val scope = SupervisorJob().scopeWithDispatcher(dispatcherProvider.dispatcher())
 

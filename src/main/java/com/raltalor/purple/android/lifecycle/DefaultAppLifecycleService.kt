@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.lifecycle
 
-import H6.c_2
+import mu.KLogging
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
@@ -18,7 +18,7 @@ class DefaultAppLifecycleService(
     private val trackingManager: TrackingManager
 ) : AppLifecycleService, Application.ActivityLifecycleCallbacks {
 
-    companion object : c_2()
+    companion object : KLogging()
 
     private val createdCount = AtomicInteger(0)
     private val startedCount = AtomicInteger(0)

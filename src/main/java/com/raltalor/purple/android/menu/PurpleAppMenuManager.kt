@@ -14,7 +14,7 @@ import com.raltalor.purple.android.resources.ResourceStore
 import app.deeplink.InternalUrlPatterns
 import app.deeplink.LinkResolver
 import app.deeplink.SchemeNormalizer
-import dispatchers.DispatcherProvider
+import util.DispatcherProvider
 import errors.ErrorReporter
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger
+import mu.KLogging
 import org.simpleframework.xml.Serializer
 import app.navigation.MenuResources
 import java.util.regex.Pattern
@@ -222,7 +222,7 @@ class PurpleAppMenuManager(
         }
     }
 
-    internal companion object : Logger() {
+    internal companion object : KLogging() {
 
         private val permitAllPattern = Pattern.compile("permitAll")
 

@@ -8,11 +8,11 @@ import com.raltalor.purple.android.resources.ResourceStore;
 
 import dagger.internal.Factory;
 
-import dispatch.DispatcherProvider;
+import util.DispatcherProvider;
 
 import reporting.ErrorReporter;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import org.simpleframework.xml.Serializer;
 

@@ -3,7 +3,7 @@ package com.raltalor.purple.android.plugin
 import android.app.Application
 import com.raltalor.purple.android.config.AppConfigProvider
 import com.raltalor.purple.android.consent.ConsentManagementPlatform
-import coroutines.DispatcherProvider
+import util.DispatcherProvider
 import device.DeviceIdManager
 import device.LocaleProvider
 import kotlinx.coroutines.CoroutineScope

@@ -6,10 +6,10 @@ import com.raltalor.purple.android.app.CrashReportManager
 import com.raltalor.purple.android.config.AppConfigProvider
 import com.raltalor.purple.android.consent.ConsentManagementPlatform
 import device.DeviceIdManager
-import coroutines.DispatcherProvider
+import util.DispatcherProvider
 import lifecycle.AppLifecycleService
 import device.LocaleProvider
-import logging.Logger
+import mu.KLogging
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 
@@ -85,5 +85,5 @@ class PurplePluginManager(
 
     override fun getPlugins() = plugins
 
-    companion object : Logger()
+    companion object : KLogging()
 }

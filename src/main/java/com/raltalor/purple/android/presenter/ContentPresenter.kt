@@ -6,7 +6,7 @@ import android.content.res.Resources
 import android.os.Bundle
 import de.psdev.licensesdialog.model.Notice
 import licenses.OpenSourceLicensesJsonParser
-import logging.Logger
+import mu.KLogging
 
 /**
  * A ContentPresenter for handling application content display and configuration.
@@ -86,5 +86,5 @@ abstract class ContentPresenter(protected val application: Application) : Applic
         // no-op
     }
 
-    companion object : Logger()
+    companion object : KLogging()
 }

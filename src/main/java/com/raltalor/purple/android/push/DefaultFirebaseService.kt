@@ -7,12 +7,13 @@ import firebase.FirebaseService
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.tasks.await
 import metadata.MetadataManager
+import mu.KLogging
 
 /** The default implementation of [FirebaseService], it wraps the actual Firebase SDK */
 class DefaultFirebaseService(private val application: Application) : FirebaseService,
     MetadataManager.MetadataListener {
 
-    companion object : H6.c_2()
+    companion object : KLogging()
 
     private val firebaseInstallations = lazy { FirebaseInstallations.getInstance() }
 

@@ -4,10 +4,11 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.raltalor.purple.android.HasPurpleApplicationComponent
 import javax.inject.Inject
+import mu.KLogging
 
 class FcmIntentService : FirebaseMessagingService() {
 
-    companion object : H6.c_2()
+    companion object : KLogging()
 
     @Inject
     internal lateinit var pushManager: PurplePushManager

@@ -19,10 +19,11 @@ import app.navigation.DialogStrings
 import resources.GooglePurchaseReceiptFactory
 
 import theme.ThemeColors
+import mu.KLogging
 
 class PurplePushListener(private val application: Application) : PushManager.PushListener {
 
-    companion object : H6.c_2()
+    companion object : KLogging()
 
     init {
         val channelId = application.getString(DialogStrings.notification_channel_id)
@@ -77,7 +78,7 @@ class PurplePushListener(private val application: Application) : PushManager.Pus
                 ContextCompat.getColor(application, ThemeColors.accent)
             )
             .v(true)
-            .setStyle(NotificationCompat.g_2().t(msg))
+            .setStyle(NotificationCompat.BigTextStyle().t(msg))
             .x(
                 getPendingIntent(deepLink, msg)
             )

@@ -3,7 +3,7 @@ package com.raltalor.purple.android.push
 import android.Manifest
 import com.raltalor.purple.android.commons.ktx.scopeWithDispatcher
 import com.raltalor.purple.android.config.AppConfigManager
-import dispatchers.DispatcherProvider
+import util.DispatcherProvider
 import firebase.FirebaseService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import logging.Logging
+import mu.KLogging
 import metadata.MetadataManager
 import permissions.PermissionManager
 import app.preferences.PreferenceStore
@@ -190,5 +190,5 @@ class PurplePushManager(
             .launchIn(coroutineScope)
     }
 
-    companion object : Logging()
+    companion object : KLogging()
 }

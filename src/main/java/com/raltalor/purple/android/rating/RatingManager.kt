@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.rating
 
-import logging.Logger
+import mu.KLogging
 import androidx.appcompat.app.AppCompatActivity
 import app.preferences.PreferenceStore
 import com.google.android.play.core.ktx.launchReview
@@ -155,7 +155,7 @@ class RatingManager(
         return false
     }
 
-    companion object : Logger() {
+    companion object : KLogging() {
         private const val RATING_PREF_VERSION = "RATING_PREF_VERSION"
         private const val RATING_PREF_SESSIONS = "RATING_PREF_SESSIONS"
         private const val RATING_PREF_LAST_SHOWN = "RATING_PREF_LAST_SHOWN"

@@ -9,9 +9,9 @@ import com.raltalor.purple.android.commons.ktx.asyncAndAwait
 import com.raltalor.purple.android.commons.ktx.scopeWithDispatcher
 import com.raltalor.purple.android.config.AppConfigProvider
 import com.raltalor.purple.android.config.ResourcesConfig
-import logging.Logger3
+import mu.KLogging
 import zip.ZipExtractor
-import dispatchers.DispatcherProvider
+import util.DispatcherProvider
 import locale.LocaleProvider
 import updates.UpdateResult
 import okhttp3.OkHttpClient
@@ -37,7 +37,7 @@ class PurpleAppResourcesManager(
     private val localeProvider: LocaleProvider,
     private val dispatcherProvider: DispatcherProvider,
 ) : ResourceStore {
-    companion object : Logger3()
+    companion object : KLogging()
 
     private val mutex = Mutex()
 

@@ -6,7 +6,7 @@ import com.raltalor.purple.android.resources.PurpleAppResourcesManager
 import com.raltalor.purple.android.ui.PurpleBaseActivity
 import com.raltalor.purple.android.ui.splash.AppUpdateDialogFragment
 import com.raltalor.purple.android.ui.splash.InitializationRetryDialogFragment
-import logging.Logger
+import mu.KLogging
 
 class AppStatusChecker(
     private val appStatusManager: AppStatusManager,
@@ -41,5 +41,5 @@ class AppStatusChecker(
         }
     }
 
-    companion object : Logger()
+    companion object : KLogging()
 }

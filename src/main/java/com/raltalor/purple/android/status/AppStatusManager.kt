@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import locale.LocaleProvider
-import logging.Logger
+import mu.KLogging
 import app.preferences.PreferenceStore
 
 class AppStatusManager(
@@ -184,7 +184,7 @@ class AppStatusManager(
         lastCheckTimeMillis = 0L
     }
 
-    companion object : Logger() {
+    companion object : KLogging() {
         private const val PREF_APP_STATUS_LOCALE = "PREF_APP_STATUS_LOCALE"
         private const val ONLINE_CHECK_INTERVAL_IN_MINUTES = 1L
     }

@@ -9,7 +9,7 @@ import com.samskivert.mustache.Mustache
 import com.raltalor.purple.android.consent.ConsentStatus
 import de.psdev.licensesdialog.model.Notice
 import licenses.NoticesReader
-import logging.Logging
+import mu.KLogging
 import purchases.PurchaseEvent
 import views.ViewEvent
 import java.util.Locale
@@ -133,5 +133,5 @@ abstract class BaseTrackingService(protected val trackingServiceContext: Trackin
 
     abstract override fun trackView(event: ViewEvent, parameters: TrackingParameters)
 
-    companion object : Logging()
+    companion object : KLogging()
 }

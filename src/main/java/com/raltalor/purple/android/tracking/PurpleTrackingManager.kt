@@ -16,7 +16,7 @@ import com.raltalor.purple.android.consent.ConsentManagementPlatform
 import com.raltalor.purple.android.push.PushManager
 import com.raltalor.purple.android.resources.ResourceStore
 import deviceid.DeviceIdManager
-import dispatchers.DispatcherProvider
+import util.DispatcherProvider
 import errorreporting.ErrorReporter
 import java.io.FileInputStream
 import java.io.InputStreamReader
@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
-import logging.Logger
+import mu.KLogging
 import app.preferences.PreferenceStore
 import purchaseevents.PurchaseEvent
 import app.navigation.MenuResources
@@ -56,7 +56,7 @@ class PurpleTrackingManager(
         private val appCoroutineScope: CoroutineScope,
         private val persistentDataService: PreferenceStore
     ) : TrackingManager, ResourceStore.Listener, ApplicationLifeCycleHelper.ApplicationLifeCycleListener {
-        companion object : Logger()
+        companion object : KLogging()
 
         /**
          * Gson instance with lazy initialization.

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.raltalor.purple.android.ActionBarHost
 import com.raltalor.purple.android.menu.AppMenuHost
-import logging.Logger
+import mu.KLogging
 
 class ActionBarDelegate(private val fragment: Fragment, private val actionBarDelegateHost: ActionBarDelegateHost) :
     FragmentManager.OnBackStackChangedListener {
@@ -72,5 +72,5 @@ class ActionBarDelegate(private val fragment: Fragment, private val actionBarDel
         }
     }
 
-    private companion object : Logger()
+    private companion object : KLogging()
 }

@@ -2,7 +2,7 @@ package com.raltalor.purple.android.ui;
 
 import com.raltalor.purple.android.tracking.TrackingManager;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class ActivityTrackingInjector {
     private final Provider<TrackingManager> trackerProvider;

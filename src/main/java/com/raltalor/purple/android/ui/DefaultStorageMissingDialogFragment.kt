@@ -12,7 +12,7 @@ import com.raltalor.purple.android.actionurls.ActionUrlManager
 import com.raltalor.purple.android.config.SettingsStore
 import com.raltalor.purple.android.kiosk.IssueContentManager
 import javax.inject.Inject
-import logging.Logger
+import mu.KLogging
 import settings.SettingsKey
 import theme.DialogTheme
 
@@ -52,7 +52,7 @@ class DefaultStorageMissingDialogFragment : InjectableFragment() {
         settingsManager.setBooleanRes(SettingsKey.DEFAULT_STORAGE_MISSING, true)
     }
 
-    companion object : Logger() {
+    companion object : KLogging() {
         val TAG: String = DefaultStorageMissingDialogFragment::class.java.simpleName
 
         fun newInstance() = DefaultStorageMissingDialogFragment()

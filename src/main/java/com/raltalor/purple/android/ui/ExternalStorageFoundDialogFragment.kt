@@ -12,14 +12,14 @@ import com.raltalor.purple.android.actionurls.ActionUrlManager
 import com.raltalor.purple.android.config.SettingsStore
 import com.raltalor.purple.android.kiosk.IssueContentManager
 import themes.DialogTheme
-import logging.Logger3
+import mu.KLogging
 import javax.inject.Inject
 import kotlinx.coroutines.runBlocking
 import settings.SettingsKey
 
 public class ExternalStorageFoundDialogFragment : InjectableFragment() {
 
-    public companion object : Logger3() {
+    public companion object : KLogging() {
         public val TAG: String = ExternalStorageFoundDialogFragment::class.java.simpleName
 
         public fun newInstance(): ExternalStorageFoundDialogFragment {

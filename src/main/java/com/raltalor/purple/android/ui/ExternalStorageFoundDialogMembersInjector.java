@@ -4,7 +4,7 @@ import com.raltalor.purple.android.actionurls.ActionUrlManager;
 import com.raltalor.purple.android.config.SettingsStore;
 import com.raltalor.purple.android.kiosk.IssueContentManager;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class ExternalStorageFoundDialogMembersInjector {
     private final Provider<ActionUrlManager> actionUrlProvider;

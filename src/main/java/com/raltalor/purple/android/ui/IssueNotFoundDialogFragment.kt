@@ -6,12 +6,12 @@ import androidx.appcompat.app.AlertDialog
 import app.navigation.DialogStrings
 import com.raltalor.purple.android.AppComponent
 import themes.DialogTheme
-import logging.Logger3
+import mu.KLogging
 import settings.SettingsKey
 
 public class IssueNotFoundDialogFragment : InjectableFragment() {
 
-    public companion object : Logger3() {
+    public companion object : KLogging() {
         private val TAG = IssueNotFoundDialogFragment::class.java.simpleName
     }
 

@@ -18,7 +18,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.GravityCompat
-import androidx.core.view.f0_2
+import androidx.core.view.ViewCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.NavController
@@ -41,7 +41,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import logging.Logger
+import mu.KLogging
 import navigation.AppIcons
 import navigation.AppIds
 import app.navigation.DialogStrings
@@ -149,7 +149,7 @@ abstract class PurpleAppMenuBaseActivity :
         }
     }
 
-    companion object : Logger() {
+    companion object : KLogging() {
         private fun hideSystemUiInitially(decorView: View) {
             decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_FULLSCREEN
         }
@@ -170,11 +170,11 @@ abstract class PurpleAppMenuBaseActivity :
             appBarLayout: AppBarLayout,
             offset: Int,
         ) {
-            f0_2.y0(appBarLayout, offset.toFloat())
+            ViewCompat.y0(appBarLayout, offset.toFloat())
         }
 
         private fun resetAppBarOffset(appBarLayout: AppBarLayout) {
-            f0_2.y0(appBarLayout, 0f)
+            ViewCompat.y0(appBarLayout, 0f)
         }
     }
 

@@ -10,7 +10,7 @@ import com.raltalor.purple.android.status.AppStatusChecker;
 import com.raltalor.purple.android.status.AppStatusManager;
 import com.raltalor.purple.android.tracking.TrackingManager;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class PurpleAppMenuBaseActivityMembersInjector {
     private final Provider<AppStatusManager> appStatusProvider;

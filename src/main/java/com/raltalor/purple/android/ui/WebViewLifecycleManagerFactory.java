@@ -4,9 +4,9 @@ import com.raltalor.purple.android.MainActivity;
 
 import lifecycle.AppLifecycleService;
 
-import dispatch.DispatcherProvider;
+import util.DispatcherProvider;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import dagger.internal.Factory;
 

@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import com.raltalor.purple.storytellingengine.android.widget.webview.RequestInterceptor;
 import com.raltalor.purple.storytellingengine.android.widget.webview.WebViewOption;
 
-import content.ContentProvider2;
+import app.text.ContentProvider2;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -9,8 +9,8 @@ import app.stage.Stage;
 import resource.AssetLoader;
 import resource.ResourceProvider;
 import resource.StylesheetRuleService;
-import util.BaseAsyncTask;
-import util.TrackingConfig;
+import app.storytelling.util.BaseAsyncTask;
+import com.raltalor.purple.android.tracking.TrackingConfig;
 import app.storytelling.util.WidgetTreeUtils;
 
 import com.raltalor.purple.storytellingengine.android.graphics.CachedImageLoader;

@@ -17,7 +17,7 @@ import com.raltalor.purple.storytellingengine.android.widget.webview.Storytellin
 import com.raltalor.purple.storytellingengine.android.widget.webview.WebViewWidget;
 
 import app.html.spans.TextWidget;
-import text.TextWidgetController;
+import app.html.spans.TextWidgetController;
 import pdf.PdfWidget;
 import pdf.PlaceholderController;
 import image.ImageWidget;

@@ -1,8 +1,8 @@
 package com.raltalor.purple.android.bookmarks.migrations
 
-import H0.b_2
-import H6.e_2
-import K0.g_2
+import androidx.room.migration.Migration
+import mu.KotlinLogging
+import androidx.sqlite.db.SupportSQLiteDatabase
 import util.ByteFormatter
 import android.content.ContentValues
 import android.database.SQLException
@@ -12,9 +12,9 @@ import java.io.ByteArrayOutputStream
 import java.io.IOException
 import org.msgpack.core.MessagePack
 
-object Migration_21_ByteState : b_2(20, 21) {
+object Migration_21_ByteState : Migration(20, 21) {
 
-    private val logger = e_2.a {}
+    private val logger = KotlinLogging.a {}
 
     private fun buildEngineState(bookmarkStates: Map<String, Bundle>): Map<String, Any> {
         val states = hashMapOf<String, Any>()
@@ -152,7 +152,7 @@ object Migration_21_ByteState : b_2(20, 21) {
      * Migration in order to migrate the states for bookmarks from an extra table called states into
      * a bookmark row BLOB field.
      */
-    override fun a(db: g_2) {
+    override fun a(db: SupportSQLiteDatabase) {
         try {
             // disable foreign key constraints while the table is rebuilt
             db.C("PRAGMA foreign_keys=OFF;")

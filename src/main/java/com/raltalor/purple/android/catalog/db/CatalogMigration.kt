@@ -3,13 +3,13 @@ package com.raltalor.purple.android.catalog.db
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import java.util.Locale
-import logging.Logger
+import mu.KLogging
 
 abstract class CatalogMigration(
     startVersion: Int,
     endVersion: Int,
 ) : Migration(startVersion, endVersion) {
-    companion object : Logger() {
+    companion object : KLogging() {
         fun dropTableSql(tableName: String): String {
             return String.format(Locale.ENGLISH, "DROP TABLE IF EXISTS %s", tableName)
         }

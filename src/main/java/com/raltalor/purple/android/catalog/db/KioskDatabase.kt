@@ -5,13 +5,13 @@ import app.database.dao.IssueDao
 import app.database.dao.PreviewIssueDao
 import dao.PromoContentDao
 import dao.PropertyDao
-import app.database.dao.PublicationDao
+import app.catalog.db.PublicationDao
 import dao.SubscriptionDao
 import dao.ThumbnailDao
-import logging.Logger
+import mu.KLogging
 
 abstract class KioskDatabase : RoomDatabase() {
-    companion object : Logger()
+    companion object : KLogging()
 
     abstract fun getIssueDao(): IssueDao
     abstract fun getPreviewIssueDao(): PreviewIssueDao

@@ -1,7 +1,7 @@
 package com.raltalor.purple.android.catalog.db;
 
 import androidx.room.RoomDatabase;
-import androidx.room.u_2;
+import androidx.room.RoomOpenHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,12 +23,20 @@ import dao.PromoContentDao;
 import dao.PromoContentDaoImpl;
 import dao.PropertyDao;
 import app.database.dao.PropertyDaoImpl;
-import app.database.dao.PublicationDao;
+import app.catalog.db.PublicationDao;
 import app.database.dao.PublicationDaoImpl;
 import dao.SubscriptionDao;
 import dao.SubscriptionDaoImpl;
 import dao.ThumbnailDao;
 import app.database.dao.ThumbnailDaoImpl;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 public final class KioskDatabase_Impl extends KioskDatabase {
     private volatile PromoContentDao promoContentDao;
@@ -145,17 +153,17 @@ public final class KioskDatabase_Impl extends KioskDatabase {
     }
 
     @Override
-    protected androidx.room.n_2 g() {
+    protected InvalidationTracker g() {
         HashMap<String, String> _shadowTablesMap = new HashMap(0);
         HashMap<String, Set<String>> _viewTables = new HashMap(0);
-        return new androidx.room.n_2(this, _shadowTablesMap, _viewTables, String.valueOf("assets"), String.valueOf("issues"), String.valueOf("content_bundles"), String.valueOf("preview_issues"), String.valueOf("promo_contents"), String.valueOf("properties"), String.valueOf("publications"), String.valueOf("subscriptions"), String.valueOf("thumbnails"), String.valueOf("toc_settings"), String.valueOf("categories"));
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, String.valueOf("assets"), String.valueOf("issues"), String.valueOf("content_bundles"), String.valueOf("preview_issues"), String.valueOf("promo_contents"), String.valueOf("properties"), String.valueOf("publications"), String.valueOf("subscriptions"), String.valueOf("thumbnails"), String.valueOf("toc_settings"), String.valueOf("categories"));
     }
 
     @Override
-    protected K0.h_2 h(androidx.room.f_2 configuration) {
-        u_2 callback = new u_2(configuration, new u_2.b_2(17) {
+    protected SupportSQLiteOpenHelper h(DatabaseConfiguration configuration) {
+        RoomOpenHelper callback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(17) {
             @Override
-            public void a(K0.g_2 _db_2) {
+            public void a(SupportSQLiteDatabase _db_2) {
                 _db_2.C("CREATE TABLE IF NOT EXISTS `assets` (`id` TEXT NOT NULL, `version` INTEGER NOT NULL, `url` TEXT NOT NULL, `content_length` INTEGER NOT NULL, `issue_id` TEXT, `preview_issue_id` TEXT, `promo_content_id` TEXT, PRIMARY KEY(`id`), FOREIGN KEY(`issue_id`) REFERENCES `issues`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`preview_issue_id`) REFERENCES `preview_issues`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`promo_content_id`) REFERENCES `promo_contents`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
                 _db_2.C("CREATE UNIQUE INDEX IF NOT EXISTS `index_assets_issue_id_preview_issue_id_promo_content_id` ON `assets` (`issue_id`, `preview_issue_id`, `promo_content_id`)");
                 _db_2.C("CREATE INDEX IF NOT EXISTS `index_assets_issue_id` ON `assets` (`issue_id`)");
@@ -192,7 +200,7 @@ public final class KioskDatabase_Impl extends KioskDatabase {
             }
 
             @Override
-            public void b(K0.g_2 _db_2) {
+            public void b(SupportSQLiteDatabase _db_2) {
                 _db_2.C("DROP TABLE IF EXISTS `assets`");
                 _db_2.C("DROP TABLE IF EXISTS `issues`");
                 _db_2.C("DROP TABLE IF EXISTS `content_bundles`");
@@ -207,7 +215,7 @@ public final class KioskDatabase_Impl extends KioskDatabase {
 
                 List mCallbacks = KioskDatabase_Impl.this.h;
                 if (mCallbacks != null) {
-                    for (RoomDatabase.b_2 roomCallback: (List<RoomDatabase.b_2>) mCallbacks) {
+                    for (RoomDatabase.Callback roomCallback: (List<RoomDatabase.Callback>) mCallbacks) {
                         roomCallback.b(_db_2);
                     }
                 }
@@ -215,24 +223,24 @@ public final class KioskDatabase_Impl extends KioskDatabase {
             }
 
             @Override
-            public void c(K0.g_2 _db_2) {
+            public void c(SupportSQLiteDatabase _db_2) {
                 List mCallbacks = KioskDatabase_Impl.this.h;
                 if (mCallbacks != null) {
 
-                    for (RoomDatabase.b_2 roomCallback: (List<RoomDatabase.b_2>) mCallbacks) {
+                    for (RoomDatabase.Callback roomCallback: (List<RoomDatabase.Callback>) mCallbacks) {
                         roomCallback.a(_db_2);
                     }
                 }
             }
 
             @Override
-            public void d(K0.g_2 _db_2) {
+            public void d(SupportSQLiteDatabase _db_2) {
                 KioskDatabase_Impl.this.a = _db_2;
                 _db_2.C("PRAGMA foreign_keys = ON");
                 KioskDatabase_Impl.this.x(_db_2);
                 List mCallbacks = KioskDatabase_Impl.this.h;
                 if (mCallbacks != null) {
-                    for (RoomDatabase.b_2 roomCallback: (List<RoomDatabase.b_2>) mCallbacks) {
+                    for (RoomDatabase.Callback roomCallback: (List<RoomDatabase.Callback>) mCallbacks) {
                         roomCallback.c(_db_2);
                     }
                 }
@@ -240,224 +248,224 @@ public final class KioskDatabase_Impl extends KioskDatabase {
             }
 
             @Override
-            public void e(K0.g_2 _db_2) {
+            public void e(SupportSQLiteDatabase _db_2) {
             }
 
             @Override
-            public void f(K0.g_2 _db_2) {
-                I0.b_2.b(_db_2);
+            public void f(SupportSQLiteDatabase _db_2) {
+                DBUtil.b(_db_2);
             }
 
             // Compares every table found in the database with the expected columns, foreign keys and indices.
             @Override
-            public u_2.c_2 g(K0.g_2 _db_2) {
-                HashMap<String, I0.f_2.a_2> _columnsAssets = new HashMap(7);
-                _columnsAssets.put("id", new I0.f_2.a_2("id", "TEXT", true, 1, (String)null, 1));
-                _columnsAssets.put("version", new I0.f_2.a_2("version", "INTEGER", true, 0, (String)null, 1));
-                _columnsAssets.put("url", new I0.f_2.a_2("url", "TEXT", true, 0, (String)null, 1));
-                _columnsAssets.put("content_length", new I0.f_2.a_2("content_length", "INTEGER", true, 0, (String)null, 1));
-                _columnsAssets.put("issue_id", new I0.f_2.a_2("issue_id", "TEXT", false, 0, (String)null, 1));
-                _columnsAssets.put("preview_issue_id", new I0.f_2.a_2("preview_issue_id", "TEXT", false, 0, (String)null, 1));
-                _columnsAssets.put("promo_content_id", new I0.f_2.a_2("promo_content_id", "TEXT", false, 0, (String)null, 1));
-                HashSet<I0.f_2.c_2> _foreignKeysAssets = new HashSet(3);
-                _foreignKeysAssets.add(new I0.f_2.c_2("issues", "CASCADE", "NO ACTION", Arrays.asList("issue_id"), Arrays.asList("id")));
-                _foreignKeysAssets.add(new I0.f_2.c_2("preview_issues", "CASCADE", "NO ACTION", Arrays.asList("preview_issue_id"), Arrays.asList("id")));
-                _foreignKeysAssets.add(new I0.f_2.c_2("promo_contents", "CASCADE", "NO ACTION", Arrays.asList("promo_content_id"), Arrays.asList("id")));
-                HashSet<I0.f_2.e_2> _indicesAssets = new HashSet(4);
-                _indicesAssets.add(new I0.f_2.e_2("index_assets_issue_id_preview_issue_id_promo_content_id", true, Arrays.asList("issue_id", "preview_issue_id", "promo_content_id"), Arrays.asList("ASC", "ASC", "ASC")));
-                _indicesAssets.add(new I0.f_2.e_2("index_assets_issue_id", false, Arrays.asList("issue_id"), Arrays.asList("ASC")));
-                _indicesAssets.add(new I0.f_2.e_2("index_assets_preview_issue_id", false, Arrays.asList("preview_issue_id"), Arrays.asList("ASC")));
-                _indicesAssets.add(new I0.f_2.e_2("index_assets_promo_content_id", false, Arrays.asList("promo_content_id"), Arrays.asList("ASC")));
-                I0.f_2 _infoAssets = new I0.f_2("assets", _columnsAssets, _foreignKeysAssets, _indicesAssets);
-                I0.f_2 _existingAssets = I0.f_2.a(_db_2, "assets");
+            public RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase _db_2) {
+                HashMap<String, TableInfo.Column> _columnsAssets = new HashMap(7);
+                _columnsAssets.put("id", new TableInfo.Column("id", "TEXT", true, 1, (String)null, 1));
+                _columnsAssets.put("version", new TableInfo.Column("version", "INTEGER", true, 0, (String)null, 1));
+                _columnsAssets.put("url", new TableInfo.Column("url", "TEXT", true, 0, (String)null, 1));
+                _columnsAssets.put("content_length", new TableInfo.Column("content_length", "INTEGER", true, 0, (String)null, 1));
+                _columnsAssets.put("issue_id", new TableInfo.Column("issue_id", "TEXT", false, 0, (String)null, 1));
+                _columnsAssets.put("preview_issue_id", new TableInfo.Column("preview_issue_id", "TEXT", false, 0, (String)null, 1));
+                _columnsAssets.put("promo_content_id", new TableInfo.Column("promo_content_id", "TEXT", false, 0, (String)null, 1));
+                HashSet<TableInfo.ForeignKey> _foreignKeysAssets = new HashSet(3);
+                _foreignKeysAssets.add(new TableInfo.ForeignKey("issues", "CASCADE", "NO ACTION", Arrays.asList("issue_id"), Arrays.asList("id")));
+                _foreignKeysAssets.add(new TableInfo.ForeignKey("preview_issues", "CASCADE", "NO ACTION", Arrays.asList("preview_issue_id"), Arrays.asList("id")));
+                _foreignKeysAssets.add(new TableInfo.ForeignKey("promo_contents", "CASCADE", "NO ACTION", Arrays.asList("promo_content_id"), Arrays.asList("id")));
+                HashSet<TableInfo.Index> _indicesAssets = new HashSet(4);
+                _indicesAssets.add(new TableInfo.Index("index_assets_issue_id_preview_issue_id_promo_content_id", true, Arrays.asList("issue_id", "preview_issue_id", "promo_content_id"), Arrays.asList("ASC", "ASC", "ASC")));
+                _indicesAssets.add(new TableInfo.Index("index_assets_issue_id", false, Arrays.asList("issue_id"), Arrays.asList("ASC")));
+                _indicesAssets.add(new TableInfo.Index("index_assets_preview_issue_id", false, Arrays.asList("preview_issue_id"), Arrays.asList("ASC")));
+                _indicesAssets.add(new TableInfo.Index("index_assets_promo_content_id", false, Arrays.asList("promo_content_id"), Arrays.asList("ASC")));
+                TableInfo _infoAssets = new TableInfo("assets", _columnsAssets, _foreignKeysAssets, _indicesAssets);
+                TableInfo _existingAssets = TableInfo.a(_db_2, "assets");
                 if (!_infoAssets.equals(_existingAssets)) {
-                    return new u_2.c_2(false, "assets(com.raltalor.purple.android.kiosk.purple.model.database.Asset).\n Expected:\n" + _infoAssets + "\n" + " Found:\n" + _existingAssets);
+                    return new RoomOpenHelper.ValidationResult(false, "assets(com.raltalor.purple.android.kiosk.purple.model.database.Asset).\n Expected:\n" + _infoAssets + "\n" + " Found:\n" + _existingAssets);
                 } else {
-                    HashMap<String, I0.f_2.a_2> _columnsIssues = new HashMap(20);
-                    _columnsIssues.put("id", new I0.f_2.a_2("id", "TEXT", true, 1, (String)null, 1));
-                    _columnsIssues.put("external_id", new I0.f_2.a_2("external_id", "TEXT", false, 0, (String)null, 1));
-                    _columnsIssues.put("alias", new I0.f_2.a_2("alias", "TEXT", false, 0, (String)null, 1));
-                    _columnsIssues.put("sort_index", new I0.f_2.a_2("sort_index", "INTEGER", true, 0, (String)null, 1));
-                    _columnsIssues.put("version", new I0.f_2.a_2("version", "INTEGER", true, 0, (String)null, 1));
-                    _columnsIssues.put("coming_soon", new I0.f_2.a_2("coming_soon", "INTEGER", true, 0, (String)null, 1));
-                    _columnsIssues.put("content_length", new I0.f_2.a_2("content_length", "INTEGER", true, 0, (String)null, 1));
-                    _columnsIssues.put("publication_date", new I0.f_2.a_2("publication_date", "INTEGER", true, 0, (String)null, 1));
-                    _columnsIssues.put("number_of_pages", new I0.f_2.a_2("number_of_pages", "INTEGER", true, 0, (String)null, 1));
-                    _columnsIssues.put("paid", new I0.f_2.a_2("paid", "INTEGER", true, 0, (String)null, 1));
-                    _columnsIssues.put("locked", new I0.f_2.a_2("locked", "INTEGER", true, 0, (String)null, 1));
-                    _columnsIssues.put("forceContentPageShareEnabled", new I0.f_2.a_2("forceContentPageShareEnabled", "INTEGER", true, 0, (String)null, 1));
-                    _columnsIssues.put("content_share_icon_disabled", new I0.f_2.a_2("content_share_icon_disabled", "INTEGER", true, 0, (String)null, 1));
-                    _columnsIssues.put("tags", new I0.f_2.a_2("tags", "TEXT", false, 0, (String)null, 1));
-                    _columnsIssues.put("categories", new I0.f_2.a_2("categories", "TEXT", false, 0, (String)null, 1));
-                    _columnsIssues.put("publication_id", new I0.f_2.a_2("publication_id", "TEXT", true, 0, (String)null, 1));
-                    _columnsIssues.put("product_id", new I0.f_2.a_2("product_id", "TEXT", false, 0, (String)null, 1));
-                    _columnsIssues.put("display_description", new I0.f_2.a_2("display_description", "TEXT", true, 0, (String)null, 1));
-                    _columnsIssues.put("display_name", new I0.f_2.a_2("display_name", "TEXT", true, 0, (String)null, 1));
-                    _columnsIssues.put("thumbnail_url", new I0.f_2.a_2("thumbnail_url", "TEXT", true, 0, (String)null, 1));
-                    HashSet<I0.f_2.c_2> _foreignKeysIssues = new HashSet(1);
-                    _foreignKeysIssues.add(new I0.f_2.c_2("publications", "CASCADE", "NO ACTION", Arrays.asList("publication_id"), Arrays.asList("id")));
-                    HashSet<I0.f_2.e_2> _indicesIssues = new HashSet(1);
-                    _indicesIssues.add(new I0.f_2.e_2("index_issues_publication_id", false, Arrays.asList("publication_id"), Arrays.asList("ASC")));
-                    I0.f_2 _infoIssues = new I0.f_2("issues", _columnsIssues, _foreignKeysIssues, _indicesIssues);
-                    I0.f_2 _existingIssues = I0.f_2.a(_db_2, "issues");
+                    HashMap<String, TableInfo.Column> _columnsIssues = new HashMap(20);
+                    _columnsIssues.put("id", new TableInfo.Column("id", "TEXT", true, 1, (String)null, 1));
+                    _columnsIssues.put("external_id", new TableInfo.Column("external_id", "TEXT", false, 0, (String)null, 1));
+                    _columnsIssues.put("alias", new TableInfo.Column("alias", "TEXT", false, 0, (String)null, 1));
+                    _columnsIssues.put("sort_index", new TableInfo.Column("sort_index", "INTEGER", true, 0, (String)null, 1));
+                    _columnsIssues.put("version", new TableInfo.Column("version", "INTEGER", true, 0, (String)null, 1));
+                    _columnsIssues.put("coming_soon", new TableInfo.Column("coming_soon", "INTEGER", true, 0, (String)null, 1));
+                    _columnsIssues.put("content_length", new TableInfo.Column("content_length", "INTEGER", true, 0, (String)null, 1));
+                    _columnsIssues.put("publication_date", new TableInfo.Column("publication_date", "INTEGER", true, 0, (String)null, 1));
+                    _columnsIssues.put("number_of_pages", new TableInfo.Column("number_of_pages", "INTEGER", true, 0, (String)null, 1));
+                    _columnsIssues.put("paid", new TableInfo.Column("paid", "INTEGER", true, 0, (String)null, 1));
+                    _columnsIssues.put("locked", new TableInfo.Column("locked", "INTEGER", true, 0, (String)null, 1));
+                    _columnsIssues.put("forceContentPageShareEnabled", new TableInfo.Column("forceContentPageShareEnabled", "INTEGER", true, 0, (String)null, 1));
+                    _columnsIssues.put("content_share_icon_disabled", new TableInfo.Column("content_share_icon_disabled", "INTEGER", true, 0, (String)null, 1));
+                    _columnsIssues.put("tags", new TableInfo.Column("tags", "TEXT", false, 0, (String)null, 1));
+                    _columnsIssues.put("categories", new TableInfo.Column("categories", "TEXT", false, 0, (String)null, 1));
+                    _columnsIssues.put("publication_id", new TableInfo.Column("publication_id", "TEXT", true, 0, (String)null, 1));
+                    _columnsIssues.put("product_id", new TableInfo.Column("product_id", "TEXT", false, 0, (String)null, 1));
+                    _columnsIssues.put("display_description", new TableInfo.Column("display_description", "TEXT", true, 0, (String)null, 1));
+                    _columnsIssues.put("display_name", new TableInfo.Column("display_name", "TEXT", true, 0, (String)null, 1));
+                    _columnsIssues.put("thumbnail_url", new TableInfo.Column("thumbnail_url", "TEXT", true, 0, (String)null, 1));
+                    HashSet<TableInfo.ForeignKey> _foreignKeysIssues = new HashSet(1);
+                    _foreignKeysIssues.add(new TableInfo.ForeignKey("publications", "CASCADE", "NO ACTION", Arrays.asList("publication_id"), Arrays.asList("id")));
+                    HashSet<TableInfo.Index> _indicesIssues = new HashSet(1);
+                    _indicesIssues.add(new TableInfo.Index("index_issues_publication_id", false, Arrays.asList("publication_id"), Arrays.asList("ASC")));
+                    TableInfo _infoIssues = new TableInfo("issues", _columnsIssues, _foreignKeysIssues, _indicesIssues);
+                    TableInfo _existingIssues = TableInfo.a(_db_2, "issues");
                     if (!_infoIssues.equals(_existingIssues)) {
-                        return new u_2.c_2(false, "issues(com.raltalor.purple.android.kiosk.purple.model.database.Issue).\n Expected:\n" + _infoIssues + "\n" + " Found:\n" + _existingIssues);
+                        return new RoomOpenHelper.ValidationResult(false, "issues(com.raltalor.purple.android.kiosk.purple.model.database.Issue).\n Expected:\n" + _infoIssues + "\n" + " Found:\n" + _existingIssues);
                     } else {
-                        HashMap<String, I0.f_2.a_2> _columnsContentBundles = new HashMap(8);
-                        _columnsContentBundles.put("number_of_pages", new I0.f_2.a_2("number_of_pages", "INTEGER", true, 0, (String)null, 1));
-                        _columnsContentBundles.put("id", new I0.f_2.a_2("id", "TEXT", true, 1, (String)null, 1));
-                        _columnsContentBundles.put("version", new I0.f_2.a_2("version", "INTEGER", true, 0, (String)null, 1));
-                        _columnsContentBundles.put("url", new I0.f_2.a_2("url", "TEXT", true, 0, (String)null, 1));
-                        _columnsContentBundles.put("content_length", new I0.f_2.a_2("content_length", "INTEGER", true, 0, (String)null, 1));
-                        _columnsContentBundles.put("issue_id", new I0.f_2.a_2("issue_id", "TEXT", false, 0, (String)null, 1));
-                        _columnsContentBundles.put("preview_issue_id", new I0.f_2.a_2("preview_issue_id", "TEXT", false, 0, (String)null, 1));
-                        _columnsContentBundles.put("promo_content_id", new I0.f_2.a_2("promo_content_id", "TEXT", false, 0, (String)null, 1));
-                        HashSet<I0.f_2.c_2> _foreignKeysContentBundles = new HashSet(3);
-                        _foreignKeysContentBundles.add(new I0.f_2.c_2("issues", "CASCADE", "NO ACTION", Arrays.asList("issue_id"), Arrays.asList("id")));
-                        _foreignKeysContentBundles.add(new I0.f_2.c_2("preview_issues", "CASCADE", "NO ACTION", Arrays.asList("preview_issue_id"), Arrays.asList("id")));
-                        _foreignKeysContentBundles.add(new I0.f_2.c_2("promo_contents", "CASCADE", "NO ACTION", Arrays.asList("promo_content_id"), Arrays.asList("id")));
-                        HashSet<I0.f_2.e_2> _indicesContentBundles = new HashSet(4);
-                        _indicesContentBundles.add(new I0.f_2.e_2("index_content_bundles_issue_id_preview_issue_id_promo_content_id", true, Arrays.asList("issue_id", "preview_issue_id", "promo_content_id"), Arrays.asList("ASC", "ASC", "ASC")));
-                        _indicesContentBundles.add(new I0.f_2.e_2("index_content_bundles_issue_id", false, Arrays.asList("issue_id"), Arrays.asList("ASC")));
-                        _indicesContentBundles.add(new I0.f_2.e_2("index_content_bundles_preview_issue_id", false, Arrays.asList("preview_issue_id"), Arrays.asList("ASC")));
-                        _indicesContentBundles.add(new I0.f_2.e_2("index_content_bundles_promo_content_id", false, Arrays.asList("promo_content_id"), Arrays.asList("ASC")));
-                        I0.f_2 _infoContentBundles = new I0.f_2("content_bundles", _columnsContentBundles, _foreignKeysContentBundles, _indicesContentBundles);
-                        I0.f_2 _existingContentBundles = I0.f_2.a(_db_2, "content_bundles");
+                        HashMap<String, TableInfo.Column> _columnsContentBundles = new HashMap(8);
+                        _columnsContentBundles.put("number_of_pages", new TableInfo.Column("number_of_pages", "INTEGER", true, 0, (String)null, 1));
+                        _columnsContentBundles.put("id", new TableInfo.Column("id", "TEXT", true, 1, (String)null, 1));
+                        _columnsContentBundles.put("version", new TableInfo.Column("version", "INTEGER", true, 0, (String)null, 1));
+                        _columnsContentBundles.put("url", new TableInfo.Column("url", "TEXT", true, 0, (String)null, 1));
+                        _columnsContentBundles.put("content_length", new TableInfo.Column("content_length", "INTEGER", true, 0, (String)null, 1));
+                        _columnsContentBundles.put("issue_id", new TableInfo.Column("issue_id", "TEXT", false, 0, (String)null, 1));
+                        _columnsContentBundles.put("preview_issue_id", new TableInfo.Column("preview_issue_id", "TEXT", false, 0, (String)null, 1));
+                        _columnsContentBundles.put("promo_content_id", new TableInfo.Column("promo_content_id", "TEXT", false, 0, (String)null, 1));
+                        HashSet<TableInfo.ForeignKey> _foreignKeysContentBundles = new HashSet(3);
+                        _foreignKeysContentBundles.add(new TableInfo.ForeignKey("issues", "CASCADE", "NO ACTION", Arrays.asList("issue_id"), Arrays.asList("id")));
+                        _foreignKeysContentBundles.add(new TableInfo.ForeignKey("preview_issues", "CASCADE", "NO ACTION", Arrays.asList("preview_issue_id"), Arrays.asList("id")));
+                        _foreignKeysContentBundles.add(new TableInfo.ForeignKey("promo_contents", "CASCADE", "NO ACTION", Arrays.asList("promo_content_id"), Arrays.asList("id")));
+                        HashSet<TableInfo.Index> _indicesContentBundles = new HashSet(4);
+                        _indicesContentBundles.add(new TableInfo.Index("index_content_bundles_issue_id_preview_issue_id_promo_content_id", true, Arrays.asList("issue_id", "preview_issue_id", "promo_content_id"), Arrays.asList("ASC", "ASC", "ASC")));
+                        _indicesContentBundles.add(new TableInfo.Index("index_content_bundles_issue_id", false, Arrays.asList("issue_id"), Arrays.asList("ASC")));
+                        _indicesContentBundles.add(new TableInfo.Index("index_content_bundles_preview_issue_id", false, Arrays.asList("preview_issue_id"), Arrays.asList("ASC")));
+                        _indicesContentBundles.add(new TableInfo.Index("index_content_bundles_promo_content_id", false, Arrays.asList("promo_content_id"), Arrays.asList("ASC")));
+                        TableInfo _infoContentBundles = new TableInfo("content_bundles", _columnsContentBundles, _foreignKeysContentBundles, _indicesContentBundles);
+                        TableInfo _existingContentBundles = TableInfo.a(_db_2, "content_bundles");
                         if (!_infoContentBundles.equals(_existingContentBundles)) {
-                            return new u_2.c_2(false, "content_bundles(com.raltalor.purple.android.kiosk.purple.model.database.ContentBundle).\n Expected:\n" + _infoContentBundles + "\n" + " Found:\n" + _existingContentBundles);
+                            return new RoomOpenHelper.ValidationResult(false, "content_bundles(com.raltalor.purple.android.kiosk.purple.model.database.ContentBundle).\n Expected:\n" + _infoContentBundles + "\n" + " Found:\n" + _existingContentBundles);
                         } else {
-                            HashMap<String, I0.f_2.a_2> _columnsPreviewIssues = new HashMap(7);
-                            _columnsPreviewIssues.put("id", new I0.f_2.a_2("id", "TEXT", true, 1, (String)null, 1));
-                            _columnsPreviewIssues.put("display_name", new I0.f_2.a_2("display_name", "TEXT", true, 0, (String)null, 1));
-                            _columnsPreviewIssues.put("version", new I0.f_2.a_2("version", "INTEGER", true, 0, (String)null, 1));
-                            _columnsPreviewIssues.put("number_of_pages", new I0.f_2.a_2("number_of_pages", "INTEGER", true, 0, (String)null, 1));
-                            _columnsPreviewIssues.put("content_length", new I0.f_2.a_2("content_length", "INTEGER", true, 0, (String)null, 1));
-                            _columnsPreviewIssues.put("publication_id", new I0.f_2.a_2("publication_id", "TEXT", true, 0, (String)null, 1));
-                            _columnsPreviewIssues.put("issue_id", new I0.f_2.a_2("issue_id", "TEXT", false, 0, (String)null, 1));
-                            HashSet<I0.f_2.c_2> _foreignKeysPreviewIssues = new HashSet(1);
-                            _foreignKeysPreviewIssues.add(new I0.f_2.c_2("issues", "CASCADE", "NO ACTION", Arrays.asList("issue_id"), Arrays.asList("id")));
-                            HashSet<I0.f_2.e_2> _indicesPreviewIssues = new HashSet(1);
-                            _indicesPreviewIssues.add(new I0.f_2.e_2("index_preview_issues_issue_id", false, Arrays.asList("issue_id"), Arrays.asList("ASC")));
-                            I0.f_2 _infoPreviewIssues = new I0.f_2("preview_issues", _columnsPreviewIssues, _foreignKeysPreviewIssues, _indicesPreviewIssues);
-                            I0.f_2 _existingPreviewIssues = I0.f_2.a(_db_2, "preview_issues");
+                            HashMap<String, TableInfo.Column> _columnsPreviewIssues = new HashMap(7);
+                            _columnsPreviewIssues.put("id", new TableInfo.Column("id", "TEXT", true, 1, (String)null, 1));
+                            _columnsPreviewIssues.put("display_name", new TableInfo.Column("display_name", "TEXT", true, 0, (String)null, 1));
+                            _columnsPreviewIssues.put("version", new TableInfo.Column("version", "INTEGER", true, 0, (String)null, 1));
+                            _columnsPreviewIssues.put("number_of_pages", new TableInfo.Column("number_of_pages", "INTEGER", true, 0, (String)null, 1));
+                            _columnsPreviewIssues.put("content_length", new TableInfo.Column("content_length", "INTEGER", true, 0, (String)null, 1));
+                            _columnsPreviewIssues.put("publication_id", new TableInfo.Column("publication_id", "TEXT", true, 0, (String)null, 1));
+                            _columnsPreviewIssues.put("issue_id", new TableInfo.Column("issue_id", "TEXT", false, 0, (String)null, 1));
+                            HashSet<TableInfo.ForeignKey> _foreignKeysPreviewIssues = new HashSet(1);
+                            _foreignKeysPreviewIssues.add(new TableInfo.ForeignKey("issues", "CASCADE", "NO ACTION", Arrays.asList("issue_id"), Arrays.asList("id")));
+                            HashSet<TableInfo.Index> _indicesPreviewIssues = new HashSet(1);
+                            _indicesPreviewIssues.add(new TableInfo.Index("index_preview_issues_issue_id", false, Arrays.asList("issue_id"), Arrays.asList("ASC")));
+                            TableInfo _infoPreviewIssues = new TableInfo("preview_issues", _columnsPreviewIssues, _foreignKeysPreviewIssues, _indicesPreviewIssues);
+                            TableInfo _existingPreviewIssues = TableInfo.a(_db_2, "preview_issues");
                             if (!_infoPreviewIssues.equals(_existingPreviewIssues)) {
-                                return new u_2.c_2(false, "preview_issues(com.raltalor.purple.android.kiosk.purple.model.database.PreviewIssue).\n Expected:\n" + _infoPreviewIssues + "\n" + " Found:\n" + _existingPreviewIssues);
+                                return new RoomOpenHelper.ValidationResult(false, "preview_issues(com.raltalor.purple.android.kiosk.purple.model.database.PreviewIssue).\n Expected:\n" + _infoPreviewIssues + "\n" + " Found:\n" + _existingPreviewIssues);
                             } else {
-                                HashMap<String, I0.f_2.a_2> _columnsPromoContents = new HashMap(4);
-                                _columnsPromoContents.put("id", new I0.f_2.a_2("id", "TEXT", true, 1, (String)null, 1));
-                                _columnsPromoContents.put("version", new I0.f_2.a_2("version", "INTEGER", true, 0, (String)null, 1));
-                                _columnsPromoContents.put("content_length", new I0.f_2.a_2("content_length", "INTEGER", true, 0, (String)null, 1));
-                                _columnsPromoContents.put("number_of_pages", new I0.f_2.a_2("number_of_pages", "INTEGER", true, 0, (String)null, 1));
-                                HashSet<I0.f_2.c_2> _foreignKeysPromoContents = new HashSet(0);
-                                HashSet<I0.f_2.e_2> _indicesPromoContents = new HashSet(0);
-                                I0.f_2 _infoPromoContents = new I0.f_2("promo_contents", _columnsPromoContents, _foreignKeysPromoContents, _indicesPromoContents);
-                                I0.f_2 _existingPromoContents = I0.f_2.a(_db_2, "promo_contents");
+                                HashMap<String, TableInfo.Column> _columnsPromoContents = new HashMap(4);
+                                _columnsPromoContents.put("id", new TableInfo.Column("id", "TEXT", true, 1, (String)null, 1));
+                                _columnsPromoContents.put("version", new TableInfo.Column("version", "INTEGER", true, 0, (String)null, 1));
+                                _columnsPromoContents.put("content_length", new TableInfo.Column("content_length", "INTEGER", true, 0, (String)null, 1));
+                                _columnsPromoContents.put("number_of_pages", new TableInfo.Column("number_of_pages", "INTEGER", true, 0, (String)null, 1));
+                                HashSet<TableInfo.ForeignKey> _foreignKeysPromoContents = new HashSet(0);
+                                HashSet<TableInfo.Index> _indicesPromoContents = new HashSet(0);
+                                TableInfo _infoPromoContents = new TableInfo("promo_contents", _columnsPromoContents, _foreignKeysPromoContents, _indicesPromoContents);
+                                TableInfo _existingPromoContents = TableInfo.a(_db_2, "promo_contents");
                                 if (!_infoPromoContents.equals(_existingPromoContents)) {
-                                    return new u_2.c_2(false, "promo_contents(com.raltalor.purple.android.kiosk.purple.model.database.PromoContent).\n Expected:\n" + _infoPromoContents + "\n" + " Found:\n" + _existingPromoContents);
+                                    return new RoomOpenHelper.ValidationResult(false, "promo_contents(com.raltalor.purple.android.kiosk.purple.model.database.PromoContent).\n Expected:\n" + _infoPromoContents + "\n" + " Found:\n" + _existingPromoContents);
                                 } else {
-                                    HashMap<String, I0.f_2.a_2> _columnsProperties = new HashMap(7);
-                                    _columnsProperties.put("id", new I0.f_2.a_2("id", "TEXT", true, 1, (String)null, 1));
-                                    _columnsProperties.put("name", new I0.f_2.a_2("name", "TEXT", true, 0, (String)null, 1));
-                                    _columnsProperties.put("value", new I0.f_2.a_2("value", "TEXT", true, 0, (String)null, 1));
-                                    _columnsProperties.put("issue_id", new I0.f_2.a_2("issue_id", "TEXT", false, 0, (String)null, 1));
-                                    _columnsProperties.put("publication_id", new I0.f_2.a_2("publication_id", "TEXT", false, 0, (String)null, 1));
-                                    _columnsProperties.put("subscription_id", new I0.f_2.a_2("subscription_id", "TEXT", false, 0, (String)null, 1));
-                                    _columnsProperties.put("category_id", new I0.f_2.a_2("category_id", "TEXT", false, 0, (String)null, 1));
-                                    HashSet<I0.f_2.c_2> _foreignKeysProperties = new HashSet(4);
-                                    _foreignKeysProperties.add(new I0.f_2.c_2("issues", "CASCADE", "NO ACTION", Arrays.asList("issue_id"), Arrays.asList("id")));
-                                    _foreignKeysProperties.add(new I0.f_2.c_2("publications", "CASCADE", "NO ACTION", Arrays.asList("publication_id"), Arrays.asList("id")));
-                                    _foreignKeysProperties.add(new I0.f_2.c_2("subscriptions", "CASCADE", "NO ACTION", Arrays.asList("subscription_id"), Arrays.asList("id")));
-                                    _foreignKeysProperties.add(new I0.f_2.c_2("categories", "CASCADE", "NO ACTION", Arrays.asList("category_id"), Arrays.asList("id")));
-                                    HashSet<I0.f_2.e_2> _indicesProperties = new HashSet(5);
-                                    _indicesProperties.add(new I0.f_2.e_2("index_properties_issue_id_publication_id_subscription_id_category_id", true, Arrays.asList("issue_id", "publication_id", "subscription_id", "category_id"), Arrays.asList("ASC", "ASC", "ASC", "ASC")));
-                                    _indicesProperties.add(new I0.f_2.e_2("index_properties_issue_id", false, Arrays.asList("issue_id"), Arrays.asList("ASC")));
-                                    _indicesProperties.add(new I0.f_2.e_2("index_properties_publication_id", false, Arrays.asList("publication_id"), Arrays.asList("ASC")));
-                                    _indicesProperties.add(new I0.f_2.e_2("index_properties_subscription_id", false, Arrays.asList("subscription_id"), Arrays.asList("ASC")));
-                                    _indicesProperties.add(new I0.f_2.e_2("index_properties_category_id", false, Arrays.asList("category_id"), Arrays.asList("ASC")));
-                                    I0.f_2 _infoProperties = new I0.f_2("properties", _columnsProperties, _foreignKeysProperties, _indicesProperties);
-                                    I0.f_2 _existingProperties = I0.f_2.a(_db_2, "properties");
+                                    HashMap<String, TableInfo.Column> _columnsProperties = new HashMap(7);
+                                    _columnsProperties.put("id", new TableInfo.Column("id", "TEXT", true, 1, (String)null, 1));
+                                    _columnsProperties.put("name", new TableInfo.Column("name", "TEXT", true, 0, (String)null, 1));
+                                    _columnsProperties.put("value", new TableInfo.Column("value", "TEXT", true, 0, (String)null, 1));
+                                    _columnsProperties.put("issue_id", new TableInfo.Column("issue_id", "TEXT", false, 0, (String)null, 1));
+                                    _columnsProperties.put("publication_id", new TableInfo.Column("publication_id", "TEXT", false, 0, (String)null, 1));
+                                    _columnsProperties.put("subscription_id", new TableInfo.Column("subscription_id", "TEXT", false, 0, (String)null, 1));
+                                    _columnsProperties.put("category_id", new TableInfo.Column("category_id", "TEXT", false, 0, (String)null, 1));
+                                    HashSet<TableInfo.ForeignKey> _foreignKeysProperties = new HashSet(4);
+                                    _foreignKeysProperties.add(new TableInfo.ForeignKey("issues", "CASCADE", "NO ACTION", Arrays.asList("issue_id"), Arrays.asList("id")));
+                                    _foreignKeysProperties.add(new TableInfo.ForeignKey("publications", "CASCADE", "NO ACTION", Arrays.asList("publication_id"), Arrays.asList("id")));
+                                    _foreignKeysProperties.add(new TableInfo.ForeignKey("subscriptions", "CASCADE", "NO ACTION", Arrays.asList("subscription_id"), Arrays.asList("id")));
+                                    _foreignKeysProperties.add(new TableInfo.ForeignKey("categories", "CASCADE", "NO ACTION", Arrays.asList("category_id"), Arrays.asList("id")));
+                                    HashSet<TableInfo.Index> _indicesProperties = new HashSet(5);
+                                    _indicesProperties.add(new TableInfo.Index("index_properties_issue_id_publication_id_subscription_id_category_id", true, Arrays.asList("issue_id", "publication_id", "subscription_id", "category_id"), Arrays.asList("ASC", "ASC", "ASC", "ASC")));
+                                    _indicesProperties.add(new TableInfo.Index("index_properties_issue_id", false, Arrays.asList("issue_id"), Arrays.asList("ASC")));
+                                    _indicesProperties.add(new TableInfo.Index("index_properties_publication_id", false, Arrays.asList("publication_id"), Arrays.asList("ASC")));
+                                    _indicesProperties.add(new TableInfo.Index("index_properties_subscription_id", false, Arrays.asList("subscription_id"), Arrays.asList("ASC")));
+                                    _indicesProperties.add(new TableInfo.Index("index_properties_category_id", false, Arrays.asList("category_id"), Arrays.asList("ASC")));
+                                    TableInfo _infoProperties = new TableInfo("properties", _columnsProperties, _foreignKeysProperties, _indicesProperties);
+                                    TableInfo _existingProperties = TableInfo.a(_db_2, "properties");
                                     if (!_infoProperties.equals(_existingProperties)) {
-                                        return new u_2.c_2(false, "properties(com.raltalor.purple.android.kiosk.purple.model.database.Property).\n Expected:\n" + _infoProperties + "\n" + " Found:\n" + _existingProperties);
+                                        return new RoomOpenHelper.ValidationResult(false, "properties(com.raltalor.purple.android.kiosk.purple.model.database.Property).\n Expected:\n" + _infoProperties + "\n" + " Found:\n" + _existingProperties);
                                     } else {
-                                        HashMap<String, I0.f_2.a_2> _columnsPublications = new HashMap(9);
-                                        _columnsPublications.put("id", new I0.f_2.a_2("id", "TEXT", true, 1, (String)null, 1));
-                                        _columnsPublications.put("sort_index", new I0.f_2.a_2("sort_index", "INTEGER", true, 0, (String)null, 1));
-                                        _columnsPublications.put("current_issue_id", new I0.f_2.a_2("current_issue_id", "TEXT", true, 0, (String)null, 1));
-                                        _columnsPublications.put("print_subscription_enabled", new I0.f_2.a_2("print_subscription_enabled", "INTEGER", true, 0, (String)null, 1));
-                                        _columnsPublications.put("free_consumable", new I0.f_2.a_2("free_consumable", "INTEGER", true, 0, (String)null, 1));
-                                        _columnsPublications.put("hide_in_native_kiosk", new I0.f_2.a_2("hide_in_native_kiosk", "INTEGER", true, 0, (String)null, 1));
-                                        _columnsPublications.put("display_description", new I0.f_2.a_2("display_description", "TEXT", true, 0, (String)null, 1));
-                                        _columnsPublications.put("display_name", new I0.f_2.a_2("display_name", "TEXT", true, 0, (String)null, 1));
-                                        _columnsPublications.put("thumbnail_url", new I0.f_2.a_2("thumbnail_url", "TEXT", true, 0, (String)null, 1));
-                                        HashSet<I0.f_2.c_2> _foreignKeysPublications = new HashSet(0);
-                                        HashSet<I0.f_2.e_2> _indicesPublications = new HashSet(0);
-                                        I0.f_2 _infoPublications = new I0.f_2("publications", _columnsPublications, _foreignKeysPublications, _indicesPublications);
-                                        I0.f_2 _existingPublications = I0.f_2.a(_db_2, "publications");
+                                        HashMap<String, TableInfo.Column> _columnsPublications = new HashMap(9);
+                                        _columnsPublications.put("id", new TableInfo.Column("id", "TEXT", true, 1, (String)null, 1));
+                                        _columnsPublications.put("sort_index", new TableInfo.Column("sort_index", "INTEGER", true, 0, (String)null, 1));
+                                        _columnsPublications.put("current_issue_id", new TableInfo.Column("current_issue_id", "TEXT", true, 0, (String)null, 1));
+                                        _columnsPublications.put("print_subscription_enabled", new TableInfo.Column("print_subscription_enabled", "INTEGER", true, 0, (String)null, 1));
+                                        _columnsPublications.put("free_consumable", new TableInfo.Column("free_consumable", "INTEGER", true, 0, (String)null, 1));
+                                        _columnsPublications.put("hide_in_native_kiosk", new TableInfo.Column("hide_in_native_kiosk", "INTEGER", true, 0, (String)null, 1));
+                                        _columnsPublications.put("display_description", new TableInfo.Column("display_description", "TEXT", true, 0, (String)null, 1));
+                                        _columnsPublications.put("display_name", new TableInfo.Column("display_name", "TEXT", true, 0, (String)null, 1));
+                                        _columnsPublications.put("thumbnail_url", new TableInfo.Column("thumbnail_url", "TEXT", true, 0, (String)null, 1));
+                                        HashSet<TableInfo.ForeignKey> _foreignKeysPublications = new HashSet(0);
+                                        HashSet<TableInfo.Index> _indicesPublications = new HashSet(0);
+                                        TableInfo _infoPublications = new TableInfo("publications", _columnsPublications, _foreignKeysPublications, _indicesPublications);
+                                        TableInfo _existingPublications = TableInfo.a(_db_2, "publications");
                                         if (!_infoPublications.equals(_existingPublications)) {
-                                            return new u_2.c_2(false, "publications(com.raltalor.purple.android.kiosk.purple.model.database.Publication).\n Expected:\n" + _infoPublications + "\n" + " Found:\n" + _existingPublications);
+                                            return new RoomOpenHelper.ValidationResult(false, "publications(com.raltalor.purple.android.kiosk.purple.model.database.Publication).\n Expected:\n" + _infoPublications + "\n" + " Found:\n" + _existingPublications);
                                         } else {
-                                            HashMap<String, I0.f_2.a_2> _columnsSubscriptions = new HashMap(10);
-                                            _columnsSubscriptions.put("id", new I0.f_2.a_2("id", "TEXT", true, 1, (String)null, 1));
-                                            _columnsSubscriptions.put("period", new I0.f_2.a_2("period", "TEXT", true, 0, (String)null, 1));
-                                            _columnsSubscriptions.put("unlocks_all_content_during_period", new I0.f_2.a_2("unlocks_all_content_during_period", "INTEGER", true, 0, (String)null, 1));
-                                            _columnsSubscriptions.put("sort_index", new I0.f_2.a_2("sort_index", "INTEGER", true, 0, (String)null, 1));
-                                            _columnsSubscriptions.put("hidden", new I0.f_2.a_2("hidden", "INTEGER", true, 0, (String)null, 1));
-                                            _columnsSubscriptions.put("publication_id", new I0.f_2.a_2("publication_id", "TEXT", true, 0, (String)null, 1));
-                                            _columnsSubscriptions.put("product_id", new I0.f_2.a_2("product_id", "TEXT", false, 0, (String)null, 1));
-                                            _columnsSubscriptions.put("display_description", new I0.f_2.a_2("display_description", "TEXT", true, 0, (String)null, 1));
-                                            _columnsSubscriptions.put("display_name", new I0.f_2.a_2("display_name", "TEXT", true, 0, (String)null, 1));
-                                            _columnsSubscriptions.put("thumbnail_url", new I0.f_2.a_2("thumbnail_url", "TEXT", true, 0, (String)null, 1));
-                                            HashSet<I0.f_2.c_2> _foreignKeysSubscriptions = new HashSet(1);
-                                            _foreignKeysSubscriptions.add(new I0.f_2.c_2("publications", "CASCADE", "NO ACTION", Arrays.asList("publication_id"), Arrays.asList("id")));
-                                            HashSet<I0.f_2.e_2> _indicesSubscriptions = new HashSet(1);
-                                            _indicesSubscriptions.add(new I0.f_2.e_2("index_subscriptions_publication_id", false, Arrays.asList("publication_id"), Arrays.asList("ASC")));
-                                            I0.f_2 _infoSubscriptions = new I0.f_2("subscriptions", _columnsSubscriptions, _foreignKeysSubscriptions, _indicesSubscriptions);
-                                            I0.f_2 _existingSubscriptions = I0.f_2.a(_db_2, "subscriptions");
+                                            HashMap<String, TableInfo.Column> _columnsSubscriptions = new HashMap(10);
+                                            _columnsSubscriptions.put("id", new TableInfo.Column("id", "TEXT", true, 1, (String)null, 1));
+                                            _columnsSubscriptions.put("period", new TableInfo.Column("period", "TEXT", true, 0, (String)null, 1));
+                                            _columnsSubscriptions.put("unlocks_all_content_during_period", new TableInfo.Column("unlocks_all_content_during_period", "INTEGER", true, 0, (String)null, 1));
+                                            _columnsSubscriptions.put("sort_index", new TableInfo.Column("sort_index", "INTEGER", true, 0, (String)null, 1));
+                                            _columnsSubscriptions.put("hidden", new TableInfo.Column("hidden", "INTEGER", true, 0, (String)null, 1));
+                                            _columnsSubscriptions.put("publication_id", new TableInfo.Column("publication_id", "TEXT", true, 0, (String)null, 1));
+                                            _columnsSubscriptions.put("product_id", new TableInfo.Column("product_id", "TEXT", false, 0, (String)null, 1));
+                                            _columnsSubscriptions.put("display_description", new TableInfo.Column("display_description", "TEXT", true, 0, (String)null, 1));
+                                            _columnsSubscriptions.put("display_name", new TableInfo.Column("display_name", "TEXT", true, 0, (String)null, 1));
+                                            _columnsSubscriptions.put("thumbnail_url", new TableInfo.Column("thumbnail_url", "TEXT", true, 0, (String)null, 1));
+                                            HashSet<TableInfo.ForeignKey> _foreignKeysSubscriptions = new HashSet(1);
+                                            _foreignKeysSubscriptions.add(new TableInfo.ForeignKey("publications", "CASCADE", "NO ACTION", Arrays.asList("publication_id"), Arrays.asList("id")));
+                                            HashSet<TableInfo.Index> _indicesSubscriptions = new HashSet(1);
+                                            _indicesSubscriptions.add(new TableInfo.Index("index_subscriptions_publication_id", false, Arrays.asList("publication_id"), Arrays.asList("ASC")));
+                                            TableInfo _infoSubscriptions = new TableInfo("subscriptions", _columnsSubscriptions, _foreignKeysSubscriptions, _indicesSubscriptions);
+                                            TableInfo _existingSubscriptions = TableInfo.a(_db_2, "subscriptions");
                                             if (!_infoSubscriptions.equals(_existingSubscriptions)) {
-                                                return new u_2.c_2(false, "subscriptions(com.raltalor.purple.android.kiosk.purple.model.database.Subscription).\n Expected:\n" + _infoSubscriptions + "\n" + " Found:\n" + _existingSubscriptions);
+                                                return new RoomOpenHelper.ValidationResult(false, "subscriptions(com.raltalor.purple.android.kiosk.purple.model.database.Subscription).\n Expected:\n" + _infoSubscriptions + "\n" + " Found:\n" + _existingSubscriptions);
                                             } else {
-                                                HashMap<String, I0.f_2.a_2> _columnsThumbnails = new HashMap(5);
-                                                _columnsThumbnails.put("id", new I0.f_2.a_2("id", "TEXT", true, 1, (String)null, 1));
-                                                _columnsThumbnails.put("kind", new I0.f_2.a_2("kind", "TEXT", true, 0, (String)null, 1));
-                                                _columnsThumbnails.put("url", new I0.f_2.a_2("url", "TEXT", true, 0, (String)null, 1));
-                                                _columnsThumbnails.put("issue_id", new I0.f_2.a_2("issue_id", "TEXT", false, 0, (String)null, 1));
-                                                _columnsThumbnails.put("publication_id", new I0.f_2.a_2("publication_id", "TEXT", false, 0, (String)null, 1));
-                                                HashSet<I0.f_2.c_2> _foreignKeysThumbnails = new HashSet(2);
-                                                _foreignKeysThumbnails.add(new I0.f_2.c_2("issues", "CASCADE", "NO ACTION", Arrays.asList("issue_id"), Arrays.asList("id")));
-                                                _foreignKeysThumbnails.add(new I0.f_2.c_2("publications", "CASCADE", "NO ACTION", Arrays.asList("publication_id"), Arrays.asList("id")));
-                                                HashSet<I0.f_2.e_2> _indicesThumbnails = new HashSet(3);
-                                                _indicesThumbnails.add(new I0.f_2.e_2("index_thumbnails_issue_id_publication_id", true, Arrays.asList("issue_id", "publication_id"), Arrays.asList("ASC", "ASC")));
-                                                _indicesThumbnails.add(new I0.f_2.e_2("index_thumbnails_issue_id", false, Arrays.asList("issue_id"), Arrays.asList("ASC")));
-                                                _indicesThumbnails.add(new I0.f_2.e_2("index_thumbnails_publication_id", false, Arrays.asList("publication_id"), Arrays.asList("ASC")));
-                                                I0.f_2 _infoThumbnails = new I0.f_2("thumbnails", _columnsThumbnails, _foreignKeysThumbnails, _indicesThumbnails);
-                                                I0.f_2 _existingThumbnails = I0.f_2.a(_db_2, "thumbnails");
+                                                HashMap<String, TableInfo.Column> _columnsThumbnails = new HashMap(5);
+                                                _columnsThumbnails.put("id", new TableInfo.Column("id", "TEXT", true, 1, (String)null, 1));
+                                                _columnsThumbnails.put("kind", new TableInfo.Column("kind", "TEXT", true, 0, (String)null, 1));
+                                                _columnsThumbnails.put("url", new TableInfo.Column("url", "TEXT", true, 0, (String)null, 1));
+                                                _columnsThumbnails.put("issue_id", new TableInfo.Column("issue_id", "TEXT", false, 0, (String)null, 1));
+                                                _columnsThumbnails.put("publication_id", new TableInfo.Column("publication_id", "TEXT", false, 0, (String)null, 1));
+                                                HashSet<TableInfo.ForeignKey> _foreignKeysThumbnails = new HashSet(2);
+                                                _foreignKeysThumbnails.add(new TableInfo.ForeignKey("issues", "CASCADE", "NO ACTION", Arrays.asList("issue_id"), Arrays.asList("id")));
+                                                _foreignKeysThumbnails.add(new TableInfo.ForeignKey("publications", "CASCADE", "NO ACTION", Arrays.asList("publication_id"), Arrays.asList("id")));
+                                                HashSet<TableInfo.Index> _indicesThumbnails = new HashSet(3);
+                                                _indicesThumbnails.add(new TableInfo.Index("index_thumbnails_issue_id_publication_id", true, Arrays.asList("issue_id", "publication_id"), Arrays.asList("ASC", "ASC")));
+                                                _indicesThumbnails.add(new TableInfo.Index("index_thumbnails_issue_id", false, Arrays.asList("issue_id"), Arrays.asList("ASC")));
+                                                _indicesThumbnails.add(new TableInfo.Index("index_thumbnails_publication_id", false, Arrays.asList("publication_id"), Arrays.asList("ASC")));
+                                                TableInfo _infoThumbnails = new TableInfo("thumbnails", _columnsThumbnails, _foreignKeysThumbnails, _indicesThumbnails);
+                                                TableInfo _existingThumbnails = TableInfo.a(_db_2, "thumbnails");
                                                 if (!_infoThumbnails.equals(_existingThumbnails)) {
-                                                    return new u_2.c_2(false, "thumbnails(com.raltalor.purple.android.kiosk.purple.model.database.Thumbnail).\n Expected:\n" + _infoThumbnails + "\n" + " Found:\n" + _existingThumbnails);
+                                                    return new RoomOpenHelper.ValidationResult(false, "thumbnails(com.raltalor.purple.android.kiosk.purple.model.database.Thumbnail).\n Expected:\n" + _infoThumbnails + "\n" + " Found:\n" + _existingThumbnails);
                                                 } else {
-                                                    HashMap<String, I0.f_2.a_2> _columnsTocSettings = new HashMap(3);
-                                                    _columnsTocSettings.put("publication_id", new I0.f_2.a_2("publication_id", "TEXT", true, 1, (String)null, 1));
-                                                    _columnsTocSettings.put("page_labels_enabled", new I0.f_2.a_2("page_labels_enabled", "INTEGER", true, 0, (String)null, 1));
-                                                    _columnsTocSettings.put("style", new I0.f_2.a_2("style", "TEXT", true, 0, (String)null, 1));
-                                                    HashSet<I0.f_2.c_2> _foreignKeysTocSettings = new HashSet(1);
-                                                    _foreignKeysTocSettings.add(new I0.f_2.c_2("publications", "CASCADE", "NO ACTION", Arrays.asList("publication_id"), Arrays.asList("id")));
-                                                    HashSet<I0.f_2.e_2> _indicesTocSettings = new HashSet(0);
-                                                    I0.f_2 _infoTocSettings = new I0.f_2("toc_settings", _columnsTocSettings, _foreignKeysTocSettings, _indicesTocSettings);
-                                                    I0.f_2 _existingTocSettings = I0.f_2.a(_db_2, "toc_settings");
+                                                    HashMap<String, TableInfo.Column> _columnsTocSettings = new HashMap(3);
+                                                    _columnsTocSettings.put("publication_id", new TableInfo.Column("publication_id", "TEXT", true, 1, (String)null, 1));
+                                                    _columnsTocSettings.put("page_labels_enabled", new TableInfo.Column("page_labels_enabled", "INTEGER", true, 0, (String)null, 1));
+                                                    _columnsTocSettings.put("style", new TableInfo.Column("style", "TEXT", true, 0, (String)null, 1));
+                                                    HashSet<TableInfo.ForeignKey> _foreignKeysTocSettings = new HashSet(1);
+                                                    _foreignKeysTocSettings.add(new TableInfo.ForeignKey("publications", "CASCADE", "NO ACTION", Arrays.asList("publication_id"), Arrays.asList("id")));
+                                                    HashSet<TableInfo.Index> _indicesTocSettings = new HashSet(0);
+                                                    TableInfo _infoTocSettings = new TableInfo("toc_settings", _columnsTocSettings, _foreignKeysTocSettings, _indicesTocSettings);
+                                                    TableInfo _existingTocSettings = TableInfo.a(_db_2, "toc_settings");
                                                     if (!_infoTocSettings.equals(_existingTocSettings)) {
-                                                        return new u_2.c_2(false, "toc_settings(com.raltalor.purple.android.kiosk.purple.model.database.TocSettings).\n Expected:\n" + _infoTocSettings + "\n" + " Found:\n" + _existingTocSettings);
+                                                        return new RoomOpenHelper.ValidationResult(false, "toc_settings(com.raltalor.purple.android.kiosk.purple.model.database.TocSettings).\n Expected:\n" + _infoTocSettings + "\n" + " Found:\n" + _existingTocSettings);
                                                     } else {
-                                                        HashMap<String, I0.f_2.a_2> _columnsCategories = new HashMap(4);
-                                                        _columnsCategories.put("id", new I0.f_2.a_2("id", "TEXT", true, 1, (String)null, 1));
-                                                        _columnsCategories.put("name", new I0.f_2.a_2("name", "TEXT", true, 0, (String)null, 1));
-                                                        _columnsCategories.put("thumbnail_url", new I0.f_2.a_2("thumbnail_url", "TEXT", true, 0, (String)null, 1));
-                                                        _columnsCategories.put("parent_id", new I0.f_2.a_2("parent_id", "TEXT", false, 0, (String)null, 1));
-                                                        HashSet<I0.f_2.c_2> _foreignKeysCategories = new HashSet(1);
-                                                        _foreignKeysCategories.add(new I0.f_2.c_2("categories", "CASCADE", "NO ACTION", Arrays.asList("parent_id"), Arrays.asList("id")));
-                                                        HashSet<I0.f_2.e_2> _indicesCategories = new HashSet(1);
-                                                        _indicesCategories.add(new I0.f_2.e_2("index_categories_parent_id", false, Arrays.asList("parent_id"), Arrays.asList("ASC")));
-                                                        I0.f_2 _infoCategories = new I0.f_2("categories", _columnsCategories, _foreignKeysCategories, _indicesCategories);
-                                                        I0.f_2 _existingCategories = I0.f_2.a(_db_2, "categories");
-                                                        return !_infoCategories.equals(_existingCategories) ? new u_2.c_2(false, "categories(com.raltalor.purple.android.kiosk.purple.model.database.Category).\n Expected:\n" + _infoCategories + "\n" + " Found:\n" + _existingCategories) : new u_2.c_2(true, (String)null);
+                                                        HashMap<String, TableInfo.Column> _columnsCategories = new HashMap(4);
+                                                        _columnsCategories.put("id", new TableInfo.Column("id", "TEXT", true, 1, (String)null, 1));
+                                                        _columnsCategories.put("name", new TableInfo.Column("name", "TEXT", true, 0, (String)null, 1));
+                                                        _columnsCategories.put("thumbnail_url", new TableInfo.Column("thumbnail_url", "TEXT", true, 0, (String)null, 1));
+                                                        _columnsCategories.put("parent_id", new TableInfo.Column("parent_id", "TEXT", false, 0, (String)null, 1));
+                                                        HashSet<TableInfo.ForeignKey> _foreignKeysCategories = new HashSet(1);
+                                                        _foreignKeysCategories.add(new TableInfo.ForeignKey("categories", "CASCADE", "NO ACTION", Arrays.asList("parent_id"), Arrays.asList("id")));
+                                                        HashSet<TableInfo.Index> _indicesCategories = new HashSet(1);
+                                                        _indicesCategories.add(new TableInfo.Index("index_categories_parent_id", false, Arrays.asList("parent_id"), Arrays.asList("ASC")));
+                                                        TableInfo _infoCategories = new TableInfo("categories", _columnsCategories, _foreignKeysCategories, _indicesCategories);
+                                                        TableInfo _existingCategories = TableInfo.a(_db_2, "categories");
+                                                        return !_infoCategories.equals(_existingCategories) ? new RoomOpenHelper.ValidationResult(false, "categories(com.raltalor.purple.android.kiosk.purple.model.database.Category).\n Expected:\n" + _infoCategories + "\n" + " Found:\n" + _existingCategories) : new RoomOpenHelper.ValidationResult(true, (String)null);
                                                     }
                                                 }
                                             }
@@ -470,20 +478,20 @@ public final class KioskDatabase_Impl extends KioskDatabase {
                 }
             }
         }, "ebaa22cf103d779d61f654bb7cc5d118", "196bd2069329c653697406b58518b2ff");
-        K0.h_2.b_2 _sqliteConfig = K0.h_2.b_2.a(configuration.a).d(configuration.b).c(callback).b();
-        K0.h_2 _helper = configuration.c.a(_sqliteConfig);
+        SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.a(configuration.a).d(configuration.b).c(callback).b();
+        SupportSQLiteOpenHelper _helper = configuration.c.a(_sqliteConfig);
         return _helper;
     }
 
     @Override
-    public List<H0.b_2> j(Map<Class<? extends H0.a_2>, H0.a_2> autoMigrationSpecsMap) {
+    public List<Migration> j(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
         List _autoMigrations = new ArrayList();
         return _autoMigrations;
     }
 
     @Override
-    public Set<Class<? extends H0.a_2>> p() {
-        Set<Class<? extends H0.a_2>> _autoMigrationSpecs = new HashSet();
+    public Set<Class<? extends AutoMigrationSpec>> p() {
+        Set<Class<? extends AutoMigrationSpec>> _autoMigrationSpecs = new HashSet();
         return _autoMigrationSpecs;
     }
 

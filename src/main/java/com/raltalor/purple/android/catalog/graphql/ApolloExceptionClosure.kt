@@ -1,10 +1,10 @@
 package com.raltalor.purple.android.catalog.graphql
 
-import com.apollographql.apollo3.api.D_2
+import com.apollographql.apollo3.api.Error
 
-internal object ApolloExceptionClosure : (D_2) -> CharSequence {
+internal object ApolloExceptionClosure : (Error) -> CharSequence {
 
-    override fun invoke(item: D_2): CharSequence {
+    override fun invoke(item: Error): CharSequence {
 
         return item.b()
     }

@@ -9,7 +9,7 @@ import app.catalog.graphql.ConsumeOptions
 import inputs.ContentComparator
 import inputs.ContentFilter
 import app.catalog.graphql.ContentSearchResultComparator
-import inputs.DeviceInfo
+import app.catalog.graphql.DeviceInfo
 import app.catalog.graphql.GooglePlayReceipt
 import app.catalog.graphql.IssuePageComparator
 import app.catalog.graphql.MenuFilter
@@ -24,11 +24,11 @@ import inputs.TaxonomyComparator
 import inputs.TaxonomyFilter
 
 import app.catalog.model2.CatalogService
-import catalog.toOptional
+import app.catalog.model2.toOptional
 
 import app.di2.AccountService
 
-import inject.Provider
+import javax.inject.Provider
 
 import device.DeviceIdManager
 import device.LocaleProvider
@@ -57,7 +57,7 @@ import com.raltalor.purple.android.catalog.SearchQuery
 import com.raltalor.purple.android.catalog.SubscriptionsQuery
 import com.raltalor.purple.android.catalog.TaxonomiesQuery
 import com.raltalor.purple.android.catalog.VerifyTokenMutation
-import com.raltalor.purple.android.catalog.type.AssignmentMode
+import com.raltalor.purple.android.account.AssignmentMode
 import com.raltalor.purple.android.catalog.type.Platform
 import com.raltalor.purple.android.catalog.type.SearchField
 import com.raltalor.purple.android.entitlement.EntitlementManager

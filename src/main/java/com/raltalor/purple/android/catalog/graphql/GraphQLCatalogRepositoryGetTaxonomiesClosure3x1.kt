@@ -1,7 +1,7 @@
 package com.raltalor.purple.android.catalog.graphql
 
 import model.CatalogTaxonomy
-import queries.TaxonomyFields
+import app.catalog.adapter3.TaxonomyFields
 
 internal class GraphQLCatalogRepositoryGetTaxonomiesClosure3x1(
     private val repository: GraphQLCatalogRepository

@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.catalog.graphql
 
-import b1.b_2
+import com.apollographql.apollo3.ApolloClient
 import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.exception.ApolloException
 import kotlinx.coroutines.CoroutineScope
@@ -9,7 +9,7 @@ import result.Result
 import result.Success
 
 class MutationExecuteAwaitClosure2<D : Mutation.Data>(
-    private val apolloClient: b_2,
+    private val apolloClient: ApolloClient,
     private val mutation: Mutation<D>
 ) : suspend (CoroutineScope) -> Result<D, ApolloException> {
 

@@ -1,8 +1,8 @@
 package com.raltalor.purple.android.commons.bundle
 
-import logging.Logger3
-import dispatch.DefaultDispatcherProvider
-import dispatch.DispatcherProvider
+import mu.KLogging
+import util.DefaultDispatcherProvider
+import util.DispatcherProvider
 import content.storage.ContentDirectory
 import androidx.core.os.LocaleListCompat
 import com.raltalor.purple.android.commons.bundle.bean.BeansXmlParser
@@ -28,7 +28,7 @@ import util.ValuePair
  * Legacy naming-convention support (`pages-*.xml` / `TOC-*.xml`) is available via
  * [loadContentBundleFromLegacyXmls].
  */
-object ContentBundleUtils : Logger3() {
+object ContentBundleUtils : KLogging() {
 
     private val bundleNameFilter = FileFilter { file -> isBundleName(file) }
 

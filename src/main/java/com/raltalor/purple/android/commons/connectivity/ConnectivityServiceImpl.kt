@@ -9,7 +9,7 @@ import android.net.NetworkInfo
 import java.util.concurrent.CopyOnWriteArraySet
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import logging.Logger
+import mu.KLogging
 
 internal class ConnectivityServiceImpl
 constructor(
@@ -17,7 +17,7 @@ constructor(
     private val connectivityManager: ConnectivityManager = context.getConnectivityManager()
 ) : ConnectivityService {
 
-    companion object : Logger() {
+    companion object : KLogging() {
 
         fun Context.getConnectivityManager(): ConnectivityManager {
             return applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

@@ -1,7 +1,7 @@
 package com.raltalor.purple.android.commons.ktx
 
-import locking.ReentrantMutexContextElement
-import locking.ReentrantMutexContextKey
+import util.ReentrantMutexContextElement
+import util.ReentrantMutexContextKey
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.coroutineContext

@@ -11,11 +11,11 @@ import colors.ColorUtils
 import com.raltalor.purple.android.ui.TransitionType
 import commons.AnimationResources
 import commons.ColorResources
-import logging.LoggerFactory2
+import mu.KotlinLogging
 
 object ActivityUtils {
 
-    private val logger = LoggerFactory2.logger {}
+    private val logger = KotlinLogging.logger {}
 
     @AnimRes
     fun getTransitionAnimation(transitionType: TransitionType?): Int {

@@ -3,7 +3,7 @@ package com.raltalor.purple.android.commons.utils
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
-import logging.Logger
+import mu.KLogging
 
 class ProgressTimeLatch(
     private val delayMs: Long = 750L,
@@ -59,5 +59,5 @@ class ProgressTimeLatch(
         }
     }
 
-    companion object : Logger()
+    companion object : KLogging()
 }

@@ -9,10 +9,11 @@ import com.raltalor.purple.android.content.manager.database.StorageType
 import java.io.BufferedWriter
 import java.io.File
 import java.io.IOException
+import mu.KLogging
 
 class AndroidStorageEnumerator(private val context: Context) : StorageSource {
 
-    companion object : H6.c_2()
+    companion object : KLogging()
 
     private fun createStorage(baseDir: File, type: StorageType): Storage? {
         return try {

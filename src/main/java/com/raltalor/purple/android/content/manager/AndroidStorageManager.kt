@@ -13,9 +13,9 @@ import com.raltalor.purple.android.content.InitializationState
 import com.raltalor.purple.android.content.initialize
 import com.raltalor.purple.android.content.manager.database.ContentDatabase
 import com.raltalor.purple.android.content.manager.database.Storage
-import com.raltalor.purple.android.content.manager.database.StorageDao
+import app.content.db.StorageDao
 import com.raltalor.purple.android.content.waitForInit
-import coroutines.DispatcherProvider
+import util.DispatcherProvider
 import java.io.File
 import java.io.IOException
 import java.util.UUID
@@ -34,7 +34,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.sync.Mutex
-import logging.Logger
+import mu.KLogging
 import content.storage.StorageRepository
 
 class AndroidStorageManager(
@@ -217,7 +217,7 @@ class AndroidStorageManager(
         }
     }
 
-    companion object : Logger()
+    companion object : KLogging()
 
     data class StorageInfo(
         @SerializedName(value = "uuid", alternate = ["a"])

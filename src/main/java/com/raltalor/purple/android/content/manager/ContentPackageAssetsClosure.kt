@@ -1,7 +1,7 @@
 package com.raltalor.purple.android.content.manager
 
 import com.raltalor.purple.android.content.manager.database.PackageBundle
-import db.isPkar
+import app.content.db.isPkar
 
 internal object ContentPackageAssetsClosure : (PackageBundle) -> Boolean {
     public override fun invoke(bundle: PackageBundle): Boolean {

@@ -1,11 +1,11 @@
 package com.raltalor.purple.android.content.manager
 
-import db.getPackageDir
-import db.getVersionDir
-import logging.Logger
+import app.content.db.getPackageDir
+import app.content.db.getVersionDir
+import mu.KLogging
 import com.raltalor.purple.android.content.manager.database.ContentDatabase
 import com.raltalor.purple.android.content.manager.database.ContentPackage
-import com.raltalor.purple.android.content.manager.database.PackageFileDao
+import app.content.db.PackageFileDao
 import content.storage.ContentController
 import content.storage.ContentDirectory
 import kotlinx.coroutines.runBlocking
@@ -166,7 +166,7 @@ class DefaultContentProvider(
         }
     }
 
-    companion object : Logger()
+    companion object : KLogging()
 }
 
 private const val TEXT_CSS = "text.css"

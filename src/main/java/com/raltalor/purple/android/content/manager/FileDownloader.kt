@@ -4,7 +4,7 @@ import androidx.core.os.CancellationSignal
 import java.io.File
 import java.io.FileNotFoundException
 import java.util.Locale
-import logging.Logger
+import mu.KLogging
 import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -17,7 +17,7 @@ class FileDownloader(
     private val okHttpClient: OkHttpClient,
     private val tachometer: TrackingManager
 ) {
-    companion object : Logger()
+    companion object : KLogging()
 
     private fun supportsRangeRequests(url: HttpUrl): Boolean {
         val request = Request.Builder().head().url(url).build()

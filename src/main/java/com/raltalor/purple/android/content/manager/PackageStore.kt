@@ -17,7 +17,7 @@ import com.raltalor.purple.android.content.manager.database.DownloadFailureCause
 import com.raltalor.purple.android.content.manager.database.PackageBundle
 import com.raltalor.purple.android.content.manager.database.Storage
 import com.raltalor.purple.android.content.waitForInit
-import concurrency.DispatcherProvider
+import util.DispatcherProvider
 import content.storage.PackageEvent
 import content.storage.PackageState
 import content.storage.StorageRepository
@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import logging.Logging
+import mu.KLogging
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -553,5 +553,5 @@ internal class PackageStore(
     val events: SharedFlow<PackageEvent>
         get() = packageEvents.asSharedFlow()
 
-    companion object : Logging()
+    companion object : KLogging()
 }

@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.content.manager
 
-import logging.Logger
+import mu.KLogging
 
 class ProgressTracker(
     private val totalBytes: Long,
@@ -86,5 +86,5 @@ class ProgressTracker(
         fun onProgress(percentage: Int, bytesPerSecond: Long, remainingSeconds: Long)
     }
 
-    companion object : Logger()
+    companion object : KLogging()
 }

@@ -4,12 +4,12 @@ import androidx.core.os.OperationCanceledException
 import com.raltalor.xar.HttpException
 import com.raltalor.xar.XarException
 import kotlinx.coroutines.delay
-import logging.LoggerFactory
+import mu.KotlinLogging
 import java.io.IOException
 import java.io.InterruptedIOException
 import java.net.UnknownHostException
 
-private val log = LoggerFactory.getLogger("Retry")
+private val log = KotlinLogging.logger("Retry")
 
 internal suspend fun <T> retry(
     times: Int = Int.MAX_VALUE,

@@ -3,7 +3,7 @@ package com.raltalor.purple.android.content.manager
 import com.raltalor.purple.android.content.manager.database.PackageBundle
 import com.raltalor.xar.HttpXarSource
 import com.raltalor.xar.XarSource
-import logging.Logger
+import mu.KLogging
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import content.storage.ContentManager
@@ -58,5 +58,5 @@ class XarCache(
         }
     }
 
-    companion object : Logger()
+    companion object : KLogging()
 }

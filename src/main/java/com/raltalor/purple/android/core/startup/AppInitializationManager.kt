@@ -1,13 +1,13 @@
 package com.raltalor.purple.android.core.startup
 
 import com.raltalor.purple.android.commons.ktx.scopeWithDispatcher
-import dispatchers.DispatcherProvider
+import util.DispatcherProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import logging.Logger
+import mu.KLogging
 import tasks.InitializationTask
 
 /**
@@ -295,5 +295,5 @@ class AppInitializationManager(
         data class Error(val throwable: Throwable) : Status()
     }
 
-    companion object : Logger()
+    companion object : KLogging()
 }

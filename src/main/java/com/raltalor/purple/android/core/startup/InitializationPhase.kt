@@ -1,12 +1,12 @@
 package com.raltalor.purple.android.core.startup
 
-import logging.Logger
+import mu.KLogging
 import kotlinx.coroutines.withTimeout
 import kotlin.time.Duration.Companion.seconds
 
 class InitializationPhase(val identifier: String) {
 
-    companion object : Logger()
+    companion object : KLogging()
 
     private val tasks = ArrayDeque<InitializationTask>()
 

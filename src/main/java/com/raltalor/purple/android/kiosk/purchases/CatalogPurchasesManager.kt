@@ -16,13 +16,13 @@ import com.raltalor.purple.android.kiosk.purple.billing.BillingException
 import com.raltalor.purple.android.kiosk.purple.billing.FailureReason
 import com.raltalor.purple.android.kiosk.purple.billing.ProrationMode
 import com.raltalor.purple.android.tracking.TrackingManager
-import logging.Logging
+import mu.KLogging
 import java.util.concurrent.CopyOnWriteArraySet
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import okio.ByteString.Companion.encode
 import app.preferences.PreferenceStore
-import purchasemodel.ConsumeOptions
+import app.catalog.graphql.ConsumeOptions
 import app.purchases.di.PendingConsumeOptions
 import purchasemodel.toGooglePlayReceipt
 import purchasemodel.toGraphQlConsumeOptions
@@ -47,7 +47,7 @@ class CatalogPurchasesManager(
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
 
-    companion object : Logging() {
+    companion object : KLogging() {
         private fun receiptCacheKey(purchaseTokenHash: String) = "cpm_receipt2_$purchaseTokenHash"
     }
 

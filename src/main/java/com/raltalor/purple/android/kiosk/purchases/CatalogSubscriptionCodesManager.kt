@@ -2,7 +2,7 @@ package com.raltalor.purple.android.kiosk.purchases
 
 import result.getOrNull
 import result.resultOf
-import logging.Logger3
+import mu.KLogging
 import app.analytics.events.SubscriptionCodeActivatedEvent
 import app.analytics.events.SubscriptionCodeDeactivatedEvent
 import app.preferences.PreferenceStore
@@ -24,7 +24,7 @@ class CatalogSubscriptionCodesManager(
     private val trackingManager: TrackingManager
 ) : SubscriptionCodeManager {
 
-    companion object : Logger3()
+    companion object : KLogging()
 
     private val serializer by lazy {
         Moshi.Builder()

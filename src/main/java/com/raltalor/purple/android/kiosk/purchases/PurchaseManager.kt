@@ -2,7 +2,7 @@ package com.raltalor.purple.android.kiosk.purchases
 
 import result.Result2
 import android.app.Activity
-import app.purchases.di.ConsumeOptions
+import app.catalog.graphql.ConsumeOptions
 import billing.ProductDetails
 import billing.PurchaseReceipt
 import com.raltalor.purple.android.kiosk.purple.billing.BillingException

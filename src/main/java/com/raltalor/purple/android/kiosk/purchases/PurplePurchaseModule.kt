@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.kiosk.purchases
 
-import logging.Logger3
+import mu.KLogging
 import android.app.Application
 import app.stage.factory.KioskConfigurationManager
 import app.preferences.PreferenceStore
@@ -10,11 +10,11 @@ import com.raltalor.purple.android.catalog.graphql.GraphQLCatalogRepository
 import com.raltalor.purple.android.commons.connectivity.ConnectivityService
 import com.raltalor.purple.android.entitlement.EntitlementManager
 import com.raltalor.purple.android.tracking.TrackingManager
-import resources.R
+import com.raltalor.purple.android.R
 
 class PurplePurchaseModule {
 
-    companion object : Logger3()
+    companion object : KLogging()
 
     fun provideBillingServiceStrategy(
         application: Application,

@@ -46,7 +46,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
-import logging.Logger
+import mu.KLogging
 import okhttp3.OkHttpClient
 
 /**
@@ -55,7 +55,7 @@ import okhttp3.OkHttpClient
 class DefaultBackgroundAudioService : Service(), BackgroundAudioService, Player.Listener,
     PlayerNotificationManager.NotificationListener {
 
-    companion object : Logger() {
+    companion object : KLogging() {
         fun createIntent(context: Context) = Intent(context, DefaultBackgroundAudioService::class.java)
     }
 

@@ -53,13 +53,13 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import logger.Logger3
+import mu.KLogging
 import navigation.ContainerIds
 import app.navigation.DialogStrings
 import navigation.RetryActions
 import utils.ByteFormatter
 import utils.FragmentUtils
-import views.ViewUtils
+import app.storytelling.util.ViewUtils
 
 class ContentLoaderFragment :
     ContextAwareFragment(),
@@ -470,5 +470,5 @@ class ContentLoaderFragment :
         super.onDestroy()
     }
 
-    companion object : Logger3()
+    companion object : KLogging()
 }

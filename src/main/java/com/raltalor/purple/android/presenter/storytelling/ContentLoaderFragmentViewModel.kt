@@ -14,9 +14,9 @@ import com.raltalor.purple.android.content.manager.DownloadErrors
 import com.raltalor.purple.android.kiosk.IssueContentManager
 import com.raltalor.purple.android.tracking.TrackingManager
 import com.raltalor.purple.storytellingengine.android.StorytellingState
-import common.DispatcherProvider
-import common.exhaustive
-import logging.Logging
+import util.DispatcherProvider
+import util.exhaustive
+import mu.KLogging
 import model.Issue
 import app.di.IssueState
 import content.storage.ContentBundleLoader
@@ -47,7 +47,7 @@ class ContentLoaderFragmentViewModel(
     internal val contentName: String,
 ) : BaseViewModel() {
 
-    companion object : Logging()
+    companion object : KLogging()
 
     sealed class LoadState {
         object Loading : LoadState() {

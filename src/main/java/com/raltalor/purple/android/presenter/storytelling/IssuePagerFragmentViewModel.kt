@@ -5,7 +5,7 @@ import android.text.TextUtils
 import androidx.lifecycle.viewModelScope
 import app.analytics.events.BookmarkAddedEvent
 import app.analytics.events.BookmarkDeletedEvent
-import app.injection.IssuePagerConfiguration
+import com.raltalor.purple.storytellingengine.android.widget.IssuePagerConfiguration
 import app.issues.Issue
 import app.managers.ManagersSource
 import app.toc.TocConfig
@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
-import logging.Logger3
+import mu.KLogging
 
 class IssuePagerFragmentViewModel(
 	val issuePagerConfiguration: IssuePagerConfiguration,
@@ -277,7 +277,7 @@ class IssuePagerFragmentViewModel(
 		mutableEvents.emit(ViewEvent.BookmarksRemoved)
 	}
 
-	companion object : Logger3() {
+	companion object : KLogging() {
 		private const val ISSUE_TYPE = "ISSUE"
 	}
 }

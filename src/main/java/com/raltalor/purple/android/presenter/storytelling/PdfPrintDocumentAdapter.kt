@@ -10,14 +10,14 @@ import android.print.PrintDocumentAdapter
 import android.print.PrintDocumentInfo
 import java.io.File
 import java.io.FileOutputStream
-import logging.Logging
+import mu.KLogging
 
 class PdfPrintDocumentAdapter(
     private val issueName: String,
     private val file: File
 ) : PrintDocumentAdapter() {
 
-    companion object : Logging()
+    companion object : KLogging()
 
     override fun onLayout(
         oldAttributes: PrintAttributes?,

@@ -27,16 +27,16 @@ import com.raltalor.purple.storytellingengine.android.StorytellingParserExceptio
 import databinding.StorytellingErrorBinding
 import app.injection.ContentNavigator
 import app.injection.MultiIssuePager
-import logging.Logging
+import mu.KLogging
 import metadata.MetadataManager
-import purple.R
+import com.raltalor.purple.android.R
 import views.setProgressColor
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 
 class PresenterStorytellingFragment : StorytellingFragment() {
 
-    companion object : Logging() {
+    companion object : KLogging() {
         fun newInstance(params: BaseStorytellingFragment.SavedState) = PresenterStorytellingFragment()
             .apply { arguments = params.extractToBundle() }
     }

@@ -3,8 +3,8 @@ package com.raltalor.purple.android.presenter.storytelling
 import android.app.Application
 import com.raltalor.purple.android.presenter.ContentPresenter
 import de.psdev.licensesdialog.model.Notice
-import logging.Logging
-import purple.R
+import mu.KLogging
+import com.raltalor.purple.android.R
 import commons.R as CommonsR
 import com.raltalor.purple.storytellingengine.android.R as EngineR
 
@@ -14,7 +14,7 @@ import com.raltalor.purple.storytellingengine.android.R as EngineR
 abstract class StorytellingContentPresenter(application: Application) :
     ContentPresenter(application) {
 
-    companion object : Logging()
+    companion object : KLogging()
 
     override val openSourceNotices: List<Notice> by lazy {
         val resources = application.resources

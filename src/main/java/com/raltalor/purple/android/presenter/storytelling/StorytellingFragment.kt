@@ -9,7 +9,7 @@ import android.webkit.WebView
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import color.ColorParser
+import app.storytelling.util.ColorParser
 import com.raltalor.purple.android.R
 import com.raltalor.purple.android.commons.bundle.Content
 import com.raltalor.purple.android.commons.bundle.ContentBundleUtils
@@ -20,7 +20,7 @@ import com.raltalor.purple.storytellingengine.android.EngineConfig
 import com.raltalor.purple.storytellingengine.android.StorytellingContext
 import com.raltalor.purple.storytellingengine.android.StorytellingLog
 import com.raltalor.purple.storytellingengine.android.widget.action.StorytellingAction
-import dispatchers.DefaultDispatcherProvider
+import util.DefaultDispatcherProvider
 import app.injection.StorytellingFragmentInjector
 import injection.StorytellingListener
 import kotlinx.coroutines.delay

@@ -2,7 +2,7 @@ package com.raltalor.purple.android.presenter.storytelling
 
 import com.raltalor.purple.android.presenter.storytelling.IssuePagerFragmentViewModel.IssueState
 import kotlinx.coroutines.flow.FlowCollector
-import tracking.TrackingEvent
+import com.raltalor.purple.android.tracking.TrackingEvent
 import util.exhaustive
 
 internal class ViewModelEventCollector(private val fragment: IssuePagerFragment) : FlowCollector<IssueState> {

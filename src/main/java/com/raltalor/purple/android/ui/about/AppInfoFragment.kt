@@ -9,7 +9,7 @@ import android.view.View
 import androidx.annotation.RawRes
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.R
+import com.raltalor.purple.android.R
 import com.raltalor.purple.android.AppComponent
 import com.raltalor.purple.android.kiosk.KioskContext
 import com.raltalor.purple.android.lifecycle.launchWhenStarted
@@ -19,7 +19,7 @@ import com.raltalor.purple.android.ui.ComponentFragment
 import databinding.AppInfoBinding
 import de.psdev.licensesdialog.model.Notice
 import licenses.NoticesReader
-import logging.Logging
+import mu.KLogging
 import presenter.MailClient
 import spans.boldify
 import textutils.linkify
@@ -53,7 +53,7 @@ class AppInfoFragment() : ComponentFragment(R.layout.fragment_app_info) {
                 showActionBar = true, actionBarTitle = getString(R.string.about)
         )
 
-    companion object : Logging()
+    companion object : KLogging()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

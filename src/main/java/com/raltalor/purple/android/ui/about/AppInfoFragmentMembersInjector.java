@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.ui.about;
 
-import I5.a_2;
+import javax.inject.Provider;
 
 import mail.MailClient;
 
@@ -10,16 +10,16 @@ import com.raltalor.purple.android.tracking.TrackingManager;
 
 public final class AppInfoFragmentMembersInjector {
 
-    private final a_2<TrackingManager> trackerProvider;
-    private final a_2<KioskContext> kioskContextProvider;
-    private final a_2<MailClient> configProvider;
-    private final a_2<AppMenuSource> menuManagerProvider;
+    private final Provider<TrackingManager> trackerProvider;
+    private final Provider<KioskContext> kioskContextProvider;
+    private final Provider<MailClient> configProvider;
+    private final Provider<AppMenuSource> menuManagerProvider;
 
     public AppInfoFragmentMembersInjector(
-        a_2<TrackingManager> trackerProvider,
-        a_2<KioskContext> kioskContextProvider,
-        a_2<MailClient> configProvider,
-        a_2<AppMenuSource> menuManagerProvider) {
+        Provider<TrackingManager> trackerProvider,
+        Provider<KioskContext> kioskContextProvider,
+        Provider<MailClient> configProvider,
+        Provider<AppMenuSource> menuManagerProvider) {
 
         this.trackerProvider = trackerProvider;
         this.kioskContextProvider = kioskContextProvider;

@@ -1,7 +1,7 @@
 package com.raltalor.purple.android.ui.content
 
 import android.app.Application
-import logging.Logger
+import mu.KLogging
 import com.raltalor.purple.android.config.AppConfigManager
 import com.raltalor.purple.android.presenter.ContentPresenter
 import presenters.PresenterManager
@@ -44,5 +44,5 @@ class PurplePresenterManager(
         return presenters
     }
 
-    companion object : Logger()
+    companion object : KLogging()
 }

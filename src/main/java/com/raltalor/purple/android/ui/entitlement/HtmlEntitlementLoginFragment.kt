@@ -30,10 +30,10 @@ import com.raltalor.purple.android.ui.web.PurpleWebViewContext
 import com.raltalor.purple.android.ui.web.WebViewListener
 import databinding.HtmlEntitlementLoginBinding
 import javax.inject.Inject
-import logging.Logger
+import mu.KLogging
 import texts.R as TextR
 import theme.R as ThemeR
-import ui.R
+import com.raltalor.purple.android.R
 
 class HtmlEntitlementLoginFragment : ComponentFragment(R.layout.html_entitlement_login), WebViewListener,
     View.OnKeyListener {
@@ -213,5 +213,5 @@ class HtmlEntitlementLoginFragment : ComponentFragment(R.layout.html_entitlement
         }
     }
 
-    companion object : Logger()
+    companion object : KLogging()
 }

@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.ui.entitlement;
 
-import I5.a_2;
+import javax.inject.Provider;
 
 import com.raltalor.purple.android.actionurls.ActionUrlManager;
 import com.raltalor.purple.android.kiosk.PurpleKioskContext;
@@ -10,20 +10,20 @@ import com.raltalor.purple.android.ui.web.PurpleWebViewContext;
 
 public final class HtmlEntitlementLoginFragmentMembersInjector {
 
-    private final a_2<TrackingManager> trackerProvider;
-    private final a_2<ActionUrlManager> actionUrlManagerProvider;
-    private final a_2<AppMenuSource> menuManagerProvider;
-    private final a_2<PurpleKioskContext> kioskContextProvider;
-    private final a_2<AuthenticationResult> actionMenuProvider;
-    private final a_2<PurpleWebViewContext> webControllerProvider;
+    private final Provider<TrackingManager> trackerProvider;
+    private final Provider<ActionUrlManager> actionUrlManagerProvider;
+    private final Provider<AppMenuSource> menuManagerProvider;
+    private final Provider<PurpleKioskContext> kioskContextProvider;
+    private final Provider<AuthenticationResult> actionMenuProvider;
+    private final Provider<PurpleWebViewContext> webControllerProvider;
 
     public HtmlEntitlementLoginFragmentMembersInjector(
-        a_2<TrackingManager> trackerProvider,
-        a_2<ActionUrlManager> actionUrlManagerProvider,
-        a_2<AppMenuSource> menuManagerProvider,
-        a_2<PurpleKioskContext> kioskContextProvider,
-        a_2<AuthenticationResult> actionMenuProvider,
-        a_2<PurpleWebViewContext> webControllerProvider) {
+        Provider<TrackingManager> trackerProvider,
+        Provider<ActionUrlManager> actionUrlManagerProvider,
+        Provider<AppMenuSource> menuManagerProvider,
+        Provider<PurpleKioskContext> kioskContextProvider,
+        Provider<AuthenticationResult> actionMenuProvider,
+        Provider<PurpleWebViewContext> webControllerProvider) {
 
         this.trackerProvider = trackerProvider;
         this.actionUrlManagerProvider = actionUrlManagerProvider;

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import logging.LoggerHolder
+import mu.KLogging
 
 /**
  * ViewModel for the entitlement login page.
@@ -123,7 +123,7 @@ class HtmlEntitlementLoginFragmentViewModel(
         }
     }
 
-    companion object : LoggerHolder()
+    companion object : KLogging()
 
     init {
         viewModelScope.launch {

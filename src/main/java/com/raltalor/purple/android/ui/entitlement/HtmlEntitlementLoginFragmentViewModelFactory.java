@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.ui.entitlement;
 
-import I5.a_2;
+import javax.inject.Provider;
 
 import app.stage.factory.KioskConfigurationManager;
 
@@ -10,14 +10,14 @@ import com.raltalor.purple.android.kiosk.KioskManager;
 
 public final class HtmlEntitlementLoginFragmentViewModelFactory {
 
-    private final a_2<KioskConfigurationManager> authProvider;
-    private final a_2<KioskManager> kioskManagerProvider;
-    private final a_2<EntitlementManager> entitlementManagerProvider;
+    private final Provider<KioskConfigurationManager> authProvider;
+    private final Provider<KioskManager> kioskManagerProvider;
+    private final Provider<EntitlementManager> entitlementManagerProvider;
 
     public HtmlEntitlementLoginFragmentViewModelFactory(
-        a_2<KioskConfigurationManager> authProvider,
-        a_2<KioskManager> kioskManagerProvider,
-        a_2<EntitlementManager> entitlementManagerProvider) {
+        Provider<KioskConfigurationManager> authProvider,
+        Provider<KioskManager> kioskManagerProvider,
+        Provider<EntitlementManager> entitlementManagerProvider) {
 
         this.authProvider = authProvider;
         this.kioskManagerProvider = kioskManagerProvider;
@@ -25,9 +25,9 @@ public final class HtmlEntitlementLoginFragmentViewModelFactory {
     }
 
     public static HtmlEntitlementLoginFragmentViewModelFactory createFactory(
-        a_2<KioskConfigurationManager> authProvider,
-        a_2<KioskManager> kioskManagerProvider,
-        a_2<EntitlementManager> entitlementManagerProvider) {
+        Provider<KioskConfigurationManager> authProvider,
+        Provider<KioskManager> kioskManagerProvider,
+        Provider<EntitlementManager> entitlementManagerProvider) {
 
         return new HtmlEntitlementLoginFragmentViewModelFactory(authProvider, kioskManagerProvider, entitlementManagerProvider);
     }

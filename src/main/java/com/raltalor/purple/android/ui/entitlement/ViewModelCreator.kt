@@ -1,10 +1,10 @@
 package com.raltalor.purple.android.ui.entitlement
 
-import androidx.lifecycle.H_2
+import androidx.lifecycle.SavedStateHandle
 
 private class ViewModelCreator(private val fragment: HtmlEntitlementLoginFragment) :
-    (H_2) -> HtmlEntitlementLoginFragmentViewModel {
-    override fun invoke(it: H_2): HtmlEntitlementLoginFragmentViewModel {
+    (SavedStateHandle) -> HtmlEntitlementLoginFragmentViewModel {
+    override fun invoke(it: SavedStateHandle): HtmlEntitlementLoginFragmentViewModel {
         return fragment.viewModelFactory.create(HtmlEntitlementLoginFragment.navArgsAccess(fragment).getLoginArgument())
     }
 }

@@ -3,7 +3,7 @@ package com.raltalor.purple.android.ui.errors
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.onStart
-import logging.Logger
+import mu.KLogging
 import reporting.ErrorReporter
 import reporting.ErrorReporter.ErrorEvent
 
@@ -32,5 +32,5 @@ class PreviewAppErrorReporter : ErrorReporter {
         }
     }
 
-    companion object : Logger()
+    companion object : KLogging()
 }

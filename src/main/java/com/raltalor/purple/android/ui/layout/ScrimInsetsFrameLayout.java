@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.core.view.f0_2;
+import androidx.core.view.ViewCompat;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -114,7 +114,7 @@ public class ScrimInsetsFrameLayout extends FrameLayout {
         }else {
         	disableScrim();
         }
-        f0_2.h0(this);
+        ViewCompat.h0(this);
         return true;
     }
 

@@ -20,7 +20,7 @@ import com.raltalor.purple.android.ui.ActionBarConfig
 import com.raltalor.purple.android.ui.ComponentFragment
 import injection.ViewModelFactory
 import javax.inject.Inject
-import logging.Logger
+import mu.KLogging
 
 class AppMenuFragment : ComponentFragment() {
 
@@ -120,5 +120,5 @@ class AppMenuFragment : ComponentFragment() {
     override val toolbarState: ActionBarConfig?
         get() = null
 
-    companion object : Logger()
+    companion object : KLogging()
 }

@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.ui.menu;
 
-import I5.a_2;
+import javax.inject.Provider;
 
 import app.injection.ViewModelProvider;
 
@@ -11,18 +11,18 @@ import com.raltalor.purple.android.tracking.TrackingManager;
 
 public final class AppMenuFragmentMembersInjector {
 
-    private final a_2<TrackingManager> trackerProvider;
-    private final a_2<AppMenuSource> menuProvider;
-    private final a_2<PurpleAppResourcesManager> resourcesManagerProvider;
-    private final a_2<ActionUrlManager> actionUrlManagerProvider;
-    private final a_2<ViewModelProvider<AppMenuFragmentViewModel>> viewModelFactoryProvider;
+    private final Provider<TrackingManager> trackerProvider;
+    private final Provider<AppMenuSource> menuProvider;
+    private final Provider<PurpleAppResourcesManager> resourcesManagerProvider;
+    private final Provider<ActionUrlManager> actionUrlManagerProvider;
+    private final Provider<ViewModelProvider<AppMenuFragmentViewModel>> viewModelFactoryProvider;
 
     public AppMenuFragmentMembersInjector(
-        a_2<TrackingManager> trackerProvider,
-        a_2<AppMenuSource> menuProvider,
-        a_2<PurpleAppResourcesManager> resourcesManagerProvider,
-        a_2<ActionUrlManager> actionUrlManagerProvider,
-        a_2<ViewModelProvider<AppMenuFragmentViewModel>> viewModelFactoryProvider) {
+        Provider<TrackingManager> trackerProvider,
+        Provider<AppMenuSource> menuProvider,
+        Provider<PurpleAppResourcesManager> resourcesManagerProvider,
+        Provider<ActionUrlManager> actionUrlManagerProvider,
+        Provider<ViewModelProvider<AppMenuFragmentViewModel>> viewModelFactoryProvider) {
 
         this.trackerProvider = trackerProvider;
         this.menuProvider = menuProvider;

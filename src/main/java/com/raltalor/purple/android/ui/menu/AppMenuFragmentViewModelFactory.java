@@ -1,18 +1,18 @@
 package com.raltalor.purple.android.ui.menu;
 
-import I5.a_2;
+import javax.inject.Provider;
 
 import com.raltalor.purple.android.menu.AppMenuSource;
 
 public final class AppMenuFragmentViewModelFactory implements dagger.internal.Factory<AppMenuFragmentViewModel> {
 
-    private final a_2<AppMenuSource> menuManagerProvider;
+    private final Provider<AppMenuSource> menuManagerProvider;
 
-    public AppMenuFragmentViewModelFactory(a_2<AppMenuSource> menuManagerProvider) {
+    public AppMenuFragmentViewModelFactory(Provider<AppMenuSource> menuManagerProvider) {
         this.menuManagerProvider = menuManagerProvider;
     }
 
-    public static AppMenuFragmentViewModelFactory createFactory(a_2<AppMenuSource> menuManagerProvider) {
+    public static AppMenuFragmentViewModelFactory createFactory(Provider<AppMenuSource> menuManagerProvider) {
         return new AppMenuFragmentViewModelFactory(menuManagerProvider);
     }
 

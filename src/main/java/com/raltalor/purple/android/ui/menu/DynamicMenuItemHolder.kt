@@ -12,7 +12,7 @@ import android.util.StateSet
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.R
+import com.raltalor.purple.android.R
 import com.raltalor.purple.android.menu.AppMenuSource
 import com.raltalor.purple.android.resources.ResourceStore
 import fileutils.resolveLocalFile
@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger
+import mu.KLogging
 
 /**
  * Represents a slightly dynamic menu item, which includes a badge view and an update callback to
@@ -42,7 +42,7 @@ class DynamicMenuItemHolder(
     )
 ) {
 
-    companion object : Logger() {
+    companion object : KLogging() {
 
         private val STATE_PRESSED: IntArray = intArrayOf(android.R.attr.state_pressed)
         private val STATE_ACTIVATED: IntArray = intArrayOf(android.R.attr.state_activated)

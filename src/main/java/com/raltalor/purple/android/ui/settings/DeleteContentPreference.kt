@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.preference.Preference
 import androidx.preference.PreferenceViewHolder
 import androidx.preference.n_2
-import app.R
+import com.raltalor.purple.android.R
 import com.raltalor.purple.android.HasPurpleActivityComponent
 import com.raltalor.purple.android.commons.ktx.scopeWithDispatcher
 import content.storage.ContentManager
@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import logging.Logger
+import mu.KLogging
 
 internal class DeleteContentPreference @JvmOverloads constructor(
     context: Context,
@@ -37,7 +37,7 @@ internal class DeleteContentPreference @JvmOverloads constructor(
 ) : Preference(context, attrs, defStyleAttr, defStyleRes),
     AdapterView.OnItemSelectedListener {
 
-    companion object : Logger()
+    companion object : KLogging()
 
     @Inject
     @Suppress("LateinitUsage")

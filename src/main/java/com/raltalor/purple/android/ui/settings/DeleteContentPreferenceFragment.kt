@@ -1,7 +1,7 @@
 package com.raltalor.purple.android.ui.settings
 
 import android.os.Bundle
-import app.R
+import com.raltalor.purple.android.R
 import com.raltalor.purple.android.ui.ActionBarConfig
 import com.raltalor.purple.android.ui.showFragment
 

@@ -1,16 +1,16 @@
 package com.raltalor.purple.android.ui.settings;
 
-import I5.a_2;
+import javax.inject.Provider;
 
 import content.storage.ContentManager;
 import content.storage.DownloadableIssueService;
 
 public final class DeleteContentPreferenceMembersInjector {
 
-    private final a_2<ContentManager> contentManagerProvider;
-    private final a_2<DownloadableIssueService> contentStoreProvider;
+    private final Provider<ContentManager> contentManagerProvider;
+    private final Provider<DownloadableIssueService> contentStoreProvider;
 
-    public DeleteContentPreferenceMembersInjector(a_2<ContentManager> contentManagerProvider, a_2<DownloadableIssueService> contentStoreProvider) {
+    public DeleteContentPreferenceMembersInjector(Provider<ContentManager> contentManagerProvider, Provider<DownloadableIssueService> contentStoreProvider) {
         this.contentManagerProvider = contentManagerProvider;
         this.contentStoreProvider = contentStoreProvider;
     }

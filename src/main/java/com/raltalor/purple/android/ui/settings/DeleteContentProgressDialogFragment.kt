@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.lifecycle.lifecycleScope
-import app.R
+import com.raltalor.purple.android.R
 import com.raltalor.purple.android.AppComponent
 import com.raltalor.purple.android.content.manager.database.Storage
 import com.raltalor.purple.android.ui.InjectableFragment
@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import logging.Logger
+import mu.KLogging
 import theme.R as ThemeR
 
 class DeleteContentProgressDialogFragment : InjectableFragment() {
@@ -104,7 +104,7 @@ class DeleteContentProgressDialogFragment : InjectableFragment() {
             .create()
     }
 
-    companion object : Logger() {
+    companion object : KLogging() {
         @JvmField
         val TAG: String = DeleteContentProgressDialogFragment::class.java.simpleName
         private const val ARG_FROM = "from"

@@ -1,15 +1,15 @@
 package com.raltalor.purple.android.ui.settings;
 
-import I5.a_2;
+import javax.inject.Provider;
 
 import app.injection.ViewModelProvider;
 
 public final class DeleteContentProgressDialogFragmentMembersInjector {
 
-    private final a_2<ViewModelProvider<DeleteContentProgressDialogViewModel>> viewModelFactoryProvider;
+    private final Provider<ViewModelProvider<DeleteContentProgressDialogViewModel>> viewModelFactoryProvider;
 
     public DeleteContentProgressDialogFragmentMembersInjector(
-        a_2<ViewModelProvider<DeleteContentProgressDialogViewModel>> viewModelFactoryProvider) {
+        Provider<ViewModelProvider<DeleteContentProgressDialogViewModel>> viewModelFactoryProvider) {
 
         this.viewModelFactoryProvider = viewModelFactoryProvider;
     }

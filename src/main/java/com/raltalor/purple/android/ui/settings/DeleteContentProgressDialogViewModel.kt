@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import logging.Logger3
+import mu.KLogging
 
 class DeleteContentProgressDialogViewModel(
     private val kioskManager: KioskManager,
@@ -59,5 +59,5 @@ class DeleteContentProgressDialogViewModel(
         data class Error(val error: Throwable) : DeleteProgress()
     }
 
-    companion object : Logger3()
+    companion object : KLogging()
 }

@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.ui.settings;
 
-import I5.a_2;
+import javax.inject.Provider;
 
 import content.storage.ContentManager;
 import content.storage.DownloadableIssueService;
@@ -9,14 +9,14 @@ import com.raltalor.purple.android.kiosk.KioskManager;
 
 public final class DeleteContentProgressDialogViewModelFactory implements dagger.internal.Factory<DeleteContentProgressDialogViewModel> {
 
-    private final a_2<KioskManager> kioskManagerProvider;
-    private final a_2<ContentManager> contentManagerProvider;
-    private final a_2<DownloadableIssueService> contentStoreProvider;
+    private final Provider<KioskManager> kioskManagerProvider;
+    private final Provider<ContentManager> contentManagerProvider;
+    private final Provider<DownloadableIssueService> contentStoreProvider;
 
     public DeleteContentProgressDialogViewModelFactory(
-        a_2<KioskManager> kioskManagerProvider,
-        a_2<ContentManager> contentManagerProvider,
-        a_2<DownloadableIssueService> contentStoreProvider) {
+        Provider<KioskManager> kioskManagerProvider,
+        Provider<ContentManager> contentManagerProvider,
+        Provider<DownloadableIssueService> contentStoreProvider) {
 
         this.kioskManagerProvider = kioskManagerProvider;
         this.contentManagerProvider = contentManagerProvider;
@@ -24,9 +24,9 @@ public final class DeleteContentProgressDialogViewModelFactory implements dagger
     }
 
     public static DeleteContentProgressDialogViewModelFactory createFactory(
-        a_2<KioskManager> kioskManagerProvider,
-        a_2<ContentManager> contentManagerProvider,
-        a_2<DownloadableIssueService> contentStoreProvider) {
+        Provider<KioskManager> kioskManagerProvider,
+        Provider<ContentManager> contentManagerProvider,
+        Provider<DownloadableIssueService> contentStoreProvider) {
 
         return new DeleteContentProgressDialogViewModelFactory(kioskManagerProvider, contentManagerProvider, contentStoreProvider);
     }

@@ -4,18 +4,18 @@ import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.k_2
+import androidx.fragment.app.DialogFragment
 import com.raltalor.purple.android.AppComponent
 import com.raltalor.purple.android.content.manager.database.Storage
 import com.raltalor.purple.android.ui.InjectableFragment
 import app.navigation.DialogStrings
 import dialogs.showDialogFragment
-import logging.Logger3
+import mu.KLogging
 import theme.DialogTheme
 
 class DeleteStorageConfirmDialogFragment : InjectableFragment() {
 
-    companion object : Logger3() {
+    companion object : KLogging() {
 
         @JvmField
         val TAG: String = DeleteStorageConfirmDialogFragment::class.java.simpleName
@@ -59,7 +59,7 @@ class DeleteStorageConfirmDialogFragment : InjectableFragment() {
         }
     }
 
-    private fun createProgressFragment(): k_2 {
+    private fun createProgressFragment(): DialogFragment {
         return DeleteContentProgressDialogFragment.newInstance(fromStorage)
     }
 

@@ -14,7 +14,7 @@ import androidx.preference.n_2
 import com.raltalor.purple.android.HasPurpleActivityComponent
 import com.raltalor.purple.android.kiosk.IssueCleanupManager
 import javax.inject.Inject
-import logging.Logger3
+import mu.KLogging
 import util.ContextUtils
 
 class IssueCleanupIssueCountPreference @JvmOverloads constructor(
@@ -153,5 +153,5 @@ class IssueCleanupIssueCountPreference @JvmOverloads constructor(
         }
     }
 
-    companion object : Logger3()
+    companion object : KLogging()
 }

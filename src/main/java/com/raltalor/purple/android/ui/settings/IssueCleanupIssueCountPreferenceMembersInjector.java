@@ -1,17 +1,17 @@
 package com.raltalor.purple.android.ui.settings;
 
-import I5.a_2;
+import javax.inject.Provider;
 
 import com.raltalor.purple.android.kiosk.IssueCleanupManager;
 
 public final class IssueCleanupIssueCountPreferenceMembersInjector {
 
-    private final a_2<SettingsManagerDataStore> settingsStoreProvider;
-    private final a_2<IssueCleanupManager> issueCleanupManagerProvider;
+    private final Provider<SettingsManagerDataStore> settingsStoreProvider;
+    private final Provider<IssueCleanupManager> issueCleanupManagerProvider;
 
     public IssueCleanupIssueCountPreferenceMembersInjector(
-        a_2<SettingsManagerDataStore> settingsStoreProvider,
-        a_2<IssueCleanupManager> issueCleanupManagerProvider) {
+        Provider<SettingsManagerDataStore> settingsStoreProvider,
+        Provider<IssueCleanupManager> issueCleanupManagerProvider) {
 
         this.settingsStoreProvider = settingsStoreProvider;
         this.issueCleanupManagerProvider = issueCleanupManagerProvider;

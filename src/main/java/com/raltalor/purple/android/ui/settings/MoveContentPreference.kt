@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.preference.Preference
 import androidx.preference.PreferenceViewHolder
 import androidx.preference.n_2
-import app.navigation.R
+import com.raltalor.purple.android.R
 import com.raltalor.purple.android.HasPurpleActivityComponent
 import com.raltalor.purple.android.commons.ktx.scopeWithDispatcher
 import content.storage.ContentManager
@@ -26,7 +26,7 @@ import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.flowOf
-import logging.Logger
+import mu.KLogging
 import util.getActivity
 
 class MoveContentPreference @JvmOverloads constructor(
@@ -222,7 +222,7 @@ class MoveContentPreference @JvmOverloads constructor(
     override fun onNothingSelected(parent: AdapterView<*>?) = Unit
 
 
-    companion object : Logger() {
+    companion object : KLogging() {
         private const val KEY_SUPER_STATE = "superState"
         private const val KEY_SOURCE_STORAGE = "source"
         private const val KEY_DEST_STORAGE = "dest"

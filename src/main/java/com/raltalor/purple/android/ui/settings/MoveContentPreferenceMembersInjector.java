@@ -1,18 +1,18 @@
 package com.raltalor.purple.android.ui.settings;
 
-import I5.a_2;
+import javax.inject.Provider;
 
 import content.storage.ContentManager;
 import content.storage.DownloadableIssueService;
 
 public final class MoveContentPreferenceMembersInjector {
 
-    private final a_2<ContentManager> contentManagerProvider;
-    private final a_2<DownloadableIssueService> contentStoreProvider;
+    private final Provider<ContentManager> contentManagerProvider;
+    private final Provider<DownloadableIssueService> contentStoreProvider;
 
     public MoveContentPreferenceMembersInjector(
-        a_2<ContentManager> contentManagerProvider,
-        a_2<DownloadableIssueService> contentStoreProvider) {
+        Provider<ContentManager> contentManagerProvider,
+        Provider<DownloadableIssueService> contentStoreProvider) {
 
         this.contentManagerProvider = contentManagerProvider;
         this.contentStoreProvider = contentStoreProvider;

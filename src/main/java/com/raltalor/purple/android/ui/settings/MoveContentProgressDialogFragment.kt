@@ -19,14 +19,14 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import logging.Logger
+import mu.KLogging
 import app.navigation.DialogStrings
 import resources.Ids
 import resources.Layouts
 import theme.DialogTheme
 
 class MoveContentProgressDialogFragment : InjectableFragment() {
-    companion object : Logger() {
+    companion object : KLogging() {
         @JvmField
         val TAG = MoveContentProgressDialogFragment::class.java.simpleName
 

@@ -1,15 +1,15 @@
 package com.raltalor.purple.android.ui.settings;
 
-import I5.a_2;
+import javax.inject.Provider;
 
 import app.injection.ViewModelProvider;
 
 public final class MoveContentProgressDialogFragmentMembersInjector {
 
-    private final a_2<ViewModelProvider<MoveContentProgressDialogViewModel>> viewModelFactoryProvider;
+    private final Provider<ViewModelProvider<MoveContentProgressDialogViewModel>> viewModelFactoryProvider;
 
     public MoveContentProgressDialogFragmentMembersInjector(
-        a_2<ViewModelProvider<MoveContentProgressDialogViewModel>> viewModelFactoryProvider) {
+        Provider<ViewModelProvider<MoveContentProgressDialogViewModel>> viewModelFactoryProvider) {
 
         this.viewModelFactoryProvider = viewModelFactoryProvider;
     }

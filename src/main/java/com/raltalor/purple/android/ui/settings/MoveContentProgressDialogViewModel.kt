@@ -11,13 +11,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import logging.Logger
+import mu.KLogging
 
 class MoveContentProgressDialogViewModel(
     private val contentManager: ContentManager,
     private val downloadableIssueService: DownloadableIssueService,
 ) : ViewModel() {
-    companion object : Logger()
+    companion object : KLogging()
 
     private val state = MutableStateFlow<UiState>(UiState.Idle)
 

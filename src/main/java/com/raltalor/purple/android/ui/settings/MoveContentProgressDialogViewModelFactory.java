@@ -1,26 +1,26 @@
 package com.raltalor.purple.android.ui.settings;
 
-import I5.a_2;
+import javax.inject.Provider;
 
 import content.storage.ContentManager;
 import content.storage.DownloadableIssueService;
 
 public final class MoveContentProgressDialogViewModelFactory implements dagger.internal.Factory<MoveContentProgressDialogViewModel> {
 
-    private final a_2<ContentManager> contentManagerProvider;
-    private final a_2<DownloadableIssueService> contentStoreProvider;
+    private final Provider<ContentManager> contentManagerProvider;
+    private final Provider<DownloadableIssueService> contentStoreProvider;
 
     public MoveContentProgressDialogViewModelFactory(
-        a_2<ContentManager> contentManagerProvider,
-        a_2<DownloadableIssueService> contentStoreProvider) {
+        Provider<ContentManager> contentManagerProvider,
+        Provider<DownloadableIssueService> contentStoreProvider) {
 
         this.contentManagerProvider = contentManagerProvider;
         this.contentStoreProvider = contentStoreProvider;
     }
 
     public static MoveContentProgressDialogViewModelFactory createFactory(
-        a_2<ContentManager> contentManagerProvider,
-        a_2<DownloadableIssueService> contentStoreProvider) {
+        Provider<ContentManager> contentManagerProvider,
+        Provider<DownloadableIssueService> contentStoreProvider) {
 
         return new MoveContentProgressDialogViewModelFactory(contentManagerProvider, contentStoreProvider);
     }

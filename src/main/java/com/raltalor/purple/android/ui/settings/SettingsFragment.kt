@@ -9,7 +9,7 @@ import androidx.preference.DropDownPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import app.navigation.DialogStrings
-import app.R
+import com.raltalor.purple.android.R
 import app.SettingsDirections
 import com.raltalor.purple.android.AppComponent
 import com.raltalor.purple.android.HasPurpleActivityComponent
@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import logging.Logger
+import mu.KLogging
 import preferences.SettingsKey
 
 /**
@@ -233,5 +233,5 @@ class SettingsFragment :
         return true
     }
 
-    companion object : Logger()
+    companion object : KLogging()
 }

@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.ui.settings;
 
-import I5.a_2;
+import javax.inject.Provider;
 
 import content.storage.ContentManager;
 
@@ -12,21 +12,21 @@ import com.raltalor.purple.android.tracking.TrackingManager;
 
 public final class SettingsFragmentMembersInjector {
 
-    private final a_2<ContentManager> contentManagerProvider;
-    private final a_2<TrackingManager> trackerProvider;
-    private final a_2<ConsentManagementPlatformFactory> cmpFactoryProvider;
-    private final a_2<AppConfigManager> configProvider;
-    private final a_2<IssueCleanupManager> issueCleanupManagerProvider;
+    private final Provider<ContentManager> contentManagerProvider;
+    private final Provider<TrackingManager> trackerProvider;
+    private final Provider<ConsentManagementPlatformFactory> cmpFactoryProvider;
+    private final Provider<AppConfigManager> configProvider;
+    private final Provider<IssueCleanupManager> issueCleanupManagerProvider;
 
-    private final a_2<AppMenuSource> menuManagerProvider;
+    private final Provider<AppMenuSource> menuManagerProvider;
 
     public SettingsFragmentMembersInjector(
-        a_2<ContentManager> contentManagerProvider,
-        a_2<TrackingManager> trackerProvider,
-        a_2<ConsentManagementPlatformFactory> cmpFactoryProvider,
-        a_2<AppConfigManager> configProvider,
-        a_2<IssueCleanupManager> issueCleanupManagerProvider,
-        a_2<AppMenuSource> menuManagerProvider) {
+        Provider<ContentManager> contentManagerProvider,
+        Provider<TrackingManager> trackerProvider,
+        Provider<ConsentManagementPlatformFactory> cmpFactoryProvider,
+        Provider<AppConfigManager> configProvider,
+        Provider<IssueCleanupManager> issueCleanupManagerProvider,
+        Provider<AppMenuSource> menuManagerProvider) {
 
         this.contentManagerProvider = contentManagerProvider;
         this.trackerProvider = trackerProvider;

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import logging.Logger
+import mu.KLogging
 import resources.PreferenceResources
 import settings.SettingsKey
 import util.ContextUtils
@@ -123,5 +123,5 @@ class StoragePreference
             }
         }
 
-        companion object : Logger()
+        companion object : KLogging()
     }

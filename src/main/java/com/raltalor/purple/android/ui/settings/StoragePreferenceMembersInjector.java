@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.ui.settings;
 
-import I5.a_2;
+import javax.inject.Provider;
 
 import content.storage.ContentManager;
 import content.storage.DownloadableIssueService;
@@ -9,16 +9,16 @@ import com.raltalor.purple.android.config.SettingsStore;
 
 public final class StoragePreferenceMembersInjector {
 
-    private final a_2<SettingsStore> appConfigProvider;
-    private final a_2<SettingsManagerDataStore> settingsStoreProvider;
-    private final a_2<ContentManager> contentManagerProvider;
-    private final a_2<DownloadableIssueService> contentStoreProvider;
+    private final Provider<SettingsStore> appConfigProvider;
+    private final Provider<SettingsManagerDataStore> settingsStoreProvider;
+    private final Provider<ContentManager> contentManagerProvider;
+    private final Provider<DownloadableIssueService> contentStoreProvider;
 
     public StoragePreferenceMembersInjector(
-        a_2<SettingsStore> appConfigProvider,
-        a_2<SettingsManagerDataStore> settingsStoreProvider,
-        a_2<ContentManager> contentManagerProvider,
-        a_2<DownloadableIssueService> contentStoreProvider) {
+        Provider<SettingsStore> appConfigProvider,
+        Provider<SettingsManagerDataStore> settingsStoreProvider,
+        Provider<ContentManager> contentManagerProvider,
+        Provider<DownloadableIssueService> contentStoreProvider) {
 
         this.appConfigProvider = appConfigProvider;
         this.settingsStoreProvider = settingsStoreProvider;

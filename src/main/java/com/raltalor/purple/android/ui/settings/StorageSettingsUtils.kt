@@ -1,7 +1,7 @@
 package com.raltalor.purple.android.ui.settings
 
-import logging.Logger2
-import logging.LoggerFactory2
+import mu.KLogger
+import mu.KotlinLogging
 import issues.toIssueId
 import com.raltalor.purple.android.content.FileState
 import com.raltalor.purple.android.content.manager.database.Storage
@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onStart
 
-private val logger: Logger2 = LoggerFactory2.getLogger("StorageSettingsUtils")
+private val logger: KLogger = KotlinLogging.logger("StorageSettingsUtils")
 
 suspend fun manageablePackages(
     contentManager: ContentManager,

@@ -1,15 +1,15 @@
 package com.raltalor.purple.android.ui.settings;
 
-import I5.a_2;
+import javax.inject.Provider;
 
 import com.raltalor.purple.android.tracking.TrackingManager;
 
 public final class TrackingPreferenceMembersInjector {
 
-    private final a_2<SettingsManagerDataStore> settingsStoreProvider;
-    private final a_2<TrackingManager> trackerProvider;
+    private final Provider<SettingsManagerDataStore> settingsStoreProvider;
+    private final Provider<TrackingManager> trackerProvider;
 
-    public TrackingPreferenceMembersInjector(a_2<SettingsManagerDataStore> settingsStoreProvider, a_2<TrackingManager> trackerProvider) {
+    public TrackingPreferenceMembersInjector(Provider<SettingsManagerDataStore> settingsStoreProvider, Provider<TrackingManager> trackerProvider) {
         this.settingsStoreProvider = settingsStoreProvider;
         this.trackerProvider = trackerProvider;
     }

@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.ui.splash;
 
-import I5.a_2;
+import javax.inject.Provider;
 
 import com.raltalor.purple.android.core.startup.AppInitializationManager;
 
@@ -10,9 +10,9 @@ import com.raltalor.purple.android.core.startup.AppInitializationManager;
  * @see AppInitializationManager
  */
 public final class AppInitializationInjector {
-    private final a_2<AppInitializationManager> appInitializationManagerProvider;
+    private final Provider<AppInitializationManager> appInitializationManagerProvider;
 
-    public AppInitializationInjector(a_2<AppInitializationManager> appInitializationManagerProvider) {
+    public AppInitializationInjector(Provider<AppInitializationManager> appInitializationManagerProvider) {
         this.appInitializationManagerProvider = appInitializationManagerProvider;
     }
 

@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.ui.splash;
 
-import I5.a_2;
+import javax.inject.Provider;
 
 import com.raltalor.purple.android.core.startup.AppInitializationManager;
 
@@ -8,9 +8,9 @@ import com.raltalor.purple.android.core.startup.AppInitializationManager;
  * Injector that provides helper methods to help the injection of fields inside the {@link AppStatusErrorDialogFragment}.
  */
 public final class AppStatusErrorDialogInjector {
-    private final a_2<AppInitializationManager> appInitializationManagerProvider;
+    private final Provider<AppInitializationManager> appInitializationManagerProvider;
 
-    public AppStatusErrorDialogInjector(a_2<AppInitializationManager> appInitializationManagerProvider) {
+    public AppStatusErrorDialogInjector(Provider<AppInitializationManager> appInitializationManagerProvider) {
         this.appInitializationManagerProvider = appInitializationManagerProvider;
     }
 

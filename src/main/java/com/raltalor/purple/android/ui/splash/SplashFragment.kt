@@ -1,13 +1,13 @@
 package com.raltalor.purple.android.ui.splash
 
-import H6.c_2
+import mu.KLogging
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import app.R
+import com.raltalor.purple.android.R
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
@@ -44,7 +44,7 @@ import kotlinx.coroutines.launch
 import onboarding.OnboardingManager
 
 class SplashFragment : ComponentFragment(R.layout.splash), DialogResultListener {
-    companion object : c_2()
+    companion object : KLogging()
 
     @Inject
     lateinit var appConfigurationManager: AppConfigurationManager

@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.ui.splash;
 
-import I5.a_2;
+import javax.inject.Provider;
 
 import app.stage.factory.KioskConfigurationManager;
 
@@ -21,32 +21,32 @@ import onboarding.OnboardingManager;
  * Injector that provides helper methods to help the injection of fields inside the {@link SplashFragment}.
  */
 public final class SplashFragmentInjector {
-    private final a_2<AppConfigManager> configProvider;
-    private final a_2<ActionUrlManager> actionUrlManagerProvider;
-    private final a_2<AppInitializationManager> appInitializationManagerProvider;
-    private final a_2<PurpleAppResourcesManager> resourcesManagerProvider;
-    private final a_2<AppStatusChecker> appStatusCheckerProvider;
-    private final a_2<AppStatusManager> appStatusManagerProvider;
-    private final a_2<ConsentManagementPlatform> consentPlatformProvider;
-    private final a_2<KioskContext> kioskContextProvider;
-    private final a_2<EntitlementManager> entitlementManagerProvider;
-    private final a_2<TrackingManager> trackingManagerProvider;
-    private final a_2<KioskConfigurationManager> kioskConfigurationManagerProvider;
-    private final a_2<OnboardingManager> onboardingManagerProvider;
+    private final Provider<AppConfigManager> configProvider;
+    private final Provider<ActionUrlManager> actionUrlManagerProvider;
+    private final Provider<AppInitializationManager> appInitializationManagerProvider;
+    private final Provider<PurpleAppResourcesManager> resourcesManagerProvider;
+    private final Provider<AppStatusChecker> appStatusCheckerProvider;
+    private final Provider<AppStatusManager> appStatusManagerProvider;
+    private final Provider<ConsentManagementPlatform> consentPlatformProvider;
+    private final Provider<KioskContext> kioskContextProvider;
+    private final Provider<EntitlementManager> entitlementManagerProvider;
+    private final Provider<TrackingManager> trackingManagerProvider;
+    private final Provider<KioskConfigurationManager> kioskConfigurationManagerProvider;
+    private final Provider<OnboardingManager> onboardingManagerProvider;
 
     public SplashFragmentInjector(
-        a_2<TrackingManager> trackingHelperProvider,
-        a_2<AppStatusManager> appStatusManagerProvider,
-        a_2<ActionUrlManager> actionUrlManagerProvider,
-        a_2<AppConfigManager> configProvider,
-        a_2<PurpleAppResourcesManager> resourcesManagerProvider,
-        a_2<KioskContext> kioskContextProvider,
-        a_2<AppStatusChecker> appStatusCheckerProvider,
-        a_2<AppInitializationManager> appInitializationManagerProvider,
-        a_2<ConsentManagementPlatform> consentPlatformProvider,
-        a_2<OnboardingManager> onboardingManagerProvider,
-        a_2<EntitlementManager> entitlementManagerProvider,
-        a_2<KioskConfigurationManager> kioskConfigurationManagerProvider
+        Provider<TrackingManager> trackingHelperProvider,
+        Provider<AppStatusManager> appStatusManagerProvider,
+        Provider<ActionUrlManager> actionUrlManagerProvider,
+        Provider<AppConfigManager> configProvider,
+        Provider<PurpleAppResourcesManager> resourcesManagerProvider,
+        Provider<KioskContext> kioskContextProvider,
+        Provider<AppStatusChecker> appStatusCheckerProvider,
+        Provider<AppInitializationManager> appInitializationManagerProvider,
+        Provider<ConsentManagementPlatform> consentPlatformProvider,
+        Provider<OnboardingManager> onboardingManagerProvider,
+        Provider<EntitlementManager> entitlementManagerProvider,
+        Provider<KioskConfigurationManager> kioskConfigurationManagerProvider
     ) {
         this.trackingManagerProvider = trackingHelperProvider;
         this.appStatusManagerProvider = appStatusManagerProvider;

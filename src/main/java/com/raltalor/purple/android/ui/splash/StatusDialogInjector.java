@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.ui.splash;
 
-import I5.a_2;
+import javax.inject.Provider;
 
 import com.raltalor.purple.android.config.AppConfigManager;
 import com.raltalor.purple.android.status.AppStatusManager;
@@ -9,11 +9,11 @@ import com.raltalor.purple.android.status.AppStatusManager;
  * Injector that provides helper methods to help the injection of fields inside the {@link AppUpdateDialogFragment}.
  */
 public final class StatusDialogInjector {
-    private final a_2<AppStatusManager> appStatusManagerProvider;
+    private final Provider<AppStatusManager> appStatusManagerProvider;
 
-    private final a_2<AppConfigManager> configProvider;
+    private final Provider<AppConfigManager> configProvider;
 
-    public StatusDialogInjector(a_2<AppStatusManager> appStatusManagerProvider, a_2<AppConfigManager> configProvider) {
+    public StatusDialogInjector(Provider<AppStatusManager> appStatusManagerProvider, Provider<AppConfigManager> configProvider) {
         this.appStatusManagerProvider = appStatusManagerProvider;
         this.configProvider = configProvider;
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
-import logging.Logger
+import mu.KLogging
 
 class AndroidAssetsRequestHandler(private val context: Context) : ResourceRequestHandler {
 
@@ -36,6 +36,6 @@ class AndroidAssetsRequestHandler(private val context: Context) : ResourceReques
         return null
     }
 
-    companion object: Logger()
+    companion object: KLogging()
 
 }

@@ -2,8 +2,8 @@ package com.raltalor.purple.android.ui.web
 
 import android.webkit.WebView
 import com.raltalor.purple.android.commons.ktx.scopeWithDispatcher
-import dispatchers.DefaultDispatcherProvider
-import dispatchers.DispatcherProvider
+import util.DefaultDispatcherProvider
+import util.DispatcherProvider
 import java.io.Closeable
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.CoroutineContext
@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger
+import mu.KLogging
 
 /**
  * Base class for JavaScript interfaces of a [WebView] that report results back
@@ -208,5 +208,5 @@ abstract class BaseJavaScriptInterface @JvmOverloads constructor(
         releaseResources()
     }
 
-    companion object : Logger()
+    companion object : KLogging()
 }

@@ -2,7 +2,7 @@ package com.raltalor.purple.android.ui.web;
 
 import android.webkit.WebView;
 
-import catalog.CatalogModule;
+import com.raltalor.purple.android.kiosk.CatalogModule;
 
 import com.raltalor.purple.android.ui.web.catalog.CatalogJavaScriptInterface;
 

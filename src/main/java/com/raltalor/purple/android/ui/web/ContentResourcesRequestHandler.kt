@@ -12,14 +12,14 @@ import db.CatalogPost
 import app.catalog.db.DatabaseCatalogIssue
 import java.io.FileNotFoundException
 import kotlinx.coroutines.runBlocking
-import logging.Logger
+import mu.KLogging
 
 class ContentResourcesRequestHandler(
     private val issueContentManager: IssueContentManager,
     private val catalogRepository: GraphQLCatalogRepository,
 ) : ResourceRequestHandler {
 
-    companion object : Logger() {
+    companion object : KLogging() {
         private val contentResourcePattern =
             """resource://content/(.+)/v/(\d+)/resource/(.+)""".toRegex()
     }

@@ -7,13 +7,13 @@ import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
 import com.raltalor.purple.android.commons.network.NetworkException
-import logging.LoggerFactory
+import mu.KotlinLogging
 import urls.UrlChecks
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
 
-val logger = LoggerFactory.logger("JavaScriptApiUtil")
+val logger = KotlinLogging.logger("JavaScriptApiUtil")
 
 // Reads and writes booleans, keeping JSON null as null.
 private val booleanAdapter = object : TypeAdapter<Boolean>() {

@@ -22,14 +22,14 @@ import navigation.WebDirections
 import urls.isMailUrl
 import urls.isPhoneUrl
 import urls.isSmsUrl
-import logging.Logging
+import mu.KLogging
 
 import com.raltalor.purple.android.DeepLinkNavigator
 import com.raltalor.purple.android.actionurls.ActionUrl
 
 class PurpleWebChromeClient(private val purpleWebView: PurpleWebView) : WebChromeClient() {
 
-    companion object : Logging()
+    companion object : KLogging()
 
     private val urlLoadingClient = object : WebViewClient() {
         @Suppress("OverridingDeprecatedMember")

@@ -13,7 +13,7 @@ import app.di2.AccountService;
 import app.navigation.MenuResources;
 import scripts.ScriptResources;
 
-import coroutines.DispatcherProvider;
+import util.DispatcherProvider;
 
 import com.raltalor.purple.android.actionurls.ActionUrlManager;
 import com.raltalor.purple.android.commons.connectivity.ConnectivityService;

@@ -18,7 +18,7 @@ import com.raltalor.purple.android.resources.ResourceStore
 import com.raltalor.purple.android.tracking.TrackingManager
 import content.storage.DownloadableIssueService
 import metadata.MetadataManager
-import dispatchers.DispatcherProvider
+import util.DispatcherProvider
 import kotlinx.coroutines.CoroutineScope
 
 data class PurpleWebViewContext(

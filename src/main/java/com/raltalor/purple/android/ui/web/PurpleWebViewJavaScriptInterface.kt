@@ -5,8 +5,8 @@ import android.webkit.WebView
 
 import androidx.fragment.app.Fragment
 
-import coroutines.DispatcherProvider
-import logging.Logging
+import util.DispatcherProvider
+import mu.KLogging
 
 import java.util.UUID
 
@@ -16,7 +16,7 @@ class PurpleWebViewJavaScriptInterface(
     private val fragment: Fragment,
 ) : BaseJavaScriptInterface(webView, dispatcherProvider) {
 
-    companion object : Logging()
+    companion object : KLogging()
 
     @JavascriptInterface
     @Throws(JavascriptApiException::class)

@@ -53,11 +53,11 @@ import com.raltalor.purple.android.ui.EqualWidthToolbar
 import com.raltalor.purple.android.ui.disableCallback
 import com.raltalor.purple.android.ui.enableCallback
 import com.raltalor.purple.android.web.WebFragmentContext
-import app.R
+import com.raltalor.purple.android.R
 import common.R as CommonR
 import databinding.WebFragmentBinding
 import graphics.TintUtils
-import logging.LoggerCompanion
+import mu.KLogging
 import navigation.FragmentComparator
 import provider.ProviderAuthority
 import util.DeviceUtils
@@ -725,7 +725,7 @@ class WebFragment :
             }
         }
 
-        companion object : LoggerCompanion()
+        companion object : KLogging()
     }
 
     private class MyWebViewClient(private val fragment: WebFragment) : WebViewClient() {
@@ -849,10 +849,10 @@ class WebFragment :
             UNKNOWN
         }
 
-        companion object : LoggerCompanion()
+        companion object : KLogging()
     }
 
-    companion object : LoggerCompanion() {
+    companion object : KLogging() {
         const val JAVASCRIPT_STOP_AUDIO_ELEMENTS =
             "document.querySelectorAll('audio').forEach(function(element) { element.pause(); });"
 

@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.ui.web;
 
-import I5.a_2;
+import javax.inject.Provider;
 
 import com.raltalor.purple.android.commons.connectivity.ConnectivityService;
 import com.raltalor.purple.android.kiosk.KioskContext;
@@ -12,20 +12,20 @@ import com.raltalor.purple.android.tracking.TrackingManager;
  * Injector that provides helper methods to help the injection of fields inside the {@link WebFragment}.
  */
 public final class WebFragmentInjector {
-    private final a_2<ResourceStore> resourcesManagerProvider;
-    private final a_2<AppMenuSource> menuSourceProvider;
-    private final a_2<TrackingManager> trackingManagerProvider;
-    private final a_2<KioskContext> kioskContextProvider;
-    private final a_2<PurpleWebViewContext> webViewContextProvider;
-    private final a_2<ConnectivityService> connectivityServiceProvider;
+    private final Provider<ResourceStore> resourcesManagerProvider;
+    private final Provider<AppMenuSource> menuSourceProvider;
+    private final Provider<TrackingManager> trackingManagerProvider;
+    private final Provider<KioskContext> kioskContextProvider;
+    private final Provider<PurpleWebViewContext> webViewContextProvider;
+    private final Provider<ConnectivityService> connectivityServiceProvider;
 
     public WebFragmentInjector(
-        a_2<TrackingManager> trackingHelperProvider,
-        a_2<KioskContext> kioskContextProvider,
-        a_2<ConnectivityService> connectivityServiceProvider,
-        a_2<AppMenuSource> menuSourceProvider,
-        a_2<ResourceStore> resourcesManagerProvider,
-        a_2<PurpleWebViewContext> webViewContextProvider
+        Provider<TrackingManager> trackingHelperProvider,
+        Provider<KioskContext> kioskContextProvider,
+        Provider<ConnectivityService> connectivityServiceProvider,
+        Provider<AppMenuSource> menuSourceProvider,
+        Provider<ResourceStore> resourcesManagerProvider,
+        Provider<PurpleWebViewContext> webViewContextProvider
     ) {
         this.trackingManagerProvider = trackingHelperProvider;
         this.kioskContextProvider = kioskContextProvider;

@@ -10,7 +10,7 @@ import com.raltalor.purple.android.AppComponent
 import com.raltalor.purple.android.ui.InjectableFragment
 import app.navigation.DialogStrings
 import labels.SettingsKey
-import logging.Logger
+import mu.KLogging
 import themes.DialogTheme
 
 /**
@@ -45,7 +45,7 @@ class WebViewJavaScriptAlertDialogFragment : InjectableFragment() {
         super.onCancel(dialog)
     }
 
-    companion object : Logger() {
+    companion object : KLogging() {
         fun newInstance(requestId: String, message: String): WebViewJavaScriptAlertDialogFragment {
             return WebViewJavaScriptAlertDialogFragment().apply {
                 arguments = bundleOf("requestId" to requestId, "message" to message)

@@ -10,7 +10,7 @@ import com.raltalor.purple.android.AppComponent
 import com.raltalor.purple.android.ui.InjectableFragment
 import app.navigation.DialogStrings
 import labels.SettingsKey
-import logging.Logger
+import mu.KLogging
 import themes.DialogTheme
 
 /**
@@ -55,7 +55,7 @@ class WebViewJavaScriptConfirmDialogFragment : InjectableFragment() {
         setFragmentResult(requestId, bundleOf("confirm" to false))
     }
 
-    companion object : Logger() {
+    companion object : KLogging() {
         fun newInstance(requestId: String, message: String): WebViewJavaScriptConfirmDialogFragment {
             return WebViewJavaScriptConfirmDialogFragment().apply {
                 arguments = bundleOf("requestId" to requestId, "message" to message)

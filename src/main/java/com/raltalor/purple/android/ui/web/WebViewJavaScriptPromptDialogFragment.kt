@@ -11,7 +11,7 @@ import com.raltalor.purple.android.AppComponent
 import com.raltalor.purple.android.ui.InjectableFragment
 import app.navigation.DialogStrings
 import labels.SettingsKey
-import logging.Logger
+import mu.KLogging
 import themes.DialogTheme
 
 /**
@@ -62,7 +62,7 @@ class WebViewJavaScriptPromptDialogFragment : InjectableFragment() {
         setFragmentResult(requestId, bundleOf("confirm" to false, "value" to value))
     }
 
-    companion object : Logger() {
+    companion object : KLogging() {
         fun newInstance(requestId: String, message: String, defaultValue: String): WebViewJavaScriptPromptDialogFragment {
             return WebViewJavaScriptPromptDialogFragment().apply {
                 arguments = bundleOf(

@@ -14,7 +14,7 @@ import app.storytelling.util.UriUtils;
 
 import cache.DiskCache;
 
-import content.ContentProvider2;
+import app.text.ContentProvider2;
 
 import drawable.ResourceBitmapDrawable;
 

@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.app.tracking.firebaseanalytics
 
-import logging.Logger
+import mu.KLogging
 import android.os.Bundle
 import androidx.annotation.Keep
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -11,7 +11,7 @@ import com.raltalor.purple.android.tracking.TrackingController
 import de.psdev.licensesdialog.model.Notice
 import app.analytics.events.AppTrackingEvent
 import analytics.EventNameSanitizer
-import analytics.R
+import com.raltalor.purple.android.R
 import purchaseevents.PurchaseEvent
 import viewevents.ViewEvent
 
@@ -19,7 +19,7 @@ import viewevents.ViewEvent
 @Keep
 class FirebaseAnalyticsTrackingService(trackingServiceContext: TrackingController) : BaseTrackingService(trackingServiceContext) {
 
-    companion object : Logger() {
+    companion object : KLogging() {
 
         private const val TRACKING_SERVICE_NAME = "Tracking (Firebase Analytics)"
         private const val TRACKING_SERVICE_KEY = "firebase_analytics"

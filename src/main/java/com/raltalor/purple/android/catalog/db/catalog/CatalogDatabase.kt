@@ -5,12 +5,12 @@ import androidx.room.TypeConverters
 import app.catalog.db.ContentDao
 import catalogdb.DownloadRequestDao
 import catalogdb.IssueDao
-import catalogdb.PostDao
+import app.catalog.db.PostDao
 import catalogdb.PreviewDao
 import catalogdb.PromoDao
 import app.catalog.db.PublicationDao
 import catalogdb.SubscriptionDao
-import logging.Logger
+import mu.KLogging
 
 @TypeConverters(value = [CatalogTypeConverters::class])
 internal abstract class CatalogDatabase : RoomDatabase() {
@@ -31,5 +31,5 @@ internal abstract class CatalogDatabase : RoomDatabase() {
 
     abstract fun getPreviewIssueDao(): PreviewDao
 
-    companion object : Logger()
+    companion object : KLogging()
 }

@@ -8,7 +8,7 @@ import com.raltalor.purple.android.kiosk.purple.model.IssueType
 import java.io.IOException
 import java.io.StringReader
 import java.io.StringWriter
-import logging.Logger
+import mu.KLogging
 
 @ProvidedTypeConverter
 internal class CatalogTypeConverters {
@@ -133,5 +133,5 @@ internal class CatalogTypeConverters {
         return options
     }
 
-    companion object : Logger()
+    companion object : KLogging()
 }

@@ -3,7 +3,7 @@ package com.raltalor.purple.android.catalog.db.catalog
 import android.database.SQLException
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
-import logging.Logging
+import mu.KLogging
 
 object Version_1_2_AddOnDeleteCascade : Migration(1, 2) {
 

@@ -10,7 +10,7 @@ import com.raltalor.purple.android.content.getAttribute
 import com.raltalor.purple.android.content.parseStream
 import com.raltalor.purple.android.content.readTag
 import java.io.InputStream
-import logging.Logger
+import mu.KLogging
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
 
@@ -19,7 +19,7 @@ import org.xmlpull.v1.XmlPullParserException
  */
 internal class BeansXmlParser {
 
-    companion object : Logger()
+    companion object : KLogging()
 
     /**
      * @return a new [Beans] instance

@@ -1,11 +1,11 @@
 package com.raltalor.purple.android.content.manager.downloads
 
 import com.raltalor.purple.android.content.manager.FileDownloader
-import com.raltalor.purple.android.content.manager.TrackingManager
+import com.raltalor.purple.android.tracking.TrackingManager
 import com.raltalor.purple.android.content.manager.database.PackageBundle
 import com.raltalor.purple.android.content.manager.retry
 import app.content.db.PackageFileWithState
-import db.isPkar
+import app.content.db.isPkar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.sync.Semaphore
 

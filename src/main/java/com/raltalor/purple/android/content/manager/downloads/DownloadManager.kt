@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.content.manager.downloads
 
-import H6.c_2
+import mu.KLogging
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
@@ -17,14 +17,14 @@ import com.raltalor.purple.android.content.DownloadState
 import com.raltalor.purple.android.content.InitializationState
 import com.raltalor.purple.android.content.initialize
 import com.raltalor.purple.android.content.manager.AndroidContentManager
-import com.raltalor.purple.android.content.manager.R
+import com.raltalor.purple.android.R
 import com.raltalor.purple.android.content.manager.XarCache
 import com.raltalor.purple.android.content.manager.database.ContentDatabase
 import com.raltalor.purple.android.content.manager.database.ContentPackage
 import com.raltalor.purple.android.content.manager.database.PackageDao
 import com.raltalor.purple.android.content.manager.database.Storage
-import coroutines.DispatcherProvider
-import coroutines.GuardedValue
+import util.DispatcherProvider
+import util.GuardedValue
 import app.content.db.DownloadRecord
 import app.content.db.PackageDownload
 import content.storage.ContentController
@@ -448,5 +448,5 @@ internal class DownloadManager(
         }
     }
 
-    companion object : c_2()
+    companion object : KLogging()
 }

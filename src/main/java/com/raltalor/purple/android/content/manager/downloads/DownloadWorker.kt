@@ -21,7 +21,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withPermit
 import kotlinx.coroutines.withContext
-import logging.Logger
+import mu.KLogging
 
 class DownloadWorker(
     appContext: Context,
@@ -174,7 +174,7 @@ class DownloadWorker(
         }
     }
 
-    companion object : Logger() {
+    companion object : KLogging() {
 
         private val downloadSemaphore = Semaphore(4)
     }

@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.content.manager.downloads
 
-import com.raltalor.purple.android.content.manager.TrackingManager
+import com.raltalor.purple.android.tracking.TrackingManager
 
 class ProgressListener internal constructor(
     private val contentPackageDownloader: ContentPackageDownloaderImpl,

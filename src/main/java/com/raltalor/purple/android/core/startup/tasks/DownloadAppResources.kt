@@ -1,13 +1,13 @@
 package com.raltalor.purple.android.core.startup.tasks
 
-import di.Provider
-import logging.Logger
+import javax.inject.Provider
+import mu.KLogging
 import com.raltalor.purple.android.core.startup.InitializationTask
 import com.raltalor.purple.android.resources.PurpleAppResourcesManager
 
 class DownloadAppResources(private val appResourcesManagerProvider: Provider<PurpleAppResourcesManager>) :
     InitializationTask("DownloadAppResources") {
-    companion object : Logger()
+    companion object : KLogging()
 
 
     override suspend fun performInitialization() {

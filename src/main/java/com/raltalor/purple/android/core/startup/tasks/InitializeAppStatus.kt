@@ -1,7 +1,7 @@
 package com.raltalor.purple.android.core.startup.tasks
 
-import di.Provider
-import logging.Logger
+import javax.inject.Provider
+import mu.KLogging
 import com.raltalor.purple.android.core.startup.InitializationTask
 import com.raltalor.purple.android.status.AppGuardResponse
 import com.raltalor.purple.android.status.AppGuardResponseCode
@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 class InitializeAppStatus(private val appStatusManagerProvider: Provider<AppStatusManager>) :
     InitializationTask("InitializeAppStatus") {
 
-    companion object : Logger()
+    companion object : KLogging()
 
     override suspend fun performInitialization() {
         val response = withContext(Dispatchers.b()) {

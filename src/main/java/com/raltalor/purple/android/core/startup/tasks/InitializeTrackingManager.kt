@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.core.startup.tasks
 
-import inject.Provider
+import javax.inject.Provider
 import startup.InitializationTask
 import com.raltalor.purple.android.tracking.TrackingManager
 import kotlinx.coroutines.Dispatchers

@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.kiosk.purple.model
 
-import H6.c_2
+import mu.KLogging
 import android.util.JsonReader
 import android.util.JsonWriter
 import java.io.IOException
@@ -49,5 +49,5 @@ class StringSetConverter {
         return result
     }
 
-    companion object : c_2()
+    companion object : KLogging()
 }

@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.plugin.firebase.crashlytics
 
-import logging.Logger
+import mu.KLogging
 import android.app.Application
 import android.content.Context
 import android.provider.Settings
@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.plus
-import resources.R
+import com.raltalor.purple.android.R
 
 /**
  * Configures Firebase Crashlytics and enables collection according to the user's consent.
@@ -28,7 +28,7 @@ import resources.R
 class FirebaseCrashlyticsPlugin(pluginContext: PluginContext) :
     Plugin(pluginContext) {
 
-    companion object : Logger()
+    companion object : KLogging()
 
     private var firebaseInitialized = false
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.plus
-import logging.Logger
+import mu.KLogging
 
 @Keep
 class FirebaseInAppMessagingPlugin(pluginContext: PluginContext) : Plugin(pluginContext) {
@@ -83,5 +83,5 @@ class FirebaseInAppMessagingPlugin(pluginContext: PluginContext) : Plugin(plugin
         FirebaseInAppMessaging.getInstance().setAutomaticDataCollectionEnabled(consentStatusBoolean)
     }
 
-    companion object : Logger()
+    companion object : KLogging()
 }

@@ -2,7 +2,7 @@ package com.raltalor.purple.android.presenter.storytelling.kiosk
 
 import android.app.Application
 import com.raltalor.purple.android.presenter.storytelling.StorytellingContentPresenter
-import res.R
+import com.raltalor.purple.android.R
 
 class KioskContentPresenter(application: Application) : StorytellingContentPresenter(application) {
     override val name = "KioskContentPresenter"

@@ -17,14 +17,14 @@ import app.injection.ContentNavigator
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import logging.LogProvider
-import res.R
+import mu.KLogging
+import com.raltalor.purple.android.R
 import share.PageItem
 import share.ShareIntents
 import util.isTablet
 
 class MultiPageShareDialogFragment : BaseDialogFragment() {
-    companion object : LogProvider() {
+    companion object : KLogging() {
 
         @JvmField
         val TAG: String = MultiPageShareDialogFragment::class.java.simpleName

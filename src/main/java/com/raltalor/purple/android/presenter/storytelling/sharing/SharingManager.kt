@@ -4,7 +4,7 @@ import com.raltalor.purple.android.commons.bundle.SharingProperties
 import com.raltalor.purple.android.config.AppConfigProvider
 import com.raltalor.purple.android.config.ReleaseMode
 import com.raltalor.purple.android.config.StringLookup
-import logging.Logger3
+import mu.KLogging
 
 class SharingManager(
     private val configurationManager: AppConfigProvider,
@@ -136,5 +136,5 @@ class SharingManager(
         }
     }
 
-    companion object : Logger3()
+    companion object : KLogging()
 }

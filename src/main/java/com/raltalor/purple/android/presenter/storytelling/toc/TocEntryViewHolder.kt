@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.navigation.R
+import com.raltalor.purple.android.R
 import app.toc.TocConfig
 import com.bumptech.glide.Glide
 import com.raltalor.purple.android.commons.bundle.ContentBundleUtils
@@ -14,7 +14,7 @@ import com.raltalor.purple.android.commons.ktx.scopeWithDispatcher
 import com.raltalor.purple.android.kiosk.purple.model.TocStyle
 import content.storage.ContentDirectory
 import imaging.ImageOptions
-import logging.Logger3
+import mu.KLogging
 import util.ContentLayout
 import util.DensityFiles
 import java.io.File
@@ -136,5 +136,5 @@ class TocEntryViewHolder(
         scope.cancel()
     }
 
-    companion object : Logger3()
+    companion object : KLogging()
 }

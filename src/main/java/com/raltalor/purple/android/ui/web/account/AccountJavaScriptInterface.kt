@@ -3,8 +3,8 @@ package com.raltalor.purple.android.ui.web.account
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import app.di2.AccountService
-import coroutines.DefaultDispatcherProvider
-import coroutines.DispatcherProvider
+import util.DefaultDispatcherProvider
+import util.DispatcherProvider
 import com.raltalor.purple.android.account.AlreadyLoggedInException
 import com.raltalor.purple.android.account.AssignLocalPurchasesErrorCause
 import com.raltalor.purple.android.account.AssignLocalPurchasesFailedException

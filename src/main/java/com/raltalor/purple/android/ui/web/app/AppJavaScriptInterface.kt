@@ -24,11 +24,11 @@ import com.raltalor.purple.android.ui.web.BaseJavaScriptInterface
 import com.raltalor.purple.android.ui.web.JavascriptApiException
 import com.raltalor.purple.android.ui.web.jsApi
 import com.raltalor.purple.android.ui.web.parseAs
-import common.DefaultDispatcherProvider
-import common.DispatcherProvider
+import util.DefaultDispatcherProvider
+import util.DispatcherProvider
 import common.DisplayUtils
-import logging.Logger
-import resources.R
+import mu.KLogging
+import com.raltalor.purple.android.R
 import utils.getActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -57,7 +57,7 @@ class AppJavaScriptInterface(
     registerActivityLifecycle: Boolean = false,
 ) : BaseJavaScriptInterface(webView, dispatcherProvider),
     ConnectivityListener {
-    companion object : Logger()
+    companion object : KLogging()
 
     private var lifecycleObserver: LifecycleObserver? = null
     private var lifecycleListening = false

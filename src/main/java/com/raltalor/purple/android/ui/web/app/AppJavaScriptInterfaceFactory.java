@@ -1,11 +1,11 @@
 package com.raltalor.purple.android.ui.web.app;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import android.webkit.WebView;
 
 import app.di2.AccountService;
-import dispatch.DispatcherProvider;
+import util.DispatcherProvider;
 
 import com.raltalor.purple.android.actionurls.ActionUrlManager;
 import com.raltalor.purple.android.commons.connectivity.ConnectivityService;

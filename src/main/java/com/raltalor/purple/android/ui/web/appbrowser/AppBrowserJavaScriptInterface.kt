@@ -5,8 +5,9 @@ import android.webkit.WebView
 import com.raltalor.purple.android.ui.web.BaseJavaScriptInterface
 import com.raltalor.purple.android.ui.web.DisplayMode
 import app.web.config.DisplayConfig
-import dispatchers.DefaultDispatcherProvider
-import dispatchers.DispatcherProvider
+import util.DefaultDispatcherProvider
+import util.DispatcherProvider
+import mu.KLogging
 
 class AppBrowserJavaScriptInterface(
     webView: WebView,
@@ -34,5 +35,5 @@ class AppBrowserJavaScriptInterface(
         }
     }
 
-    companion object : H6.c_2()
+    companion object : KLogging()
 }

@@ -16,9 +16,9 @@ import com.raltalor.purple.android.bookmarks.BookmarkRepository
 import com.raltalor.purple.android.bookmarks.PurpleBookmark
 import com.raltalor.purple.android.catalog.graphql.ContentType
 import com.raltalor.purple.android.ui.web.BaseJavaScriptInterface
-import logging.Logger3
-import dispatchers.DefaultDispatcherProvider
-import dispatchers.DispatcherProvider
+import mu.KLogging
+import util.DefaultDispatcherProvider
+import util.DispatcherProvider
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import java.io.File
 
@@ -29,7 +29,7 @@ internal class BookmarkJavaScriptInterface(
     private val issuePagesPager: ContentLoader? = null
 ) : BaseJavaScriptInterface(webView, dispatcherProvider) {
 
-    companion object : Logger3()
+    companion object : KLogging()
 
     private suspend fun createBookmarkForCurrentContent(
         issuePagesPager: ContentLoader,

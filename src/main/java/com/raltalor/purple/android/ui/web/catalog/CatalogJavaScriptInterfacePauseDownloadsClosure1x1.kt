@@ -1,7 +1,7 @@
 package com.raltalor.purple.android.ui.web.catalog
 
 import com.raltalor.purple.android.ui.web.catalog.CatalogJavaScriptInterface.IssueLookupResult
-import com.raltalor.purple.android.ui.web.catalog.CatalogJavaScriptInterface.PauseDownloadResult
+import app.catalog.model.PauseDownloadResult
 import jsmodel.BulkPauseDownloadResult
 import jsmodel.SinglePauseDownloadResult
 import kotlinx.coroutines.CoroutineScope

@@ -3,9 +3,9 @@ package com.raltalor.purple.android.ui.web.consent
 import consentmodel.ConsentResult
 import consentmodel.GrantConsentRequest
 import consentmodel.VendorRequest
-import dispatchers.DefaultDispatcherProvider
-import dispatchers.DispatcherProvider
-import logging.Logging
+import util.DefaultDispatcherProvider
+import util.DispatcherProvider
+import mu.KLogging
 import android.app.Activity
 import android.net.Uri
 import android.webkit.JavascriptInterface
@@ -114,5 +114,5 @@ class ConsentJavaScriptInterface(
         consentManagementPlatform.consentChanges().collect()
     }
 
-    companion object : Logging()
+    companion object : KLogging()
 }

@@ -41,9 +41,9 @@ import app.catalog.state.GetContentStatesParams
 import app.catalog.state.InitialElement
 import app.catalog.state.InitialPage
 import contentapi.SyncLocalContentsParams
-import contentapi.toCatalogContentState
-import dispatchers.DefaultDispatcherProvider
-import dispatchers.DispatcherProvider
+import app.catalog.state.toCatalogContentState
+import util.DefaultDispatcherProvider
+import util.DispatcherProvider
 import content.storage.DownloadableIssueService
 import app.analytics.events.ContentOpenFailedEvent
 import app.di.IssueState
@@ -55,6 +55,7 @@ import kotlinx.coroutines.withContext
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import mu.KLogging
 
 @Suppress("FunctionName", "unused")
 class ContentJavaScriptInterface(
@@ -698,7 +699,7 @@ class ContentJavaScriptInterface(
             ElementAlignment.BOTTOM_RIGHT -> OpenContentParams.InitialPageInfo.InitialElementInfo.ContentElementAlignment.BOTTOM_RIGHT
         }
 
-    companion object : H6.c_2() {
+    companion object : KLogging() {
         internal val reservedTrackingKeys = listOf(
             "ISSUE_ID", "ISSUE_NAME", "PUBLICATION_ID", "PUBLICATION_NAME", "PAGE_ID", "PAGE_LABEL",
             "PAGE_TITLE", "PAGE_SECTION", "PAGE_ALIAS", "PAGE_NUMBER", "PAGE_INDEX"

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.mapNotNull
 import model.Item
 import model.of
 import app.catalog.state.CatalogContentState
-import state.toCatalogContentState
+import app.catalog.state.toCatalogContentState
 
 class ContentJavaScriptInterfaceAddContentStateListenerInlinedFlatMapLatestClosure(
     private val contentJavaScriptInterface: ContentJavaScriptInterface,

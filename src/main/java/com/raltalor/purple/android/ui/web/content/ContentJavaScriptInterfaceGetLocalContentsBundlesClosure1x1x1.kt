@@ -1,8 +1,8 @@
 package com.raltalor.purple.android.ui.web.content
 
-import catalogstate.TrackingConfig
-import catalogstate.toBundleContent
-import catalogstate.toCatalogContentState
+import com.raltalor.purple.android.tracking.TrackingConfig
+import app.catalog.state.toBundleContent
+import app.catalog.state.toCatalogContentState
 import kotlinx.coroutines.CoroutineScope
 
 internal class ContentJavaScriptInterfaceGetLocalContentsBundlesClosure1x1x1(private val contentJavaScriptInterface: ContentJavaScriptInterface) :

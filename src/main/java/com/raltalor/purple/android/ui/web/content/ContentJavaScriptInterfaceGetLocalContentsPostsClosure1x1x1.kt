@@ -1,8 +1,8 @@
 package com.raltalor.purple.android.ui.web.content
 
-import catalogstate.TrackingConfig
-import catalogstate.toCatalogContentState
-import catalogstate.toPostContent
+import com.raltalor.purple.android.tracking.TrackingConfig
+import app.catalog.state.toCatalogContentState
+import app.catalog.state.toPostContent
 import kotlinx.coroutines.CoroutineScope
 
 internal class ContentJavaScriptInterfaceGetLocalContentsPostsClosure1x1x1(private val contentJavaScriptInterface: ContentJavaScriptInterface) :

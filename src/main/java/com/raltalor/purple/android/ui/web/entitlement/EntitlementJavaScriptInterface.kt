@@ -1,9 +1,9 @@
 package com.raltalor.purple.android.ui.web.entitlement
 
-import logging.Logger
+import mu.KLogging
 import util.findActivity
-import dispatchers.DefaultDispatcherProvider
-import dispatchers.DispatcherProvider
+import util.DefaultDispatcherProvider
+import util.DispatcherProvider
 import model.UserData
 import model.InvalidateTokensParams
 import android.webkit.JavascriptInterface
@@ -27,7 +27,7 @@ class EntitlementJavaScriptInterface(
     private val entitlementManager: EntitlementManager,
 ) : BaseJavaScriptInterface(webView, dispatcherProvider) {
 
-    companion object : Logger()
+    companion object : KLogging()
 
     /**
      * Returns the user data.

@@ -9,16 +9,16 @@ import com.raltalor.purple.android.presenter.storytelling.IssuePagerFragment
 import com.raltalor.purple.android.ui.web.BaseJavaScriptInterface
 import com.raltalor.purple.android.ui.web.parseAs
 import com.raltalor.purple.storytellingengine.android.widget.action.STOpenFileAction
-import dispatch.DefaultDispatcherProvider
-import dispatch.DispatcherProvider
+import util.DefaultDispatcherProvider
+import util.DispatcherProvider
 import kotlinx.coroutines.withContext
-import logging.Logger
+import mu.KLogging
 import app.bundle.model.BaseUrlResult
 import app.bundle.model.OpenFileParams
 import app.bundle.model.PagesResult
 import app.bundle.model.TocResult
-import webapi.toIssuePage
-import webapi.toTocEntry
+import app.bundle.model.toIssuePage
+import app.bundle.model.toTocEntry
 
 class IssueJavaScriptInterface(
     webView: WebView,
@@ -28,7 +28,7 @@ class IssueJavaScriptInterface(
     private val issuePagerFragment: IssuePagerFragment,
 ) : BaseJavaScriptInterface(webView, dispatcherProvider) {
 
-    companion object : Logger()
+    companion object : KLogging()
 
     @JavascriptInterface
     fun getBaseUrl(callbackId: String) {

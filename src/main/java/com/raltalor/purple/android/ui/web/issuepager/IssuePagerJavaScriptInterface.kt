@@ -9,9 +9,9 @@ import webinfo.ConnectionStateInfo
 import webinfo.DisplayInfo
 import webinfo.IssueInfo
 import webinfo.PagerInfo
-import logging.Logger
-import dispatchers.DefaultDispatcherProvider
-import dispatchers.DispatcherProvider
+import mu.KLogging
+import util.DefaultDispatcherProvider
+import util.DispatcherProvider
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -75,5 +75,5 @@ class IssuePagerJavaScriptInterface(
         return PagerInfo(0, 0, issueInfos, display)
     }
 
-    companion object : Logger()
+    companion object : KLogging()
 }

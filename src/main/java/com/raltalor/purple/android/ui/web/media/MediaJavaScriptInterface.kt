@@ -15,8 +15,8 @@ import com.raltalor.purple.android.ui.web.BaseJavaScriptInterface
 import com.raltalor.purple.android.ui.web.JavascriptApiException
 import com.raltalor.purple.android.ui.web.gson
 import com.raltalor.purple.android.ui.web.parseAs
-import coroutines.DefaultDispatcherProvider
-import coroutines.DispatcherProvider
+import util.DefaultDispatcherProvider
+import util.DispatcherProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import logging.Logger
+import mu.KLogging
 import java.io.File
 
 class MediaJavaScriptInterface(
@@ -302,5 +302,5 @@ class MediaJavaScriptInterface(
         }
     }
 
-    companion object : Logger()
+    companion object : KLogging()
 }

@@ -4,10 +4,10 @@ import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import com.raltalor.purple.android.ui.web.BaseJavaScriptInterface
 import com.raltalor.purple.android.ui.web.parseAs
-import dispatchers.DefaultDispatcherProvider
-import dispatchers.DispatcherProvider
+import util.DefaultDispatcherProvider
+import util.DispatcherProvider
 import kotlinx.coroutines.withContext
-import logging.Logger
+import mu.KLogging
 import metadata.MetadataManager
 import params.MetadataParams
 
@@ -44,5 +44,5 @@ class MetadataJavascriptInterface(
         }
     }
 
-    companion object : Logger()
+    companion object : KLogging()
 }

@@ -7,10 +7,10 @@ import android.webkit.WebView
 import androidx.core.content.edit
 import com.raltalor.purple.android.ui.web.BaseJavaScriptInterface
 import com.raltalor.purple.android.ui.web.parseAs
-import dispatchers.DefaultDispatcherProvider
-import dispatchers.DispatcherProvider
+import util.DefaultDispatcherProvider
+import util.DispatcherProvider
 import kotlinx.coroutines.CoroutineScope
-import logging.LoggingCompanion
+import mu.KLogging
 import model.GetStateParams
 import model.SetStateParams
 import model.StateResult
@@ -55,5 +55,5 @@ class StateJavaScriptInterface(
         }
     }
 
-    companion object : LoggingCompanion()
+    companion object : KLogging()
 }

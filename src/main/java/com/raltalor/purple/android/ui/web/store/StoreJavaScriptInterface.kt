@@ -2,9 +2,9 @@ package com.raltalor.purple.android.ui.web.store
 
 import result.Failure
 import result.Success
-import logging.Logging
-import common.DefaultDispatcherProvider
-import common.DispatcherProvider
+import mu.KLogging
+import util.DefaultDispatcherProvider
+import util.DispatcherProvider
 import common.unwrap
 import model.ActionUrlRequest
 import model.ConnectionStateInfo
@@ -16,8 +16,8 @@ import model.PurchaseRequest
 import model.PurchaseResult
 import model.SubscribeRequest
 import model.SubscriptionCodeRequest
-import model.TrackingManager
-import app.purchases.di.ConsumeOptions
+import com.raltalor.purple.android.tracking.TrackingManager
+import app.catalog.graphql.ConsumeOptions
 import com.raltalor.purple.android.commons.connectivity.ConnectivityService
 import com.raltalor.purple.android.kiosk.purchases.PurchaseManager
 import com.raltalor.purple.android.kiosk.purchases.SubscriptionCodeManager
@@ -433,5 +433,5 @@ class StoreJavaScriptInterface(
         }
     }
 
-    companion object : Logging()
+    companion object : KLogging()
 }

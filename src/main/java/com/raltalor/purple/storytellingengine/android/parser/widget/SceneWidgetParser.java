@@ -14,6 +14,7 @@ import java.util.List;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.w3c.dom.Node;
+import com.google.common.base.Preconditions;
 
 public class SceneWidgetParser extends ContainerWidgetParser<ContainerWidget> {
 
@@ -53,7 +54,7 @@ public class SceneWidgetParser extends ContainerWidgetParser<ContainerWidget> {
         if ("signalInput".equals(name)) {
             final BaseParser<SignalInput, WidgetModel> siParser =
                     parsers.getParser("signalInput");
-            final SignalInput si = com.google.common.base.n_2.o(siParser).parse(item, widget);
+            final SignalInput si = Preconditions.o(siParser).parse(item, widget);
             if (si != null) {
                 if (si.isValid()) {
                     widget.addSignalInput(si);

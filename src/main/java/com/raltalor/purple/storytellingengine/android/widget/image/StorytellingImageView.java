@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
-import androidx.core.view.F_2;
+import androidx.core.view.MotionEventCompat;
 
 import com.raltalor.purple.storytellingengine.android.graphics.BorderDrawable;
 import com.raltalor.purple.storytellingengine.android.graphics.ShadowDrawable;
@@ -180,7 +180,7 @@ public class StorytellingImageView extends View implements MediaControllerBindin
         Drawable image = getImageDrawable();
         boolean alpha0 = getAlpha() == 0f;
         boolean noImage = image == null;
-        int action = F_2.b(event);
+        int action = MotionEventCompat.b(event);
 
         if (!handled && action == MotionEvent.ACTION_DOWN) {
             boolean hasContent = false;

@@ -15,12 +15,15 @@ import com.raltalor.purple.storytellingengine.android.widget.SignalDispatcher;
 import com.raltalor.purple.storytellingengine.android.widget.SignalInput;
 import com.raltalor.purple.storytellingengine.android.widget.WidgetModel;
 
-import q5.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import io.reactivex.Maybe;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public abstract class MediaWidgetController<W extends MediaWidget, V extends MediaPlayerView> extends AbstractWidgetController<W, V> implements ExpressionListener {
 
@@ -28,7 +31,7 @@ public abstract class MediaWidgetController<W extends MediaWidget, V extends Med
 
     private final SignalDispatcher actionHandler;
 
-    private r5.b_2 subscription;
+    private Disposable subscription;
 
     protected MediaWidgetController(final StorytellingContext engine, final W model, final AbstractWidgetController<? extends WidgetModel, ? extends View> parent) {
 
@@ -82,9 +85,9 @@ public abstract class MediaWidgetController<W extends MediaWidget, V extends Med
     @Override
     protected void loadContent(final StorytellingState state, final LoadAction loadAction) {
 
-        subscription = o5.n_2.i(this::resolveMediaPath)
-                .r(H5.a_2.c())
-                .m(a_2.a())
+        subscription = Maybe.i(this::resolveMediaPath)
+                .r(Schedulers.c())
+                .m(AndroidSchedulers.a())
                 .o(
                         this::applyMediaPath,
                         throwable -> logLoadError(loadAction, throwable),

@@ -14,7 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import androidx.core.view.F_2;
+import androidx.core.view.MotionEventCompat;
 
 import com.raltalor.purple.storytellingengine.android.graphics.ShadowBackground;
 import com.raltalor.purple.storytellingengine.android.graphics.ShadowDrawable;
@@ -155,7 +155,7 @@ public class PdfView extends View implements PdfPageRenderer.RenderListener,
 
   @Override
   public boolean onTouchEvent(MotionEvent ev) {
-    final int action = F_2.b(ev);
+    final int action = MotionEventCompat.b(ev);
     boolean handled = super.onTouchEvent(ev);
 
     if (!handled && action == MotionEvent.ACTION_DOWN) {

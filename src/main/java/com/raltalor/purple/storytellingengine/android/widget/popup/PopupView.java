@@ -11,9 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
-import androidx.core.view.f0_2;
-import androidx.core.view.n0_2;
-import androidx.core.view.p0_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
 
 import com.raltalor.purple.storytellingengine.android.StorytellingEngineRegistry;
 import com.raltalor.purple.storytellingengine.android.widget.WidgetContainerView;
@@ -34,7 +34,7 @@ public class PopupView extends WidgetContainerView implements MediaControllerBin
     /**
      * The animation currently fading the pop-up in or out.
      */
-    private       n0_2                   animator;
+    private       ViewPropertyAnimatorCompat                   animator;
     /**
      * The {@link Drawable} drawn over the content of this {@link PopupView}.
      */
@@ -63,7 +63,7 @@ public class PopupView extends WidgetContainerView implements MediaControllerBin
     }
 
     static void setAnimator(PopupView popupView,
-            n0_2 animator) {
+            ViewPropertyAnimatorCompat animator) {
         popupView.animator = animator;
     }
 
@@ -99,10 +99,10 @@ public class PopupView extends WidgetContainerView implements MediaControllerBin
         cancelAnimator();
         if (!instantly && isSmallView()) {
             alpha = 0.0f;
-            animator = f0_2.e(this)
+            animator = ViewCompat.e(this)
                                     .b(alpha)
                                     .n()
-                                    .h(new p0_2() {
+                                    .h(new ViewPropertyAnimatorListenerAdapter() {
                                         @Override
                                         public void b(View view) {
                                             PopupView.setAnimator(PopupView.this, null);
@@ -229,10 +229,10 @@ public class PopupView extends WidgetContainerView implements MediaControllerBin
         if (!instantly && isSmallView()) {
             setAlpha(0.0f);
             alpha = 1.0f;
-            animator = f0_2.e(this)
+            animator = ViewCompat.e(this)
                                     .b(alpha)
                                     .n()
-                                    .h(new p0_2() {
+                                    .h(new ViewPropertyAnimatorListenerAdapter() {
                                         @Override
                                         public void b(View view) {
                                             PopupView.setAnimator(PopupView.this, null);

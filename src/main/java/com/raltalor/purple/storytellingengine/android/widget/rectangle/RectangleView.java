@@ -1,9 +1,9 @@
 package com.raltalor.purple.storytellingengine.android.widget.rectangle;
 
-import viewutils.IssuePagerConfiguration;
+import com.raltalor.purple.storytellingengine.android.widget.IssuePagerConfiguration;
 
 import rectangle.RectWidget;
-import rectangle.TextWidgetController;
+import app.html.spans.TextWidgetController;
 
 import android.content.Context;
 import android.graphics.Canvas;

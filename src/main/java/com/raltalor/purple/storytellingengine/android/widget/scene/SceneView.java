@@ -1,6 +1,6 @@
 package com.raltalor.purple.storytellingengine.android.widget.scene;
 
-import viewutils.IssuePagerConfiguration;
+import com.raltalor.purple.storytellingengine.android.widget.IssuePagerConfiguration;
 
 import scene.ContainerWidget;
 import scene.ImageWidgetController;

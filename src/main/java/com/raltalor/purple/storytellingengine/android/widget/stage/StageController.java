@@ -7,7 +7,7 @@ import layout.LayoutMode2;
 import scene.ContainerWidget;
 import scene.ImageWidgetController;
 import app.stage.Stage;
-import util.TrackingConfig;
+import com.raltalor.purple.android.tracking.TrackingConfig;
 import app.storytelling.util.ViewUtils;
 import app.storytelling.util.WidgetTreeUtils;
 

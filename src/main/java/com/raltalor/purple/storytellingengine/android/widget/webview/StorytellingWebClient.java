@@ -1,6 +1,6 @@
 package com.raltalor.purple.storytellingengine.android.widget.webview;
 
-import content.ContentProvider2;
+import app.text.ContentProvider2;
 
 import app.storytelling.util.UriUtils;
 
@@ -45,6 +45,7 @@ import okhttp3.ResponseBody;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import com.google.common.base.Preconditions;
 
 class StorytellingWebClient extends WebViewClient {
 
@@ -196,7 +197,7 @@ class StorytellingWebClient extends WebViewClient {
                                 } else {
                                     String mimeType = String.format(Locale.ENGLISH, "%s/%s", mediaType.g(), mediaType.f());
                                     Charset encoding = mediaType.charset(Charsets.b);
-                                    encoding = com.google.common.base.n_2.o(encoding);
+                                    encoding = Preconditions.o(encoding);
                                     String html = body.w();
                                     html = injectScript(html);
                                     ByteArrayInputStream htmlStream = new ByteArrayInputStream(html.getBytes(encoding));

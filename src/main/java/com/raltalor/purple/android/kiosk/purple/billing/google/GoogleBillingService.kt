@@ -11,7 +11,7 @@ import com.android.billingclient.api.BillingClient
 import com.google.gson.GsonBuilder
 import com.raltalor.purple.android.kiosk.purple.billing.BillingException
 import com.raltalor.purple.android.kiosk.purple.billing.ProrationMode
-import logging.Logger
+import mu.KLogging
 import org.json.JSONArray
 import app.preferences.PreferenceStore
 import app.preferences.SharedPreferenceStore
@@ -40,7 +40,7 @@ internal class GoogleBillingService(
         BillingClientWrapper(context)
     }
 
-    companion object : Logger()
+    companion object : KLogging()
 
     init {
         migratePersistedDataIfNeeded()

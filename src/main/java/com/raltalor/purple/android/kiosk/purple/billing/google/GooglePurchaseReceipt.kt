@@ -1,10 +1,10 @@
 package com.raltalor.purple.android.kiosk.purple.billing.google
 
 import com.raltalor.purple.android.kiosk.purple.billing.PurchaseReceipt
-import com.raltalor.purple.android.kiosk.purple.billing.PurchaseType
+import com.raltalor.purple.android.catalog.type.PurchaseType
 
-import e3.a_2
-import e3.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 import org.json.JSONObject
 
@@ -18,11 +18,11 @@ import org.json.JSONObject
  * @param signature Google signature for this receipt.
  */
 class GooglePurchaseReceipt(
-    @a_2 @c_2("productId") override val productId: String,
-    @a_2 @c_2("purchaseType") override val purchaseType: PurchaseType,
-    @a_2 @c_2("purchaseToken") override val purchaseToken: String,
-    @a_2 @c_2("receiptData") val receiptData: String,
-    @a_2 @c_2("signature") private val signature: String
+    @Expose @SerializedName("productId") override val productId: String,
+    @Expose @SerializedName("purchaseType") override val purchaseType: PurchaseType,
+    @Expose @SerializedName("purchaseToken") override val purchaseToken: String,
+    @Expose @SerializedName("receiptData") val receiptData: String,
+    @Expose @SerializedName("signature") private val signature: String
 ) : PurchaseReceipt {
 
     /**

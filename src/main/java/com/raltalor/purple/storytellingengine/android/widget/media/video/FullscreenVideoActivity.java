@@ -20,12 +20,13 @@ import com.raltalor.purple.storytellingengine.android.StorytellingIds;
 import com.raltalor.purple.storytellingengine.android.StorytellingLayouts;
 import com.raltalor.purple.storytellingengine.android.StyleIds;
 
-import o5.n_2;
-import q5.a_2;
-import r5.b_2;
+import io.reactivex.Maybe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Activity to display a video in full screen.
@@ -64,7 +65,7 @@ public class FullscreenVideoActivity extends AppCompatActivity implements Player
 
     private boolean wasPlaying;
 
-    private b_2 thumbnailDisposable;
+    private Disposable thumbnailDisposable;
 
     /**
      * Creates an {@link Intent} with all required extras to launch this activity
@@ -130,10 +131,10 @@ public class FullscreenVideoActivity extends AppCompatActivity implements Player
             finish();
         }
         if (!autoPlay) {
-            thumbnailDisposable = n_2
+            thumbnailDisposable = Maybe
                 .i(this::loadThumbnail)
-                .r(H5.a_2.c())
-                .m(a_2.a())
+                .r(Schedulers.c())
+                .m(AndroidSchedulers.a())
                 .o(this::showThumbnail,
                     FullscreenVideoActivity::logThumbnailError,
                     this::clearThumbnailDisposable);

@@ -21,12 +21,13 @@ import com.raltalor.purple.storytellingengine.android.graphics.ShadowDrawable;
 
 import java.io.IOException;
 
-import o5.i_2;
-import q5.a_2;
-import r5.b_2;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Video view variant used in Scrollytelling mode, which seeks the video to given positions instead of playing it.
@@ -48,7 +49,7 @@ public class ScrollytellingVideoView extends BaseVideoView
     // no seek has happened yet
     private long lastSeekPosition = -9223372036854775807L;
 
-    private b_2 thumbnailDisposable;
+    private Disposable thumbnailDisposable;
 
     public ScrollytellingVideoView(final Context context, final VideoWidgetController widgetController) {
         super(context, widgetController);
@@ -80,10 +81,10 @@ public class ScrollytellingVideoView extends BaseVideoView
             if (thumbnailDisposable != null) {
                 thumbnailDisposable.dispose();
             }
-            thumbnailDisposable = i_2
+            thumbnailDisposable = Flowable
                       .l(this::loadThumbnail)
-                      .x(H5.a_2.c())
-                      .p(a_2.a())
+                      .x(Schedulers.c())
+                      .p(AndroidSchedulers.a())
                       .u(this::showThumbnail, this::onThumbnailError);
             videoView.setVideoPath(mediaFilePath);
         } else {

@@ -1,7 +1,7 @@
 package com.raltalor.purple.android.ui.web.content
 
 import contents.LocalContents
-import contents.toPreviewIssueContent
+import app.catalog.state.toPreviewIssueContent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
