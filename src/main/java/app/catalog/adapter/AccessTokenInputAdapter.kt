@@ -19,16 +19,16 @@ object AccessTokenInputAdapter : Adapter<Authorization> {
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: Authorization) {
     if (value.accessToken is Optional.Present) {
-      writer.W0("accessToken")
+      writer.name("accessToken")
       NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.accessToken)
     }
     if (value.accountAccessToken is Optional.Present) {
-      writer.W0("accountAccessToken")
+      writer.name("accountAccessToken")
       NullableStringAdapter.present().toJson(writer, customScalarAdapters,
           value.accountAccessToken)
     }
     if (value.subscriptionCodes is Optional.Present) {
-      writer.W0("subscriptionCodes")
+      writer.name("subscriptionCodes")
       StringAdapter.list().nullable().present().toJson(writer,
           customScalarAdapters, value.subscriptionCodes)
     }

@@ -18,16 +18,16 @@ object ContentFilterInputAdapter : Adapter<StringListFilter> {
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: StringListFilter) {
     if (value.content is Optional.Present) {
-      writer.W0("content")
+      writer.name("content")
       OperationValueInputAdapter.obj().nullable().present().toJson(writer,
           customScalarAdapters, value.content)
     }
     if (value.negated is Optional.Present) {
-      writer.W0("negated")
+      writer.name("negated")
       NullableBooleanAdapter.present().toJson(writer, customScalarAdapters, value.negated)
     }
     if (value.size is Optional.Present) {
-      writer.W0("size")
+      writer.name("size")
       StringListFilterInputAdapter.obj().nullable().present().toJson(writer,
           customScalarAdapters, value.size)
     }

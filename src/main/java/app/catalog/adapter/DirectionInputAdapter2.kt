@@ -12,7 +12,7 @@ object DirectionInputAdapter2 : Adapter<StringComparator> {
   }
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: StringComparator) {
-    writer.W0("direction")
+    writer.name("direction")
     DirectionAdapter.toJson(writer, customScalarAdapters, value.direction)
   }
 }

@@ -17,12 +17,12 @@ object IndexPropertyInputAdapter : Adapter<SubscriptionComparator> {
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: SubscriptionComparator) {
     if (value.index is Optional.Present) {
-      writer.W0("index")
+      writer.name("index")
       DirectionInputAdapter.obj().nullable().present().toJson(writer,
           customScalarAdapters, value.index)
     }
     if (value.property is Optional.Present) {
-      writer.W0("property")
+      writer.name("property")
       PropertySortAdapter.obj().nullable().present().toJson(writer,
           customScalarAdapters, value.property)
     }

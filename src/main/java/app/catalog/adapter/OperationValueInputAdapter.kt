@@ -17,11 +17,11 @@ object OperationValueInputAdapter : Adapter<StringListContentFilter> {
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: StringListContentFilter) {
     if (value.operation is Optional.Present) {
-      writer.W0("operation")
+      writer.name("operation")
       ListOperationAdapter.nullable().present().toJson(writer, customScalarAdapters,
           value.operation)
     }
-    writer.W0("value")
+    writer.name("value")
     StringValueFilterInputAdapter.obj().toJson(writer, customScalarAdapters, value.value)
   }
 }

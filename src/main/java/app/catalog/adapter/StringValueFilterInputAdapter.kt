@@ -20,21 +20,21 @@ object StringValueFilterInputAdapter : Adapter<StringFilter> {
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: StringFilter) {
     if (value.negated is Optional.Present) {
-      writer.W0("negated")
+      writer.name("negated")
       NullableBooleanAdapter.present().toJson(writer, customScalarAdapters, value.negated)
     }
     if (value.operation is Optional.Present) {
-      writer.W0("operation")
+      writer.name("operation")
       StringOperationAdapter.nullable().present().toJson(writer,
           customScalarAdapters, value.operation)
     }
     if (value.value is Optional.Present) {
-      writer.W0("value")
+      writer.name("value")
       NullableStringAdapter.present().toJson(writer, customScalarAdapters,
           value.value)
     }
     if (value.values is Optional.Present) {
-      writer.W0("values")
+      writer.name("values")
       StringAdapter.list().nullable().present().toJson(writer,
           customScalarAdapters, value.values)
     }

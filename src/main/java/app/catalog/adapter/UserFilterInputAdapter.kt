@@ -18,21 +18,21 @@ object UserFilterInputAdapter : Adapter<AuthorsFilter> {
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: AuthorsFilter) {
     if (value.email is Optional.Present) {
-      writer.W0("email")
+      writer.name("email")
       StringValueFilterInputAdapter.obj().nullable().present().toJson(writer,
           customScalarAdapters, value.email)
     }
     if (value.name is Optional.Present) {
-      writer.W0("name")
+      writer.name("name")
       StringValueFilterInputAdapter.obj().nullable().present().toJson(writer,
           customScalarAdapters, value.name)
     }
     if (value.negated is Optional.Present) {
-      writer.W0("negated")
+      writer.name("negated")
       NullableBooleanAdapter.present().toJson(writer, customScalarAdapters, value.negated)
     }
     if (value.operation is Optional.Present) {
-      writer.W0("operation")
+      writer.name("operation")
       ListOperationAdapter.nullable().present().toJson(writer, customScalarAdapters,
           value.operation)
     }

@@ -17,11 +17,11 @@ object ValueFilterInputAdapter : Adapter<BundleTypeFilter> {
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: BundleTypeFilter) {
     if (value.negated is Optional.Present) {
-      writer.W0("negated")
+      writer.name("negated")
       NullableBooleanAdapter.present().toJson(writer, customScalarAdapters, value.negated)
     }
     if (value.value is Optional.Present) {
-      writer.W0("value")
+      writer.name("value")
       BundleTypeAdapter.nullable().present().toJson(writer, customScalarAdapters,
           value.value)
     }

@@ -13,7 +13,7 @@ object ValueInputAdapter : Adapter<BooleanFilter> {
   }
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: BooleanFilter) {
-    writer.W0("value")
+    writer.name("value")
     f.toJson(writer, customScalarAdapters, value.value)
   }
 }

@@ -1,18 +1,18 @@
 package app.catalog.adapter2
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.raltalor.purple.android.catalog.AppSettingsQuery
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 class AppSettingsConnectionAdapter private constructor() : Adapter<AppSettingsQuery.Catalog> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AppSettingsQuery.Catalog {
         var appSettingsConnection: AppSettingsQuery.AppSettingsConnection? = null
         loop@ while (true) {
             when (reader.selectName(responseNames)) {
-                0 -> appSettingsConnection = Adapters.obj(SettingsNodeAdapter.instance, true).fromJson(reader, customScalarAdapters)
+                0 -> appSettingsConnection = SettingsNodeAdapter.instance.obj(true).fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -21,7 +21,7 @@ class AppSettingsConnectionAdapter private constructor() : Adapter<AppSettingsQu
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AppSettingsQuery.Catalog) {
         writer.name("appSettingsConnection")
-        Adapters.obj(SettingsNodeAdapter.instance, true).toJson(writer, customScalarAdapters, value.appSettingsConnection)
+        SettingsNodeAdapter.instance.obj(true).toJson(writer, customScalarAdapters, value.appSettingsConnection)
     }
 
     companion object {

@@ -1,11 +1,11 @@
 package app.catalog.adapter2
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.raltalor.purple.android.catalog.ProductsQuery
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 class CatalogContentsAdapter private constructor() : Adapter<ProductsQuery.Catalog> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ProductsQuery.Catalog {
@@ -14,9 +14,9 @@ class CatalogContentsAdapter private constructor() : Adapter<ProductsQuery.Catal
         var publicationProducts: ProductsQuery.PublicationProducts? = null
         loop@ while (true) {
             when (reader.selectName(responseNames)) {
-                0 -> contents = Adapters.obj(ContentNodeAdapter.instance, true).fromJson(reader, customScalarAdapters)
-                1 -> subscriptions = Adapters.obj(ProductDetailAdapter, true).fromJson(reader, customScalarAdapters)
-                2 -> publicationProducts = Adapters.obj(ProductItemAdapter, true).fromJson(reader, customScalarAdapters)
+                0 -> contents = ContentNodeAdapter.instance.obj(true).fromJson(reader, customScalarAdapters)
+                1 -> subscriptions = ProductDetailAdapter.obj(true).fromJson(reader, customScalarAdapters)
+                2 -> publicationProducts = ProductItemAdapter.obj(true).fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -25,11 +25,11 @@ class CatalogContentsAdapter private constructor() : Adapter<ProductsQuery.Catal
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ProductsQuery.Catalog) {
         writer.name("contents")
-        Adapters.obj(ContentNodeAdapter.instance, true).toJson(writer, customScalarAdapters, value.contents)
+        ContentNodeAdapter.instance.obj(true).toJson(writer, customScalarAdapters, value.contents)
         writer.name("subscriptions")
-        Adapters.obj(ProductDetailAdapter, true).toJson(writer, customScalarAdapters, value.subscriptions)
+        ProductDetailAdapter.obj(true).toJson(writer, customScalarAdapters, value.subscriptions)
         writer.name("publicationProducts")
-        Adapters.obj(ProductItemAdapter, true).toJson(writer, customScalarAdapters, value.publicationProducts)
+        ProductItemAdapter.obj(true).toJson(writer, customScalarAdapters, value.publicationProducts)
     }
 
     companion object {

@@ -1,18 +1,18 @@
 package app.catalog.adapter2
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.raltalor.purple.android.catalog.ProductsQuery
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 class CatalogHolderAdapter private constructor() : Adapter<ProductsQuery.Data2> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ProductsQuery.Data2 {
         var catalog: ProductsQuery.Catalog? = null
         loop@ while (true) {
             when (reader.selectName(responseNames)) {
-                0 -> catalog = Adapters.obj(CatalogContentsAdapter.instance).fromJson(reader, customScalarAdapters)
+                0 -> catalog = CatalogContentsAdapter.instance.obj().fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -21,7 +21,7 @@ class CatalogHolderAdapter private constructor() : Adapter<ProductsQuery.Data2> 
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ProductsQuery.Data2) {
         writer.name("catalog")
-        Adapters.obj(CatalogContentsAdapter.instance).toJson(writer, customScalarAdapters, value.catalog)
+        CatalogContentsAdapter.instance.obj().toJson(writer, customScalarAdapters, value.catalog)
     }
 
     companion object {

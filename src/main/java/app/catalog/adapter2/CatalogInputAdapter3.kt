@@ -4,10 +4,12 @@ import app.catalog.adapter.AppInfoAdapter
 import app.catalog.adapter.DeviceInfoInputAdapter
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.raltalor.purple.android.catalog.CheckSubscriptionCodesMutation
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.obj
 
 /**
  * @see CheckSubscriptionCodesMutation
@@ -20,11 +22,11 @@ object CatalogInputAdapter3 : Adapter<CheckSubscriptionCodesMutation> {
     @Suppress("UNCHECKED_CAST")
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CheckSubscriptionCodesMutation) {
         writer.name("appInfo")
-        Adapters.c(AppInfoAdapter, false).toJson(writer, customScalarAdapters, value.appInfo)
+        AppInfoAdapter.obj().toJson(writer, customScalarAdapters, value.appInfo)
         writer.name("deviceInfo")
-        Adapters.c(DeviceInfoInputAdapter, false).toJson(writer, customScalarAdapters, value.deviceInfo)
+        DeviceInfoInputAdapter.obj().toJson(writer, customScalarAdapters, value.deviceInfo)
         writer.name("subscriptionCodes")
-        Adapters.a(Adapters.a).toJson(writer, customScalarAdapters, value.subscriptionCodes)
+        StringAdapter.list().toJson(writer, customScalarAdapters, value.subscriptionCodes)
 
     }
 }

@@ -1,18 +1,18 @@
 package app.catalog.adapter2
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.raltalor.purple.android.catalog.MenusQuery
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 class CatalogQueryDataAdapter private constructor() : Adapter<MenusQuery.Data2> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): MenusQuery.Data2 {
         var catalog: MenusQuery.Catalog? = null
         loop@ while (true) {
             when (reader.selectName(responseNames)) {
-                0 -> catalog = Adapters.obj(MenusConnectionDataAdapter).fromJson(reader, customScalarAdapters)
+                0 -> catalog = MenusConnectionDataAdapter.obj().fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -21,7 +21,7 @@ class CatalogQueryDataAdapter private constructor() : Adapter<MenusQuery.Data2> 
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: MenusQuery.Data2) {
         writer.name("catalog")
-        Adapters.obj(MenusConnectionDataAdapter).toJson(writer, customScalarAdapters, value.catalog)
+        MenusConnectionDataAdapter.obj().toJson(writer, customScalarAdapters, value.catalog)
     }
 
     companion object {

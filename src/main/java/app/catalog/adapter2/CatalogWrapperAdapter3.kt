@@ -1,18 +1,18 @@
 package app.catalog.adapter2
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.raltalor.purple.android.catalog.AppSettingsQuery
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 class CatalogWrapperAdapter3 private constructor() : Adapter<AppSettingsQuery.AppSettingsData> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AppSettingsQuery.AppSettingsData {
         var catalog: AppSettingsQuery.Catalog? = null
         loop@ while (true) {
             when (reader.selectName(responseNames)) {
-                0 -> catalog = Adapters.obj(AppSettingsConnectionAdapter.instance).fromJson(reader, customScalarAdapters)
+                0 -> catalog = AppSettingsConnectionAdapter.instance.obj().fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -21,7 +21,7 @@ class CatalogWrapperAdapter3 private constructor() : Adapter<AppSettingsQuery.Ap
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AppSettingsQuery.AppSettingsData) {
         writer.name("catalog")
-        Adapters.obj(AppSettingsConnectionAdapter.instance).toJson(writer, customScalarAdapters, value.catalog)
+        AppSettingsConnectionAdapter.instance.obj().toJson(writer, customScalarAdapters, value.catalog)
     }
 
     companion object {

@@ -3,10 +3,10 @@ package app.catalog.adapter2
 import app.catalog.adapter3.ConnectionAdapter2
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.raltalor.purple.android.catalog.CollectionsQuery
+import com.apollographql.apollo3.api.StringAdapter
 
 object CollectionNodeAdapter : Adapter<CollectionsQuery.CollectionsConnection> {
     private val RESPONSE_NAMES = listOf("__typename")
@@ -15,7 +15,7 @@ object CollectionNodeAdapter : Adapter<CollectionsQuery.CollectionsConnection> {
         var _typename: String? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> _typename = Adapters.a.fromJson(reader, customScalarAdapters)
+                0 -> _typename = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -30,7 +30,7 @@ object CollectionNodeAdapter : Adapter<CollectionsQuery.CollectionsConnection> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CollectionsQuery.CollectionsConnection) {
         writer.name("__typename")
-        Adapters.a.toJson(writer, customScalarAdapters, value.__typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         ConnectionAdapter2.toJson(writer, customScalarAdapters, value.collectionsConnectionFields)
     }
 }

@@ -2,10 +2,10 @@ package app.catalog.adapter2
 
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.raltalor.purple.android.catalog.CollectionsQuery
+import com.apollographql.apollo3.api.obj
 
 object CollectionsConnectionAdapter : Adapter<CollectionsQuery.Catalog> {
     private val RESPONSE_NAMES = listOf("collectionsConnection")
@@ -14,7 +14,7 @@ object CollectionsConnectionAdapter : Adapter<CollectionsQuery.Catalog> {
         var collectionsConnection: CollectionsQuery.CollectionsConnection? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> collectionsConnection = Adapters.c(CollectionNodeAdapter, true).fromJson(reader, customScalarAdapters)
+                0 -> collectionsConnection = CollectionNodeAdapter.obj(true).fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -25,7 +25,7 @@ object CollectionsConnectionAdapter : Adapter<CollectionsQuery.Catalog> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CollectionsQuery.Catalog) {
         writer.name("collectionsConnection")
-        Adapters.c(CollectionNodeAdapter, true).toJson(writer, customScalarAdapters, value.collectionsConnection)
+        CollectionNodeAdapter.obj(true).toJson(writer, customScalarAdapters, value.collectionsConnection)
 
     }
 }

@@ -4,22 +4,22 @@ import app.catalog.adapter.AccessTokenInputAdapter
 import app.catalog.adapter.AppInfoAdapter
 import app.catalog.adapter.DeviceInfoInputAdapter
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.raltalor.purple.android.catalog.AppMetadataQuery
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 class ContextInputAdapter private constructor() : Adapter<AppMetadataQuery> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AppMetadataQuery = error("Input type used in output position")
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AppMetadataQuery) {
         writer.name("appInfo")
-        Adapters.obj(AppInfoAdapter.instance).toJson(writer, customScalarAdapters, value.appInfo)
+        AppInfoAdapter.instance.obj().toJson(writer, customScalarAdapters, value.appInfo)
         writer.name("deviceInfo")
-        Adapters.obj(DeviceInfoInputAdapter).toJson(writer, customScalarAdapters, value.deviceInfo)
+        DeviceInfoInputAdapter.obj().toJson(writer, customScalarAdapters, value.deviceInfo)
         writer.name("authorization")
-        Adapters.obj(AccessTokenInputAdapter.instance).toJson(writer, customScalarAdapters, value.authorization)
+        AccessTokenInputAdapter.instance.obj().toJson(writer, customScalarAdapters, value.authorization)
     }
 
     companion object {

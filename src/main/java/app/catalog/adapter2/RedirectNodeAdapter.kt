@@ -3,10 +3,10 @@ package app.catalog.adapter2
 import app.catalog.adapter3.ConnectionAdapter3
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.raltalor.purple.android.catalog.RedirectsQuery
+import com.apollographql.apollo3.api.StringAdapter
 
 object RedirectNodeAdapter : Adapter<RedirectsQuery.RedirectsConnection> {
     private val RESPONSE_NAMES = listOf("__typename")
@@ -15,7 +15,7 @@ object RedirectNodeAdapter : Adapter<RedirectsQuery.RedirectsConnection> {
         var _typename: String? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> _typename = Adapters.a.fromJson(reader, customScalarAdapters)
+                0 -> _typename = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -30,7 +30,7 @@ object RedirectNodeAdapter : Adapter<RedirectsQuery.RedirectsConnection> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RedirectsQuery.RedirectsConnection) {
         writer.name("__typename")
-        Adapters.a.toJson(writer, customScalarAdapters, value.__typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         ConnectionAdapter3.toJson(writer, customScalarAdapters, value.redirectConnectionFields)
     }
 }

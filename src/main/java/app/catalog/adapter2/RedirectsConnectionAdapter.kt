@@ -2,10 +2,10 @@ package app.catalog.adapter2
 
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.raltalor.purple.android.catalog.RedirectsQuery
+import com.apollographql.apollo3.api.obj
 
 object RedirectsConnectionAdapter : Adapter<RedirectsQuery.Catalog> {
     private val RESPONSE_NAMES = listOf("redirectsConnection")
@@ -14,7 +14,7 @@ object RedirectsConnectionAdapter : Adapter<RedirectsQuery.Catalog> {
         var redirectsConnection: RedirectsQuery.RedirectsConnection? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> redirectsConnection = Adapters.c(RedirectNodeAdapter, true).fromJson(reader, customScalarAdapters)
+                0 -> redirectsConnection = RedirectNodeAdapter.obj(true).fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -25,7 +25,7 @@ object RedirectsConnectionAdapter : Adapter<RedirectsQuery.Catalog> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RedirectsQuery.Catalog) {
         writer.name("redirectsConnection")
-        Adapters.c(RedirectNodeAdapter, true).toJson(writer, customScalarAdapters, value.redirectsConnection)
+        RedirectNodeAdapter.obj(true).toJson(writer, customScalarAdapters, value.redirectsConnection)
 
     }
 }

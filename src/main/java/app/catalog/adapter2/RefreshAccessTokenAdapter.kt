@@ -2,27 +2,27 @@ package app.catalog.adapter2
 
 import app.catalog.adapter3.EntitlementResultAdapter
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.raltalor.purple.android.catalog.RefreshAccessTokenMutation
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.StringAdapter
 
 object RefreshAccessTokenAdapter : Adapter<RefreshAccessTokenMutation.RefreshAccessToken> {
     private val RESPONSE_NAMES = listOf("__typename")
 
-    override fun a(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RefreshAccessTokenMutation.RefreshAccessToken {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RefreshAccessTokenMutation.RefreshAccessToken {
         var typename: String? = null
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> typename = Adapters.a.a(reader, customScalarAdapters)
+                0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
 
         reader.rewind()
-        val entitlementFields = EntitlementResultAdapter.a(reader, customScalarAdapters)
+        val entitlementFields = EntitlementResultAdapter.fromJson(reader, customScalarAdapters)
 
         return RefreshAccessTokenMutation.RefreshAccessToken(
             typename = typename!!,
@@ -30,11 +30,11 @@ object RefreshAccessTokenAdapter : Adapter<RefreshAccessTokenMutation.RefreshAcc
         )
     }
 
-    override fun b(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RefreshAccessTokenMutation.RefreshAccessToken) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RefreshAccessTokenMutation.RefreshAccessToken) {
         writer.name("__typename")
-        Adapters.a.b(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
 
-        EntitlementResultAdapter.b(writer, customScalarAdapters,
+        EntitlementResultAdapter.toJson(writer, customScalarAdapters,
             value.entitlementFields)
     }
 }

@@ -1,23 +1,23 @@
 package app.catalog.adapter2
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.raltalor.purple.android.catalog.RefreshAccessTokenMutation
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 object RefreshAccessTokenDataAdapter : Adapter<RefreshAccessTokenMutation.Data2> {
 
     private val RESPONSE_NAMES = listOf("refreshAccessToken")
 
-    override fun a(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RefreshAccessTokenMutation.Data2 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RefreshAccessTokenMutation.Data2 {
         var refreshAccessToken: RefreshAccessTokenMutation.RefreshAccessToken? = null
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> refreshAccessToken =
-                    Adapters.c(RefreshAccessTokenAdapter, true).a(reader,
+                    RefreshAccessTokenAdapter.obj(true).fromJson(reader,
                         customScalarAdapters)
                 else -> break
             }
@@ -28,9 +28,9 @@ object RefreshAccessTokenDataAdapter : Adapter<RefreshAccessTokenMutation.Data2>
         )
     }
 
-    override fun b(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RefreshAccessTokenMutation.Data2) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RefreshAccessTokenMutation.Data2) {
         writer.name("refreshAccessToken")
-        Adapters.c(RefreshAccessTokenAdapter, true).b(writer,
+        RefreshAccessTokenAdapter.obj(true).toJson(writer,
             customScalarAdapters, value.refreshAccessToken)
     }
 }

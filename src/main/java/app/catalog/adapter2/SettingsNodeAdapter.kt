@@ -2,18 +2,18 @@ package app.catalog.adapter2
 
 import app.catalog.adapter3.PagesConnectionAdapter
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.raltalor.purple.android.catalog.AppSettingsQuery
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.StringAdapter
 
 class SettingsNodeAdapter private constructor() : Adapter<AppSettingsQuery.AppSettingsConnection> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AppSettingsQuery.AppSettingsConnection {
         var typename: String? = null
         loop@ while (true) {
             when (reader.selectName(responseNames)) {
-                0 -> typename = Adapters.a.fromJson(reader, customScalarAdapters)
+                0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -25,7 +25,7 @@ class SettingsNodeAdapter private constructor() : Adapter<AppSettingsQuery.AppSe
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AppSettingsQuery.AppSettingsConnection) {
         writer.name("__typename")
-        Adapters.a.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
         PagesConnectionAdapter.toJson(writer, customScalarAdapters, value.appSettingsFields)
     }
 

@@ -2,11 +2,12 @@ package app.catalog.adapter2
 
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.raltalor.purple.android.catalog.CheckSubscriptionCodesMutation
 import com.raltalor.purple.android.catalog.ValidationResult
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.obj
 
 object SubscriptionCodesAdapter : Adapter<CheckSubscriptionCodesMutation.SubscriptionCodes> {
     private val RESPONSE_NAMES = listOf("codes")
@@ -16,7 +17,7 @@ object SubscriptionCodesAdapter : Adapter<CheckSubscriptionCodesMutation.Subscri
         var codes: List<ValidationResult>? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> codes = Adapters.a(Adapters.c(ValidationResultAdapter, false)).fromJson(reader, customScalarAdapters)
+                0 -> codes = ValidationResultAdapter.obj().list().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -27,7 +28,7 @@ object SubscriptionCodesAdapter : Adapter<CheckSubscriptionCodesMutation.Subscri
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CheckSubscriptionCodesMutation.SubscriptionCodes) {
         writer.name("codes")
-        Adapters.a(Adapters.c(ValidationResultAdapter, false)).toJson(writer, customScalarAdapters, value.codes)
+        ValidationResultAdapter.obj().list().toJson(writer, customScalarAdapters, value.codes)
 
     }
 }

@@ -2,10 +2,10 @@ package app.catalog.adapter2
 
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.raltalor.purple.android.catalog.CheckSubscriptionCodesMutation
+import com.apollographql.apollo3.api.obj
 
 /**
  * @see CheckSubscriptionCodesMutation.Data2
@@ -18,7 +18,7 @@ object SubscriptionCodesInputAdapter : Adapter<CheckSubscriptionCodesMutation.Da
         var subscriptionCodes: CheckSubscriptionCodesMutation.SubscriptionCodes? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> subscriptionCodes = Adapters.c(SubscriptionCodesAdapter, false).fromJson(reader, customScalarAdapters)
+                0 -> subscriptionCodes = SubscriptionCodesAdapter.obj().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -30,7 +30,7 @@ object SubscriptionCodesInputAdapter : Adapter<CheckSubscriptionCodesMutation.Da
     @Suppress("UNCHECKED_CAST")
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CheckSubscriptionCodesMutation.Data2) {
         writer.name("subscriptionCodes")
-        Adapters.c(SubscriptionCodesAdapter, false).toJson(writer, customScalarAdapters, value.subscriptionCodes)
+        SubscriptionCodesAdapter.obj().toJson(writer, customScalarAdapters, value.subscriptionCodes)
 
     }
 }

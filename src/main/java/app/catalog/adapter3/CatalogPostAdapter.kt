@@ -7,13 +7,18 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.raltalor.purple.android.catalog.graphql.Access
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 object CatalogPostAdapter : Adapter<LocalIssueDetailsConnectionFields.OnPost1> {
     private val FIELD_NAMES = listOf("__typename", "id", "bundleId", "version", "name", "alias", "externalId", "publicationDate", "access", "productId", "properties", "publication", "purchaseData", "contentLength", "previewContentLength")
 
-    override fun a(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): LocalIssueDetailsConnectionFields.OnPost1 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): LocalIssueDetailsConnectionFields.OnPost1 {
         var typename: kotlin.String? = null
         var id: kotlin.String? = null
         var bundleId: kotlin.String? = null
@@ -31,29 +36,29 @@ object CatalogPostAdapter : Adapter<LocalIssueDetailsConnectionFields.OnPost1> {
         var previewContentLength: kotlin.Long? = null
 
         while (true) {
-            when (reader.H0(FIELD_NAMES)) {
-                0 -> typename = Adapters.a.a(reader, customScalarAdapters)
-                1 -> id = Adapters.a.a(reader, customScalarAdapters)
-                2 -> bundleId = Adapters.i.a(reader, customScalarAdapters)
-                3 -> version = Adapters.b.a(reader, customScalarAdapters)
-                4 -> name = Adapters.a.a(reader, customScalarAdapters)
-                5 -> alias = Adapters.i.a(reader, customScalarAdapters)
-                6 -> externalId = Adapters.i.a(reader, customScalarAdapters)
-                7 -> publicationDate = customScalarAdapters.e(DateTimeType.dateTime).a(reader, customScalarAdapters)
-                8 -> access = AccessAdapter.a(reader, customScalarAdapters)
-                9 -> productId = Adapters.i.a(reader, customScalarAdapters)
-                10 -> properties = Adapters.a(Adapters.c(TypenameOnlyAdapter, true)).a(reader, customScalarAdapters)
-                11 -> publication = Adapters.c(RelatedPostAdapter, true).a(reader, customScalarAdapters)
-                12 -> purchaseData = Adapters.d(PurchaseStateAdapter3, false, 1, null).a(reader, customScalarAdapters)
-                13 -> contentLength = customScalarAdapters.e(LongType.type).a(reader, customScalarAdapters)
-                14 -> previewContentLength = Adapters.b(customScalarAdapters.e(LongType.type)).a(reader, customScalarAdapters)
+            when (reader.selectName(FIELD_NAMES)) {
+                0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> bundleId = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                3 -> version = IntAdapter.fromJson(reader, customScalarAdapters)
+                4 -> name = StringAdapter.fromJson(reader, customScalarAdapters)
+                5 -> alias = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                6 -> externalId = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                7 -> publicationDate = customScalarAdapters.responseAdapterFor<String>(DateTimeType.dateTime).fromJson(reader, customScalarAdapters)
+                8 -> access = AccessAdapter.fromJson(reader, customScalarAdapters)
+                9 -> productId = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                10 -> properties = TypenameOnlyAdapter.obj(true).list().fromJson(reader, customScalarAdapters)
+                11 -> publication = RelatedPostAdapter.obj(true).fromJson(reader, customScalarAdapters)
+                12 -> purchaseData = PurchaseStateAdapter3.obj().fromJson(reader, customScalarAdapters)
+                13 -> contentLength = customScalarAdapters.responseAdapterFor<Long>(LongType.type).fromJson(reader, customScalarAdapters)
+                14 -> previewContentLength = customScalarAdapters.responseAdapterFor<Long>(LongType.type).nullable().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
 
         // the resource fields are read from the start of the same object
         reader.rewind()
-        val postResources = ResourcesAdapter2.a(reader, customScalarAdapters)
+        val postResources = ResourcesAdapter2.fromJson(reader, customScalarAdapters)
 
         return LocalIssueDetailsConnectionFields.OnPost1(
             typename = typename!!,
@@ -75,52 +80,52 @@ object CatalogPostAdapter : Adapter<LocalIssueDetailsConnectionFields.OnPost1> {
         )
     }
 
-    override fun b(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: LocalIssueDetailsConnectionFields.OnPost1) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: LocalIssueDetailsConnectionFields.OnPost1) {
         writer.name("__typename")
-        Adapters.a.b(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
 
         writer.name("id")
-        Adapters.a.b(writer, customScalarAdapters, value.id)
+        StringAdapter.toJson(writer, customScalarAdapters, value.id)
 
         writer.name("bundleId")
-        Adapters.i.b(writer, customScalarAdapters, value.bundleId)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.bundleId)
 
         writer.name("version")
-        Adapters.b.b(writer, customScalarAdapters, value.version)
+        IntAdapter.toJson(writer, customScalarAdapters, value.version)
 
         writer.name("name")
-        Adapters.a.b(writer, customScalarAdapters, value.name)
+        StringAdapter.toJson(writer, customScalarAdapters, value.name)
 
         writer.name("alias")
-        Adapters.i.b(writer, customScalarAdapters, value.alias)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.alias)
 
         writer.name("externalId")
-        Adapters.i.b(writer, customScalarAdapters, value.externalId)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.externalId)
 
         writer.name("publicationDate")
-        customScalarAdapters.e(DateTimeType.dateTime).b(writer, customScalarAdapters, value.publicationDate)
+        customScalarAdapters.responseAdapterFor<String>(DateTimeType.dateTime).toJson(writer, customScalarAdapters, value.publicationDate)
 
         writer.name("access")
-        AccessAdapter.b(writer, customScalarAdapters, value.access)
+        AccessAdapter.toJson(writer, customScalarAdapters, value.access)
 
         writer.name("productId")
-        Adapters.i.b(writer, customScalarAdapters, value.productId)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.productId)
 
         writer.name("properties")
-        Adapters.a(Adapters.c(TypenameOnlyAdapter, true)).b(writer, customScalarAdapters, value.properties)
+        TypenameOnlyAdapter.obj(true).list().toJson(writer, customScalarAdapters, value.properties)
 
         writer.name("publication")
-        Adapters.c(RelatedPostAdapter, true).b(writer, customScalarAdapters, value.publication)
+        RelatedPostAdapter.obj(true).toJson(writer, customScalarAdapters, value.publication)
 
         writer.name("purchaseData")
-        Adapters.d(PurchaseStateAdapter3, false, 1, null).b(writer, customScalarAdapters, value.purchaseData)
+        PurchaseStateAdapter3.obj().toJson(writer, customScalarAdapters, value.purchaseData)
 
         writer.name("contentLength")
-        customScalarAdapters.e(LongType.type).b(writer, customScalarAdapters, value.contentLength)
+        customScalarAdapters.responseAdapterFor<Long>(LongType.type).toJson(writer, customScalarAdapters, value.contentLength)
 
         writer.name("previewContentLength")
-        Adapters.b(customScalarAdapters.e(LongType.type)).b(writer, customScalarAdapters, value.previewContentLength)
+        customScalarAdapters.responseAdapterFor<Long>(LongType.type).nullable().toJson(writer, customScalarAdapters, value.previewContentLength)
 
-        ResourcesAdapter2.b(writer, customScalarAdapters, value.postResources)
+        ResourcesAdapter2.toJson(writer, customScalarAdapters, value.postResources)
     }
 }

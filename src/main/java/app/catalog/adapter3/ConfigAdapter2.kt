@@ -1,11 +1,13 @@
 package app.catalog.adapter3
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.BooleanExpressions
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.evaluate
+import com.apollographql.apollo3.api.possibleTypes
 
 object ConfigAdapter2 : Adapter<EntitlementConfig> {
 
@@ -18,7 +20,7 @@ object ConfigAdapter2 : Adapter<EntitlementConfig> {
 
         loop@ while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> typename_ = Adapters.a.fromJson(reader, customScalarAdapters)
+                0 -> typename_ = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -29,13 +31,13 @@ object ConfigAdapter2 : Adapter<EntitlementConfig> {
 
         // each inline fragment is read only when its type condition matches __typename
         var onEntitlementConfig: OnEntitlementConfig? = null
-        if (BooleanExpressions.b(BooleanExpressions.c("EntitlementConfig"), customScalarAdapters.c().d(), typename, customScalarAdapters.c(), null)) {
+        if (evaluate(possibleTypes("EntitlementConfig"), customScalarAdapters.adapterContext.variables(), typename, customScalarAdapters.adapterContext, null)) {
             reader.rewind()
             onEntitlementConfig = DummyAdapter.fromJson(reader, customScalarAdapters)
         }
 
         var onOAuthConfig: OnOAuthConfig? = null
-        if (BooleanExpressions.b(BooleanExpressions.c("OAuthConfig"), customScalarAdapters.c().d(), typename, customScalarAdapters.c(), null)) {
+        if (evaluate(possibleTypes("OAuthConfig"), customScalarAdapters.adapterContext.variables(), typename, customScalarAdapters.adapterContext, null)) {
             reader.rewind()
             onOAuthConfig = AuthConfigAdapter.fromJson(reader, customScalarAdapters)
         }
@@ -54,7 +56,7 @@ object ConfigAdapter2 : Adapter<EntitlementConfig> {
         value: EntitlementConfig,
     ) {
         writer.name("__typename")
-        Adapters.a.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
         if (value.onEntitlementConfig != null) {
             DummyAdapter.toJson(writer, customScalarAdapters, value.onEntitlementConfig)
         }

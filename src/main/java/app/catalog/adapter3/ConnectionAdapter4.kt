@@ -1,10 +1,12 @@
 package app.catalog.adapter3
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.obj
 
 public object ConnectionAdapter4 : Adapter<IssueSearchResultFields.PagesConnection> {
     private val RESPONSE_NAMES: List<String> = listOf("pageInfo", "totalCount", "edges")
@@ -15,10 +17,10 @@ public object ConnectionAdapter4 : Adapter<IssueSearchResultFields.PagesConnecti
         var __edges: List<IssueSearchResultFields.PageEdge>? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> __pageInfo = PropertyWrapperAdapter.let { Adapters.obj(it, true) }.fromJson(reader, customScalarAdapters)
-                1 -> __totalCount = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
-                2 -> __edges = PageEdgeAdapter.let { Adapters.obj(it) }.let {
-                    Adapters.list(it)
+                0 -> __pageInfo = PropertyWrapperAdapter.let { it.obj(true) }.fromJson(reader, customScalarAdapters)
+                1 -> __totalCount = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+                2 -> __edges = PageEdgeAdapter.let { it.obj() }.let {
+                    it.list()
                 }.fromJson(reader, customScalarAdapters)
                 else -> break
             }
@@ -32,12 +34,12 @@ public object ConnectionAdapter4 : Adapter<IssueSearchResultFields.PagesConnecti
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: IssueSearchResultFields.PagesConnection) {
         writer.name("pageInfo")
-        PropertyWrapperAdapter.let { Adapters.obj(it, true) }.toJson(writer, customScalarAdapters, value.pageInfo)
+        PropertyWrapperAdapter.let { it.obj(true) }.toJson(writer, customScalarAdapters, value.pageInfo)
         writer.name("totalCount")
-        Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.totalCount)
+        NullableIntAdapter.toJson(writer, customScalarAdapters, value.totalCount)
         writer.name("edges")
-        PageEdgeAdapter.let { Adapters.obj(it) }.let {
-            Adapters.list(it)
+        PageEdgeAdapter.let { it.obj() }.let {
+            it.list()
         }.toJson(writer, customScalarAdapters, value.edges)
     }
 }

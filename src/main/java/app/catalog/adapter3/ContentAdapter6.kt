@@ -3,11 +3,16 @@ package app.catalog.adapter3
 import app.catalog.graphql.DateTimeType
 import app.catalog.adapter.AccessAdapter
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.raltalor.purple.android.catalog.graphql.Access
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 public object ContentAdapter6: Adapter<ContentMetadataFields> {
     private val RESPONSE_NAMES: List<String> = listOf("id", "version", "name", "description", "index",
@@ -33,22 +38,22 @@ public object ContentAdapter6: Adapter<ContentMetadataFields> {
         var __seoMetadata: List<ContentMetadataFields.ContentFragment2>? = null
         while (true) {
           when (reader.selectName(RESPONSE_NAMES)) {
-            0 -> __id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-            1 -> __version = Adapters.IntAdapter.fromJson(reader, customScalarAdapters)
-            2 -> __name = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-            3 -> __description = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-            4 -> __index = Adapters.IntAdapter.fromJson(reader, customScalarAdapters)
-            5 -> __alias = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-            6 -> __externalId = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+            0 -> __id = StringAdapter.fromJson(reader, customScalarAdapters)
+            1 -> __version = IntAdapter.fromJson(reader, customScalarAdapters)
+            2 -> __name = StringAdapter.fromJson(reader, customScalarAdapters)
+            3 -> __description = StringAdapter.fromJson(reader, customScalarAdapters)
+            4 -> __index = IntAdapter.fromJson(reader, customScalarAdapters)
+            5 -> __alias = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+            6 -> __externalId = NullableStringAdapter.fromJson(reader, customScalarAdapters)
             7 -> __publicationDate = customScalarAdapters.adapterFor(DateTimeType.dateTime).fromJson(reader, customScalarAdapters)
-            8 -> __unpublishDate = Adapters.nullable(customScalarAdapters.adapterFor(DateTimeType.dateTime)).fromJson(reader, customScalarAdapters)
+            8 -> __unpublishDate = customScalarAdapters.adapterFor(DateTimeType.dateTime).nullable().fromJson(reader, customScalarAdapters)
             9 -> __lastModified = customScalarAdapters.adapterFor(DateTimeType.dateTime).fromJson(reader, customScalarAdapters)
             10 -> __access = AccessAdapter.fromJson(reader, customScalarAdapters)
-            11 -> __publication = Adapters.obj(PublicationRefAdapter).fromJson(reader, customScalarAdapters)
-            12 -> __productId = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-            13 -> __properties = Adapters.list(Adapters.obj(ProductFragmentAdapter, true)).fromJson(reader, customScalarAdapters)
-            14 -> __thumbnails = Adapters.list(Adapters.obj(PurchaseNodeAdapter, true)).fromJson(reader, customScalarAdapters)
-            15 -> __seoMetadata = Adapters.nullable(Adapters.list(Adapters.obj(ContentFragmentAdapter2, true))).fromJson(reader, customScalarAdapters)
+            11 -> __publication = PublicationRefAdapter.obj().fromJson(reader, customScalarAdapters)
+            12 -> __productId = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+            13 -> __properties = ProductFragmentAdapter.obj(true).list().fromJson(reader, customScalarAdapters)
+            14 -> __thumbnails = PurchaseNodeAdapter.obj(true).list().fromJson(reader, customScalarAdapters)
+            15 -> __seoMetadata = ContentFragmentAdapter2.obj(true).list().nullable().fromJson(reader, customScalarAdapters)
             else -> break
           }
         }
@@ -74,36 +79,36 @@ public object ContentAdapter6: Adapter<ContentMetadataFields> {
 
     public override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ContentMetadataFields) {
         writer.name("id")
-        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+        StringAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name("version")
-        Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.version)
+        IntAdapter.toJson(writer, customScalarAdapters, value.version)
         writer.name("name")
-        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.name)
+        StringAdapter.toJson(writer, customScalarAdapters, value.name)
         writer.name("description")
-        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.description)
+        StringAdapter.toJson(writer, customScalarAdapters, value.description)
         writer.name("index")
-        Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.index)
+        IntAdapter.toJson(writer, customScalarAdapters, value.index)
         writer.name("alias")
-        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.alias)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.alias)
         writer.name("externalId")
-        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.externalId)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.externalId)
         writer.name("publicationDate")
         customScalarAdapters.adapterFor(DateTimeType.dateTime).toJson(writer, customScalarAdapters, value.publicationDate)
         writer.name("unpublishDate")
-        Adapters.nullable(customScalarAdapters.adapterFor(DateTimeType.dateTime)).toJson(writer, customScalarAdapters, value.unpublishDate)
+        customScalarAdapters.adapterFor(DateTimeType.dateTime).nullable().toJson(writer, customScalarAdapters, value.unpublishDate)
         writer.name("lastModified")
         customScalarAdapters.adapterFor(DateTimeType.dateTime).toJson(writer, customScalarAdapters, value.lastModified)
         writer.name("access")
         AccessAdapter.toJson(writer, customScalarAdapters, value.access)
         writer.name("publication")
-        Adapters.obj(PublicationRefAdapter).toJson(writer, customScalarAdapters, value.publication)
+        PublicationRefAdapter.obj().toJson(writer, customScalarAdapters, value.publication)
         writer.name("productId")
-        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.productId)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.productId)
         writer.name("properties")
-        Adapters.list(Adapters.obj(ProductFragmentAdapter, true)).toJson(writer, customScalarAdapters, value.properties)
+        ProductFragmentAdapter.obj(true).list().toJson(writer, customScalarAdapters, value.properties)
         writer.name("thumbnails")
-        Adapters.list(Adapters.obj(PurchaseNodeAdapter, true)).toJson(writer, customScalarAdapters, value.thumbnails)
+        PurchaseNodeAdapter.obj(true).list().toJson(writer, customScalarAdapters, value.thumbnails)
         writer.name("seoMetadata")
-        Adapters.nullable(Adapters.list(Adapters.obj(ContentFragmentAdapter2, true))).toJson(writer, customScalarAdapters, value.seoMetadata)
+        ContentFragmentAdapter2.obj(true).list().nullable().toJson(writer, customScalarAdapters, value.seoMetadata)
       }
 }

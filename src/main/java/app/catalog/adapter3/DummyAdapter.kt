@@ -1,10 +1,10 @@
 package app.catalog.adapter3
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.NullableStringAdapter
 
 object DummyAdapter : Adapter<OnEntitlementConfig> {
 
@@ -17,7 +17,7 @@ object DummyAdapter : Adapter<OnEntitlementConfig> {
 
         loop@ while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> dummy = Adapters.i.fromJson(reader, customScalarAdapters)
+                0 -> dummy = NullableStringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -32,6 +32,6 @@ object DummyAdapter : Adapter<OnEntitlementConfig> {
         value: OnEntitlementConfig,
     ) {
         writer.name("dummy")
-        Adapters.i.toJson(writer, customScalarAdapters, value.dummy)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.dummy)
     }
 }

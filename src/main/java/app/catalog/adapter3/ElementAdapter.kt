@@ -1,25 +1,25 @@
 package app.catalog.adapter3
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.StringAdapter
 
 object ElementAdapter : Adapter<ElementFields.OnRepeatablePurchaseProduct> {
-  override fun a(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ElementFields.OnRepeatablePurchaseProduct
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ElementFields.OnRepeatablePurchaseProduct
       {
     var typename: String? = null
     while (true) {
-      when (reader.H0(RESPONSE_NAMES)) {
-        0 -> typename = Adapters.a.a(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
     // The fragment adapter reads the same object again from its start.
     reader.rewind()
     val repeatablePurchaseProductFields =
-        RepeatablePurchaseProductFieldsImpl_ResponseAdapter.a(reader,
+        RepeatablePurchaseProductFieldsImpl_ResponseAdapter.fromJson(reader,
             customScalarAdapters)
     return ElementFields.OnRepeatablePurchaseProduct(
       __typename = typename!!,
@@ -32,9 +32,9 @@ object ElementAdapter : Adapter<ElementFields.OnRepeatablePurchaseProduct> {
     customScalarAdapters: CustomScalarAdapters,
     `value`: ElementFields.OnRepeatablePurchaseProduct,
   ) {
-    writer.W0("__typename")
-    Adapters.a.b(writer, customScalarAdapters, value.__typename)
-    RepeatablePurchaseProductFieldsImpl_ResponseAdapter.b(writer, customScalarAdapters,
+    writer.name("__typename")
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+    RepeatablePurchaseProductFieldsImpl_ResponseAdapter.toJson(writer, customScalarAdapters,
         value.repeatablePurchaseProductFields)
   }
 

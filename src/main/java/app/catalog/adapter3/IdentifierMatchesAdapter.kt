@@ -1,10 +1,12 @@
 package app.catalog.adapter3
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.obj
 
 object IdentifierMatchesAdapter: Adapter<PathSegmentFields> {
 
@@ -19,8 +21,8 @@ object IdentifierMatchesAdapter: Adapter<PathSegmentFields> {
 
     while(true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> identifier = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-        1 -> matches = Adapters.list(Adapters.obj(MatchAdapter, true)).fromJson(reader, customScalarAdapters)
+        0 -> identifier = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> matches = MatchAdapter.obj(true).list().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -33,9 +35,9 @@ object IdentifierMatchesAdapter: Adapter<PathSegmentFields> {
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PathSegmentFields) {
     writer.name("identifier")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.identifier)
+    StringAdapter.toJson(writer, customScalarAdapters, value.identifier)
 
     writer.name("matches")
-    Adapters.list(Adapters.obj(MatchAdapter, true)).toJson(writer, customScalarAdapters, value.matches)
+    MatchAdapter.obj(true).list().toJson(writer, customScalarAdapters, value.matches)
   }
 }

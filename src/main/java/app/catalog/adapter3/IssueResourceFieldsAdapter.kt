@@ -3,11 +3,11 @@ package app.catalog.adapter3
 import app.catalog.adapter.ResourceTypeAdapter
 import app.catalog.graphql.LongType
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.raltalor.purple.android.catalog.type.ResourceType
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.StringAdapter
 
 object IssueResourceFieldsAdapter : Adapter<IssueResourceFields> {
 
@@ -26,10 +26,10 @@ object IssueResourceFieldsAdapter : Adapter<IssueResourceFields> {
 
         loop@ while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> contentLength_ = customScalarAdapters.e(LongType.type).fromJson(reader, customScalarAdapters)
-                1 -> id_ = Adapters.a.fromJson(reader, customScalarAdapters)
+                0 -> contentLength_ = customScalarAdapters.responseAdapterFor<Long>(LongType.type).fromJson(reader, customScalarAdapters)
+                1 -> id_ = StringAdapter.fromJson(reader, customScalarAdapters)
                 2 -> type_ = ResourceTypeAdapter.fromJson(reader, customScalarAdapters)
-                3 -> url_ = Adapters.a.fromJson(reader, customScalarAdapters)
+                3 -> url_ = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -57,12 +57,12 @@ object IssueResourceFieldsAdapter : Adapter<IssueResourceFields> {
         value: IssueResourceFields,
     ) {
         writer.name("contentLength")
-        customScalarAdapters.e(LongType.type).toJson(writer, customScalarAdapters, value.contentLength)
+        customScalarAdapters.responseAdapterFor<Long>(LongType.type).toJson(writer, customScalarAdapters, value.contentLength)
         writer.name("id")
-        Adapters.a.toJson(writer, customScalarAdapters, value.id)
+        StringAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name("type")
         ResourceTypeAdapter.toJson(writer, customScalarAdapters, value.type)
         writer.name("url")
-        Adapters.a.toJson(writer, customScalarAdapters, value.url)
+        StringAdapter.toJson(writer, customScalarAdapters, value.url)
     }
 }

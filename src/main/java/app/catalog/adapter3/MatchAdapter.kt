@@ -11,6 +11,8 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.evaluate
+import com.apollographql.apollo3.api.possibleTypes
 
 object MatchAdapter : Adapter<Match> {
   private val RESPONSE_NAMES: List<String> = listOf("__typename")
@@ -31,12 +33,12 @@ object MatchAdapter : Adapter<Match> {
     // Each matching inline fragment reads the object again from its start.
     val _taxonomyMatch: OnTaxonomyMatch?
     if (
-      BooleanExpressions.b(
-        BooleanExpressions.c("TaxonomyMatch"),
+      evaluate(
+        possibleTypes("TaxonomyMatch"),
         
-        customScalarAdapters.c().d(),
+        customScalarAdapters.adapterContext.variables(),
         typename,
-        customScalarAdapters.c(),
+        customScalarAdapters.adapterContext,
         null)) {
       reader.rewind()
       _taxonomyMatch = TypedNodeAdapter2.fromJson(reader, customScalarAdapters)
@@ -47,12 +49,12 @@ object MatchAdapter : Adapter<Match> {
 
     val _collectionMatch: OnCollectionMatch?
     if (
-      BooleanExpressions.b(
-        BooleanExpressions.c("CollectionMatch"),
+      evaluate(
+        possibleTypes("CollectionMatch"),
         
-        customScalarAdapters.c().d(),
+        customScalarAdapters.adapterContext.variables(),
         typename,
-        customScalarAdapters.c(),
+        customScalarAdapters.adapterContext,
         null)) {
       reader.rewind()
       _collectionMatch = ResourceAdapter2.fromJson(reader, customScalarAdapters)
@@ -63,12 +65,12 @@ object MatchAdapter : Adapter<Match> {
 
     val _contentMatch: OnContentMatch?
     if (
-      BooleanExpressions.b(
-        BooleanExpressions.c("ContentMatch"),
+      evaluate(
+        possibleTypes("ContentMatch"),
         
-        customScalarAdapters.c().d(),
+        customScalarAdapters.adapterContext.variables(),
         typename,
-        customScalarAdapters.c(),
+        customScalarAdapters.adapterContext,
         null)) {
       reader.rewind()
       _contentMatch = PreviewResourceAdapter.fromJson(reader, customScalarAdapters)
@@ -79,12 +81,12 @@ object MatchAdapter : Adapter<Match> {
 
     val _redirectMatch: OnRedirectMatch?
     if (
-      BooleanExpressions.b(
-        BooleanExpressions.c("RedirectMatch"),
+      evaluate(
+        possibleTypes("RedirectMatch"),
         
-        customScalarAdapters.c().d(),
+        customScalarAdapters.adapterContext.variables(),
         typename,
-        customScalarAdapters.c(),
+        customScalarAdapters.adapterContext,
         null)) {
       reader.rewind()
       _redirectMatch = TypenameFragmentAdapter2.fromJson(reader, customScalarAdapters)

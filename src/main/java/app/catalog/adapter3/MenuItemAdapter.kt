@@ -1,13 +1,17 @@
 package app.catalog.adapter3
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 object MenuItemAdapter : Adapter<MenuItemFields> {
-  override fun a(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): MenuItemFields {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): MenuItemFields {
     var id: String? = null
     var internalId: String? = null
     var name: String? = null
@@ -16,14 +20,14 @@ object MenuItemAdapter : Adapter<MenuItemFields> {
     var properties: List<TypedNodeFields>? = null
     var seoMetadata: List<ProductNodeFields>? = null
     while (true) {
-      when (reader.H0(RESPONSE_NAMES)) {
-        0 -> id = Adapters.a.a(reader, customScalarAdapters)
-        1 -> internalId = Adapters.a.a(reader, customScalarAdapters)
-        2 -> name = Adapters.a.a(reader, customScalarAdapters)
-        3 -> type = Adapters.a.a(reader, customScalarAdapters)
-        4 -> parentId = Adapters.i.a(reader, customScalarAdapters)
-        5 -> properties = Adapters.a(Adapters.c(TypedNodeAdapter, true)).a(reader, customScalarAdapters)
-        6 -> seoMetadata = Adapters.b(Adapters.a(Adapters.c(ProductNodeAdapter, true))).a(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+        1 -> internalId = StringAdapter.fromJson(reader, customScalarAdapters)
+        2 -> name = StringAdapter.fromJson(reader, customScalarAdapters)
+        3 -> type = StringAdapter.fromJson(reader, customScalarAdapters)
+        4 -> parentId = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+        5 -> properties = TypedNodeAdapter.obj(true).list().fromJson(reader, customScalarAdapters)
+        6 -> seoMetadata = ProductNodeAdapter.obj(true).list().nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -43,21 +47,21 @@ object MenuItemAdapter : Adapter<MenuItemFields> {
     customScalarAdapters: CustomScalarAdapters,
     `value`: MenuItemFields,
   ) {
-    writer.W0("id")
-    Adapters.a.b(writer, customScalarAdapters, value.id)
-    writer.W0("internalId")
-    Adapters.a.b(writer, customScalarAdapters, value.internalId)
-    writer.W0("name")
-    Adapters.a.b(writer, customScalarAdapters, value.name)
-    writer.W0("type")
-    Adapters.a.b(writer, customScalarAdapters, value.type)
-    writer.W0("parentId")
-    Adapters.i.b(writer, customScalarAdapters, value.parentId)
-    writer.W0("properties")
-    Adapters.a(Adapters.c(TypedNodeAdapter, true)).b(writer, customScalarAdapters,
+    writer.name("id")
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    writer.name("internalId")
+    StringAdapter.toJson(writer, customScalarAdapters, value.internalId)
+    writer.name("name")
+    StringAdapter.toJson(writer, customScalarAdapters, value.name)
+    writer.name("type")
+    StringAdapter.toJson(writer, customScalarAdapters, value.type)
+    writer.name("parentId")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.parentId)
+    writer.name("properties")
+    TypedNodeAdapter.obj(true).list().toJson(writer, customScalarAdapters,
         value.properties)
-    writer.W0("seoMetadata")
-    Adapters.b(Adapters.a(Adapters.c(ProductNodeAdapter, true))).b(writer, customScalarAdapters,
+    writer.name("seoMetadata")
+    ProductNodeAdapter.obj(true).list().nullable().toJson(writer, customScalarAdapters,
         value.seoMetadata)
   }
 

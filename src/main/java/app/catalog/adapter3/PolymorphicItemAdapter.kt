@@ -1,11 +1,13 @@
 package app.catalog.adapter3
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.BooleanExpressions
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.evaluate
+import com.apollographql.apollo3.api.possibleTypes
 
 object PolymorphicItemAdapter : Adapter<ContentFields> {
   private val RESPONSE_NAMES = listOf(
@@ -17,7 +19,7 @@ object PolymorphicItemAdapter : Adapter<ContentFields> {
 
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+        0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -25,17 +27,17 @@ object PolymorphicItemAdapter : Adapter<ContentFields> {
     check(__typename != null) { "__typename was not found" }
     // Each inline fragment is read only when the typename matches its type condition
     var onIssue: ContentFields.OnIssue? = null
-    if (BooleanExpressions.b(BooleanExpressions.c("Issue"), customScalarAdapters.c().d(), __typename, customScalarAdapters.c(), null)) {
+    if (evaluate(possibleTypes("Issue"), customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
       reader.rewind()
       onIssue = IssueNodeAdapter.fromJson(reader, customScalarAdapters)
     }
     var onPost: ContentFields.OnPost? = null
-    if (BooleanExpressions.b(BooleanExpressions.c("Post"), customScalarAdapters.c().d(), __typename, customScalarAdapters.c(), null)) {
+    if (evaluate(possibleTypes("Post"), customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
       reader.rewind()
       onPost = ContentWrapperAdapter3.fromJson(reader, customScalarAdapters)
     }
     var onBundle: ContentFields.OnBundle? = null
-    if (BooleanExpressions.b(BooleanExpressions.c("Bundle"), customScalarAdapters.c().d(), __typename, customScalarAdapters.c(), null)) {
+    if (evaluate(possibleTypes("Bundle"), customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
       reader.rewind()
       onBundle = ContentNodeAdapter2.fromJson(reader, customScalarAdapters)
     }
@@ -55,7 +57,7 @@ object PolymorphicItemAdapter : Adapter<ContentFields> {
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ContentFields) {
     writer.name("__typename")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     if (value.onIssue != null) {
       IssueNodeAdapter.toJson(writer, customScalarAdapters, value.onIssue)
     }

@@ -1,10 +1,14 @@
 package app.catalog.adapter3
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 public object PostAdapter: Adapter<PostMetadataFields> {
     private val RESPONSE_NAMES: List<String> = listOf("bundleId", "postType", "bundles", "authors", "taxonomies",
@@ -25,17 +29,17 @@ public object PostAdapter: Adapter<PostMetadataFields> {
         var __previewResources: List<PostMetadataFields.ViewFragment>? = null
         while (true) {
           when (reader.selectName(RESPONSE_NAMES)) {
-            0 -> __bundleId = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-            1 -> __postType = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-            2 -> __bundles = Adapters.list(Adapters.obj(SeoMetadatumAdapter, true)).fromJson(reader, customScalarAdapters)
-            3 -> __authors = Adapters.list(Adapters.obj(TypedFragmentAdapter2, true)).fromJson(reader, customScalarAdapters)
-            4 -> __taxonomies = Adapters.list(Adapters.obj(ResourceWrapperAdapter, true)).fromJson(reader, customScalarAdapters)
-            5 -> __blocks = Adapters.nullable(Adapters.list(Adapters.obj(TypenameWrapperAdapter, true))).fromJson(reader, customScalarAdapters)
-            6 -> __previewBlocks = Adapters.nullable(Adapters.list(Adapters.obj(PurchaseFragmentAdapter, true))).fromJson(reader, customScalarAdapters)
-            7 -> __contentHtml = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-            8 -> __previewContentHtml = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-            9 -> __resources = Adapters.nullable(Adapters.list(Adapters.obj(ResourceNodeAdapter, true))).fromJson(reader, customScalarAdapters)
-            10 -> __previewResources = Adapters.nullable(Adapters.list(Adapters.obj(ViewFragmentAdapter, true))).fromJson(reader, customScalarAdapters)
+            0 -> __bundleId = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+            1 -> __postType = StringAdapter.fromJson(reader, customScalarAdapters)
+            2 -> __bundles = SeoMetadatumAdapter.obj(true).list().fromJson(reader, customScalarAdapters)
+            3 -> __authors = TypedFragmentAdapter2.obj(true).list().fromJson(reader, customScalarAdapters)
+            4 -> __taxonomies = ResourceWrapperAdapter.obj(true).list().fromJson(reader, customScalarAdapters)
+            5 -> __blocks = TypenameWrapperAdapter.obj(true).list().nullable().fromJson(reader, customScalarAdapters)
+            6 -> __previewBlocks = PurchaseFragmentAdapter.obj(true).list().nullable().fromJson(reader, customScalarAdapters)
+            7 -> __contentHtml = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+            8 -> __previewContentHtml = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+            9 -> __resources = ResourceNodeAdapter.obj(true).list().nullable().fromJson(reader, customScalarAdapters)
+            10 -> __previewResources = ViewFragmentAdapter.obj(true).list().nullable().fromJson(reader, customScalarAdapters)
             else -> break
           }
         }
@@ -56,26 +60,26 @@ public object PostAdapter: Adapter<PostMetadataFields> {
 
     public override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PostMetadataFields) {
         writer.name("bundleId")
-        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.bundleId)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.bundleId)
         writer.name("postType")
-        Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.postType)
+        StringAdapter.toJson(writer, customScalarAdapters, value.postType)
         writer.name("bundles")
-        Adapters.list(Adapters.obj(SeoMetadatumAdapter, true)).toJson(writer, customScalarAdapters, value.bundles)
+        SeoMetadatumAdapter.obj(true).list().toJson(writer, customScalarAdapters, value.bundles)
         writer.name("authors")
-        Adapters.list(Adapters.obj(TypedFragmentAdapter2, true)).toJson(writer, customScalarAdapters, value.authors)
+        TypedFragmentAdapter2.obj(true).list().toJson(writer, customScalarAdapters, value.authors)
         writer.name("taxonomies")
-        Adapters.list(Adapters.obj(ResourceWrapperAdapter, true)).toJson(writer, customScalarAdapters, value.taxonomies)
+        ResourceWrapperAdapter.obj(true).list().toJson(writer, customScalarAdapters, value.taxonomies)
         writer.name("blocks")
-        Adapters.nullable(Adapters.list(Adapters.obj(TypenameWrapperAdapter, true))).toJson(writer, customScalarAdapters, value.blocks)
+        TypenameWrapperAdapter.obj(true).list().nullable().toJson(writer, customScalarAdapters, value.blocks)
         writer.name("previewBlocks")
-        Adapters.nullable(Adapters.list(Adapters.obj(PurchaseFragmentAdapter, true))).toJson(writer, customScalarAdapters, value.previewBlocks)
+        PurchaseFragmentAdapter.obj(true).list().nullable().toJson(writer, customScalarAdapters, value.previewBlocks)
         writer.name("contentHtml")
-        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.contentHtml)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.contentHtml)
         writer.name("previewContentHtml")
-        Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.previewContentHtml)
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.previewContentHtml)
         writer.name("resources")
-        Adapters.nullable(Adapters.list(Adapters.obj(ResourceNodeAdapter, true))).toJson(writer, customScalarAdapters, value.resources)
+        ResourceNodeAdapter.obj(true).list().nullable().toJson(writer, customScalarAdapters, value.resources)
         writer.name("previewResources")
-        Adapters.nullable(Adapters.list(Adapters.obj(ViewFragmentAdapter, true))).toJson(writer, customScalarAdapters, value.previewResources)
+        ViewFragmentAdapter.obj(true).list().nullable().toJson(writer, customScalarAdapters, value.previewResources)
       }
 }

@@ -3,18 +3,18 @@ package app.catalog.adapter3
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.StringAdapter
 
 object PublicationIdAdapter : Adapter<PublicationIdFields.PublicationIdData> {
     private val FIELD_NAMES = listOf("id")
 
-    override fun a(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PublicationIdFields.PublicationIdData {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PublicationIdFields.PublicationIdData {
         var id: kotlin.String? = null
 
         while (true) {
-            when (reader.H0(FIELD_NAMES)) {
-                0 -> id = Adapters.a.a(reader, customScalarAdapters)
+            when (reader.selectName(FIELD_NAMES)) {
+                0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -22,8 +22,8 @@ object PublicationIdAdapter : Adapter<PublicationIdFields.PublicationIdData> {
         return PublicationIdFields.PublicationIdData(id = id!!)
     }
 
-    override fun b(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PublicationIdFields.PublicationIdData) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PublicationIdFields.PublicationIdData) {
         writer.name("id")
-        Adapters.a.b(writer, customScalarAdapters, value.id)
+        StringAdapter.toJson(writer, customScalarAdapters, value.id)
     }
 }

@@ -3,26 +3,28 @@ package app.catalog.adapter3
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.CustomScalarAdapters
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.obj
 
 object PublicationsAdapter : Adapter<AppSubscriptionsConnection.Subscription> {
     private val FIELD_NAMES = listOf("__typename", "publications")
 
-    override fun a(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AppSubscriptionsConnection.Subscription {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AppSubscriptionsConnection.Subscription {
         var typename: kotlin.String? = null
         var publications: kotlin.collections.List<AppSubscriptionsConnection.Publication3?>? = null
 
         while (true) {
-            when (reader.H0(FIELD_NAMES)) {
-                0 -> typename = Adapters.a.a(reader, customScalarAdapters)
-                1 -> publications = Adapters.a(Adapters.d(IdOnlyAdapter2.instance, false, 1, null)).a(reader, customScalarAdapters)
+            when (reader.selectName(FIELD_NAMES)) {
+                0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> publications = IdOnlyAdapter2.instance.obj().list().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
 
         reader.rewind()
-        val appSubscriptionMetadataFields = ProductAdapter3.a(reader, customScalarAdapters)
+        val appSubscriptionMetadataFields = ProductAdapter3.fromJson(reader, customScalarAdapters)
 
         return AppSubscriptionsConnection.Subscription(
             typename = typename!!,
@@ -31,13 +33,13 @@ object PublicationsAdapter : Adapter<AppSubscriptionsConnection.Subscription> {
         )
     }
 
-    override fun b(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AppSubscriptionsConnection.Subscription) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AppSubscriptionsConnection.Subscription) {
         writer.name("__typename")
-        Adapters.a.b(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
 
         writer.name("publications")
-        Adapters.a(Adapters.d(IdOnlyAdapter2.instance, false, 1, null)).b(writer, customScalarAdapters, value.publications)
+        IdOnlyAdapter2.instance.obj().list().toJson(writer, customScalarAdapters, value.publications)
 
-        ProductAdapter3.b(writer, customScalarAdapters, value.appSubscriptionMetadataFields)
+        ProductAdapter3.toJson(writer, customScalarAdapters, value.appSubscriptionMetadataFields)
     }
 }

@@ -1,10 +1,11 @@
 package app.catalog.adapter3
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.obj
 
 object PublicationsAdapter2 : Adapter<PublicationProductsPublication> {
 
@@ -17,7 +18,7 @@ object PublicationsAdapter2 : Adapter<PublicationProductsPublication> {
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> publications_ = Adapters.a(Adapters.d(UnlockableContentsAdapter)).fromJson(reader, customScalarAdapters)
+                0 -> publications_ = UnlockableContentsAdapter.obj().list().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -35,6 +36,6 @@ object PublicationsAdapter2 : Adapter<PublicationProductsPublication> {
         value: PublicationProductsPublication,
     ) {
         writer.name("publications")
-        Adapters.a(Adapters.d(UnlockableContentsAdapter)).toJson(writer, customScalarAdapters, value.publications)
+        UnlockableContentsAdapter.obj().list().toJson(writer, customScalarAdapters, value.publications)
     }
 }

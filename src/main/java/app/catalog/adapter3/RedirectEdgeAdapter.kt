@@ -1,10 +1,10 @@
 package app.catalog.adapter3
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 object RedirectEdgeAdapter: Adapter<RedirectConnectionFields.Edge> {
 
@@ -17,7 +17,7 @@ object RedirectEdgeAdapter: Adapter<RedirectConnectionFields.Edge> {
 
     while(true) {
       when (reader.selectName(RESPONSE_NAMES)) {
-        0 -> redirect = Adapters.obj(EdgeAdapter2, true).fromJson(reader, customScalarAdapters)
+        0 -> redirect = EdgeAdapter2.obj(true).fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -29,6 +29,6 @@ object RedirectEdgeAdapter: Adapter<RedirectConnectionFields.Edge> {
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RedirectConnectionFields.Edge) {
     writer.name("redirect")
-    Adapters.obj(EdgeAdapter2, true).toJson(writer, customScalarAdapters, value.redirect)
+    EdgeAdapter2.obj(true).toJson(writer, customScalarAdapters, value.redirect)
   }
 }

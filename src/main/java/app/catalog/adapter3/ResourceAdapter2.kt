@@ -1,10 +1,10 @@
 package app.catalog.adapter3
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.StringAdapter
 
 object ResourceAdapter2 : Adapter<OnCollectionMatch> {
 
@@ -17,7 +17,7 @@ object ResourceAdapter2 : Adapter<OnCollectionMatch> {
 
         loop@ while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> typename_ = Adapters.a.fromJson(reader, customScalarAdapters)
+                0 -> typename_ = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -40,7 +40,7 @@ object ResourceAdapter2 : Adapter<OnCollectionMatch> {
         value: OnCollectionMatch,
     ) {
         writer.name("__typename")
-        Adapters.a.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
         CollectionMatchFieldsAdapter.toJson(writer, customScalarAdapters, value.collectionMatchFields)
     }
 }

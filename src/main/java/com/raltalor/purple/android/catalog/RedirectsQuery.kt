@@ -32,7 +32,7 @@ class RedirectsQuery(
     }
 
     // Writes the operation variables
-    override fun b(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         ContentsQueryVariablesAdapter.serialize(writer, customScalarAdapters, this)
     }
 

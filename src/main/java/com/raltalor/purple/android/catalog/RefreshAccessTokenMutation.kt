@@ -24,7 +24,7 @@ class RefreshAccessTokenMutation(
     }
 
     // Writes the operation variables
-    override fun b(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         RefreshTokenVariablesAdapter.serialize(writer, customScalarAdapters, this)
     }
 

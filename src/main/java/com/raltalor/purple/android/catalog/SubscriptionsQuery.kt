@@ -13,10 +13,10 @@ import app.graphql.SubscriptionsSelections
 import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 
 class SubscriptionsQuery(
     val appInfo: AppInfo,
@@ -95,11 +95,11 @@ class SubscriptionsQuery(
         }
     }
 
-    override fun b(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         CatalogQueryVariablesAdapter.toJson(writer, customScalarAdapters, this)
     }
 
-    override fun a(): Adapter<Data2> = Adapters.d(CatalogWrapperAdapter, false)
+    override fun a(): Adapter<Data2> = CatalogWrapperAdapter.obj()
 
     override fun c(): CompiledField = CompiledField.Builder("data", QueryType.query)
         .e(SubscriptionsSelections.__root)
