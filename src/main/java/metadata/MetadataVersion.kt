@@ -7,7 +7,7 @@ import kotlin.reflect.jvm.internal.impl.metadata.deserialization.BinaryVersion
 public class MetadataVersion(vararg numbers: Int) : BinaryVersion(*numbers) {
 
     public fun isCompatible(): Boolean {
-        return f(CURRENT)
+        return isCompatibleTo(CURRENT)
     }
 
     public companion object {

@@ -1,5 +1,5 @@
 package translators
 
-import kotlin.reflect.jvm.internal.impl.types.W_2
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitutor
 
-class TranslatorList(val translators: List<W_2>)
+class TranslatorList(val translators: List<TypeSubstitutor>)

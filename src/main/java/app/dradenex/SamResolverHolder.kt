@@ -1,14 +1,14 @@
 package app.dradenex
 
-import kotlin.reflect.jvm.internal.impl.descriptors.d_2
-import kotlin.reflect.jvm.internal.impl.storage.b_2
-import kotlin.reflect.jvm.internal.impl.storage.m_2
-import kotlin.reflect.jvm.internal.impl.types.J_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.storage.CacheWithNullableValues
+import kotlin.reflect.jvm.internal.impl.storage.StorageManager
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
 
 class SamResolverHolder(
-    storageManager: m_2,
+    storageManager: StorageManager,
     private val samWithReceiverResolvers: Iterable<Any>
 ) : SamResolverSource {
 
-    private val cache: b_2<d_2?, J_2?> = storageManager.b()
+    private val cache: CacheWithNullableValues<ClassDescriptor?, SimpleType?> = storageManager.createCacheWithNullableValues()
 }

@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import app.common.Strings
-import app.errors.ErrorReporter
+import errors.ErrorReporter
 import mu.KLogging
 import app.navigation.DialogStrings
 import app.theme.Styles
@@ -33,7 +33,7 @@ class FileErrorDialog : InjectableFragment() {
         fun newInstance(error: ErrorReporter.ErrorEvent): FileErrorDialog {
             return FileErrorDialog().also { dialog ->
                 dialog.arguments = Bundle().also {
-                    it.putString(ARG_FILE_NAME, error.fileName())
+                    it.putString(ARG_FILE_NAME, error.fileName)
                 }
             }
         }

@@ -1,14 +1,14 @@
 package app.fileerror
 
-import app.errors.ErrorReporter
+import errors.ErrorReporter
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 
 object NoOpErrorHandler : ErrorReporter {
 
-    override fun handleError(error: ErrorReporter.ErrorEvent) {
+    override fun reportError(error: ErrorReporter.ErrorEvent) {
         // NOOP
     }
 
-    override fun errorFlow(): Flow<ErrorReporter.ErrorEvent> = emptyFlow()
+    override fun errors(): Flow<ErrorReporter.ErrorEvent> = emptyFlow()
 }

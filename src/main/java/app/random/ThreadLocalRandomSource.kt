@@ -2,10 +2,11 @@ package app.random
 
 import java.util.Random
 import java.util.concurrent.ThreadLocalRandom
-import kotlin.random.a_2
 
-class ThreadLocalRandomSource : a_2() {
-    override fun f(): Random = ThreadLocalRandom.current()
+class ThreadLocalRandomSource : kotlin.random.Random() {
+    fun impl(): Random = ThreadLocalRandom.current()
 
-    override fun e(from: Int, until: Int): Int = ThreadLocalRandom.current().nextInt(from, until)
+    override fun nextBits(bitCount: Int): Int = impl().nextInt().ushr(32 - bitCount) and (-bitCount).shr(31)
+
+    override fun nextInt(from: Int, until: Int): Int = ThreadLocalRandom.current().nextInt(from, until)
 }

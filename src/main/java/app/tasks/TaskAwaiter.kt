@@ -11,22 +11,22 @@ object TaskAwaiter {
      * Awaits the specified task.
      */
     suspend fun <T> await(task: Task<T>): T {
-        if (task.o()) {
-            task.k()?.let { throw it }
-            if (task.n()) {
+        if (task.isComplete) {
+            task.exception?.let { throw it }
+            if (task.isCanceled) {
                 throw CancellationException("Task $task was cancelled normally.")
             }
-            return task.l()
+            return task.result
         }
         return suspendCancellableCoroutine { continuation ->
-            task.b { _ ->
-                task.k()?.let {
+            task.addOnCompleteListener { _ ->
+                task.exception?.let {
                     continuation.resumeWithException(it)
                 } ?: run {
-                    if (task.n()) {
+                    if (task.isCanceled) {
                         continuation.cancel()
                     } else {
-                        continuation.resume(task.l())
+                        continuation.resume(task.result)
                     }
                 }
             }

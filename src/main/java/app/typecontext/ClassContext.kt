@@ -1,13 +1,13 @@
 package app.typecontext
 
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
-import kotlin.reflect.jvm.internal.impl.name.f_2
-import kotlin.reflect.jvm.internal.impl.types.D_2
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
 class ClassContext(
         private val classDescriptor: ClassDescriptor,
-        receiverType: D_2,
-        override val name: f_2?,
+        receiverType: KotlinType,
+        override val name: Name?,
         parent: TypeProvider?
 ) : BaseContext(receiverType, parent), NamedContext {
 

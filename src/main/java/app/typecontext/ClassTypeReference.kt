@@ -1,7 +1,7 @@
 package app.typecontext
 
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
-import kotlin.reflect.jvm.internal.impl.types.J_2
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
 
 open class ClassTypeReference(final override val classDescriptor: ClassDescriptor, outer: ClassTypeReference?) : TypeProvider, ClassDescriptorProvider {
 
@@ -10,7 +10,7 @@ open class ClassTypeReference(final override val classDescriptor: ClassDescripto
 
     private val originalClassDescriptor = classDescriptor
 
-    override val type: J_2
+    override val type: SimpleType
         get() = classDescriptor.defaultType
 
     override fun equals(other: Any?): Boolean {

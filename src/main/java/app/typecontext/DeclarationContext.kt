@@ -1,13 +1,13 @@
 package app.typecontext
 
-import kotlin.reflect.jvm.internal.impl.descriptors.a_2
-import kotlin.reflect.jvm.internal.impl.name.f_2
-import kotlin.reflect.jvm.internal.impl.types.D_2
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
 class DeclarationContext(
-        val declarationDescriptor: a_2,
-        receiverType: D_2,
-        override val name: f_2?,
+        val declarationDescriptor: DeclarationDescriptor,
+        receiverType: KotlinType,
+        override val name: Name?,
         parent: TypeProvider?
 ) : BaseContext(receiverType, parent), NamedContext {
 

@@ -17,9 +17,9 @@ fun isNotRoamingMet(future: SettableFuture<ListenableWorker.Result>): Boolean = 
 fun isBatteryNotLowMet(future: SettableFuture<ListenableWorker.Result>): Boolean = future.checkBatteryNotLow()
 
 private fun SettableFuture<ListenableWorker.Result>.checkNotRoaming(): Boolean {
-    return p(ListenableWorker.Result.a())
+    return set(ListenableWorker.Result.failure())
 }
 
 private fun SettableFuture<ListenableWorker.Result>.checkBatteryNotLow(): Boolean {
-    return p(ListenableWorker.Result.b())
+    return set(ListenableWorker.Result.retry())
 }

@@ -2,7 +2,7 @@ package app.startup.initializers
 
 import android.app.Application
 import app.startup.InitializationTask
-import app.threeten.AndroidThreeTen
+import com.jakewharton.threetenabp.AndroidThreeTen
 
 /**
  * Initializer for initializing [AndroidThreeTen].
@@ -11,7 +11,7 @@ import app.threeten.AndroidThreeTen
  */
 class AndroidThreeTenInitializer(private val application: Application) : InitializationTask("InitializeAndroidThreeTen") {
 
-    override suspend fun create() {
+    override suspend fun performInitialization() {
         AndroidThreeTen.init(application)
     }
 

@@ -11,7 +11,7 @@ import io.github.inflationx.viewpump.ViewPump
  */
 object CalligraphyInitializer : InitializationTask("InitializeCalligraphy") {
 
-    override suspend fun create() {
+    override suspend fun performInitialization() {
         val config = CalligraphyConfig.Builder()
             .setDefaultFontPath("app_fonts/Roboto-Regular.ttf")
             .setFontAttrId(R.attr.fontPath)

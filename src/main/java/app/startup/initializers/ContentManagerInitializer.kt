@@ -11,7 +11,7 @@ import com.raltalor.purple.android.content.manager.AndroidContentManager
  */
 class ContentManagerInitializer(private val application: Application) : InitializationTask("InitializeContentManager") {
 
-    override suspend fun create() {
+    override suspend fun performInitialization() {
         AndroidContentManager.getInstance(application).initialize()
     }
 

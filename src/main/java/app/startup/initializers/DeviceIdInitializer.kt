@@ -11,7 +11,7 @@ import javax.inject.Provider
  */
 class DeviceIdInitializer(private val deviceIdManagerProvider: Provider<DeviceIdManager>) : InitializationTask("InitializeDeviceIdManager") {
 
-    override suspend fun create() {
+    override suspend fun performInitialization() {
         deviceIdManagerProvider.get().init()
     }
 

@@ -16,8 +16,8 @@ class FirebaseMetadataInitializer(
     private val metadataManagerProvider: Provider<MetadataManager>
 ) : InitializationTask("InitializeFirebaseMetadataProvider") {
 
-    override suspend fun create() {
-        firebaseService.setMetadataManager(metadataManagerProvider.get())
+    override suspend fun performInitialization() {
+        firebaseService.registerMetadataProvider(metadataManagerProvider.get())
     }
 
 }

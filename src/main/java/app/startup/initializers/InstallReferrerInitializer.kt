@@ -10,7 +10,7 @@ import com.raltalor.purple.android.installreferrer.InstallReferrerService
  */
 class InstallReferrerInitializer(private val installReferrerService: InstallReferrerService) : InitializationTask("InitializeInstallReferrerService") {
 
-    override suspend fun create() {
+    override suspend fun performInitialization() {
         installReferrerService.init()
     }
 

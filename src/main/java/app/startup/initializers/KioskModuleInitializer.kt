@@ -11,7 +11,7 @@ import javax.inject.Provider
  */
 class KioskModuleInitializer(private val kioskContextProvider: Provider<KioskContext>) : InitializationTask("InitializeKioskModule") {
 
-    override suspend fun create() {
+    override suspend fun performInitialization() {
         kioskContextProvider.get().initialize()
     }
 

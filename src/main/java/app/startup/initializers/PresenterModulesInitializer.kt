@@ -16,7 +16,7 @@ class PresenterModulesInitializer(
     private val presenterManagerProvider: Provider<PresenterManager>
 ) : InitializationTask("InitializePresenterModules") {
 
-    override suspend fun create() {
+    override suspend fun performInitialization() {
         val presenters = presenterManagerProvider.get().getPresenters()
         for (presenter in presenters) {
             presenter.initialize(application)

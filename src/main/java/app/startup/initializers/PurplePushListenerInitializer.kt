@@ -16,7 +16,7 @@ class PurplePushListenerInitializer(
     private val pushListener: PurplePushListener
 ) : InitializationTask("InitializePurplePushListener") {
 
-    override suspend fun create() {
+    override suspend fun performInitialization() {
         pushManagerProvider.get().registerPushListener(pushListener)
     }
 

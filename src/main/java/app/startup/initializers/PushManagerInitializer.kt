@@ -13,7 +13,7 @@ class PushManagerInitializer(private val pushManagerProvider: Provider<PushManag
 
     companion object : KLogging()
 
-    override suspend fun create() {
+    override suspend fun performInitialization() {
         pushManagerProvider.get().init()
     }
 

@@ -1,0 +1,9 @@
+package device
+
+/** Provides the id of this device. */
+interface DeviceIdManager {
+
+    suspend fun init()
+
+    fun getDeviceId(): String
+}
