@@ -1,5 +1,7 @@
 package app.math;
 
+import net.objecthunter.exp4j.operator.Operator;
+
 public abstract class Operators {
 
     private static final Operator[] OPERATORS = new Operator[8];

@@ -5,7 +5,7 @@ import android.graphics.Color;
 
 import androidx.core.graphics.ColorUtils;
 
-import app.resources.c_2;
+import com.google.android.material.R;
 
 import com.google.android.material.color.MaterialColors;
 
@@ -23,10 +23,10 @@ public class ElevationOverlay {
 
 	public ElevationOverlay(Context context) {
 		this(
-				MaterialAttributes.b(context, c_2.z, false),
-				MaterialColors.b(context, c_2.y, 0),
-				MaterialColors.b(context, c_2.x, 0),
-				MaterialColors.b(context, c_2.u, 0),
+				MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false),
+				MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0),
+				MaterialColors.getColor(context, R.attr.elevationOverlayAccentColor, 0),
+				MaterialColors.getColor(context, R.attr.colorSurface, 0),
 				context.getResources().getDisplayMetrics().density);
 	}
 
@@ -58,9 +58,9 @@ public class ElevationOverlay {
 		float alpha = calculateOverlayAlpha(elevation);
 		int originalAlpha = Color.alpha(color);
 
-		color = MaterialColors.j(ColorUtils.setAlphaComponent(color, 255), primaryColor, alpha);
+		color = MaterialColors.layer(ColorUtils.setAlphaComponent(color, 255), primaryColor, alpha);
 		if (alpha > 0f && overlayTint != Color.TRANSPARENT)
-			color = MaterialColors.i(color, ColorUtils.setAlphaComponent(overlayTint, OVERLAY_ALPHA));
+			color = MaterialColors.layer(color, ColorUtils.setAlphaComponent(overlayTint, OVERLAY_ALPHA));
 
 		return ColorUtils.setAlphaComponent(color, originalAlpha);
 	}

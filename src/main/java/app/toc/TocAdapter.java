@@ -64,10 +64,10 @@ class TocAdapter extends RecyclerView.Adapter<TocEntryViewHolder> {
 	}
 
 	@Override
-	public void B(TocEntryViewHolder holder) {
+	public void onViewRecycled(TocEntryViewHolder holder) {
 		holder.itemView.setOnClickListener(null);
 		holder.cancelThumbLoad();
-		super.B(holder);
+		super.onViewRecycled(holder);
 	}
 
 	void setSelectedPosition(int position) {

@@ -19,7 +19,7 @@ class TocDividerDecoration extends RecyclerView.ItemDecoration {
 	}
 
 	@Override
-	public void i(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+	public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
 		int left = parent.getPaddingLeft();
 		int right = parent.getWidth() - parent.getPaddingRight();
 

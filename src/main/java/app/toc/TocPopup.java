@@ -32,7 +32,7 @@ import drawables.DrawableTinter;
 
 import java.util.List;
 
-import kotlin.collections.n_2;
+import kotlin.collections.CollectionsKt;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -94,7 +94,7 @@ public class TocPopup extends PopupWindow implements TocAdapter.OnItemClickListe
 		recyclerView = (RecyclerView) popupView.findViewById(ViewIds.toc_list);
 		layoutManager = new LinearLayoutManager(context);
 		recyclerView.setLayoutManager(layoutManager);
-		recyclerView.j(new TocDividerDecoration(context));
+		recyclerView.addItemDecoration(new TocDividerDecoration(context));
 
 		closeButton = popupView.findViewById(ViewIds.toc_close);
 		closeButton.setImageDrawable(DrawableTinter.tint(context, closeButton.getDrawable(), Colors.toc_close_tint));
@@ -109,7 +109,7 @@ public class TocPopup extends PopupWindow implements TocAdapter.OnItemClickListe
 			List<NavigationNode> nodes = navigation.getNavigationNodes();
 			if (!nodes.isEmpty()) {
 				if (location != null) {
-					NavigationNode currentNode = n_2.h0(nodes, node -> isContentNode(location, node));
+					NavigationNode currentNode = CollectionsKt.firstOrNull(nodes, node -> isContentNode(location, node));
 					if (currentNode != null) {
 						initialPos = nodes.indexOf(currentNode);
 						adapter.setSelectedPosition(initialPos);
@@ -161,7 +161,7 @@ public class TocPopup extends PopupWindow implements TocAdapter.OnItemClickListe
 					@Override
 					public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
 						popupView.removeOnLayoutChangeListener(this);
-						layoutManager.C2(scrollPosition, 0);
+						layoutManager.scrollToPositionWithOffset(scrollPosition, 0);
 					}
 				});
 			}

@@ -100,12 +100,12 @@ public class HtmlSpanConverter implements MarkupConverter {
         final List<Object> spans = new ArrayList<>(propertyNames.size());
         final String backgroundColor = cssStyle.getAsString("background-color", true);
         if (!TextUtils.isEmpty(backgroundColor)) {
-            final int color = ColorParser.parse(backgroundColor);
+            final int color = ColorParser.parseColor(backgroundColor);
             spans.add(new BackgroundColorSpan(color));
         }
         final String color = cssStyle.getAsString("color", true);
         if (!TextUtils.isEmpty(color)) {
-            final int colorF = ColorParser.parse(color);
+            final int colorF = ColorParser.parseColor(color);
             spans.add(new ForegroundColorSpan(colorF));
         }
         @SuppressWarnings("unchecked") final TermList fontFamilyList = (TermList) cssStyle.getValue(TermList.class, "font-family");
@@ -253,12 +253,12 @@ public class HtmlSpanConverter implements MarkupConverter {
                     String colorName = color.substring(1);
                     int resource = context.getResources().getIdentifier(colorName, "color", "android");
                     if (resource != 0) {
-                        ColorStateList colorStateList = AppCompatResources.a(context, resource);
+                        ColorStateList colorStateList = AppCompatResources.getColorStateList(context, resource);
                         entries.add(new SpanEntry(start, end, FLAGS, new TextAppearanceSpan(null, Typeface.NORMAL, 0, colorStateList, null)));
                     }
                     // Normal Color Support
                 } else {
-                    int rgba = ColorParser.parse(color);
+                    int rgba = ColorParser.parseColor(color);
                     if (rgba != -1) {
                         rgba |= 0xff000000;
                         entries.add(new SpanEntry(start, end, FLAGS, new ForegroundColorSpan(rgba)));

@@ -117,11 +117,11 @@ public class TextWidgetController extends WidgetTouchController<TextWidget, Stor
         this.pendingState = state != null ? state.getState(getWidget().getId()) : null;
 
         if (this.view != null) {
-            this.conversionTask = Single.i(this::buildText)
-                .p(this.threadPools.getDispatcher("TextConversionHandlerThread"))
-                .k(AndroidSchedulers.a())
-                .e(this::clearTask)
-                .n(this::onTextReady, this::onTextError);
+            this.conversionTask = Single.fromCallable(this::buildText)
+                .subscribeOn(this.threadPools.getDispatcher("TextConversionHandlerThread"))
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(this::clearTask)
+                .subscribe(this::onTextReady, this::onTextError);
 
             for (LabeledValue spanValue : this.widget.getBlocks()) {
                 this.offsets.add(new ContentOffsetState(spanValue));

@@ -118,7 +118,7 @@ public final class ViewUtils {
     }
 
     public static void runWhenLaidOut(final View target, final Runnable action) {
-        if (ViewCompat.U(target)) {
+        if (ViewCompat.isLaidOut(target)) {
             mainHandler.post(action);
         } else {
             target.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {

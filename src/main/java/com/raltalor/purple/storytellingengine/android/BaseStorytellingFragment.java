@@ -51,7 +51,7 @@ public abstract class BaseStorytellingFragment<A extends BaseStorytellingFragmen
 
 	private final ActivityResultContracts.StartActivityForResult resultHelper = new ActivityResultContracts.StartActivityForResult();
 
-	private final ActivityResultLauncher<Intent> activityLauncher = t2(resultHelper, this::handleActivityResult);
+	private final ActivityResultLauncher<Intent> activityLauncher = registerForActivityResult(resultHelper, this::handleActivityResult);
 
 	private A state;
 
@@ -61,8 +61,8 @@ public abstract class BaseStorytellingFragment<A extends BaseStorytellingFragmen
 	}
 
 	private void handleActivityResult(ActivityResult result) {
-		final int resultCode = result.b();
-		final Intent data = result.a();
+		final int resultCode = result.getResultCode();
+		final Intent data = result.getData();
 		if (this.engine != null) {
 			final StageController stage = this.engine.getStage();
 			if (stage != null) {
@@ -72,8 +72,8 @@ public abstract class BaseStorytellingFragment<A extends BaseStorytellingFragmen
 	}
 
 	@Override
-	public final void n1(final Bundle savedInstanceState) {
-		super.n1(savedInstanceState);
+	public final void onActivityCreated(final Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		onBeforeEngineCreate();
 		if (savedInstanceState != null && savedInstanceState.containsKey("STATE_ENGINE")) {
 			this.storytellingState = savedInstanceState.getParcelable("STATE_ENGINE");
@@ -93,51 +93,51 @@ public abstract class BaseStorytellingFragment<A extends BaseStorytellingFragmen
 					.setActivityLauncher(this.activityLauncher)
 					.setEngineListener(this)
 					.build();
-			final StorytellingContext engine = StorytellingEngineRegistry.getInstance(d0()).getOrCreateEngine(engineConfig);
+			final StorytellingContext engine = StorytellingEngineRegistry.getInstance(getActivity()).getOrCreateEngine(engineConfig);
 			engine.setState(engineId, this.storytellingState);
 			engine.setLoading(this.playWhenReady);
-			if (this.V0() instanceof ViewGroup) {
-				((ViewGroup) this.V0()).addView(engine.getView(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+			if (this.getView() instanceof ViewGroup) {
+				((ViewGroup) this.getView()).addView(engine.getView(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			}
 			this.engine = engine;
 		}
 	}
 
 	@Override
-	public View x1(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 		return inflater.inflate(StorytellingLayouts.storytellingFragment, container, false);
 	}
 
 	@Override
-	public void o1(final int requestCode, final int resultCode, final Intent data) {
-		super.o1(requestCode, resultCode, data);
+	public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		if (this.engine != null && this.engine.getStage() != null) {
 			this.engine.getStage().onActivityResult(resultCode, data);
 		}
 	}
 
 	@Override
-	public void S1(final View view, final Bundle savedInstanceState) {
-		super.S1(view, savedInstanceState);
+	public void onViewCreated(final View view, final Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		this.progressBar = view.findViewById(StorytellingIds.progressBar);
 		this.contentFrame = view.findViewById(StorytellingIds.contentContainer);
 	}
 
 	@Override
-	public void J1() {
+	public void onPause() {
 		setPlayWhenReady(false);
-		super.J1();
+		super.onPause();
 	}
 
 	@Override
-	public void O1() {
-		super.O1();
+	public void onResume() {
+		super.onResume();
 		setPlayWhenReady(true);
 	}
 
 	@Override
-	public void P1(final Bundle outState) {
-		super.P1(outState);
+	public void onSaveInstanceState(final Bundle outState) {
+		super.onSaveInstanceState(outState);
 		if (this.engine != null) {
 			outState.putParcelable("STATE_ENGINE", this.engine.getState());
 		}
@@ -168,16 +168,16 @@ public abstract class BaseStorytellingFragment<A extends BaseStorytellingFragmen
 	}
 
 	@Override
-	public void A1() {
+	public void onDestroyView() {
 		this.lifecycleHelper.dispose();
 		releaseEngine();
-		if (!this.d0().isChangingConfigurations() && !this.h1()) {
+		if (!this.getActivity().isChangingConfigurations() && !this.isRemoving()) {
 			Bundle bundle = new Bundle();
 			saveState(bundle);
 			this.savedEngineState = bundle;
 		}
 		clearViews();
-		super.A1();
+		super.onDestroyView();
 	}
 
 	protected void releaseEngine() {
@@ -271,7 +271,7 @@ public abstract class BaseStorytellingFragment<A extends BaseStorytellingFragmen
 
 	protected A getState() {
 		if (this.state == null) {
-			this.state = createState(this.i0());
+			this.state = createState(this.getArguments());
 		}
 		return this.state;
 	}

@@ -10,7 +10,7 @@ import resource.AssetLoader;
 import resource.ResourceProvider;
 import resource.StylesheetRuleService;
 import app.storytelling.util.BaseAsyncTask;
-import com.raltalor.purple.android.tracking.TrackingConfig;
+import util.TrackingConfig;
 import app.storytelling.util.WidgetTreeUtils;
 
 import com.raltalor.purple.storytellingengine.android.graphics.CachedImageLoader;

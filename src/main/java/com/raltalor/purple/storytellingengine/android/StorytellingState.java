@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import packing.ExtensionEntry;
-import util.BundleUtils;
+import app.storytelling.util.BundleUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -127,7 +127,7 @@ public class StorytellingState implements Parcelable {
         boolean isEquals;
 
         if (bundle != null) {
-            isEquals = BundleUtils.bundlesEqual(bundle, that.bundle);
+            isEquals = BundleUtils.areBundlesEqual(bundle, that.bundle);
         } else {
             isEquals = that.bundle == null;
         }

@@ -128,7 +128,7 @@ public class ShadowDrawable extends Drawable implements Handler.Callback {
 		final String colorString = spec.getColor();
 		int alpha = (int) (spec.getAlpha() * 255f);
 		if (!TextUtils.isEmpty(colorString)) {
-			shadowPaint.setColor(ColorUtils.setAlphaComponent(ColorParser.parse(colorString), alpha));
+			shadowPaint.setColor(ColorUtils.setAlphaComponent(ColorParser.parseColor(colorString), alpha));
 		}
 		shadowPaint.setAlpha(alpha);
 

@@ -1,6 +1,6 @@
 package com.raltalor.purple.storytellingengine.android.parser;
 
-import com.raltalor.purple.android.tracking.TrackingService;
+import com.raltalor.purple.storytellingengine.android.TrackingService;
 import style.Style;
 
 import java.util.Collections;

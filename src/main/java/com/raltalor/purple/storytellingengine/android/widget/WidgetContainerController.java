@@ -42,7 +42,7 @@ public abstract class WidgetContainerController<W extends WidgetGroup, V extends
 
         Collections.sort(childWidgets, WidgetContainerController::compareByOrder);
 
-        WidgetControllerFactory widgetControllerFactory = engine.getResources().getWidgetControllerFactory();
+        WidgetControllerFactory widgetControllerFactory = engine.getResources().getPlaybackOptions();
         for (STWidget child : childWidgets) {
             AbstractWidgetController controller = widgetControllerFactory.createController(engine, child, this);
             if (controller != null) {

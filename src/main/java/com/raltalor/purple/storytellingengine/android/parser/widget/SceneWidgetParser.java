@@ -54,7 +54,7 @@ public class SceneWidgetParser extends ContainerWidgetParser<ContainerWidget> {
         if ("signalInput".equals(name)) {
             final BaseParser<SignalInput, WidgetModel> siParser =
                     parsers.getParser("signalInput");
-            final SignalInput si = Preconditions.o(siParser).parse(item, widget);
+            final SignalInput si = Preconditions.checkNotNull(siParser).parse(item, widget);
             if (si != null) {
                 if (si.isValid()) {
                     widget.addSignalInput(si);

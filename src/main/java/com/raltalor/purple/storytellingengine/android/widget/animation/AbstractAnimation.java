@@ -68,9 +68,9 @@ public abstract class AbstractAnimation implements AnimationPlayer,
             if (name == null) {
                 continue;
             }
-            return InterpolatorFactory.forName(name);
+            return InterpolatorFactory.parseInterpolator(name);
         }
-        return InterpolatorFactory.forName(null);
+        return InterpolatorFactory.parseInterpolator(null);
     }
 
     protected static float sum(float a, float b) {

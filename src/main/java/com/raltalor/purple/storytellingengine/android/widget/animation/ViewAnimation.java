@@ -270,7 +270,7 @@ class ViewAnimation extends AbstractAnimation {
 
     @Override
     protected List<PropertyAnimator> createAnimators(View view, AnimationTrack track) {
-        final int numberOfRepeats = InterpolatorFactory.getRepeatCount(track.getRepeat());
+        final int numberOfRepeats = InterpolatorFactory.parseIterationCount(track.getRepeat());
         final ArrayList<PropertyValuesHolder> values = buildValuesHolders();
         final List<PropertyAnimator> newAnimators = new ArrayList<>(1);
         if (!values.isEmpty()) {

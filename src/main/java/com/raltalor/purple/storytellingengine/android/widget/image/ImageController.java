@@ -125,12 +125,12 @@ public class ImageController extends WidgetTouchController<ImageWidget, Storytel
         if (STWidget.TangibilityType.ALL == widget.getTangibility()) {
             FullscreenImageFragment fragment = FullscreenImageFragment.newInstance(engine.getResources(), widget);
             FragmentManager fragmentManager = ((FragmentActivity) imageView.getContext()).getSupportFragmentManager();
-            fragmentManager.n1("image_fullscreen", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            fragmentManager.popBackStack("image_fullscreen", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             fragmentManager
-                    .q()
-                    .b(android.R.id.content, fragment)
-                    .h("image_fullscreen")
-                    .j();
+                    .beginTransaction()
+                    .add(android.R.id.content, fragment)
+                    .addToBackStack("image_fullscreen")
+                    .commit();
         }
     }
 

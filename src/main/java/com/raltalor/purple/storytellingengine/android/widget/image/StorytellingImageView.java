@@ -180,7 +180,7 @@ public class StorytellingImageView extends View implements MediaControllerBindin
         Drawable image = getImageDrawable();
         boolean alpha0 = getAlpha() == 0f;
         boolean noImage = image == null;
-        int action = MotionEventCompat.b(event);
+        int action = MotionEventCompat.getActionMasked(event);
 
         if (!handled && action == MotionEvent.ACTION_DOWN) {
             boolean hasContent = false;

@@ -85,10 +85,10 @@ public abstract class MediaWidgetController<W extends MediaWidget, V extends Med
     @Override
     protected void loadContent(final StorytellingState state, final LoadAction loadAction) {
 
-        subscription = Maybe.i(this::resolveMediaPath)
-                .r(Schedulers.c())
-                .m(AndroidSchedulers.a())
-                .o(
+        subscription = Maybe.fromCallable(this::resolveMediaPath)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         this::applyMediaPath,
                         throwable -> logLoadError(loadAction, throwable),
                         () -> onMediaResolved(loadAction)

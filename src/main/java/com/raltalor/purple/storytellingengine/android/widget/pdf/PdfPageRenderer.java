@@ -277,7 +277,7 @@ public class PdfPageRenderer
         int startY = -y;
         int w = (int) Math.ceil(this.pageWidth * scale);
         int h = (int) Math.ceil(this.pageHeight * scale);
-        pdfDocument.h(pdfiumPdfDocument, tileBitmap, pageIndex, startX, startY, w, h, 0);
+        pdfDocument.renderPageBitmap(pdfiumPdfDocument, tileBitmap, pageIndex, startX, startY, w, h, false);
     }
 
     private String getDocumentName()
@@ -690,8 +690,8 @@ public class PdfPageRenderer
         @Override
         protected PdfPageRenderer.PageResult doWithPageContext(PdfiumCore pdfiumCore, PdfDocument pdfiumPdfDocument, String assetPath, int pageIndex, Void... params)
         {
-            float width = (float) pdfiumCore.d(pdfiumPdfDocument, pageIndex);
-            float height = (float) pdfiumCore.c(pdfiumPdfDocument, pageIndex);
+            float width = (float) pdfiumCore.getPageWidthPoint(pdfiumPdfDocument, pageIndex);
+            float height = (float) pdfiumCore.getPageHeightPoint(pdfiumPdfDocument, pageIndex);
             RectF totalSize = new RectF();
             totalSize.right = width;
             totalSize.bottom = height;
@@ -757,7 +757,7 @@ public class PdfPageRenderer
                 String documentName = null;
                 try
                 {
-                    documentName = PdfPageRenderer.this.document.getResources().getFileResolver().resolvePath(PdfPageRenderer.this.pageInfo.getSource());
+                    documentName = PdfPageRenderer.this.document.getResources().getContentProvider().resolvePath(PdfPageRenderer.this.pageInfo.getSource());
                     fileDescriptor = ParcelFileDescriptor.open(new File(documentName), ParcelFileDescriptor.MODE_READ_ONLY);
                     pdfiumCore = new PdfiumCore(PdfPageRenderer.this.document.getSettings().getContext());
                     pdfDocument = pdfiumCore.newDocument(fileDescriptor);
@@ -775,7 +775,7 @@ public class PdfPageRenderer
                     LOG.debug("Close document {}", documentName);
                     if (pdfiumCore != null && pdfDocument != null)
                     {
-                        pdfiumCore.a(pdfDocument);
+                        pdfiumCore.closeDocument(pdfDocument);
                     }
                     if (fileDescriptor != null)
                     {

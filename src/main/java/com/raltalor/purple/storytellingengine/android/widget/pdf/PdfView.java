@@ -155,7 +155,7 @@ public class PdfView extends View implements PdfPageRenderer.RenderListener,
 
   @Override
   public boolean onTouchEvent(MotionEvent ev) {
-    final int action = MotionEventCompat.b(ev);
+    final int action = MotionEventCompat.getActionMasked(ev);
     boolean handled = super.onTouchEvent(ev);
 
     if (!handled && action == MotionEvent.ACTION_DOWN) {

@@ -235,7 +235,7 @@ public class PopupController extends WidgetContainerController<PopupWidget, Popu
         popupView.setFadeInDuration(widget.getFadeInDuration());
         FullscreenMode fullscreenMode = widget.getFullscreenMode();
         if (!widget.isTouchThrough() && fullscreenMode == FullscreenMode.OFF) {
-            popupView.setBackgroundColor(ColorParser.parse(widget.getBackgroundColor()));
+            popupView.setBackgroundColor(ColorParser.parseColor(widget.getBackgroundColor()));
             popupView.setOnTouchListener(new View.OnTouchListener() {
                 private final int[] childLocation = new int[2];
 
@@ -265,7 +265,7 @@ public class PopupController extends WidgetContainerController<PopupWidget, Popu
                 }
             });
         } else if (fullscreenMode != FullscreenMode.OFF) {
-            popupView.setBackgroundColor(ColorParser.parse(widget.getBackgroundColor()));
+            popupView.setBackgroundColor(ColorParser.parseColor(widget.getBackgroundColor()));
             popupView.setClickable(true);
         } else {
             popupView.setBackgroundColor(Color.TRANSPARENT);

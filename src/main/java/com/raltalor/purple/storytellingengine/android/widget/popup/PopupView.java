@@ -90,7 +90,7 @@ public class PopupView extends WidgetContainerView implements MediaControllerBin
 
     private void cancelAnimator() {
         if (animator != null) {
-            animator.c();
+            animator.cancel();
             animator = null;
         }
     }
@@ -99,19 +99,19 @@ public class PopupView extends WidgetContainerView implements MediaControllerBin
         cancelAnimator();
         if (!instantly && isSmallView()) {
             alpha = 0.0f;
-            animator = ViewCompat.e(this)
-                                    .b(alpha)
-                                    .n()
-                                    .h(new ViewPropertyAnimatorListenerAdapter() {
+            animator = ViewCompat.animate(this)
+                                    .alpha(alpha)
+                                    .withLayer()
+                                    .setListener(new ViewPropertyAnimatorListenerAdapter() {
                                         @Override
-                                        public void b(View view) {
+                                        public void onAnimationEnd(View view) {
                                             PopupView.setAnimator(PopupView.this, null);
                                             action.run();
                                             PopupView.finishHideFromAnimator(PopupView.this);
                                         }
                                     })
-                                    .f(Math.round(fadeOutDuration * 1000f));
-            animator.l();
+                                    .setDuration(Math.round(fadeOutDuration * 1000f));
+            animator.start();
         } else {
             action.run();
             finishHide();
@@ -229,19 +229,19 @@ public class PopupView extends WidgetContainerView implements MediaControllerBin
         if (!instantly && isSmallView()) {
             setAlpha(0.0f);
             alpha = 1.0f;
-            animator = ViewCompat.e(this)
-                                    .b(alpha)
-                                    .n()
-                                    .h(new ViewPropertyAnimatorListenerAdapter() {
+            animator = ViewCompat.animate(this)
+                                    .alpha(alpha)
+                                    .withLayer()
+                                    .setListener(new ViewPropertyAnimatorListenerAdapter() {
                                         @Override
-                                        public void b(View view) {
+                                        public void onAnimationEnd(View view) {
                                             PopupView.setAnimator(PopupView.this, null);
                                             if (action != null) {
                                                 handler.post(action);
                                             }
                                         }
                                     })
-                                    .f(Math.round(fadeInDuration * 1000f));
+                                    .setDuration(Math.round(fadeInDuration * 1000f));
         } else {
             if (action != null) {
                 handler.post(action);

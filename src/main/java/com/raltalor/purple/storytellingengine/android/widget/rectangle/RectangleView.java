@@ -1,6 +1,6 @@
 package com.raltalor.purple.storytellingengine.android.widget.rectangle;
 
-import com.raltalor.purple.storytellingengine.android.widget.IssuePagerConfiguration;
+import app.storytelling.util.ViewUtils;
 
 import rectangle.RectWidget;
 import app.html.spans.TextWidgetController;
@@ -74,7 +74,7 @@ public class RectangleView extends View implements MediaControllerBinding<RectWi
         boolean result = super.onTouchEvent(event);
 
         if (!result && action == MotionEvent.ACTION_DOWN) {
-            float alpha = IssuePagerConfiguration.getEffectiveAlpha(this);
+            float alpha = ViewUtils.getEffectiveAlpha(this);
 
             if (getAlpha() == 0f || alpha == 0f) {
                 result = false;

@@ -1,6 +1,6 @@
 package com.raltalor.purple.storytellingengine.android.widget.scene;
 
-import com.raltalor.purple.storytellingengine.android.widget.IssuePagerConfiguration;
+import app.storytelling.util.ViewUtils;
 
 import scene.ContainerWidget;
 import scene.ImageWidgetController;
@@ -105,7 +105,7 @@ public class SceneView extends WidgetContainerView implements MediaControllerBin
         }
 
         if (this.controller.getEngine().getSettings().isAdaptiveLayout()) {
-            for (View child : IssuePagerConfiguration.sortedChildren(this, ViewTopComparator.INSTANCE)) {
+            for (View child : ViewUtils.sortedChildren(this, ViewTopComparator.INSTANCE)) {
                 final WidgetLayoutParams wlp = (WidgetLayoutParams) child.getLayoutParams();
 
                 child.layout(child.getLeft(), child.getTop() + offset, child.getRight(), child.getBottom() + offset);

@@ -7,7 +7,7 @@ import layout.LayoutMode2;
 import scene.ContainerWidget;
 import scene.ImageWidgetController;
 import app.stage.Stage;
-import com.raltalor.purple.android.tracking.TrackingConfig;
+import util.TrackingConfig;
 import app.storytelling.util.ViewUtils;
 import app.storytelling.util.WidgetTreeUtils;
 
@@ -72,7 +72,7 @@ public class StageController extends WidgetTouchController<Stage, View> implemen
     public StageController(final StorytellingContext engine, final Stage widget, final AbstractWidgetController<? extends WidgetModel, ? extends View> parentController) {
         super(engine, widget, parentController);
         final List<ContainerWidget> scenes = widget.getScenes();
-        final WidgetControllerFactory widgetControllerFactory = engine.getResources().getWidgetControllerFactory();
+        final WidgetControllerFactory widgetControllerFactory = engine.getResources().getPlaybackOptions();
         for (final ContainerWidget sceneModel : scenes) {
             final ImageWidgetController controller = (ImageWidgetController) widgetControllerFactory.createController(engine, sceneModel, this);
             if (controller != null) {
@@ -173,8 +173,8 @@ public class StageController extends WidgetTouchController<Stage, View> implemen
         scrollView.setVerticalScrollingEnabled(verticalOnly || bothDirections || isScrollable);
         scrollView.setHorizontalScrollingEnabled(horizontalOnly || bothDirections || isScrollable);
         scrollView.setPaginationEnabled(hasScrollingOptions && scrollingOptions.getPagingEnabled());
-        final boolean horizontalScrollBarEnabled = !hasScrollingOptions || !scrollingOptions.hideHorizontalScrollBar();
-        final boolean verticalScrollBarEnabled = !hasScrollingOptions || !scrollingOptions.hideVerticalScrollBar();
+        final boolean horizontalScrollBarEnabled = !hasScrollingOptions || !scrollingOptions.getHideX();
+        final boolean verticalScrollBarEnabled = !hasScrollingOptions || !scrollingOptions.getHideY();
         scrollView.setHorizontalScrollBarEnabled(horizontalScrollBarEnabled);
         scrollView.setVerticalScrollBarEnabled(verticalScrollBarEnabled);
         scrollView.setPageWidth(widget.getPageWidth());

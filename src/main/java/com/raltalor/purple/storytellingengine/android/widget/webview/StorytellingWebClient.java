@@ -33,7 +33,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import kotlin.text.Charsets;
-import kotlin.text.k_2;
+import kotlin.text.StringsKt;
 
 import okhttp3.Headers;
 import okhttp3.HttpUrl;
@@ -54,7 +54,7 @@ class StorytellingWebClient extends WebViewClient {
     private final StorytellingWebView webView;
 
     // redirects are not followed automatically
-    private final OkHttpClient httpClient = new OkHttpClient.Builder().g(false).h(false).c();
+    private final OkHttpClient httpClient = new OkHttpClient.Builder().followRedirects(false).followSslRedirects(false).build();
 
     private final ContentProvider2 assetSource;
 
@@ -118,15 +118,15 @@ class StorytellingWebClient extends WebViewClient {
             // serve from the content source
             try {
                 String filename = uri.getLastPathSegment();
-                String path = k_2.U0(uri.getPath(), '/');
+                String path = StringsKt.trimStart(uri.getPath(), '/');
                 File file = new File(path);
-                String mimeType = mimeTypeFor(kotlin.io.f_2.n(file));
+                String mimeType = mimeTypeFor(kotlin.io.FilesKt.getExtension(file));
                 InputStream stream;
                 if (filename.endsWith("html") || filename.endsWith("htm")) {
                     try (InputStream resourceStream = assetSource.openStream(path)) {
-                        String html = kotlin.io.j_2.c(new BufferedReader(new InputStreamReader(resourceStream, Charsets.b)));
+                        String html = kotlin.io.TextStreamsKt.readText(new BufferedReader(new InputStreamReader(resourceStream, Charsets.UTF_8)));
                         String modifiedHtml = injectScript(html);
-                        stream = new ByteArrayInputStream(modifiedHtml.getBytes(Charsets.b));
+                        stream = new ByteArrayInputStream(modifiedHtml.getBytes(Charsets.UTF_8));
                     }
                 } else {
                     stream = assetSource.openStream(path);
@@ -141,7 +141,7 @@ class StorytellingWebClient extends WebViewClient {
                         404,
                         "Not found",
                         null,
-                        new ByteArrayInputStream("".getBytes(Charsets.b)));
+                        new ByteArrayInputStream("".getBytes(Charsets.UTF_8)));
                 applyHeaders(response);
                 return response;
             } catch (Exception e) {
@@ -158,7 +158,7 @@ class StorytellingWebClient extends WebViewClient {
                 sb.append('\n');
             }
             sb.append(scriptBridge.getScript(ScriptIds.PURPLE_INTERFACE));
-            ByteArrayInputStream stream = new ByteArrayInputStream(sb.toString().getBytes(Charsets.b));
+            ByteArrayInputStream stream = new ByteArrayInputStream(sb.toString().getBytes(Charsets.UTF_8));
             WebResourceResponse response = new WebResourceResponse("text/javascript", "UTF-8", stream);
             applyHeaders(response);
             return response;
@@ -170,52 +170,52 @@ class StorytellingWebClient extends WebViewClient {
             if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
                 // serve from remote server
                 Request okRequest = new Request.Builder()
-                        .d()
-                        .l(uriString)
-                        .b();
-                try (Response okResponse = httpClient.newCall(okRequest).j()) {
-                    if (okResponse.W() || okResponse.O()) {
-                        ResponseBody body = okResponse.c();
+                        .get()
+                        .url(uriString)
+                        .build();
+                try (Response okResponse = httpClient.newCall(okRequest).execute()) {
+                    if (okResponse.isSuccessful() || okResponse.isRedirect()) {
+                        ResponseBody body = okResponse.body();
                         if (body != null) {
-                            MediaType mediaType = body.k();
-                            if (mediaType != null && "text".equalsIgnoreCase(mediaType.g()) && "html".equalsIgnoreCase(mediaType.f())) {
-                                if (okResponse.O()) {
-                                    String locationHeader = okResponse.w("Location");
+                            MediaType mediaType = body.contentType();
+                            if (mediaType != null && "text".equalsIgnoreCase(mediaType.type()) && "html".equalsIgnoreCase(mediaType.subtype())) {
+                                if (okResponse.isRedirect()) {
+                                    String locationHeader = okResponse.header("Location");
                                     if (!TextUtils.isEmpty(locationHeader)) {
-                                        HttpUrl redirectUrl = HttpUrl.h(locationHeader);
+                                        HttpUrl redirectUrl = HttpUrl.parse(locationHeader);
                                         if ("http".equalsIgnoreCase(uri.getScheme()) &&
-                                                "https".equalsIgnoreCase(redirectUrl.s())) {
+                                                "https".equalsIgnoreCase(redirectUrl.scheme())) {
                                             // let the webview itself navigate to the https target
                                             webView.post(() -> loadUrlInView(locationHeader));
                                             // at least respond with an empty page
-                                            ByteArrayInputStream stream = new ByteArrayInputStream("".getBytes(Charsets.b));
+                                            ByteArrayInputStream stream = new ByteArrayInputStream("".getBytes(Charsets.UTF_8));
                                             WebResourceResponse response = new WebResourceResponse("text/html", "UTF-8", stream);
                                             applyHeaders(response);
                                             return response;
                                         }
                                     }
                                 } else {
-                                    String mimeType = String.format(Locale.ENGLISH, "%s/%s", mediaType.g(), mediaType.f());
-                                    Charset encoding = mediaType.charset(Charsets.b);
-                                    encoding = Preconditions.o(encoding);
-                                    String html = body.w();
+                                    String mimeType = String.format(Locale.ENGLISH, "%s/%s", mediaType.type(), mediaType.subtype());
+                                    Charset encoding = mediaType.charset(Charsets.UTF_8);
+                                    encoding = Preconditions.checkNotNull(encoding);
+                                    String html = body.string();
                                     html = injectScript(html);
                                     ByteArrayInputStream htmlStream = new ByteArrayInputStream(html.getBytes(encoding));
                                     // convert okHttp headers to a map
-                                    Headers headers = okResponse.D();
+                                    Headers headers = okResponse.headers();
                                     Map<String, String> headerMap = new HashMap<>(headers.size());
-                                    for (String name : headers.f()) {
-                                        String value = headers.c(name);
+                                    for (String name : headers.names()) {
+                                        String value = headers.get(name);
                                         headerMap.put(name, value);
                                     }
-                                    String reason = okResponse.a0();
+                                    String reason = okResponse.message();
                                     if (TextUtils.isEmpty(reason)) {
                                         reason = "OK";
                                     }
                                     WebResourceResponse htmlResponse = new WebResourceResponse(
                                             mimeType,
                                             encoding.name(),
-                                            okResponse.k(),
+                                            okResponse.code(),
                                             reason,
                                             headerMap,
                                             htmlStream);
@@ -229,9 +229,9 @@ class StorytellingWebClient extends WebViewClient {
             } else if ("file".equals(scheme) && (filename.endsWith("html") || filename.endsWith("htm"))) {
                 // local file
                 File file = new File(uri.getPath());
-                String html = Files.b(file, Charsets.b).b();
+                String html = Files.asCharSource(file, Charsets.UTF_8).read();
                 html = injectScript(html);
-                ByteArrayInputStream stream = new ByteArrayInputStream(html.getBytes(Charsets.b));
+                ByteArrayInputStream stream = new ByteArrayInputStream(html.getBytes(Charsets.UTF_8));
                 WebResourceResponse response = new WebResourceResponse("text/html", "UTF-8", stream);
                 applyHeaders(response);
                 return response;

@@ -117,7 +117,7 @@ public class StorytellingWebViewController extends AbstractWidgetController<WebV
 
     private AsyncValueSource buildContentUri(Uri uri) {
         Uri uri2 = new Uri.Builder().scheme("stcontent").authority(engine.getResources().getContentAuthority()).appendEncodedPath(uri.getEncodedPath()).encodedQuery(uri.getEncodedQuery()).encodedFragment(uri.getEncodedFragment()).build();
-        return AsyncValue.of(Optional.d(uri2.toString()));
+        return AsyncValue.of(Optional.of(uri2.toString()));
     }
 
     private void applyLocalUrl(AbstractWidgetController.LoadAction callback, StorytellingWebView webView, String url) {
@@ -145,7 +145,7 @@ public class StorytellingWebViewController extends AbstractWidgetController<WebV
             if (!UriUtils.hasScheme(uri)) {
                 // resolve the relative URL to a content URL off the main thread
                 this.disposeLoading();
-                this.loadDisposable = AsyncValue.defer(() -> this.buildContentUri(uri)).subscribeOn(ExecutorUtils.getIoScheduler()).observeOn(MainScheduler.get()).filter(Optional::c).map(Optional::b).subscribe(localUrl -> this.applyLocalUrl(callback, webView, localUrl), StorytellingWebViewController::logLoadError, this::clearLoadDisposable);
+                this.loadDisposable = AsyncValue.defer(() -> this.buildContentUri(uri)).subscribeOn(ExecutorUtils.getIoScheduler()).observeOn(MainScheduler.get()).filter(Optional::isPresent).map(Optional::get).subscribe(localUrl -> this.applyLocalUrl(callback, webView, localUrl), StorytellingWebViewController::logLoadError, this::clearLoadDisposable);
             } else {
                 loadedLocally = true;
                 webView.setInitialUrl(initialUrl);
@@ -292,7 +292,7 @@ public class StorytellingWebViewController extends AbstractWidgetController<WebV
                         webView.setShadowDrawable(shadowDrawable);
                     }
                 }
-                if (Color.alpha(ColorParser.parse(style.getBackgroundColor())) < 255) {
+                if (Color.alpha(ColorParser.parseColor(style.getBackgroundColor())) < 255) {
                     webView.setBackgroundColor(0);
                 }
             }

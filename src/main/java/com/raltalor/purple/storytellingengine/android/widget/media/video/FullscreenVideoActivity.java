@@ -132,10 +132,10 @@ public class FullscreenVideoActivity extends AppCompatActivity implements Player
         }
         if (!autoPlay) {
             thumbnailDisposable = Maybe
-                .i(this::loadThumbnail)
-                .r(Schedulers.c())
-                .m(AndroidSchedulers.a())
-                .o(this::showThumbnail,
+                .fromCallable(this::loadThumbnail)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showThumbnail,
                     FullscreenVideoActivity::logThumbnailError,
                     this::clearThumbnailDisposable);
         }
@@ -224,12 +224,12 @@ public class FullscreenVideoActivity extends AppCompatActivity implements Player
     }
 
     @Override
-    public void d1(final boolean playWhenReady, int reason) {
+    public void onPlayWhenReadyChanged(final boolean playWhenReady, int reason) {
         this.playWhenReady = playWhenReady;
     }
 
     @Override
-    public void e0(final int playbackState) {
+    public void onPlaybackStateChanged(final int playbackState) {
         if (playbackState == Player.STATE_ENDED && playWhenReady) {
             if (loop) {
                 playerView.seekTo(0);
@@ -249,7 +249,7 @@ public class FullscreenVideoActivity extends AppCompatActivity implements Player
     }
 
     @Override
-    public void j1(final PlaybackException error) {
+    public void onPlayerError(final PlaybackException error) {
         LOG.error("Error while initialising or playing media file: [error={}]", error.toString());
         isCompleted = true;
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -258,9 +258,9 @@ public class FullscreenVideoActivity extends AppCompatActivity implements Player
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
         }
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-        dialog.e(StyleIds.themeNoActionBar)
+        dialog.setMessage(StyleIds.themeNoActionBar)
                 .setPositiveButton(android.R.string.ok, this::onErrorDialogOk)
-                .b(false).p();
+                .setCancelable(false).show();
     }
 
     // region private

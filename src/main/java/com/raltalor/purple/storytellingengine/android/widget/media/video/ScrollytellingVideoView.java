@@ -82,10 +82,10 @@ public class ScrollytellingVideoView extends BaseVideoView
                 thumbnailDisposable.dispose();
             }
             thumbnailDisposable = Flowable
-                      .l(this::loadThumbnail)
-                      .x(Schedulers.c())
-                      .p(AndroidSchedulers.a())
-                      .u(this::showThumbnail, this::onThumbnailError);
+                      .fromCallable(this::loadThumbnail)
+                      .subscribeOn(Schedulers.io())
+                      .observeOn(AndroidSchedulers.mainThread())
+                      .subscribe(this::showThumbnail, this::onThumbnailError);
             videoView.setVideoPath(mediaFilePath);
         } else {
             hasError = true;
@@ -172,7 +172,7 @@ public class ScrollytellingVideoView extends BaseVideoView
     @Override
     public boolean onTouchEvent(final MotionEvent event) {
         boolean handled = super.onTouchEvent(event);
-        final int action = MotionEventCompat.b(event);
+        final int action = MotionEventCompat.getActionMasked(event);
         if (!handled && action == MotionEvent.ACTION_DOWN) {
             final float viewAlpha = ViewUtils.getEffectiveAlpha(this);
             final float videoAlpha = getAlpha();

@@ -217,12 +217,12 @@ public class VideoPlayerView extends BaseVideoView implements MediaControllerBin
     }
 
     @Override
-    public void d1(final boolean playWhenReady, final int reason) {
+    public void onPlayWhenReadyChanged(final boolean playWhenReady, final int reason) {
         handlePlayerStateChange(playWhenReady, playbackState);
     }
 
     @Override
-    public void e0(final int playbackState) {
+    public void onPlaybackStateChanged(final int playbackState) {
         handlePlayerStateChange(wasPlaying, playbackState);
     }
 
@@ -246,7 +246,7 @@ public class VideoPlayerView extends BaseVideoView implements MediaControllerBin
     }
 
     @Override
-    public void j1(final PlaybackException error) {
+    public void onPlayerError(final PlaybackException error) {
         LOG.warn("onPlayerError: {}", error, error);
         showError(error.toString());
         releasePlayer();
@@ -266,7 +266,7 @@ public class VideoPlayerView extends BaseVideoView implements MediaControllerBin
     @Override
     public boolean onTouchEvent(final MotionEvent event) {
         boolean handled = super.onTouchEvent(event);
-        final int action = MotionEventCompat.b(event);
+        final int action = MotionEventCompat.getActionMasked(event);
         if (!handled && action == MotionEvent.ACTION_DOWN) {
             final float viewAlpha = ViewUtils.getEffectiveAlpha(this);
             final float videoAlpha = getAlpha();
