@@ -17,8 +17,8 @@ public class AppGlideRequestManager extends RequestManager {
     }
 
     @Override
-    public synchronized AppGlideRequestManager k(RequestOptions options) {
-        return (AppGlideRequestManager) super.k(options);
+    public synchronized AppGlideRequestManager applyDefaultRequestOptions(RequestOptions options) {
+        return (AppGlideRequestManager) super.applyDefaultRequestOptions(options);
     }
 
     @Override
@@ -27,13 +27,13 @@ public class AppGlideRequestManager extends RequestManager {
     }
 
     @Override
-    public GlideRequestBuilder<Bitmap> m() {
-        return (GlideRequestBuilder) super.m();
+    public GlideRequestBuilder<Bitmap> asBitmap() {
+        return (GlideRequestBuilder) super.asBitmap();
     }
 
     @Override
-    public GlideRequestBuilder<Drawable> n() {
-        return (GlideRequestBuilder) super.n();
+    public GlideRequestBuilder<Drawable> asDrawable() {
+        return (GlideRequestBuilder) super.asDrawable();
     }
 
     @Override
@@ -47,11 +47,11 @@ public class AppGlideRequestManager extends RequestManager {
     }
 
     @Override
-    protected void y(RequestOptions toSet) {
+    protected void setRequestOptions(RequestOptions toSet) {
         if (toSet instanceof AppRequestOptions) {
-            super.y(toSet);
+            super.setRequestOptions(toSet);
         } else {
-            super.y(new AppRequestOptions().apply(toSet));
+            super.setRequestOptions(new AppRequestOptions().apply(toSet));
         }
     }
 }

@@ -167,7 +167,7 @@ class AppServiceModule {
     @Provides
     @Singleton
     fun provideBaseUrl(appConfigurationManager: AppConfigManager): HttpUrl =
-        appConfigurationManager.managerBaseUrl.toHttpUrl().newBuilder().b("").build()
+        appConfigurationManager.managerBaseUrl.toHttpUrl().newBuilder().addEncodedPathSegments("").build()
 
     @Provides
     @Singleton
@@ -263,7 +263,7 @@ class AppServiceModule {
         okBuilder
             .O(HttpClientComponent())
             .addInterceptor(httpLoggingInterceptor)
-            .N(30, TimeUnit.SECONDS)
+            .readTimeout(30, TimeUnit.SECONDS)
 
         return okBuilder.build()
     }

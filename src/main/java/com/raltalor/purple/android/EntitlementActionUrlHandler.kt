@@ -119,7 +119,7 @@ class EntitlementActionUrlHandler(
       actionUri.getQueryParameter(QUERY_KEY_SUCCESS_URL)
         ?.takeIf { it.isNotBlank() }
         ?.let { url ->
-          log.debug {
+          logger.debug {
             "Performing login, a success url was found"
           }
           // Perform callback
@@ -148,7 +148,7 @@ class EntitlementActionUrlHandler(
       try {
         entitlementManager.showLogin(mainActivity)
       } catch (e: Exception) {
-        log.warn(e) { "Login failed: ${e.message}" }
+        logger.warn(e) { "Login failed: ${e.message}" }
       } finally {
         handleSuccessUrl(successUrl)
       }
@@ -189,7 +189,7 @@ class EntitlementActionUrlHandler(
     val successUrl = actionUrl.uri.getQueryParameter(QUERY_KEY_SUCCESS_URL)
 
     if (result.isSuccess && successUrl != null) {
-      log.debug {
+      logger.debug {
         "OAuth login, a success url was found"
       }
 
@@ -198,7 +198,7 @@ class EntitlementActionUrlHandler(
     }
 
     result.exceptionOrNull()?.let {
-      log.error(it) {
+      logger.error(it) {
         "OAuth login failed"
       }
     }

@@ -51,18 +51,18 @@ object KioskUriParser {
 
         return when {
             aliasMatcher.matches() -> InitialPageInfo(
-                pageId = aliasMatcher.group(1),
-                initialElementInfo = initialElementInfo
+                alias = aliasMatcher.group(1),
+                initialElement = initialElementInfo
             )
 
             indexMatcher.matches() -> InitialPageInfo(
                 index = indexMatcher.group(1).orEmpty().toInt(),
-                initialElementInfo = initialElementInfo
+                initialElement = initialElementInfo
             )
 
             else -> InitialPageInfo(
-                position = pageString,
-                initialElementInfo = initialElementInfo
+                id = pageString,
+                initialElement = initialElementInfo
             )
         }
     }

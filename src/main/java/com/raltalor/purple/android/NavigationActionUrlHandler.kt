@@ -67,7 +67,7 @@ class NavigationActionUrlHandler(
     }
 
     override suspend fun handleActionUrl(actionUrl: ActionUrl): Boolean {
-        return withContext(dispatcherProvider.default()) {
+        return withContext(dispatcherProvider.default) {
             val actionUri = actionUrl.uri
             val url = actionUri.toString()
             val openIssueMatcher = InternalUrlPatterns.homeOpen.matcher(url)
@@ -87,7 +87,7 @@ class NavigationActionUrlHandler(
     override val supportedActionUrls: MutableStateFlow<List<Pattern>> =
         MutableStateFlow(createSupportedActionUrlPatterns())
 
-    private fun createSupportedActionUrlPatterns(): List<Pattern> {
+    internal fun createSupportedActionUrlPatterns(): List<Pattern> {
         return mutableListOf(
             InternalUrlPatterns.entitlementLoginPerform,
             InternalUrlPatterns.pushRegister,
@@ -337,7 +337,7 @@ class NavigationActionUrlHandler(
         trackingManager.trackView(ContentOpenFailedEvent(issueId))
     }
 
-    private suspend fun createDelayProgress(tag: String = UUID.randomUUID().toString()) = withContext(dispatcherProvider.default()) {
+    private suspend fun createDelayProgress(tag: String = UUID.randomUUID().toString()) = withContext(dispatcherProvider.default) {
         val fragmentManager = mainActivity.supportFragmentManager
         return@withContext ProgressTimeLatch(400L, 0L) { showProgress ->
             if (showProgress) {

@@ -11,7 +11,7 @@ internal class NavigationActionUrlHandlerCreateDelayProgressClosure2x1(
 ) : (Boolean) -> Unit {
 
     override fun invoke(visible: Boolean) {
-        NavigationActionUrlHandler.a().c { "showProgress: $visible" }
+        NavigationActionUrlHandler.logger.debug { "showProgress: $visible" }
         if (visible) {
             FragmentManagerUtils.showDialog(manager, ProgressDialogFragment.TAG) {
                 ProgressDialogFragment.newInstance(
@@ -21,7 +21,7 @@ internal class NavigationActionUrlHandlerCreateDelayProgressClosure2x1(
                 )
             }
         } else {
-            (manager.findFragmentByTag(ProgressDialogFragment.TAG) as? ProgressDialogFragment)?.W2()
+            (manager.findFragmentByTag(ProgressDialogFragment.TAG) as? ProgressDialogFragment)?.dismissAllowingStateLoss()
         }
     }
 }

@@ -120,9 +120,8 @@ open class PurpleApplication :
 
     val workExecutor = DelegatingWorkerFactory()
 
-    override fun b(): Configuration {
-        return Configuration.Builder().p(workExecutor).a()
-    }
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().setWorkerFactory(workExecutor).build()
 
     init {
         CrashReportManager.setApplication(this)
@@ -131,7 +130,7 @@ open class PurpleApplication :
     override fun onCreate() {
         super.onCreate()
         ByteFormatter.initialize(this)
-        a().c {
+        logger.debug {
             "Creating purple app with version: ${getString(DialogStrings.versionName)} (${getString(
                 DialogStrings.versionCode
             )})"
@@ -180,12 +179,12 @@ open class PurpleApplication :
     }
 
     override fun onLowMemory() {
-        a().info("onLowMemory")
+        logger.info("onLowMemory")
         super.onLowMemory()
     }
 
     override fun onTrimMemory(level: Int) {
-        a().info("onTrimMemory[level={}]", level)
+        logger.info("onTrimMemory[level={}]", level)
         super.onTrimMemory(level)
     }
 

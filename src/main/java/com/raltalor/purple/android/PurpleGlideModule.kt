@@ -9,13 +9,13 @@ import com.bumptech.glide.request.RequestOptions
 
 class PurpleGlideModule : AppGlideModule() {
 
-    override fun b(context: Context, builder: GlideBuilder) {
+    override fun applyOptions(context: Context, builder: GlideBuilder) {
         val options = RequestOptions()
-            .o(Drawables.placeholder)
-            .p(Drawables.placeholder)
-            .k0(Drawables.placeholder)
-            .r(DecodeFormat.PREFER_RGB_565)
+            .error(Drawables.placeholder)
+            .fallback(Drawables.placeholder)
+            .placeholder(Drawables.placeholder)
+            .format(DecodeFormat.PREFER_RGB_565)
 
-        builder.b(options.h())
+        builder.setDefaultRequestOptions(options.disallowHardwareConfig())
     }
 }

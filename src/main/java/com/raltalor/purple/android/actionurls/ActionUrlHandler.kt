@@ -41,6 +41,6 @@ interface ActionUrlHandler {
     /**
      * A flow of the action url patterns supported by this handler.
      */
-    @Keep
+    @get:Keep
     val supportedActionUrls: StateFlow<List<Pattern>>
 }

@@ -42,7 +42,7 @@ interface ActionUrlManager {
     /**
      * A flow that is triggered whenever the supported action urls change.
      */
-    @Keep
+    @get:Keep
     val supportedActionUrlsFlow: Flow<List<Pattern>>
 
     /**

@@ -35,7 +35,7 @@ class ActionUrlMapper(
     val mappings = mutableListOf<ActionUrlMapping>()
 
     private val scope: CoroutineScope =
-        SupervisorJob().scopeWithDispatcher(dispatcherProvider.backgroundDispatcher())
+        SupervisorJob().scopeWithDispatcher(dispatcherProvider.io)
             .withName("ActionUrlMapper")
 
     private fun loadConfiguration() {

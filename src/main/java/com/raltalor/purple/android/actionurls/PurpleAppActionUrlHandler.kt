@@ -45,7 +45,7 @@ class PurpleAppActionUrlHandler(
     }
 
     init {
-        mainActivity.w().a(object : DefaultLifecycleObserver {
+        mainActivity.lifecycle.addObserver(object : DefaultLifecycleObserver {
 
             override fun onStart(owner: LifecycleOwner) {
                 actionUrlManager.addActionUrlHandler(this@PurpleAppActionUrlHandler)
@@ -146,14 +146,14 @@ class PurpleAppActionUrlHandler(
 
             ShareCompat
                 .IntentBuilder(mainActivity)
-                .l("message/rfc822")
-                .c(magazineIdentifier.to.toTypedArray())
-                .b(magazineIdentifier.cc.toTypedArray())
-                .a(magazineIdentifier.bcc.toTypedArray())
+                .setType("message/rfc822")
+                .setEmailTo(magazineIdentifier.to.toTypedArray())
+                .setEmailCc(magazineIdentifier.cc.toTypedArray())
+                .setEmailBcc(magazineIdentifier.bcc.toTypedArray())
                 .setChooserTitle(R.string.feedbackChooserTitle)
-                .j(emailSubject)
-                .k(emailBody)
-                .m()
+                .setSubject(emailSubject)
+                .setText(emailBody)
+                .startChooser()
 
             return true
         } catch (e: Exception) {
@@ -173,7 +173,7 @@ class PurpleAppActionUrlHandler(
             mainActivity.startActivity(intent)
         } catch (e: ActivityNotFoundException) {
             logger.error { "No phone app found ${e.message}" }
-            navController.P(AppNavDirections.navigateToAccount())
+            navController.navigate(AppNavDirections.navigateToAccount())
         }
         return true
     }
@@ -196,7 +196,7 @@ class PurpleAppActionUrlHandler(
         return true
     }
 
-    override suspend fun handleActionUrl(actionUrl: ActionUrl): Boolean = withContext(dispatcherProvider.main()) {
+    override suspend fun handleActionUrl(actionUrl: ActionUrl): Boolean = withContext(dispatcherProvider.main) {
         val uri = actionUrl.url
         val uriString = uri.toString()
         var handled = false

@@ -63,7 +63,7 @@ class ConsentManagementPlatformFactory(
                 }
             }
         } catch (e: Exception) {
-            CrashReportManager.instance.logException(
+            CrashReportManager.logException(
                 "Could not create consent management platform: ${e.message}", e
             )
             DefaultConsentManagementPlatform(cmpContext = cmpContext)

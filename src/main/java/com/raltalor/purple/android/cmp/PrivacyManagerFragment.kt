@@ -55,10 +55,10 @@ class PrivacyManagerFragment :
                             }
                         }
                         is ConsentScreenEvent.ShowError -> {
-                            CrashReportManager.instance.logException("Error showing privacy manager", event.exception)
-                            findNavController().S()
+                            CrashReportManager.logException("Error showing privacy manager", event.exception)
+                            findNavController().popBackStack()
                         }
-                        ConsentScreenEvent.Rejected -> findNavController().S()
+                        ConsentScreenEvent.Rejected -> findNavController().popBackStack()
                         ConsentScreenEvent.Accepted -> {}
                         ConsentScreenEvent.Dismissed -> {}
                     }

@@ -38,7 +38,7 @@ class PurpleDynamicConfigManager(
         jsonParser.adapter<Map<String, String>>().nullSafe()
     }
 
-    private val scope = scopeWithDispatcher(SupervisorJob(), dispatcherProvider.io())
+    private val scope = SupervisorJob().scopeWithDispatcher(dispatcherProvider.io)
 
     private val configState = MutableStateFlow<Map<String, String>?>(null)
 

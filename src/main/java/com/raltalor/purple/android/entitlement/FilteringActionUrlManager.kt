@@ -26,7 +26,7 @@ class FilteringActionUrlManager(private val actionUrlManager: ActionUrlManager) 
         !matchesEntitlementLogoutPerform &&
         !matchesEntitlementLoginOauthStart
     if (isOldUrl && isFilteredPath) {
-      logger.log { "Filtered action url $url" }
+      logger.debug { "Filtered action url $url" }
       return true
     }
     return actionUrlManager.handleActionUrl(actionUrl)

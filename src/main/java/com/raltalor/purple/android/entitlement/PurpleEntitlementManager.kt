@@ -19,7 +19,7 @@ import metadata.MetadataManager
 import app.catalog.model2.EntitlementResult
 import app.preferences.PreferenceStore
 import utils.Base64Url
-import utils.Sha256
+import util.sha256
 import java.io.IOException
 import java.util.UUID
 import java.util.regex.Pattern
@@ -44,7 +44,7 @@ class PurpleEntitlementManager(
     private val trackingManager: TrackingManager,
     private val userManager: UserManager,
     private val metadataManager: MetadataManager,
-    private val actionUrlManager: ActionUrlManager,
+    internal val actionUrlManager: ActionUrlManager,
     private val kioskManagerProvider: Provider<KioskManager>,
     private val catalogRepository: GraphQLCatalogRepository,
     private val entitlementAPI: EntitlementApi
@@ -523,11 +523,11 @@ class PurpleEntitlementManager(
             throw IllegalArgumentException("OAuth not available")
         } else {
             val verifier = UUID.randomUUID().toString()
-            val challenge = Base64Url.encode(Sha256.digest(verifier))
+            val challenge = Base64Url.encode(verifier.sha256())
             val oauthUrl = oauth.loginUrl.toHttpUrl().newBuilder()
-                .B("response_type", "code")
-                .e("code_challenge", challenge)
-                .e("code_challenge_method", "S256")
+                .setQueryParameter("response_type", "code")
+                .addQueryParameter("code_challenge", challenge)
+                .addQueryParameter("code_challenge_method", "S256")
                 .toString()
             updateLoginState(EntitlementManager.LoginState.LOGGING_IN, EntitlementManager.LoginStateChangeReason.USER)
             val entitlement = try {

@@ -14,7 +14,7 @@ internal class PurpleEntitlementManagerHandleOauthClosure2x2(
     }
 
     private fun handleCancellation(e: Throwable?) {
-        PurpleEntitlementManager.a().d { "Cancel OAuth flow" }
+        PurpleEntitlementManager.logger.info { "Cancel OAuth flow" }
         onCancel()
         manager.actionUrlManager.removeActionUrlHandler(waiter)
         jobRef.get()?.cancel()

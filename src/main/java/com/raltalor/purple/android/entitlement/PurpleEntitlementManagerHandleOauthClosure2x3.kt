@@ -25,7 +25,7 @@ internal class PurpleEntitlementManagerHandleOauthClosure2x3(
         // Poll until the activity has reached the CREATED state.
         do {
             val state: Lifecycle.State = activity.lifecycle.currentState
-            PurpleEntitlementManager.a().b { "Waiting for CREATED state, currently: $state" }
+            PurpleEntitlementManager.logger.trace { "Waiting for CREATED state, currently: $state" }
 
             delay(50L)
         } while (state != Lifecycle.State.CREATED)

@@ -31,6 +31,6 @@ class PurpleUserManager(private val persistentDataService: PreferenceStore) : Us
         }
         persistentDataService.putString("PREF_USER_ROLES", _roles.value.joinToString(","))
 
-        a().e { "New user roles: ${_roles.value}" }
+        logger.warn { "New user roles: ${_roles.value}" }
     }
 }

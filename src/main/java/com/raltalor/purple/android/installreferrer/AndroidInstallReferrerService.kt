@@ -57,7 +57,7 @@ class AndroidInstallReferrerService(private val application: Application) : Inst
                             continuation.resumeIfActive(InstallReferrerState.Unavailable)
                         }
                     } catch (exception: Exception) {
-                        AndroidInstallReferrerService.a().c {
+                        AndroidInstallReferrerService.logger.debug {
                             "Error during retrieval of referrer: ${exception.message}"
                         }
                         continuation.resumeIfActive(InstallReferrerState.Unavailable)

@@ -30,7 +30,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import app.preferences.PreferenceStore
 import app.catalog.model2.CatalogRepositoryFactory
-import queries.CatalogService
+import app.catalog.model2.CatalogService
 import content.storage.DownloadableIssueService
 import content.storage.RequestFactory
 import urls.CatalogUrlProvider

@@ -62,7 +62,7 @@ class DefaultKioskManager(
 
   private val job = SupervisorJob()
 
-  private val scope = scopeWithDispatcher(job, dispatcherProvider.defaultDispatcher())
+  private val scope = job.scopeWithDispatcher(dispatcherProvider.default)
 
   override fun onCreate() {
     issueContentManager.addIssueStateListener(this)

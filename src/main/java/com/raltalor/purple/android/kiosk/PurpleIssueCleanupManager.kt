@@ -38,9 +38,9 @@ public class PurpleIssueCleanupManager(
     private val openIssues = mutableSetOf<String>()
 
     private val dispatcher: CoroutineDispatcher =
-        dispatcherProvider.createDispatcher("CleanupManagerThread")
+        dispatcherProvider.newSingleThreadDispatcher("CleanupManagerThread")
 
-    private val scope = scopeWithDispatcher(SupervisorJob(), dispatcher)
+    private val scope = SupervisorJob().scopeWithDispatcher(dispatcher)
 
     init {
         issueContentManager.addIssueStateListener(this)

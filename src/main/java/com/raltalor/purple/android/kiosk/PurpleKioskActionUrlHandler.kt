@@ -30,7 +30,7 @@ class PurpleKioskActionUrlHandler(
 
     companion object : KLogging()
 
-    private val scope = scopeWithDispatcher(SupervisorJob(), dispatcherProvider.defaultDispatcher)
+    private val scope = SupervisorJob().scopeWithDispatcher(dispatcherProvider.default)
 
     override val supportedActionUrls = MutableStateFlow(buildSupportedPatterns())
 
@@ -69,7 +69,7 @@ class PurpleKioskActionUrlHandler(
         actionUrlManager.addActionUrlHandler(this)
     }
 
-    override suspend fun handleActionUrl(actionUrl: ActionUrl) = withContext(dispatcherProvider.mainDispatcher) {
+    override suspend fun handleActionUrl(actionUrl: ActionUrl) = withContext(dispatcherProvider.main) {
         val uri = actionUrl.uri
         val uriString = uri.toString()
         val productPurchaseMatcher = InternalUrlPatterns.productPurchase.matcher(uriString)
@@ -136,8 +136,8 @@ class PurpleKioskActionUrlHandler(
                 if (currentActivity != null) {
                     purchasesManager.purchase(currentActivity, productId)
                 } else {
-                    a()
-                        .c { "No activity available for purchase: $productId" }
+                    logger
+                        .debug { "No activity available for purchase: $productId" }
                 }
 
                 true

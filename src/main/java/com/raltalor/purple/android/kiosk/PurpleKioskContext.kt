@@ -36,7 +36,7 @@ class PurpleKioskContext(
 
     companion object : KLogging()
 
-    private val scope = SupervisorJob().scopeWithDispatcher(dispatcherProvider.dispatcher())
+    private val scope = SupervisorJob().scopeWithDispatcher(dispatcherProvider.io)
 
     private val logTag = "PurpleKiosk"
 
@@ -80,7 +80,7 @@ class PurpleKioskContext(
         optionalExtras: Bundle?
     ): Boolean {
         // only the current activity can open content, if it supports it
-        return when (val activity = purpleActivityTracker.currentActivity()) {
+        return when (val activity = purpleActivityTracker.currentActivity) {
             is ContentOpeningActivity -> {
                 issueCleanupManager.forgetIssue(params.contentId.toIssueId())
                 activity.openContent(params, optionalExtras)

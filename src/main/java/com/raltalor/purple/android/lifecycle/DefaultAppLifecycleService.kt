@@ -35,7 +35,7 @@ class DefaultAppLifecycleService(
      * Called when the app has paused.
      */
     private fun onAppPaused() {
-        a().e { "onAppPaused" }
+        logger.warn { "onAppPaused" }
         trackingManager.trackAction(AppPausedEvent())
         stateFlow.value = LifecycleState.Paused
     }
@@ -44,7 +44,7 @@ class DefaultAppLifecycleService(
      * Called when the app has resumed.
      */
     private fun onAppResumed() {
-        a().e { "onAppResumed" }
+        logger.warn { "onAppResumed" }
         trackingManager.trackAction(AppResumedEvent())
         stateFlow.value = LifecycleState.Resumed
     }
@@ -53,7 +53,7 @@ class DefaultAppLifecycleService(
      * Called when the app has started.
      */
     private fun onAppStarted() {
-        a().e { "onAppStarted" }
+        logger.warn { "onAppStarted" }
         trackingManager.trackAction(AppStartedEvent())
         stateFlow.value = LifecycleState.Started
     }
@@ -62,13 +62,13 @@ class DefaultAppLifecycleService(
      * Called when the app has stopped.
      */
     private fun onAppStopped() {
-        a().e { "onAppStopped" }
+        logger.warn { "onAppStopped" }
         trackingManager.trackAction(AppStoppedEvent())
         stateFlow.value = LifecycleState.Stopped
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-        a().b { "onActivityCreated[activity=$activity]" }
+        logger.trace { "onActivityCreated[activity=$activity]" }
         // if we go from zero to one we are started for the first time
         val existing = createdCount.getAndIncrement()
         if (existing == 0) {
@@ -77,7 +77,7 @@ class DefaultAppLifecycleService(
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        a().b { "onActivityDestroyed[activity=$activity]" }
+        logger.trace { "onActivityDestroyed[activity=$activity]" }
         // if we go from one to zero we are considered stopped
         val created = createdCount.decrementAndGet()
         if (created == 0 && activity.isFinishing && !activity.isChangingConfigurations) {
@@ -86,19 +86,19 @@ class DefaultAppLifecycleService(
     }
 
     override fun onActivityPaused(activity: Activity) {
-        a().b { "onActivityPaused[activity=$activity]" }
+        logger.trace { "onActivityPaused[activity=$activity]" }
         resumedCount.decrementAndGet()
     }
 
     override fun onActivityResumed(activity: Activity) {
-        a().b { "onActivityResumed[activity=$activity]" }
+        logger.trace { "onActivityResumed[activity=$activity]" }
         resumedCount.incrementAndGet()
     }
 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) = Unit
 
     override fun onActivityStarted(activity: Activity) {
-        a().b { "onActivityStarted[activity=$activity]" }
+        logger.trace { "onActivityStarted[activity=$activity]" }
         val created = createdCount.get()
         val started = startedCount.getAndIncrement()
         val resumed = resumedCount.get()
@@ -114,7 +114,7 @@ class DefaultAppLifecycleService(
     }
 
     override fun onActivityStopped(activity: Activity) {
-        a().b { "onActivityStopped[activity=$activity]" }
+        logger.trace { "onActivityStopped[activity=$activity]" }
         val resumed = resumedCount.get()
         val created = createdCount.get()
         startedCount.decrementAndGet()

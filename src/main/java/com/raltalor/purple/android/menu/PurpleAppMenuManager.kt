@@ -58,7 +58,7 @@ class PurpleAppMenuManager(
 
     private val activeEntryState = MutableStateFlow<AppMenuEntry?>(null)
 
-    private val scope = scopeWithDispatcher(SupervisorJob(), dispatcherProvider.main())
+    private val scope = SupervisorJob().scopeWithDispatcher(dispatcherProvider.main)
 
     override val activeEntryFlow: StateFlow<AppMenuEntry?>
 
@@ -80,7 +80,7 @@ class PurpleAppMenuManager(
         activeEntryFlow = activeEntryState.asStateFlow()
     }
 
-    private suspend fun defaultAppMenuEntries(): AppMenu = withContext(dispatcherProvider.io()) {
+    private suspend fun defaultAppMenuEntries(): AppMenu = withContext(dispatcherProvider.io) {
         val fileRes = MenuResources.appMenuRaw
         application.resources.openRawResource(fileRes).use {
             val menuDto = serializer.read(AppMenuDto::class.java, it)
@@ -90,7 +90,7 @@ class PurpleAppMenuManager(
         }
     }
 
-    private suspend fun dynamicAppMenuEntries(): AppMenu? = withContext(dispatcherProvider.io()) {
+    private suspend fun dynamicAppMenuEntries(): AppMenu? = withContext(dispatcherProvider.io) {
         try {
             val appMenuConfigFile = appResourcesManager.getFile("app_menu.xml")
             val menuDto = if (appMenuConfigFile != null && appMenuConfigFile.isFile) {

@@ -73,7 +73,7 @@ class PurplePluginManager(
                     .getConstructor(PluginContext::class.java).newInstance(pluginContext)
                     .also { logger.info { "Created plugin '${it.javaClass.simpleName}' with version: '${it.version}'" } }
             } catch (ex: Exception) {
-                CrashReportManager.instance.logException(
+                CrashReportManager.logException(
                     "Could not create plugin '$plugin': ${ex.message}",
                     ex
                 )

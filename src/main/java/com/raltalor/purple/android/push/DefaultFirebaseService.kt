@@ -1,8 +1,10 @@
 package com.raltalor.purple.android.push
 
 import android.app.Application
+import com.google.firebase.Firebase
 import com.google.firebase.FirebaseApp
 import com.google.firebase.installations.FirebaseInstallations
+import com.google.firebase.messaging.messaging
 import firebase.FirebaseService
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.tasks.await
@@ -32,26 +34,26 @@ class DefaultFirebaseService(private val application: Application) : FirebaseSer
     }
 
     override suspend fun deleteToken() {
-        val firebaseInstanceId = Y2.a_2.a(X2.a_2.a)
-        firebaseInstanceId.L(false)
+        val firebaseInstanceId = Firebase.messaging
+        firebaseInstanceId.isAutoInitEnabled = false
         val task = firebaseInstanceId.deleteToken()
         task.await()
     }
 
     override suspend fun getToken(): String {
-        val instanceId = Y2.a_2.a(X2.a_2.a)
+        val instanceId = Firebase.messaging
         val task = instanceId.getToken()
         return task.await() ?: ""
     }
 
     override fun disableAutoInit() {
-        val instanceId = Y2.a_2.a(X2.a_2.a)
-        instanceId.L(false)
+        val instanceId = Firebase.messaging
+        instanceId.isAutoInitEnabled = false
     }
 
     override fun enableAutoInit() {
-        val instanceId = Y2.a_2.a(X2.a_2.a)
-        instanceId.L(true)
+        val instanceId = Firebase.messaging
+        instanceId.isAutoInitEnabled = true
     }
 
     override fun isInitialized(): Boolean {

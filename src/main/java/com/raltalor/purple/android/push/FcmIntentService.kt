@@ -19,16 +19,16 @@ class FcmIntentService : FirebaseMessagingService() {
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        Companion.a().e { "onMessageReceived[message=$remoteMessage]" }
+        Companion.logger.warn { "onMessageReceived[message=$remoteMessage]" }
         val notification = remoteMessage.notification
-            ?.let { PushMessage.Notification(title = it.c(), message = it.a().orEmpty()) }
+            ?.let { PushMessage.Notification(title = it.title, message = it.body.orEmpty()) }
         pushManager.onMessageReceived(
-            PushMessage(remoteMessage.d(), remoteMessage.data, notification, remoteMessage)
+            PushMessage(remoteMessage.messageId, remoteMessage.data, notification, remoteMessage)
         )
     }
 
     override fun onNewToken(token: String) {
-        Companion.a().e { "onTokenRefresh" }
+        Companion.logger.warn { "onTokenRefresh" }
         pushManager.onTokenRefreshed(token)
     }
 }

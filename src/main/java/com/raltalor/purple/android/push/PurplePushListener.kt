@@ -56,7 +56,7 @@ class PurplePushListener(private val application: Application) : PushManager.Pus
             else -> null
         }
         if (msg == null) {
-            Companion.a().c { "Invalid push message, no message provided" }
+            Companion.logger.debug { "Invalid push message, no message provided" }
             return
         }
         val deepLink = pushMessage.data["deep_link"]?.let(Uri::parse)
@@ -69,20 +69,20 @@ class PurplePushListener(private val application: Application) : PushManager.Pus
         val applicationName = title ?: application.getString(DialogStrings.app_name)
 
         val notification = NotificationCompat.Builder(application, channelId)
-            .z(applicationName)
-            .y(msg)
-            .U(GooglePurchaseReceiptFactory.ic_notification)
+            .setContentTitle(applicationName)
+            .setContentText(msg)
+            .setSmallIcon(GooglePurchaseReceiptFactory.ic_notification)
             .setSound(soundUri)
-            .o(true)
-            .u(
+            .setAutoCancel(true)
+            .setColor(
                 ContextCompat.getColor(application, ThemeColors.accent)
             )
-            .v(true)
-            .setStyle(NotificationCompat.BigTextStyle().t(msg))
-            .x(
+            .setColorized(true)
+            .setStyle(NotificationCompat.BigTextStyle().bigText(msg))
+            .setContentIntent(
                 getPendingIntent(deepLink, msg)
             )
-            .g()
+            .build()
 
         with(NotificationManagerCompat.from(application)) {
             notify(msg.hashCode(), notification)

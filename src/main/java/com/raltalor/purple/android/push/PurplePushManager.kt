@@ -43,7 +43,7 @@ class PurplePushManager(
     private val supervisorJob = SupervisorJob()
 
     private val coroutineScope: CoroutineScope =
-        supervisorJob.scopeWithDispatcher(dispatcherProvider.background)
+        supervisorJob.scopeWithDispatcher(dispatcherProvider.io)
 
     private val pushListeners = CopyOnWriteArraySet<PushManager.PushListener>()
 
@@ -185,7 +185,7 @@ class PurplePushManager(
                 notifyTokenListeners(token)
             }
             .catch { t ->
-                logger.exception(t) { "Error could not register token: ${t.message}" }
+                logger.error(t) { "Error could not register token: ${t.message}" }
             }
             .launchIn(coroutineScope)
     }

@@ -45,7 +45,7 @@ class PurpleAppResourcesManager(
 
     private val job = SupervisorJob()
 
-    private val scope = job.scopeWithDispatcher(dispatcherProvider.getDispatcher("PurpleAppResourcesManager"))
+    private val scope = job.scopeWithDispatcher(dispatcherProvider.newSingleThreadDispatcher("PurpleAppResourcesManager"))
 
     private suspend fun downloadLatestResources(
         resourcesConfig: ResourcesConfig,
@@ -55,9 +55,9 @@ class PurpleAppResourcesManager(
             DownloadResourcesTask(application, androidResources, dispatcherProvider, resourcesConfig, okHttpClient)
         val result = task.call()
 
-        logger().debugWith(result.exception(), PurpleAppResourcesManagerDownloadLatestResourcesClosure3(result))
+        logger().debug(result.exception(), PurpleAppResourcesManagerDownloadLatestResourcesClosure3(result))
         if (result.isSuccess()) {
-            persistentDataService.putLong2("DYNAMIC_RESOURCES_LAST_MODIFIED", resourcesConfig.lastModified)
+            persistentDataService.putLong("DYNAMIC_RESOURCES_LAST_MODIFIED", resourcesConfig.lastModified)
         }
         return result
     }
@@ -66,7 +66,7 @@ class PurpleAppResourcesManager(
         val resourcesTask = DefaultResourcesTask(application, androidResources, dispatcherProvider)
         val result = resourcesTask.call()
         if (result.isSuccess()) {
-            persistentDataService.putLong2("DYNAMIC_RESOURCES_LAST_MODIFIED", getConfiguredLastModified())
+            persistentDataService.putLong("DYNAMIC_RESOURCES_LAST_MODIFIED", getConfiguredLastModified())
         }
         return result
     }
@@ -76,7 +76,7 @@ class PurpleAppResourcesManager(
         val resourcesTask = BundledResourcesTask(application, androidResources, dispatcherProvider)
         val result = resourcesTask.call()
         if (result.isSuccess()) {
-            persistentDataService.putLong2("DYNAMIC_RESOURCES_LAST_MODIFIED", getConfiguredLastModified())
+            persistentDataService.putLong("DYNAMIC_RESOURCES_LAST_MODIFIED", getConfiguredLastModified())
         }
         return result
     }
@@ -289,7 +289,7 @@ class PurpleAppResourcesManager(
         private val dispatcherProvider: DispatcherProvider,
     ) {
         suspend fun call(): UpdateResult =
-            withContext(dispatcherProvider.getIoDispatcher()) {
+            withContext(dispatcherProvider.io) {
                 return@withContext try {
                     val resourcesDir = application.filesDir
                     val zipFile = File(resourcesDir, "resources.zip")

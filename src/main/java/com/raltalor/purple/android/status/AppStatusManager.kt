@@ -143,28 +143,28 @@ class AppStatusManager(
     }
 
     private fun persistStatus(status: AppConfigResponse) {
-        persistentDataService.putString2(appStatusKey, gsonSerializer.toJson(status))
+        persistentDataService.putString(appStatusKey, gsonSerializer.toJson(status))
     }
 
     private fun persistLocale() {
-        persistentDataService.putString2(PREF_APP_STATUS_LOCALE, localeProvider.currentLocale().toString())
+        persistentDataService.putString(PREF_APP_STATUS_LOCALE, localeProvider.currentLocale().toString())
     }
 
     private fun restoreAppStatus(): AppConfigResponse {
         logger().debug { "restoreAppStatus" }
-        return persistentDataService.getString2(appStatusKey, null)?.let { status ->
+        return persistentDataService.getString(appStatusKey, null)?.let { status ->
             gsonDeserializer.fromJson(status, AppConfigResponse::class.java)
         } ?: AppConfigResponse.Unknown
     }
 
     private fun storedLocale(): String {
-        return persistentDataService.getString2(PREF_APP_STATUS_LOCALE, null)!!
+        return persistentDataService.getString(PREF_APP_STATUS_LOCALE, null)!!
     }
 
     suspend fun appStatus(): AppGuardResponse {
         return try {
             logger().debug { "appStatus" }
-            withContext(Dispatchers.b()) {
+            withContext(Dispatchers.IO) {
                 cachedAppGuardResponse().also {
                     logger().debug { "appStatus -> $it" }
                 }

@@ -30,7 +30,7 @@ abstract class BaseTrackingService(protected val trackingServiceContext: Trackin
         protected set
 
     override fun onConsentUpdated(consentStatus: ConsentStatus) {
-        log.debug {
+        logger.debug {
             "onConsentUpdated to $consentStatus for ${this.javaClass.simpleName}"
         }
         when (consentStatus) {
@@ -40,7 +40,7 @@ abstract class BaseTrackingService(protected val trackingServiceContext: Trackin
                         enable()
                         isEnabled = true
                     } catch (e: Exception) {
-                        log.error(e) { "Error enabling tracker '${this.getName()}': ${e.message}" }
+                        logger.error(e) { "Error enabling tracker '${this.getName()}': ${e.message}" }
                     }
                 }
             }
@@ -50,7 +50,7 @@ abstract class BaseTrackingService(protected val trackingServiceContext: Trackin
                     try {
                         disable()
                     } catch (e: Exception) {
-                        log.error(e) { "Error disabling tracker '${this.getName()}': ${e.message}" }
+                        logger.error(e) { "Error disabling tracker '${this.getName()}': ${e.message}" }
                     } finally {
                         isEnabled = false
                     }
@@ -81,7 +81,7 @@ abstract class BaseTrackingService(protected val trackingServiceContext: Trackin
         if (template.isNullOrBlank()) {
             return template
         }
-        val compiler = Mustache.compiler().h("").d("")
+        val compiler = Mustache.compiler().nullValue("").defaultValue("")
         val processor = compiler.compile(template.trim())
         return processor.execute(optionalParameters.mapKeys {
             it.key.uppercase(Locale.ROOT)
@@ -94,7 +94,7 @@ abstract class BaseTrackingService(protected val trackingServiceContext: Trackin
                 NoticesReader.read(stream).notices
             }!!
         } catch (e: Exception) {
-            log.warn(e) {
+            logger.warn(e) {
                 "Error loading notices: ${e.message}"
             }
             emptyList()

@@ -108,7 +108,7 @@ class PurpleTrackingManager(
         /**
          * A predefined restricted scope for all tracking related coroutines
          */
-        private val trackingScope = scopeWithDispatcher(SupervisorJob(), dispatcherProvider.io)
+        private val trackingScope = SupervisorJob().scopeWithDispatcher(dispatcherProvider.io)
 
         /**
          * Used to sync access to [trackingConfig] properties
@@ -374,7 +374,7 @@ class PurpleTrackingManager(
 
         override fun setLoggingEnabled(logging: Boolean) {
             // debug logging can only be enabled if the app configuration allows it
-            val debugOption = appConfigurationManager.isTestMode() && logging
+            val debugOption = appConfigurationManager.isTestMode && logging
             persistentDataService.putBoolean("tracking.debug.logging", debugOption)
             debugLogging = debugOption
         }
@@ -460,7 +460,7 @@ class PurpleTrackingManager(
                     logger.info(PurpleTrackingManagerLoadTrackingServicesClosure1x1x1(trackingService))
                     classes.add(trackingService)
                 } catch (exception: Exception) {
-                    CrashReportManager.instance.logException(
+                    CrashReportManager.logException(
                         "Could not create tracking service '$key': " + exception.message,
                         exception
                     )

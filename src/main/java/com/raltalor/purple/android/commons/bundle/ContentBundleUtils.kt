@@ -139,7 +139,7 @@ object ContentBundleUtils : KLogging() {
         contentProvider: ContentDirectory,
         dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider()
     ): ContentBundle =
-        withContext(dispatcherProvider.dispatcher()) {
+        withContext(dispatcherProvider.io) {
             loadContentBundleFromLegacyXmls(contentProvider)
         }
 
@@ -154,7 +154,7 @@ object ContentBundleUtils : KLogging() {
         contentProvider: ContentDirectory,
         dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider()
     ): ContentBundle =
-        withContext(dispatcherProvider.dispatcher()) {
+        withContext(dispatcherProvider.io) {
             try {
                 val fileNames = contentProvider.fileNames()
 
@@ -187,12 +187,12 @@ object ContentBundleUtils : KLogging() {
                     }
                     // in case there are no matching files we cannot proceed
                     else -> {
-                        logger().log { "No pages.xml / toc.xml or bundle.xml found" }
+                        logger().warn { "No pages.xml / toc.xml or bundle.xml found" }
                         throw FileNotFoundException("No pages.xml / toc.xml or bundle.xml found")
                     }
                 }
             } catch (e: Exception) {
-                logger().log { "Error loading content bundle: ${e.message}" }
+                logger().error { "Error loading content bundle: ${e.message}" }
                 throw e
             }
         }

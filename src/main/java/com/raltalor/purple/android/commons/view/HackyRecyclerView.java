@@ -35,7 +35,7 @@ public class HackyRecyclerView extends RecyclerView {
         try {
             super.onLayout(changed, l, t, r, b);
         } catch (NullPointerException e) {
-            CrashReportManager.instance.logWarning(String.format(Locale.ENGLISH, "NPE in HackyRecyclerView#onLayout caught: %s", e.getMessage()));
+            CrashReportManager.INSTANCE.logWarning(String.format(Locale.ENGLISH, "NPE in HackyRecyclerView#onLayout caught: %s", e.getMessage()));
             logger.warn("Caught NPE in onLayout: {}", e.getMessage(), e);
         }
     }

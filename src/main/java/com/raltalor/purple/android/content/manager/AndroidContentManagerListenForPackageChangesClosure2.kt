@@ -6,7 +6,7 @@ import content.storage.PackageEvent
 internal class AndroidContentManagerListenForPackageChangesClosure2 : suspend FlowCollector<PackageEvent.PackageStateChanged>.(Throwable) -> Unit {
 
     override suspend fun invoke(collector: FlowCollector<PackageEvent.PackageStateChanged>, cause: Throwable) {
-        AndroidContentManager.a().f(cause) {
+        AndroidContentManager.logger.error(cause) {
             "Error listening to package changes"
         }
     }

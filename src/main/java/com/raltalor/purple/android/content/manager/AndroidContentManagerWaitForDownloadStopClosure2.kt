@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.content.manager
 
-internal class AndroidContentManagerWaitForDownloadStopClosure2 : suspend (downloading: Boolean) -> Boolean {
+internal class AndroidContentManagerWaitForDownloadStopClosure2 : suspend (Boolean) -> Boolean {
 
     override suspend fun invoke(downloading: Boolean): Boolean {
         return !downloading

@@ -21,8 +21,8 @@ class AndroidStorageEnumerator(private val context: Context) : StorageSource {
             val contentDir = getContentDir(baseDir)
             Storage(uuid, contentDir.path, type)
         } catch (e: Exception) {
-            a().f(e) { "Could not init external files dir: ${e.message}" }
-            CrashReportManager.instance.logWarning("Could not init external files dir: " + e.message)
+            logger.error(e) { "Could not init external files dir: ${e.message}" }
+            CrashReportManager.logWarning("Could not init external files dir: " + e.message)
             null
         }
     }
@@ -55,8 +55,8 @@ class AndroidStorageEnumerator(private val context: Context) : StorageSource {
                 return storageInfo.uuid
             } catch (e: Exception) {
                 if (!infoFile.delete()) {
-                    a().f(e) { "Could not delete storage paths json: $infoFile" }
-                    CrashReportManager.instance.logWarning("Could not delete storage paths json: $infoFile")
+                    logger.error(e) { "Could not delete storage paths json: $infoFile" }
+                    CrashReportManager.logWarning("Could not delete storage paths json: $infoFile")
                     throw IOException("Could not delete storage paths json: $infoFile")
                 }
             }
@@ -103,7 +103,7 @@ class AndroidStorageEnumerator(private val context: Context) : StorageSource {
         }
 
         // No internal storage found, fall back to the app's files directory
-        CrashReportManager.instance.logWarning("Fallback to internal storage")
+        CrashReportManager.logWarning("Fallback to internal storage")
         val internalDir = context.filesDir
         val internalStorage = createStorage(internalDir, StorageType.INTERNAL)
         if (internalStorage != null) storages.add(internalStorage)

@@ -61,7 +61,7 @@ class AndroidStorageManager(
     private val job = SupervisorJob()
 
     private val scope: CoroutineScope =
-        job.scopeWithDispatcher(dispatcherProvider.dispatcher()).withName("AndroidStorageManager")
+        job.scopeWithDispatcher(dispatcherProvider.io).withName("AndroidStorageManager")
 
     private fun ensureDirectory(storage: Storage) {
         if (!storage.contentDir.isDirectory) {
@@ -153,12 +153,12 @@ class AndroidStorageManager(
     }
 
     override suspend fun awaitStorages(): List<Storage> {
-        waitForInit(initializationState)
+        initializationState.waitForInit()
         return storageDao.getAll()
     }
 
     override suspend fun awaitAvailableStorages(): List<Storage> {
-        waitForInit(initializationState)
+        initializationState.waitForInit()
         return storageDao.getAll().asSequence().filter(AndroidStorageManagerGetAvailableStoragesClosure2(this)).toList()
     }
 
@@ -167,12 +167,12 @@ class AndroidStorageManager(
     }
 
     override suspend fun isAvailable(storage: Storage): Boolean {
-        waitForInit(initializationState)
+        initializationState.waitForInit()
         return storages.contains(storage)
     }
 
     override suspend fun awaitStorageById(id: String): Storage? {
-        waitForInit(initializationState)
+        initializationState.waitForInit()
         return storageDao.findById(id)
     }
 

@@ -7,6 +7,6 @@ import content.storage.StorageRepository
 internal class AndroidStorageManagerListenForStorageChangesClosure3 :
     suspend FlowCollector<StorageRepository.StorageEvent>.(Throwable) -> Unit {
     override suspend fun invoke(collector: FlowCollector<StorageRepository.StorageEvent>, error: Throwable) {
-        AndroidStorageManager.logger().log { "Error: $error" }
+        AndroidStorageManager.logger().error { "Error: $error" }
     }
 }

@@ -93,7 +93,7 @@ class FileDownloader(
                                 bytesRead += read
                             }
                             if (cancellationSignal.isCanceled) {
-                                logger.log { "Download cancelled: $url" }
+                                logger.debug { "Download cancelled: $url" }
                             }
                         }
                     }

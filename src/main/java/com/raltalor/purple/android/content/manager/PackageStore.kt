@@ -60,7 +60,7 @@ internal class PackageStore(
     // one mutex per content id, guarded by packageMutexLock
     private val packageMutexes = mutableMapOf<String, Mutex>()
 
-    private val scope = scopeWithDispatcher(SupervisorJob(), dispatcherProvider.default())
+    private val scope = SupervisorJob().scopeWithDispatcher(dispatcherProvider.default)
 
     internal suspend fun getPackageMutex(contentId: String): Mutex {
         packageMutexLock.withLock {
@@ -69,7 +69,7 @@ internal class PackageStore(
     }
 
     internal suspend fun getStateForContentPackage(contentPackage: ContentPackage): PackageState {
-        waitForInit(initState)
+        initState.waitForInit()
         val contentId: String = contentPackage.id
         val storage: Storage = checkNotNull(storageDao.getStorage(contentPackage.storageId)) {
             "Storage with id ${contentPackage.storageId} for package $contentId not found"
@@ -204,7 +204,7 @@ internal class PackageStore(
     }
 
     internal suspend fun migratePackageJson(storage: Storage): Any? {
-        return withContext(dispatcherProvider.io(), PackageStoreMigratePackageJsonClosure2(storage, this))
+        return withContext(dispatcherProvider.io, PackageStoreMigratePackageJsonClosure2(storage, this))
     }
 
     internal fun isRelevantFile(fileName: String, packageId: String): Boolean {
@@ -263,7 +263,7 @@ internal class PackageStore(
     }
 
     suspend fun getPackageBundles(contentPackage: ContentPackage): List<PackageBundle> {
-        waitForInit(initState)
+        initState.waitForInit()
         return packageBundleDao.getPackageBundles(contentPackage.id, contentPackage.version)
     }
 
@@ -272,7 +272,7 @@ internal class PackageStore(
         contentVersion: Int,
         filename: String
     ): List<PackageFileWithState> {
-        waitForInit(initState)
+        initState.waitForInit()
         return packageFileDao.getPackageFileWithState(contentId, contentVersion, filename)
     }
 
@@ -280,7 +280,7 @@ internal class PackageStore(
         contentId: String,
         contentVersion: Int
     ): PackageState {
-        waitForInit(initState)
+        initState.waitForInit()
         val contentPackage: ContentPackage =
             packageDao.getContentPackage(contentId, contentVersion) ?: return PackageState.Unknown
         return getStateForContentPackage(contentPackage)
@@ -289,7 +289,7 @@ internal class PackageStore(
     suspend fun getStorageForPackage(
         contentId: String
     ): Storage? {
-        waitForInit(initState)
+        initState.waitForInit()
         val contentPackage = packageDao.getContentPackageById(contentId) ?: return null
         return storageDao.getStorage(contentPackage.storageId)
     }
@@ -298,9 +298,9 @@ internal class PackageStore(
         contentPackage: ContentPackage,
         fileLookup: FileLookup
     ) {
-        withContext(dispatcherProvider.io()) {
+        withContext(dispatcherProvider.io) {
             logger.debug(PackageStoreIndexPackageClosure2x1(contentPackage))
-            waitForInit(initState)
+            initState.waitForInit()
             val contentId = contentPackage.id
             val contentVersion = contentPackage.version
             val packageMutex: Mutex = getPackageMutex(contentId)
@@ -335,8 +335,8 @@ internal class PackageStore(
     suspend fun removeVersion(
         contentId: String,
         contentVersion: Int
-    ): Boolean = withContext(dispatcherProvider.io()) {
-        waitForInit(initState)
+    ): Boolean = withContext(dispatcherProvider.io) {
+        initState.waitForInit()
         val contentPackage: ContentPackage = packageDao.getContentPackage(
             contentId,
             contentVersion
@@ -380,8 +380,8 @@ internal class PackageStore(
         contentPackage: ContentPackage,
         cause: DownloadFailureCause
     ) {
-        withContext(dispatcherProvider.io()) {
-            waitForInit(initState)
+        withContext(dispatcherProvider.io) {
+            initState.waitForInit()
             logger.info(PackageStoreSetDownloadFailedClosure2x1(contentPackage, cause))
             val oldState: PackageState = getStateForContentPackage(contentPackage)
             packageDownloadDao.setFailureCause(contentPackage.id, contentPackage.version, cause)
@@ -394,8 +394,8 @@ internal class PackageStore(
         contentPackage: ContentPackage,
         progress: Int
     ) {
-        withContext(dispatcherProvider.io()) {
-            waitForInit(initState)
+        withContext(dispatcherProvider.io) {
+            initState.waitForInit()
             packageDownloadDao.setProgress(contentPackage.id, contentPackage.version, progress)
             packageEvents.emit(PackageEvent.PackageDownloadProgressChanged(contentPackage, progress))
         }
@@ -408,8 +408,8 @@ internal class PackageStore(
         contentPackage: ContentPackage,
         downloadState: DownloadState
     ) {
-        withContext(dispatcherProvider.io()) {
-            waitForInit(initState)
+        withContext(dispatcherProvider.io) {
+            initState.waitForInit()
             require(downloadState != DownloadState.NONE) { "'NONE' cannot be used as new state" }
             logger.debug(PackageStoreSetDownloadStateClosure2x2(contentPackage, downloadState))
             val oldState: PackageState = getStateForContentPackage(contentPackage)
@@ -424,8 +424,8 @@ internal class PackageStore(
         installState: PackageInstallState,
         cause: DownloadFailureCause? = null
     ) {
-        withContext(dispatcherProvider.io()) {
-            waitForInit(initState)
+        withContext(dispatcherProvider.io) {
+            initState.waitForInit()
             logger.trace(PackageStoreSetStateForContentVersionClosure2x1(contentPackage, installState, cause))
             val callbackOldState: PackageState = packageDao.getInstallState(
                 contentPackage.id,
@@ -458,7 +458,7 @@ internal class PackageStore(
     }
 
     suspend fun setStateForPackageFile(bundleId: String, path: String, fileState: FileState) {
-        waitForInit(initState)
+        initState.waitForInit()
         packageFileDao.setFileState(bundleId, path, fileState)
     }
 
@@ -466,8 +466,8 @@ internal class PackageStore(
         contentPackage: ContentPackage,
         newStorage: Storage
     ) {
-        withContext(dispatcherProvider.io()) {
-            waitForInit(initState)
+        withContext(dispatcherProvider.io) {
+            initState.waitForInit()
             val oldStorage = checkNotNull(storageDao.getStorage(contentPackage.storageId)) {
                 "Storage with id ${contentPackage.storageId} for package ${contentPackage.id} not found"
             }
@@ -487,9 +487,9 @@ internal class PackageStore(
         packageBundles: List<PackageBundle>,
         fileLookup: FileLookup
     ) {
-        withContext(dispatcherProvider.io()) {
+        withContext(dispatcherProvider.io) {
             logger.info(PackageStoreUpdateClosure2x1(contentPackage))
-            waitForInit(initState)
+            initState.waitForInit()
             val packageMutex: Mutex = getPackageMutex(contentPackage.id)
             packageMutex.withReentrantLock(
                 PackageStoreUpdateClosure2x2(contentPackage, this@PackageStore, packageBundles, fileLookup)
@@ -498,7 +498,7 @@ internal class PackageStore(
     }
 
     suspend fun updateDownloadTimestamp(contentId: String, timestamp: Long) {
-        waitForInit(initState)
+        initState.waitForInit()
         packageDownloadDao.updateTimestamp(contentId, timestamp)
     }
 
@@ -507,9 +507,9 @@ internal class PackageStore(
         contentPackage: ContentPackage,
         packageBundles: List<PackageBundle>
     ) {
-        withContext(dispatcherProvider.io()) {
+        withContext(dispatcherProvider.io) {
             logger.debug(PackageStoreAddClosure2x1(contentPackage))
-            waitForInit(initState)
+            initState.waitForInit()
             val pkarBundles: Sequence<PackageBundle> = pkarBundles(packageBundles)
             val nonPkarBundles: Sequence<PackageBundle> = nonPkarBundles(packageBundles)
             contentDatabase.withTransaction(
@@ -521,17 +521,17 @@ internal class PackageStore(
     }
 
     suspend fun getContentPackage(contentId: String): ContentPackage? {
-        waitForInit(initState)
+        initState.waitForInit()
         return packageDao.getContentPackageById(contentId)
     }
 
     suspend fun getPackageBundle(packageBundleId: String): PackageBundle? {
-        waitForInit(initState)
+        initState.waitForInit()
         return packageBundleDao.getPackageBundle(packageBundleId)
     }
 
     suspend fun getContentPackageFiles(contentPackage: ContentPackage): List<PackageFile> {
-        waitForInit(initState)
+        initState.waitForInit()
         return packageFileDao.getPackageFiles(contentPackage.id, contentPackage.version)
     }
 
@@ -546,7 +546,7 @@ internal class PackageStore(
         contentId: String,
         contentVersion: Int
     ): List<PackageFileWithState> {
-        waitForInit(initState)
+        initState.waitForInit()
         return packageFileDao.getPackageFilesWithState(contentId, contentVersion)
     }
 

@@ -11,7 +11,7 @@ internal class PackageStoreAddClosure2x2(
 ) : suspend () -> Unit {
     override suspend fun invoke() {
         store.packageVersionDao().insert(contentPackage)
-        bundles.forEach { store.bundleDao().insert(it) }
-        migratedBundles.forEach { store.bundleDao().insert(it) }
+        bundles.forEach { store.packageBundleDao.insert(it) }
+        migratedBundles.forEach { store.packageBundleDao.insert(it) }
     }
 }

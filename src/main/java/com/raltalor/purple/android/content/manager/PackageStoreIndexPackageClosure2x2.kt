@@ -24,7 +24,7 @@ internal class PackageStoreIndexPackageClosure2x2(
         try {
             store.setState(contentPackage, PackageInstallState.INDEXING)
 
-            val bundles = store.bundleDao().findBundles(packageId = packageId, version = version)
+            val bundles = store.packageBundleDao.findBundles(packageId = packageId, version = version)
             val assetFiles = bundles.assetBundles()
                 .map { PackageFile(it.id, it.path, it.size, FileState.MISSING, 0) }.toList()
             val packageFiles = with(store) { bundles.allBundles().bundleFiles(basePath) }
@@ -32,12 +32,12 @@ internal class PackageStoreIndexPackageClosure2x2(
             // the database updates and the following state change run without cancellation
             withContext(NonCancellable) {
                 // all files are inserted in a single transaction
-                store.db.runInTransaction {
+                store.contentDatabase.runInTransaction {
                     assetFiles.forEach {
-                        store.fileDao().insert(it)
+                        store.packageFileDao.insert(it)
                     }
                     packageFiles.forEach {
-                        store.fileDao().insert(it)
+                        store.packageFileDao.insert(it)
                     }
                 }
                 store.setState(contentPackage, PackageInstallState.INCOMPLETE)

@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.content.manager
 
-import storage.StorageWatcher.StorageEvent
+import content.storage.StorageRepository.StorageEvent
 
 internal class PackageStoreListenForStorageChangesClosure1x1(
     private val event: StorageEvent

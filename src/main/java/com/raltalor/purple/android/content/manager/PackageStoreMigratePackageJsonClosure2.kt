@@ -21,19 +21,19 @@ internal class PackageStoreMigratePackageJsonClosure2(
         )
 
         if (!packagesFile.exists()) {
-            PackageStore.Companion.a().b { "Skip migration for $storage" }
+            PackageStore.Companion.logger.trace { "Skip migration for $storage" }
 
             return Unit
         }
 
-        PackageStore.Companion.a().d(
+        PackageStore.Companion.logger.info(
             PackageStoreMigratePackageJsonClosure2x1(
                 storage
             )
         )
 
         return try {
-            store.database.withTransaction {
+            store.contentDatabase.withTransaction {
                 val packagesJson = JSONObject(packagesFile.readText()).getJSONObject("packages")
                 packagesJson.keys().forEach { packageId ->
                     val packageJson = packagesJson.getJSONObject(packageId)
@@ -51,11 +51,11 @@ internal class PackageStoreMigratePackageJsonClosure2(
                             .getJSONObject("packageVersions")
                             .getJSONObject(versionState)
 
-                        PackageStore.Companion.a().d(PackageStoreMigratePackageJsonClosure2x2x1(versionJson))
+                        PackageStore.Companion.logger.info(PackageStoreMigratePackageJsonClosure2x2x1(versionJson))
 
                         val (contentPackage, bundles) = store.parseContentPackage(storage.id, versionJson)
 
-                        PackageStore.Companion.a().d(PackageStoreMigratePackageJsonClosure2x2x2(contentPackage))
+                        PackageStore.Companion.logger.info(PackageStoreMigratePackageJsonClosure2x2x2(contentPackage))
 
                         store.packageDao.insert(contentPackage)
 
@@ -82,10 +82,10 @@ internal class PackageStoreMigratePackageJsonClosure2(
                                 FileState.MISSING
                             }
 
-                            store.bundleDao
+                            store.packageBundleDao
                                 .insertBlocking(bundle)
 
-                            store.fileDao
+                            store.packageFileDao
                                 .insertFile(
                                     PackageFile(
                                         bundle.id,
@@ -98,9 +98,9 @@ internal class PackageStoreMigratePackageJsonClosure2(
                         }
 
                         bundles.contentBundles().forEach { bundle ->
-                            PackageStore.Companion.a().d(PackageStoreMigratePackageJsonClosure2x2x4x1(bundle))
+                            PackageStore.Companion.logger.info(PackageStoreMigratePackageJsonClosure2x2x4x1(bundle))
 
-                            store.bundleDao.insert(bundle)
+                            store.packageBundleDao.insert(bundle)
 
                             contentVersionDir.walkTopDown()
                                 .filter { it.isFile }
@@ -108,11 +108,11 @@ internal class PackageStoreMigratePackageJsonClosure2(
                                 .forEach { file ->
                                     val relFile = file.relativeTo(contentVersionDir)
 
-                                    PackageStore.Companion.a().d(
+                                    PackageStore.Companion.logger.info(
                                         PackageStoreMigratePackageJsonClosure2x2x4x4x1(file, bundle, relFile)
                                     )
 
-                                    store.fileDao.insertFile(
+                                    store.packageFileDao.insertFile(
                                         PackageFile(
                                             bundle.id,
                                             relFile.path,
@@ -129,7 +129,7 @@ internal class PackageStoreMigratePackageJsonClosure2(
                                 return@run
                             }
 
-                            PackageStore.Companion.a().d { "Assigning remaining files to first content bundle" }
+                            PackageStore.Companion.logger.info { "Assigning remaining files to first content bundle" }
 
                             contentVersionDir.walkTopDown()
                                 .filter { it.isFile }
@@ -138,11 +138,11 @@ internal class PackageStoreMigratePackageJsonClosure2(
                                 .forEach { file ->
                                     val relFile = file.relativeTo(contentVersionDir)
 
-                                    PackageStore.Companion.a().d(
+                                    PackageStore.Companion.logger.info(
                                         PackageStoreMigratePackageJsonClosure2x2x9x1(file, this, relFile)
                                     )
 
-                                    store.fileDao.insertFile(
+                                    store.packageFileDao.insertFile(
                                         PackageFile(
                                             this.id,
                                             relFile.path,
@@ -160,10 +160,10 @@ internal class PackageStoreMigratePackageJsonClosure2(
                             state = PackageInstallState.COMPLETE
                         )
 
-                        PackageStore.Companion.a().d(PackageStoreMigratePackageJsonClosure2x2x10(contentPackage))
+                        PackageStore.Companion.logger.info(PackageStoreMigratePackageJsonClosure2x2x10(contentPackage))
                     }
 
-                    PackageStore.Companion.a().c(PackageStoreMigratePackageJsonClosure2x2x11(packageId))
+                    PackageStore.Companion.logger.debug(PackageStoreMigratePackageJsonClosure2x2x11(packageId))
 
                     versionStates
                         .keys()
@@ -176,18 +176,18 @@ internal class PackageStoreMigratePackageJsonClosure2(
                                 File(this, key)
                             }
 
-                            PackageStore.Companion.a().c(
+                            PackageStore.Companion.logger.debug(
                                 PackageStoreMigratePackageJsonClosure2x2x13x1(key, state, file)
                             )
 
                             if (!file.deleteRecursively()) {
-                                PackageStore.Companion.a().c(PackageStoreMigratePackageJsonClosure2x2x13x2(file))
+                                PackageStore.Companion.logger.debug(PackageStoreMigratePackageJsonClosure2x2x13x2(file))
                             }
                         }
                 }
             }
 
-            PackageStore.Companion.a().c {
+            PackageStore.Companion.logger.debug {
                 "Successfully migrated all issues in $storage - renaming old packages.json"
             }
 
@@ -196,7 +196,7 @@ internal class PackageStoreMigratePackageJsonClosure2(
                 "packages.json.bak"
             ))
         } catch (exception: Exception) {
-            PackageStore.Companion.a().f(exception) {
+            PackageStore.Companion.logger.error(exception) {
                 "Could not migrate storage path $storage: ${exception.message}"
             }
             CrashReportManager.logWarning(

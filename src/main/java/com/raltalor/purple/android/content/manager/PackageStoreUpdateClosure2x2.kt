@@ -27,7 +27,7 @@ internal class PackageStoreUpdateClosure2x2(
 
             val oldFiles = old.version
 
-            store.database.withTransaction {
+            store.contentDatabase.withTransaction {
 
                 // 1. save the new package
 
@@ -41,16 +41,16 @@ internal class PackageStoreUpdateClosure2x2(
 
                 // 2. store bundles and files
                 newBundles.forEach {
-                    store.bundleDao.insert(it)
+                    store.packageBundleDao.insert(it)
                 }
                 assetFiles.forEach {
-                    store.fileDao.insert(it)
+                    store.packageFileDao.insert(it)
                 }
                 contentBundles.forEach {
-                    store.bundleDao.insert(it)
+                    store.packageBundleDao.insert(it)
                 }
                 newFiles.forEach {
-                    store.fileDao.insert(it)
+                    store.packageFileDao.insert(it)
                 }
             }
 

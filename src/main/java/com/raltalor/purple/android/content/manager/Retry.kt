@@ -35,7 +35,7 @@ internal suspend fun <T> retry(
             }
             // client errors and unknown hosts are not retried
             when {
-                cause is HttpException && cause.response.k() in 400..499 -> throw e
+                cause is HttpException && cause.response.code in 400..499 -> throw e
                 cause is UnknownHostException -> throw e
             }
             log.debug { "Error during attempt $attempt: $e, retrying..." }

@@ -46,7 +46,7 @@ class XarCache(
         val remoteUrl = urlProvider.createRequest(packageBundle)
         // Resolve the final URL after redirects; fall back to the original URL on failure
         val xarLocation = try {
-            val request = Request.Builder().url(remoteUrl).e().build()
+            val request = Request.Builder().url(remoteUrl).get().build()
             okHttpClient.newCall(request).execute().use {
                 it.request.url
             }

@@ -178,9 +178,8 @@ class AppInitializationManager(
      */
     private val phasesByName = mutableMapOf<String, InitializationPhase>()
 
-    private val scope: CoroutineScope = scopeWithDispatcher(
-        job = job,
-        dispatcher = dispatcherProvider.defaultDispatcher(),
+    private val scope: CoroutineScope = job.scopeWithDispatcher(
+        dispatcher = dispatcherProvider.default,
     )
 
     /**

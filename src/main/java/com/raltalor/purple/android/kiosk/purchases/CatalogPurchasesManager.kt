@@ -40,7 +40,7 @@ class CatalogPurchasesManager(
     private val trackingManager: TrackingManager,
 ) : PurchaseManager {
 
-    private val gson: Gson = GsonBuilder().g().c().create()
+    private val gson: Gson = GsonBuilder().excludeFieldsWithoutExposeAnnotation().disableHtmlEscaping().create()
     private val purchaseListeners = CopyOnWriteArraySet<PurchaseManager.PurchaseListener>()
     private val purchaseEvents = MutableSharedFlow<PurchaseManager.PurchaseEvent>(
         extraBufferCapacity = 1,

@@ -43,7 +43,7 @@ class CatalogSubscriptionCodesManager(
 
     private fun saveSubscriptionCodes(subscriptionCode: Set<SubscriptionCode>) {
         val codes = adapter.toJson(subscriptionCode)
-        persistentDataService.putString2("kiosk_subscription_codes_sorted", codes)
+        persistentDataService.putString("kiosk_subscription_codes_sorted", codes)
     }
 
     override suspend fun addSubscriptionCodes(subscriptionCodes: Set<String>) = resultOf {
@@ -86,7 +86,7 @@ class CatalogSubscriptionCodesManager(
     }
 
     override fun getSubscriptionCodes(): Set<SubscriptionCode> {
-        return persistentDataService.getString2("kiosk_subscription_codes_sorted", null)
+        return persistentDataService.getString("kiosk_subscription_codes_sorted", null)
             ?.takeIf { it.isNotBlank() }
             ?.let { resultOf { adapter.fromJson(it) }.getOrNull() }
             ?: emptySet()

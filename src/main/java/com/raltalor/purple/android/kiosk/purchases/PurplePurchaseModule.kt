@@ -30,7 +30,7 @@ class PurplePurchaseModule {
 
             constructor.newInstance(BillingServiceContext(application, connectivityService))
         } catch (exception: Exception) {
-            Log.e(exception) { "Failed to load billing service $billingServiceName" }
+            logger.error(exception) { "Failed to load billing service $billingServiceName" }
             throw IllegalStateException("Could not load billing strategy", exception)
         }
     }

@@ -38,9 +38,9 @@ import java.io.IOException
 import java.net.UnknownHostException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.TickerMode
-import kotlinx.coroutines.channels.consumeAsFlow
 import kotlinx.coroutines.channels.ticker
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged

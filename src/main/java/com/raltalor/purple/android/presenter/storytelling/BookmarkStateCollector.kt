@@ -23,6 +23,6 @@ internal class BookmarkStateCollector(private val fragment: IssuePagerFragment) 
                 }
                 fragment.bookmarkVisible = true
             }
-        }.exhaustive
+        }.exhaustive()
     }
 }

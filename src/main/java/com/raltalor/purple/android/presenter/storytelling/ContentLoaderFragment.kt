@@ -123,7 +123,7 @@ class ContentLoaderFragment :
 
     private val errorDismissListener =
         WebViewListener {
-            findNavController().S()
+            findNavController().popBackStack()
         }
 
     private val issueId: String by lazy {
@@ -191,7 +191,7 @@ class ContentLoaderFragment :
                         }
 
                         is LoadState.IssueNotIndexed -> {
-                            findNavController().S()
+                            findNavController().popBackStack()
                         }
 
                         is LoadState.Error -> {
@@ -218,7 +218,7 @@ class ContentLoaderFragment :
         if (childFragmentManager.backStackEntryCount > 0) {
             childFragmentManager.popBackStack()
         } else {
-            findNavController().S()
+            findNavController().popBackStack()
         }
     }
 
@@ -270,7 +270,7 @@ class ContentLoaderFragment :
         contentBundle: ContentBundle
     ) {
         val fragmentManager = childFragmentManager
-        if (fragmentManager.findFragmentById(ContainerIds.contentContainer) == null && !fragmentManager.X0()) {
+        if (fragmentManager.findFragmentById(ContainerIds.contentContainer) == null && !fragmentManager.isStateSaved) {
             downloadableIssue = issue
 
             val fragment: Fragment =
@@ -282,8 +282,8 @@ class ContentLoaderFragment :
                 "Invalid usage: Can only be called from main thread"
             }
             val transaction = fragmentManager.beginTransaction()
-            transaction.b(ContainerIds.contentContainer, fragment)
-            transaction.l()
+            transaction.add(ContainerIds.contentContainer, fragment)
+            transaction.commit()
         }
 
         hideProgress()
@@ -298,7 +298,7 @@ class ContentLoaderFragment :
     }
 
     private fun showLoadingError(loadingError: LoadState.Error) {
-        logger().w(ContentLoaderFragmentShowLoadingErrorClosure(loadingError))
+        logger.warn(ContentLoaderFragmentShowLoadingErrorClosure(loadingError))
         hideProgress()
         val binding = binding!!
         val errorBinding: ErrorBinding = errorBinding ?: ErrorBinding.inflate(
@@ -398,7 +398,7 @@ class ContentLoaderFragment :
 
     fun showChildFragment(fragment: Fragment) {
         if (fragment is DialogFragment) {
-            fragment.i3(childFragmentManager, fragment::class.java.simpleName)
+            fragment.show(childFragmentManager, fragment::class.java.simpleName)
         } else {
             FragmentUtils.showFragment(
                 childFragmentManager,

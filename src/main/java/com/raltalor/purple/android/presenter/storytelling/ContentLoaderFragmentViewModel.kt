@@ -106,7 +106,7 @@ class ContentLoaderFragmentViewModel(
             IssueInstallState.TEMPORARILY_UNAVAILABLE -> {
                 mutableState.value = LoadState.Error.UnknownError(Exception("Issue temporarily not available"))
             }
-        }.exhaustive
+        }.exhaustive()
     }
 
     internal suspend fun loadContentBundle(contentProvider: ContentDirectory): ContentBundle =

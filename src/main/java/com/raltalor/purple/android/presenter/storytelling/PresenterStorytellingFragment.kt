@@ -53,7 +53,7 @@ class PresenterStorytellingFragment : StorytellingFragment() {
     private var binding: StorytellingErrorBinding? = null
 
     private val errorUrl by lazy {
-        val url = J0().getString(R.string.error_page_url)
+        val url = resources.getString(R.string.error_page_url)
 
         val path = Uri.parse(url).path
         if (appResourcesManager.exists(path.orEmpty())) {
@@ -64,11 +64,11 @@ class PresenterStorytellingFragment : StorytellingFragment() {
     }
 
     private val backNavigationListener = WebViewListener {
-        findNavController().S()
+        findNavController().popBackStack()
     }
 
-    override fun O1() {
-        super.O1()
+    override fun onResume() {
+        super.onResume()
         val parent = parentFragment
         if (parent is IssuePagerFragment) {
             content?.let { parent.setCurrentContent(it) }

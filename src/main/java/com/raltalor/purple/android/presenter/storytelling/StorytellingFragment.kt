@@ -22,14 +22,14 @@ import com.raltalor.purple.storytellingengine.android.StorytellingLog
 import com.raltalor.purple.storytellingengine.android.widget.action.StorytellingAction
 import util.DefaultDispatcherProvider
 import app.injection.StorytellingFragmentInjector
-import injection.StorytellingListener
+import app.injection.StorytellingListener
 import kotlinx.coroutines.delay
 import metadata.MetadataManager
 import org.slf4j.LoggerFactory
 import app.stage.Stage
 import ui.R as UiR
 import url.UrlChecks
-import util.BundleUtils
+import app.storytelling.util.BundleUtils
 import app.storytelling.util.WidgetTreeUtils
 import widget.ProgressBarUtils
 import java.util.concurrent.atomic.AtomicBoolean
@@ -326,7 +326,7 @@ abstract class StorytellingFragment :
             if (purchasedContent != other.purchasedContent) return false
             if (backgroundColor != other.backgroundColor) return false
             return (if (content != null) content == other.content else other.content == null) &&
-                BundleUtils.areEqual(contentMetadata, other.contentMetadata)
+                BundleUtils.areBundlesEqual(contentMetadata, other.contentMetadata)
         }
 
         override fun hashCode(): Int {

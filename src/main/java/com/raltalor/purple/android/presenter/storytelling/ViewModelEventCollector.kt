@@ -34,6 +34,6 @@ internal class ViewModelEventCollector(private val fragment: IssuePagerFragment)
             is IssueState.Error -> {
                 fragment.showError(value.throwable)
             }
-        }.exhaustive
+        }.exhaustive()
     }
 }

@@ -73,9 +73,9 @@ internal class DownloadManager(
 
     private val job = SupervisorJob()
 
-    private val dispatcher = dispatcherProvider.createDispatcher("DownloadScheduler")
+    private val dispatcher = dispatcherProvider.newSingleThreadDispatcher("DownloadScheduler")
 
-    private val scope = scopeWithDispatcher(job, dispatcher)
+    private val scope = job.scopeWithDispatcher(dispatcher)
 
     private fun createDownloader(
         contentPackage: ContentPackage,
@@ -90,7 +90,7 @@ internal class DownloadManager(
                 contentPackageDownloader: ContentController,
                 contentPackage: ContentPackage
             ) {
-                DownloadManager.a().b(DownloadManagerCreateDownloaderOnDownloadStartClosure1x1(contentPackage))
+                DownloadManager.logger.trace(DownloadManagerCreateDownloaderOnDownloadStartClosure1x1(contentPackage))
                 androidContentManager.onDownloadStart(contentPackageDownloader, contentPackage)
             }
 
@@ -99,7 +99,7 @@ internal class DownloadManager(
                 contentPackage: ContentPackage,
                 throwable: Throwable
             ) {
-                DownloadManager.a().c(DownloadManagerCreateDownloaderOnDownloadErrorClosure1x1(contentPackage, throwable))
+                DownloadManager.logger.debug(DownloadManagerCreateDownloaderOnDownloadErrorClosure1x1(contentPackage, throwable))
                 androidContentManager.onDownloadError(contentPackageDownloader, contentPackage, throwable)
             }
 
@@ -107,7 +107,7 @@ internal class DownloadManager(
                 contentPackageDownloader: ContentController,
                 contentPackage: ContentPackage
             ) {
-                DownloadManager.a().b(DownloadManagerCreateDownloaderOnDownloadStopClosure1x1(contentPackage))
+                DownloadManager.logger.trace(DownloadManagerCreateDownloaderOnDownloadStopClosure1x1(contentPackage))
                 androidContentManager.onDownloadStop(contentPackageDownloader, contentPackage)
             }
 
@@ -117,7 +117,7 @@ internal class DownloadManager(
                 bytesPerSecond: Long,
                 remainingSeconds: Long
             ) {
-                DownloadManager.a().b(
+                DownloadManager.logger.trace(
                     DownloadManagerCreateDownloaderOnDownloadProgressClosure1x1(
                         contentPackage,
                         percentage,
@@ -166,7 +166,7 @@ internal class DownloadManager(
     )
 
     private suspend fun scheduleDownloads(downloads: List<DownloadRecord>) {
-        DownloadManager.a().d(DownloadManagerScheduleDownloadsClosure2(downloads))
+        DownloadManager.logger.info(DownloadManagerScheduleDownloadsClosure2(downloads))
         val infoQuery =
             WorkQuery.Builder.fromTags(
                 listOf(
@@ -185,24 +185,24 @@ internal class DownloadManager(
         val workInfos = measureTimedValue {
             workManagerAdapter.getWorkInfos(infoQuery)
         }.also {
-            DownloadManager.a().c(DownloadManagerScheduleDownloadsWorkInfosClosure2x1(it))
+            DownloadManager.logger.debug(DownloadManagerScheduleDownloadsWorkInfosClosure2x1(it))
         }.value
 
         if (downloads.isNotEmpty()) {
-            DownloadManager.a().c(DownloadManagerScheduleDownloadsClosure4(workInfos))
+            DownloadManager.logger.debug(DownloadManagerScheduleDownloadsClosure4(workInfos))
 
             val possibleTags = downloads.map { downloadTag(it) }.toSet()
             // delete old downloads that have been removed from download records
             workInfos.filter { workInfo ->
                 workInfo.tags.none { possibleTags.contains(it) }
             }.forEach { workInfo ->
-                DownloadManager.a().c(DownloadManagerScheduleDownloadsClosure6x1(workInfo))
+                DownloadManager.logger.debug(DownloadManagerScheduleDownloadsClosure6x1(workInfo))
                 workManagerAdapter.cancelWorkById(workInfo.id)
             }
         } else {
             // no download records left -> cancel all remaining work
             workInfos.forEach { workInfo ->
-                DownloadManager.a().c(DownloadManagerScheduleDownloadsClosure3x1(workInfo))
+                DownloadManager.logger.debug(DownloadManagerScheduleDownloadsClosure3x1(workInfo))
                 workManagerAdapter.cancelWorkById(workInfo.id)
             }
         }
@@ -222,7 +222,7 @@ internal class DownloadManager(
             downloadRecord to workInfo
         }
         toResume.forEach { (download, workInfo) ->
-            DownloadManager.a().c(DownloadManagerScheduleDownloadsClosure9x1(download))
+            DownloadManager.logger.debug(DownloadManagerScheduleDownloadsClosure9x1(download))
             workManagerAdapter.cancelWorkById(workInfo.id)
         }
         // create new downloads to be enqueued
@@ -250,13 +250,13 @@ internal class DownloadManager(
         }
         toAddByGroup.forEach { (groupId, addDownloads) ->
             addDownloads.forEachIndexed { index, (download, workRequest) ->
-                DownloadManager.a().c(DownloadManagerScheduleDownloadsClosure11x1x1(download))
+                DownloadManager.logger.debug(DownloadManagerScheduleDownloadsClosure11x1x1(download))
                 val uniqueName = if (groupId != null) {
                     "${groupId}_${index % 4}"
                 } else {
                     download.contentId
                 }
-                DownloadManager.a().c(DownloadManagerScheduleDownloadsClosure11x1x2(download, uniqueName))
+                DownloadManager.logger.debug(DownloadManagerScheduleDownloadsClosure11x1x2(download, uniqueName))
                 workManagerAdapter.enqueueUniqueWork(
                     uniqueName,
                     ExistingWorkPolicy.APPEND_OR_REPLACE,
@@ -264,7 +264,7 @@ internal class DownloadManager(
                 )
             }
         }
-        DownloadManager.a().d(DownloadManagerScheduleDownloadsClosure12)
+        DownloadManager.logger.info(DownloadManagerScheduleDownloadsClosure12)
     }
 
     private fun ensureNotificationChannel() {
@@ -289,7 +289,7 @@ internal class DownloadManager(
                 try {
                     scheduleDownloads(downloads)
                 } catch (e: Exception) {
-                    DownloadManager.a().f(
+                    DownloadManager.logger.error(
                         e,
                         DownloadManagerStartListeningForChangesClosure1x1(e)
                     )
@@ -353,11 +353,11 @@ internal class DownloadManager(
 
     suspend fun initialize() {
         initializationState.initialize(mutex) {
-            DownloadManager.a().e(DownloadManagerInitializeClosure2x1)
+            DownloadManager.logger.warn(DownloadManagerInitializeClosure2x1)
             scheduleDownloadsAll()
             ensureNotificationChannel()
             startListeningForChanges()
-            DownloadManager.a().b(DownloadManagerInitializeClosure2x2)
+            DownloadManager.logger.trace(DownloadManagerInitializeClosure2x2)
         }
     }
 

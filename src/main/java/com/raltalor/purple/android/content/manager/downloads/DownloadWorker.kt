@@ -102,10 +102,10 @@ class DownloadWorker(
                 } catch (e: CancellationException) {
                     Result.failure()
                 } catch (e: Exception) {
-                    logger.e(e, DownloadWorkerDoWorkClosure2x1x1(e))
+                    logger.error(e, DownloadWorkerDoWorkClosure2x1x1(e))
                     when (e) {
                         is OperationCanceledException -> {
-                            logger.w(DownloadWorkerDoWorkClosure2x1x2(contentPackage))
+                            logger.warn(DownloadWorkerDoWorkClosure2x1x2(contentPackage))
                             androidContentManager.removeDownload(
                                 contentPackageController,
                                 contentPackage
@@ -114,7 +114,7 @@ class DownloadWorker(
                         }
 
                         is HttpException -> {
-                            logger.w(DownloadWorkerDoWorkClosure2x1x3(contentPackage, e))
+                            logger.warn(DownloadWorkerDoWorkClosure2x1x3(contentPackage, e))
                             val ioException = DownloadErrors.toIOException(exception = e)
                             androidContentManager.failDownload(
                                 contentPackageController,
@@ -129,7 +129,7 @@ class DownloadWorker(
                         }
 
                         is NotEnoughFreeSpaceException -> {
-                            logger.w(DownloadWorkerDoWorkClosure2x1x4(contentPackage))
+                            logger.warn(DownloadWorkerDoWorkClosure2x1x4(contentPackage))
                             androidContentManager.failDownload(
                                 contentPackageController,
                                 contentPackage,
@@ -143,7 +143,7 @@ class DownloadWorker(
                         }
 
                         is IOException -> {
-                            logger.w(DownloadWorkerDoWorkClosure2x1x5(contentPackage))
+                            logger.warn(DownloadWorkerDoWorkClosure2x1x5(contentPackage))
                             androidContentManager.removeDownload(
                                 contentPackageController,
                                 contentPackage
@@ -152,7 +152,7 @@ class DownloadWorker(
                         }
 
                         is IllegalArgumentException, is IllegalStateException -> {
-                            logger.e(e, DownloadWorkerDoWorkClosure2x1x6(contentPackage, e))
+                            logger.error(e, DownloadWorkerDoWorkClosure2x1x6(contentPackage, e))
                             androidContentManager.removeDownload(
                                 contentPackageController,
                                 contentPackage
@@ -161,7 +161,7 @@ class DownloadWorker(
                         }
 
                         else -> {
-                            logger.e(e, DownloadWorkerDoWorkClosure2x1x7(contentPackage, e))
+                            logger.error(e, DownloadWorkerDoWorkClosure2x1x7(contentPackage, e))
                             androidContentManager.removeDownload(
                                 contentPackageController,
                                 contentPackage

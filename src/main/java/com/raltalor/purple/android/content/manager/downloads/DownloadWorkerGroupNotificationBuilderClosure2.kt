@@ -9,8 +9,8 @@ import com.raltalor.purple.android.content.manager.ResourceIds
 
 internal class DownloadWorkerGroupNotificationBuilderClosure2(private val context: Context) : Function0<NotificationCompat.Builder> {
     override fun invoke(): NotificationCompat.Builder = NotificationCompat.Builder(context, "CHANNEL_ID_DOWNLOADS")
-        .U(GooglePurchaseReceiptFactory.ic_download)
-        .z(context.getString(ResourceIds.cd_download_collection))
-        .M(true)
-        .T(false)
+        .setSmallIcon(GooglePurchaseReceiptFactory.ic_download)
+        .setContentTitle(context.getString(ResourceIds.cd_download_collection))
+        .setGroupSummary(true)
+        .setShowWhen(false)
 }

@@ -15,7 +15,7 @@ class InitializeAppStatus(private val appStatusManagerProvider: Provider<AppStat
     companion object : KLogging()
 
     override suspend fun performInitialization() {
-        val response = withContext(Dispatchers.b()) {
+        val response = withContext(Dispatchers.IO) {
             appStatusManagerProvider.get().getAppStatus()
         }
         logger.debug { "onAppGuardResponse[response=$response]" }

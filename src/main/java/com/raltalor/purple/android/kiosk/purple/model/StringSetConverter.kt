@@ -23,7 +23,7 @@ class StringSetConverter {
                 jsonWriter.endArray()
                 jsonWriter.close()
             } catch (e: IOException) {
-                a().f(e) { "Exception creating JSON" }
+                logger.error(e) { "Exception creating JSON" }
             }
         }
         return stringWriter.toString()
@@ -43,7 +43,7 @@ class StringSetConverter {
                 }
                 jsonReader.endArray()
             } catch (e: IOException) {
-                a().f(e) { "Exception parsing JSON" }
+                logger.error(e) { "Exception parsing JSON" }
             }
         }
         return result

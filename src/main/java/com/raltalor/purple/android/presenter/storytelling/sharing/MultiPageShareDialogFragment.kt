@@ -134,7 +134,7 @@ class MultiPageShareDialogFragment : BaseDialogFragment() {
             ShareIntents.create(text, requireActivity())
                     .also { startActivityForResult(it, REQUEST_CODE_SHARE) }
         } catch (e: Exception) {
-            logger.log { "No activity to handle the share intent" }
+            logger.warn { "No activity to handle the share intent" }
         }
     }
 

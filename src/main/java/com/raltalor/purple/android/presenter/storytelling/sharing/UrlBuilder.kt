@@ -6,8 +6,8 @@ import java.util.LinkedHashMap
 
 class UrlBuilder private constructor(urlTemplate: String?) {
     private val template: Template = Mustache.compiler()
-        .h("")
-        .d("")
+        .nullValue("")
+        .defaultValue("")
         .compile((urlTemplate ?: "").trim())
     private val params: MutableMap<String, String> = LinkedHashMap()
 

@@ -42,7 +42,7 @@ class TocEntryViewHolder(
     private val pageInfoContainer: View? = view.findViewById(R.id.toc_entry_page_info)
 
     private val loadJob: CompletableJob = SupervisorJob()
-    private val scope: CoroutineScope = scopeWithDispatcher(loadJob, Dispatchers.Main)
+    private val scope: CoroutineScope = loadJob.scopeWithDispatcher(Dispatchers.Main)
 
     private fun loadThumb(url: String) {
         scope.launch {
@@ -57,7 +57,7 @@ class TocEntryViewHolder(
                 if (imageUri != null) {
                     Glide
                         .with(itemView)
-                        .k(ImageOptions.create())
+                        .applyDefaultRequestOptions(ImageOptions.create())
                         .load(imageUri)
                         .into(thumbnailView)
                 } else {

@@ -2,7 +2,7 @@ package com.raltalor.purple.android.kiosk.purple.billing.google
 
 import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.BillingClientStateListener
-import com.raltalor.purple.android.kiosk.purple.billing.google.BillingResult
+import com.android.billingclient.api.BillingResult
 import com.raltalor.purple.android.kiosk.purple.billing.google.BillingClientWrapper.ConnectionState
 import com.raltalor.purple.android.kiosk.purple.billing.google.BillingClientWrapper.ConnectionState.CONNECTED
 import com.raltalor.purple.android.kiosk.purple.billing.google.BillingClientWrapper.ConnectionState.DISCONNECTED
@@ -20,7 +20,7 @@ class BillingClientWrapperConnectClosure2x1 internal constructor(
 ) : BillingClientStateListener {
 
     override fun onBillingSetupFinished(billingResult: BillingResult) {
-        BillingClientWrapper.logger.v {
+        BillingClientWrapper.logger.trace {
             "onBillingSetupFinished[" +
                 "responseCode=${billingResult.responseCode}, " +
                 "debugMessage=${billingResult.debugMessage}" +
@@ -46,7 +46,7 @@ class BillingClientWrapperConnectClosure2x1 internal constructor(
     }
 
     override fun onBillingServiceDisconnected() {
-        BillingClientWrapper.logger.v { "onBillingServiceDisconnected" }
+        BillingClientWrapper.logger.trace { "onBillingServiceDisconnected" }
         if (continuation.isActive) {
             continuation.resume(DISCONNECTED)
         }

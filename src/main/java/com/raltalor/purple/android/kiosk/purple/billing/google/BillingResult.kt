@@ -1,7 +1,7 @@
 package com.raltalor.purple.android.kiosk.purple.billing.google
 
 import com.android.billingclient.api.BillingClient
-import com.raltalor.purple.android.kiosk.purple.billing.google.BillingResult
+import com.android.billingclient.api.BillingResult
 import com.raltalor.purple.android.kiosk.purple.billing.BillingException
 import com.raltalor.purple.android.kiosk.purple.billing.FailureReason
 

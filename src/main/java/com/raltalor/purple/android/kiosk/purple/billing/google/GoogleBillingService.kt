@@ -26,7 +26,7 @@ internal class GoogleBillingService(
 ) : BillingService {
 
     private val gson by lazy {
-        GsonBuilder().g().d().create()
+        GsonBuilder().excludeFieldsWithoutExposeAnnotation().enableComplexMapKeySerialization().create()
     }
 
     private val context = billingServiceContext.context
@@ -105,7 +105,7 @@ internal class GoogleBillingService(
     private fun persistPurchaseReceipt(purchaseReceipt: GooglePurchaseReceipt) {
         logger.debug { "persistPurchaseReceipt: $purchaseReceipt" }
         val key = "receipt_${purchaseReceipt.productId}"
-        preferenceStore.putString2(key, gson.toJson(purchaseReceipt))
+        preferenceStore.putString(key, gson.toJson(purchaseReceipt))
     }
 
     /**
@@ -129,7 +129,7 @@ internal class GoogleBillingService(
         receiptKeys
             .forEach { key ->
                 val receipt = try {
-                    val json = preferenceStore.getString2(key, null).orEmpty()
+                    val json = preferenceStore.getString(key, null).orEmpty()
                     gson.fromJson(json, GooglePurchaseReceipt::class.java)
                 } catch (e: Exception) {
                     logger.error(e, GoogleBillingServiceRestorePurchaseReceiptsClosure3x1(key, e))
