@@ -21,7 +21,7 @@ public final class AccountServiceFactory implements Factory<AccountService> {
   }
 
   public static AccountService provideInstance(AccountServiceImpl impl) {
-    return Preconditions.e(AppModule.bindAccountService(impl));
+    return Preconditions.checkNotNullFromProvides(AppModule.bindAccountService(impl));
   }
 
   @Override

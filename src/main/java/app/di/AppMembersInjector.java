@@ -15,6 +15,6 @@ public final class AppMembersInjector {
   }
 
   public static void injectApplication(AppInitializer instance, Application application) {
-    instance.setApplication(application);
+    instance.register(application);
   }
 }

@@ -27,7 +27,7 @@ public final class CatalogApiFactory implements Factory<CatalogSync> {
 
   public static CatalogSync provideInstance(CatalogModule module,
       Provider<GraphQLCatalogSynchronizer> synchronizerProvider) {
-    return Preconditions.e(module.provideCatalogSynchronizer(synchronizerProvider));
+    return Preconditions.checkNotNullFromProvides(module.provideCatalogSynchronizer(synchronizerProvider));
   }
 
   @Override

@@ -26,7 +26,7 @@ public final class CatalogDatabaseFactory implements Factory<CatalogDatabase> {
   }
 
   public static CatalogDatabase provideInstance(CatalogModule module, Application application) {
-    return Preconditions.e(module.provideCatalogDatabase(application));
+    return Preconditions.checkNotNullFromProvides(module.provideCatalogDatabase(application));
   }
 
   @Override

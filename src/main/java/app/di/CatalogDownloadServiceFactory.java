@@ -28,7 +28,7 @@ public final class CatalogDownloadServiceFactory implements Factory<Downloadable
 
   public static DownloadableIssueService provideInstance(CatalogModule module,
       CatalogDownloadableIssueService service) {
-    return Preconditions.e(module.provideDownloadableIssueService(service));
+    return Preconditions.checkNotNullFromProvides(module.provideDownloadableIssueService(service));
   }
 
   @Override

@@ -6,6 +6,7 @@ import app.stage.factory.KioskConfigurationManager
 import com.raltalor.purple.android.catalog.graphql.GraphQLCatalogRepository
 import com.raltalor.purple.android.content.manager.database.PackageBundle
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 
 class CatalogService(
     private val catalogRepository: GraphQLCatalogRepository,
@@ -21,17 +22,16 @@ class CatalogService(
             ?: catalogRepository.findIssueByAlias(normalizedId)
             ?: throw IllegalArgumentException("No content found for content id: $contentId")
         // A package URL is used as is; otherwise the URL is built from the kiosk configuration
-        val issueContentUrl = packageBundle.url?.let { HttpUrl.k.d(it) }?.k()
-            ?: HttpUrl.k.d(kioskConfigurationManager.baseUrl)
-                .k()
-                .c("packages")
-                .c(kioskConfigurationManager.kioskId)
-                .c(packageBundle.id)
-                .c(packageBundle.path)
-        return HttpUrl.k.d(
-            issueContentUrlBuilder
+        val issueContentUrl = packageBundle.url?.let { it.toHttpUrl() }?.newBuilder()
+            ?: kioskConfigurationManager.baseUrl.toHttpUrl()
+                .newBuilder()
+                .addPathSegment("packages")
+                .addPathSegment(kioskConfigurationManager.kioskId)
+                .addPathSegment(packageBundle.id)
+                .addPathSegment(packageBundle.path)
+        return issueContentUrlBuilder
                 .buildUri(issue, issueContentUrl.toString())
                 .toString()
-        )
+                .toHttpUrl()
     }
 }

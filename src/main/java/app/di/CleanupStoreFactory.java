@@ -21,7 +21,7 @@ public final class CleanupStoreFactory implements Factory<SharedPreferenceStore>
   }
 
   public static SharedPreferenceStore provideInstance(Application application) {
-    return Preconditions.e(AppModule.provideCleanupStore(application));
+    return Preconditions.checkNotNullFromProvides(AppModule.provideCleanupStore(application));
   }
 
   @Override

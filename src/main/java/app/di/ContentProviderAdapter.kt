@@ -9,8 +9,8 @@ import java.io.InputStream
 
 class ContentProviderAdapter(private val contentProvider: ContentDirectory) : ContentProvider2 {
 
-    override val directory: File
-        get() = contentProvider.directory
+    override fun getDirectory(): File =
+        contentProvider.directory
 
     override fun resolvePath(filename: String): String? {
         val strippedUrl = UrlChecks.stripScheme(filename)

@@ -21,7 +21,7 @@ public final class DependencyFactory implements Factory<Dependency> {
   }
 
   public static Dependency provideInstance(ServiceModule module, PurchaseService purchases) {
-    return Preconditions.e(module.dependency(purchases));
+    return Preconditions.checkNotNullFromProvides(module.dependency(purchases));
   }
 
   @Override

@@ -21,7 +21,7 @@ public final class EntitlementManagerFactory implements Factory<EntitlementManag
   }
 
   public static EntitlementManager provideInstance(PurpleEntitlementManager manager) {
-    return Preconditions.e(AppModule.bindEntitlementManager(manager));
+    return Preconditions.checkNotNullFromProvides(AppModule.bindEntitlementManager(manager));
   }
 
   @Override

@@ -77,7 +77,7 @@ public final class GraphQLCatalogRepositoryFactory implements Factory<GraphQLCat
       CatalogDatabase database, Provider<EntitlementManager> entitlementProvider,
       Provider<IssueContentManager> contentManagerProvider, ConnectivityService connectivity,
       CoroutineScope scope) {
-    return Preconditions.e(module.provideGraphQLCatalogRepository(application, client, graphQl, cache, database, entitlementProvider, contentManagerProvider, connectivity, scope));
+    return Preconditions.checkNotNullFromProvides(module.provideGraphQLCatalogRepository(application, client, graphQl, cache, database, entitlementProvider, contentManagerProvider, connectivity, scope));
   }
 
   @Override

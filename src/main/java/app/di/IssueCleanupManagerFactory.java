@@ -21,7 +21,7 @@ public final class IssueCleanupManagerFactory implements Factory<IssueCleanupMan
   }
 
   public static IssueCleanupManager provideInstance(PurpleIssueCleanupManager manager) {
-    return Preconditions.e(AppModule.bindIssueCleanupManager(manager));
+    return Preconditions.checkNotNullFromProvides(AppModule.bindIssueCleanupManager(manager));
   }
 
   @Override

@@ -21,7 +21,7 @@ public final class IssueContentManagerFactory implements Factory<IssueContentMan
   }
 
   public static IssueContentManager provideInstance(PurpleIssueContentManager manager) {
-    return Preconditions.e(AppModule.bindIssueContentManager(manager));
+    return Preconditions.checkNotNullFromProvides(AppModule.bindIssueContentManager(manager));
   }
 
   @Override

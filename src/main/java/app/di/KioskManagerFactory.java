@@ -20,7 +20,7 @@ public final class KioskManagerFactory implements Factory<KioskManager> {
   }
 
   public static KioskManager provideInstance(DefaultKioskManager manager) {
-    return Preconditions.e(AppModule.bindKioskManager(manager));
+    return Preconditions.checkNotNullFromProvides(AppModule.bindKioskManager(manager));
   }
 
   @Override

@@ -35,7 +35,7 @@ public final class PurchaseFactory implements Factory<PurchaseService> {
   }
 
   public static PurchaseService provideInstance(ServiceModule module, SubscriptionCodeManager purchases, EntitlementManager manager, AccountService account) {
-    return Preconditions.e(module.purchases(purchases, manager, account));
+    return Preconditions.checkNotNullFromProvides(module.purchases(purchases, manager, account));
   }
 
   @Override

@@ -20,7 +20,7 @@ public final class UserAgentClientFactory implements Factory<Interceptor> {
   }
 
   public static Interceptor provideInstance(Application application) {
-    return Preconditions.e(AppModule.provideUserAgent(application));
+    return Preconditions.checkNotNullFromProvides(AppModule.provideUserAgent(application));
   }
 
   @Override

@@ -37,7 +37,7 @@ import commons.AppBoolResources
 import content.storage.ContentDirectory
 import content.storage.DownloadableIssueService
 import util.DispatcherProvider
-import engine.ContentProvider
+import app.text.ContentProvider2
 import issue.ContentIds
 
 class StorytellingModule(arguments: Bundle) {
@@ -66,7 +66,7 @@ class StorytellingModule(arguments: Bundle) {
         return issueContentManager.getContentState(contentId)
     }
 
-    fun createContentProvider(contentProvider: ContentDirectory): ContentProvider {
+    fun createContentProvider(contentProvider: ContentDirectory): ContentProvider2 {
         return ContentProviderAdapter(contentProvider)
     }
 
@@ -98,7 +98,7 @@ class StorytellingModule(arguments: Bundle) {
 
     fun createStorytellingEngine(
         application: Application,
-        contentProvider: ContentProvider,
+        contentProvider: ContentProvider2,
         dispatcherProvider: DispatcherProvider,
         resources: Resources,
         appResourcesManager: ResourceStore,

@@ -50,7 +50,7 @@ public final class CatalogPurchasesManagerFactory implements Factory<CatalogPurc
     }
 
     public static CatalogPurchasesManager newInstance(PurplePurchaseModule purplePurchaseModule, Application application, KioskConfigurationManager kioskConfigurationManager, GraphQLCatalogRepository graphQLCatalogRepository, BillingService billingService, PreferenceStore preferenceStore, EntitlementManager entitlementManager, TrackingManager trackingManager) {
-        return Preconditions.e(purplePurchaseModule.provideCatalogPurchasesManager(application, kioskConfigurationManager, graphQLCatalogRepository, billingService, preferenceStore, entitlementManager, trackingManager));
+        return Preconditions.checkNotNullFromProvides(purplePurchaseModule.provideCatalogPurchasesManager(application, kioskConfigurationManager, graphQLCatalogRepository, billingService, preferenceStore, entitlementManager, trackingManager));
     }
 
     @Override

@@ -30,7 +30,7 @@ public final class PurchaseServiceFactory implements Factory<BillingService> {
     }
 
     public static BillingService newInstance(PurplePurchaseModule purplePurchaseModule, Application application, ConnectivityService connectivityService) {
-        return Preconditions.e(purplePurchaseModule.provideBillingService(application, connectivityService));
+        return Preconditions.checkNotNullFromProvides(purplePurchaseModule.provideBillingServiceStrategy(application, connectivityService));
     }
 
     @Override

@@ -24,7 +24,7 @@ public final class PurchasesFactory implements Factory<PurchaseManager> {
     }
 
     public static PurchaseManager newInstance(PurplePurchaseModule purplePurchaseModule, CatalogPurchasesManager catalogPurchasesManager) {
-        return Preconditions.e(purplePurchaseModule.provideCatalogPurchases(catalogPurchasesManager));
+        return Preconditions.checkNotNullFromProvides(purplePurchaseModule.provideCatalogPurchases(catalogPurchasesManager));
     }
 
     @Override

@@ -24,7 +24,7 @@ public final class SubscriptionFactory implements Factory<SubscriptionCodeManage
     }
 
     public static SubscriptionCodeManager newInstance(PurplePurchaseModule purplePurchaseModule, CatalogSubscriptionCodesManager catalogSubscriptionCodesManager) {
-        return Preconditions.e(purplePurchaseModule.provideSubscriptionCodesManager(catalogSubscriptionCodesManager));
+        return Preconditions.checkNotNullFromProvides(purplePurchaseModule.provideSubscriptionCodesManager(catalogSubscriptionCodesManager));
     }
 
     @Override

@@ -8,21 +8,21 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class AppInfoFactory implements Factory<ContentManager> {
-    private final AppModule module;
+    private final AppServiceModule module;
 
     private final Provider<Application> provider;
 
-    public AppInfoFactory(AppModule module, Provider<Application> provider) {
+    public AppInfoFactory(AppServiceModule module, Provider<Application> provider) {
         this.module = module;
         this.provider = provider;
     }
 
-    public static AppInfoFactory create(AppModule module, Provider<Application> provider) {
+    public static AppInfoFactory create(AppServiceModule module, Provider<Application> provider) {
         return new AppInfoFactory(module, provider);
     }
 
-    public static ContentManager provideAppInfo(AppModule module, Application application) {
-        return Preconditions.e(module.createContentManager(application));
+    public static ContentManager provideAppInfo(AppServiceModule module, Application application) {
+        return Preconditions.checkNotNullFromProvides(module.provideContentManager(application));
     }
 
     @Override

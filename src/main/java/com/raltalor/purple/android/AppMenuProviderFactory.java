@@ -7,21 +7,21 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class AppMenuProviderFactory implements Factory<AppMenuSource> {
-    private final AppModule module;
+    private final AppServiceModule module;
 
     private final Provider<PurpleAppMenuManager> provider;
 
-    public AppMenuProviderFactory(AppModule module, Provider<PurpleAppMenuManager> provider) {
+    public AppMenuProviderFactory(AppServiceModule module, Provider<PurpleAppMenuManager> provider) {
         this.module = module;
         this.provider = provider;
     }
 
-    public static AppMenuProviderFactory create(AppModule module, Provider<PurpleAppMenuManager> provider) {
+    public static AppMenuProviderFactory create(AppServiceModule module, Provider<PurpleAppMenuManager> provider) {
         return new AppMenuProviderFactory(module, provider);
     }
 
-    public static AppMenuSource provideAppMenu(AppModule module, PurpleAppMenuManager appMenuManager) {
-        return Preconditions.e(module.bindAppMenuManager(appMenuManager));
+    public static AppMenuSource provideAppMenu(AppServiceModule module, PurpleAppMenuManager appMenuManager) {
+        return Preconditions.checkNotNullFromProvides(module.bindAppMenuManager(appMenuManager));
     }
 
     @Override

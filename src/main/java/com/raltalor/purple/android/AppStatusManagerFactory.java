@@ -13,7 +13,7 @@ import platform.LocaleProvider;
 import app.preferences.PreferenceStore;
 
 public final class AppStatusManagerFactory implements Factory<AppStatusManager> {
-    private final AppModule module;
+    private final AppServiceModule module;
 
     private final Provider<Application> applicationProvider;
 
@@ -27,7 +27,7 @@ public final class AppStatusManagerFactory implements Factory<AppStatusManager> 
 
     private final Provider<LocaleProvider> appInfoProvider;
 
-    public AppStatusManagerFactory(AppModule module, Provider<Application> applicationProvider, Provider<AppConfigManager> configProvider, Provider<ConnectivityService> connectivityProvider, Provider<PreferenceStore> notificationProvider, Provider<GraphQLCatalogRepository> catalogRepositoryProvider, Provider<LocaleProvider> appInfoProvider) {
+    public AppStatusManagerFactory(AppServiceModule module, Provider<Application> applicationProvider, Provider<AppConfigManager> configProvider, Provider<ConnectivityService> connectivityProvider, Provider<PreferenceStore> notificationProvider, Provider<GraphQLCatalogRepository> catalogRepositoryProvider, Provider<LocaleProvider> appInfoProvider) {
         this.module = module;
         this.applicationProvider = applicationProvider;
         this.configProvider = configProvider;
@@ -37,12 +37,12 @@ public final class AppStatusManagerFactory implements Factory<AppStatusManager> 
         this.appInfoProvider = appInfoProvider;
     }
 
-    public static AppStatusManagerFactory create(AppModule module, Provider<Application> applicationProvider, Provider<AppConfigManager> configProvider, Provider<ConnectivityService> connectivityProvider, Provider<PreferenceStore> notificationProvider, Provider<GraphQLCatalogRepository> catalogRepositoryProvider, Provider<LocaleProvider> appInfoProvider) {
+    public static AppStatusManagerFactory create(AppServiceModule module, Provider<Application> applicationProvider, Provider<AppConfigManager> configProvider, Provider<ConnectivityService> connectivityProvider, Provider<PreferenceStore> notificationProvider, Provider<GraphQLCatalogRepository> catalogRepositoryProvider, Provider<LocaleProvider> appInfoProvider) {
         return new AppStatusManagerFactory(module, applicationProvider, configProvider, connectivityProvider, notificationProvider, catalogRepositoryProvider, appInfoProvider);
     }
 
-    public static AppStatusManager provideAppStatusManager(AppModule module, Application application, AppConfigManager config, ConnectivityService connectivity, PreferenceStore notification, GraphQLCatalogRepository catalogRepository, LocaleProvider appInfo) {
-        return Preconditions.e(module.createAppStatusManager(application, config, connectivity, notification, catalogRepository, appInfo));
+    public static AppStatusManager provideAppStatusManager(AppServiceModule module, Application application, AppConfigManager config, ConnectivityService connectivity, PreferenceStore notification, GraphQLCatalogRepository catalogRepository, LocaleProvider appInfo) {
+        return Preconditions.checkNotNullFromProvides(module.provideAppStatusManager(application, config, connectivity, notification, catalogRepository, appInfo));
     }
 
     @Override

@@ -27,6 +27,6 @@ public final class ApplicationServiceFactory implements Factory<PermissionManage
     }
 
     public static PermissionManager providePermissionManager(final AppServiceModule instance, final Application application) {
-        return Preconditions.e(instance.providePermissionManager(application));
+        return Preconditions.checkNotNullFromProvides(instance.providePermissionManager(application));
     }
 }

@@ -27,6 +27,6 @@ public final class BookmarkDatabaseFactory implements Factory<BookmarkDatabase> 
     }
 
     public static BookmarkDatabase provideBookmarkDatabase(final AppServiceModule instance, final Application application) {
-        return Preconditions.e(instance.provideBookmarkDatabase(application));
+        return Preconditions.checkNotNullFromProvides(instance.provideBookmarkDatabase(application));
     }
 }

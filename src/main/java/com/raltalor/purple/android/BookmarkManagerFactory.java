@@ -7,21 +7,21 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class BookmarkManagerFactory implements Factory<BookmarkRepository> {
-    private final AppModule module;
+    private final AppServiceModule module;
 
     private final Provider<PurpleBookmarkManager> provider;
 
-    public BookmarkManagerFactory(AppModule module, Provider<PurpleBookmarkManager> provider) {
+    public BookmarkManagerFactory(AppServiceModule module, Provider<PurpleBookmarkManager> provider) {
         this.module = module;
         this.provider = provider;
     }
 
-    public static BookmarkManagerFactory create(AppModule module, Provider<PurpleBookmarkManager> provider) {
+    public static BookmarkManagerFactory create(AppServiceModule module, Provider<PurpleBookmarkManager> provider) {
         return new BookmarkManagerFactory(module, provider);
     }
 
-    public static BookmarkRepository provideBookmarks(AppModule module, PurpleBookmarkManager bookmarkManager) {
-        return Preconditions.e(module.createBookmarkRepository(bookmarkManager));
+    public static BookmarkRepository provideBookmarks(AppServiceModule module, PurpleBookmarkManager bookmarkManager) {
+        return Preconditions.checkNotNullFromProvides(module.bindBookmarkManager(bookmarkManager));
     }
 
     @Override

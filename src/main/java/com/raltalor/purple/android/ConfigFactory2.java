@@ -7,21 +7,21 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class ConfigFactory2 implements Factory<AppConfigProvider> {
-    private final AppModule module;
+    private final AppServiceModule module;
 
     private final Provider<AppConfigManager> provider;
 
-    public ConfigFactory2(AppModule module, Provider<AppConfigManager> provider) {
+    public ConfigFactory2(AppServiceModule module, Provider<AppConfigManager> provider) {
         this.module = module;
         this.provider = provider;
     }
 
-    public static ConfigFactory2 create(AppModule module, Provider<AppConfigManager> provider) {
+    public static ConfigFactory2 create(AppServiceModule module, Provider<AppConfigManager> provider) {
         return new ConfigFactory2(module, provider);
     }
 
-    public static AppConfigProvider provideConfig(AppModule module, AppConfigManager config) {
-        return Preconditions.e(module.createConfigProvider(config));
+    public static AppConfigProvider provideConfig(AppServiceModule module, AppConfigManager config) {
+        return Preconditions.checkNotNullFromProvides(module.bindConfigurationManager(config));
     }
 
     @Override

@@ -27,6 +27,6 @@ public final class ConfigServiceFactory implements Factory<MetadataManager> {
     }
 
     public static MetadataManager bindMetadataManager(final AppServiceModule instance, final MetadataSource metadataSource) {
-        return Preconditions.e(instance.bindMetadataManager(metadataSource));
+        return Preconditions.checkNotNullFromProvides(instance.bindMetadataManager(metadataSource));
     }
 }

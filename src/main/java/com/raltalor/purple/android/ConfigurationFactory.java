@@ -31,6 +31,6 @@ public final class ConfigurationFactory implements Factory<MailClient> {
     }
 
     public static MailClient providePresenterManager(final AppServiceModule instance, final Application application, final AppConfigManager appConfigManager) {
-        return Preconditions.e(instance.providePresenterManager(application, appConfigManager));
+        return Preconditions.checkNotNullFromProvides(instance.providePresenterManager(application, appConfigManager));
     }
 }

@@ -9,24 +9,24 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class ConnectivityFactory implements Factory<ConnectivityService> {
-    private final AppModule module;
+    private final AppServiceModule module;
 
     private final Provider<ConnectivityManager> connectivityManagerProvider;
 
     private final Provider<Application> applicationProvider;
 
-    public ConnectivityFactory(AppModule module, Provider<ConnectivityManager> connectivityManagerProvider, Provider<Application> applicationProvider) {
+    public ConnectivityFactory(AppServiceModule module, Provider<ConnectivityManager> connectivityManagerProvider, Provider<Application> applicationProvider) {
         this.module = module;
         this.connectivityManagerProvider = connectivityManagerProvider;
         this.applicationProvider = applicationProvider;
     }
 
-    public static ConnectivityFactory create(AppModule module, Provider<ConnectivityManager> connectivityManagerProvider, Provider<Application> applicationProvider) {
+    public static ConnectivityFactory create(AppServiceModule module, Provider<ConnectivityManager> connectivityManagerProvider, Provider<Application> applicationProvider) {
         return new ConnectivityFactory(module, connectivityManagerProvider, applicationProvider);
     }
 
-    public static ConnectivityService provideConnectivity(AppModule module, ConnectivityManager connectivityManager, Application application) {
-        return Preconditions.e(module.createConnectivityService(connectivityManager, application));
+    public static ConnectivityService provideConnectivity(AppServiceModule module, ConnectivityManager connectivityManager, Application application) {
+        return Preconditions.checkNotNullFromProvides(module.provideConnectivityService(connectivityManager, application));
     }
 
     @Override

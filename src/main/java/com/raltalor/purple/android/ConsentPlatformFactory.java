@@ -7,21 +7,21 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class ConsentPlatformFactory implements Factory<ConsentManagementPlatform> {
-    private final AppModule module;
+    private final AppServiceModule module;
 
     private final Provider<ConsentManagementPlatformFactory> provider;
 
-    public ConsentPlatformFactory(AppModule module, Provider<ConsentManagementPlatformFactory> provider) {
+    public ConsentPlatformFactory(AppServiceModule module, Provider<ConsentManagementPlatformFactory> provider) {
         this.module = module;
         this.provider = provider;
     }
 
-    public static ConsentPlatformFactory create(AppModule module, Provider<ConsentManagementPlatformFactory> provider) {
+    public static ConsentPlatformFactory create(AppServiceModule module, Provider<ConsentManagementPlatformFactory> provider) {
         return new ConsentPlatformFactory(module, provider);
     }
 
-    public static ConsentManagementPlatform provideConsentPlatform(AppModule module, ConsentManagementPlatformFactory consentPlatform) {
-        return Preconditions.e(module.createConsentManagementPlatform(consentPlatform));
+    public static ConsentManagementPlatform provideConsentPlatform(AppServiceModule module, ConsentManagementPlatformFactory consentPlatform) {
+        return Preconditions.checkNotNullFromProvides(module.provideConsentManagementPlatform(consentPlatform));
     }
 
     @Override

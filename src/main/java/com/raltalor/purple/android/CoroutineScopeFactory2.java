@@ -16,7 +16,7 @@ public final class CoroutineScopeFactory2 implements Factory<CoroutineScope> {
     }
 
     public static CoroutineScope provideCoroutineScope(CoroutineScopeFactory module) {
-        return Preconditions.e(module.createCoroutineScope());
+        return Preconditions.checkNotNullFromProvides(module.createScope());
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.content.res.Resources;
 import android.net.ConnectivityManager;
 
 import app.di2.AccountService;
-import accountdi.AccountServiceImpl_Factory;
+import app.di2.AccountServiceImplFactory;
 import accountdi.AccountStorage;
 import accountdi.AccountStorage_Factory;
 
@@ -31,17 +31,17 @@ import com.raltalor.purple.android.account.AccountServiceImpl;
 import com.raltalor.purple.android.actionurls.ActionUrlManager;
 import com.raltalor.purple.android.actionurls.ActionUrlMapper;
 import com.raltalor.purple.android.actionurls.PurpleAppActionUrlHandler;
-import com.raltalor.purple.android.actionurls.PurpleAppActionUrlHandler_Factory;
+import com.raltalor.purple.android.actionurls.PurpleAppActionUrlHandlerFactory;
 import com.raltalor.purple.android.bookmarks.BookmarkDatabase;
 import com.raltalor.purple.android.bookmarks.BookmarkManager;
 import com.raltalor.purple.android.bookmarks.BookmarkSettings;
 import com.raltalor.purple.android.bookmarks.PurpleBookmarkManager;
 import com.raltalor.purple.android.catalog.CatalogSynchronizationWorker;
 import com.raltalor.purple.android.catalog.CatalogSynchronizationWorkerFactory_Impl;
-import com.raltalor.purple.android.catalog.CatalogSynchronizationWorker_Factory;
-import com.raltalor.purple.android.catalog.CatalogSynchronizer;
+import com.raltalor.purple.android.catalog.CatalogSynchronizationWorkerFactory;
+import com.raltalor.purple.android.catalog.CatalogSync;
 import com.raltalor.purple.android.catalog.DaggerWorkerFactory;
-import com.raltalor.purple.android.catalog.DaggerWorkerFactory_Factory;
+import com.raltalor.purple.android.catalog.DaggerWorkerFactoryProvider;
 import com.raltalor.purple.android.catalog.GraphQLCatalogSynchronizer;
 import com.raltalor.purple.android.catalog.db.catalog.CatalogDatabase;
 import com.raltalor.purple.android.catalog.graphql.GraphQLCatalogRepository;
@@ -53,7 +53,7 @@ import com.raltalor.purple.android.config.ConfigurationManager;
 import com.raltalor.purple.android.config.ConfigurationManager_Factory;
 import com.raltalor.purple.android.config.DynamicConfiguration;
 import com.raltalor.purple.android.config.PurpleDynamicConfigManager;
-import com.raltalor.purple.android.config.PurpleDynamicConfigManager_Factory;
+import com.raltalor.purple.android.config.PurpleDynamicConfigManagerFactory;
 import com.raltalor.purple.android.config.StorageConfiguration;
 import com.raltalor.purple.android.consent.ConsentManagementPlatform;
 import com.raltalor.purple.android.core.PurpleDeviceIdManager;
@@ -61,13 +61,13 @@ import com.raltalor.purple.android.core.startup.AppInitializationManager;
 import com.raltalor.purple.android.entitlement.EntitlementApi;
 import com.raltalor.purple.android.entitlement.EntitlementManager;
 import com.raltalor.purple.android.entitlement.PurpleEntitlementManager;
-import com.raltalor.purple.android.entitlement.PurpleEntitlementManager_Factory;
+import com.raltalor.purple.android.entitlement.PurpleEntitlementManagerFactory;
 import com.raltalor.purple.android.entitlement.PurpleUserManager;
-import com.raltalor.purple.android.entitlement.PurpleUserManager_Factory;
+import com.raltalor.purple.android.entitlement.PurpleUserManagerFactory;
 import com.raltalor.purple.android.entitlement.UserManager;
 import com.raltalor.purple.android.feedback.FeedbackEmailHelper;
 import com.raltalor.purple.android.installreferrer.AndroidInstallReferrerService;
-import com.raltalor.purple.android.installreferrer.AndroidInstallReferrerService_Factory;
+import com.raltalor.purple.android.installreferrer.AndroidInstallReferrerServiceFactory;
 import com.raltalor.purple.android.installreferrer.InstallReferrerService;
 import com.raltalor.purple.android.kiosk.CatalogDownloadableIssueService;
 import com.raltalor.purple.android.kiosk.CatalogModule;
@@ -89,7 +89,7 @@ import com.raltalor.purple.android.kiosk.purchases.SubscriptionCodesManager;
 import com.raltalor.purple.android.lifecycle.DefaultAppLifecycleService;
 import com.raltalor.purple.android.menu.AppMenuManager;
 import com.raltalor.purple.android.menu.PurpleAppMenuManager;
-import com.raltalor.purple.android.menu.PurpleAppMenuManager_Factory;
+import com.raltalor.purple.android.menu.PurpleAppMenuManagerFactory;
 import com.raltalor.purple.android.plugin.PluginManager;
 import com.raltalor.purple.android.presenter.ContentPresenter;
 import com.raltalor.purple.android.presenter.storytelling.ContentLoaderFragment;
@@ -114,63 +114,63 @@ import com.raltalor.purple.android.tracking.DefaultTrackingPermissionManager;
 import com.raltalor.purple.android.tracking.DefaultTrackingPermissionManager_Factory;
 import com.raltalor.purple.android.tracking.TrackingManager;
 import com.raltalor.purple.android.tracking.TrackingPermissionManager;
-import com.raltalor.purple.android.ui.BaseActivity_MembersInjector;
-import com.raltalor.purple.android.ui.BaseFragment_MembersInjector;
-import com.raltalor.purple.android.ui.BaseMainActivity_MembersInjector;
+import com.raltalor.purple.android.ui.PurpleBaseActivityMembersInjector;
+import com.raltalor.purple.android.ui.ActivityTrackingInjector;
+import com.raltalor.purple.android.ui.PurpleAppMenuBaseActivityMembersInjector;
 import com.raltalor.purple.android.ui.DefaultStorageMissingDialogFragment;
-import com.raltalor.purple.android.ui.DefaultStorageMissingDialogFragment_MembersInjector;
+import com.raltalor.purple.android.ui.DefaultStorageMissingDialogMembersInjector;
 import com.raltalor.purple.android.ui.ExternalStorageFoundDialogFragment;
-import com.raltalor.purple.android.ui.ExternalStorageFoundDialogFragment_MembersInjector;
+import com.raltalor.purple.android.ui.ExternalStorageFoundDialogMembersInjector;
 import com.raltalor.purple.android.ui.WebViewLifecycleManager;
-import com.raltalor.purple.android.ui.WebViewLifecycleManager_Factory;
+import com.raltalor.purple.android.ui.WebViewLifecycleManagerFactory;
 import com.raltalor.purple.android.ui.about.AppInfoFragment;
-import com.raltalor.purple.android.ui.about.AppInfoFragment_MembersInjector;
+import com.raltalor.purple.android.ui.about.AppInfoFragmentMembersInjector;
 import com.raltalor.purple.android.ui.entitlement.HtmlEntitlementLoginFragment;
-import com.raltalor.purple.android.ui.entitlement.HtmlEntitlementLoginFragment_MembersInjector;
+import com.raltalor.purple.android.ui.entitlement.HtmlEntitlementLoginFragmentMembersInjector;
 import com.raltalor.purple.android.ui.entitlement.HtmlEntitlementLoginViewModelFactory;
 import com.raltalor.purple.android.ui.entitlement.HtmlEntitlementLoginViewModelFactory_Impl;
-import com.raltalor.purple.android.ui.entitlement.HtmlEntitlementLoginViewModel_Factory;
+import com.raltalor.purple.android.ui.entitlement.HtmlEntitlementLoginFragmentViewModelFactory;
 import com.raltalor.purple.android.ui.menu.AppMenuFragment;
 import com.raltalor.purple.android.ui.menu.AppMenuFragmentViewModel;
-import com.raltalor.purple.android.ui.menu.AppMenuFragmentViewModel_Factory;
-import com.raltalor.purple.android.ui.menu.AppMenuFragment_MembersInjector;
+import com.raltalor.purple.android.ui.menu.AppMenuFragmentViewModelFactory;
+import com.raltalor.purple.android.ui.menu.AppMenuFragmentMembersInjector;
 import com.raltalor.purple.android.ui.onboarding.HtmlOnboardingFragment;
 import com.raltalor.purple.android.ui.onboarding.HtmlOnboardingFragmentViewModel;
 import com.raltalor.purple.android.ui.settings.DeleteContentPreference;
-import com.raltalor.purple.android.ui.settings.DeleteContentPreference_MembersInjector;
+import com.raltalor.purple.android.ui.settings.DeleteContentPreferenceMembersInjector;
 import com.raltalor.purple.android.ui.settings.DeleteContentProgressDialogFragment;
-import com.raltalor.purple.android.ui.settings.DeleteContentProgressDialogFragment_MembersInjector;
+import com.raltalor.purple.android.ui.settings.DeleteContentProgressDialogFragmentMembersInjector;
 import com.raltalor.purple.android.ui.settings.DeleteContentProgressDialogViewModel;
-import com.raltalor.purple.android.ui.settings.DeleteContentProgressDialogViewModel_Factory;
+import com.raltalor.purple.android.ui.settings.DeleteContentProgressDialogViewModelFactory;
 import com.raltalor.purple.android.ui.settings.IssueCleanupIssueCountPreference;
-import com.raltalor.purple.android.ui.settings.IssueCleanupIssueCountPreference_MembersInjector;
+import com.raltalor.purple.android.ui.settings.IssueCleanupIssueCountPreferenceMembersInjector;
 import com.raltalor.purple.android.ui.settings.IssueCleanupMaxDaysPreference;
-import com.raltalor.purple.android.ui.settings.IssueCleanupMaxDaysPreference_MembersInjector;
+import com.raltalor.purple.android.ui.settings.IssueCleanupMaxDaysPreferenceMembersInjector;
 import com.raltalor.purple.android.ui.settings.IssueCleanupModePreference;
-import com.raltalor.purple.android.ui.settings.IssueCleanupModePreference_MembersInjector;
+import com.raltalor.purple.android.ui.settings.IssueCleanupModePreferenceMembersInjector;
 import com.raltalor.purple.android.ui.settings.MoveContentPreference;
-import com.raltalor.purple.android.ui.settings.MoveContentPreference_MembersInjector;
+import com.raltalor.purple.android.ui.settings.MoveContentPreferenceMembersInjector;
 import com.raltalor.purple.android.ui.settings.MoveContentProgressDialogFragment;
-import com.raltalor.purple.android.ui.settings.MoveContentProgressDialogFragment_MembersInjector;
+import com.raltalor.purple.android.ui.settings.MoveContentProgressDialogFragmentMembersInjector;
 import com.raltalor.purple.android.ui.settings.MoveContentProgressDialogViewModel;
-import com.raltalor.purple.android.ui.settings.MoveContentProgressDialogViewModel_Factory;
+import com.raltalor.purple.android.ui.settings.MoveContentProgressDialogViewModelFactory;
 import com.raltalor.purple.android.ui.settings.SettingsDialogFragment;
 import com.raltalor.purple.android.ui.settings.SettingsFragment;
-import com.raltalor.purple.android.ui.settings.SettingsFragment_MembersInjector;
+import com.raltalor.purple.android.ui.settings.SettingsFragmentMembersInjector;
 import com.raltalor.purple.android.ui.settings.SettingsPageFragment;
 import com.raltalor.purple.android.ui.settings.StoragePreference;
-import com.raltalor.purple.android.ui.settings.StoragePreference_MembersInjector;
+import com.raltalor.purple.android.ui.settings.StoragePreferenceMembersInjector;
 import com.raltalor.purple.android.ui.settings.StorageSettingsHelper;
 import com.raltalor.purple.android.ui.settings.TrackingPreference;
-import com.raltalor.purple.android.ui.settings.TrackingPreference_MembersInjector;
+import com.raltalor.purple.android.ui.settings.TrackingPreferenceMembersInjector;
 import com.raltalor.purple.android.ui.splash.AppStatusErrorDialogFragment;
-import com.raltalor.purple.android.ui.splash.AppStatusErrorDialogFragment_MembersInjector;
+import com.raltalor.purple.android.ui.splash.AppStatusErrorDialogInjector;
 import com.raltalor.purple.android.ui.splash.AppUpdateDialogFragment;
-import com.raltalor.purple.android.ui.splash.AppUpdateDialogFragment_MembersInjector;
+import com.raltalor.purple.android.ui.splash.StatusDialogInjector;
 import com.raltalor.purple.android.ui.splash.InitializationRetryDialogFragment;
-import com.raltalor.purple.android.ui.splash.InitializationRetryDialogFragment_MembersInjector;
+import com.raltalor.purple.android.ui.splash.AppInitializationInjector;
 import com.raltalor.purple.android.ui.splash.SplashFragment;
-import com.raltalor.purple.android.ui.splash.SplashFragment_MembersInjector;
+import com.raltalor.purple.android.ui.splash.SplashFragmentInjector;
 import com.raltalor.purple.android.ui.web.app.AppJavaScriptInterfaceFactory;
 import com.raltalor.purple.android.ui.web.AppJavaScriptInterfaceFactory_Impl;
 import com.raltalor.purple.android.ui.web.BookmarksJavaScriptInterfaceFactory;
@@ -200,9 +200,7 @@ import com.raltalor.purple.android.ui.web.TrackingJavaScriptInterfaceFactory_Imp
 import com.raltalor.purple.android.ui.web.UtilityJavaScriptInterfaceFactory;
 import com.raltalor.purple.android.ui.web.UtilityJavaScriptInterfaceFactory_Impl;
 import com.raltalor.purple.android.ui.web.WebFragment;
-import com.raltalor.purple.android.ui.web.WebFragment_MembersInjector;
-import com.raltalor.purple.android.ui.web.app.AppJavaScriptInterface_Factory;
-import com.raltalor.purple.android.ui.web.media.MediaJavaScriptInterface_Factory;
+import com.raltalor.purple.android.ui.web.WebFragmentInjector;
 import com.raltalor.purple.storytellingengine.android.StorytellingEngine;
 
 import consentjs.ConsentJavaScriptInterface_Factory;
@@ -227,7 +225,7 @@ import device.DefaultDeviceInfo;
 import device.DefaultDeviceInfo_Factory;
 import device.DeviceIdManager;
 import app.catalog.graphql.DeviceInfo;
-import device.PurpleDeviceIdManager_Factory;
+import app.deviceid.PurpleDeviceIdManagerFactory;
 
 import devicejs.DeviceJavaScriptInterface_Factory;
 
@@ -249,36 +247,36 @@ import issuepagerjs.IssuePagerJavaScriptInterface_Factory;
 
 import java.util.Set;
 
-import kioskdi.CatalogDownloadableIssueService_Factory;
+import app.di.CatalogDownloadableIssueServiceFactory;
 import kioskdi.CatalogIssueStateService;
 import kioskdi.CatalogIssueStateService_Factory;
-import kioskdi.CatalogModule_ProvideCatalogBaseUrlFactory;
-import kioskdi.CatalogModule_ProvideCatalogDatabaseFactory;
-import kioskdi.CatalogModule_ProvideCatalogRequestContextFactory;
-import kioskdi.CatalogModule_ProvideCatalogSynchronizerFactory;
-import kioskdi.CatalogModule_ProvideDownloadableIssueServiceFactory;
-import kioskdi.CatalogModule_ProvideGraphQLCatalogRepositoryFactory;
-import kioskdi.CatalogModule_ProvideGraphQLCatalogSynchronizerFactory;
+import app.di.HttpClientFactory;
+import app.di.CatalogDatabaseFactory;
+import app.di.PurchaseServiceFactory;
+import app.di.CatalogApiFactory;
+import app.di.CatalogDownloadServiceFactory;
+import app.di.GraphQLCatalogRepositoryFactory;
+import app.di.CatalogSynchronizerFactory;
 import kioskdi.CatalogModule_ProvideIssueStateServiceFactory;
 import kioskdi.CatalogRequestInterceptor_Factory;
 import kioskdi.AccessChecker;
 import kioskdi.DefaultAccessChecker;
-import kioskdi.DefaultKioskManager_Factory;
+import app.di.DefaultKioskManagerFactory;
 import kioskdi.IssueCleanupSettings_Factory;
 import kioskdi.KioskAccessModule;
 import kioskdi.KioskAccessModule_ProvideAccessCheckerFactory;
 import kioskdi.KioskAccessModule_ProvideDefaultAccessCheckerFactory;
-import kioskdi.KioskBindings_ProvideAccountServiceFactory;
-import kioskdi.KioskBindings_ProvideEntitlementManagerFactory;
-import kioskdi.KioskBindings_ProvideIssueCleanupManagerFactory;
-import kioskdi.KioskBindings_ProvideIssueContentManagerFactory;
-import kioskdi.KioskBindings_ProvideKioskManagerFactory;
+import app.di.AccountServiceFactory;
+import app.di.EntitlementManagerFactory;
+import app.di.IssueCleanupManagerFactory;
+import app.di.IssueContentManagerFactory;
+import app.di.KioskManagerFactory;
 import kioskdi.KioskStateHolder;
 import kioskdi.KioskStateHolder_Factory;
-import kioskdi.PurpleIssueCleanupManager_Factory;
-import kioskdi.PurpleIssueContentManager_Factory;
-import kioskdi.PurpleKioskActionUrlHandler_Factory;
-import kioskdi.PurpleKioskContext_Factory;
+import app.di.IssueCleanupManagerFactory2;
+import app.di.PurpleIssueContentManagerFactory;
+import app.di.PurpleKioskActionUrlHandlerFactory;
+import app.di.PurpleKioskContextFactory;
 
 import kioskjs.KioskJavaScriptInterface_Factory;
 
@@ -307,17 +305,16 @@ import org.simpleframework.xml.Serializer;
 import app.injection.ContentNavigator;
 import presentation.PresenterInfo;
 
-import purchasesdi.CatalogSubscriptionCodesManager_Factory;
-import purchasesdi.PurplePurchaseModule_ProvideBillingClientWrapperFactory;
-import purchasesdi.PurplePurchaseModule_ProvideCatalogPurchasesManagerFactory;
-import purchasesdi.PurplePurchaseModule_ProvidePurchasesManagerFactory;
-import purchasesdi.PurplePurchaseModule_ProvideSubscriptionCodesManagerFactory;
+import app.purchases.di.SubscriptionCodesManagerFactory;
+import app.purchases.di.CatalogPurchasesManagerFactory;
+import app.purchases.di.PurchasesFactory;
+import app.purchases.di.SubscriptionFactory;
 
 import purchasesjs.PurchasesJavaScriptInterface_Factory;
 
 import ratingdi.RatingManager_Factory;
 
-import resourcesdi.PurpleAppResourcesManager_Factory;
+import app.injection2.PurpleAppResourcesManagerFactory;
 
 import retrofit2.Retrofit;
 
@@ -333,8 +330,8 @@ import statusdi.AppStatusChecker_Factory;
 
 import storage.StorageLocationPreferences;
 
-import storytelling.ContentLoaderFragmentViewModel_Factory;
-import storytelling.ContentLoaderFragment_MembersInjector;
+import app.injection.ContentLoaderViewModelFactory;
+import app.injection.ContentLoaderFragmentInjector;
 import storytelling.ContentLoaderModule;
 import storytelling.ContentLoaderModule_ProvideContentBaseUrlFactory;
 import storytelling.ContentLoaderModule_ProvideContentNavigatorFactory;
@@ -343,16 +340,16 @@ import storytelling.ContentLoaderModule_ProvideContentRepositoryFactory;
 import storytelling.ContentLoaderModule_ProvideIssueIdentifierFactory;
 import storytelling.ContentLoaderModule_ProvideIssueNameFactory;
 import storytelling.IssuePagerFragmentViewModel_Factory;
-import storytelling.IssuePagerFragment_MembersInjector;
+import app.injection.IssuePagerFragmentInjector;
 import storytelling.IssuePagerModule;
 import storytelling.IssuePagerModule_ProvideIssueContentRepositoryFactory;
 import storytelling.IssuePagerModule_ProvideIssuePagerSettingsFactory;
 import storytelling.IssuePagerModule_ProvideStorytellingContentProviderFactory;
 import storytelling.IssuePagerModule_ProvideStorytellingEngineFactory;
 import storytelling.IssuePagerSettings;
-import storytelling.PresenterStorytellingFragment_MembersInjector;
+import app.injection.PresenterStorytellingFragmentInjector;
 import app.injection.StorytellingFragmentFactory;
-import storytelling.StorytellingFragmentFactory_Factory;
+import app.injection.StorytellingPresenterFactory;
 import storytelling.ViewModelFactory;
 
 import storytellingcontent.StorytellingContentProvider;
@@ -382,7 +379,7 @@ public final class DaggerAppComponent {
     public AppComponent build() {
       Preconditions.checkBuilderRequirement(application, Application.class);
       Preconditions.checkBuilderRequirement(pushNotificationHandler, PushNotificationHandler.class);
-      return new AppComponentImpl(new AppModule(), new PurplePurchaseModule(), new KioskAccessModule(),
+      return new AppComponentImpl(new AppServiceModule(), new PurplePurchaseModule(), new KioskAccessModule(),
           new CatalogModule(), new CoroutinesModule(), application, pushNotificationHandler);
     }
 
@@ -400,7 +397,7 @@ public final class DaggerAppComponent {
   }
 
   private static final class AppComponentImpl implements AppComponent {
-    private final AppModule appModule;
+    private final AppServiceModule appModule;
 
     private final PushNotificationHandler pushNotificationHandler;
 
@@ -578,9 +575,9 @@ public final class DaggerAppComponent {
 
     private Provider<GraphQLCatalogSynchronizer> graphQLCatalogSynchronizerProvider;
 
-    private Provider<CatalogSynchronizer> catalogSynchronizerProvider;
+    private Provider<CatalogSync> catalogSynchronizerProvider;
 
-    private CatalogSynchronizationWorker_Factory catalogSynchronizationWorkerProvider;
+    private CatalogSynchronizationWorkerFactory catalogSynchronizationWorkerProvider;
 
     private Provider<Object> catalogSynchronizationWorkerFactoryProvider;
 
@@ -626,7 +623,7 @@ public final class DaggerAppComponent {
 
     private Provider<StorytellingFragmentFactory> storytellingFragmentFactoryProvider;
 
-    private AppComponentImpl(AppModule appModuleParam, PurplePurchaseModule purplePurchaseModuleParam,
+    private AppComponentImpl(AppServiceModule appModuleParam, PurplePurchaseModule purplePurchaseModuleParam,
         KioskAccessModule kioskAccessModuleParam, CatalogModule catalogModuleParam,
         CoroutinesModule coroutinesModuleParam, Application applicationParam,
         PushNotificationHandler pushNotificationHandlerParam) {
@@ -638,11 +635,11 @@ public final class DaggerAppComponent {
     }
 
     private ContentStorageManager contentStorageManager() {
-      return AppModule_ProvideContentStorageManagerFactory.provideContentStorageManager(appModule, application);
+      return AppInfoFactory.provideAppInfo(appModule, application);
     }
 
     private IssueCleanupManager issueCleanupManager() {
-      return KioskBindings_ProvideIssueCleanupManagerFactory.provideIssueCleanupManager(purpleIssueCleanupManagerProvider.get());
+      return IssueCleanupManagerFactory.provideInstance(purpleIssueCleanupManagerProvider.get());
     }
 
     private Environment environment() {
@@ -653,13 +650,13 @@ public final class DaggerAppComponent {
       return AppModule_ProvideStorageConfigurationFactory.provideStorageConfiguration(appModule, storageLocationPreferencesProvider.get());
     }
 
-    private void initialize(final AppModule appModuleParam,
+    private void initialize(final AppServiceModule appModuleParam,
         final PurplePurchaseModule purplePurchaseModuleParam,
         final KioskAccessModule kioskAccessModuleParam, final CatalogModule catalogModuleParam,
         final CoroutinesModule coroutinesModuleParam, final Application applicationParam,
         final PushNotificationHandler pushNotificationHandlerParam) {
       this.dispatcherProviderProvider = DoubleCheck.provider(CoroutinesModule_ProvideDispatcherProviderFactory.create(coroutinesModuleParam));
-      this.appInitializationManagerProvider = DoubleCheck.provider(AppModule_ProvideAppInitializationManagerFactory.create(appModuleParam, dispatcherProviderProvider));
+      this.appInitializationManagerProvider = DoubleCheck.provider(AppInitializationManagerFactory.create(appModuleParam, dispatcherProviderProvider));
       this.applicationProvider = InstanceFactory.create(applicationParam);
       this.defaultDeviceInfoProvider = DoubleCheck.provider(DefaultDeviceInfo_Factory.create(applicationProvider));
       this.deviceInfoProvider = DoubleCheck.provider(AppModule_ProvideDeviceInfoFactory.create(appModuleParam, defaultDeviceInfoProvider));
@@ -670,113 +667,113 @@ public final class DaggerAppComponent {
       this.resourcesProvider = AndroidServicesModule_ProvideResourcesFactory.create(applicationProvider);
       this.contextProvider = AndroidServicesModule_ProvideContextFactory.create(applicationProvider);
       this.sharedPreferencesProvider = AndroidServicesModule_ProvideSharedPreferencesFactory.create(contextProvider);
-      this.appSettingsProvider = DoubleCheck.provider(AppModule_ProvideAppSettingsFactory.create(appModuleParam, resourcesProvider, sharedPreferencesProvider));
-      this.appConfigurationProvider = AppModule_ProvideAppConfigurationFactory.create(appModuleParam, configurationManagerProvider);
+      this.appSettingsProvider = DoubleCheck.provider(ResourceSettingsFactory.create(appModuleParam, resourcesProvider, sharedPreferencesProvider));
+      this.appConfigurationProvider = ConfigFactory2.create(appModuleParam, configurationManagerProvider);
       this.connectivityManagerProvider = AndroidServicesModule_ProvideConnectivityManagerFactory.create(contextProvider);
-      this.connectivityMonitorProvider = DoubleCheck.provider(AppModule_ProvideConnectivityMonitorFactory.create(appModuleParam, connectivityManagerProvider, applicationProvider));
-      this.appInterceptorProvider = DoubleCheck.provider(AppModule_ProvideAppInterceptorFactory.create(appModuleParam, applicationProvider));
+      this.connectivityMonitorProvider = DoubleCheck.provider(ConnectivityFactory.create(appModuleParam, connectivityManagerProvider, applicationProvider));
+      this.appInterceptorProvider = DoubleCheck.provider(OkHttpClientFactory2.create(appModuleParam, applicationProvider));
       this.catalogRequestInterceptorProvider = DoubleCheck.provider(CatalogRequestInterceptor_Factory.create(applicationProvider));
       this.setOfInterceptorProvider = SetFactory.<Interceptor>builder(2, 0).addProvider(appInterceptorProvider).addProvider(catalogRequestInterceptorProvider).build();
-      this.httpLoggingInterceptorProvider = DoubleCheck.provider(AppModule_ProvideHttpLoggingInterceptorFactory.create(appModuleParam, configurationManagerProvider));
-      this.okHttpClientProvider = DoubleCheck.provider(AppModule_ProvideOkHttpClientFactory.create(appModuleParam, configurationManagerProvider, setOfInterceptorProvider, httpLoggingInterceptorProvider));
-      this.purpleAppResourcesManagerProvider = DoubleCheck.provider(PurpleAppResourcesManager_Factory.create(applicationProvider, buildInfoProvider, appSettingsProvider, appConfigurationProvider, connectivityMonitorProvider, okHttpClientProvider, deviceInfoProvider, dispatcherProviderProvider));
-      this.resourcesManagerProvider = DoubleCheck.provider(AppModule_ProvideResourcesManagerFactory.create(appModuleParam, purpleAppResourcesManagerProvider));
+      this.httpLoggingInterceptorProvider = DoubleCheck.provider(HttpLoggingInterceptorFactory.create(appModuleParam, configurationManagerProvider));
+      this.okHttpClientProvider = DoubleCheck.provider(OkHttpClientFactory.create(appModuleParam, configurationManagerProvider, setOfInterceptorProvider, httpLoggingInterceptorProvider));
+      this.purpleAppResourcesManagerProvider = DoubleCheck.provider(PurpleAppResourcesManagerFactory.create(applicationProvider, buildInfoProvider, appSettingsProvider, appConfigurationProvider, connectivityMonitorProvider, okHttpClientProvider, deviceInfoProvider, dispatcherProviderProvider));
+      this.resourcesManagerProvider = DoubleCheck.provider(ResourcesFactory.create(appModuleParam, purpleAppResourcesManagerProvider));
       this.appInfoProvider = DoubleCheck.provider(AppModule_ProvideAppInfoFactory.create(appModuleParam, configurationManagerProvider));
-      this.actionUrlMapperProvider = DoubleCheck.provider(AppModule_ProvideActionUrlMapperFactory.create(appModuleParam, resourcesManagerProvider, appInfoProvider, dispatcherProviderProvider));
+      this.actionUrlMapperProvider = DoubleCheck.provider(ActionUrlMapperFactory.create(appModuleParam, resourcesManagerProvider, appInfoProvider, dispatcherProviderProvider));
       this.coroutineScopeProvider = DoubleCheck.provider(CoroutinesModule_ProvideCoroutineScopeFactory.create(coroutinesModuleParam));
-      this.actionUrlManagerProvider = DoubleCheck.provider(AppModule_ProvideActionUrlManagerFactory.create(appModuleParam, applicationProvider, actionUrlMapperProvider, coroutineScopeProvider));
-      this.purpleDeviceIdManagerProvider = DoubleCheck.provider(PurpleDeviceIdManager_Factory.create(applicationProvider, appSettingsProvider, environmentProvider));
-      this.deviceIdManagerProvider = AppModule_ProvideDeviceIdManagerFactory.create(appModuleParam, purpleDeviceIdManagerProvider);
+      this.actionUrlManagerProvider = DoubleCheck.provider(ActionUrlManagerFactory.create(appModuleParam, applicationProvider, actionUrlMapperProvider, coroutineScopeProvider));
+      this.purpleDeviceIdManagerProvider = DoubleCheck.provider(PurpleDeviceIdManagerFactory.create(applicationProvider, appSettingsProvider, environmentProvider));
+      this.deviceIdManagerProvider = DeviceIdFactory.create(appModuleParam, purpleDeviceIdManagerProvider);
       this.pushNotificationHandlerProvider = InstanceFactory.create(pushNotificationHandlerParam);
       this.notificationHelperProvider = DoubleCheck.provider(AppModule_ProvideNotificationHelperFactory.create(appModuleParam, applicationProvider));
-      this.purplePushManagerProvider = DoubleCheck.provider(AppModule_ProvidePurplePushManagerFactory.create(appModuleParam, pushNotificationHandlerProvider, configurationManagerProvider, appSettingsProvider, environmentProvider, notificationHelperProvider, dispatcherProviderProvider));
-      this.pushManagerProvider = DoubleCheck.provider(AppModule_ProvidePushManagerFactory.create(appModuleParam, purplePushManagerProvider));
+      this.purplePushManagerProvider = DoubleCheck.provider(PurplePushManagerFactory.create(appModuleParam, pushNotificationHandlerProvider, configurationManagerProvider, appSettingsProvider, environmentProvider, notificationHelperProvider, dispatcherProviderProvider));
+      this.pushManagerProvider = DoubleCheck.provider(PushManagerFactory.create(appModuleParam, purplePushManagerProvider));
       this.storageLocationPreferencesProvider = DoubleCheck.provider(AppModule_ProvideStorageLocationPreferencesFactory.create(appModuleParam, applicationProvider));
       this.storageConfigurationProvider = AppModule_ProvideStorageConfigurationFactory.create(appModuleParam, storageLocationPreferencesProvider);
-      this.purpleDynamicConfigManagerProvider = DoubleCheck.provider(PurpleDynamicConfigManager_Factory.create(applicationProvider, purpleAppResourcesManagerProvider, dispatcherProviderProvider));
-      this.dynamicConfigurationProvider = DoubleCheck.provider(AppModule_ProvideDynamicConfigurationFactory.create(appModuleParam, purpleDynamicConfigManagerProvider));
+      this.purpleDynamicConfigManagerProvider = DoubleCheck.provider(PurpleDynamicConfigManagerFactory.create(applicationProvider, purpleAppResourcesManagerProvider, dispatcherProviderProvider));
+      this.dynamicConfigurationProvider = DoubleCheck.provider(DynamicConfigFactory.create(appModuleParam, purpleDynamicConfigManagerProvider));
       this.consentManagementPlatformFactoryProvider = DoubleCheck.provider(ConsentManagementPlatformFactory_Factory.create(applicationProvider, storageConfigurationProvider, dynamicConfigurationProvider, appConfigurationProvider, deviceInfoProvider));
-      this.consentManagementPlatformProvider = DoubleCheck.provider(AppModule_ProvideConsentManagementPlatformFactory.create(appModuleParam, consentManagementPlatformFactoryProvider));
+      this.consentManagementPlatformProvider = DoubleCheck.provider(ConsentPlatformFactory.create(appModuleParam, consentManagementPlatformFactoryProvider));
       this.defaultTrackingPermissionManagerProvider = DoubleCheck.provider(DefaultTrackingPermissionManager_Factory.create());
       this.trackingPermissionManagerProvider = DoubleCheck.provider(AppModule_ProvideTrackingPermissionManagerFactory.create(appModuleParam, defaultTrackingPermissionManagerProvider));
-      this.trackingManagerProvider = DoubleCheck.provider(AppModule_ProvideTrackingManagerFactory.create(appModuleParam, applicationProvider, resourcesManagerProvider, configurationManagerProvider, actionUrlManagerProvider, deviceIdManagerProvider, pushManagerProvider, appInfoProvider, consentManagementPlatformProvider, trackingPermissionManagerProvider, dispatcherProviderProvider, coroutineScopeProvider, appSettingsProvider));
+      this.trackingManagerProvider = DoubleCheck.provider(TrackingServiceFactory.create(appModuleParam, applicationProvider, resourcesManagerProvider, configurationManagerProvider, actionUrlManagerProvider, deviceIdManagerProvider, pushManagerProvider, appInfoProvider, consentManagementPlatformProvider, trackingPermissionManagerProvider, dispatcherProviderProvider, coroutineScopeProvider, appSettingsProvider));
       this.defaultAppLifecycleServiceProvider = DoubleCheck.provider(DefaultAppLifecycleService_Factory.create(applicationProvider, trackingManagerProvider));
-      this.appLifecycleServiceProvider = AppModule_ProvideAppLifecycleServiceFactory.create(appModuleParam, defaultAppLifecycleServiceProvider);
+      this.appLifecycleServiceProvider = AppLifecycleFactory.create(appModuleParam, defaultAppLifecycleServiceProvider);
       this.endpointManagerProvider = DoubleCheck.provider(EndpointManager_Factory.create(applicationProvider, appConfigurationProvider));
-      this.catalogBaseUrlProvider = CatalogModule_ProvideCatalogBaseUrlFactory.create(catalogModuleParam, endpointManagerProvider);
-      this.purpleUserManagerProvider = DoubleCheck.provider(PurpleUserManager_Factory.create(appSettingsProvider));
-      this.userManagerProvider = AppModule_ProvideUserManagerFactory.create(appModuleParam, purpleUserManagerProvider);
+      this.catalogBaseUrlProvider = HttpClientFactory.create(catalogModuleParam, endpointManagerProvider);
+      this.purpleUserManagerProvider = DoubleCheck.provider(PurpleUserManagerFactory.create(appSettingsProvider));
+      this.userManagerProvider = UserEntitlementFactory.create(appModuleParam, purpleUserManagerProvider);
       this.accountStorageProvider = DoubleCheck.provider(AccountStorage_Factory.create(appSettingsProvider));
       this.graphQLCatalogRepositoryProvider = new DelegateFactory<>();
-      this.accountServiceImplProvider = DoubleCheck.provider(AccountServiceImpl_Factory.create(accountStorageProvider, graphQLCatalogRepositoryProvider));
-      this.accountServiceProvider = DoubleCheck.provider(KioskBindings_ProvideAccountServiceFactory.create(accountServiceImplProvider));
-      this.billingClientWrapperProvider = DoubleCheck.provider(PurplePurchaseModule_ProvideBillingClientWrapperFactory.create(purplePurchaseModuleParam, applicationProvider, connectivityMonitorProvider));
+      this.accountServiceImplProvider = DoubleCheck.provider(AccountServiceImplFactory.create(accountStorageProvider, graphQLCatalogRepositoryProvider));
+      this.accountServiceProvider = DoubleCheck.provider(AccountServiceFactory.create(accountServiceImplProvider));
+      this.billingClientWrapperProvider = DoubleCheck.provider(app.purchases.di.PurchaseServiceFactory.create(purplePurchaseModuleParam, applicationProvider, connectivityMonitorProvider));
       this.entitlementManagerProvider = new DelegateFactory<>();
-      this.catalogPurchasesManagerProvider = DoubleCheck.provider(PurplePurchaseModule_ProvideCatalogPurchasesManagerFactory.create(purplePurchaseModuleParam, applicationProvider, endpointManagerProvider, graphQLCatalogRepositoryProvider, billingClientWrapperProvider, appSettingsProvider, entitlementManagerProvider, trackingManagerProvider));
-      this.purchasesManagerProvider = DoubleCheck.provider(PurplePurchaseModule_ProvidePurchasesManagerFactory.create(purplePurchaseModuleParam, catalogPurchasesManagerProvider));
-      this.catalogSubscriptionCodesManagerProvider = DoubleCheck.provider(CatalogSubscriptionCodesManager_Factory.create(graphQLCatalogRepositoryProvider, appSettingsProvider, trackingManagerProvider));
-      this.subscriptionCodesManagerProvider = DoubleCheck.provider(PurplePurchaseModule_ProvideSubscriptionCodesManagerFactory.create(purplePurchaseModuleParam, catalogSubscriptionCodesManagerProvider));
-      this.contentStorageManagerProvider = AppModule_ProvideContentStorageManagerFactory.create(appModuleParam, applicationProvider);
-      this.catalogDownloadableIssueServiceProvider = DoubleCheck.provider(CatalogDownloadableIssueService_Factory.create(graphQLCatalogRepositoryProvider, dispatcherProviderProvider));
-      this.downloadableIssueServiceProvider = DoubleCheck.provider(CatalogModule_ProvideDownloadableIssueServiceFactory.create(catalogModuleParam, catalogDownloadableIssueServiceProvider));
+      this.catalogPurchasesManagerProvider = DoubleCheck.provider(CatalogPurchasesManagerFactory.create(purplePurchaseModuleParam, applicationProvider, endpointManagerProvider, graphQLCatalogRepositoryProvider, billingClientWrapperProvider, appSettingsProvider, entitlementManagerProvider, trackingManagerProvider));
+      this.purchasesManagerProvider = DoubleCheck.provider(PurchasesFactory.create(purplePurchaseModuleParam, catalogPurchasesManagerProvider));
+      this.catalogSubscriptionCodesManagerProvider = DoubleCheck.provider(SubscriptionCodesManagerFactory.create(graphQLCatalogRepositoryProvider, appSettingsProvider, trackingManagerProvider));
+      this.subscriptionCodesManagerProvider = DoubleCheck.provider(SubscriptionFactory.create(purplePurchaseModuleParam, catalogSubscriptionCodesManagerProvider));
+      this.contentStorageManagerProvider = AppInfoFactory.create(appModuleParam, applicationProvider);
+      this.catalogDownloadableIssueServiceProvider = DoubleCheck.provider(CatalogDownloadableIssueServiceFactory.create(graphQLCatalogRepositoryProvider, dispatcherProviderProvider));
+      this.downloadableIssueServiceProvider = DoubleCheck.provider(CatalogDownloadServiceFactory.create(catalogModuleParam, catalogDownloadableIssueServiceProvider));
       this.defaultAccessCheckerProvider = DoubleCheck.provider(KioskAccessModule_ProvideDefaultAccessCheckerFactory.create(kioskAccessModuleParam, subscriptionCodesManagerProvider, entitlementManagerProvider, accountServiceProvider));
       this.accessCheckerProvider = DoubleCheck.provider(KioskAccessModule_ProvideAccessCheckerFactory.create(kioskAccessModuleParam, defaultAccessCheckerProvider));
       this.catalogIssueStateServiceProvider = DoubleCheck.provider(CatalogIssueStateService_Factory.create(graphQLCatalogRepositoryProvider, endpointManagerProvider, accessCheckerProvider));
       this.issueStateServiceProvider = DoubleCheck.provider(CatalogModule_ProvideIssueStateServiceFactory.create(catalogModuleParam, catalogIssueStateServiceProvider));
-      this.purpleIssueContentManagerProvider = DoubleCheck.provider(PurpleIssueContentManager_Factory.create(contentStorageManagerProvider, entitlementManagerProvider, endpointManagerProvider, storageConfigurationProvider, trackingManagerProvider, downloadableIssueServiceProvider, connectivityMonitorProvider, issueStateServiceProvider, dispatcherProviderProvider));
-      this.issueContentManagerProvider = KioskBindings_ProvideIssueContentManagerFactory.create(purpleIssueContentManagerProvider);
-      this.bookmarkPreferencesProvider = DoubleCheck.provider(AppModule_ProvideBookmarkPreferencesFactory.create(appModuleParam, applicationProvider));
-      this.bookmarkSettingsProvider = DoubleCheck.provider(AppModule_ProvideBookmarkSettingsFactory.create(appModuleParam, bookmarkPreferencesProvider));
-      this.defaultKioskManagerProvider = DoubleCheck.provider(DefaultKioskManager_Factory.create(accountServiceProvider, purchasesManagerProvider, subscriptionCodesManagerProvider, graphQLCatalogRepositoryProvider, appLifecycleServiceProvider, applicationProvider, issueContentManagerProvider, entitlementManagerProvider, bookmarkSettingsProvider, downloadableIssueServiceProvider, trackingManagerProvider, dispatcherProviderProvider, appSettingsProvider));
-      this.kioskManagerProvider = KioskBindings_ProvideKioskManagerFactory.create(defaultKioskManagerProvider);
-      this.apiBaseUrlProvider = DoubleCheck.provider(AppModule_ProvideApiBaseUrlFactory.create(appModuleParam, configurationManagerProvider));
-      this.retrofitProvider = DoubleCheck.provider(AppModule_ProvideRetrofitFactory.create(appModuleParam, okHttpClientProvider, apiBaseUrlProvider));
-      this.entitlementApiProvider = DoubleCheck.provider(AppModule_ProvideEntitlementApiFactory.create(appModuleParam, retrofitProvider));
-      this.purpleEntitlementManagerProvider = DoubleCheck.provider(PurpleEntitlementManager_Factory.create(endpointManagerProvider, appSettingsProvider, trackingManagerProvider, userManagerProvider, environmentProvider, actionUrlManagerProvider, kioskManagerProvider, graphQLCatalogRepositoryProvider, entitlementApiProvider));
-      DelegateFactory.setDelegate(entitlementManagerProvider, DoubleCheck.provider(KioskBindings_ProvideEntitlementManagerFactory.create(purpleEntitlementManagerProvider)));
-      this.catalogRequestContextProvider = DoubleCheck.provider(CatalogModule_ProvideCatalogRequestContextFactory.create(catalogModuleParam, applicationProvider, endpointManagerProvider, deviceIdManagerProvider, entitlementManagerProvider, subscriptionCodesManagerProvider, accountServiceProvider, deviceInfoProvider));
-      this.catalogDatabaseProvider = DoubleCheck.provider(CatalogModule_ProvideCatalogDatabaseFactory.create(catalogModuleParam, applicationProvider));
-      DelegateFactory.setDelegate(graphQLCatalogRepositoryProvider, DoubleCheck.provider(CatalogModule_ProvideGraphQLCatalogRepositoryFactory.create(catalogModuleParam, applicationProvider, catalogBaseUrlProvider, catalogRequestContextProvider, okHttpClientProvider, catalogDatabaseProvider, entitlementManagerProvider, issueContentManagerProvider, connectivityMonitorProvider, coroutineScopeProvider)));
-      this.appStatusManagerProvider = DoubleCheck.provider(AppModule_ProvideAppStatusManagerFactory.create(appModuleParam, applicationProvider, configurationManagerProvider, connectivityMonitorProvider, appSettingsProvider, graphQLCatalogRepositoryProvider, deviceInfoProvider));
+      this.purpleIssueContentManagerProvider = DoubleCheck.provider(PurpleIssueContentManagerFactory.create(contentStorageManagerProvider, entitlementManagerProvider, endpointManagerProvider, storageConfigurationProvider, trackingManagerProvider, downloadableIssueServiceProvider, connectivityMonitorProvider, issueStateServiceProvider, dispatcherProviderProvider));
+      this.issueContentManagerProvider = IssueContentManagerFactory.create(purpleIssueContentManagerProvider);
+      this.bookmarkPreferencesProvider = DoubleCheck.provider(SharedPreferencesFactory.create(appModuleParam, applicationProvider));
+      this.bookmarkSettingsProvider = DoubleCheck.provider(BookmarksFactory.create(appModuleParam, bookmarkPreferencesProvider));
+      this.defaultKioskManagerProvider = DoubleCheck.provider(DefaultKioskManagerFactory.create(accountServiceProvider, purchasesManagerProvider, subscriptionCodesManagerProvider, graphQLCatalogRepositoryProvider, appLifecycleServiceProvider, applicationProvider, issueContentManagerProvider, entitlementManagerProvider, bookmarkSettingsProvider, downloadableIssueServiceProvider, trackingManagerProvider, dispatcherProviderProvider, appSettingsProvider));
+      this.kioskManagerProvider = KioskManagerFactory.create(defaultKioskManagerProvider);
+      this.apiBaseUrlProvider = DoubleCheck.provider(OkHttpClientFactory3.create(appModuleParam, configurationManagerProvider));
+      this.retrofitProvider = DoubleCheck.provider(RetrofitFactory.create(appModuleParam, okHttpClientProvider, apiBaseUrlProvider));
+      this.entitlementApiProvider = DoubleCheck.provider(EntitlementFactory.create(appModuleParam, retrofitProvider));
+      this.purpleEntitlementManagerProvider = DoubleCheck.provider(PurpleEntitlementManagerFactory.create(endpointManagerProvider, appSettingsProvider, trackingManagerProvider, userManagerProvider, environmentProvider, actionUrlManagerProvider, kioskManagerProvider, graphQLCatalogRepositoryProvider, entitlementApiProvider));
+      DelegateFactory.setDelegate(entitlementManagerProvider, DoubleCheck.provider(EntitlementManagerFactory.create(purpleEntitlementManagerProvider)));
+      this.catalogRequestContextProvider = DoubleCheck.provider(PurchaseServiceFactory.create(catalogModuleParam, applicationProvider, endpointManagerProvider, deviceIdManagerProvider, entitlementManagerProvider, subscriptionCodesManagerProvider, accountServiceProvider, deviceInfoProvider));
+      this.catalogDatabaseProvider = DoubleCheck.provider(CatalogDatabaseFactory.create(catalogModuleParam, applicationProvider));
+      DelegateFactory.setDelegate(graphQLCatalogRepositoryProvider, DoubleCheck.provider(GraphQLCatalogRepositoryFactory.create(catalogModuleParam, applicationProvider, catalogBaseUrlProvider, catalogRequestContextProvider, okHttpClientProvider, catalogDatabaseProvider, entitlementManagerProvider, issueContentManagerProvider, connectivityMonitorProvider, coroutineScopeProvider)));
+      this.appStatusManagerProvider = DoubleCheck.provider(AppStatusManagerFactory.create(appModuleParam, applicationProvider, configurationManagerProvider, connectivityMonitorProvider, appSettingsProvider, graphQLCatalogRepositoryProvider, deviceInfoProvider));
       this.issueCleanupSettingsProvider = IssueCleanupSettings_Factory.create(applicationProvider);
-      this.bookmarkDatabaseProvider = DoubleCheck.provider(AppModule_ProvideBookmarkDatabaseFactory.create(appModuleParam, applicationProvider));
-      this.purpleBookmarkManagerProvider = DoubleCheck.provider(AppModule_ProvidePurpleBookmarkManagerFactory.create(appModuleParam, applicationProvider, bookmarkDatabaseProvider, trackingManagerProvider, dispatcherProviderProvider));
-      this.bookmarkManagerProvider = DoubleCheck.provider(AppModule_ProvideBookmarkManagerFactory.create(appModuleParam, purpleBookmarkManagerProvider));
-      this.purpleIssueCleanupManagerProvider = DoubleCheck.provider(PurpleIssueCleanupManager_Factory.create(issueCleanupSettingsProvider, issueContentManagerProvider, endpointManagerProvider, storageConfigurationProvider, bookmarkManagerProvider, kioskManagerProvider, downloadableIssueServiceProvider, dispatcherProviderProvider, appLifecycleServiceProvider));
-      this.issueCleanupManagerProvider = KioskBindings_ProvideIssueCleanupManagerFactory.create(purpleIssueCleanupManagerProvider);
-      this.graphQLCatalogSynchronizerProvider = DoubleCheck.provider(CatalogModule_ProvideGraphQLCatalogSynchronizerFactory.create(catalogModuleParam, applicationProvider, graphQLCatalogRepositoryProvider, purchasesManagerProvider, kioskManagerProvider, issueContentManagerProvider, issueCleanupManagerProvider, catalogDatabaseProvider, appSettingsProvider, bookmarkManagerProvider));
-      this.catalogSynchronizerProvider = DoubleCheck.provider(CatalogModule_ProvideCatalogSynchronizerFactory.create(catalogModuleParam, graphQLCatalogSynchronizerProvider));
-      this.catalogSynchronizationWorkerProvider = CatalogSynchronizationWorker_Factory.create(catalogSynchronizerProvider);
+      this.bookmarkDatabaseProvider = DoubleCheck.provider(BookmarkDatabaseFactory.create(appModuleParam, applicationProvider));
+      this.purpleBookmarkManagerProvider = DoubleCheck.provider(PurpleBookmarkManagerFactory.create(appModuleParam, applicationProvider, bookmarkDatabaseProvider, trackingManagerProvider, dispatcherProviderProvider));
+      this.bookmarkManagerProvider = DoubleCheck.provider(BookmarkManagerFactory.create(appModuleParam, purpleBookmarkManagerProvider));
+      this.purpleIssueCleanupManagerProvider = DoubleCheck.provider(IssueCleanupManagerFactory2.create(issueCleanupSettingsProvider, issueContentManagerProvider, endpointManagerProvider, storageConfigurationProvider, bookmarkManagerProvider, kioskManagerProvider, downloadableIssueServiceProvider, dispatcherProviderProvider, appLifecycleServiceProvider));
+      this.issueCleanupManagerProvider = IssueCleanupManagerFactory.create(purpleIssueCleanupManagerProvider);
+      this.graphQLCatalogSynchronizerProvider = DoubleCheck.provider(CatalogSynchronizerFactory.create(catalogModuleParam, applicationProvider, graphQLCatalogRepositoryProvider, purchasesManagerProvider, kioskManagerProvider, issueContentManagerProvider, issueCleanupManagerProvider, catalogDatabaseProvider, appSettingsProvider, bookmarkManagerProvider));
+      this.catalogSynchronizerProvider = DoubleCheck.provider(CatalogApiFactory.create(catalogModuleParam, graphQLCatalogSynchronizerProvider));
+      this.catalogSynchronizationWorkerProvider = CatalogSynchronizationWorkerFactory.create(catalogSynchronizerProvider);
       this.catalogSynchronizationWorkerFactoryProvider = CatalogSynchronizationWorkerFactory_Impl.createFactoryProvider(catalogSynchronizationWorkerProvider);
       // Worker factories keyed by worker class
-      this.mapOfWorkerFactoryProvider = MapProviderFactory.b(1).c(CatalogSynchronizationWorker.class, catalogSynchronizationWorkerFactoryProvider).b();
-      this.daggerWorkerFactoryProvider = DaggerWorkerFactory_Factory.create(mapOfWorkerFactoryProvider);
-      this.userSettingsProvider = DoubleCheck.provider(AppModule_ProvideUserSettingsFactory.create(appModuleParam, applicationProvider, appSettingsProvider, deviceIdManagerProvider));
+      this.mapOfWorkerFactoryProvider = MapProviderFactory.builder(1).put(CatalogSynchronizationWorker.class, catalogSynchronizationWorkerFactoryProvider).build();
+      this.daggerWorkerFactoryProvider = DaggerWorkerFactoryProvider.create(mapOfWorkerFactoryProvider);
+      this.userSettingsProvider = DoubleCheck.provider(SettingsStoreFactory.create(appModuleParam, applicationProvider, appSettingsProvider, deviceIdManagerProvider));
       this.kioskStateHolderProvider = DoubleCheck.provider(KioskStateHolder_Factory.create(applicationProvider));
-      this.purpleKioskContextProvider = DoubleCheck.provider(PurpleKioskContext_Factory.create(applicationProvider, deviceIdManagerProvider, dispatcherProviderProvider, daggerWorkerFactoryProvider, userSettingsProvider, kioskManagerProvider, entitlementManagerProvider, endpointManagerProvider, issueContentManagerProvider, kioskStateHolderProvider, issueCleanupManagerProvider));
-      this.kioskContextProvider = DoubleCheck.provider(AppModule_ProvideKioskContextFactory.create(appModuleParam, purpleKioskContextProvider));
-      this.presenterInfoProvider = DoubleCheck.provider(AppModule_ProvidePresenterInfoFactory.create(appModuleParam, applicationProvider, configurationManagerProvider));
-      this.purpleKioskActionUrlHandlerProvider = DoubleCheck.provider(PurpleKioskActionUrlHandler_Factory.create(endpointManagerProvider, kioskStateHolderProvider, actionUrlManagerProvider, purchasesManagerProvider, dispatcherProviderProvider));
-      this.purplePushListenerProvider = DoubleCheck.provider(AppModule_ProvidePurplePushListenerFactory.create(appModuleParam, applicationProvider));
+      this.purpleKioskContextProvider = DoubleCheck.provider(PurpleKioskContextFactory.create(applicationProvider, deviceIdManagerProvider, dispatcherProviderProvider, daggerWorkerFactoryProvider, userSettingsProvider, kioskManagerProvider, entitlementManagerProvider, endpointManagerProvider, issueContentManagerProvider, kioskStateHolderProvider, issueCleanupManagerProvider));
+      this.kioskContextProvider = DoubleCheck.provider(KioskContextFactory.create(appModuleParam, purpleKioskContextProvider));
+      this.presenterInfoProvider = DoubleCheck.provider(ConfigurationFactory.create(appModuleParam, applicationProvider, configurationManagerProvider));
+      this.purpleKioskActionUrlHandlerProvider = DoubleCheck.provider(PurpleKioskActionUrlHandlerFactory.create(endpointManagerProvider, kioskStateHolderProvider, actionUrlManagerProvider, purchasesManagerProvider, dispatcherProviderProvider));
+      this.purplePushListenerProvider = DoubleCheck.provider(PurplePushListenerFactory.create(appModuleParam, applicationProvider));
       this.ratingManagerProvider = DoubleCheck.provider(RatingManager_Factory.create(appSettingsProvider, configurationManagerProvider, appLifecycleServiceProvider));
     }
 
-    private void initialize2(final AppModule appModuleParam,
+    private void initialize2(final AppServiceModule appModuleParam,
         final PurplePurchaseModule purplePurchaseModuleParam,
         final KioskAccessModule kioskAccessModuleParam, final CatalogModule catalogModuleParam,
         final CoroutinesModule coroutinesModuleParam, final Application applicationParam,
         final PushNotificationHandler pushNotificationHandlerParam) {
-      this.pluginManagerProvider = DoubleCheck.provider(AppModule_ProvidePluginManagerFactory.create(appModuleParam, applicationProvider, consentManagementPlatformProvider, deviceIdManagerProvider, appConfigurationProvider, appLifecycleServiceProvider, dispatcherProviderProvider, coroutineScopeProvider, deviceInfoProvider));
-      this.androidInstallReferrerServiceProvider = DoubleCheck.provider(AndroidInstallReferrerService_Factory.create(applicationProvider));
-      this.installReferrerServiceProvider = DoubleCheck.provider(AppModule_ProvideInstallReferrerServiceFactory.create(appModuleParam, androidInstallReferrerServiceProvider));
+      this.pluginManagerProvider = DoubleCheck.provider(PluginFactory.create(appModuleParam, applicationProvider, consentManagementPlatformProvider, deviceIdManagerProvider, appConfigurationProvider, appLifecycleServiceProvider, dispatcherProviderProvider, coroutineScopeProvider, deviceInfoProvider));
+      this.androidInstallReferrerServiceProvider = DoubleCheck.provider(AndroidInstallReferrerServiceFactory.create(applicationProvider));
+      this.installReferrerServiceProvider = DoubleCheck.provider(InstallReferrerFactory.create(appModuleParam, androidInstallReferrerServiceProvider));
       this.appStatusCheckerProvider = DoubleCheck.provider(AppStatusChecker_Factory.create(appStatusManagerProvider, purpleAppResourcesManagerProvider));
-      this.sharingManagerProvider = DoubleCheck.provider(AppModule_ProvideSharingManagerFactory.create(appModuleParam, appConfigurationProvider, dynamicConfigurationProvider));
-      this.feedbackEmailHelperProvider = DoubleCheck.provider(AppModule_ProvideFeedbackEmailHelperFactory.create(appModuleParam, applicationProvider, resourcesManagerProvider, deviceIdManagerProvider, kioskContextProvider, presenterInfoProvider, trackingManagerProvider, appInfoProvider));
+      this.sharingManagerProvider = DoubleCheck.provider(SharingManagerFactory.create(appModuleParam, appConfigurationProvider, dynamicConfigurationProvider));
+      this.feedbackEmailHelperProvider = DoubleCheck.provider(FeedbackEmailHelperFactory.create(appModuleParam, applicationProvider, resourcesManagerProvider, deviceIdManagerProvider, kioskContextProvider, presenterInfoProvider, trackingManagerProvider, appInfoProvider));
       this.onboardingManagerProvider = DoubleCheck.provider(OnboardingManager_Factory.create(appConfigurationProvider, dynamicConfigurationProvider, appSettingsProvider));
-      this.serializerProvider = DoubleCheck.provider(AppModule_ProvideSerializerFactory.create(appModuleParam));
-      this.purpleAppMenuManagerProvider = DoubleCheck.provider(PurpleAppMenuManager_Factory.create(applicationProvider, resourcesManagerProvider, actionUrlManagerProvider, userManagerProvider, serializerProvider, appInfoProvider, dispatcherProviderProvider));
-      this.appMenuManagerProvider = DoubleCheck.provider(AppModule_ProvideAppMenuManagerFactory.create(appModuleParam, purpleAppMenuManagerProvider));
-      this.storytellingFragmentFactoryProvider = DoubleCheck.provider(StorytellingFragmentFactory_Factory.create());
+      this.serializerProvider = DoubleCheck.provider(SerializerFactory.create(appModuleParam));
+      this.purpleAppMenuManagerProvider = DoubleCheck.provider(PurpleAppMenuManagerFactory.create(applicationProvider, resourcesManagerProvider, actionUrlManagerProvider, userManagerProvider, serializerProvider, appInfoProvider, dispatcherProviderProvider));
+      this.appMenuManagerProvider = DoubleCheck.provider(AppMenuProviderFactory.create(appModuleParam, purpleAppMenuManagerProvider));
+      this.storytellingFragmentFactoryProvider = DoubleCheck.provider(StorytellingPresenterFactory.create());
     }
 
     private FcmIntentService injectFcmIntentService(FcmIntentService instance) {
@@ -785,23 +782,23 @@ public final class DaggerAppComponent {
     }
 
     private PurpleApplication injectPurpleApplication(PurpleApplication instance) {
-      PurpleApplication_MembersInjector.injectAppInitializationManager(instance, appInitializationManagerProvider.get());
-      PurpleApplication_MembersInjector.injectConfigurationManager(instance, configurationManagerProvider);
-      PurpleApplication_MembersInjector.injectAppLifecycleService(instance, appLifecycleServiceProvider);
-      PurpleApplication_MembersInjector.injectAppResourcesManager(instance, purpleAppResourcesManagerProvider);
-      PurpleApplication_MembersInjector.injectAppStatusManager(instance, appStatusManagerProvider);
-      PurpleApplication_MembersInjector.injectDeviceIdManager(instance, deviceIdManagerProvider);
-      PurpleApplication_MembersInjector.injectKioskContext(instance, kioskContextProvider);
-      PurpleApplication_MembersInjector.injectEnvironment(instance, environmentProvider);
-      PurpleApplication_MembersInjector.injectPresenterInfo(instance, presenterInfoProvider);
-      PurpleApplication_MembersInjector.injectPushManager(instance, pushManagerProvider);
-      PurpleApplication_MembersInjector.injectTrackingManager(instance, trackingManagerProvider);
-      PurpleApplication_MembersInjector.injectKioskActionUrlHandler(instance, purpleKioskActionUrlHandlerProvider.get());
-      PurpleApplication_MembersInjector.injectPushListener(instance, purplePushListenerProvider.get());
-      PurpleApplication_MembersInjector.injectRatingManager(instance, ratingManagerProvider.get());
-      PurpleApplication_MembersInjector.injectDynamicConfigManager(instance, purpleDynamicConfigManagerProvider.get());
-      PurpleApplication_MembersInjector.injectPluginManager(instance, pluginManagerProvider.get());
-      PurpleApplication_MembersInjector.injectInstallReferrerService(instance, installReferrerServiceProvider.get());
+      PurpleApplicationInjector.injectAppInitializationManager(instance, appInitializationManagerProvider.get());
+      PurpleApplicationInjector.injectAppConfig(instance, configurationManagerProvider);
+      PurpleApplicationInjector.injectAppResolver(instance, appLifecycleServiceProvider);
+      PurpleApplicationInjector.injectResourcesManager(instance, purpleAppResourcesManagerProvider);
+      PurpleApplicationInjector.injectAppStatusManager(instance, appStatusManagerProvider);
+      PurpleApplicationInjector.injectSyncManager(instance, deviceIdManagerProvider);
+      PurpleApplicationInjector.injectKioskContext(instance, kioskContextProvider);
+      PurpleApplicationInjector.injectAppConfigService(instance, environmentProvider);
+      PurpleApplicationInjector.injectConfiguration(instance, presenterInfoProvider);
+      PurpleApplicationInjector.injectPushManager(instance, pushManagerProvider);
+      PurpleApplicationInjector.injectTrackingManager(instance, trackingManagerProvider);
+      PurpleApplicationInjector.injectKioskActionUrlHandler(instance, purpleKioskActionUrlHandlerProvider.get());
+      PurpleApplicationInjector.injectPushListener(instance, purplePushListenerProvider.get());
+      PurpleApplicationInjector.injectRatingManager(instance, ratingManagerProvider.get());
+      PurpleApplicationInjector.injectDynamicConfigManager(instance, purpleDynamicConfigManagerProvider.get());
+      PurpleApplicationInjector.injectPlugin(instance, pluginManagerProvider.get());
+      PurpleApplicationInjector.injectInstallReferrer(instance, installReferrerServiceProvider.get());
       return instance;
     }
 
@@ -822,7 +819,7 @@ public final class DaggerAppComponent {
 
     @Override
     public IssueContentManager issueContentManager() {
-      return KioskBindings_ProvideIssueContentManagerFactory.provideIssueContentManager(purpleIssueContentManagerProvider.get());
+      return IssueContentManagerFactory.provideInstance(purpleIssueContentManagerProvider.get());
     }
 
     @Override
@@ -844,7 +841,7 @@ public final class DaggerAppComponent {
 
     private Provider<EntitlementActionUrlHandler> entitlementActionUrlHandlerProvider;
 
-    private MainActivityViewModel_Factory mainActivityViewModelProvider;
+    private MainActivityViewModelModule mainActivityViewModelProvider;
 
     private Provider<MainActivityViewModelFactory> mainActivityViewModelFactoryProvider;
 
@@ -856,7 +853,7 @@ public final class DaggerAppComponent {
 
     private Provider<AppMenuFragmentViewModel> appMenuFragmentViewModelProvider;
 
-    private HtmlEntitlementLoginViewModel_Factory htmlEntitlementLoginViewModelProvider;
+    private HtmlEntitlementLoginFragmentViewModelFactory htmlEntitlementLoginViewModelProvider;
 
     private Provider<HtmlEntitlementLoginViewModelFactory> htmlEntitlementLoginViewModelFactoryProvider;
 
@@ -889,97 +886,97 @@ public final class DaggerAppComponent {
 
     private void initialize(final MainActivity activityParam) {
       this.activityProvider = InstanceFactory.create(activityParam);
-      this.purpleAppActionUrlHandlerProvider = DoubleCheck.provider(PurpleAppActionUrlHandler_Factory.create(activityProvider, appComponentImpl.actionUrlManagerProvider, appComponentImpl.appConfigurationProvider, appComponentImpl.feedbackEmailHelperProvider, appComponentImpl.dispatcherProviderProvider));
-      this.navigationActionUrlHandlerProvider = DoubleCheck.provider(NavigationActionUrlHandler_Factory.create(activityProvider, appComponentImpl.actionUrlManagerProvider, appComponentImpl.appConfigurationProvider, appComponentImpl.endpointManagerProvider, appComponentImpl.downloadableIssueServiceProvider, appComponentImpl.trackingManagerProvider, appComponentImpl.issueCleanupManagerProvider, appComponentImpl.dispatcherProviderProvider));
-      this.entitlementActionUrlHandlerProvider = DoubleCheck.provider(EntitlementActionUrlHandler_Factory.create(activityProvider, appComponentImpl.actionUrlManagerProvider, appComponentImpl.endpointManagerProvider, appComponentImpl.entitlementManagerProvider, appComponentImpl.kioskManagerProvider, appComponentImpl.trackingManagerProvider, appComponentImpl.dispatcherProviderProvider));
-      this.mainActivityViewModelProvider = MainActivityViewModel_Factory.create();
-      this.mainActivityViewModelFactoryProvider = MainActivityViewModelFactory_Impl.createFactoryProvider(mainActivityViewModelProvider);
-      this.webViewLifecycleManagerProvider = DoubleCheck.provider(WebViewLifecycleManager_Factory.create(activityProvider, appComponentImpl.appLifecycleServiceProvider, appComponentImpl.dispatcherProviderProvider));
+      this.purpleAppActionUrlHandlerProvider = DoubleCheck.provider(PurpleAppActionUrlHandlerFactory.create(activityProvider, appComponentImpl.actionUrlManagerProvider, appComponentImpl.appConfigurationProvider, appComponentImpl.feedbackEmailHelperProvider, appComponentImpl.dispatcherProviderProvider));
+      this.navigationActionUrlHandlerProvider = DoubleCheck.provider(NavigationActionUrlHandlerFactory.create(activityProvider, appComponentImpl.actionUrlManagerProvider, appComponentImpl.appConfigurationProvider, appComponentImpl.endpointManagerProvider, appComponentImpl.downloadableIssueServiceProvider, appComponentImpl.trackingManagerProvider, appComponentImpl.issueCleanupManagerProvider, appComponentImpl.dispatcherProviderProvider));
+      this.entitlementActionUrlHandlerProvider = DoubleCheck.provider(EntitlementActionUrlHandlerFactory.create(activityProvider, appComponentImpl.actionUrlManagerProvider, appComponentImpl.endpointManagerProvider, appComponentImpl.entitlementManagerProvider, appComponentImpl.kioskManagerProvider, appComponentImpl.trackingManagerProvider, appComponentImpl.dispatcherProviderProvider));
+      this.mainActivityViewModelProvider = MainActivityViewModelModule.create();
+      this.mainActivityViewModelFactoryProvider = MainActivityViewModelFactory2.create(mainActivityViewModelProvider);
+      this.webViewLifecycleManagerProvider = DoubleCheck.provider(WebViewLifecycleManagerFactory.create(activityProvider, appComponentImpl.appLifecycleServiceProvider, appComponentImpl.dispatcherProviderProvider));
       this.htmlOnboardingFragmentViewModelProvider = HtmlOnboardingFragmentViewModel_Factory.create(appComponentImpl.appConfigurationProvider, appComponentImpl.onboardingManagerProvider);
       this.javaScriptInterfaceProviderProvider = DoubleCheck.provider(JavaScriptInterfaceProvider_Factory.create(appComponentImpl.accountServiceProvider, appComponentImpl.actionUrlManagerProvider, appComponentImpl.resourcesManagerProvider, appComponentImpl.bookmarkManagerProvider, appComponentImpl.connectivityMonitorProvider, appComponentImpl.consentManagementPlatformProvider, appComponentImpl.dispatcherProviderProvider, appComponentImpl.downloadableIssueServiceProvider, appComponentImpl.entitlementManagerProvider, appComponentImpl.graphQLCatalogRepositoryProvider, appComponentImpl.issueCleanupManagerProvider, appComponentImpl.issueContentManagerProvider, appComponentImpl.kioskContextProvider, appComponentImpl.kioskManagerProvider, appComponentImpl.purchasesManagerProvider, appComponentImpl.environmentProvider, appComponentImpl.subscriptionCodesManagerProvider, appComponentImpl.trackingManagerProvider, appComponentImpl.sharingManagerProvider, appComponentImpl.coroutineScopeProvider));
-      this.appMenuFragmentViewModelProvider = AppMenuFragmentViewModel_Factory.create(appComponentImpl.appMenuManagerProvider);
-      this.htmlEntitlementLoginViewModelProvider = HtmlEntitlementLoginViewModel_Factory.create(appComponentImpl.endpointManagerProvider, appComponentImpl.kioskManagerProvider, appComponentImpl.entitlementManagerProvider);
+      this.appMenuFragmentViewModelProvider = AppMenuFragmentViewModelFactory.createFactory(appComponentImpl.appMenuManagerProvider);
+      this.htmlEntitlementLoginViewModelProvider = HtmlEntitlementLoginFragmentViewModelFactory.createFactory(appComponentImpl.endpointManagerProvider, appComponentImpl.kioskManagerProvider, appComponentImpl.entitlementManagerProvider);
       this.htmlEntitlementLoginViewModelFactoryProvider = HtmlEntitlementLoginViewModelFactory_Impl.createFactoryProvider(htmlEntitlementLoginViewModelProvider);
-      this.deleteContentProgressDialogViewModelProvider = DeleteContentProgressDialogViewModel_Factory.create(appComponentImpl.kioskManagerProvider, appComponentImpl.contentStorageManagerProvider, appComponentImpl.downloadableIssueServiceProvider);
-      this.moveContentProgressDialogViewModelProvider = MoveContentProgressDialogViewModel_Factory.create(appComponentImpl.contentStorageManagerProvider, appComponentImpl.downloadableIssueServiceProvider);
+      this.deleteContentProgressDialogViewModelProvider = DeleteContentProgressDialogViewModelFactory.createFactory(appComponentImpl.kioskManagerProvider, appComponentImpl.contentStorageManagerProvider, appComponentImpl.downloadableIssueServiceProvider);
+      this.moveContentProgressDialogViewModelProvider = MoveContentProgressDialogViewModelFactory.createFactory(appComponentImpl.contentStorageManagerProvider, appComponentImpl.downloadableIssueServiceProvider);
     }
 
     private InitializationRetryDialogFragment injectInitializationRetryDialogFragment(
         InitializationRetryDialogFragment instance) {
-      InitializationRetryDialogFragment_MembersInjector.injectAppInitializationManager(instance, appComponentImpl.appInitializationManagerProvider.get());
+      AppInitializationInjector.injectAppInitializationManager(instance, appComponentImpl.appInitializationManagerProvider.get());
       return instance;
     }
 
     private AppInfoFragment injectAppInfoFragment(AppInfoFragment instance) {
-      BaseFragment_MembersInjector.injectTrackingManager(instance, appComponentImpl.trackingManagerProvider.get());
-      AppInfoFragment_MembersInjector.injectKioskContext(instance, appComponentImpl.kioskContextProvider.get());
-      AppInfoFragment_MembersInjector.injectPresenterInfo(instance, appComponentImpl.presenterInfoProvider.get());
-      AppInfoFragment_MembersInjector.injectAppMenuManager(instance, appComponentImpl.appMenuManagerProvider.get());
+      ActivityTrackingInjector.injectTracker(instance, appComponentImpl.trackingManagerProvider.get());
+      AppInfoFragmentMembersInjector.injectKioskContext(instance, appComponentImpl.kioskContextProvider.get());
+      AppInfoFragmentMembersInjector.injectConfig(instance, appComponentImpl.presenterInfoProvider.get());
+      AppInfoFragmentMembersInjector.injectMenuManager(instance, appComponentImpl.appMenuManagerProvider.get());
       return instance;
     }
 
     private AppMenuFragment injectAppMenuFragment(AppMenuFragment instance) {
-      BaseFragment_MembersInjector.injectTrackingManager(instance, appComponentImpl.trackingManagerProvider.get());
-      AppMenuFragment_MembersInjector.injectAppMenuManager(instance, appComponentImpl.appMenuManagerProvider.get());
-      AppMenuFragment_MembersInjector.injectAppResourcesManager(instance, appComponentImpl.purpleAppResourcesManagerProvider.get());
-      AppMenuFragment_MembersInjector.injectActionUrlManager(instance, appComponentImpl.actionUrlManagerProvider.get());
-      AppMenuFragment_MembersInjector.injectViewModelFactory(instance, appMenuFragmentViewModelFactory());
+      ActivityTrackingInjector.injectTracker(instance, appComponentImpl.trackingManagerProvider.get());
+      AppMenuFragmentMembersInjector.injectMenuManager(instance, appComponentImpl.appMenuManagerProvider.get());
+      AppMenuFragmentMembersInjector.injectResourcesManager(instance, appComponentImpl.purpleAppResourcesManagerProvider.get());
+      AppMenuFragmentMembersInjector.injectActionUrlManager(instance, appComponentImpl.actionUrlManagerProvider.get());
+      AppMenuFragmentMembersInjector.injectViewModelFactory(instance, appMenuFragmentViewModelFactory());
       return instance;
     }
 
     private AppStatusErrorDialogFragment injectAppStatusErrorDialogFragment(
         AppStatusErrorDialogFragment instance) {
-      AppStatusErrorDialogFragment_MembersInjector.injectAppInitializationManager(instance, appComponentImpl.appInitializationManagerProvider.get());
+      AppStatusErrorDialogInjector.injectAppInitializationManager(instance, appComponentImpl.appInitializationManagerProvider.get());
       return instance;
     }
 
     private AppUpdateDialogFragment injectAppUpdateDialogFragment(AppUpdateDialogFragment instance) {
-      AppUpdateDialogFragment_MembersInjector.injectAppStatusManager(instance, appComponentImpl.appStatusManagerProvider.get());
-      AppUpdateDialogFragment_MembersInjector.injectConfigurationManager(instance, appComponentImpl.configurationManagerProvider.get());
+      StatusDialogInjector.injectAppStatusManager(instance, appComponentImpl.appStatusManagerProvider.get());
+      StatusDialogInjector.injectConfig(instance, appComponentImpl.configurationManagerProvider.get());
       return instance;
     }
 
     private DefaultStorageMissingDialogFragment injectDefaultStorageMissingDialogFragment(
         DefaultStorageMissingDialogFragment instance) {
-      DefaultStorageMissingDialogFragment_MembersInjector.injectActionUrlManager(instance, appComponentImpl.actionUrlManagerProvider.get());
-      DefaultStorageMissingDialogFragment_MembersInjector.injectIssueContentManager(instance, appComponentImpl.issueContentManager());
-      DefaultStorageMissingDialogFragment_MembersInjector.injectStorageConfiguration(instance, appComponentImpl.storageConfiguration());
+      DefaultStorageMissingDialogMembersInjector.injectActionUrlManager(instance, appComponentImpl.actionUrlManagerProvider.get());
+      DefaultStorageMissingDialogMembersInjector.injectIssueContentManager(instance, appComponentImpl.issueContentManager());
+      DefaultStorageMissingDialogMembersInjector.injectConfig(instance, appComponentImpl.storageConfiguration());
       return instance;
     }
 
     private DeleteContentPreference injectDeleteContentPreference(DeleteContentPreference instance) {
-      DeleteContentPreference_MembersInjector.injectContentStorageManager(instance, appComponentImpl.contentStorageManager());
-      DeleteContentPreference_MembersInjector.injectDownloadableIssueService(instance, appComponentImpl.downloadableIssueServiceProvider.get());
+      DeleteContentPreferenceMembersInjector.injectContentManager(instance, appComponentImpl.contentStorageManager());
+      DeleteContentPreferenceMembersInjector.injectContentStore(instance, appComponentImpl.downloadableIssueServiceProvider.get());
       return instance;
     }
 
     private DeleteContentProgressDialogFragment injectDeleteContentProgressDialogFragment(
         DeleteContentProgressDialogFragment instance) {
-      DeleteContentProgressDialogFragment_MembersInjector.injectViewModelFactory(instance, deleteContentProgressDialogViewModelFactory());
+      DeleteContentProgressDialogFragmentMembersInjector.injectViewModelFactory(instance, deleteContentProgressDialogViewModelFactory());
       return instance;
     }
 
     private ExternalStorageFoundDialogFragment injectExternalStorageFoundDialogFragment(
         ExternalStorageFoundDialogFragment instance) {
-      ExternalStorageFoundDialogFragment_MembersInjector.injectActionUrlManager(instance, appComponentImpl.actionUrlManagerProvider.get());
-      ExternalStorageFoundDialogFragment_MembersInjector.injectIssueContentManager(instance, appComponentImpl.issueContentManager());
-      ExternalStorageFoundDialogFragment_MembersInjector.injectStorageConfiguration(instance, appComponentImpl.storageConfiguration());
+      ExternalStorageFoundDialogMembersInjector.injectActionUrlManager(instance, appComponentImpl.actionUrlManagerProvider.get());
+      ExternalStorageFoundDialogMembersInjector.injectIssueContentManager(instance, appComponentImpl.issueContentManager());
+      ExternalStorageFoundDialogMembersInjector.injectConfig(instance, appComponentImpl.storageConfiguration());
       return instance;
     }
 
     private HtmlEntitlementLoginFragment injectHtmlEntitlementLoginFragment(
         HtmlEntitlementLoginFragment instance) {
-      BaseFragment_MembersInjector.injectTrackingManager(instance, appComponentImpl.trackingManagerProvider.get());
-      HtmlEntitlementLoginFragment_MembersInjector.injectActionUrlManager(instance, appComponentImpl.actionUrlManagerProvider.get());
-      HtmlEntitlementLoginFragment_MembersInjector.injectAppMenuManager(instance, appComponentImpl.appMenuManagerProvider.get());
-      HtmlEntitlementLoginFragment_MembersInjector.injectPurpleKioskContext(instance, appComponentImpl.purpleKioskContextProvider.get());
-      HtmlEntitlementLoginFragment_MembersInjector.injectViewModelFactory(instance, htmlEntitlementLoginViewModelFactoryProvider.get());
-      HtmlEntitlementLoginFragment_MembersInjector.injectJavaScriptInterfaceProvider(instance, javaScriptInterfaceProviderProvider.get());
+      ActivityTrackingInjector.injectTracker(instance, appComponentImpl.trackingManagerProvider.get());
+      HtmlEntitlementLoginFragmentMembersInjector.injectActionUrlManager(instance, appComponentImpl.actionUrlManagerProvider.get());
+      HtmlEntitlementLoginFragmentMembersInjector.injectMenuManager(instance, appComponentImpl.appMenuManagerProvider.get());
+      HtmlEntitlementLoginFragmentMembersInjector.injectKioskContext(instance, appComponentImpl.purpleKioskContextProvider.get());
+      HtmlEntitlementLoginFragmentMembersInjector.injectActionMenu(instance, htmlEntitlementLoginViewModelFactoryProvider.get());
+      HtmlEntitlementLoginFragmentMembersInjector.injectWebController(instance, javaScriptInterfaceProviderProvider.get());
       return instance;
     }
 
     private HtmlOnboardingFragment injectHtmlOnboardingFragment(HtmlOnboardingFragment instance) {
-      BaseFragment_MembersInjector.injectTrackingManager(instance, appComponentImpl.trackingManagerProvider.get());
+      ActivityTrackingInjector.injectTracker(instance, appComponentImpl.trackingManagerProvider.get());
       HtmlOnboardingFragment_MembersInjector.injectKioskContext(instance, appComponentImpl.kioskContextProvider.get());
       HtmlOnboardingFragment_MembersInjector.injectActionUrlManager(instance, appComponentImpl.actionUrlManagerProvider.get());
       HtmlOnboardingFragment_MembersInjector.injectEnvironment(instance, appComponentImpl.environment());
@@ -993,120 +990,120 @@ public final class DaggerAppComponent {
 
     private IssueCleanupIssueCountPreference injectIssueCleanupIssueCountPreference(
         IssueCleanupIssueCountPreference instance) {
-      IssueCleanupIssueCountPreference_MembersInjector.injectStorageSettingsHelper(instance, storageSettingsHelper());
-      IssueCleanupIssueCountPreference_MembersInjector.injectIssueCleanupManager(instance, appComponentImpl.issueCleanupManager());
+      IssueCleanupIssueCountPreferenceMembersInjector.injectSettingsStore(instance, storageSettingsHelper());
+      IssueCleanupIssueCountPreferenceMembersInjector.injectIssueCleanupManager(instance, appComponentImpl.issueCleanupManager());
       return instance;
     }
 
     private IssueCleanupMaxDaysPreference injectIssueCleanupMaxDaysPreference(
         IssueCleanupMaxDaysPreference instance) {
-      IssueCleanupMaxDaysPreference_MembersInjector.injectStorageSettingsHelper(instance, storageSettingsHelper());
-      IssueCleanupMaxDaysPreference_MembersInjector.injectIssueCleanupManager(instance, appComponentImpl.issueCleanupManager());
+      IssueCleanupMaxDaysPreferenceMembersInjector.injectSettingsStore(instance, storageSettingsHelper());
+      IssueCleanupMaxDaysPreferenceMembersInjector.injectIssueCleanupManager(instance, appComponentImpl.issueCleanupManager());
       return instance;
     }
 
     private IssueCleanupModePreference injectIssueCleanupModePreference(
         IssueCleanupModePreference instance) {
-      IssueCleanupModePreference_MembersInjector.injectStorageSettingsHelper(instance, storageSettingsHelper());
-      IssueCleanupModePreference_MembersInjector.injectIssueCleanupManager(instance, appComponentImpl.issueCleanupManager());
+      IssueCleanupModePreferenceMembersInjector.injectSettingsStore(instance, storageSettingsHelper());
+      IssueCleanupModePreferenceMembersInjector.injectIssueCleanupManager(instance, appComponentImpl.issueCleanupManager());
       return instance;
     }
 
     private MainActivity injectMainActivity(MainActivity instance) {
-      BaseActivity_MembersInjector.injectAppStatusManager(instance, appComponentImpl.appStatusManagerProvider.get());
-      BaseActivity_MembersInjector.injectActionUrlManager(instance, appComponentImpl.actionUrlManagerProvider.get());
-      BaseActivity_MembersInjector.injectConfigurationManager(instance, appComponentImpl.configurationManagerProvider.get());
-      BaseActivity_MembersInjector.injectTrackingManager(instance, appComponentImpl.trackingManagerProvider.get());
-      BaseActivity_MembersInjector.injectAppResourcesManager(instance, appComponentImpl.purpleAppResourcesManagerProvider.get());
-      BaseActivity_MembersInjector.injectKioskContext(instance, appComponentImpl.kioskContextProvider.get());
-      BaseActivity_MembersInjector.injectAppStatusChecker(instance, appComponentImpl.appStatusCheckerProvider.get());
-      BaseMainActivity_MembersInjector.injectSharingManager(instance, appComponentImpl.sharingManagerProvider.get());
-      BaseMainActivity_MembersInjector.injectConsentManagementPlatformFactory(instance, appComponentImpl.consentManagementPlatformFactoryProvider.get());
-      MainActivity_MembersInjector.injectAppActionUrlHandler(instance, purpleAppActionUrlHandlerProvider.get());
-      MainActivity_MembersInjector.injectNavigationActionUrlHandler(instance, navigationActionUrlHandlerProvider.get());
-      MainActivity_MembersInjector.injectEntitlementActionUrlHandler(instance, entitlementActionUrlHandlerProvider.get());
-      MainActivity_MembersInjector.injectDispatcherProvider(instance, appComponentImpl.dispatcherProviderProvider.get());
-      MainActivity_MembersInjector.injectViewModelFactory(instance, mainActivityViewModelFactoryProvider.get());
-      MainActivity_MembersInjector.injectIssueContentManager(instance, appComponentImpl.issueContentManager());
-      MainActivity_MembersInjector.injectEntitlementManager(instance, appComponentImpl.entitlementManagerProvider.get());
-      MainActivity_MembersInjector.injectEndpointManager(instance, appComponentImpl.endpointManagerProvider.get());
-      MainActivity_MembersInjector.injectStorageConfiguration(instance, appComponentImpl.storageConfiguration());
-      MainActivity_MembersInjector.injectAppInfo(instance, appComponentImpl.appInfoProvider.get());
-      MainActivity_MembersInjector.injectInstallReferrerService(instance, appComponentImpl.installReferrerServiceProvider.get());
-      MainActivity_MembersInjector.injectAppSettings(instance, appComponentImpl.appSettingsProvider.get());
-      MainActivity_MembersInjector.injectPushNotificationHandler(instance, appComponentImpl.pushNotificationHandler);
-      MainActivity_MembersInjector.injectRatingManager(instance, appComponentImpl.ratingManagerProvider.get());
-      MainActivity_MembersInjector.injectPushManager(instance, appComponentImpl.pushManagerProvider.get());
-      MainActivity_MembersInjector.injectTrackingPermissionManager(instance, appComponentImpl.trackingPermissionManagerProvider.get());
-      MainActivity_MembersInjector.injectWebViewLifecycleManager(instance, webViewLifecycleManagerProvider.get());
+      PurpleBaseActivityMembersInjector.injectAppStatusManager(instance, appComponentImpl.appStatusManagerProvider.get());
+      PurpleBaseActivityMembersInjector.injectActionUrlManager(instance, appComponentImpl.actionUrlManagerProvider.get());
+      PurpleBaseActivityMembersInjector.injectConfig(instance, appComponentImpl.configurationManagerProvider.get());
+      PurpleBaseActivityMembersInjector.injectTracker(instance, appComponentImpl.trackingManagerProvider.get());
+      PurpleBaseActivityMembersInjector.injectResourcesManager(instance, appComponentImpl.purpleAppResourcesManagerProvider.get());
+      PurpleBaseActivityMembersInjector.injectKioskContext(instance, appComponentImpl.kioskContextProvider.get());
+      PurpleBaseActivityMembersInjector.injectStatusChecker(instance, appComponentImpl.appStatusCheckerProvider.get());
+      PurpleAppMenuBaseActivityMembersInjector.injectSharingManager(instance, appComponentImpl.sharingManagerProvider.get());
+      PurpleAppMenuBaseActivityMembersInjector.injectConsentFactory(instance, appComponentImpl.consentManagementPlatformFactoryProvider.get());
+      MainActivityInjector.injectPurpleActionUrlHandler(instance, purpleAppActionUrlHandlerProvider.get());
+      MainActivityInjector.injectNavigationActionUrlHandler(instance, navigationActionUrlHandlerProvider.get());
+      MainActivityInjector.injectEntitlementActionUrlHandler(instance, entitlementActionUrlHandlerProvider.get());
+      MainActivityInjector.injectKioskConfig(instance, appComponentImpl.dispatcherProviderProvider.get());
+      MainActivityInjector.injectViewModelFactory(instance, mainActivityViewModelFactoryProvider.get());
+      MainActivityInjector.injectIssueContentManager(instance, appComponentImpl.issueContentManager());
+      MainActivityInjector.injectEntitlementManager(instance, appComponentImpl.entitlementManagerProvider.get());
+      MainActivityInjector.injectCmpFactory(instance, appComponentImpl.endpointManagerProvider.get());
+      MainActivityInjector.injectDynamicConfig(instance, appComponentImpl.storageConfiguration());
+      MainActivityInjector.injectAppInfo(instance, appComponentImpl.appInfoProvider.get());
+      MainActivityInjector.injectInstallReferrer(instance, appComponentImpl.installReferrerServiceProvider.get());
+      MainActivityInjector.injectAppRegistry(instance, appComponentImpl.appSettingsProvider.get());
+      MainActivityInjector.injectPushReceiver(instance, appComponentImpl.pushNotificationHandler);
+      MainActivityInjector.injectRatingManager(instance, appComponentImpl.ratingManagerProvider.get());
+      MainActivityInjector.injectPushManager(instance, appComponentImpl.pushManagerProvider.get());
+      MainActivityInjector.injectTrackingTool(instance, appComponentImpl.trackingPermissionManagerProvider.get());
+      MainActivityInjector.injectWebViewLifecycleManager(instance, webViewLifecycleManagerProvider.get());
       return instance;
     }
 
     private MoveContentPreference injectMoveContentPreference(MoveContentPreference instance) {
-      MoveContentPreference_MembersInjector.injectContentStorageManager(instance, appComponentImpl.contentStorageManager());
-      MoveContentPreference_MembersInjector.injectDownloadableIssueService(instance, appComponentImpl.downloadableIssueServiceProvider.get());
+      MoveContentPreferenceMembersInjector.injectContentManager(instance, appComponentImpl.contentStorageManager());
+      MoveContentPreferenceMembersInjector.injectContentStore(instance, appComponentImpl.downloadableIssueServiceProvider.get());
       return instance;
     }
 
     private MoveContentProgressDialogFragment injectMoveContentProgressDialogFragment(
         MoveContentProgressDialogFragment instance) {
-      MoveContentProgressDialogFragment_MembersInjector.injectViewModelFactory(instance, moveContentProgressDialogViewModelFactory());
+      MoveContentProgressDialogFragmentMembersInjector.injectViewModelFactory(instance, moveContentProgressDialogViewModelFactory());
       return instance;
     }
 
     private PrivacyManagerFragment injectPrivacyManagerFragment(PrivacyManagerFragment instance) {
-      BaseFragment_MembersInjector.injectTrackingManager(instance, appComponentImpl.trackingManagerProvider.get());
+      ActivityTrackingInjector.injectTracker(instance, appComponentImpl.trackingManagerProvider.get());
       PrivacyManagerFragment_MembersInjector.injectConsentManagementPlatform(instance, appComponentImpl.consentManagementPlatformProvider.get());
       return instance;
     }
 
     private SettingsFragment injectSettingsFragment(SettingsFragment instance) {
-      SettingsFragment_MembersInjector.injectContentStorageManager(instance, appComponentImpl.contentStorageManager());
-      SettingsFragment_MembersInjector.injectTrackingManager(instance, appComponentImpl.trackingManagerProvider.get());
-      SettingsFragment_MembersInjector.injectConsentManagementPlatformFactory(instance, appComponentImpl.consentManagementPlatformFactoryProvider.get());
-      SettingsFragment_MembersInjector.injectConfigurationManager(instance, appComponentImpl.configurationManagerProvider.get());
-      SettingsFragment_MembersInjector.injectIssueCleanupManager(instance, appComponentImpl.issueCleanupManager());
-      SettingsFragment_MembersInjector.injectAppMenuManager(instance, appComponentImpl.appMenuManagerProvider.get());
+      SettingsFragmentMembersInjector.injectContentManager(instance, appComponentImpl.contentStorageManager());
+      SettingsFragmentMembersInjector.injectTracker(instance, appComponentImpl.trackingManagerProvider.get());
+      SettingsFragmentMembersInjector.injectCmpFactory(instance, appComponentImpl.consentManagementPlatformFactoryProvider.get());
+      SettingsFragmentMembersInjector.injectConfig(instance, appComponentImpl.configurationManagerProvider.get());
+      SettingsFragmentMembersInjector.injectIssueCleanupManager(instance, appComponentImpl.issueCleanupManager());
+      SettingsFragmentMembersInjector.injectMenuManager(instance, appComponentImpl.appMenuManagerProvider.get());
       return instance;
     }
 
     private SplashFragment injectSplashFragment(SplashFragment instance) {
-      BaseFragment_MembersInjector.injectTrackingManager(instance, appComponentImpl.trackingManagerProvider.get());
-      SplashFragment_MembersInjector.injectAppStatusManager(instance, appComponentImpl.appStatusManagerProvider.get());
-      SplashFragment_MembersInjector.injectActionUrlManager(instance, appComponentImpl.actionUrlManagerProvider.get());
-      SplashFragment_MembersInjector.injectConfigurationManager(instance, appComponentImpl.configurationManagerProvider.get());
-      SplashFragment_MembersInjector.injectAppResourcesManager(instance, appComponentImpl.purpleAppResourcesManagerProvider.get());
-      SplashFragment_MembersInjector.injectKioskContext(instance, appComponentImpl.kioskContextProvider.get());
-      SplashFragment_MembersInjector.injectAppStatusChecker(instance, appComponentImpl.appStatusCheckerProvider.get());
-      SplashFragment_MembersInjector.injectAppInitializationManager(instance, appComponentImpl.appInitializationManagerProvider.get());
-      SplashFragment_MembersInjector.injectConsentManagementPlatform(instance, appComponentImpl.consentManagementPlatformProvider.get());
-      SplashFragment_MembersInjector.injectOnboardingManager(instance, appComponentImpl.onboardingManagerProvider.get());
-      SplashFragment_MembersInjector.injectEntitlementManager(instance, appComponentImpl.entitlementManagerProvider.get());
-      SplashFragment_MembersInjector.injectEndpointManager(instance, appComponentImpl.endpointManagerProvider.get());
+      ActivityTrackingInjector.injectTracker(instance, appComponentImpl.trackingManagerProvider.get());
+      SplashFragmentInjector.injectAppStatusManager(instance, appComponentImpl.appStatusManagerProvider.get());
+      SplashFragmentInjector.injectActionUrlManager(instance, appComponentImpl.actionUrlManagerProvider.get());
+      SplashFragmentInjector.injectConfig(instance, appComponentImpl.configurationManagerProvider.get());
+      SplashFragmentInjector.injectResourcesManager(instance, appComponentImpl.purpleAppResourcesManagerProvider.get());
+      SplashFragmentInjector.injectKioskContext(instance, appComponentImpl.kioskContextProvider.get());
+      SplashFragmentInjector.injectAppStatusChecker(instance, appComponentImpl.appStatusCheckerProvider.get());
+      SplashFragmentInjector.injectAppInitializationManager(instance, appComponentImpl.appInitializationManagerProvider.get());
+      SplashFragmentInjector.injectConsentPlatform(instance, appComponentImpl.consentManagementPlatformProvider.get());
+      SplashFragmentInjector.injectPresenter(instance, appComponentImpl.onboardingManagerProvider.get());
+      SplashFragmentInjector.injectEntitlementManager(instance, appComponentImpl.entitlementManagerProvider.get());
+      SplashFragmentInjector.injectTrackingHelper(instance, appComponentImpl.endpointManagerProvider.get());
       return instance;
     }
 
     private StoragePreference injectStoragePreference(StoragePreference instance) {
-      StoragePreference_MembersInjector.injectStorageConfiguration(instance, appComponentImpl.storageConfiguration());
-      StoragePreference_MembersInjector.injectStorageSettingsHelper(instance, storageSettingsHelper());
-      StoragePreference_MembersInjector.injectContentStorageManager(instance, appComponentImpl.contentStorageManager());
-      StoragePreference_MembersInjector.injectDownloadableIssueService(instance, appComponentImpl.downloadableIssueServiceProvider.get());
+      StoragePreferenceMembersInjector.injectAppConfig(instance, appComponentImpl.storageConfiguration());
+      StoragePreferenceMembersInjector.injectSettingsStore(instance, storageSettingsHelper());
+      StoragePreferenceMembersInjector.injectContentManager(instance, appComponentImpl.contentStorageManager());
+      StoragePreferenceMembersInjector.injectContentStore(instance, appComponentImpl.downloadableIssueServiceProvider.get());
       return instance;
     }
 
     private TrackingPreference injectTrackingPreference(TrackingPreference instance) {
-      TrackingPreference_MembersInjector.injectStorageSettingsHelper(instance, storageSettingsHelper());
-      TrackingPreference_MembersInjector.injectTrackingManager(instance, appComponentImpl.trackingManagerProvider.get());
+      TrackingPreferenceMembersInjector.injectSettingsStore(instance, storageSettingsHelper());
+      TrackingPreferenceMembersInjector.injectTracker(instance, appComponentImpl.trackingManagerProvider.get());
       return instance;
     }
 
     private WebFragment injectWebFragment(WebFragment instance) {
-      BaseFragment_MembersInjector.injectTrackingManager(instance, appComponentImpl.trackingManagerProvider.get());
-      WebFragment_MembersInjector.injectKioskContext(instance, appComponentImpl.kioskContextProvider.get());
-      WebFragment_MembersInjector.injectConnectivityMonitor(instance, appComponentImpl.connectivityMonitorProvider.get());
-      WebFragment_MembersInjector.injectAppMenuManager(instance, appComponentImpl.appMenuManagerProvider.get());
-      WebFragment_MembersInjector.injectResourcesManager(instance, appComponentImpl.resourcesManagerProvider.get());
-      WebFragment_MembersInjector.injectJavaScriptInterfaceProvider(instance, javaScriptInterfaceProviderProvider.get());
+      ActivityTrackingInjector.injectTracker(instance, appComponentImpl.trackingManagerProvider.get());
+      WebFragmentInjector.injectKioskContext(instance, appComponentImpl.kioskContextProvider.get());
+      WebFragmentInjector.injectConnectivity(instance, appComponentImpl.connectivityMonitorProvider.get());
+      WebFragmentInjector.injectMenu(instance, appComponentImpl.appMenuManagerProvider.get());
+      WebFragmentInjector.injectResourcesManager(instance, appComponentImpl.resourcesManagerProvider.get());
+      WebFragmentInjector.injectWebViewFactory(instance, javaScriptInterfaceProviderProvider.get());
       return instance;
     }
 
@@ -1295,7 +1292,7 @@ public final class DaggerAppComponent {
       this.contentBaseUrlProvider = DoubleCheck.provider(ContentLoaderModule_ProvideContentBaseUrlFactory.create(contentLoaderModuleParam));
       this.issueNameProvider = DoubleCheck.provider(ContentLoaderModule_ProvideIssueNameFactory.create(contentLoaderModuleParam));
       this.issueIdentifierProvider = DoubleCheck.provider(ContentLoaderModule_ProvideIssueIdentifierFactory.create(contentLoaderModuleParam));
-      this.contentLoaderFragmentViewModelProvider = ContentLoaderFragmentViewModel_Factory.create(contentRepositoryProvider, appComponentImpl.issueContentManagerProvider, appComponentImpl.bookmarkSettingsProvider, appComponentImpl.trackingManagerProvider, appComponentImpl.downloadableIssueServiceProvider, appComponentImpl.dispatcherProviderProvider, contentBaseUrlProvider, issueNameProvider, issueIdentifierProvider);
+      this.contentLoaderFragmentViewModelProvider = ContentLoaderViewModelFactory.create(contentRepositoryProvider, appComponentImpl.issueContentManagerProvider, appComponentImpl.bookmarkSettingsProvider, appComponentImpl.trackingManagerProvider, appComponentImpl.downloadableIssueServiceProvider, appComponentImpl.dispatcherProviderProvider, contentBaseUrlProvider, issueNameProvider, issueIdentifierProvider);
       this.baseUrlProvider = InstanceFactory.create(baseUrlParam);
       this.contentPresenterProvider = DoubleCheck.provider(ContentLoaderModule_ProvideContentPresenterFactory.create(contentLoaderModuleParam, baseUrlProvider, appComponentImpl.presenterInfoProvider));
       this.contentNavigationHandlerProvider = DoubleCheck.provider(ContentNavigationHandler_Factory.create(appComponentImpl.appMenuManagerProvider, appComponentImpl.trackingManagerProvider, appComponentImpl.bookmarkSettingsProvider, appComponentImpl.storageConfigurationProvider, appComponentImpl.actionUrlManagerProvider, appComponentImpl.bookmarkManagerProvider, contentPresenterProvider, appComponentImpl.userManagerProvider, appComponentImpl.contentStorageManagerProvider, appComponentImpl.kioskContextProvider, appComponentImpl.kioskManagerProvider, appComponentImpl.issueContentManagerProvider, appComponentImpl.purchasesManagerProvider, appComponentImpl.appConfigurationProvider, appComponentImpl.environmentProvider, appComponentImpl.pluginManagerProvider));
@@ -1304,16 +1301,16 @@ public final class DaggerAppComponent {
     }
 
     private ContentLoaderFragment injectContentLoaderFragment(ContentLoaderFragment instance) {
-      ContentLoaderFragment_MembersInjector.injectKioskContext(instance, appComponentImpl.kioskContextProvider.get());
-      ContentLoaderFragment_MembersInjector.injectTrackingManager(instance, appComponentImpl.trackingManagerProvider.get());
-      ContentLoaderFragment_MembersInjector.injectIssueCleanupManager(instance, appComponentImpl.issueCleanupManager());
-      ContentLoaderFragment_MembersInjector.injectViewModelFactory(instance, contentLoaderFragmentViewModelFactory());
-      ContentLoaderFragment_MembersInjector.injectStorytellingFragmentFactory(instance, appComponentImpl.storytellingFragmentFactoryProvider.get());
-      ContentLoaderFragment_MembersInjector.injectPluginManager(instance, appComponentImpl.pluginManagerProvider.get());
-      ContentLoaderFragment_MembersInjector.injectIssueContentManager(instance, appComponentImpl.issueContentManager());
-      ContentLoaderFragment_MembersInjector.injectResourcesManager(instance, appComponentImpl.resourcesManagerProvider.get());
-      ContentLoaderFragment_MembersInjector.injectJavaScriptInterfaceProvider(instance, activityComponentImpl.javaScriptInterfaceProviderProvider.get());
-      ContentLoaderFragment_MembersInjector.injectOpenContentParams(instance, openContentParams);
+      ContentLoaderFragmentInjector.injectKioskContext(instance, appComponentImpl.kioskContextProvider.get());
+      ContentLoaderFragmentInjector.injectTracker(instance, appComponentImpl.trackingManagerProvider.get());
+      ContentLoaderFragmentInjector.injectIssueCleanupManager(instance, appComponentImpl.issueCleanupManager());
+      ContentLoaderFragmentInjector.injectViewModelProvider(instance, contentLoaderFragmentViewModelFactory());
+      ContentLoaderFragmentInjector.injectStorytellingPresenter(instance, appComponentImpl.storytellingFragmentFactoryProvider.get());
+      ContentLoaderFragmentInjector.injectPluginManager(instance, appComponentImpl.pluginManagerProvider.get());
+      ContentLoaderFragmentInjector.injectIssueContentManager(instance, appComponentImpl.issueContentManager());
+      ContentLoaderFragmentInjector.injectResources(instance, appComponentImpl.resourcesManagerProvider.get());
+      ContentLoaderFragmentInjector.injectWebView(instance, activityComponentImpl.javaScriptInterfaceProviderProvider.get());
+      ContentLoaderFragmentInjector.injectOpenContentParams(instance, openContentParams);
       return instance;
     }
 
@@ -1345,7 +1342,7 @@ public final class DaggerAppComponent {
 
     private Provider<StorytellingContentProvider> storytellingContentProviderProvider;
 
-    private AppJavaScriptInterface_Factory appJavaScriptInterfaceProvider;
+    private AppJavaScriptInterfaceFactory appJavaScriptInterfaceProvider;
 
     private Provider<AppJavaScriptInterfaceFactory> appJavaScriptInterfaceFactoryProvider;
 
@@ -1377,7 +1374,7 @@ public final class DaggerAppComponent {
 
     private Provider<IssuePagerJavaScriptInterfaceFactory> issuePagerJavaScriptInterfaceFactoryProvider;
 
-    private MediaJavaScriptInterface_Factory mediaJavaScriptInterfaceProvider;
+    private MediaJavaScriptInterfaceFactory mediaJavaScriptInterfaceProvider;
 
     private Provider<MediaJavaScriptInterfaceFactory> mediaJavaScriptInterfaceFactoryProvider;
 
@@ -1423,7 +1420,7 @@ public final class DaggerAppComponent {
       this.issuePagerSettingsProvider = DoubleCheck.provider(IssuePagerModule_ProvideIssuePagerSettingsFactory.create(issuePagerModuleParam, appComponentImpl.applicationProvider));
       this.issuePagerFragmentViewModelProvider = DoubleCheck.provider(IssuePagerFragmentViewModel_Factory.create(issuePagerSettingsProvider, presenterComponentImpl.contentNavigatorProvider, appComponentImpl.downloadableIssueServiceProvider, appComponentImpl.bookmarkManagerProvider, presenterComponentImpl.openContentParamsProvider));
       this.storytellingContentProviderProvider = DoubleCheck.provider(IssuePagerModule_ProvideStorytellingContentProviderFactory.create(issuePagerModuleParam, issueContentRepositoryProvider));
-      this.appJavaScriptInterfaceProvider = AppJavaScriptInterface_Factory.create(appComponentImpl.dispatcherProviderProvider, appComponentImpl.accountServiceProvider, appComponentImpl.connectivityMonitorProvider, appComponentImpl.entitlementManagerProvider, appComponentImpl.purchasesManagerProvider, appComponentImpl.subscriptionCodesManagerProvider, appComponentImpl.actionUrlManagerProvider);
+      this.appJavaScriptInterfaceProvider = AppJavaScriptInterfaceFactory.create(appComponentImpl.dispatcherProviderProvider, appComponentImpl.accountServiceProvider, appComponentImpl.connectivityMonitorProvider, appComponentImpl.entitlementManagerProvider, appComponentImpl.purchasesManagerProvider, appComponentImpl.subscriptionCodesManagerProvider, appComponentImpl.actionUrlManagerProvider);
       this.appJavaScriptInterfaceFactoryProvider = AppJavaScriptInterfaceFactory_Impl.createFactoryProvider(appJavaScriptInterfaceProvider);
       this.bookmarksJavaScriptInterfaceProvider = BookmarksJavaScriptInterface_Factory.create(appComponentImpl.dispatcherProviderProvider, appComponentImpl.bookmarkManagerProvider);
       this.bookmarksJavaScriptInterfaceFactoryProvider = BookmarksJavaScriptInterfaceFactory_Impl.createFactoryProvider(bookmarksJavaScriptInterfaceProvider);
@@ -1439,7 +1436,7 @@ public final class DaggerAppComponent {
       this.deviceJavaScriptInterfaceFactoryProvider = DeviceJavaScriptInterfaceFactory_Impl.createFactoryProvider(deviceJavaScriptInterfaceProvider);
       this.issuePagerJavaScriptInterfaceProvider = IssuePagerJavaScriptInterface_Factory.create(appComponentImpl.dispatcherProviderProvider);
       this.issuePagerJavaScriptInterfaceFactoryProvider = IssuePagerJavaScriptInterfaceFactory_Impl.createFactoryProvider(issuePagerJavaScriptInterfaceProvider);
-      this.mediaJavaScriptInterfaceProvider = MediaJavaScriptInterface_Factory.create(appComponentImpl.dispatcherProviderProvider, appComponentImpl.resourcesManagerProvider, appComponentImpl.issueContentManagerProvider, appComponentImpl.coroutineScopeProvider);
+      this.mediaJavaScriptInterfaceProvider = MediaJavaScriptInterfaceFactory.create(appComponentImpl.dispatcherProviderProvider, appComponentImpl.resourcesManagerProvider, appComponentImpl.issueContentManagerProvider, appComponentImpl.coroutineScopeProvider);
       this.mediaJavaScriptInterfaceFactoryProvider = MediaJavaScriptInterfaceFactory_Impl.createFactoryProvider(mediaJavaScriptInterfaceProvider);
       this.sharingJavaScriptInterfaceProvider = SharingJavaScriptInterface_Factory.create(appComponentImpl.dispatcherProviderProvider, appComponentImpl.sharingManagerProvider);
       this.sharingJavaScriptInterfaceFactoryProvider = SharingJavaScriptInterfaceFactory_Impl.createFactoryProvider(sharingJavaScriptInterfaceProvider);
@@ -1454,16 +1451,16 @@ public final class DaggerAppComponent {
     }
 
     private IssuePagerFragment injectIssuePagerFragment(IssuePagerFragment instance) {
-      IssuePagerFragment_MembersInjector.injectStorytellingFragmentFactory(instance, appComponentImpl.storytellingFragmentFactoryProvider.get());
-      IssuePagerFragment_MembersInjector.injectContentNavigator(instance, presenterComponentImpl.contentNavigatorProvider.get());
-      IssuePagerFragment_MembersInjector.injectIssueContentRepository(instance, issueContentRepositoryProvider);
-      IssuePagerFragment_MembersInjector.injectTrackingManager(instance, appComponentImpl.trackingManagerProvider.get());
-      IssuePagerFragment_MembersInjector.injectIssuePagerSettings(instance, issuePagerSettingsProvider.get());
-      IssuePagerFragment_MembersInjector.injectViewModelFactory(instance, issuePagerFragmentViewModelFactory());
-      IssuePagerFragment_MembersInjector.injectActionUrlManager(instance, appComponentImpl.actionUrlManagerProvider.get());
-      IssuePagerFragment_MembersInjector.injectSharingManager(instance, appComponentImpl.sharingManagerProvider.get());
-      IssuePagerFragment_MembersInjector.injectPurchasesManager(instance, appComponentImpl.purchasesManagerProvider.get());
-      IssuePagerFragment_MembersInjector.injectOpenContentParams(instance, presenterComponentImpl.openContentParams);
+      IssuePagerFragmentInjector.injectStorytellingPresenter(instance, appComponentImpl.storytellingFragmentFactoryProvider.get());
+      IssuePagerFragmentInjector.injectContentNavigator(instance, presenterComponentImpl.contentNavigatorProvider.get());
+      IssuePagerFragmentInjector.injectRepositoryProvider(instance, issueContentRepositoryProvider);
+      IssuePagerFragmentInjector.injectTracker(instance, appComponentImpl.trackingManagerProvider.get());
+      IssuePagerFragmentInjector.injectStateRepository(instance, issuePagerSettingsProvider.get());
+      IssuePagerFragmentInjector.injectViewModelProvider(instance, issuePagerFragmentViewModelFactory());
+      IssuePagerFragmentInjector.injectActionUrlManager(instance, appComponentImpl.actionUrlManagerProvider.get());
+      IssuePagerFragmentInjector.injectSharingManager(instance, appComponentImpl.sharingManagerProvider.get());
+      IssuePagerFragmentInjector.injectPurchases(instance, appComponentImpl.purchasesManagerProvider.get());
+      IssuePagerFragmentInjector.injectOpenContentParams(instance, presenterComponentImpl.openContentParams);
       return instance;
     }
 
@@ -1476,12 +1473,12 @@ public final class DaggerAppComponent {
 
     private PresenterStorytellingFragment injectPresenterStorytellingFragment(
         PresenterStorytellingFragment instance) {
-      PresenterStorytellingFragment_MembersInjector.injectKioskContext(instance, appComponentImpl.kioskContextProvider.get());
-      PresenterStorytellingFragment_MembersInjector.injectResourcesManager(instance, appComponentImpl.resourcesManagerProvider.get());
-      PresenterStorytellingFragment_MembersInjector.injectIssuePagerSettings(instance, issuePagerSettingsProvider.get());
-      PresenterStorytellingFragment_MembersInjector.injectEnvironment(instance, appComponentImpl.environment());
-      PresenterStorytellingFragment_MembersInjector.injectStorytellingEngine(instance, storytellingEngineProvider.get());
-      PresenterStorytellingFragment_MembersInjector.injectJavaScriptInterfaceProvider(instance, activityComponentImpl.javaScriptInterfaceProviderProvider.get());
+      PresenterStorytellingFragmentInjector.injectKioskContext(instance, appComponentImpl.kioskContextProvider.get());
+      PresenterStorytellingFragmentInjector.injectResources(instance, appComponentImpl.resourcesManagerProvider.get());
+      PresenterStorytellingFragmentInjector.injectContentNavigator(instance, issuePagerSettingsProvider.get());
+      PresenterStorytellingFragmentInjector.injectStoryProvider(instance, appComponentImpl.environment());
+      PresenterStorytellingFragmentInjector.injectStorytellingEngine(instance, storytellingEngineProvider.get());
+      PresenterStorytellingFragmentInjector.injectWebViewProvider(instance, activityComponentImpl.javaScriptInterfaceProviderProvider.get());
       return instance;
     }
 

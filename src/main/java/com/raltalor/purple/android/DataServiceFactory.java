@@ -23,7 +23,7 @@ public final class DataServiceFactory implements Factory<LocaleProvider> {
 
     public static LocaleProvider provideDataService(AppServiceModule instance,
                                                     DataSource dataSource) {
-        return Preconditions.e(instance.bindLocaleProvider(dataSource));
+        return Preconditions.checkNotNullFromProvides(instance.bindLocaleProvider(dataSource));
     }
 
     @Override

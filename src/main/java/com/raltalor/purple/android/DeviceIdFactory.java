@@ -7,21 +7,21 @@ import javax.inject.Provider;
 import platform.DeviceIdManager;
 
 public final class DeviceIdFactory implements Factory<DeviceIdManager> {
-    private final AppModule module;
+    private final AppServiceModule module;
 
     private final Provider<PurpleDeviceIdManager> provider;
 
-    public DeviceIdFactory(AppModule module, Provider<PurpleDeviceIdManager> provider) {
+    public DeviceIdFactory(AppServiceModule module, Provider<PurpleDeviceIdManager> provider) {
         this.module = module;
         this.provider = provider;
     }
 
-    public static DeviceIdFactory create(AppModule module, Provider<PurpleDeviceIdManager> provider) {
+    public static DeviceIdFactory create(AppServiceModule module, Provider<PurpleDeviceIdManager> provider) {
         return new DeviceIdFactory(module, provider);
     }
 
-    public static DeviceIdManager provideDeviceId(AppModule module, PurpleDeviceIdManager deviceIdManager) {
-        return Preconditions.e(module.createDeviceIdManager(deviceIdManager));
+    public static DeviceIdManager provideDeviceId(AppServiceModule module, PurpleDeviceIdManager deviceIdManager) {
+        return Preconditions.checkNotNullFromProvides(module.bindDeviceIdManager(deviceIdManager));
     }
 
     @Override

@@ -7,21 +7,21 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class DynamicConfigFactory implements Factory<StringLookup> {
-    private final AppModule module;
+    private final AppServiceModule module;
 
     private final Provider<PurpleDynamicConfigManager> provider;
 
-    public DynamicConfigFactory(AppModule module, Provider<PurpleDynamicConfigManager> provider) {
+    public DynamicConfigFactory(AppServiceModule module, Provider<PurpleDynamicConfigManager> provider) {
         this.module = module;
         this.provider = provider;
     }
 
-    public static DynamicConfigFactory create(AppModule module, Provider<PurpleDynamicConfigManager> provider) {
+    public static DynamicConfigFactory create(AppServiceModule module, Provider<PurpleDynamicConfigManager> provider) {
         return new DynamicConfigFactory(module, provider);
     }
 
-    public static StringLookup provideDynamicConfig(AppModule module, PurpleDynamicConfigManager config) {
-        return Preconditions.e(module.createStringLookup(config));
+    public static StringLookup provideDynamicConfig(AppServiceModule module, PurpleDynamicConfigManager config) {
+        return Preconditions.checkNotNullFromProvides(module.bindDynamicConfigManager(config));
     }
 
     @Override

@@ -7,21 +7,21 @@ import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 public final class EntitlementFactory implements Factory<TokenService> {
-    private final AppModule module;
+    private final AppServiceModule module;
 
     private final Provider<Retrofit> provider;
 
-    public EntitlementFactory(AppModule module, Provider<Retrofit> provider) {
+    public EntitlementFactory(AppServiceModule module, Provider<Retrofit> provider) {
         this.module = module;
         this.provider = provider;
     }
 
-    public static EntitlementFactory create(AppModule module, Provider<Retrofit> provider) {
+    public static EntitlementFactory create(AppServiceModule module, Provider<Retrofit> provider) {
         return new EntitlementFactory(module, provider);
     }
 
-    public static TokenService provideEntitlementApi(AppModule module, Retrofit retrofit) {
-        return Preconditions.e(module.createTokenService(retrofit));
+    public static TokenService provideEntitlementApi(AppServiceModule module, Retrofit retrofit) {
+        return Preconditions.checkNotNullFromProvides(module.provideEntitlementService(retrofit));
     }
 
     @Override

@@ -66,7 +66,7 @@ public final class FeedbackEmailHelperFactory implements Factory<FeedbackEmailHe
                                                                  MailClient service,
                                                                  TrackingManager tracker,
                                                                  ErrorReporter settings) {
-        return Preconditions.e(instance.provideFeedbackEmailHelper(application,
+        return Preconditions.checkNotNullFromProvides(instance.provideFeedbackEmailHelper(application,
                 resources, preferences, kioskContext, service, tracker, settings));
     }
 

@@ -27,6 +27,6 @@ public final class HttpLoggingInterceptorFactory implements Factory<HttpLoggingI
     }
 
     public static HttpLoggingInterceptor provideHttpLoggingInterceptor(final AppServiceModule instance, final AppConfigManager appConfigManager) {
-        return Preconditions.e(instance.provideHttpLoggingInterceptor(appConfigManager));
+        return Preconditions.checkNotNullFromProvides(instance.provideHttpLoggingInterceptor(appConfigManager));
     }
 }

@@ -25,7 +25,7 @@ public final class InstallReferrerFactory implements Factory<InstallReferrerServ
 
     public static InstallReferrerService provideInstallReferrerService(AppServiceModule instance,
                                                                        AndroidInstallReferrerService androidInstallReferrerService) {
-        return Preconditions.e(instance.bindInstallReferrerService(androidInstallReferrerService));
+        return Preconditions.checkNotNullFromProvides(instance.bindInstallReferrerService(androidInstallReferrerService));
     }
 
     @Override

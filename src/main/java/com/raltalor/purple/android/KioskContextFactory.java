@@ -24,7 +24,7 @@ public final class KioskContextFactory implements Factory<KioskContext> {
 
     public static KioskContext provideKioskContext(AppServiceModule instance,
                                                    PurpleKioskContext purpleKioskContext) {
-        return Preconditions.e(instance.bindKioskContext(purpleKioskContext));
+        return Preconditions.checkNotNullFromProvides(instance.bindKioskContext(purpleKioskContext));
     }
 
     @Override

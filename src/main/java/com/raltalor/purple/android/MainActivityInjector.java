@@ -68,7 +68,7 @@ public final class MainActivityInjector {
     }
 
     public static void injectAppRegistry(final MainActivity instance, final PreferenceStore appRegistry) {
-        instance.preferenceStore = appRegistry;
+        instance.persistentDataService = appRegistry;
     }
 
     public static void injectPurpleActionUrlHandler(final MainActivity instance, final PurpleAppActionUrlHandler purpleActionUrlHandler) {
@@ -84,11 +84,11 @@ public final class MainActivityInjector {
     }
 
     public static void injectDynamicConfig(final MainActivity instance, final SettingsStore dynamicConfig) {
-        instance.settingsStore = dynamicConfig;
+        instance.settingsManager = dynamicConfig;
     }
 
     public static void injectTrackingTool(final MainActivity instance, final UserInteractionListener trackingTool) {
-        instance.userInteractionListener = trackingTool;
+        instance.userInteractionManager = trackingTool;
     }
 
     public static void injectWebViewLifecycleManager(final MainActivity instance, final WebViewLifecycleManager webViewLifecycleManager) {

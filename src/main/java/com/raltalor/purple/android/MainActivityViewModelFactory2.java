@@ -13,7 +13,7 @@ public final class MainActivityViewModelFactory2 implements MainActivityViewMode
     }
 
     public static Provider<MainActivityViewModelFactory> create(MainActivityViewModelModule module) {
-        return InstanceFactory.a(new MainActivityViewModelFactory2(module));
+        return InstanceFactory.create(new MainActivityViewModelFactory2(module));
     }
 
     @Override

@@ -36,6 +36,6 @@ public final class OkHttpClientFactory implements Factory<OkHttpClient> {
     }
 
     public static OkHttpClient provideHttpClient(final AppServiceModule instance, final AppConfigManager appConfigManager, final Set<Interceptor> interceptors, final HttpLoggingInterceptor loggingInterceptor) {
-        return Preconditions.e(instance.provideHttpClient(appConfigManager, interceptors, loggingInterceptor));
+        return Preconditions.checkNotNullFromProvides(instance.provideHttpClient(appConfigManager, interceptors, loggingInterceptor));
     }
 }

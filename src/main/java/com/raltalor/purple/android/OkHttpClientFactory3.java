@@ -7,21 +7,21 @@ import javax.inject.Provider;
 import okhttp3.HttpUrl;
 
 public final class OkHttpClientFactory3 implements Factory<HttpUrl> {
-    private final AppModule module;
+    private final AppServiceModule module;
 
     private final Provider<AppConfigManager> configProvider;
 
-    public OkHttpClientFactory3(AppModule module, Provider<AppConfigManager> configProvider) {
+    public OkHttpClientFactory3(AppServiceModule module, Provider<AppConfigManager> configProvider) {
         this.module = module;
         this.configProvider = configProvider;
     }
 
-    public static OkHttpClientFactory3 create(AppModule module, Provider<AppConfigManager> configProvider) {
+    public static OkHttpClientFactory3 create(AppServiceModule module, Provider<AppConfigManager> configProvider) {
         return new OkHttpClientFactory3(module, configProvider);
     }
 
-    public static HttpUrl provideOkHttpClient(AppModule module, AppConfigManager config) {
-        return Preconditions.e(module.createOkHttpComponent(config));
+    public static HttpUrl provideOkHttpClient(AppServiceModule module, AppConfigManager config) {
+        return Preconditions.checkNotNullFromProvides(module.provideBaseUrl(config));
     }
 
     @Override

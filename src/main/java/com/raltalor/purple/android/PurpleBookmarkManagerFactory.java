@@ -39,6 +39,6 @@ public final class PurpleBookmarkManagerFactory implements Factory<PurpleBookmar
     }
 
     public static PurpleBookmarkManager provideBookmarkManager(final AppServiceModule instance, final Application application, final BookmarkDatabase bookmarkDatabase, final TrackingManager trackingManager, final DispatcherProvider dispatcherProvider) {
-        return Preconditions.e(instance.provideBookmarkManager(application, bookmarkDatabase, trackingManager, dispatcherProvider));
+        return Preconditions.checkNotNullFromProvides(instance.provideBookmarkManager(application, bookmarkDatabase, trackingManager, dispatcherProvider));
     }
 }

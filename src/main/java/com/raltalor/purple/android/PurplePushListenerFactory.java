@@ -27,6 +27,6 @@ public final class PurplePushListenerFactory implements Factory<PurplePushListen
     }
 
     public static PurplePushListener providePushListener(final AppServiceModule instance, final Application application) {
-        return Preconditions.e(instance.providePushListener(application));
+        return Preconditions.checkNotNullFromProvides(instance.providePushListener(application));
     }
 }

@@ -47,6 +47,6 @@ public final class PurplePushManagerFactory implements Factory<PurplePushManager
     }
 
     public static PurplePushManager providePurplePushManager(final AppServiceModule instance, final FirebaseService firebaseService, final AppConfigManager appConfigManager, final PreferenceStore appRegistry, final MetadataManager appConfigService, final PermissionManager permissionManager, final DispatcherProvider kioskConfig) {
-        return Preconditions.e(instance.providePurplePushManager(firebaseService, appConfigManager, appRegistry, appConfigService, permissionManager, kioskConfig));
+        return Preconditions.checkNotNullFromProvides(instance.providePurplePushManager(firebaseService, appConfigManager, appRegistry, appConfigService, permissionManager, kioskConfig));
     }
 }

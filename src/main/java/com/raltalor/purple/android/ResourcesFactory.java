@@ -7,21 +7,21 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class ResourcesFactory implements Factory<ResourceStore> {
-    private final AppModule module;
+    private final AppServiceModule module;
 
     private final Provider<PurpleAppResourcesManager> provider;
 
-    public ResourcesFactory(AppModule module, Provider<PurpleAppResourcesManager> provider) {
+    public ResourcesFactory(AppServiceModule module, Provider<PurpleAppResourcesManager> provider) {
         this.module = module;
         this.provider = provider;
     }
 
-    public static ResourcesFactory create(AppModule module, Provider<PurpleAppResourcesManager> provider) {
+    public static ResourcesFactory create(AppServiceModule module, Provider<PurpleAppResourcesManager> provider) {
         return new ResourcesFactory(module, provider);
     }
 
-    public static ResourceStore provideResources(AppModule module, PurpleAppResourcesManager appResourcesManager) {
-        return Preconditions.e(module.bindAppResourcesManager(appResourcesManager));
+    public static ResourceStore provideResources(AppServiceModule module, PurpleAppResourcesManager appResourcesManager) {
+        return Preconditions.checkNotNullFromProvides(module.bindAppResourcesManager(appResourcesManager));
     }
 
     @Override

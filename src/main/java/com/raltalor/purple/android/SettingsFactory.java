@@ -16,7 +16,7 @@ public final class SettingsFactory implements Factory<DispatcherProvider> {
     }
 
     public static DispatcherProvider provideSettings(CoroutineScopeFactory module) {
-        return Preconditions.e(module.createDispatcherProvider());
+        return Preconditions.checkNotNullFromProvides(module.createDefaultConfig());
     }
 
     @Override

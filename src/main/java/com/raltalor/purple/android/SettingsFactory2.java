@@ -22,7 +22,7 @@ public final class SettingsFactory2 implements Factory<ErrorReporter> {
     }
 
     public static ErrorReporter provideSettings(AppServiceModule instance, AppConfigManager config) {
-        return Preconditions.e(instance.provideErrorReporter(config));
+        return Preconditions.checkNotNullFromProvides(instance.provideErrorReporter(config));
     }
 
     @Override

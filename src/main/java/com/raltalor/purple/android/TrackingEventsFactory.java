@@ -26,7 +26,7 @@ public final class TrackingEventsFactory implements Factory<UserInteractionListe
 
   public static UserInteractionListener provideTrackingEvents(
       AppServiceModule instance, TrackingNotifierImpl notifier) {
-    return Preconditions.checkNotNullFromProvides(instance.bindUserInteractionListener(notifier));
+    return Preconditions.checkNotNullFromProvides(instance.bindUserInteractionManager(notifier));
   }
 
   @Override

@@ -28,7 +28,7 @@ public final class AppInfoFragmentMembersInjector {
     }
 
     public static void injectMenuManager(AppInfoFragment instance, AppMenuSource appMenuManager) {
-        instance.menuManager = appMenuManager;
+        instance.appMenuManager = appMenuManager;
     }
 
     public static void injectKioskContext(AppInfoFragment instance, KioskContext kioskContext) {

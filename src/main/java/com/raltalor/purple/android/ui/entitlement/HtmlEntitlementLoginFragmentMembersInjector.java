@@ -38,7 +38,7 @@ public final class HtmlEntitlementLoginFragmentMembersInjector {
     }
 
     public static void injectMenuManager(HtmlEntitlementLoginFragment instance, AppMenuSource appMenuManager) {
-        instance.menuManager = appMenuManager;
+        instance.appMenuManager = appMenuManager;
     }
 
     public static void injectKioskContext(HtmlEntitlementLoginFragment instance, PurpleKioskContext kioskContext) {
@@ -46,7 +46,7 @@ public final class HtmlEntitlementLoginFragmentMembersInjector {
     }
 
     public static void injectWebController(HtmlEntitlementLoginFragment instance, PurpleWebViewContext purpleWebViewContext) {
-        instance.webController = purpleWebViewContext;
+        instance.purpleWebViewContext = purpleWebViewContext;
     }
 
     public static void injectActionMenu(HtmlEntitlementLoginFragment instance, AuthenticationResult actionMenu) {

@@ -36,11 +36,11 @@ public final class AppMenuFragmentMembersInjector {
     }
 
     public static void injectMenuManager(AppMenuFragment instance, AppMenuSource menuManager) {
-        instance.menuManager = menuManager;
+        instance.appMenuManager = menuManager;
     }
 
     public static void injectResourcesManager(AppMenuFragment instance, PurpleAppResourcesManager resourcesManager) {
-        instance.resourcesManager = resourcesManager;
+        instance.appResourcesManager = resourcesManager;
     }
 
     public static void injectViewModelFactory(

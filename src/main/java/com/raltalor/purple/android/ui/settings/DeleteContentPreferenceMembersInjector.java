@@ -20,6 +20,6 @@ public final class DeleteContentPreferenceMembersInjector {
     }
 
     public static void injectContentStore(DeleteContentPreference instance, DownloadableIssueService downloadableIssueService) {
-        instance.contentStore = downloadableIssueService;
+        instance.downloadableIssueService = downloadableIssueService;
     }
 }

@@ -22,6 +22,6 @@ public final class IssueCleanupIssueCountPreferenceMembersInjector {
     }
 
     public static void injectSettingsStore(IssueCleanupIssueCountPreference instance, SettingsManagerDataStore settingsManagerDataStore) {
-        instance.settingsStore = settingsManagerDataStore;
+        instance.settingsManagerDataStore = settingsManagerDataStore;
     }
 }

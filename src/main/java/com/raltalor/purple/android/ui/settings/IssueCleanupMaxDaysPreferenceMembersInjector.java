@@ -22,6 +22,6 @@ public final class IssueCleanupMaxDaysPreferenceMembersInjector {
     }
 
     public static void injectSettingsStore(IssueCleanupMaxDaysPreference instance, SettingsManagerDataStore settingsManagerDataStore) {
-        instance.settingsStore = settingsManagerDataStore;
+        instance.settingsManagerDataStore = settingsManagerDataStore;
     }
 }

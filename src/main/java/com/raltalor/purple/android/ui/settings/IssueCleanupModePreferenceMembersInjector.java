@@ -22,6 +22,6 @@ public final class IssueCleanupModePreferenceMembersInjector {
     }
 
     public static void injectSettingsStore(IssueCleanupModePreference instance, SettingsManagerDataStore settingsManagerDataStore) {
-        instance.settingsStore = settingsManagerDataStore;
+        instance.settingsManagerDataStore = settingsManagerDataStore;
     }
 }

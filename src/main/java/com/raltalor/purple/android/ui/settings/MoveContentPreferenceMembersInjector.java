@@ -23,6 +23,6 @@ public final class MoveContentPreferenceMembersInjector {
     }
 
     public static void injectContentStore(MoveContentPreference instance, DownloadableIssueService downloadableIssueService) {
-        instance.contentStore = downloadableIssueService;
+        instance.downloadableIssueService = downloadableIssueService;
     }
 }

@@ -37,15 +37,15 @@ public final class SettingsFragmentMembersInjector {
     }
 
     public static void injectConfig(SettingsFragment instance, AppConfigManager appConfigurationManager) {
-        instance.config = appConfigurationManager;
+        instance.appConfigurationManager = appConfigurationManager;
     }
 
     public static void injectMenuManager(SettingsFragment instance, AppMenuSource appMenuManager) {
-        instance.menuManager = appMenuManager;
+        instance.appMenuManager = appMenuManager;
     }
 
     public static void injectCmpFactory(SettingsFragment instance, ConsentManagementPlatformFactory consentManagementPlatformFactory) {
-        instance.cmpFactory = consentManagementPlatformFactory;
+        instance.consentManagementPlatformFactory = consentManagementPlatformFactory;
     }
 
     public static void injectContentManager(SettingsFragment instance, ContentManager contentManager) {
@@ -57,6 +57,6 @@ public final class SettingsFragmentMembersInjector {
     }
 
     public static void injectTracker(SettingsFragment instance, TrackingManager trackingManager) {
-        instance.tracker = trackingManager;
+        instance.trackingManager = trackingManager;
     }
 }

@@ -31,14 +31,14 @@ public final class StoragePreferenceMembersInjector {
     }
 
     public static void injectContentStore(StoragePreference instance, DownloadableIssueService contentStore) {
-        instance.contentStore = contentStore;
+        instance.downloadableIssueService = contentStore;
     }
 
     public static void injectAppConfig(StoragePreference instance, SettingsStore appConfig) {
-        instance.appConfig = appConfig;
+        instance.settingsManager = appConfig;
     }
 
     public static void injectSettingsStore(StoragePreference instance, SettingsManagerDataStore settingsStore) {
-        instance.settingsStore = settingsStore;
+        instance.settingsManagerDataStore = settingsStore;
     }
 }

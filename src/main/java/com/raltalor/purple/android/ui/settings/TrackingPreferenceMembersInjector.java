@@ -15,10 +15,10 @@ public final class TrackingPreferenceMembersInjector {
     }
 
     public static void injectSettingsStore(TrackingPreference instance, SettingsManagerDataStore settingsManagerDataStore) {
-        instance.settingsStore = settingsManagerDataStore;
+        instance.settingsManagerDataStore = settingsManagerDataStore;
     }
 
     public static void injectTracker(TrackingPreference instance, TrackingManager trackingManager) {
-        instance.tracker = trackingManager;
+        instance.trackingManager = trackingManager;
     }
 }
