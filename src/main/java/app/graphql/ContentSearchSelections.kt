@@ -1,6 +1,6 @@
 package app.graphql
 
-import app.catalog.fields.ContentSearchConnectionSelections
+import app.catalog.fields.ContentSearchSelections as ContentSearchConnectionSelections
 import app.catalog.graphql.CatalogSearchConnectionType
 import app.catalog.graphql.CatalogType
 import app.catalog.graphql.StringType
@@ -8,14 +8,14 @@ import com.apollographql.apollo3.api.CompiledArgument
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CompiledFragment
 import com.apollographql.apollo3.api.CompiledVariable
-import com.apollographql.apollo3.api.CompiledGraphQL
+import com.apollographql.apollo3.api.notNull
 
 /** {contentSearchConnection} */
 object ContentSearchSelections {
 
     private val connectionTypeFields = listOf(
 
-        CompiledField.Builder("__typename", CompiledGraphQL.b(StringType.type)).build(),
+        CompiledField.Builder("__typename", StringType.type.notNull()).build(),
 
         CompiledFragment.Builder("CatalogSearchConnection", listOf("CatalogSearchConnection"))
             .selections(ContentSearchConnectionSelections.selections)
@@ -23,7 +23,7 @@ object ContentSearchSelections {
     )
 
     private val contentSearchConnectionField = listOf(
-        CompiledField.Builder("contentSearchConnection", CompiledGraphQL.b(CatalogSearchConnectionType.type))
+        CompiledField.Builder("contentSearchConnection", CatalogSearchConnectionType.type.notNull())
             .arguments(
                 listOf(
 
@@ -41,7 +41,7 @@ object ContentSearchSelections {
     )
 
     private val catalogField = listOf(
-        CompiledField.Builder("catalog", CompiledGraphQL.b(CatalogType.type))
+        CompiledField.Builder("catalog", CatalogType.type.notNull())
             .arguments(
                 listOf(
 

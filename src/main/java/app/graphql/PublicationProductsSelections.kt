@@ -8,21 +8,21 @@ import com.apollographql.apollo3.api.CompiledArgument
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CompiledFragment
 import com.apollographql.apollo3.api.CompiledVariable
-import com.apollographql.apollo3.api.CompiledGraphQL
+import com.apollographql.apollo3.api.notNull
 
 /**  { publicationProductsConnection } */
 object PublicationProductsSelections {
 
     private val connectionTypeFields = listOf(
 
-        CompiledField.Builder("__typename", CompiledGraphQL.b(StringType.type)).build(),
+        CompiledField.Builder("__typename", StringType.type.notNull()).build(),
         CompiledFragment.Builder("CatalogPublicationProductsConnection", listOf("CatalogPublicationProductsConnection"))
             .selections(ProductConnection.selections)
             .build()
     )
 
     private val publicationProductsConnectionField = listOf(
-        CompiledField.Builder("publicationProductsConnection", CompiledGraphQL.b(CatalogPublicationProductsConnectionType.type))
+        CompiledField.Builder("publicationProductsConnection", CatalogPublicationProductsConnectionType.type.notNull())
             .arguments(
                 listOf(
                     CompiledArgument.Builder("after", CompiledVariable("after")).build(),
@@ -34,7 +34,7 @@ object PublicationProductsSelections {
     )
 
     private val catalogField = listOf(
-        CompiledField.Builder("catalog", CompiledGraphQL.b(CatalogType.type))
+        CompiledField.Builder("catalog", CatalogType.type.notNull())
             .arguments(
                 listOf(
                     CompiledArgument.Builder("appInfo", CompiledVariable("appInfo")).build(),

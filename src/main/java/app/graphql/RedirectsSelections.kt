@@ -8,14 +8,14 @@ import com.apollographql.apollo3.api.CompiledArgument
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CompiledFragment
 import com.apollographql.apollo3.api.CompiledVariable
-import com.apollographql.apollo3.api.CompiledGraphQL
+import com.apollographql.apollo3.api.notNull
 
 /** {redirectsConnection} */
 object RedirectsSelections {
 
     private val connectionTypeFields = listOf(
 
-        CompiledField.Builder("__typename", CompiledGraphQL.b(StringType.type)).build(),
+        CompiledField.Builder("__typename", StringType.type.notNull()).build(),
 
         CompiledFragment.Builder("CatalogRedirectsConnection", listOf("CatalogRedirectsConnection"))
             .selections(RedirectConnection.selections)
@@ -23,7 +23,7 @@ object RedirectsSelections {
     )
 
     private val redirectsConnectionField = listOf(
-        CompiledField.Builder("redirectsConnection", CompiledGraphQL.b(CatalogRedirectsConnectionType.type))
+        CompiledField.Builder("redirectsConnection", CatalogRedirectsConnectionType.type.notNull())
             .arguments(
                 listOf(
 
@@ -36,7 +36,7 @@ object RedirectsSelections {
     )
 
     private val catalogField = listOf(
-        CompiledField.Builder("catalog", CompiledGraphQL.b(CatalogType.type))
+        CompiledField.Builder("catalog", CatalogType.type.notNull())
             .arguments(
                 listOf(
                     CompiledArgument.Builder("appInfo", CompiledVariable("appInfo")).build(),

@@ -8,14 +8,14 @@ import com.apollographql.apollo3.api.CompiledArgument
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CompiledFragment
 import com.apollographql.apollo3.api.CompiledVariable
-import com.apollographql.apollo3.api.CompiledGraphQL
+import com.apollographql.apollo3.api.notNull
 
 /** {subscriptionsConnection} */
 object SubscriptionsSelections {
 
     private val connectionTypeFields = listOf(
 
-        CompiledField.Builder("__typename", CompiledGraphQL.b(StringType.type)).build(),
+        CompiledField.Builder("__typename", StringType.type.notNull()).build(),
 
         CompiledFragment.Builder("CatalogSubscriptionsConnection", listOf("CatalogSubscriptionsConnection"))
             .selections(AppSubscriptionConnectionSelections.selections)
@@ -23,7 +23,7 @@ object SubscriptionsSelections {
     )
 
     private val subscriptionsConnectionField = listOf(
-        CompiledField.Builder("subscriptionsConnection", CompiledGraphQL.b(CatalogSubscriptionsConnectionType.type))
+        CompiledField.Builder("subscriptionsConnection", CatalogSubscriptionsConnectionType.type.notNull())
             .arguments(
                 listOf(
 
@@ -37,7 +37,7 @@ object SubscriptionsSelections {
     )
 
     private val catalogField = listOf(
-        CompiledField.Builder("catalog", CompiledGraphQL.b(CatalogType.type))
+        CompiledField.Builder("catalog", CatalogType.type.notNull())
             .arguments(
                 listOf(
 

@@ -7,7 +7,7 @@ import com.apollographql.apollo3.api.CompiledArgument
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CompiledFragment
 import com.apollographql.apollo3.api.CompiledVariable
-import com.apollographql.apollo3.api.CompiledGraphQL
+import com.apollographql.apollo3.api.notNull
 
 /** { verify } */
 object VerifySelections {
@@ -15,19 +15,19 @@ object VerifySelections {
     /** An EntitlementResult is either an EntitlementError or an EntitlementUserData. */
     private val entitlementResultFields = listOf(
 
-        CompiledField.Builder("__typename", CompiledGraphQL.b(StringType.type)).build(),
+        CompiledField.Builder("__typename", StringType.type.notNull()).build(),
 
         CompiledFragment.Builder(
 
             "EntitlementResult",
             listOf("EntitlementError", "EntitlementUserData")
         )
-            .selections(EntitlementResultSelections.selections)
+            .selections(EntitlementResultSelections.entitlementFields)
             .build()
     )
 
     private val verifyField = listOf(
-        CompiledField.Builder("verify", CompiledGraphQL.b(EntitlementResultType.type))
+        CompiledField.Builder("verify", EntitlementResultType.type.notNull())
             .arguments(
                 listOf(
 

@@ -1,6 +1,6 @@
 package app.model2
 
-import com.apollographql.apollo3.api.N
+import com.apollographql.apollo3.api.Operation
 import com.apollographql.apollo3.api.ApolloRequest
 
-class MutationRequest<D: N.a_2>(val request: ApolloRequest<D>) : Route
+class MutationRequest<D: Operation.Data>(val request: ApolloRequest<D>) : Route

@@ -89,13 +89,13 @@ object AppConfigSelections {
     private val dynamicResourceSelections: List<CompiledSelection> = listOf(
         CompiledField.Builder(
             name = "dynamicResources",
-            type = AppDynamicResourcesInfoType.type.notNull(),
+            type = AppDynamicResourcesInfoType.getAppDynamicResourcesInfoType().notNull(),
         )
         .selections(sitemapSelections)
         .build(),
         CompiledField.Builder(
             name = "entitlementConfig",
-            type = AppEntitlementConfigType.type,
+            type = AppEntitlementConfigType.getAppEntitlementConfigType(),
         )
         .selections(configTypeSelections)
         .build(),

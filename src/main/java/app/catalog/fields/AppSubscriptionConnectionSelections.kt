@@ -11,7 +11,7 @@ import app.catalog.graphql.CatalogSubscriptionsConnectionEdgeType
 import app.catalog.graphql.IdType
 import app.catalog.graphql.IntType
 import app.catalog.graphql.PageInfoType
-import graphql.PublicationType
+import app.catalog.graphql.PublicationType2
 import app.catalog.graphql.StringType
 
 object AppSubscriptionConnectionSelections {
@@ -21,7 +21,7 @@ object AppSubscriptionConnectionSelections {
             CompiledField.Builder("__typename", StringType.type.notNull()).build(),
             CompiledFragment
                 .Builder("PageInfo", listOf("PageInfo"))
-                .selections(PageInfoFields.selections)
+                .selections(PageInfoFields.fields)
                 .build()
         )
 
@@ -37,7 +37,7 @@ object AppSubscriptionConnectionSelections {
                 .Builder("AppSubscription", listOf("AppSubscription"))
                 .selections(AppSubscriptionSelections.selections)
                 .build(),
-            CompiledField.Builder("publications", PublicationType.type.notNull().list().notNull())
+            CompiledField.Builder("publications", PublicationType2.type.notNull().list().notNull())
                 .selections(idSelections).build()
         )
 

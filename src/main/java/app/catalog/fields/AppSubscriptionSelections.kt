@@ -36,8 +36,8 @@ object AppSubscriptionSelections {
         listOf(
             CompiledField.Builder("isTrialPeriod", BooleanType.type.notNull()).build(),
             CompiledField.Builder("isIntroOfferPeriod", BooleanType.type.notNull()).build(),
-            CompiledField.Builder("expirationDate", DateTimeType.type.notNull()).build(),
-            CompiledField.Builder("autoResumeDate", DateTimeType.type).build(),
+            CompiledField.Builder("expirationDate", DateTimeType.dateTime.notNull()).build(),
+            CompiledField.Builder("autoResumeDate", DateTimeType.dateTime).build(),
             CompiledField.Builder("autoRenewing", BooleanType.type.notNull()).build()
         )
     private val receiptSelections: List<CompiledSelection> =
@@ -81,7 +81,7 @@ object AppSubscriptionSelections {
             CompiledField.Builder("eligibilityInfo", EligibilityInfoType.type.notNull())
                 .selections(trialSelections)
                 .build(),
-            CompiledField.Builder("currentReceiptInfo", CurrentReceiptInfoType.type)
+            CompiledField.Builder("currentReceiptInfo", CurrentReceiptInfoType.currentReceiptInfo)
                 .selections(renewalSelections)
                 .build(),
             CompiledField.Builder("historicReceiptInfo", HistoricReceiptInfoType.type.notNull())

@@ -107,7 +107,7 @@ object BundleDetailsSelections {
         ).selections(bundleSummaryFragmentSelections).build(),
         CompiledField.Builder(
             name = "authors",
-            type = AuthorType.type.notNull().list().notNull(),
+            type = AuthorType.author.notNull().list().notNull(),
         ).selections(authorFragmentSelections).build(),
         CompiledField.Builder(
             name = "taxonomies",

@@ -60,7 +60,7 @@ object BundleSelections {
     val selections: List<CompiledSelection> =
         listOf(
             CompiledField.Builder("bundleType", BundleType.type.notNull()).build(),
-            CompiledField.Builder("authors", AuthorType.type.notNull().list().notNull())
+            CompiledField.Builder("authors", AuthorType.author.notNull().list().notNull())
                 .selections(authorFragment)
                 .build(),
             CompiledField.Builder("taxonomies", TaxonomyType.type.notNull().list().notNull())

@@ -21,7 +21,7 @@ import app.catalog.graphql.LongType
 import app.catalog.graphql.PageInfoType
 import app.catalog.graphql.PostType
 import app.catalog.graphql.PropertyType
-import schema.PublicationType
+import app.catalog.graphql.PublicationType2
 import app.catalog.graphql.StringType
 
 object CatalogSelections {
@@ -113,7 +113,7 @@ object CatalogSelections {
         )
             .selections(propertyFields)
             .build(),
-        CompiledField.Builder("publication", PublicationType.type.notNull())
+        CompiledField.Builder("publication", PublicationType2.type.notNull())
             .selections(publicationFields)
             .build(),
         CompiledField.Builder("purchaseData", ContentPurchaseDataType.type.notNull())
@@ -205,7 +205,7 @@ object CatalogSelections {
         )
             .selections(propertyFragmentFields)
             .build(),
-        CompiledField.Builder("publication", PublicationType.type.notNull())
+        CompiledField.Builder("publication", PublicationType2.type.notNull())
             .selections(publicationFragmentFields)
             .build(),
         CompiledField.Builder("purchaseData", ContentPurchaseDataType.type.notNull())
@@ -333,7 +333,7 @@ object CatalogSelections {
         )
             .selections(postFragmentPropertyFields)
             .build(),
-        CompiledField.Builder("publication", PublicationType.type.notNull())
+        CompiledField.Builder("publication", PublicationType2.type.notNull())
             .selections(postFragmentPublicationFields)
             .build(),
         CompiledField.Builder("purchaseData", ContentPurchaseDataType.type.notNull())
@@ -396,7 +396,7 @@ object CatalogSelections {
             )
                 .selections(pageContentPropertyFields)
                 .build(),
-            CompiledField.Builder("publication", PublicationType.type.notNull())
+            CompiledField.Builder("publication", PublicationType2.type.notNull())
                 .selections(pageContentPublicationFields)
                 .build(),
             CompiledField.Builder(

@@ -1,6 +1,6 @@
 package app.catalog.fields
 
-import app.catalog.graphql.ContentInterfaceType
+import app.catalog.graphql.ContentType2
 import app.catalog.graphql.IntType
 import app.catalog.graphql.StringType
 
@@ -16,7 +16,7 @@ object ContentSelections {
     )
 
     val selections: List<CompiledSelection> = listOf(
-        CompiledField.Builder("content", ContentInterfaceType.type).selections(contentTypeSelections).build(),
+        CompiledField.Builder("content", ContentType2.type).selections(contentTypeSelections).build(),
         CompiledField.Builder("sortIndex", IntType.type).build()
     )
 }

@@ -4,7 +4,7 @@ import app.catalog.graphql.IntType
 import app.catalog.graphql.IssuePageResultType
 import app.catalog.graphql.IssueSearchResultPagesConnectionEdgeType
 import app.catalog.graphql.IssueSearchResultPagesConnectionType
-import com.raltalor.purple.android.kiosk.purple.model.IssueType
+import app.catalog.graphql.IssueType2
 import app.catalog.graphql.PageInfoType
 import app.catalog.graphql.StringType
 import com.apollographql.apollo3.api.CompiledArgument
@@ -18,15 +18,15 @@ import com.apollographql.apollo3.api.notNull
 
 object IssuePagesFields {
 
-    private val stringType = StringType.type()
-    private val intType = IntType.type()
+    private val stringType = StringType.type
+    private val intType = IntType.type
     private val issueFields = listOf(
             CompiledField.Builder("__typename", stringType.notNull()).build(),
             CompiledFragment.Builder("Content", listOf("Bundle", "Issue", "Post"))
-                    .selections(PublicationItemSelections.selections())
+                    .selections(PublicationItemSelections.selections)
                     .build(),
             CompiledFragment.Builder("Content", listOf("Bundle", "Issue", "Post"))
-                    .selections(PurchaseSelections.selections())
+                    .selections(PurchaseSelections.selections)
                     .build(),
             CompiledFragment.Builder("Issue", listOf("Issue"))
                     .selections(ContentSizeSelections.sizeFields)
@@ -50,29 +50,29 @@ object IssuePagesFields {
     )
 
     private val edgeFields = listOf(
-            CompiledField.Builder("node", IssuePageResultType.type().notNull())
+            CompiledField.Builder("node", IssuePageResultType.type.notNull())
                     .alias("pageHit")
                     .selections(pageHitFields)
                     .build()
     )
 
     private val pagesConnectionFields = listOf(
-            CompiledField.Builder("pageInfo", PageInfoType.type().notNull())
+            CompiledField.Builder("pageInfo", PageInfoType.type.notNull())
                     .selections(pageInfoFields)
                     .build(),
             CompiledField.Builder("totalCount", intType.notNull())
                     .condition(listOf(CompiledCondition("includeContentCount", false)))
                     .build(),
-            CompiledField.Builder("edges", IssueSearchResultPagesConnectionEdgeType.type().notNull().list().notNull())
+            CompiledField.Builder("edges", IssueSearchResultPagesConnectionEdgeType.type.notNull().list().notNull())
                     .selections(edgeFields)
                     .build()
     )
 
     val fields: List<CompiledSelection> = listOf(
-            CompiledField.Builder("issue", IssueType.type().notNull())
+            CompiledField.Builder("issue", IssueType2.type.notNull())
                     .selections(issueFields)
                     .build(),
-            CompiledField.Builder("pagesConnection", IssueSearchResultPagesConnectionType.type().notNull())
+            CompiledField.Builder("pagesConnection", IssueSearchResultPagesConnectionType.type.notNull())
                     .arguments(listOf(CompiledArgument.Builder("sort", CompiledVariable("sortPages")).build()))
                     .selections(pagesConnectionFields)
                     .build()

@@ -21,9 +21,9 @@ import com.apollographql.apollo3.api.notNull
  */
 object MenuFields {
 
-    private val stringType = StringType.type()
-    private val idType = IdType.type()
-    private val intType = IntType.type()
+    private val stringType = StringType.type
+    private val idType = IdType.type
+    private val intType = IntType.type
 
     private val pageInfoFields = listOf(
         CompiledField.Builder("__typename", stringType.notNull()).build(),
@@ -35,7 +35,7 @@ object MenuFields {
     private val propertyFields = listOf(
         CompiledField.Builder("__typename", stringType.notNull()).build(),
         CompiledFragment.Builder("Property", listOf("Property"))
-            .selections(PropertySelections.selections())
+            .selections(PropertySelections.selections)
             .build()
     )
 
@@ -49,10 +49,10 @@ object MenuFields {
     private val menuFields = listOf(
         CompiledField.Builder("id", idType.notNull()).build(),
         CompiledField.Builder("name", stringType.notNull()).build(),
-        CompiledField.Builder("properties", PropertyType.type().notNull().list().notNull())
+        CompiledField.Builder("properties", PropertyType.type.notNull().list().notNull())
             .selections(propertyFields)
             .build(),
-        CompiledField.Builder("items", MenuItemType.type().notNull().list().notNull())
+        CompiledField.Builder("items", MenuItemType.type.notNull().list().notNull())
             .alias("menuItems")
             .condition(listOf(CompiledCondition("includeItems", false)))
             .selections(menuItemFields)
@@ -60,20 +60,20 @@ object MenuFields {
     )
 
     private val menuNodeFields = listOf(
-        CompiledField.Builder("node", MenuType.type().notNull())
+        CompiledField.Builder("node", MenuType.type.notNull())
             .alias("menu")
             .selections(menuFields)
             .build()
     )
 
     val fields: List<CompiledSelection> = listOf(
-        CompiledField.Builder("pageInfo", PageInfoType.type().notNull())
+        CompiledField.Builder("pageInfo", PageInfoType.type.notNull())
             .selections(pageInfoFields)
             .build(),
         CompiledField.Builder("totalCount", intType.notNull())
             .condition(listOf(CompiledCondition("includeMenuCount", false)))
             .build(),
-        CompiledField.Builder("edges", CatalogMenusConnectionEdgeType.type().notNull().list().notNull())
+        CompiledField.Builder("edges", CatalogMenusConnectionEdgeType.type.notNull().list().notNull())
             .selections(menuNodeFields)
             .build(),
     )

@@ -13,21 +13,21 @@ import com.apollographql.apollo3.api.notNull
 
 object NavigationItemFields {
 
-    private val stringType = StringType.type()
-    private val idType = IdType.type()
-    private val intType = IntType.type()
+    private val stringType = StringType.type
+    private val idType = IdType.type
+    private val intType = IntType.type
 
     private val propertyFields = listOf(
         CompiledField.Builder("__typename", stringType.notNull()).build(),
         CompiledFragment.Builder("Property", listOf("Property"))
-            .selections(PropertySelections.selections())
+            .selections(PropertySelections.selections)
             .build()
     )
 
     private val thumbnailFields = listOf(
         CompiledField.Builder("__typename", stringType.notNull()).build(),
         CompiledFragment.Builder("Thumbnail", listOf("Thumbnail"))
-            .selections(PropertyListSelections.selections())
+            .selections(PropertyListSelections.selections)
             .build()
     )
 
@@ -41,10 +41,10 @@ object NavigationItemFields {
         CompiledField.Builder("description", stringType).build(),
         CompiledField.Builder("target", stringType).build(),
         CompiledField.Builder("cssClasses", stringType.notNull().list().notNull()).build(),
-        CompiledField.Builder("properties", PropertyType.type().notNull().list().notNull())
+        CompiledField.Builder("properties", PropertyType.type.notNull().list().notNull())
             .selections(propertyFields)
             .build(),
-        CompiledField.Builder("thumbnails", ThumbnailType.type().notNull().list().notNull())
+        CompiledField.Builder("thumbnails", ThumbnailType.type.notNull().list().notNull())
             .selections(thumbnailFields)
             .build()
     )

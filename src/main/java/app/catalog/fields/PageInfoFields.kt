@@ -9,7 +9,7 @@ import com.apollographql.apollo3.api.notNull
 object PageInfoFields {
 
     val fields: List<CompiledSelection> = listOf(
-        CompiledField.Builder("hasNextPage", BooleanType.type().notNull()).build(),
-        CompiledField.Builder("endCursor", StringType.type()).build(),
+        CompiledField.Builder("hasNextPage", BooleanType.type.notNull()).build(),
+        CompiledField.Builder("endCursor", StringType.type).build(),
     )
 }

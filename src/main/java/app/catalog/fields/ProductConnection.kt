@@ -3,7 +3,7 @@ package app.catalog.fields
 import app.catalog.graphql.CatalogPublicationProductsConnectionEdgeType
 import app.catalog.graphql.IntType
 import app.catalog.graphql.PageInfoType
-import graphql.PublicationProductObjectType
+import app.catalog.graphql.PublicationProductType2
 import app.catalog.graphql.StringType
 import com.apollographql.apollo3.api.CompiledCondition
 import com.apollographql.apollo3.api.CompiledField
@@ -82,7 +82,7 @@ object ProductConnection {
         nodeSelections = listOf(
             CompiledField.Builder(
                 "node",
-                PublicationProductObjectType.type.notNull()
+                PublicationProductType2.type.notNull()
             )
                 .alias("publicationProduct")
                 .selections(publicationProductSelections)

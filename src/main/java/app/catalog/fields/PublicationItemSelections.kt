@@ -4,7 +4,7 @@ import app.catalog.graphql.DateTimeType
 import app.catalog.graphql.IdType
 import app.catalog.graphql.IntType
 import app.catalog.graphql.PropertyType
-import app.catalog.graphql.PublicationObjectType
+import app.catalog.graphql.PublicationType2
 import app.catalog.graphql.SeoMetadataType
 import app.catalog.graphql.StringType
 import app.catalog.graphql.ThumbnailType
@@ -49,11 +49,11 @@ object PublicationItemSelections {
         CompiledField.Builder("index", IntType.type.notNull()).build(),
         CompiledField.Builder("alias", StringType.type).build(),
         CompiledField.Builder("externalId", StringType.type).build(),
-        CompiledField.Builder("publicationDate", DateTimeType.type.notNull()).build(),
-        CompiledField.Builder("unpublishDate", DateTimeType.type).build(),
-        CompiledField.Builder("lastModified", DateTimeType.type.notNull()).build(),
+        CompiledField.Builder("publicationDate", DateTimeType.dateTime.notNull()).build(),
+        CompiledField.Builder("unpublishDate", DateTimeType.dateTime).build(),
+        CompiledField.Builder("lastModified", DateTimeType.dateTime.notNull()).build(),
         CompiledField.Builder("access", Access.type.notNull()).build(),
-        CompiledField.Builder("publication", PublicationObjectType.type.notNull()).selections(publicationSelections).build(),
+        CompiledField.Builder("publication", PublicationType2.type.notNull()).selections(publicationSelections).build(),
         CompiledField.Builder("productId", StringType.type).build(),
         CompiledField.Builder("properties", PropertyType.type.notNull().list().notNull())
             .arguments(listOf(CompiledArgument.Builder("filter", CompiledVariable("propertyFilter")).build()))

@@ -1,6 +1,6 @@
 package app.catalog.fields
 
-import com.raltalor.purple.android.catalog.graphql.PathSegmentMatchType
+import app.catalog.graphql.PathSegmentMatchType2
 import app.catalog.graphql.StringType
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CompiledFragment
@@ -10,29 +10,29 @@ import com.apollographql.apollo3.api.notNull
 
 object SearchMatchFields {
 
-    private val stringType = StringType.type()
+    private val stringType = StringType.type
     private val taxonomyMatchFields = listOf(
             CompiledField.Builder("__typename", stringType.notNull()).build(),
             CompiledFragment.Builder("TaxonomyMatch", listOf("TaxonomyMatch"))
-                    .selections(TaxonomySelections.selections())
+                    .selections(TaxonomySelections.selections)
                     .build())
 
     private val collectionMatchFields = listOf(
             CompiledField.Builder("__typename", stringType.notNull()).build(),
             CompiledFragment.Builder("CollectionMatch", listOf("CollectionMatch"))
-                    .selections(IdNameSelections.selections())
+                    .selections(IdNameSelections.selections)
                     .build())
 
     private val contentMatchFields = listOf(
             CompiledField.Builder("__typename", stringType.notNull()).build(),
             CompiledFragment.Builder("ContentMatch", listOf("ContentMatch"))
-                    .selections(ContentSummarySelections.selections())
+                    .selections(ContentSummarySelections.selections)
                     .build())
 
     private val redirectMatchFields = listOf(
             CompiledField.Builder("__typename", stringType.notNull()).build(),
             CompiledFragment.Builder("RedirectMatch", listOf("RedirectMatch"))
-                    .selections(RedirectWithTypeFields.selections())
+                    .selections(RedirectWithTypeFields.selections)
                     .build())
 
     private val matchesFields = listOf(
@@ -53,7 +53,7 @@ object SearchMatchFields {
 
     val fields: List<CompiledSelection> = listOf(
             CompiledField.Builder("identifier", stringType.notNull()).build(),
-            CompiledField.Builder("matches", PathSegmentMatchType.type().notNull().list().notNull())
+            CompiledField.Builder("matches", PathSegmentMatchType2.type.notNull().list().notNull())
                     .selections(matchesFields)
                     .build()
     )

@@ -5,6 +5,6 @@ import com.apollographql.apollo3.api.ObjectType
 class AppAvailableType {
   companion object {
     val type: ObjectType = ObjectType.Builder("AppAvailable")
-    .a()
+    .build()
   }
 }

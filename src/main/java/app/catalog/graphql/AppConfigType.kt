@@ -5,6 +5,6 @@ import com.apollographql.apollo3.api.ObjectType
 class AppConfigType {
   companion object {
     val type: ObjectType = ObjectType.Builder("AppConfig")
-    .a()
+    .build()
   }
 }

@@ -5,6 +5,6 @@ import com.apollographql.apollo3.api.UnionType
 class AppStatusType {
   companion object {
     val type: UnionType = UnionType("AppStatus", AppAvailableType.type,
-        AppUnavailableType.type, AppUpdateRequiredType.type)
+        AppUnavailableType.appUnavailable, AppUpdateRequiredType.appUpdateRequired)
   }
 }

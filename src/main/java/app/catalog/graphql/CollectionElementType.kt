@@ -6,6 +6,6 @@ class CollectionElementType {
   companion object {
     val type: UnionType = UnionType(
         "CollectionElement",
-        ContentElementType.contentElementType)
+        ContentElementType.getContentElementType())
   }
 }

@@ -5,6 +5,6 @@ import com.apollographql.apollo3.api.ObjectType
 class CollectionMatchType {
   companion object {
     val type: ObjectType = ObjectType.Builder("CollectionMatch")
-    .a()
+    .build()
   }
 }

@@ -5,6 +5,6 @@ import com.apollographql.apollo3.api.ObjectType
 class ContentBlockType {
   companion object {
     val type: ObjectType = ObjectType.Builder("ContentBlock")
-    .a()
+    .build()
   }
 }

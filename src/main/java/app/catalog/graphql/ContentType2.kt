@@ -5,6 +5,6 @@ import com.apollographql.apollo3.api.InterfaceType
 class ContentType2 {
   companion object {
     val type: InterfaceType = InterfaceType.Builder("Content")
-    .a()
+    .build()
   }
 }

@@ -5,7 +5,7 @@ import com.apollographql.apollo3.api.ObjectType
 class IssueType2{
   companion object {
     val type = ObjectType.Builder("Issue")
-        .possibleTypes(listOf(
+        .interfaces(listOf(
             ContentType2.type
         ))
         .build()

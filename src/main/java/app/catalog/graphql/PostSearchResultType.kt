@@ -5,6 +5,6 @@ import com.apollographql.apollo3.api.ObjectType
 class PostSearchResultType {
   companion object {
     val type: ObjectType = ObjectType.Builder("PostSearchResult")
-    .a()
+    .build()
   }
 }

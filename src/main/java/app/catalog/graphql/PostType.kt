@@ -5,7 +5,7 @@ import com.apollographql.apollo3.api.ObjectType
 class PostType {
   companion object {
     val type: ObjectType = ObjectType.Builder("Post")
-    .b(listOf(ContentType2.type))
-    .a()
+    .interfaces(listOf(ContentType2.type))
+    .build()
   }
 }

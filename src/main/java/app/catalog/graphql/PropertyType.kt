@@ -5,6 +5,6 @@ import com.apollographql.apollo3.api.ObjectType
 class PropertyType {
   companion object {
     val type: ObjectType = ObjectType.Builder("Property")
-    .a()
+    .build()
   }
 }

@@ -4,6 +4,6 @@ import com.apollographql.apollo3.api.InterfaceType
 
 class PublicationProductType2 {
   companion object {
-    val type: InterfaceType = InterfaceType.Builder("PublicationProduct").a()
+    val type: InterfaceType = InterfaceType.Builder("PublicationProduct").build()
   }
 }

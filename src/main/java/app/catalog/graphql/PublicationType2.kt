@@ -5,6 +5,6 @@ import com.apollographql.apollo3.api.ObjectType
 class PublicationType2 {
   companion object {
     val type: ObjectType = ObjectType.Builder("Publication")
-    .a()
+    .build()
   }
 }

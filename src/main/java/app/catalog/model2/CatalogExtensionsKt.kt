@@ -5,7 +5,7 @@ import java.util.Date
 
 import org.threeten.bp.OffsetDateTime
 
-fun <T> T.toOptional(): Optional<T> = Optional.a.a(this)
+fun <T> T?.toOptional(): Optional<T> = Optional.presentIfNotNull(this)
 
 fun String.toDate(): Date =
-	OffsetDateTime.parse(this).K().let { Date(it.Q()) }
+	OffsetDateTime.parse(this).toInstant().let { Date(it.toEpochMilli()) }

@@ -1,5 +1,6 @@
 package app.catalog.model2
 
+import app.catalog.graphql.RelevanceComparator
 import com.google.gson.annotations.SerializedName
 
 /**

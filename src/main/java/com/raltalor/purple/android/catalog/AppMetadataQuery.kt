@@ -30,7 +30,7 @@ data class AppMetadataQuery(
         ContextInputAdapter.toJson(writer, customScalarAdapters, this)
     }
 
-    override fun rootField(): CompiledField = CompiledField.Builder("data", QueryType.Companion.getQuery()).selections(AppMetadataSelections.getCatalogField()).build()
+    override fun rootField(): CompiledField = CompiledField.Builder("data", QueryType.query).selections(AppMetadataSelections.getCatalogField()).build()
 
     override fun id(): String = "d2f5b8556feaae14a3bac1f55a63ec6f1a34eb9ad40400ba868a6454a1985b45"
 

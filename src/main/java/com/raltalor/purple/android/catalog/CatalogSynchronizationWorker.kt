@@ -27,7 +27,7 @@ class CatalogSynchronizationWorker(
             Result.success()
         } catch (e: Exception) {
             if (e !is CancellationException && e !is NetworkException) {
-                CrashReportManager.instance.logException("Error during catalog synchronization: ${e.message}", e)
+                CrashReportManager.logException("Error during catalog synchronization: ${e.message}", e)
             }
             Result.failure()
         }

@@ -8,7 +8,7 @@ import app.catalog.graphql.Authorization
 import app.catalog.graphql.CollectionComparator
 import app.catalog.graphql.CollectionFilter
 import app.catalog.graphql.DeviceInfo
-import graphql.PropertyFilter
+import app.catalog.graphql.PropertyFilter
 import app.catalog.graphql.QueryType
 import com.apollographql.apollo3.api.json.JsonWriter
 import selections.CollectionsQuerySelections
@@ -21,9 +21,9 @@ import com.apollographql.apollo3.api.obj
 
 class CollectionsQuery(val appInfo: AppInfo, val deviceInfo: DeviceInfo, val authorization: Authorization, val filter: Optional<CollectionFilter> = Optional.Absent, val sort: Optional<MutableList<CollectionComparator>> = Optional.Absent, val first: Optional<Int> = Optional.Absent, val after: Optional<String> = Optional.Absent, val includeCollectionCount: Optional<Boolean> = Optional.Absent, val includeElements: Optional<Boolean> = Optional.Absent, val elementsFirst: Optional<Int> = Optional.Absent, val elementsAfter: Optional<String> = Optional.Absent, val includeBundledContent: Optional<Boolean> = Optional.Absent, val includeResources: Optional<Boolean> = Optional.Absent, val includeBlocks: Optional<Boolean> = Optional.Absent, val includeHtml: Optional<Boolean> = Optional.Absent, val includeContentSeoMetadata: Optional<Boolean> = Optional.Absent, val includeContentCount: Optional<Boolean> = Optional.Absent, val propertyFilter: Optional<PropertyFilter> = Optional.Absent) : Query<CollectionsQuery.Data> {
     override fun adapter(): Adapter<Data> = CatalogDataAdapter.obj()
-    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) = CollectionVariablesAdapter.serializeVariables(writer, customScalarAdapters, this)
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) = CollectionVariablesAdapter.toJson(writer, customScalarAdapters, this)
 
-    override fun rootField(): CompiledField = CompiledField.Builder("data", QueryType.QUERY).selections(CollectionsQuerySelections.root).build()
+    override fun rootField(): CompiledField = CompiledField.Builder("data", QueryType.query).selections(CollectionsQuerySelections.root).build()
 
     override fun id(): String = "b9b7af72fbf0c189b30d0e2c1c8eccca02a3afe268d44fa2f45bb090689695be"
 

@@ -11,11 +11,11 @@ import com.apollographql.apollo3.api.obj
 import app.catalog.adapter3.ContentSyncConnectionFields
 import app.catalog.graphql.AppInfo
 import app.catalog.graphql.Authorization
-import graphql.ContentFilter
+import app.catalog.graphql.ContentFilter
 import app.catalog.graphql.DeviceInfo
 import app.catalog.graphql.QueryType
 import com.apollographql.apollo3.api.json.JsonWriter
-import selections.ContentSyncQuerySelections
+import app.graphql.CatalogQueryAfterFilter
 
 class ContentSyncQuery(
     val appInfo: AppInfo,
@@ -30,7 +30,7 @@ class ContentSyncQuery(
     ContentSyncInputAdapter.toJson(writer, customScalarAdapters, this)
   }
 
-  override fun rootField(): CompiledField = CompiledField.Builder("data", QueryType.type).selections(ContentSyncQuerySelections.root).build()
+  override fun rootField(): CompiledField = CompiledField.Builder("data", QueryType.query).selections(CatalogQueryAfterFilter.selections).build()
 
   override fun id(): String = "2ee63cbd1284c4c5ae01cf061c51da8fb037df0e071813c7c9da2a69705b0517"
 

@@ -11,13 +11,13 @@ import com.apollographql.apollo3.api.obj
 import app.catalog.adapter3.ContentsConnectionFields
 import app.catalog.graphql.AppInfo
 import app.catalog.graphql.Authorization
-import graphql.ContentComparator
-import graphql.ContentFilter
+import app.catalog.graphql.ContentComparator
+import app.catalog.graphql.ContentFilter
 import app.catalog.graphql.DeviceInfo
-import graphql.PropertyFilter
+import app.catalog.graphql.PropertyFilter
 import app.catalog.graphql.QueryType
 import com.apollographql.apollo3.api.json.JsonWriter
-import selections.ContentsQuerySelections
+import app.graphql.CatalogQueryFirstSort
 
 class ContentsQuery(
     val appInfo: AppInfo,
@@ -41,7 +41,7 @@ class ContentsQuery(
     CatalogInputAdapter.toJson(writer, customScalarAdapters, this)
   }
 
-  override fun rootField(): CompiledField = CompiledField.Builder("data", QueryType.type).selections(ContentsQuerySelections.root).build()
+  override fun rootField(): CompiledField = CompiledField.Builder("data", QueryType.query).selections(CatalogQueryFirstSort.selections).build()
 
   override fun id(): String = "b176c1343c240cc04cf0d99d8b2aa743258a4e692b3cbf20404ac2f465636d28"
 

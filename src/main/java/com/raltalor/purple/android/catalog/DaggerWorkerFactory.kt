@@ -5,6 +5,7 @@ import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import javax.inject.Provider
+import com.raltalor.purple.android.catalog.WorkerFactory as ChildWorkerFactory
 import mu.KLogging
 
 class DaggerWorkerFactory(

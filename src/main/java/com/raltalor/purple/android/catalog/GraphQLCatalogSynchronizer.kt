@@ -30,7 +30,7 @@ class GraphQLCatalogSynchronizer @JvmOverloads constructor(
     private val issueCleanupManager: IssueCleanupManager,
     private val catalogDatabase: CatalogDatabase,
     private val persistentDataService: PreferenceStore,
-    private val bookmarkManager: BookmarkRepository,
+    internal val bookmarkManager: BookmarkRepository,
     private val catalogMigrationHelper: CatalogMigrationHelper = CatalogMigrationHelper(
         application,
         issueContentManager,

@@ -8,6 +8,6 @@ internal class GraphQLCatalogSynchronizerSyncLocalIssuesClosure10x2(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        synchronizer.bookmarkRepository.deleteBookmarksForIssue(contentId)
+        synchronizer.bookmarkManager.deleteBookmarksForIssue(contentId)
     }
 }

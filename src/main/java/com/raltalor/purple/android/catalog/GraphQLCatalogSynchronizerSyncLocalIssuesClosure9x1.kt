@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.catalog
 
-import db.CatalogPost
+import app.catalog.db.CatalogPost
 
 internal class GraphQLCatalogSynchronizerSyncLocalIssuesClosure9x1(private val post: CatalogPost) : () -> String {
     override fun invoke(): String {

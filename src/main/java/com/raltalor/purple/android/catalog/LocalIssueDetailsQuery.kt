@@ -12,7 +12,7 @@ import app.catalog.adapter3.LocalIssueDetailsConnectionFields
 import com.apollographql.apollo3.api.json.JsonWriter
 import app.catalog.graphql.AppInfo
 import app.catalog.graphql.Authorization
-import schema.ContentFilter
+import app.catalog.graphql.ContentFilter
 import app.catalog.graphql.DeviceInfo
 import app.catalog.graphql.QueryType
 import app.graphql.CatalogQuerySortedByIndex
@@ -41,7 +41,7 @@ public data class LocalIssueDetailsQuery(
         CatalogPageVariablesAdapter.toJson(writer, customScalarAdapters, this)
     }
 
-    public override fun rootField(): CompiledField = CompiledField.Builder("data", QueryType.type)
+    public override fun rootField(): CompiledField = CompiledField.Builder("data", QueryType.query)
             .selections(CatalogQuerySortedByIndex.selections)
             .build()
 

@@ -13,7 +13,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import app.catalog.graphql.AppInfo
 import app.catalog.graphql.DeviceInfo
 import app.catalog.graphql.MutationType
-import selections.LoginMutationSelections
+import app.graphql.LoginMutation as LoginMutationSelections
 
 public data class LoginMutation(
     val appInfo: AppInfo,

@@ -12,7 +12,7 @@ import app.catalog.adapter3.EntitlementFields
 import app.catalog.graphql.AppInfo
 import app.catalog.graphql.DeviceInfo
 import app.catalog.graphql.MutationType
-import selections.LoginWithExternalTokenMutationSelections
+import app.graphql.LoginWithExternalTokenMutation as LoginWithExternalTokenMutationSelections
 
 data class LoginWithExternalTokenMutation(
     val appInfo: AppInfo,

@@ -12,7 +12,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import app.catalog.graphql.AppInfo
 import app.catalog.graphql.DeviceInfo
 import app.catalog.graphql.MutationType
-import selections.LogoutMutationSelections
+import app.graphql.LogoutMutation as LogoutMutationSelections
 
 data class LogoutMutation(
     val appInfo: AppInfo,

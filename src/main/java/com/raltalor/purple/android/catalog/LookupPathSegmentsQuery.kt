@@ -13,7 +13,7 @@ import app.catalog.graphql.AppInfo
 import app.catalog.graphql.Authorization
 import app.catalog.graphql.DeviceInfo
 import app.catalog.graphql.QueryType
-import selections.LookupPathSegmentsQuerySelections
+import app.graphql.LookupPathSegmentsQuery as LookupPathSegmentsQuerySelections
 
 data class LookupPathSegmentsQuery(
     val appInfo: AppInfo,

@@ -64,7 +64,7 @@ data class MenusQuery(
 
     override fun rootField(): CompiledField = CompiledField.Builder(
       name = "data",
-      type = QueryType.type
+      type = QueryType.query
     ).selections(
       CatalogMenusQuery.selections
     ).build()

@@ -2,14 +2,14 @@ package com.raltalor.purple.android.catalog
 
 import app.catalog.adapter2.CatalogHolderAdapter
 import app.catalog.adapter2.CatalogQueryInputAdapter
-import app.catalog.adapter3.AppSubscriptionsConnection
+import app.catalog.adapter3.AppSubscriptionsConnectionFields
 import app.catalog.adapter3.ContentsConnectionFields
 import app.catalog.adapter3.PublicationProductsConnectionFields
 import app.catalog.graphql.AppInfo
 import app.catalog.graphql.Authorization
-import types.ContentFilter
+import app.catalog.graphql.ContentFilter
 import app.catalog.graphql.DeviceInfo
-import types.PropertyFilter
+import app.catalog.graphql.PropertyFilter
 import app.catalog.graphql.QueryType
 import app.graphql.CatalogProductsQuery
 import com.apollographql.apollo3.api.Adapter
@@ -56,7 +56,7 @@ data class ProductsQuery(
     data class Data(val catalog: ProductsQuery.Catalog) : Query.Data
     data class Catalog(val contents: ProductsQuery.Contents, val subscriptions: ProductsQuery.Subscriptions, val publicationProducts: ProductsQuery.PublicationProducts)
     data class Contents(val __typename: String, val contentsConnectionFields: ContentsConnectionFields)
-    data class Subscriptions(val __typename: String, val appSubscriptionsConnectionFields: AppSubscriptionsConnection)
+    data class Subscriptions(val __typename: String, val appSubscriptionsConnectionFields: AppSubscriptionsConnectionFields)
     data class PublicationProducts(val __typename: String, val publicationProductsConnectionFields: PublicationProductsConnectionFields)
 
     override fun adapter(): Adapter<Data> {
@@ -64,11 +64,11 @@ data class ProductsQuery(
     }
 
     override fun rootField(): CompiledField {
-        return CompiledField.Builder("data", QueryType.type).selections(CatalogProductsQuery.selections).build()
+        return CompiledField.Builder("data", QueryType.query).selections(CatalogProductsQuery.selections).build()
     }
 
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-        CatalogQueryInputAdapter.ProductsQuery(writer, customScalarAdapters, this)
+        CatalogQueryInputAdapter.toJson(writer, customScalarAdapters, this)
     }
 
 

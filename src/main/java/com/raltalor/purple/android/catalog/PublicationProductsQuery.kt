@@ -11,7 +11,7 @@ import com.apollographql.apollo3.api.obj
 import app.catalog.adapter3.PublicationProductsConnectionFields
 import app.catalog.graphql.AppInfo
 import app.catalog.graphql.Authorization
-import graphql.ContentFilter
+import app.catalog.graphql.ContentFilter
 import app.catalog.graphql.DeviceInfo
 import app.catalog.graphql.PublicationProductFilter
 import app.catalog.graphql.QueryType
@@ -35,7 +35,7 @@ data class PublicationProductsQuery(
 ) : Query<PublicationProductsQuery.Data> {
 
     override fun rootField(): CompiledField {
-        return CompiledField.Builder("data", QueryType.type).selections(PublicationProductsSelections.root).build()
+        return CompiledField.Builder("data", QueryType.query).selections(PublicationProductsSelections.catalogFieldSelection).build()
     }
 
     override fun name(): String {
@@ -55,7 +55,7 @@ data class PublicationProductsQuery(
     }
 
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-        CatalogFilterVariablesAdapter.serializeVariables(writer, customScalarAdapters, this)
+        CatalogFilterVariablesAdapter.toJson(writer, customScalarAdapters, this)
     }
 
     companion object {

@@ -1,25 +1,25 @@
 package com.raltalor.purple.android.catalog
 
 import app.catalog.adapter2.PublicationsCatalogDataAdapter
-import adapter.PublicationsQueryVariablesAdapter
+import app.catalog.adapter2.CatalogQueryVariablesAdapter3
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.obj
-import fragment.PublicationFields
+import app.catalog.adapter3.PublicationsConnection as PublicationFields
 import com.apollographql.apollo3.api.json.JsonWriter
-import selections.PublicationsQuerySelections
+import app.graphql.PublicationsSelections
 import app.catalog.graphql.AppInfo
 import app.catalog.graphql.Authorization
-import type.ContentComparator
-import type.ContentFilter
+import app.catalog.graphql.ContentComparator
+import app.catalog.graphql.ContentFilter
 import app.catalog.graphql.DeviceInfo
-import type.PropertyFilter
+import app.catalog.graphql.PropertyFilter
 import app.catalog.graphql.PublicationComparator
 import app.catalog.graphql.PublicationFilter
-import type.RootQuery
+import app.catalog.graphql.QueryType
 
 data class PublicationsQuery(
     val appInfo: AppInfo,
@@ -53,14 +53,14 @@ data class PublicationsQuery(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
     ) {
-        PublicationsQueryVariablesAdapter.toJson(writer, customScalarAdapters, this)
+        CatalogQueryVariablesAdapter3.toJson(writer, customScalarAdapters, this)
     }
 
     override fun adapter(): Adapter<Data> = PublicationsCatalogDataAdapter.obj()
 
     override fun rootField(): CompiledField =
-        CompiledField.Builder("data", RootQuery.type)
-            .selections(PublicationsQuerySelections.__root)
+        CompiledField.Builder("data", QueryType.query)
+            .selections(PublicationsSelections.catalogFieldSelection)
             .build()
 
     data class Data(

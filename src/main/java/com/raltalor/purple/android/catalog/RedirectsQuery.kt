@@ -14,7 +14,7 @@ import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.Query
-import com.apollographql.apollo3.api.d
+import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.json.JsonWriter
 
 class RedirectsQuery(
@@ -27,20 +27,20 @@ class RedirectsQuery(
     private val includeRedirectCount: Optional<Boolean> = Optional.Absent
 ) : Query<RedirectsQuery.Data2> {
     // Adapter that reads the response data
-    override fun a(): Adapter<Data2> {
-        return CatalogAdapter.d()
+    override fun adapter(): Adapter<Data2> {
+        return CatalogAdapter.obj()
     }
 
     // Writes the operation variables
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-        ContentsQueryVariablesAdapter.serialize(writer, customScalarAdapters, this)
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
+        ContentsQueryVariablesAdapter.toJson(writer, customScalarAdapters, this)
     }
 
     // Root "data" field with its selections
-    override fun c(): CompiledField {
-        return CompiledField.Builder("data", QueryType.getQuery()).e(
-            RedirectsSelections.getCatalogField()
-        ).c()
+    override fun rootField(): CompiledField {
+        return CompiledField.Builder("data", QueryType.query).selections(
+            RedirectsSelections.catalogFieldSelection
+        ).build()
     }
 
     override fun name(): String {
@@ -48,12 +48,12 @@ class RedirectsQuery(
     }
 
     // Operation id
-    override fun d(): String {
+    override fun id(): String {
         return "33a4df43b397690fa3b437acb92b2b503a1ae3ea76125c7a767e7313295d8130"
     }
 
     // GraphQL document of the operation
-    override fun e(): String {
+    override fun document(): String {
         return queryDocument()
     }
 

@@ -11,7 +11,7 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
-import com.apollographql.apollo3.api.d
+import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.json.JsonWriter
 
 class RefreshAccessTokenMutation(
@@ -19,20 +19,20 @@ class RefreshAccessTokenMutation(
     private val refreshToken: String
 ) : Mutation<RefreshAccessTokenMutation.Data2> {
     // Adapter that reads the response data
-    override fun a(): Adapter<Data2> {
-        return RefreshAccessTokenDataAdapter.d()
+    override fun adapter(): Adapter<Data2> {
+        return RefreshAccessTokenDataAdapter.obj()
     }
 
     // Writes the operation variables
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-        RefreshTokenVariablesAdapter.serialize(writer, customScalarAdapters, this)
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
+        RefreshTokenVariablesAdapter.toJson(writer, customScalarAdapters, this)
     }
 
     // Root "data" field with its selections
-    override fun c(): CompiledField {
-        return CompiledField.Builder("data", MutationType.getMutation()).e(
-            RefreshAccessTokenSelections.getRefreshAccessTokenField()
-        ).c()
+    override fun rootField(): CompiledField {
+        return CompiledField.Builder("data", MutationType.type).selections(
+            RefreshAccessTokenSelections.refreshAccessTokenFieldSelection
+        ).build()
     }
 
     override fun name(): String {
@@ -40,12 +40,12 @@ class RefreshAccessTokenMutation(
     }
 
     // Operation id
-    override fun d(): String {
+    override fun id(): String {
         return "496a5811261ee4f483aaaa377580e5bd224f6639fe02b7d7b598c17ee26b347f"
     }
 
     // GraphQL document of the operation
-    override fun e(): String {
+    override fun document(): String {
         return mutationDocument()
     }
 

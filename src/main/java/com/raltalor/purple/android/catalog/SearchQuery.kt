@@ -9,15 +9,15 @@ import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.obj
 import com.raltalor.purple.android.catalog.type.SearchField
-import app.catalog.adapter3.SearchResultConnection
+import app.catalog.adapter3.SearchResultConnectionFields
 import app.catalog.graphql.AppInfo
 import app.catalog.graphql.Authorization
-import app.catalog.fields.CatalogSelections
-import graphql.ContentFilter
+import app.catalog.graphql.QueryType
+import app.catalog.graphql.ContentFilter
 import app.catalog.graphql.ContentSearchResultComparator
 import app.catalog.graphql.DeviceInfo
 import app.catalog.graphql.IssuePageComparator
-import graphql.PropertyFilter
+import app.catalog.graphql.PropertyFilter
 import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.ContentSearchSelections
 
@@ -46,11 +46,11 @@ data class SearchQuery(
   override fun adapter(): Adapter<Data> = DataAdapter.obj()
 
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, ) {
-    SearchInputAdapter.serializeVariables(writer, customScalarAdapters, this)
+    SearchInputAdapter.toJson(writer, customScalarAdapters, this)
   }
 
   override fun rootField(): CompiledField =
-      CompiledField.Builder("data", CatalogSelections.type).selections(ContentSearchSelections.catalogField).build()
+      CompiledField.Builder("data", QueryType.query).selections(ContentSearchSelections.catalogFieldSelection).build()
 
   override fun id(): String = OPERATION_DOCUMENT_ID
 
@@ -68,7 +68,7 @@ data class SearchQuery(
 
   data class ContentSearchConnection(
     val __typename: String,
-    val searchResultConnectionFields: SearchResultConnection,
+    val searchResultConnectionFields: SearchResultConnectionFields,
   )
 
   companion object {

@@ -2,7 +2,7 @@ package com.raltalor.purple.android.catalog
 
 import app.catalog.adapter2.CatalogQueryVariablesAdapter
 import app.catalog.adapter2.CatalogWrapperAdapter
-import app.catalog.adapter3.AppSubscriptionsConnection
+import app.catalog.adapter3.AppSubscriptionsConnectionFields
 import app.catalog.graphql.AppInfo
 import app.catalog.graphql.Authorization
 import app.catalog.graphql.DeviceInfo
@@ -22,11 +22,11 @@ class SubscriptionsQuery(
     val appInfo: AppInfo,
     val deviceInfo: DeviceInfo,
     val authorization: Authorization,
-    val filter: Optional<SubscriptionFilter> = Optional.Absent.b,
-    val sort: Optional<List<SubscriptionComparator>> = Optional.Absent.b,
-    val first: Optional<Int> = Optional.Absent.b,
-    val after: Optional<String> = Optional.Absent.b,
-    val includeSubscriptionCount: Optional<Boolean> = Optional.Absent.b
+    val filter: Optional<SubscriptionFilter> = Optional.Absent,
+    val sort: Optional<List<SubscriptionComparator>> = Optional.Absent,
+    val first: Optional<Int> = Optional.Absent,
+    val after: Optional<String> = Optional.Absent,
+    val includeSubscriptionCount: Optional<Boolean> = Optional.Absent
 ) : Query<SubscriptionsQuery.Data2> {
 
     class Catalog(val subscriptionsConnection: SubscriptionsConnection) {
@@ -71,7 +71,7 @@ class SubscriptionsQuery(
 
     class SubscriptionsConnection(
         val __typename: String,
-        val appSubscriptionsConnectionFields: AppSubscriptionsConnection
+        val appSubscriptionsConnectionFields: AppSubscriptionsConnectionFields
     ) {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
@@ -95,21 +95,21 @@ class SubscriptionsQuery(
         }
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         CatalogQueryVariablesAdapter.toJson(writer, customScalarAdapters, this)
     }
 
-    override fun a(): Adapter<Data2> = CatalogWrapperAdapter.obj()
+    override fun adapter(): Adapter<Data2> = CatalogWrapperAdapter.obj()
 
-    override fun c(): CompiledField = CompiledField.Builder("data", QueryType.query)
-        .e(SubscriptionsSelections.__root)
-        .c()
+    override fun rootField(): CompiledField = CompiledField.Builder("data", QueryType.query)
+        .selections(SubscriptionsSelections.catalogFieldSelection)
+        .build()
 
-    override fun d(): String {
+    override fun id(): String {
         return OPERATION_ID
     }
 
-    override fun e(): String {
+    override fun document(): String {
         return query
     }
 

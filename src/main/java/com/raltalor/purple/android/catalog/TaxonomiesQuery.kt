@@ -5,13 +5,13 @@ import app.catalog.adapter2.TaxonomiesRootAdapter
 import app.catalog.adapter3.TaxonomyFields
 import app.catalog.graphql.AppInfo
 import app.catalog.graphql.Authorization
-import app.catalog.fields.CatalogSelections
-import schema.ContentComparator
-import schema.ContentFilter
+import app.catalog.graphql.QueryType
+import app.catalog.graphql.ContentComparator
+import app.catalog.graphql.ContentFilter
 import app.catalog.graphql.DeviceInfo
-import schema.PropertyFilter
-import schema.TaxonomyComparator
-import schema.TaxonomyFilter
+import app.catalog.graphql.PropertyFilter
+import app.catalog.graphql.TaxonomyComparator
+import app.catalog.graphql.TaxonomyFilter
 import app.graphql.TaxonomiesSelections
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CompiledField
@@ -60,9 +60,9 @@ data class TaxonomiesQuery(
     override fun rootField(): CompiledField =
         CompiledField.Builder(
             name = "data",
-            type = CatalogSelections.getQuery()
+            type = QueryType.query
         )
-            .selections(TaxonomiesSelections.getCatalogField())
+            .selections(TaxonomiesSelections.catalogFieldSelection)
             .build()
 
 

@@ -29,7 +29,7 @@ data class VerifyTokenMutation(
         LoginVariablesAdapter.toJson(writer, customScalarAdapters, this)
     }
 
-    override fun rootField(): CompiledField = CompiledField.Builder("data", MutationType.getType()).selections(VerifySelections.getVerifyField()).build()
+    override fun rootField(): CompiledField = CompiledField.Builder("data", MutationType.type).selections(VerifySelections.verifyFieldSelection).build()
 
     override fun id(): String = "99827fe63f7164fe6b635e525afaf5001a6d005d6b96c1dca02f2a81d675ef89"
 

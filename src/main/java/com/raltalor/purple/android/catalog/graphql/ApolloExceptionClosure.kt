@@ -6,6 +6,6 @@ internal object ApolloExceptionClosure : (Error) -> CharSequence {
 
     override fun invoke(item: Error): CharSequence {
 
-        return item.b()
+        return item.message
     }
 }

@@ -6,22 +6,22 @@ import app.catalog.graphql.Authorization
 import app.catalog.graphql.CollectionComparator
 import app.catalog.graphql.CollectionFilter
 import app.catalog.graphql.ConsumeOptions
-import inputs.ContentComparator
-import inputs.ContentFilter
+import app.catalog.graphql.ContentComparator
+import app.catalog.graphql.ContentFilter
 import app.catalog.graphql.ContentSearchResultComparator
 import app.catalog.graphql.DeviceInfo
 import app.catalog.graphql.GooglePlayReceipt
 import app.catalog.graphql.IssuePageComparator
 import app.catalog.graphql.MenuFilter
-import inputs.PropertyFilter
+import app.catalog.graphql.PropertyFilter
 import app.catalog.graphql.PublicationComparator
 import app.catalog.graphql.PublicationFilter
 import app.catalog.graphql.PublicationProductFilter
 import app.catalog.graphql.RedirectFilter
 import app.catalog.graphql.SubscriptionComparator
 import app.catalog.graphql.SubscriptionFilter
-import inputs.TaxonomyComparator
-import inputs.TaxonomyFilter
+import app.catalog.graphql.TaxonomyComparator
+import app.catalog.graphql.TaxonomyFilter
 
 import app.catalog.model2.CatalogService
 import app.catalog.model2.toOptional

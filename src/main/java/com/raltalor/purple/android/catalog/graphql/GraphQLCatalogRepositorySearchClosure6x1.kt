@@ -1,13 +1,13 @@
 package com.raltalor.purple.android.catalog.graphql
 
 import app.catalog.model2.SearchResult
-import app.catalog.adapter3.SearchResultConnection
+import app.catalog.adapter3.SearchResultConnectionFields
 
 internal class GraphQLCatalogRepositorySearchClosure6x1(
     private val repository: GraphQLCatalogRepository
-) : suspend (SearchResultConnection.SearchResultEdge) -> SearchResult {
+) : suspend (SearchResultConnectionFields.Edge) -> SearchResult {
 
-    override suspend fun invoke(edge: SearchResultConnection.SearchResultEdge): SearchResult {
+    override suspend fun invoke(edge: SearchResultConnectionFields.Edge): SearchResult {
         return edge.contentSearchResult.toSearchResult(repository::getIssueState)
     }
 }

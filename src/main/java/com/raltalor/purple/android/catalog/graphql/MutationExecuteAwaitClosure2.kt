@@ -15,7 +15,7 @@ class MutationExecuteAwaitClosure2<D : Mutation.Data>(
 
     override suspend fun invoke(scope: CoroutineScope): Result<D, ApolloException> {
         return try {
-            val response = apolloClient.w(mutation).c()
+            val response = apolloClient.mutation(mutation).execute()
             when {
                 response.hasErrors() -> Failure(ApolloException((response.errors ?: emptyList()).joinToString(transform = { error -> error.message })))
                 response.data == null -> Failure(ApolloException("No data returned"))

@@ -1,7 +1,7 @@
 package com.raltalor.purple.android.catalog.graphql
 
-import client.LoginResult
-import com.raltalor.purple.android.catalog.graphql.Query
+import com.apollographql.apollo3.ApolloClient
+import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.cache.normalized.FetchPolicy
 import com.apollographql.apollo3.cache.normalized.fetchPolicy
 import com.apollographql.apollo3.exception.ApolloException
@@ -19,7 +19,7 @@ import result.Success
  * errors carrying a "code" extension are passed along as non-fatal errors.
  */
 class QueryExecuteAwaitClosure2(
-    private val store: LoginResult,
+    private val store: ApolloClient,
     private val query: Query<Query.Data>,
     private val fetchPolicy: FetchPolicy
 ) : suspend (CoroutineScope) -> Result2<ResultWithNonFatalErrors<Query.Data>, Exception> {

@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.catalog.graphql
 
-import com.raltalor.purple.android.catalog.graphql.Query
+import com.apollographql.apollo3.api.Query
 
 class QueryRetryWithEntitlementClosure2x7(private val query: Query<Query.Data>) : () -> Any? {
 
