@@ -3,7 +3,7 @@ package app.deviceid;
 import android.app.Application;
 
 import javax.inject.Provider;
-import app.metadata.MetadataManager;
+import metadata.MetadataManager;
 import app.preferences.PreferenceStore;
 
 import com.raltalor.purple.android.core.PurpleDeviceIdManager;

@@ -6,7 +6,7 @@ import util.DispatcherProvider;
 
 import android.app.Application;
 
-import app.deviceid.LocaleProvider;
+import device.LocaleProvider;
 import app.preferences.PreferenceStore;
 
 import com.raltalor.purple.android.AndroidResources;

@@ -15,7 +15,7 @@ import com.raltalor.purple.android.plugin.PluginManager
 import com.raltalor.purple.android.presenter.ContentPresenter
 import com.raltalor.purple.android.tracking.TrackingManager
 import content.storage.ContentManager
-import g4.MetadataManager
+import metadata.MetadataManager
 import j4.ManagersSource
 
 /**

@@ -1,6 +1,6 @@
 package app.startup.initializers
 
-import app.deviceid.DeviceIdManager
+import device.DeviceIdManager
 import app.startup.InitializationTask
 import javax.inject.Provider
 

@@ -1,8 +1,8 @@
 package app.startup.initializers
 
 import app.startup.InitializationTask
-import com.raltalor.purple.android.firebase.FirebaseService
-import com.raltalor.purple.android.metadata.MetadataManager
+import firebase.FirebaseService
+import metadata.MetadataManager
 import javax.inject.Provider
 
 /**

@@ -6,7 +6,7 @@ import android.content.SharedPreferences
 import android.content.res.Resources
 import android.net.ConnectivityManager
 import androidx.room.Room
-import applifecycle.AppLifecycleService
+import lifecycle.AppLifecycleService
 import com.raltalor.purple.android.actionurls.ActionUrlManager
 import com.raltalor.purple.android.actionurls.ActionUrlMapper
 import com.raltalor.purple.android.actionurls.PurpleActionUrlManager

@@ -9,7 +9,7 @@ import com.raltalor.purple.android.status.AppStatusManager;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import platform.LocaleProvider;
+import device.LocaleProvider;
 import app.preferences.PreferenceStore;
 
 public final class AppStatusManagerFactory implements Factory<AppStatusManager> {

@@ -1,7 +1,7 @@
 package com.raltalor.purple.android;
 
 import metadata.MetadataManager;
-import metadata.MetadataSource;
+import metadata.PurpleMetadataManager;
 import javax.inject.Provider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -10,9 +10,9 @@ public final class ConfigServiceFactory implements Factory<MetadataManager> {
 
     private final AppServiceModule appServiceModule;
 
-    private final Provider<MetadataSource> metadataSourceProvider;
+    private final Provider<PurpleMetadataManager> metadataSourceProvider;
 
-    public ConfigServiceFactory(final AppServiceModule appServiceModule, final Provider<MetadataSource> metadataSourceProvider) {
+    public ConfigServiceFactory(final AppServiceModule appServiceModule, final Provider<PurpleMetadataManager> metadataSourceProvider) {
         this.appServiceModule = appServiceModule;
         this.metadataSourceProvider = metadataSourceProvider;
     }
@@ -22,11 +22,11 @@ public final class ConfigServiceFactory implements Factory<MetadataManager> {
         return bindMetadataManager(appServiceModule, metadataSourceProvider.get());
     }
 
-    public static ConfigServiceFactory create(final AppServiceModule appServiceModule, final Provider<MetadataSource> metadataSourceProvider) {
+    public static ConfigServiceFactory create(final AppServiceModule appServiceModule, final Provider<PurpleMetadataManager> metadataSourceProvider) {
         return new ConfigServiceFactory(appServiceModule, metadataSourceProvider);
     }
 
-    public static MetadataManager bindMetadataManager(final AppServiceModule instance, final MetadataSource metadataSource) {
+    public static MetadataManager bindMetadataManager(final AppServiceModule instance, final PurpleMetadataManager metadataSource) {
         return Preconditions.checkNotNullFromProvides(instance.bindMetadataManager(metadataSource));
     }
 }

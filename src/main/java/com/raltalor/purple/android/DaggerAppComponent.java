@@ -282,7 +282,7 @@ import kioskjs.KioskJavaScriptInterface_Factory;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import lifecycledi.AppLifecycleService;
+import lifecycle.AppLifecycleService;
 import lifecycledi.DefaultAppLifecycleService_Factory;
 
 import navigation.ContentNavigationHandler;

@@ -4,7 +4,7 @@ import com.raltalor.purple.android.core.PurpleDeviceIdManager;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import platform.DeviceIdManager;
+import device.DeviceIdManager;
 
 public final class DeviceIdFactory implements Factory<DeviceIdManager> {
     private final AppServiceModule module;

@@ -10,7 +10,7 @@ import com.raltalor.purple.android.tracking.TrackingManager;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import device.DeviceIdManager;
-import errorreporting.ErrorReporter;
+import errors.ErrorReporter;
 import javax.inject.Provider;
 import mail.MailClient;
 

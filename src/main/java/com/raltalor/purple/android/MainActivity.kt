@@ -31,8 +31,8 @@ import com.raltalor.purple.android.ui.getDynamicLinkOrNull
 import dialogs.showDialogOnce
 import util.DispatcherProvider
 import app.fileerror.FileErrorDialog
-import errorreporting.ErrorReporter
-import firebaseservice.FirebaseService
+import errors.ErrorReporter
+import firebase.FirebaseService
 import javax.inject.Inject
 import app.stage.factory.KioskConfigurationManager
 import kotlinx.coroutines.Dispatchers
@@ -232,7 +232,7 @@ class MainActivity : PurpleAppMenuBaseActivity(), ContentOpener, ActionBarHost,
     }
 
     private suspend fun checkForErrors() {
-        errorReporter.events.collect {
+        errorReporter.errors().collect {
             logger.error { "Reported error: $it" }
             showDialogOnce(supportFragmentManager, "error_${it.key}") {
                 FileErrorDialog.newInstance(it)

@@ -11,7 +11,7 @@ import device.LocaleProvider;
 
 import util.DispatcherProvider;
 
-import applifecycle.AppLifecycleService;
+import lifecycle.AppLifecycleService;
 
 import kotlinx.coroutines.CoroutineScope;
 

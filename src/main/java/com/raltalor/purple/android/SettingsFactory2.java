@@ -4,7 +4,7 @@ import com.raltalor.purple.android.config.AppConfigManager;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import errorreporting.ErrorReporter;
+import errors.ErrorReporter;
 import javax.inject.Provider;
 
 public final class SettingsFactory2 implements Factory<ErrorReporter> {

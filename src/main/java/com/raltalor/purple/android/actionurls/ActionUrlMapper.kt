@@ -7,7 +7,7 @@ import com.raltalor.purple.android.resources.ResourceStore
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapter
 import util.DispatcherProvider
-import errorreporting.ErrorReporter
+import errors.ErrorReporter
 import jsonadapters.JsonAdapterFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -53,7 +53,7 @@ class ActionUrlMapper(
                 }
             } catch (e: Exception) {
                 logger.error { "Error loading mapping: ${e.message}" }
-                errorReporter.report(
+                errorReporter.reportError(
                     ErrorReporter.ErrorEvent(
                         MANIFEST_FILE_NAME,
                         e

@@ -9,7 +9,7 @@ import com.raltalor.purple.android.config.SettingsStore
 import com.raltalor.purple.android.config.StringLookup
 import com.raltalor.purple.android.consent.CmpContext
 import com.raltalor.purple.android.consent.ConsentManagementPlatform
-import locale.LocaleProvider
+import device.LocaleProvider
 import mu.KLogging
 import java.lang.reflect.Constructor
 

@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import locale.LocaleProvider;
+import device.LocaleProvider;
 
 import metadata.MetadataManager;
 

@@ -8,7 +8,7 @@ import app.navigation.IntegerResources
 import app.navigation.StorytellingBoolResources
 import com.raltalor.purple.storytellingengine.android.StyleIds
 import kotlinx.coroutines.flow.MutableStateFlow
-import locale.LocaleProvider
+import device.LocaleProvider
 import mu.KLogging
 import metadata.MetadataManager
 import shared.AppBoolResources

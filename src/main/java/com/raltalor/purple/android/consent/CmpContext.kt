@@ -1,7 +1,7 @@
 package com.raltalor.purple.android.consent
 
 import android.app.Application
-import locale.LocaleProvider
+import device.LocaleProvider
 import com.raltalor.purple.android.config.AppConfigProvider
 import com.raltalor.purple.android.config.SettingsStore
 import com.raltalor.purple.android.config.StringLookup

@@ -2,8 +2,8 @@ package com.raltalor.purple.android.core
 
 import android.app.Application
 import android.provider.Settings
-import app.device.DeviceIdManager
-import app.metadata.MetadataManager
+import device.DeviceIdManager
+import metadata.MetadataManager
 import app.navigation.DialogStrings
 import app.preferences.PreferenceStore
 import java.math.BigInteger
@@ -25,12 +25,12 @@ class PurpleDeviceIdManager(
     private val metadataManager: MetadataManager
 ) : DeviceIdManager, MetadataManager.MetadataListener {
     override suspend fun init() {
-        metadataManager.addMetadataListener(this)
+        metadataManager.addListener(this)
     }
 
     override fun getDeviceId(): String = deviceId
 
-    override fun toMetadataMap(): Map<String, String> = mapOf("device_id" to deviceId)
+    override fun getMetadata(): Map<String, String> = mapOf("device_id" to deviceId)
 
     private val deviceId: String by lazy {
         var deviceId: String? = Settings.Secure.getString(

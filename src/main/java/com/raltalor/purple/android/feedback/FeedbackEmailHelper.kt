@@ -5,10 +5,10 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Build
-import app.device.DeviceIdManager
+import device.DeviceIdManager
 import util.DefaultDispatcherProvider
 import util.DispatcherProvider
-import app.error.ErrorReporter
+import errors.ErrorReporter
 import mu.KLogging
 import app.mail.MailClient
 import app.navigation.DialogStrings
@@ -145,7 +145,7 @@ class FeedbackEmailHelper @JvmOverloads constructor(
                     ?.let { EmailFeedbackConfigParser.parse(it) }
                 config
             } catch (e: Exception) {
-                errorReporter.report(ErrorReporter.ErrorEvent(CONFIG_FILE_NAME, e))
+                errorReporter.reportError(ErrorReporter.ErrorEvent(CONFIG_FILE_NAME, e))
                 null
             }
         }

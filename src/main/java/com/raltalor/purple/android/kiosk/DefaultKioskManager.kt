@@ -12,7 +12,7 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import applifecycle.AppLifecycleService
+import lifecycle.AppLifecycleService
 import app.catalog.db.DatabaseCatalogIssue
 import com.raltalor.purple.android.bookmarks.SoftBookmarkStore
 import com.raltalor.purple.android.catalog.CatalogSynchronizationWorker
@@ -96,7 +96,7 @@ class DefaultKioskManager(
       DefaultKioskManagerStartListeningForCatalogChangesInlinedMapClosure3(purchasesManager.subscriptionCodes),
       DefaultKioskManagerStartListeningForCatalogChangesInlinedMapClosure4(subscriptionCodesManager.events),
       DefaultKioskManagerStartListeningForCatalogChangesInlinedMapClosure5(
-        DefaultKioskManagerStartListeningForCatalogChangesInlinedFilterClosure2(appLifecycleService.lifecycleState),
+        DefaultKioskManagerStartListeningForCatalogChangesInlinedFilterClosure2(appLifecycleService.stateFlow),
         this
       )
     ).onEach { syncReason -> enqueueCatalogSync(syncReason) }

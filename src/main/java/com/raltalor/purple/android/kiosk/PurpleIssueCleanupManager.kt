@@ -14,7 +14,7 @@ import com.raltalor.purple.android.content.IssueInstallState
 import com.raltalor.purple.android.lifecycle.LifecycleState
 import app.stage.factory.KioskConfigurationManager
 import content.storage.DownloadableIssueService
-import applifecycle.AppLifecycleService
+import lifecycle.AppLifecycleService
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.catch
@@ -46,7 +46,7 @@ public class PurpleIssueCleanupManager(
         issueContentManager.addIssueStateListener(this)
 
         appLifecycleService
-            .lifecycleState
+            .stateFlow
             .filter { it == LifecycleState.BACKGROUND }
             .onEach {
                 if (isEnabled() && mode != IssueCleanupManager.Mode.OFF) {

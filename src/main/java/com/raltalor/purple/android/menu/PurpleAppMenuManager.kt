@@ -103,7 +103,7 @@ class PurpleAppMenuManager(
             return@withContext AppMenu(menuDto?.navigationHeader, entries, menuDto?.navigationFooter)
         } catch (e: Exception) {
             logger.error(e, PurpleAppMenuManagerDynamicAppMenuEntriesClosure2x1(e))
-            errorReporter.report(ErrorReporter.ErrorEvent("app_menu.xml", e))
+            errorReporter.reportError(ErrorReporter.ErrorEvent("app_menu.xml", e))
             return@withContext null
         }
     }

@@ -10,7 +10,7 @@ import dagger.internal.Factory;
 
 import util.DispatcherProvider;
 
-import reporting.ErrorReporter;
+import errors.ErrorReporter;
 
 import javax.inject.Provider;
 

@@ -22,7 +22,7 @@ class DefaultFirebaseService(private val application: Application) : FirebaseSer
     private val firebaseInstallationsOrThrow: FirebaseInstallations
         get() = firebaseInstallations.value
 
-    override fun allMetadataKeyValues(): Map<String, String> {
+    override fun getMetadata(): Map<String, String> {
         return try {
             mapOf(
                 "firebase_instance_id" to runBlocking { getId() },

@@ -53,7 +53,7 @@ class PurplePushManager(
         MutableStateFlow(restoreRegistrationId())
 
     override suspend fun init() {
-        pushEnabled = firebaseService.isAvailable()
+        pushEnabled = firebaseService.isInitialized()
         if (pushEnabled) {
             if (isPushAllowed()) {
                 enablePush()
@@ -72,7 +72,7 @@ class PurplePushManager(
     }
 
     private suspend fun disablePush() {
-        firebaseService.disable()
+        firebaseService.disableAutoInit()
 
         val registrationId = restoreRegistrationId()
 
@@ -92,7 +92,7 @@ class PurplePushManager(
 
         metadataManager.addListener(this)
 
-        firebaseService.enable()
+        firebaseService.enableAutoInit()
 
         registrationTokenFlow.value = firebaseService.getToken()
     }

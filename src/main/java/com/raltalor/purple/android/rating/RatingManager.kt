@@ -9,7 +9,7 @@ import com.google.android.play.core.review.ReviewManagerFactory
 import com.raltalor.purple.android.config.AppConfigManager
 import com.raltalor.purple.android.lifecycle.LifecycleState
 import com.raltalor.purple.android.lifecycle.launchWhenResumed
-import services.AppLifecycleService
+import lifecycle.AppLifecycleService
 import java.util.concurrent.TimeUnit
 import kotlin.math.ceil
 import kotlinx.coroutines.flow.Flow
@@ -62,7 +62,7 @@ class RatingManager(
         logger.debug { "enabling rating manager" }
         checkVersion()
         appLifecycleService
-            .lifecycleState
+            .stateFlow
             .filter { it == LifecycleState.Foreground }
             .onEach {
                 newSession()

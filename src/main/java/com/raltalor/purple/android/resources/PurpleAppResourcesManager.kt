@@ -12,7 +12,7 @@ import com.raltalor.purple.android.config.ResourcesConfig
 import mu.KLogging
 import zip.ZipExtractor
 import util.DispatcherProvider
-import locale.LocaleProvider
+import device.LocaleProvider
 import updates.UpdateResult
 import okhttp3.OkHttpClient
 import okhttp3.Request

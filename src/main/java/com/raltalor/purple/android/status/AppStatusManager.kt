@@ -12,7 +12,7 @@ import com.raltalor.purple.android.config.AuthConfig
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import locale.LocaleProvider
+import device.LocaleProvider
 import mu.KLogging
 import app.preferences.PreferenceStore
 
@@ -82,7 +82,7 @@ class AppStatusManager(
     private fun resolveOfflineResponse(): AppGuardResponse =
         when (val status = restoreAppStatus()) {
             is AppConfigResponse.Available -> {
-                if (localeProvider.currentLocale().toString() == storedLocale()) {
+                if (localeProvider.getLocale().toString() == storedLocale()) {
                     AppGuardResponse.createOkResponse(status.config)
                 } else {
                     AppGuardResponse.createLocaleChangedResponse()
@@ -147,7 +147,7 @@ class AppStatusManager(
     }
 
     private fun persistLocale() {
-        persistentDataService.putString(PREF_APP_STATUS_LOCALE, localeProvider.currentLocale().toString())
+        persistentDataService.putString(PREF_APP_STATUS_LOCALE, localeProvider.getLocale().toString())
     }
 
     private fun restoreAppStatus(): AppConfigResponse {

@@ -15,9 +15,9 @@ import com.raltalor.purple.android.config.AppConfigManager
 import com.raltalor.purple.android.consent.ConsentManagementPlatform
 import com.raltalor.purple.android.push.PushManager
 import com.raltalor.purple.android.resources.ResourceStore
-import deviceid.DeviceIdManager
+import device.DeviceIdManager
 import util.DispatcherProvider
-import errorreporting.ErrorReporter
+import errors.ErrorReporter
 import java.io.FileInputStream
 import java.io.InputStreamReader
 import java.util.Deque
@@ -508,7 +508,7 @@ class PurpleTrackingManager(
                         }
                     } catch (e: Exception) {
                         logger.warn(e, PurpleTrackingManagerLoadDynamicTrackingConfigClosure2x2(e))
-                        errorReporter.report(ErrorReporter.ErrorEvent("tracking_config.json", e))
+                        errorReporter.reportError(ErrorReporter.ErrorEvent("tracking_config.json", e))
                         TrackingConfig()
                     }
                 }

@@ -79,7 +79,7 @@ internal class DefaultQueryProvider(
 ) : CatalogService {
 
     private val deviceId: String by lazy {
-        deviceIdManager.deviceId()
+        deviceIdManager.getDeviceId()
     }
 
     private val appInfo: AppInfo by lazy {
@@ -98,7 +98,7 @@ internal class DefaultQueryProvider(
         get() = entitlementManagerProvider.get().refreshToken
 
     private val locale
-        get() = localeProviderProvider.get().locale().toString()
+        get() = localeProviderProvider.get().getLocale().toString()
 
     private val deviceInfo: DeviceInfo
         get() = DeviceInfo(

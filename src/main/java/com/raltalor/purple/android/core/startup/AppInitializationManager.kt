@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import mu.KLogging
-import tasks.InitializationTask
+import app.startup.InitializationTask
 
 /**
  * This class is responsible for executing the app initialization tasks.

@@ -1,5 +1,6 @@
 package com.raltalor.purple.android.core.startup
 
+import app.startup.InitializationTask
 import mu.KLogging
 import kotlinx.coroutines.withTimeout
 import kotlin.time.Duration.Companion.seconds

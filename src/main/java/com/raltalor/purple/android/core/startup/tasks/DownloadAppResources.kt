@@ -2,7 +2,7 @@ package com.raltalor.purple.android.core.startup.tasks
 
 import javax.inject.Provider
 import mu.KLogging
-import com.raltalor.purple.android.core.startup.InitializationTask
+import app.startup.InitializationTask
 import com.raltalor.purple.android.resources.PurpleAppResourcesManager
 
 class DownloadAppResources(private val appResourcesManagerProvider: Provider<PurpleAppResourcesManager>) :

@@ -1,7 +1,7 @@
 package com.raltalor.purple.android.core.startup.tasks
 
 import com.raltalor.purple.android.config.PurpleDynamicConfigManager
-import com.raltalor.purple.android.core.startup.InitializationTask
+import app.startup.InitializationTask
 import kotlinx.coroutines.withTimeout
 import kotlin.time.Duration.Companion.seconds
 

@@ -1,7 +1,7 @@
 package com.raltalor.purple.android.core.startup.tasks
 
 import javax.inject.Provider
-import startup.InitializationTask
+import app.startup.InitializationTask
 import com.raltalor.purple.android.tracking.TrackingManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.core.startup.tasks
 
-import startup.InitializationTask
+import app.startup.InitializationTask
 import android.app.Application
 import android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE
 import android.os.StrictMode

@@ -97,7 +97,7 @@ class FirebaseCrashlyticsPlugin(pluginContext: PluginContext) :
                             crashlytics.setCustomKey(key, value)
                         }
                         crashlytics.setCustomKey("server", config.managerBaseUrl)
-                        crashlytics.setCustomKey("locale", pluginContext.localeProvider.locale.toString())
+                        crashlytics.setCustomKey("locale", pluginContext.localeProvider.getLocale().toString())
                         crashlytics.setCustomKey(
                             "android_always_finish_activities",
                             application.isFinishActivitiesOptionEnabled()
