@@ -37,10 +37,10 @@ public class ExternalStorageFoundDialogFragment : InjectableFragment() {
     public lateinit var settingsManager: SettingsStore
 
     public override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = AlertDialog.Builder(v2(), DialogTheme.alertDialog)
-            .o(DialogStrings.externalStorageFoundTitle)
-            .e(DialogStrings.externalStorageFoundMessage)
-            .b(false)
+        val dialog = AlertDialog.Builder(requireContext(), DialogTheme.alertDialog)
+            .setTitle(DialogStrings.externalStorageFoundTitle)
+            .setMessage(DialogStrings.externalStorageFoundMessage)
+            .setCancelable(false)
             .setNegativeButton(DialogStrings.useInternalStorage) {
                     dialogInterface, i -> selectInternalStorage(dialogInterface, i)
             }

@@ -16,8 +16,8 @@ public class IssueNotFoundDialogFragment : InjectableFragment() {
     }
 
     public override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return AlertDialog.Builder(v2(), DialogTheme.alertDialog)
-            .o(DialogStrings.issueNotFoundTitle)
+        return AlertDialog.Builder(requireContext(), DialogTheme.alertDialog)
+            .setTitle(DialogStrings.issueNotFoundTitle)
             .setPositiveButton(SettingsKey.okButton, null)
             .create()
     }

@@ -15,9 +15,9 @@ public class KioskAccessDeniedDialogFragment : InjectableFragment() {
     }
 
     public override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return AlertDialog.Builder(v2(), DialogTheme.alertDialog)
-            .o(SettingsKey.errorTitle)
-            .e(DialogStrings.kioskAccessDeniedMessage)
+        return AlertDialog.Builder(requireContext(), DialogTheme.alertDialog)
+            .setTitle(SettingsKey.errorTitle)
+            .setMessage(DialogStrings.kioskAccessDeniedMessage)
             .setPositiveButton(SettingsKey.okButton, null)
             .create()
     }

@@ -15,9 +15,9 @@ public class NoPhoneAppFoundDialogFragment : InjectableFragment() {
     }
 
     public override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return AlertDialog.Builder(v2(), DialogTheme.alertDialog)
-            .o(SettingsKey.errorTitle)
-            .e(DialogStrings.noPhoneAppFoundMessage)
+        return AlertDialog.Builder(requireContext(), DialogTheme.alertDialog)
+            .setTitle(SettingsKey.errorTitle)
+            .setMessage(DialogStrings.noPhoneAppFoundMessage)
             .setPositiveButton(SettingsKey.okButton, null)
             .create()
     }

@@ -170,11 +170,11 @@ abstract class PurpleAppMenuBaseActivity :
             appBarLayout: AppBarLayout,
             offset: Int,
         ) {
-            ViewCompat.y0(appBarLayout, offset.toFloat())
+            ViewCompat.setElevation(appBarLayout, offset.toFloat())
         }
 
         private fun resetAppBarOffset(appBarLayout: AppBarLayout) {
-            ViewCompat.y0(appBarLayout, 0f)
+            ViewCompat.setElevation(appBarLayout, 0f)
         }
     }
 
@@ -190,7 +190,7 @@ abstract class PurpleAppMenuBaseActivity :
      */
     @CallSuper
     override fun refresh() {
-        binding.drawer.X(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, GravityCompat.START)
+        binding.drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, GravityCompat.START)
         updateDrawerIndicator()
     }
 
@@ -198,18 +198,18 @@ abstract class PurpleAppMenuBaseActivity :
      * Updates drawer indicator based on drawerEnabled and [indicatorEnabled] value.
      */
     protected open fun updateDrawerIndicator() {
-        val drawerEnabled = binding.drawer.s(GravityCompat.START) == DrawerLayout.LOCK_MODE_UNLOCKED
+        val drawerEnabled = binding.drawer.getDrawerLockMode(GravityCompat.START) == DrawerLayout.LOCK_MODE_UNLOCKED
         val indicatorEnabled = drawerEnabled && indicatorEnabled
-        drawerToggle?.j(indicatorEnabled)
-        supportActionBar?.t(!drawerEnabled || this.indicatorEnabled)
+        drawerToggle?.setDrawerIndicatorEnabled(indicatorEnabled)
+        supportActionBar?.setDisplayHomeAsUpEnabled(!drawerEnabled || this.indicatorEnabled)
     }
 
     override val isEnabled: Boolean
         get() {
             val drawer = binding.drawer
-            val hasDrawer = drawer.E(GravityCompat.START)
+            val hasDrawer = drawer.isDrawerVisible(GravityCompat.START)
             return if (hasDrawer) {
-                drawer.f(GravityCompat.START)
+                drawer.closeDrawer(GravityCompat.START)
                 true
             } else {
                 false
@@ -258,7 +258,7 @@ abstract class PurpleAppMenuBaseActivity :
 
     override fun hideActionBar() {
         supportActionBar?.let {
-            it.l()
+            it.hide()
             val params = binding.coordinator.layoutParams
             if (params is androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams) {
                 params.behavior = null
@@ -288,7 +288,7 @@ abstract class PurpleAppMenuBaseActivity :
      */
     open fun toggleDrawer(): Boolean {
         val drawer = binding.drawer
-        val isDrawerVisible = drawer.E(GravityCompat.START)
+        val isDrawerVisible = drawer.isDrawerVisible(GravityCompat.START)
         return if (isDrawerVisible) {
             isEnabled
         } else {
@@ -298,9 +298,9 @@ abstract class PurpleAppMenuBaseActivity :
 
     open fun openDrawerIfClosed(): Boolean {
         val drawer = binding.drawer
-        val isDrawerVisible = drawer.E(GravityCompat.START)
+        val isDrawerVisible = drawer.isDrawerVisible(GravityCompat.START)
         if (!isDrawerVisible) {
-            drawer.O(GravityCompat.START)
+            drawer.openDrawer(GravityCompat.START)
             return true
         }
         return false
@@ -341,10 +341,10 @@ abstract class PurpleAppMenuBaseActivity :
 
     protected fun finishWithTransition(transitionType: TransitionType) {
         val drawer = binding.drawer
-        val drawerEnabled = drawer.s(GravityCompat.START) == DrawerLayout.LOCK_MODE_UNLOCKED
-        val drawerVisible = drawer.E(GravityCompat.START)
+        val drawerEnabled = drawer.getDrawerLockMode(GravityCompat.START) == DrawerLayout.LOCK_MODE_UNLOCKED
+        val drawerVisible = drawer.isDrawerVisible(GravityCompat.START)
         if (drawerEnabled && drawerVisible) {
-            drawer.f(GravityCompat.START)
+            drawer.closeDrawer(GravityCompat.START)
         } else {
             super.onBackPressed()
             if (transitionType != TransitionType.NONE) {
@@ -356,18 +356,18 @@ abstract class PurpleAppMenuBaseActivity :
 
     @CallSuper
     override fun show() {
-        binding.drawer.X(DrawerLayout.LOCK_MODE_UNLOCKED, GravityCompat.START)
+        binding.drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, GravityCompat.START)
         updateDrawerIndicator()
     }
 
     protected fun handleHomeNavigation() {
         val drawerToggle = drawerToggle
-        val drawerIndicatorEnabled = drawerToggle != null && drawerToggle.g()
+        val drawerIndicatorEnabled = drawerToggle != null && drawerToggle.isDrawerIndicatorEnabled
         val drawer = binding.drawer
-        val isDrawerEnabled = drawer.s(GravityCompat.START) == DrawerLayout.LOCK_MODE_UNLOCKED
-        val isDrawerVisible = drawer.E(GravityCompat.START)
+        val isDrawerEnabled = drawer.getDrawerLockMode(GravityCompat.START) == DrawerLayout.LOCK_MODE_UNLOCKED
+        val isDrawerVisible = drawer.isDrawerVisible(GravityCompat.START)
         if (drawerIndicatorEnabled && isDrawerEnabled && !isDrawerVisible) {
-            drawer.O(GravityCompat.START)
+            drawer.openDrawer(GravityCompat.START)
         } else {
             // treat up as system back
             onBackPressed()
@@ -402,12 +402,12 @@ abstract class PurpleAppMenuBaseActivity :
     protected fun setupToolbar() {
         setSupportActionBar(binding.toolbar)
         supportActionBar?.apply {
-            t(true)
-            u(false)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowTitleEnabled(false)
         }
         setLogo(false, true)
         if (!isTabletLayout) {
-            drawerToggle?.l()
+            drawerToggle?.syncState()
         }
     }
 
@@ -427,27 +427,27 @@ abstract class PurpleAppMenuBaseActivity :
                 DialogStrings.openDrawer,
                 DialogStrings.closeDrawer,
             ) {
-                override fun a(drawerView: View) {
-                    super.a(drawerView)
+                override fun onDrawerOpened(drawerView: View) {
+                    super.onDrawerOpened(drawerView)
                     invalidateOptionsMenu()
                     if (!isTabletLayout) {
-                        this.l()
+                        this.syncState()
                     }
                     trackingManager.trackEvent(DrawerOpenedEvent())
                 }
 
-                override fun b(drawerView: View) {
-                    super.b(drawerView)
+                override fun onDrawerClosed(drawerView: View) {
+                    super.onDrawerClosed(drawerView)
                     invalidateOptionsMenu()
                     if (!isTabletLayout) {
-                        this.l()
+                        this.syncState()
                     }
                 }
             }
         drawerToggle?.let {
-            val drawerArrowDrawable = it.e()
-            drawerArrowDrawable.c(ContextCompat.getColor(this, AppColorResources.toolbarForeground))
-            drawer.c(it)
+            val drawerArrowDrawable = it.drawerArrowDrawable
+            drawerArrowDrawable.setColor(ContextCompat.getColor(this, AppColorResources.toolbarForeground))
+            drawer.addDrawerListener(it)
         }
     }
 
@@ -511,6 +511,6 @@ abstract class PurpleAppMenuBaseActivity :
     }
 
     override fun showActionBar() {
-        supportActionBar?.A()
+        supportActionBar?.show()
     }
 }

@@ -91,7 +91,7 @@ class AppInfoFragment() : ComponentFragment(R.layout.fragment_app_info) {
         }
 
         noticesAdapter.setItemClickListener { clickedNotice ->
-            val licenseText = clickedNotice.license.b(requireContext())
+            val licenseText = clickedNotice.license.getFullText(requireContext())
 
             AlertDialog.Builder(requireActivity(), DesignR.style.DialogTheme)
                     .setTitle(clickedNotice.name)

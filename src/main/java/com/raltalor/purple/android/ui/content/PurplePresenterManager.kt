@@ -32,13 +32,13 @@ class PurplePresenterManager(
                 val presenter = constructor.newInstance(application)
                 presenter.onPrepare()
                 val presenterName = presenter.name
-                logger.log {
+                logger.info {
                     val time = System.currentTimeMillis() - loadStartTime
                     "Created presenter module: '$presenterName' with versions: '${presenter.metadata}' in ${time}ms"
                 }
                 presenters[presenterName] = presenter
             } catch (e: Exception) {
-                logger.log { "Failed to load presenter '$presenterClassName': ${e.message}" }
+                logger.warn { "Failed to load presenter '$presenterClassName': ${e.message}" }
             }
         }
         return presenters

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 private class EventCollector(private val fragment: HtmlEntitlementLoginFragment) :
     FlowCollector<HtmlEntitlementLoginFragmentViewModel.Event> {
     override suspend fun emit(value: HtmlEntitlementLoginFragmentViewModel.Event) {
-        HtmlEntitlementLoginFragment.logger.log(OnEventCallback(value))
+        HtmlEntitlementLoginFragment.logger.debug(OnEventCallback(value))
         when (value) {
             HtmlEntitlementLoginFragmentViewModel.Event.Finish -> fragment.navigateToHome()
             HtmlEntitlementLoginFragmentViewModel.Event.Restart -> fragment.requireActivity().finish()

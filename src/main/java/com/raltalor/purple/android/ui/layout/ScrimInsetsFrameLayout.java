@@ -114,7 +114,7 @@ public class ScrimInsetsFrameLayout extends FrameLayout {
         }else {
         	disableScrim();
         }
-        ViewCompat.h0(this);
+        ViewCompat.postInvalidateOnAnimation(this);
         return true;
     }
 

@@ -11,7 +11,6 @@ import android.widget.Spinner
 import androidx.fragment.app.FragmentActivity
 import androidx.preference.Preference
 import androidx.preference.PreferenceViewHolder
-import androidx.preference.n_2
 import com.raltalor.purple.android.R
 import com.raltalor.purple.android.HasPurpleActivityComponent
 import com.raltalor.purple.android.commons.ktx.scopeWithDispatcher
@@ -22,7 +21,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelChildren
-import kotlinx.coroutines.flow.E
+import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
@@ -32,7 +31,7 @@ import mu.KLogging
 internal class DeleteContentPreference @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defStyleAttr: Int = n_2.c,
+    defStyleAttr: Int = androidx.preference.R.attr.dropdownPreferenceStyle,
     defStyleRes: Int = 0
 ) : Preference(context, attrs, defStyleAttr, defStyleRes),
     AdapterView.OnItemSelectedListener {
@@ -57,13 +56,13 @@ internal class DeleteContentPreference @JvmOverloads constructor(
 
     private val job = SupervisorJob()
 
-    private val scope = scopeWithDispatcher(job, dispatcher = Dispatchers.Main)
+    private val scope = job.scopeWithDispatcher(dispatcher = Dispatchers.Main)
 
     init {
-        L0(false)
+        setPersistent(false)
         injectComponent(context)
-        G0(R.layout.fragment_settings_preference_delete)
-        S0(R.layout.preference_widget_delete_content)
+        setLayoutResource(R.layout.fragment_settings_preference_delete)
+        setWidgetLayoutResource(R.layout.preference_widget_delete_content)
     }
 
     private fun injectComponent(context: Context) {
@@ -94,15 +93,15 @@ internal class DeleteContentPreference @JvmOverloads constructor(
                     val storage = adapter.getItem(it.selectedItemPosition).storage
                     DeleteStorageConfirmDialogFragment
                         .newInstance(storage)
-                        .i3(activity.supportFragmentManager, DeleteStorageConfirmDialogFragment.TAG)
+                        .show(activity.supportFragmentManager, DeleteStorageConfirmDialogFragment.TAG)
                 }
             }
         }
         job.cancelChildren()
-        scope.launch(Dispatchers.b()) {
+        scope.launch(Dispatchers.IO) {
             contentManager
                 .getStorages()
-                .E()
+                .asFlow()
                 .toStorageItems(contentManager, downloadableIssueService)
                 .onEach {
                     setStorageItems(it)

@@ -15,12 +15,12 @@ internal class DeleteContentPreferenceFragment : BaseSettingsFragment() {
         )
     }
 
-    override fun O1() {
-        super.O1()
+    override fun onResume() {
+        super.onResume()
         showFragment(this, R.string.settings_delete_content_title)
     }
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
-        S2(R.xml.preferences_delete_content)
+        addPreferencesFromResource(R.xml.preferences_delete_content)
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.preference.DialogPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceViewHolder
-import androidx.preference.n_2
+import androidx.preference.R
 import com.raltalor.purple.android.HasPurpleActivityComponent
 import com.raltalor.purple.android.kiosk.IssueCleanupManager
 import javax.inject.Inject
@@ -20,7 +20,7 @@ import util.ContextUtils
 class IssueCleanupIssueCountPreference @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defStyleAttr: Int = n_2.d,
+    defStyleAttr: Int = R.attr.dialogPreferenceStyle,
     defStyleRes: Int = 0
 ) :
     DialogPreference(context, attrs, defStyleAttr, defStyleRes) {
@@ -97,7 +97,7 @@ class IssueCleanupIssueCountPreference @JvmOverloads constructor(
         }
     }
 
-    override fun onRestoreInstanceState(state: Parcelable) {
+    override fun onRestoreInstanceState(state: Parcelable?) {
         if (state is SavedState) {
 
             super.onRestoreInstanceState(state.superState)

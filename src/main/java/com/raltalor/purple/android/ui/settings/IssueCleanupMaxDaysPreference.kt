@@ -3,7 +3,7 @@ package com.raltalor.purple.android.ui.settings
 import android.content.Context
 import android.util.AttributeSet
 import androidx.preference.DropDownPreference
-import androidx.preference.n_2
+import androidx.preference.R
 import com.raltalor.purple.android.HasPurpleActivityComponent
 import com.raltalor.purple.android.kiosk.IssueCleanupManager
 import javax.inject.Inject
@@ -12,7 +12,7 @@ import util.ContextUtils
 class IssueCleanupMaxDaysPreference @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defStyleAttr: Int = n_2.c,
+    defStyleAttr: Int = R.attr.dropdownPreferenceStyle,
     defStyleRes: Int = 0
 ) :
     DropDownPreference(context, attrs, defStyleAttr, defStyleRes) {

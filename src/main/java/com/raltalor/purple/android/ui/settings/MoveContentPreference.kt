@@ -11,7 +11,6 @@ import android.widget.Spinner
 import androidx.fragment.app.FragmentActivity
 import androidx.preference.Preference
 import androidx.preference.PreferenceViewHolder
-import androidx.preference.n_2
 import com.raltalor.purple.android.R
 import com.raltalor.purple.android.HasPurpleActivityComponent
 import com.raltalor.purple.android.commons.ktx.scopeWithDispatcher
@@ -30,7 +29,7 @@ import mu.KLogging
 import util.getActivity
 
 class MoveContentPreference @JvmOverloads constructor(
-    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = n_2.c,
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = androidx.preference.R.attr.dropdownPreferenceStyle,
     defStyleRes: Int = 0
 ) : Preference(context, attrs, defStyleAttr, defStyleRes), AdapterView.OnItemSelectedListener {
 
@@ -52,13 +51,13 @@ class MoveContentPreference @JvmOverloads constructor(
 
     private val job: CompletableJob = SupervisorJob()
 
-    private val scope: CoroutineScope = scopeWithDispatcher(job, Dispatchers.Main)
+    private val scope: CoroutineScope = job.scopeWithDispatcher(Dispatchers.Main)
 
     init {
-        L0(false)
+        setPersistent(false)
         injectComponent(context)
-        G0(R.layout.moveContentTitle)
-        S0(R.layout.moveContentSummary)
+        setLayoutResource(R.layout.moveContentTitle)
+        setWidgetLayoutResource(R.layout.moveContentSummary)
     }
 
     private fun injectComponent(context: Context) {
@@ -153,9 +152,9 @@ class MoveContentPreference @JvmOverloads constructor(
                             IssuePagerConfiguration.forMove(
                                 sourceStorage.storage,
                                 destinationStorage.storage
-                            ).i3(activity.supportFragmentManager, IssuePagerConfiguration.TAG)
+                            ).show(activity.supportFragmentManager, IssuePagerConfiguration.TAG)
                         } else {
-                            CannotMoveDialog.create().i3(activity.supportFragmentManager, CannotMoveDialog.tag)
+                            CannotMoveDialog.create().show(activity.supportFragmentManager, CannotMoveDialog.tag)
                         }
                     }
                 }
@@ -180,9 +179,9 @@ class MoveContentPreference @JvmOverloads constructor(
         }
     }
 
-    override fun g0() {
+    override fun onDetached() {
         job.cancelChildren()
-        super.g0()
+        super.onDetached()
     }
 
     override fun onRestoreInstanceState(state: Parcelable?) {

@@ -7,15 +7,15 @@ import com.raltalor.purple.android.ui.setActionBarTitle
 
 class MoveContentPreferenceFragment : BaseSettingsFragment() {
 
-    override val actionBarConfig: ActionBarConfig?
-        get() = ActionBarConfig(true, true, isSettingsScreen = true)
+    override fun getActionBarConfig(): ActionBarConfig =
+        ActionBarConfig(true, true, isSettingsScreen = true)
 
-    override fun O1() {
-        super.O1()
+    override fun onResume() {
+        super.onResume()
         setActionBarTitle(R.string.moveContent)
     }
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
-        S2(R.xml.moveContentPreferences)
+        addPreferencesFromResource(R.xml.moveContentPreferences)
     }
 }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
 import androidx.preference.DropDownPreference
-import androidx.preference.n_2
+import androidx.preference.R
 import com.raltalor.purple.android.HasPurpleActivityComponent
 import com.raltalor.purple.android.commons.ktx.scopeWithDispatcher
 import com.raltalor.purple.android.config.SettingsStore
@@ -31,7 +31,7 @@ class StoragePreference
     constructor(
         context: Context,
         attrs: AttributeSet? = null,
-        defStyleAttr: Int = n_2.c,
+        defStyleAttr: Int = R.attr.dropdownPreferenceStyle,
         defStyleRes: Int = 0,
     ) : DropDownPreference(context, attrs, defStyleAttr, defStyleRes) {
         @Inject
@@ -53,8 +53,8 @@ class StoragePreference
         private val scope = job.scopeWithDispatcher(Dispatchers.Default)
 
         init {
-            M0(settingsManagerDataStore)
-            G0(PreferenceResources.storagePreference)
+            setPreferenceDataStore(settingsManagerDataStore)
+            setLayoutResource(PreferenceResources.storagePreference)
             runBlocking {
                 updateAdapter(
                     flowOf(contentManager.getStorages())

@@ -20,10 +20,10 @@ class TrackingPreference @JvmOverloads constructor(
     init {
         injectDependencies(context)
 
-        M0(settingsManagerDataStore)
+        setPreferenceDataStore(settingsManagerDataStore)
         val isTrackingEnabledFromAppBool = context.resources.getBoolean(AppBoolResources.trackingDefaultEnabled)
 
-        R0(trackingManager.isActive() || isTrackingEnabledFromAppBool)
+        setVisible(trackingManager.isActive || isTrackingEnabledFromAppBool)
     }
 
     private fun injectDependencies(context: Context) {

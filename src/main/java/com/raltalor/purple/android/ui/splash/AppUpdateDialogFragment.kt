@@ -44,14 +44,14 @@ internal class AppUpdateDialogFragment : InjectableFragment() {
         component.inject(this)
     }
 
-    override fun t1(savedInstanceState: Bundle?) {
-        super.t1(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         updateUrl = requireArguments().getString(INTENT_EXTRA_URL)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = AlertDialog.Builder(requireActivity(), app.theme.R.style.AppDialogStyle)
-            .f(getString(app.navigation.R.string.dialog__update__message))
+            .setMessage(getString(app.navigation.R.string.dialog__update__message))
             .setPositiveButton(app.navigation.R.string.dialog__update__button_update) { dialog, _ -> onUpdateClicked(dialog) }
             .create()
         return dialog

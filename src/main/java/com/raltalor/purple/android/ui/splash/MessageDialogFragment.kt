@@ -26,7 +26,7 @@ internal class MessageDialogFragment : InjectableFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = AlertDialog.Builder(requireActivity(), app.theme.R.style.AppDialogStyle)
-            .e(app.navigation.R.string.dialog_error_intro_message)
+            .setMessage(app.navigation.R.string.dialog_error_intro_message)
             .setPositiveButton(app.settings.R.string.settings_navigation_close_button, null)
             .create()
         return dialog

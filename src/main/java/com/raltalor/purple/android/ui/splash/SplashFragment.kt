@@ -90,11 +90,11 @@ class SplashFragment : ComponentFragment(R.layout.splash), DialogResultListener 
 
     internal suspend fun handleRequiredUpdate(appGuardResponse: AppGuardResponse) {
         if (appConfigurationManager.isTestMode) {
-            if (childFragmentManager.findFragmentByTag(AppUpdateDialogFragment.TAG) == null) {
+            if (childFragmentManager.findFragmentByTag(AppUpdateDialogFragment.getTag()) == null) {
                 showStatusDialog(appGuardResponse)
             }
         } else {
-            Companion.a().c { "Checking for an available app update" }
+            Companion.logger.debug { "Checking for an available app update" }
             try {
                 val updateInfo = updateManager.requestAppUpdateInfo()
                 val updateAvailability = updateInfo.updateAvailability()
@@ -103,11 +103,11 @@ class SplashFragment : ComponentFragment(R.layout.splash), DialogResultListener 
                 ) {
                     startUpdateFlow(updateInfo)
                 } else {
-                    Companion.a().c { "No app update available" }
+                    Companion.logger.debug { "No app update available" }
                     showStatusDialog(appGuardResponse)
                 }
             } catch (e: Exception) {
-                Companion.a().c(SplashFragmentHandleRequiredUpdateClosure4(e))
+                Companion.logger.debug(SplashFragmentHandleRequiredUpdateClosure4(e))
                 showStatusDialog(appGuardResponse)
             }
         }
@@ -125,7 +125,7 @@ class SplashFragment : ComponentFragment(R.layout.splash), DialogResultListener 
         val updateUrl = appGuardResponse.updateUrl
         val dialogFragment = AppUpdateDialogFragment.newInstance(updateUrl)
         dialogFragment.isCancelable = false
-        dialogFragment.show(childFragmentManager, AppUpdateDialogFragment.TAG)
+        dialogFragment.show(childFragmentManager, AppUpdateDialogFragment.getTag())
     }
 
     private fun startUpdateFlow(
@@ -148,10 +148,10 @@ class SplashFragment : ComponentFragment(R.layout.splash), DialogResultListener 
             }
 
             AppGuardResponseCode.FORBIDDEN -> {
-                if (childFragmentManager.findFragmentByTag(InitializationRetryDialogFragment.TAG) == null) {
+                if (childFragmentManager.findFragmentByTag(InitializationRetryDialogFragment.getTag()) == null) {
                     val dialog = InitializationRetryDialogFragment.newInstance()
                     dialog.isCancelable = false
-                    dialog.show(childFragmentManager, InitializationRetryDialogFragment.TAG)
+                    dialog.show(childFragmentManager, InitializationRetryDialogFragment.getTag())
                 }
             }
 
@@ -171,7 +171,7 @@ class SplashFragment : ComponentFragment(R.layout.splash), DialogResultListener 
             .collect { event ->
                 when (event) {
                     is ConsentScreenEvent.ShowView -> {
-                        Companion.a().b { "Showing consent screen" }
+                        Companion.logger.trace { "Showing consent screen" }
 
                         val consentScreenContainer = getBinding().consentScreenContainer
                         consentScreenContainer.removeAllViews()
@@ -180,7 +180,7 @@ class SplashFragment : ComponentFragment(R.layout.splash), DialogResultListener 
                     }
 
                     is ConsentScreenEvent.Dismissed -> {
-                        Companion.a().b { "Consent screen dismissed" }
+                        Companion.logger.trace { "Consent screen dismissed" }
 
                         val consentScreenContainer = getBinding().consentScreenContainer
                         consentScreenContainer.visibility = View.GONE
@@ -188,17 +188,17 @@ class SplashFragment : ComponentFragment(R.layout.splash), DialogResultListener 
                     }
 
                     is ConsentScreenEvent.ShowError -> {
-                        Companion.a().b { "Consent screen failed" }
+                        Companion.logger.trace { "Consent screen failed" }
 
                         continueToApp()
                     }
 
                     is ConsentScreenEvent.Accepted -> {
-                        Companion.a().b { "Consent accepted" }
+                        Companion.logger.trace { "Consent accepted" }
                     }
 
                     is ConsentScreenEvent.Rejected -> {
-                        Companion.a().b { "Consent rejected" }
+                        Companion.logger.trace { "Consent rejected" }
 
                         continueToApp()
                     }
@@ -211,10 +211,10 @@ class SplashFragment : ComponentFragment(R.layout.splash), DialogResultListener 
         val isRelease = buildType.contains("SNAPSHOT")
         if (isRelease && !resources.getBoolean(R.bool.can_use_snapshot_build)) {
             val parentFragmentManager = childFragmentManager
-            if (parentFragmentManager.findFragmentByTag(MessageDialogFragment.TAG) == null) {
+            if (parentFragmentManager.findFragmentByTag(MessageDialogFragment.getTag()) == null) {
                 val dialog = MessageDialogFragment.newInstance()
                 dialog.isCancelable = false
-                dialog.show(parentFragmentManager, MessageDialogFragment.TAG)
+                dialog.show(parentFragmentManager, MessageDialogFragment.getTag())
             }
         } else {
             checkOnboarding()
@@ -229,10 +229,10 @@ class SplashFragment : ComponentFragment(R.layout.splash), DialogResultListener 
         val isRelease = appConfigurationManager.isNotProductionBuild
         if (!isRelease) {
             val parentFragmentManager = childFragmentManager
-            if (parentFragmentManager.findFragmentByTag(FatalErrorDialogFragment.TAG) == null) {
+            if (parentFragmentManager.findFragmentByTag(FatalErrorDialogFragment.getTag()) == null) {
                 val dialog = FatalErrorDialogFragment.newInstance()
                 dialog.isCancelable = false
-                dialog.show(parentFragmentManager, FatalErrorDialogFragment.TAG)
+                dialog.show(parentFragmentManager, FatalErrorDialogFragment.getTag())
             }
         } else {
             checkBuildType()
@@ -240,14 +240,14 @@ class SplashFragment : ComponentFragment(R.layout.splash), DialogResultListener 
     }
 
     internal suspend fun checkOnboarding() {
-        if (!appConfigurationManager.isTestMode || resources.getBoolean(R.bool.can_use_snapshot_build) || !i1()) {
+        if (!appConfigurationManager.isTestMode || resources.getBoolean(R.bool.can_use_snapshot_build) || !isAdded) {
             checkInitializationStatus()
         } else {
             val parentFragmentManager = childFragmentManager
-            if (parentFragmentManager.findFragmentByTag(ConfirmDialogFragment.TAG) == null) {
+            if (parentFragmentManager.findFragmentByTag(ConfirmDialogFragment.getTag()) == null) {
                 val dialog = ConfirmDialogFragment.newInstance()
                 dialog.isCancelable = false
-                dialog.show(parentFragmentManager, ConfirmDialogFragment.TAG)
+                dialog.show(parentFragmentManager, ConfirmDialogFragment.getTag())
             }
         }
     }
@@ -261,14 +261,14 @@ class SplashFragment : ComponentFragment(R.layout.splash), DialogResultListener 
     }
 
     internal suspend fun continueToApp() {
-        Companion.a().e { "Continuing to app" }
+        Companion.logger.warn { "Continuing to app" }
 
         val navController = findNavController()
 
         mainActivityViewModel.setSplashScreenDone()
 
         if (onboardingManager.shouldShowOnboarding()) {
-            Companion.a().e { "Navigating to onboarding" }
+            Companion.logger.warn { "Navigating to onboarding" }
 
             navController.navigate(
                 directions = SplashFragmentDirections.navigateToOnboarding(
@@ -279,7 +279,7 @@ class SplashFragment : ComponentFragment(R.layout.splash), DialogResultListener 
             mainActivityViewModel.setOnboardingDone()
 
             if (entitlementManager.isLoggedIn) {
-                Companion.a().e { "Navigating to entitlement login" }
+                Companion.logger.warn { "Navigating to entitlement login" }
 
                 navController.navigate(
                     directions = SplashFragmentDirections.navigateToEntitlementLogin(
@@ -289,7 +289,7 @@ class SplashFragment : ComponentFragment(R.layout.splash), DialogResultListener 
             } else {
                 mainActivityViewModel.setEntitlementDone()
 
-                Companion.a().e { "Navigating to home" }
+                Companion.logger.warn { "Navigating to home" }
 
                 navController.popBackStack()
 
@@ -349,6 +349,6 @@ class SplashFragment : ComponentFragment(R.layout.splash), DialogResultListener 
     override fun onDestroy() {
         super.onDestroy()
 
-        Companion.a().d { "onDestroy" }
+        Companion.logger.info { "onDestroy" }
     }
 }

@@ -12,10 +12,10 @@ internal class SplashFragmentCheckInitializationStatusClosure2(
     override suspend fun emit(value: AppInitializationManager.Status) {
         when (value) {
             AppInitializationManager.Status.Idle -> {
-                fragment.binding.progress.isIndeterminate = true
+                fragment.getBinding().progress.isIndeterminate = true
             }
             is AppInitializationManager.Status.Initializing -> {
-                fragment.binding.progress.apply {
+                fragment.getBinding().progress.apply {
                     isIndeterminate = false
                     ObjectAnimator.ofInt(
                         this,
@@ -27,7 +27,7 @@ internal class SplashFragmentCheckInitializationStatusClosure2(
                 }
             }
             is AppInitializationManager.Status.Done -> {
-                fragment.binding.progress.isIndeterminate = true
+                fragment.getBinding().progress.isIndeterminate = true
                 val appStatusResponse = fragment.appStatusManager.appStatus()
                 fragment.checkAppStatusResponse(appStatusResponse)
             }

@@ -22,7 +22,7 @@ class AndroidAssetsRequestHandler(private val context: Context) : ResourceReques
                 // resource://assets/<file> maps to <file> inside the app's assets
                 val stream = context.assets.open(path!!.substringAfter("/"))
                 return WebResourceResponse(
-                    mimeType(path.substringAfterLast(".")),
+                    path.substringAfterLast(".").mimeType(),
                     null,
                     200,
                     "OK",

@@ -29,14 +29,14 @@ import mu.KLogging
  */
 abstract class BaseJavaScriptInterface @JvmOverloads constructor(
     protected val webView: WebView,
-    protected val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider()
+    internal val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider()
 ) : Closeable {
 
     protected val jobs: MutableMap<String, Job> = ConcurrentHashMap()
 
     private val supervisorJob = SupervisorJob()
 
-    protected val scope = scopeWithDispatcher(supervisorJob, dispatcherProvider.main())
+    protected val scope = supervisorJob.scopeWithDispatcher(dispatcherProvider.main)
 
     private fun cancelSupervisor() {
         supervisorJob.cancelChildren()
@@ -83,13 +83,13 @@ abstract class BaseJavaScriptInterface @JvmOverloads constructor(
                 jobs.remove(key)
                 onCloseListener?.invoke()
             }
-            .flowOn(dispatcherProvider.io())
+            .flowOn(dispatcherProvider.io)
             .launchIn(scope)
     }
 
     private var closed = false
 
-    protected fun sendCallbackError(callbackId: String, result: String) {
+    internal fun sendCallbackError(callbackId: String, result: String) {
         if (closed) {
             return
         }
@@ -99,7 +99,7 @@ abstract class BaseJavaScriptInterface @JvmOverloads constructor(
         onCloseListener?.invoke()
     }
 
-    protected fun sendCallbackResult(callbackId: String, result: String) {
+    internal fun sendCallbackResult(callbackId: String, result: String) {
         if (closed) {
             return
         }
@@ -109,7 +109,7 @@ abstract class BaseJavaScriptInterface @JvmOverloads constructor(
         onCloseListener?.invoke()
     }
 
-    protected fun sendCallbackWithoutResult(callbackId: String) {
+    internal fun sendCallbackWithoutResult(callbackId: String) {
         if (closed) {
             return
         }
@@ -136,14 +136,14 @@ abstract class BaseJavaScriptInterface @JvmOverloads constructor(
             try {
                 val result = block()
                 val resultJson = gson.toJson(result)
-                withContext(dispatcherProvider.main()) {
+                withContext(dispatcherProvider.main) {
                     sendCallbackResult(callbackId, resultJson)
                 }
             } catch (error: Exception) {
                 logger().error(error) {
                     "Error: ${error.message} in ${this@BaseJavaScriptInterface.javaClass.simpleName}"
                 }
-                withContext(dispatcherProvider.main()) {
+                withContext(dispatcherProvider.main) {
                     sendCallbackError(callbackId, gson.toJson(error.toErrorResult()))
                 }
             }
@@ -158,14 +158,14 @@ abstract class BaseJavaScriptInterface @JvmOverloads constructor(
         return launch(context) {
             try {
                 val result = block()
-                withContext(dispatcherProvider.main()) {
+                withContext(dispatcherProvider.main) {
                     sendCallbackResult(callbackId, result)
                 }
             } catch (error: Exception) {
                 logger().error(error) {
                     "Error: ${error.message} in ${this@BaseJavaScriptInterface.javaClass.simpleName}"
                 }
-                withContext(dispatcherProvider.main()) {
+                withContext(dispatcherProvider.main) {
                     sendCallbackError(callbackId, gson.toJson(error.toErrorResult()))
                 }
             }
@@ -180,14 +180,14 @@ abstract class BaseJavaScriptInterface @JvmOverloads constructor(
         return launch(context) {
             try {
                 block()
-                withContext(dispatcherProvider.main()) {
+                withContext(dispatcherProvider.main) {
                     sendCallbackWithoutResult(callbackId)
                 }
             } catch (error: Exception) {
                 logger().error(error) {
                     "Error: ${error.message} in ${this@BaseJavaScriptInterface.javaClass.simpleName}"
                 }
-                withContext(dispatcherProvider.main()) {
+                withContext(dispatcherProvider.main) {
                     sendCallbackError(callbackId, gson.toJson(error.toErrorResult()))
                 }
             }

@@ -8,7 +8,7 @@ import com.raltalor.purple.android.content.ForbiddenException
 import com.raltalor.purple.android.kiosk.IssueContentManager
 import content.BundleSourceExtended
 import content.Issue
-import db.CatalogPost
+import app.catalog.db.CatalogPost
 import app.catalog.db.DatabaseCatalogIssue
 import java.io.FileNotFoundException
 import kotlinx.coroutines.runBlocking

@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 
 @Suppress("TooGenericExceptionCaught")
 internal suspend fun CoroutineScope.launchForStringResultBody(
-    block: suspend CoroutineScope.() -> String?,
+    block: suspend CoroutineScope.() -> String,
     bjsi: BaseJavaScriptInterface,
     callbackName: String,
 ) {

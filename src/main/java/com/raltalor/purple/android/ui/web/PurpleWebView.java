@@ -151,7 +151,7 @@ public class PurpleWebView extends WebView implements WebViewListener {
         metadataJavascriptInterface = new MetadataJavascriptInterface(this, dispatcherProvider, purpleWebViewContext.getMetadataManager());
         addJavascriptInterface(metadataJavascriptInterface, "_metadata");
 
-        purpleJavaScriptInterface = new PurpleWebViewJavaScriptInterface(this, dispatcherProvider, FragmentManager.l0(this));
+        purpleJavaScriptInterface = new PurpleWebViewJavaScriptInterface(this, dispatcherProvider, FragmentManager.findFragment(this));
         addJavascriptInterface(purpleJavaScriptInterface, "_purple");
 
         printJavaScriptInterface = new print.PrintJavaScriptInterface(this, dispatcherProvider);

@@ -32,7 +32,7 @@ import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
-import androidx.core.content.ExtendedFileProvider
+import androidx.core.content.FileProvider
 import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
@@ -193,7 +193,7 @@ class WebFragment :
                     }
                     if (file != null && file.exists() && file.isFile) {
                         val provider = "${activity.packageName}.contentprovider"
-                        uri = ExtendedFileProvider.e(activity, provider, file)
+                        uri = FileProvider.getUriForFile(activity, provider, file)
                     }
                 }
 
@@ -610,7 +610,7 @@ class WebFragment :
         override fun onReceivedTitle(view: WebView, title: String) {
             super.onReceivedTitle(view, title)
 
-            if (!fragment.i1()) {
+            if (!fragment.isAdded) {
                 return
             }
 

@@ -74,7 +74,7 @@ class AppJavaScriptInterface(
     private val lifecycleStateFlow = MutableStateFlow(LifecycleEvent(LifecycleEventType.STOPPED))
 
     private val supervisorJob = SupervisorJob()
-    private val scope = supervisorJob.scopeWithDispatcher(dispatcherProvider.main())
+    private val scope = supervisorJob.scopeWithDispatcher(dispatcherProvider.main)
 
     init {
         if (registerActivityLifecycle) {
@@ -106,8 +106,8 @@ class AppJavaScriptInterface(
         releaseListeners()
     }
 
-    override fun destroy() {
-        super.destroy()
+    override fun releaseResources() {
+        super.releaseResources()
         releaseListeners()
         supervisorJob.cancel()
         lifecycleObserver?.let {
@@ -177,7 +177,7 @@ class AppJavaScriptInterface(
             "ONLINE",
             "TYPE_WLAN"
         )
-        else if (connectivityService.isConnected) notifyConnectivityState(
+        else if (connectivityService.isConnected()) notifyConnectivityState(
             "ONLINE",
             "TYPE_3G"
         )

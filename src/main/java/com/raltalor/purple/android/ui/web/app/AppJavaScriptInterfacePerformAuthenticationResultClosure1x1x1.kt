@@ -11,7 +11,7 @@ internal class AppJavaScriptInterfacePerformAuthenticationResultClosure1x1x1(
 ) : (Throwable?) -> Unit {
     override fun invoke(e: Throwable?) {
         AppJavaScriptInterface.logger.debug { "Cancel generic login" }
-        appInterface.actionUrlManager.removeActionUrlHandler(authUrlHandler)
+        appInterface.getActionUrlManager().removeActionUrlHandler(authUrlHandler)
         jobRef.get()?.cancel()
     }
 }

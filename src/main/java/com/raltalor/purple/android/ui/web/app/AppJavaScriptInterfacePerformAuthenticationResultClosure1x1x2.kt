@@ -37,7 +37,7 @@ internal class AppJavaScriptInterfacePerformAuthenticationResultClosure1x1x2(
         var state: Lifecycle.State
         do {
             state = activity.lifecycle.currentState
-            AppJavaScriptInterface.a().b(AppJavaScriptInterfacePerformAuthenticationResultClosure1x1x2x1(state))
+            AppJavaScriptInterface.logger.trace(AppJavaScriptInterfacePerformAuthenticationResultClosure1x1x2x1(state))
             delay(100)
         } while (state != Lifecycle.State.CREATED)
         jobRef.set(launchWhenResumed(activity) {
@@ -45,7 +45,7 @@ internal class AppJavaScriptInterfacePerformAuthenticationResultClosure1x1x2(
             val activityUrl = activity.intent.data?.toString()
             if (activityUrl == null || !activityUrl.contains(expectedUrlPart)) {
                 if (continuation.isActive) {
-                    appJavaScriptInterface.actionUrlManager.removeActionUrlHandler(authUrlHandler)
+                    appJavaScriptInterface.getActionUrlManager().removeActionUrlHandler(authUrlHandler)
                     continuation.cancel(CancellationException("Authentication cancelled"))
                 }
             }

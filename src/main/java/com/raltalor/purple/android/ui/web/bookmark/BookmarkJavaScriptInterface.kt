@@ -22,7 +22,7 @@ import util.DispatcherProvider
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import java.io.File
 
-internal class BookmarkJavaScriptInterface(
+class BookmarkJavaScriptInterface(
     webView: WebView,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider(),
     private val bookmarkManager: BookmarkRepository,

@@ -24,13 +24,13 @@ internal class CatalogJavaScriptInterfaceGetCollectionsClosure(
                 try {
                     fromJson(json, GetCollectionsParams::class.java)
                 } catch (e: JsonSyntaxException) {
-                    logger.c(JavaScriptApiUtilParseAsClosure(json, e))
+                    logger.debug(JavaScriptApiUtilParseAsClosure(json, e))
                     null
                 }
             } ?: GetCollectionsParams()
         val elementsParams = params.elementsParams
         return withContext(
-            catalogJavaScriptInterface.dispatcherProvider.backgroundDispatcher(),
+            catalogJavaScriptInterface.dispatcherProvider.io,
             CatalogJavaScriptInterfaceGetCollectionsClosure1x1(catalogJavaScriptInterface, params, elementsParams)
         )
     }

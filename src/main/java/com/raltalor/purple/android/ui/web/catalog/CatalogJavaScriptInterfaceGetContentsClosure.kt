@@ -25,11 +25,11 @@ internal class CatalogJavaScriptInterfaceGetContentsClosure(
                 try {
                     fromJson(json, GetContentsParams::class.java)
                 } catch (e: JsonSyntaxException) {
-                    logger.c(JavaScriptApiUtilParseAsClosure(json, e))
+                    logger.debug(JavaScriptApiUtilParseAsClosure(json, e))
                     null
                 }
             } ?: GetContentsParams()
-        return withContext(catalogJavaScriptInterface.dispatcherProvider.backgroundDispatcher()) {
+        return withContext(catalogJavaScriptInterface.dispatcherProvider.io) {
             val repository = catalogJavaScriptInterface.repository
             val contentFilter = params.contentFilter
             val sort = params.sort

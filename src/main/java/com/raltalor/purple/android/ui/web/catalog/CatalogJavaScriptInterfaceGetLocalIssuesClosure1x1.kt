@@ -18,14 +18,14 @@ internal class CatalogJavaScriptInterfaceGetLocalIssuesClosure1x1(
 
     override suspend fun invoke(scope: CoroutineScope): LocalIssues {
         val localIssuesDeferred =
-            scope.async(catalogJavaScriptInterface.dispatcherProvider.backgroundDispatcher()) {
+            scope.async(catalogJavaScriptInterface.dispatcherProvider.io) {
                 catalogJavaScriptInterface.repository.loadLocalIssues().map { issue ->
                     val issueState = catalogJavaScriptInterface.getIssueStateOf(issue)
                     issue.toLocalCatalogIssue(issueState)
                 }
             }
         val localPreviewIssuesDeferred =
-            scope.async(catalogJavaScriptInterface.dispatcherProvider.backgroundDispatcher()) {
+            scope.async(catalogJavaScriptInterface.dispatcherProvider.io) {
                 catalogJavaScriptInterface.repository.loadLocalPreviewIssues().map { previewIssue ->
                     val previewIssueState = catalogJavaScriptInterface.getPreviewIssueStateOf(previewIssue)
                     previewIssue.toLocalCatalogPreviewIssue(previewIssueState)

@@ -17,11 +17,11 @@ internal class CatalogJavaScriptInterfaceGetMenusClosure(
         val menus = try {
             gson.fromJson(menusJson, GetMenusParams::class.java)
         } catch (e: JsonSyntaxException) {
-            logger.c(JavaScriptApiUtilParseAsClosure(menusJson, e))
+            logger.debug(JavaScriptApiUtilParseAsClosure(menusJson, e))
             null
         } ?: GetMenusParams()
         return withContext(
-            catalogJavaScriptInterface.dispatcherProvider.get(),
+            catalogJavaScriptInterface.dispatcherProvider.io,
             CatalogJavaScriptInterfaceGetMenusClosure1x1(catalogJavaScriptInterface, menus)
         )
     }

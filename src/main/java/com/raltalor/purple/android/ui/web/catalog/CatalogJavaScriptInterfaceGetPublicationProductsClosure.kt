@@ -17,11 +17,11 @@ internal class CatalogJavaScriptInterfaceGetPublicationProductsClosure(
         val params = try {
             gson.fromJson(json, GetPublicationProductsParams::class.java)
         } catch (e: JsonSyntaxException) {
-            logger.c(JavaScriptApiUtilParseAsClosure(json, e))
+            logger.debug(JavaScriptApiUtilParseAsClosure(json, e))
             null
         } ?: GetPublicationProductsParams()
         return withContext(
-            catalogJavaScriptInterface.dispatcherProvider.get(),
+            catalogJavaScriptInterface.dispatcherProvider.io,
             CatalogJavaScriptInterfaceGetPublicationProductsClosure1x1(catalogJavaScriptInterface, params)
         )
     }

@@ -17,12 +17,12 @@ internal class CatalogJavaScriptInterfaceGetPublicationsClosure2(
         val params = try {
             gson.fromJson(json, GetPublicationsParams::class.java)
         } catch (e: JsonSyntaxException) {
-            logger.c(JavaScriptApiUtilParseAsClosure(json, e))
+            logger.debug(JavaScriptApiUtilParseAsClosure(json, e))
             null
         } ?: GetPublicationsParams()
         val contentParams = params.contentsParams
         return withContext(
-            catalogJavaScriptInterface.dispatcherProvider.get(),
+            catalogJavaScriptInterface.dispatcherProvider.io,
             CatalogJavaScriptInterfaceGetPublicationsClosure2x1(catalogJavaScriptInterface, params, contentParams)
         )
     }

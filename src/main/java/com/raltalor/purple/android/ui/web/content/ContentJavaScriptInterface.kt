@@ -5,7 +5,7 @@ import android.system.ErrnoException
 import android.system.OsConstants
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
-import catalogdb.CatalogPost
+import app.catalog.db.CatalogPost
 import app.catalog.db.DatabaseCatalogBundle
 import app.catalog.db.DatabaseCatalogIssue
 import app.catalog.db.PreviewIssue
@@ -48,9 +48,9 @@ import content.storage.DownloadableIssueService
 import app.analytics.events.ContentOpenFailedEvent
 import app.di.IssueState
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.flow.p
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.transformLatest
-import kotlinx.coroutines.flow.w
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.withContext
 import java.net.ConnectException
 import java.net.SocketTimeoutException
@@ -82,7 +82,7 @@ class ContentJavaScriptInterface(
                     DocumentParser::class.java
                 )
             } catch (e: JsonSyntaxException) {
-                logger.c(JavaScriptApiUtilParseAsClosure(rawDocumentParser, e))
+                logger.debug(JavaScriptApiUtilParseAsClosure(rawDocumentParser, e))
                 null
             }
             val params = parsed.check()
@@ -189,14 +189,14 @@ class ContentJavaScriptInterface(
                     DownloadControlParams::class.java
                 )
             } catch (e: JsonSyntaxException) {
-                logger.c(JavaScriptApiUtilParseAsClosure(rawDownloadControlParams, e))
+                logger.debug(JavaScriptApiUtilParseAsClosure(rawDownloadControlParams, e))
                 null
             }
             val params = parsed.check()
 
             val mappedContentId = params.contentId.requireString { "contentId is missing" }
 
-            if (!connectivityService.isConnected) {
+            if (!connectivityService.isConnected()) {
                 throw JavascriptApiException("NETWORK", "No internet connection available")
             }
 
@@ -310,7 +310,7 @@ class ContentJavaScriptInterface(
                     DownloadControlParams::class.java
                 )
             } catch (e: JsonSyntaxException) {
-                logger.c(JavaScriptApiUtilParseAsClosure(rawDownloadControlParams, e))
+                logger.debug(JavaScriptApiUtilParseAsClosure(rawDownloadControlParams, e))
                 null
             }
             val params = parsed.check()
@@ -364,7 +364,7 @@ class ContentJavaScriptInterface(
                     DownloadControlParams::class.java
                 )
             } catch (e: JsonSyntaxException) {
-                logger.c(JavaScriptApiUtilParseAsClosure(rawDownloadControlParams, e))
+                logger.debug(JavaScriptApiUtilParseAsClosure(rawDownloadControlParams, e))
                 null
             }
             val params = parsed.check()
@@ -404,7 +404,7 @@ class ContentJavaScriptInterface(
                     GetContentStatesParams::class.java
                 )
             } catch (e: JsonSyntaxException) {
-                logger.c(JavaScriptApiUtilParseAsClosure(rawGetContentStatesParams, e))
+                logger.debug(JavaScriptApiUtilParseAsClosure(rawGetContentStatesParams, e))
                 null
             }
             val params = parsed.check()
@@ -468,7 +468,7 @@ class ContentJavaScriptInterface(
                 ContentStateListenerParams::class.java
             )
         } catch (e: JsonSyntaxException) {
-            logger.c(JavaScriptApiUtilParseAsClosure(params, e))
+            logger.debug(JavaScriptApiUtilParseAsClosure(params, e))
             null
         }
 
@@ -493,7 +493,7 @@ class ContentJavaScriptInterface(
         val listenerParams: ContentStateListenerParams? = try {
             gson.fromJson(params, ContentStateListenerParams::class.java)
         } catch (e: JsonSyntaxException) {
-            logger.c(JavaScriptApiUtilParseAsClosure(params, e))
+            logger.debug(JavaScriptApiUtilParseAsClosure(params, e))
             null
         }
 
@@ -511,7 +511,7 @@ class ContentJavaScriptInterface(
 
         val contentStateFlow =
             catalogRepository.observeContent(contentId)
-                .w()
+                .filterNotNull()
                 .transformLatest(
                     ContentJavaScriptInterfaceAddContentStateListenerInlinedFlatMapLatestClosure(
                         this,
@@ -520,7 +520,7 @@ class ContentJavaScriptInterface(
                         contentVersion
                     )
                 )
-                .p()
+                .distinctUntilChanged()
                 .flowOn(dispatcherProvider.io)
 
         jobs[jobKey] = contentStateFlow.subscribeListener(jobKey)
@@ -553,13 +553,13 @@ class ContentJavaScriptInterface(
                     SyncLocalContentsParams::class.java
                 )
             } catch (e: JsonSyntaxException) {
-                logger.c(JavaScriptApiUtilParseAsClosure(content, e))
+                logger.debug(JavaScriptApiUtilParseAsClosure(content, e))
                 null
             }
             val syncParams = parsed.check()
             val contentIds = syncParams.contentIds.requireList { "contentIds is missing" }
 
-            if (!connectivityService.isConnected) {
+            if (!connectivityService.isConnected()) {
                 throw JavascriptApiException("NETWORK", "No internet connection available")
             } else {
                 val catalogIssues = catalogRepository.syncContents(contentIds)
@@ -575,9 +575,9 @@ class ContentJavaScriptInterface(
         document.isPreview -> loadFromDatabase(
             issueIds
         )
-        !connectivityService.isConnected -> {
+        !connectivityService.isConnected() -> {
             val fromDatabase = loadFromDatabase(issueIds)
-            if (fromDatabase.isEmpty() && !connectivityService.isConnected) {
+            if (fromDatabase.isEmpty() && !connectivityService.isConnected()) {
                 throw OfflineException()
             }
 
@@ -590,8 +590,8 @@ class ContentJavaScriptInterface(
                 throw e
             } else {
                 Companion
-                    .a()
-                    .f(e, ContentJavaScriptInterfaceFilteredIssuesClosure2(e))
+                    .logger
+                    .error(e, ContentJavaScriptInterfaceFilteredIssuesClosure2(e))
 
                 loadFromDatabase(issueIds)
             }
@@ -615,7 +615,7 @@ class ContentJavaScriptInterface(
             contentId = contentId,
             installState = aggregated,
             updateAvailable = catalogBundle.version != catalogBundleVersion,
-            isDownloading = contentStates.any { it.isDownloading },
+            downloading = contentStates.any { it.downloading },
             progress = (contentStates.sumOf { it.progress } / contentStates.size),
             error = contentStates.firstNotNullOfOrNull { it.error }
         )
@@ -665,7 +665,7 @@ class ContentJavaScriptInterface(
             contentId = version.contentId,
             installState = CatalogIssueInstallState.NOT_INSTALLED,
             updateAvailable = false,
-            isDownloading = false,
+            downloading = false,
             progress = 0,
             error = null
         )
@@ -681,7 +681,7 @@ class ContentJavaScriptInterface(
 
     private fun InitialElement.toInitialElementInfo(): OpenContentParams.InitialPageInfo.InitialElementInfo =
         OpenContentParams.InitialPageInfo.InitialElementInfo(
-            elementIdOrAlias = aliasOrId.requireString { "initialElement.aliasOrId is missing" },
+            aliasOrId = aliasOrId.requireString { "initialElement.aliasOrId is missing" },
             alignment = alignment?.toContentElementAlignment()
                 ?: OpenContentParams.InitialPageInfo.InitialElementInfo.ContentElementAlignment.TOP_LEFT
         )

@@ -2,7 +2,7 @@ package com.raltalor.purple.android.ui.web.content
 
 import com.raltalor.purple.android.catalog.graphql.toIssueState
 import com.raltalor.purple.android.commons.ktx.timedChunk
-import db.CatalogPost
+import app.catalog.db.CatalogPost
 import app.catalog.db.DatabaseCatalogBundle
 import app.catalog.db.DatabaseCatalogIssue
 import app.catalog.db.PreviewIssue

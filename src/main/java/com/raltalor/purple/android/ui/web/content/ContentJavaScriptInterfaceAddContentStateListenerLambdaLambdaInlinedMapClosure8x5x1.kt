@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.ui.web.content
 
-import catalogdb.CatalogPost
+import app.catalog.db.CatalogPost
 import app.di.IssueState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

@@ -64,7 +64,7 @@ class MediaJavaScriptInterface(
     fun resumeAudio(callbackId: String) = runCallbackUnit(scope, callbackId, dispatcherProvider.io) {
         bindService()
         val service = audioService ?: throw JavascriptApiException("UNKNOWN", "Audio service not available")
-        service.resume()
+        service.play()
     }
 
     @JavascriptInterface
@@ -84,7 +84,7 @@ class MediaJavaScriptInterface(
         bindService()
         val service = audioService ?: throw JavascriptApiException("UNKNOWN", "Audio service not available")
         val status = service.observeStatus().value
-        if (status.playUrl.isNullOrBlank()) throw JavascriptApiException("NOT_LOADED", "No audio loaded")
+        if (status.url.isNullOrBlank()) throw JavascriptApiException("NOT_LOADED", "No audio loaded")
         service.seekTo(time)
     }
 
@@ -140,7 +140,7 @@ class MediaJavaScriptInterface(
                 uri
             }
         }
-        service.load(title = displayName, originalUrl = url, playUrl = resolvedUrl.toString())
+        service.load(displayName = displayName, displayUrl = url, url = resolvedUrl.toString())
     }
 
     @JavascriptInterface
@@ -197,7 +197,7 @@ class MediaJavaScriptInterface(
             val oldListening = progressListening
             progressListening = enabled
             if (enabled) {
-                sendProgress(service.progress.toProgressDto())
+                sendProgress(service.getProgress().toProgressDto())
             }
             if (!oldListening && enabled) {
                 // the current progress was already sent above
@@ -250,10 +250,10 @@ class MediaJavaScriptInterface(
     )
 
     internal val progressJob = SupervisorJob()
-    internal val progressScope = scopeWithDispatcher(progressJob, dispatcherProvider.default)
+    internal val progressScope = progressJob.scopeWithDispatcher(dispatcherProvider.default)
 
     internal val statusJob = SupervisorJob()
-    internal val statusScope = scopeWithDispatcher(statusJob, dispatcherProvider.default)
+    internal val statusScope = statusJob.scopeWithDispatcher(dispatcherProvider.default)
 
     internal suspend fun bindService() {
         if (audioService != null) return

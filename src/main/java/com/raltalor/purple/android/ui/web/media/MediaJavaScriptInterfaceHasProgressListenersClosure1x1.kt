@@ -5,5 +5,5 @@ internal class MediaJavaScriptInterfaceHasProgressListenersClosure1x1(
     private val enabled: Boolean
 ) : () -> String {
     override fun invoke() = "MediaJavaScriptInterface.hasProgressListeners: " +
-        "${mediaJavaScriptInterface.isProgressListening} -> $enabled"
+        "${mediaJavaScriptInterface.progressListening} -> $enabled"
 }

@@ -4,6 +4,6 @@ internal class MediaJavaScriptInterfaceHasProgressListenersClosure1x3(
     private val mediaJavaScriptInterface: MediaJavaScriptInterface
 ) : suspend (Progress) -> Unit {
     override suspend fun invoke(item: Progress) {
-        mediaJavaScriptInterface.dispatchProgress(item)
+        mediaJavaScriptInterface.sendProgress(item)
     }
 }

@@ -5,5 +5,5 @@ internal class MediaJavaScriptInterfaceHasStatusListenersClosure1x1(
     private val enabled: Boolean
 ) : () -> String {
     override fun invoke() = "MediaJavaScriptInterface.hasStatusListeners: " +
-        "${mediaJavaScriptInterface.isStatusListening} -> $enabled"
+        "${mediaJavaScriptInterface.statusListening} -> $enabled"
 }

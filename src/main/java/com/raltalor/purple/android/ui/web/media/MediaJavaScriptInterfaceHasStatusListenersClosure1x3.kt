@@ -4,6 +4,6 @@ internal class MediaJavaScriptInterfaceHasStatusListenersClosure1x3(
     private val mediaJavaScriptInterface: MediaJavaScriptInterface
 ) : suspend (Status) -> Unit {
     override suspend fun invoke(status: Status) {
-        mediaJavaScriptInterface.dispatchStatus(status)
+        mediaJavaScriptInterface.sendStatus(status)
     }
 }

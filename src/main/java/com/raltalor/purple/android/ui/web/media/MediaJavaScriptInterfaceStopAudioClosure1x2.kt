@@ -4,6 +4,6 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class MediaJavaScriptInterfaceStopAudioClosure1x2(private val mjsi: MediaJavaScriptInterface) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        mjsi.dispatchProgress(Progress())
+        mjsi.sendProgress(Progress())
     }
 }

@@ -26,7 +26,7 @@ class MetadataJavascriptInterface(
             callbackId = callbackId,
             block = {
                 val metadataParams = params.parseAs<MetadataParams>()
-                withContext(dispatcherProvider.dispatcher) {
+                withContext(dispatcherProvider.io) {
                     // Locally put entries override the manager's metadata.
                     val combined = metadataManager.getMetadata() + entries
                     val filtered = metadataParams?.keys?.let { keys ->
