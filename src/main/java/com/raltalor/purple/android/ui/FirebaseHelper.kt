@@ -8,7 +8,7 @@ import firebase.FirebaseService
 import kotlinx.coroutines.tasks.await
 
 internal suspend fun Activity.getDynamicLinkOrNull(firebaseService: FirebaseService): Uri? {
-    if (!firebaseService.isEnabled()) {
+    if (!firebaseService.isInitialized()) {
         return null
     }
     return kotlin.runCatching {

@@ -4,8 +4,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.onStart
 import mu.KLogging
-import reporting.ErrorReporter
-import reporting.ErrorReporter.ErrorEvent
+import errors.ErrorReporter
+import errors.ErrorReporter.ErrorEvent
 
 class PreviewAppErrorReporter : ErrorReporter {
 
