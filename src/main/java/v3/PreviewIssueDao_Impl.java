@@ -18,6 +18,13 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
+import app.catalog.db.CatalogPreviewDao;
+import app.catalog.db.CatalogPreviewIssueEntity;
+import app.catalog.db.DatabaseCatalogIssue;
+import app.catalog.db.IssueContent;
+import app.catalog.db.PreviewIssue;
+import app.catalog.db.Publication;
+
 import com.raltalor.purple.android.catalog.db.catalog.CatalogIssueContentType;
 import com.raltalor.purple.android.catalog.db.catalog.CatalogPublicationTocStyle;
 import com.raltalor.purple.android.catalog.db.catalog.CatalogPurchaseOption;
@@ -60,89 +67,89 @@ public final class PreviewIssueDao_Impl extends CatalogPreviewDao {
     this.__insertAdapterOfCatalogPreviewIssueEntity = new EntityInsertionAdapter<CatalogPreviewIssueEntity>(__db) {
       @Override
       @NonNull
-      protected String e() {
+      protected String createQuery() {
         return "INSERT OR ABORT INTO `preview_issues` (`id`,`version`,`contentLength`,`issueId`,`publicationId`) VALUES (?,?,?,?,?)";
       }
 
       @Override
-      protected void i(@NonNull final SupportSQLiteStatement statement,
+      protected void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final CatalogPreviewIssueEntity entity) {
-        statement.g(1, entity.getId());
-        statement.b0(2, entity.getVersion());
-        statement.b0(3, entity.getContentLength());
-        statement.g(4, entity.getIssueId());
-        statement.g(5, entity.getPublicationId());
+        statement.bindString(1, entity.getId());
+        statement.bindLong(2, entity.getVersion());
+        statement.bindLong(3, entity.getContentLength());
+        statement.bindString(4, entity.getIssueId());
+        statement.bindString(5, entity.getPublicationId());
       }
     };
     this.__insertAdapterOfCatalogPreviewIssueEntity_1 = new EntityInsertionAdapter<CatalogPreviewIssueEntity>(__db) {
       @Override
       @NonNull
-      protected String e() {
+      protected String createQuery() {
         return "INSERT OR REPLACE INTO `preview_issues` (`id`,`version`,`contentLength`,`issueId`,`publicationId`) VALUES (?,?,?,?,?)";
       }
 
       @Override
-      protected void i(@NonNull final SupportSQLiteStatement statement,
+      protected void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final CatalogPreviewIssueEntity entity) {
-        statement.g(1, entity.getId());
-        statement.b0(2, entity.getVersion());
-        statement.b0(3, entity.getContentLength());
-        statement.g(4, entity.getIssueId());
-        statement.g(5, entity.getPublicationId());
+        statement.bindString(1, entity.getId());
+        statement.bindLong(2, entity.getVersion());
+        statement.bindLong(3, entity.getContentLength());
+        statement.bindString(4, entity.getIssueId());
+        statement.bindString(5, entity.getPublicationId());
       }
     };
     this.__insertAdapterOfCatalogPreviewIssueEntity_2 = new EntityInsertionAdapter<CatalogPreviewIssueEntity>(__db) {
       @Override
       @NonNull
-      protected String e() {
+      protected String createQuery() {
         return "INSERT OR IGNORE INTO `preview_issues` (`id`,`version`,`contentLength`,`issueId`,`publicationId`) VALUES (?,?,?,?,?)";
       }
 
       @Override
-      protected void i(@NonNull final SupportSQLiteStatement statement,
+      protected void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final CatalogPreviewIssueEntity entity) {
-        statement.g(1, entity.getId());
-        statement.b0(2, entity.getVersion());
-        statement.b0(3, entity.getContentLength());
-        statement.g(4, entity.getIssueId());
-        statement.g(5, entity.getPublicationId());
+        statement.bindString(1, entity.getId());
+        statement.bindLong(2, entity.getVersion());
+        statement.bindLong(3, entity.getContentLength());
+        statement.bindString(4, entity.getIssueId());
+        statement.bindString(5, entity.getPublicationId());
       }
     };
     this.__deleteAdapterOfCatalogPreviewIssueEntity = new EntityDeletionOrUpdateAdapter<CatalogPreviewIssueEntity>(__db) {
       @Override
       @NonNull
-      protected String e() {
+      protected String createQuery() {
         return "DELETE FROM `preview_issues` WHERE `id` = ?";
       }
 
       @Override
-      protected void i(@NonNull final SupportSQLiteStatement statement,
+      protected void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final CatalogPreviewIssueEntity entity) {
-        statement.g(1, entity.getId());
+        statement.bindString(1, entity.getId());
       }
     };
     this.__updateAdapterOfCatalogPreviewIssueEntity = new EntityDeletionOrUpdateAdapter<CatalogPreviewIssueEntity>(__db) {
       @Override
       @NonNull
-      protected String e() {
+      protected String createQuery() {
         return "UPDATE OR ABORT `preview_issues` SET `id` = ?,`version` = ?,`contentLength` = ?,`issueId` = ?,`publicationId` = ? WHERE `id` = ?";
       }
 
       @Override
-      protected void i(@NonNull final SupportSQLiteStatement statement,
+      protected void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final CatalogPreviewIssueEntity entity) {
-        statement.g(1, entity.getId());
-        statement.b0(2, entity.getVersion());
-        statement.b0(3, entity.getContentLength());
-        statement.g(4, entity.getIssueId());
-        statement.g(5, entity.getPublicationId());
-        statement.g(6, entity.getId());
+        statement.bindString(1, entity.getId());
+        statement.bindLong(2, entity.getVersion());
+        statement.bindLong(3, entity.getContentLength());
+        statement.bindString(4, entity.getIssueId());
+        statement.bindString(5, entity.getPublicationId());
+        statement.bindString(6, entity.getId());
       }
     };
     this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM preview_issues where id = ?";
         return _query;
       }
@@ -151,41 +158,41 @@ public final class PreviewIssueDao_Impl extends CatalogPreviewDao {
 
   @Override
   public long insertIgnore(@NonNull final CatalogPreviewIssueEntity entity) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final long _result = __insertAdapterOfCatalogPreviewIssueEntity_2.k(entity);
-      __db.E();
+      final long _result = __insertAdapterOfCatalogPreviewIssueEntity_2.insertAndReturnId(entity);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void update(@NonNull final CatalogPreviewIssueEntity entity) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfCatalogPreviewIssueEntity.j(entity);
-      __db.E();
+      __updateAdapterOfCatalogPreviewIssueEntity.handle(entity);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public Object getAll(@NonNull final Continuation<? super List<PreviewIssue>> continuation) {
     final String _sql = "SELECT `id`, `version`, `contentLength`, `issueId`, `publicationId` from preview_issues";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 0);
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.b(__db, true, _cancellationSignal, new Callable<List<PreviewIssue>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, true, _cancellationSignal, new Callable<List<PreviewIssue>>() {
       @Override
       @NonNull
       public List<PreviewIssue> call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          final Cursor _cursor = DBUtil.e(__db, _statement, true, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
           try {
             final ArrayMap<String, Publication> _collectionPublications = new ArrayMap<String, Publication>();
             final ArrayMap<String, DatabaseCatalogIssue> _collectionIssues = new ArrayMap<String, DatabaseCatalogIssue>();
@@ -232,14 +239,14 @@ public final class PreviewIssueDao_Impl extends CatalogPreviewDao {
               _item = new PreviewIssue(_tmpId,_tmpVersion,_tmpContentLength,_tmpIssueId,_tmpPublicationId,_tmpPublicationRelation,_tmpIssueRelation,_tmpContentsCollection);
               _result.add(_item);
             }
-            __db.E();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
-            _statement.t();
+            _statement.release();
           }
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, continuation);
@@ -248,23 +255,23 @@ public final class PreviewIssueDao_Impl extends CatalogPreviewDao {
   @Override
   public Object getById(@NonNull final String id, @NonNull final Continuation<? super PreviewIssue> continuation) {
     final String _sql = "SELECT * from preview_issues WHERE id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.g(_argIndex, id);
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.b(__db, true, _cancellationSignal, new Callable<PreviewIssue>() {
+    _statement.bindString(_argIndex, id);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, true, _cancellationSignal, new Callable<PreviewIssue>() {
       @Override
       @Nullable
       public PreviewIssue call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          final Cursor _cursor = DBUtil.e(__db, _statement, true, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
-            final int _cursorIndexOfVersion = CursorUtil.d(_cursor, "version");
-            final int _cursorIndexOfContentLength = CursorUtil.d(_cursor, "contentLength");
-            final int _cursorIndexOfIssueId = CursorUtil.d(_cursor, "issueId");
-            final int _cursorIndexOfPublicationId = CursorUtil.d(_cursor, "publicationId");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+            final int _cursorIndexOfContentLength = CursorUtil.getColumnIndexOrThrow(_cursor, "contentLength");
+            final int _cursorIndexOfIssueId = CursorUtil.getColumnIndexOrThrow(_cursor, "issueId");
+            final int _cursorIndexOfPublicationId = CursorUtil.getColumnIndexOrThrow(_cursor, "publicationId");
             final ArrayMap<String, Publication> _collectionPublications = new ArrayMap<String, Publication>();
             final ArrayMap<String, DatabaseCatalogIssue> _collectionIssues = new ArrayMap<String, DatabaseCatalogIssue>();
             final ArrayMap<String, ArrayList<IssueContent>> _collectionContents = new ArrayMap<String, ArrayList<IssueContent>>();
@@ -310,14 +317,14 @@ public final class PreviewIssueDao_Impl extends CatalogPreviewDao {
             } else {
               _result = null;
             }
-            __db.E();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
-            _statement.t();
+            _statement.release();
           }
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, continuation);
@@ -327,19 +334,19 @@ public final class PreviewIssueDao_Impl extends CatalogPreviewDao {
   @Nullable
   public PreviewIssue findById(@NonNull final String id) {
     final String _sql = "SELECT * from preview_issues WHERE id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.g(_argIndex, id);
-    __db.d();
-    __db.e();
+    _statement.bindString(_argIndex, id);
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final Cursor _cursor = DBUtil.e(__db, _statement, true, null);
+      final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
       try {
-        final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
-        final int _cursorIndexOfVersion = CursorUtil.d(_cursor, "version");
-        final int _cursorIndexOfContentLength = CursorUtil.d(_cursor, "contentLength");
-        final int _cursorIndexOfIssueId = CursorUtil.d(_cursor, "issueId");
-        final int _cursorIndexOfPublicationId = CursorUtil.d(_cursor, "publicationId");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+        final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+        final int _cursorIndexOfContentLength = CursorUtil.getColumnIndexOrThrow(_cursor, "contentLength");
+        final int _cursorIndexOfIssueId = CursorUtil.getColumnIndexOrThrow(_cursor, "issueId");
+        final int _cursorIndexOfPublicationId = CursorUtil.getColumnIndexOrThrow(_cursor, "publicationId");
         final ArrayMap<String, Publication> _collectionPublications = new ArrayMap<String, Publication>();
         final ArrayMap<String, DatabaseCatalogIssue> _collectionIssues = new ArrayMap<String, DatabaseCatalogIssue>();
         final ArrayMap<String, ArrayList<IssueContent>> _collectionContents = new ArrayMap<String, ArrayList<IssueContent>>();
@@ -385,47 +392,47 @@ public final class PreviewIssueDao_Impl extends CatalogPreviewDao {
         } else {
           _result = null;
         }
-        __db.E();
+        __db.setTransactionSuccessful();
         return _result;
       } finally {
         _cursor.close();
-        _statement.t();
+        _statement.release();
       }
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public Object getByIds(@NonNull final List<String> ids,
       @NonNull final Continuation<? super List<PreviewIssue>> continuation) {
-    final StringBuilder _stringBuilder = StringUtil.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * from preview_issues WHERE id IN (");
     final int _inputSize = ids.size();
-    StringUtil.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : ids) {
-      _statement.g(_argIndex, _item);
+      _statement.bindString(_argIndex, _item);
       _argIndex++;
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.b(__db, true, _cancellationSignal, new Callable<List<PreviewIssue>>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, true, _cancellationSignal, new Callable<List<PreviewIssue>>() {
       @Override
       @NonNull
       public List<PreviewIssue> call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          final Cursor _cursor = DBUtil.e(__db, _statement, true, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
-            final int _cursorIndexOfVersion = CursorUtil.d(_cursor, "version");
-            final int _cursorIndexOfContentLength = CursorUtil.d(_cursor, "contentLength");
-            final int _cursorIndexOfIssueId = CursorUtil.d(_cursor, "issueId");
-            final int _cursorIndexOfPublicationId = CursorUtil.d(_cursor, "publicationId");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+            final int _cursorIndexOfContentLength = CursorUtil.getColumnIndexOrThrow(_cursor, "contentLength");
+            final int _cursorIndexOfIssueId = CursorUtil.getColumnIndexOrThrow(_cursor, "issueId");
+            final int _cursorIndexOfPublicationId = CursorUtil.getColumnIndexOrThrow(_cursor, "publicationId");
             final ArrayMap<String, Publication> _collectionPublications = new ArrayMap<String, Publication>();
             final ArrayMap<String, DatabaseCatalogIssue> _collectionIssues = new ArrayMap<String, DatabaseCatalogIssue>();
             final ArrayMap<String, ArrayList<IssueContent>> _collectionContents = new ArrayMap<String, ArrayList<IssueContent>>();
@@ -471,14 +478,14 @@ public final class PreviewIssueDao_Impl extends CatalogPreviewDao {
               _item_1 = new PreviewIssue(_tmpId,_tmpVersion,_tmpContentLength,_tmpIssueId,_tmpPublicationId,_tmpPublicationRelation,_tmpIssueRelation,_tmpContentsCollection);
               _result.add(_item_1);
             }
-            __db.E();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
-            _statement.t();
+            _statement.release();
           }
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, continuation);
@@ -486,37 +493,37 @@ public final class PreviewIssueDao_Impl extends CatalogPreviewDao {
 
   @Override
   public void upsert(@NonNull final CatalogPreviewIssueEntity entity) {
-    __db.e();
+    __db.beginTransaction();
     try {
       super.upsert(entity);
-      __db.E();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public Flow<PreviewIssue> observeById(@NonNull final String id) {
     final String _sql = "SELECT * from preview_issues WHERE id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.g(_argIndex, id);
-    return CoroutinesRoom.a(__db, true, new String[] {"publications",
+    _statement.bindString(_argIndex, id);
+    return CoroutinesRoom.createFlow(__db, true, new String[] {"publications",
         "issue_contents",
         "issues",
         "preview_issues"}, new Callable<PreviewIssue>() {
       @Override
       @Nullable
       public PreviewIssue call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          final Cursor _cursor = DBUtil.e(__db, _statement, true, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
-            final int _cursorIndexOfVersion = CursorUtil.d(_cursor, "version");
-            final int _cursorIndexOfContentLength = CursorUtil.d(_cursor, "contentLength");
-            final int _cursorIndexOfIssueId = CursorUtil.d(_cursor, "issueId");
-            final int _cursorIndexOfPublicationId = CursorUtil.d(_cursor, "publicationId");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+            final int _cursorIndexOfContentLength = CursorUtil.getColumnIndexOrThrow(_cursor, "contentLength");
+            final int _cursorIndexOfIssueId = CursorUtil.getColumnIndexOrThrow(_cursor, "issueId");
+            final int _cursorIndexOfPublicationId = CursorUtil.getColumnIndexOrThrow(_cursor, "publicationId");
             final ArrayMap<String, Publication> _collectionPublications = new ArrayMap<String, Publication>();
             final ArrayMap<String, DatabaseCatalogIssue> _collectionIssues = new ArrayMap<String, DatabaseCatalogIssue>();
             final ArrayMap<String, ArrayList<IssueContent>> _collectionContents = new ArrayMap<String, ArrayList<IssueContent>>();
@@ -562,19 +569,19 @@ public final class PreviewIssueDao_Impl extends CatalogPreviewDao {
             } else {
               _result = null;
             }
-            __db.E();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
 
       @Override
       protected void finalize() {
-        _statement.t();
+        _statement.release();
       }
     });
   }
@@ -585,28 +592,28 @@ public final class PreviewIssueDao_Impl extends CatalogPreviewDao {
       return;
     }
     if (map.size() > 999) {
-      RelationUtil.a(map, false, (chunk) -> {
+      RelationUtil.recursiveFetchArrayMap(map, false, (chunk) -> {
         loadPublicationsForPreview(chunk);
-        return Unit.a;
+        return Unit.INSTANCE;
       });
       return;
     }
-    final StringBuilder _stringBuilder = StringUtil.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT `id`,`name`,`type`,`tocPageLabelsEnabled`,`tocStyle`,`properties` FROM `publications` WHERE `id` IN (");
     final int _inputSize = __mapKeySet.size();
-    StringUtil.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.f(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
-      _stmt.g(_argIndex, _item);
+      _stmt.bindString(_argIndex, _item);
       _argIndex++;
     }
-    final Cursor _cursor = DBUtil.e(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = CursorUtil.c(_cursor, "id");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "id");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -648,7 +655,7 @@ public final class PreviewIssueDao_Impl extends CatalogPreviewDao {
           if (_tmp_3 == null) {
             _tmp_4 = null;
           } else {
-            _tmp_4 = __catalogTypeConverters.jsonToMap(_tmp_3);
+            _tmp_4 = __catalogTypeConverters.convertStringToMapOfStrings(_tmp_3);
           }
           if (_tmp_4 == null) {
             throw new IllegalStateException("Expected NON-NULL 'java.util.Map<java.lang.String, java.lang.String>', but it was NULL.");
@@ -670,28 +677,28 @@ public final class PreviewIssueDao_Impl extends CatalogPreviewDao {
       return;
     }
     if (map.size() > 999) {
-      RelationUtil.a(map, false, (chunk) -> {
+      RelationUtil.recursiveFetchArrayMap(map, false, (chunk) -> {
         loadIssuesForPreview(chunk);
-        return Unit.a;
+        return Unit.INSTANCE;
       });
       return;
     }
-    final StringBuilder _stringBuilder = StringUtil.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT `id`,`version`,`name`,`alias`,`externalId`,`type`,`contentLength`,`publicationDate`,`isPurchasable`,`isPurchased`,`purchasedBy`,`productId`,`publicationId`,`deleteOnLogout`,`contentShareIconDisabled`,`properties` FROM `issues` WHERE `id` IN (");
     final int _inputSize = __mapKeySet.size();
-    StringUtil.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.f(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
-      _stmt.g(_argIndex, _item);
+      _stmt.bindString(_argIndex, _item);
       _argIndex++;
     }
-    final Cursor _cursor = DBUtil.e(__db, _stmt, true, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, true, null);
     try {
-      final int _itemKeyIndex = CursorUtil.c(_cursor, "id");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "id");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -766,7 +773,7 @@ public final class PreviewIssueDao_Impl extends CatalogPreviewDao {
           final Set<CatalogPurchaseOption> _tmpPurchasedBy;
           final String _tmp_3;
           _tmp_3 = _cursor.getString(_cursorIndexOfPurchasedBy);
-          _tmpPurchasedBy = __catalogTypeConverters.jsonToPurchaseOptions(_tmp_3);
+          _tmpPurchasedBy = __catalogTypeConverters.convertStringToPurchaseOptions(_tmp_3);
           final String _tmpProductId;
           if (_cursor.isNull(_cursorIndexOfProductId)) {
             _tmpProductId = null;
@@ -794,7 +801,7 @@ public final class PreviewIssueDao_Impl extends CatalogPreviewDao {
           if (_tmp_6 == null) {
             _tmp_7 = null;
           } else {
-            _tmp_7 = __catalogTypeConverters.jsonToMap(_tmp_6);
+            _tmp_7 = __catalogTypeConverters.convertStringToMapOfStrings(_tmp_6);
           }
           if (_tmp_7 == null) {
             throw new IllegalStateException("Expected NON-NULL 'java.util.Map<java.lang.String, java.lang.String>', but it was NULL.");
@@ -825,28 +832,28 @@ public final class PreviewIssueDao_Impl extends CatalogPreviewDao {
       return;
     }
     if (map.size() > 999) {
-      RelationUtil.a(map, true, (chunk) -> {
+      RelationUtil.recursiveFetchArrayMap(map, true, (chunk) -> {
         loadIssueContentsForPreview(chunk);
-        return Unit.a;
+        return Unit.INSTANCE;
       });
       return;
     }
-    final StringBuilder _stringBuilder = StringUtil.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT `id`,`url`,`contentLength`,`type`,`issueId`,`previewIssueId` FROM `issue_contents` WHERE `issueId` IN (");
     final int _inputSize = __mapKeySet.size();
-    StringUtil.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.f(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
-      _stmt.g(_argIndex, _item);
+      _stmt.bindString(_argIndex, _item);
       _argIndex++;
     }
-    final Cursor _cursor = DBUtil.e(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = CursorUtil.c(_cursor, "issueId");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "issueId");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -905,28 +912,28 @@ public final class PreviewIssueDao_Impl extends CatalogPreviewDao {
       return;
     }
     if (map.size() > 999) {
-      RelationUtil.a(map, true, (chunk) -> {
+      RelationUtil.recursiveFetchArrayMap(map, true, (chunk) -> {
         loadPreviewContents(chunk);
-        return Unit.a;
+        return Unit.INSTANCE;
       });
       return;
     }
-    final StringBuilder _stringBuilder = StringUtil.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT `id`,`url`,`contentLength`,`type`,`issueId`,`previewIssueId` FROM `issue_contents` WHERE `previewIssueId` IN (");
     final int _inputSize = __mapKeySet.size();
-    StringUtil.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.f(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
-      _stmt.g(_argIndex, _item);
+      _stmt.bindString(_argIndex, _item);
       _argIndex++;
     }
-    final Cursor _cursor = DBUtil.e(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = CursorUtil.c(_cursor, "previewIssueId");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "previewIssueId");
       if (_itemKeyIndex == -1) {
         return;
       }

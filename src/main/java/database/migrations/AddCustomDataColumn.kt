@@ -10,7 +10,7 @@ import androidx.room.migration.Migration
  * Add customData to bookmarks
  */
 object AddCustomDataColumn : Migration(26, 27) {
-    override fun a(database: SupportSQLiteDatabase) {
-        database.C("ALTER TABLE `bookmarks` ADD COLUMN `customData` TEXT NOT NULL DEFAULT '{}'")
+    override fun migrate(database: SupportSQLiteDatabase) {
+        database.execSQL("ALTER TABLE `bookmarks` ADD COLUMN `customData` TEXT NOT NULL DEFAULT '{}'")
     }
 }

@@ -4,10 +4,10 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.room.migration.Migration
 
 object AddIssueTypeColumn : Migration(29, 30) {
-    override fun a(database: SupportSQLiteDatabase) {
-        database.C("ALTER TABLE bookmarks ADD COLUMN `issue_type` TEXT NOT NULL DEFAULT 'ISSUE'")
+    override fun migrate(database: SupportSQLiteDatabase) {
+        database.execSQL("ALTER TABLE bookmarks ADD COLUMN `issue_type` TEXT NOT NULL DEFAULT 'ISSUE'")
 
-        database.n0("SELECT id, presenter FROM bookmarks;").use { cursor ->
+        database.query("SELECT id, presenter FROM bookmarks;").use { cursor ->
             while (cursor.moveToNext()) {
                 val id = cursor.getString(cursor.getColumnIndexOrThrow("id"))
                 val presenter = cursor.getColumnIndexOrThrow("presenter").let { cursor.isNull(it) to (if (cursor.isNull(it)) null else cursor.getString(it)) }
@@ -19,7 +19,7 @@ object AddIssueTypeColumn : Migration(29, 30) {
                         else -> {"ISSUE"}
                     }
                     // Single quotes are doubled so the id stays inside the SQL string literal
-                    database.C("UPDATE bookmarks SET `issue_type` = '$issueType' WHERE `id` = '${id.replace("'", "''")}';")
+                    database.execSQL("UPDATE bookmarks SET `issue_type` = '$issueType' WHERE `id` = '${id.replace("'", "''")}';")
                 }
             }
         }

@@ -5,7 +5,7 @@ import androidx.room.migration.Migration
 
 object AddPageLabelMigration : Migration(11, 12) {
 
-    override fun a(database: SupportSQLiteDatabase) {
-        database.C("ALTER TABLE bookmarks ADD COLUMN page_label TEXT;")
+    override fun migrate(database: SupportSQLiteDatabase) {
+        database.execSQL("ALTER TABLE bookmarks ADD COLUMN page_label TEXT;")
     }
 }

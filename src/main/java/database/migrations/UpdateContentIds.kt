@@ -11,8 +11,8 @@ import androidx.room.migration.Migration
  * Converts every non-blank content_id of the bookmarks
  */
 object UpdateContentIds : Migration(27, 28) {
-    override fun a(database: SupportSQLiteDatabase) {
-        database.n0("SELECT * FROM bookmarks;").use { cursor ->
+    override fun migrate(database: SupportSQLiteDatabase) {
+        database.query("SELECT * FROM bookmarks;").use { cursor ->
             while (cursor.moveToNext()) {
                 val id = cursor.getString(cursor.getColumnIndexOrThrow("id"))
                 val contentId = cursor.getColumnIndexOrThrow("content_id").let { cursor.isNull(it) to (if (cursor.isNull(it)) null else cursor.getString(it)) }
@@ -20,7 +20,7 @@ object UpdateContentIds : Migration(27, 28) {
                 if (!contentId.second.isNullOrBlank()) {
                     val uuidv5 = ContentIdConverter.convert(contentId.second!!)
                     // Single quotes are doubled so the values stay inside the SQL string literals
-                    database.C("UPDATE bookmarks SET `content_id` = '${"$uuidv5".replace("'", "''")}' WHERE `id` = '${id.replace("'", "''")}';")
+                    database.execSQL("UPDATE bookmarks SET `content_id` = '${"$uuidv5".replace("'", "''")}' WHERE `id` = '${id.replace("'", "''")}';")
                 }
             }
         }

@@ -7,7 +7,7 @@ import androidx.room.RoomDatabase;
 import java.util.Collections;
 import java.util.List;
 
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class BundlePostDaoImpl extends CatalogBundlePostInserter {
   private final RoomDatabase __db;

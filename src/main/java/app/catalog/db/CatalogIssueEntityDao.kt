@@ -18,7 +18,7 @@ abstract class CatalogIssueEntityDao : Persistable<CatalogIssueEntity> {
             "LEFT JOIN Catalog_Issue AS ci2 ON (cic.previewIssueId = ci2.id) " +
             "WHERE ci.id = :id GROUP BY ci.id LIMIT 1"
     )
-    abstract fun findByIdNow(id: String): CatalogIssue?
+    abstract fun findByIdNow(id: String): DatabaseCatalogIssue?
 
     @Query(
         "SELECT " +
@@ -30,7 +30,7 @@ abstract class CatalogIssueEntityDao : Persistable<CatalogIssueEntity> {
             "LEFT JOIN Catalog_Issue AS ci2 ON (cic.previewIssueId = ci2.id) " +
             "WHERE ci.id = :id GROUP BY ci.id LIMIT 1"
     )
-    abstract suspend fun findById(id: String): CatalogIssue?
+    abstract suspend fun findById(id: String): DatabaseCatalogIssue?
 
     @Query(
         "SELECT " +
@@ -42,7 +42,7 @@ abstract class CatalogIssueEntityDao : Persistable<CatalogIssueEntity> {
             "LEFT JOIN Catalog_Issue AS ci2 ON (cic.previewIssueId = ci2.id) " +
             "WHERE ci.externalId = :externalId GROUP BY ci.id LIMIT 1"
     )
-    abstract suspend fun findByExternalId(externalId: String): CatalogIssue?
+    abstract suspend fun findByExternalId(externalId: String): DatabaseCatalogIssue?
 
     @Query(
         "SELECT " +
@@ -54,7 +54,7 @@ abstract class CatalogIssueEntityDao : Persistable<CatalogIssueEntity> {
             "LEFT JOIN Catalog_Issue AS ci2 ON (cic.previewIssueId = ci2.id) " +
             "WHERE ci.alias = :alias GROUP BY ci.id LIMIT 1"
     )
-    abstract suspend fun findByAlias(alias: String): CatalogIssue?
+    abstract suspend fun findByAlias(alias: String): DatabaseCatalogIssue?
 
     @Query(
         "SELECT " +
@@ -66,7 +66,7 @@ abstract class CatalogIssueEntityDao : Persistable<CatalogIssueEntity> {
             "LEFT JOIN Catalog_Issue AS ci2 ON (cic.previewIssueId = ci2.id) " +
             "WHERE ci.id = :issueId GROUP BY ci.id"
     )
-    abstract fun observeByIssueId(issueId: String): Flow<CatalogIssue?>
+    abstract fun observeByIssueId(issueId: String): Flow<DatabaseCatalogIssue?>
 
     @Query("DELETE FROM Catalog_Issue WHERE id = :id")
     abstract suspend fun delete(id: String)
@@ -82,7 +82,7 @@ abstract class CatalogIssueEntityDao : Persistable<CatalogIssueEntity> {
             "GROUP BY ci.id " +
             "ORDER BY publicationDate DESC"
     )
-    abstract suspend fun findAll(): List<CatalogIssue?>
+    abstract suspend fun findAll(): List<DatabaseCatalogIssue?>
 
     @Query(
         "SELECT " +
@@ -95,5 +95,5 @@ abstract class CatalogIssueEntityDao : Persistable<CatalogIssueEntity> {
             "WHERE ci.id IN (:ids)" +
             "GROUP BY ci.id"
     )
-    abstract suspend fun findByIds(ids: List<String>): List<CatalogIssue?>
+    abstract suspend fun findByIds(ids: List<String>): List<DatabaseCatalogIssue?>
 }

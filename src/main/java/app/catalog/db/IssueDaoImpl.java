@@ -84,10 +84,10 @@ public final class IssueDaoImpl extends CatalogIssueEntityDao {
                 }
                 statement.bindLong(10, value.isPurchasable() ? 1 : 0);
                 statement.bindLong(11, value.isPurchased() ? 1 : 0);
-                statement.bindString(12, IssueDaoImpl.this.converters.purchaseOptionsToJson(value.getPurchasedBy()));
+                statement.bindString(12, IssueDaoImpl.this.converters.convertPurchaseOptionsToString(value.getPurchasedBy()));
                 statement.bindLong(13, value.isDeleteOnLogout() ? 1 : 0);
                 statement.bindLong(14, value.isContentShareIconDisabled() ? 1 : 0);
-                String json = IssueDaoImpl.this.converters.mapToJson(value.getProperties());
+                String json = IssueDaoImpl.this.converters.convertMapOfStringsToString(value.getProperties());
                 if (json == null) {
                     statement.bindNull(15);
                 } else {
@@ -127,10 +127,10 @@ public final class IssueDaoImpl extends CatalogIssueEntityDao {
                 }
                 statement.bindLong(10, value.isPurchasable() ? 1 : 0);
                 statement.bindLong(11, value.isPurchased() ? 1 : 0);
-                statement.bindString(12, IssueDaoImpl.this.converters.purchaseOptionsToJson(value.getPurchasedBy()));
+                statement.bindString(12, IssueDaoImpl.this.converters.convertPurchaseOptionsToString(value.getPurchasedBy()));
                 statement.bindLong(13, value.isDeleteOnLogout() ? 1 : 0);
                 statement.bindLong(14, value.isContentShareIconDisabled() ? 1 : 0);
-                String json = IssueDaoImpl.this.converters.mapToJson(value.getProperties());
+                String json = IssueDaoImpl.this.converters.convertMapOfStringsToString(value.getProperties());
                 if (json == null) {
                     statement.bindNull(15);
                 } else {
@@ -170,10 +170,10 @@ public final class IssueDaoImpl extends CatalogIssueEntityDao {
                 }
                 statement.bindLong(10, value.isPurchasable() ? 1 : 0);
                 statement.bindLong(11, value.isPurchased() ? 1 : 0);
-                statement.bindString(12, IssueDaoImpl.this.converters.purchaseOptionsToJson(value.getPurchasedBy()));
+                statement.bindString(12, IssueDaoImpl.this.converters.convertPurchaseOptionsToString(value.getPurchasedBy()));
                 statement.bindLong(13, value.isDeleteOnLogout() ? 1 : 0);
                 statement.bindLong(14, value.isContentShareIconDisabled() ? 1 : 0);
-                String json = IssueDaoImpl.this.converters.mapToJson(value.getProperties());
+                String json = IssueDaoImpl.this.converters.convertMapOfStringsToString(value.getProperties());
                 if (json == null) {
                     statement.bindNull(15);
                 } else {
@@ -224,10 +224,10 @@ public final class IssueDaoImpl extends CatalogIssueEntityDao {
                 }
                 statement.bindLong(10, value.isPurchasable() ? 1 : 0);
                 statement.bindLong(11, value.isPurchased() ? 1 : 0);
-                statement.bindString(12, IssueDaoImpl.this.converters.purchaseOptionsToJson(value.getPurchasedBy()));
+                statement.bindString(12, IssueDaoImpl.this.converters.convertPurchaseOptionsToString(value.getPurchasedBy()));
                 statement.bindLong(13, value.isDeleteOnLogout() ? 1 : 0);
                 statement.bindLong(14, value.isContentShareIconDisabled() ? 1 : 0);
-                String json = IssueDaoImpl.this.converters.mapToJson(value.getProperties());
+                String json = IssueDaoImpl.this.converters.convertMapOfStringsToString(value.getProperties());
                 if (json == null) {
                     statement.bindNull(15);
                 } else {
@@ -328,7 +328,7 @@ public final class IssueDaoImpl extends CatalogIssueEntityDao {
                     boolean tocPageLabelsEnabled = cursor.getInt(3) != 0;
                     CatalogPublicationTocStyle tocStyle = this.converters.stringToTocStyle(cursor.getString(4));
                     String propertiesJson = cursor.isNull(5) ? null : cursor.getString(5);
-                    Map<String, String> properties = propertiesJson == null ? null : this.converters.jsonToMap(propertiesJson);
+                    Map<String, String> properties = propertiesJson == null ? null : this.converters.convertStringToMapOfStrings(propertiesJson);
                     if (properties == null) {
                         throw new IllegalStateException("Expected NON-NULL 'java.util.Map<java.lang.String, java.lang.String>', but it was NULL.");
                     }
@@ -450,13 +450,13 @@ public final class IssueDaoImpl extends CatalogIssueEntityDao {
                             long publicationDate = cursor.getLong(7);
                             boolean purchasable = cursor.getInt(8) != 0;
                             boolean purchased = cursor.getInt(9) != 0;
-                            Set<CatalogPurchaseOption> purchasedBy = IssueDaoImpl.this.converters.jsonToPurchaseOptions(cursor.getString(10));
+                            Set<CatalogPurchaseOption> purchasedBy = IssueDaoImpl.this.converters.convertStringToPurchaseOptions(cursor.getString(10));
                             String productId = cursor.isNull(11) ? null : cursor.getString(11);
                             String publicationId = cursor.getString(12);
                             boolean deleteOnLogout = cursor.getInt(13) != 0;
                             boolean contentShareIconDisabled = cursor.getInt(14) != 0;
                             String propertiesJson = cursor.isNull(15) ? null : cursor.getString(15);
-                            Map<String, String> properties = propertiesJson == null ? null : IssueDaoImpl.this.converters.jsonToMap(propertiesJson);
+                            Map<String, String> properties = propertiesJson == null ? null : IssueDaoImpl.this.converters.convertStringToMapOfStrings(propertiesJson);
                             if (properties != null) {
                                 issues.add(new DatabaseCatalogIssue(
                                         issueId, version, name, alias, externalId,
@@ -554,7 +554,7 @@ public final class IssueDaoImpl extends CatalogIssueEntityDao {
                             } else {
                                 purchased = false;
                             }
-                            Set<CatalogPurchaseOption> purchasedBy = IssueDaoImpl.this.converters.jsonToPurchaseOptions(cursor.getString(purchasedByIndex));
+                            Set<CatalogPurchaseOption> purchasedBy = IssueDaoImpl.this.converters.convertStringToPurchaseOptions(cursor.getString(purchasedByIndex));
                             if (cursor.getInt(deleteOnLogoutIndex) != 0) {
                                 deleteOnLogout = true;
                             } else {
@@ -569,7 +569,7 @@ public final class IssueDaoImpl extends CatalogIssueEntityDao {
                             if (propertiesJson == null) {
                                 properties = null;
                             } else {
-                                properties = IssueDaoImpl.this.converters.jsonToMap(propertiesJson);
+                                properties = IssueDaoImpl.this.converters.convertStringToMapOfStrings(propertiesJson);
                             }
                             if (properties != null) {
                                 databaseCatalogIssue = new DatabaseCatalogIssue(
@@ -669,7 +669,7 @@ public final class IssueDaoImpl extends CatalogIssueEntityDao {
                             } else {
                                 purchased = false;
                             }
-                            Set<CatalogPurchaseOption> purchasedBy = IssueDaoImpl.this.converters.jsonToPurchaseOptions(cursor.getString(purchasedByIndex));
+                            Set<CatalogPurchaseOption> purchasedBy = IssueDaoImpl.this.converters.convertStringToPurchaseOptions(cursor.getString(purchasedByIndex));
                             if (cursor.getInt(deleteOnLogoutIndex) != 0) {
                                 deleteOnLogout = true;
                             } else {
@@ -684,7 +684,7 @@ public final class IssueDaoImpl extends CatalogIssueEntityDao {
                             if (propertiesJson == null) {
                                 properties = null;
                             } else {
-                                properties = IssueDaoImpl.this.converters.jsonToMap(propertiesJson);
+                                properties = IssueDaoImpl.this.converters.convertStringToMapOfStrings(propertiesJson);
                             }
                             if (properties != null) {
                                 databaseCatalogIssue = new DatabaseCatalogIssue(
@@ -784,7 +784,7 @@ public final class IssueDaoImpl extends CatalogIssueEntityDao {
                             } else {
                                 purchased = false;
                             }
-                            Set<CatalogPurchaseOption> purchasedBy = IssueDaoImpl.this.converters.jsonToPurchaseOptions(cursor.getString(purchasedByIndex));
+                            Set<CatalogPurchaseOption> purchasedBy = IssueDaoImpl.this.converters.convertStringToPurchaseOptions(cursor.getString(purchasedByIndex));
                             if (cursor.getInt(deleteOnLogoutIndex) != 0) {
                                 deleteOnLogout = true;
                             } else {
@@ -799,7 +799,7 @@ public final class IssueDaoImpl extends CatalogIssueEntityDao {
                             if (propertiesJson == null) {
                                 properties = null;
                             } else {
-                                properties = IssueDaoImpl.this.converters.jsonToMap(propertiesJson);
+                                properties = IssueDaoImpl.this.converters.convertStringToMapOfStrings(propertiesJson);
                             }
                             if (properties != null) {
                                 databaseCatalogIssue = new DatabaseCatalogIssue(
@@ -897,7 +897,7 @@ public final class IssueDaoImpl extends CatalogIssueEntityDao {
                     } else {
                         purchased = false;
                     }
-                    Set<CatalogPurchaseOption> purchasedBy = this.converters.jsonToPurchaseOptions(cursor.getString(purchasedByIndex));
+                    Set<CatalogPurchaseOption> purchasedBy = this.converters.convertStringToPurchaseOptions(cursor.getString(purchasedByIndex));
                     if (cursor.getInt(deleteOnLogoutIndex) != 0) {
                         deleteOnLogout = true;
                     } else {
@@ -912,7 +912,7 @@ public final class IssueDaoImpl extends CatalogIssueEntityDao {
                     if (propertiesJson == null) {
                         properties = null;
                     } else {
-                        properties = this.converters.jsonToMap(propertiesJson);
+                        properties = this.converters.convertStringToMapOfStrings(propertiesJson);
                     }
                     if (properties != null) {
                         databaseCatalogIssue = new DatabaseCatalogIssue(
@@ -1001,11 +1001,11 @@ public final class IssueDaoImpl extends CatalogIssueEntityDao {
                             String productId = cursor.isNull(productIdIndex) ? null : cursor.getString(productIdIndex);
                             boolean purchasable = cursor.getInt(isPurchasableIndex) != 0;
                             boolean purchased = cursor.getInt(isPurchasedIndex) != 0;
-                            Set<CatalogPurchaseOption> purchasedBy = IssueDaoImpl.this.converters.jsonToPurchaseOptions(cursor.getString(purchasedByIndex));
+                            Set<CatalogPurchaseOption> purchasedBy = IssueDaoImpl.this.converters.convertStringToPurchaseOptions(cursor.getString(purchasedByIndex));
                             boolean deleteOnLogout = cursor.getInt(deleteOnLogoutIndex) != 0;
                             boolean contentShareIconDisabled = cursor.getInt(contentShareIconDisabledIndex) != 0;
                             String propertiesJson = cursor.isNull(propertiesIndex) ? null : cursor.getString(propertiesIndex);
-                            Map<String, String> properties = propertiesJson == null ? null : IssueDaoImpl.this.converters.jsonToMap(propertiesJson);
+                            Map<String, String> properties = propertiesJson == null ? null : IssueDaoImpl.this.converters.convertStringToMapOfStrings(propertiesJson);
                             String publicationId = cursor.getString(publicationIdIndex);
                             if (properties != null) {
                                 issues.add(new DatabaseCatalogIssue(
@@ -1104,7 +1104,7 @@ public final class IssueDaoImpl extends CatalogIssueEntityDao {
                             } else {
                                 purchased = false;
                             }
-                            Set<CatalogPurchaseOption> purchasedBy = IssueDaoImpl.this.converters.jsonToPurchaseOptions(cursor.getString(purchasedByIndex));
+                            Set<CatalogPurchaseOption> purchasedBy = IssueDaoImpl.this.converters.convertStringToPurchaseOptions(cursor.getString(purchasedByIndex));
                             if (cursor.getInt(deleteOnLogoutIndex) != 0) {
                                 deleteOnLogout = true;
                             } else {
@@ -1119,7 +1119,7 @@ public final class IssueDaoImpl extends CatalogIssueEntityDao {
                             if (propertiesJson == null) {
                                 properties = null;
                             } else {
-                                properties = IssueDaoImpl.this.converters.jsonToMap(propertiesJson);
+                                properties = IssueDaoImpl.this.converters.convertStringToMapOfStrings(propertiesJson);
                             }
                             if (properties != null) {
                                 databaseCatalogIssue = new DatabaseCatalogIssue(

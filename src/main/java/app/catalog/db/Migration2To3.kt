@@ -12,13 +12,13 @@ object Migration2To3 : Migration(2, 3) {
         database.execSQL("UPDATE publications SET type = 'KIOSK' WHERE type = 'NEWSFEED';")
         database.execSQL("UPDATE publications SET type = 'CHANNEL' WHERE type = 'NEWSSTAND';")
 
-        DatabaseMigrations.forTable("issues")
+        DatabaseMigrations.create("issues")
             .addColumn(
-                name = "type",
-                affinity = "TEXT",
-                notNull = true,
+                columnName = "type",
+                datatype = "TEXT",
+                isNotNull = true,
                 primaryKeyPosition = 0,
-                defaultExpr = "'ISSUE'"
+                defaultValueExpr = "'ISSUE'"
             )
             .migrate(database)
     }

@@ -8,20 +8,20 @@ object Migration3To4 : Migration(3, 4) {
 
     override fun migrate(database: SupportSQLiteDatabase) {
 
-        DatabaseMigrations.forTable("issues")
+        DatabaseMigrations.create("issues")
             .addColumn(
-                name = "forceContentPageShareEnabled",
-                affinity = "INTEGER",
-                notNull = true,
+                columnName = "forceContentPageShareEnabled",
+                datatype = "INTEGER",
+                isNotNull = true,
                 primaryKeyPosition = 0,
-                defaultExpr = "'0'"
+                defaultValueExpr = "'0'"
             )
             .addColumn(
-                name = "contentShareIconDisabled",
-                affinity = "INTEGER",
-                notNull = true,
+                columnName = "contentShareIconDisabled",
+                datatype = "INTEGER",
+                isNotNull = true,
                 primaryKeyPosition = 0,
-                defaultExpr = "'0'"
+                defaultValueExpr = "'0'"
             )
             .migrate(database)
     }

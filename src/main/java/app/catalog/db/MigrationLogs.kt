@@ -3,4 +3,4 @@ package app.catalog.db
 import mu.KLogger
 import mu.KotlinLogging
 
-val logger: KLogger = KotlinLogging.a.b("Migrations")
+val logger: KLogger = KotlinLogging.logger("Migrations")

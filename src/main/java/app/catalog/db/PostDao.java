@@ -38,7 +38,7 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class PostDao extends PostDao_Impl {
+public final class PostDao extends CatalogPostEntityDao {
     private final CatalogTypeConverters converters = new CatalogTypeConverters();
 
     private final RoomDatabase database;
@@ -91,10 +91,10 @@ public final class PostDao extends PostDao_Impl {
             statement.bindLong(8, (long) (_tmp));
             final int _tmp_1 = entity.isPurchased() ? 1 : 0;
             statement.bindLong(9, (long) (_tmp_1));
-            statement.bindString(10, converters.purchaseOptionsToJson(entity.getPurchasedBy()));
+            statement.bindString(10, converters.convertPurchaseOptionsToString(entity.getPurchasedBy()));
             final int _tmp_2 = entity.getDeleteOnLogout() ? 1 : 0;
             statement.bindLong(11, (long) (_tmp_2));
-            final String _tmp_3 = converters.mapToJson(entity.getProperties());
+            final String _tmp_3 = converters.convertMapOfStringsToString(entity.getProperties());
             if (_tmp_3 == null) {
               statement.bindNull(12);
             } else {
@@ -136,10 +136,10 @@ public final class PostDao extends PostDao_Impl {
             statement.bindLong(8, (long) (_tmp));
             final int _tmp_1 = entity.isPurchased() ? 1 : 0;
             statement.bindLong(9, (long) (_tmp_1));
-            statement.bindString(10, converters.purchaseOptionsToJson(entity.getPurchasedBy()));
+            statement.bindString(10, converters.convertPurchaseOptionsToString(entity.getPurchasedBy()));
             final int _tmp_2 = entity.getDeleteOnLogout() ? 1 : 0;
             statement.bindLong(11, (long) (_tmp_2));
-            final String _tmp_3 = converters.mapToJson(entity.getProperties());
+            final String _tmp_3 = converters.convertMapOfStringsToString(entity.getProperties());
             if (_tmp_3 == null) {
               statement.bindNull(12);
             } else {
@@ -181,10 +181,10 @@ public final class PostDao extends PostDao_Impl {
             statement.bindLong(8, (long) (_tmp));
             final int _tmp_1 = entity.isPurchased() ? 1 : 0;
             statement.bindLong(9, (long) (_tmp_1));
-            statement.bindString(10, converters.purchaseOptionsToJson(entity.getPurchasedBy()));
+            statement.bindString(10, converters.convertPurchaseOptionsToString(entity.getPurchasedBy()));
             final int _tmp_2 = entity.getDeleteOnLogout() ? 1 : 0;
             statement.bindLong(11, (long) (_tmp_2));
-            final String _tmp_3 = converters.mapToJson(entity.getProperties());
+            final String _tmp_3 = converters.convertMapOfStringsToString(entity.getProperties());
             if (_tmp_3 == null) {
               statement.bindNull(12);
             } else {
@@ -239,10 +239,10 @@ public final class PostDao extends PostDao_Impl {
             statement.bindLong(8, (long) (_tmp));
             final int _tmp_1 = entity.isPurchased() ? 1 : 0;
             statement.bindLong(9, (long) (_tmp_1));
-            statement.bindString(10, converters.purchaseOptionsToJson(entity.getPurchasedBy()));
+            statement.bindString(10, converters.convertPurchaseOptionsToString(entity.getPurchasedBy()));
             final int _tmp_2 = entity.getDeleteOnLogout() ? 1 : 0;
             statement.bindLong(11, (long) (_tmp_2));
-            final String _tmp_3 = converters.mapToJson(entity.getProperties());
+            final String _tmp_3 = converters.convertMapOfStringsToString(entity.getProperties());
             if (_tmp_3 == null) {
               statement.bindNull(12);
             } else {
@@ -331,7 +331,7 @@ public final class PostDao extends PostDao_Impl {
             if (_tmp_3 == null) {
               _tmp_4 = null;
             } else {
-              _tmp_4 = converters.jsonToMap(_tmp_3);
+              _tmp_4 = converters.convertStringToMapOfStrings(_tmp_3);
             }
             if (_tmp_4 == null) {
               throw new IllegalStateException("Expected NON-NULL 'java.util.Map<java.lang.String, java.lang.String>', but it was NULL.");
@@ -525,7 +525,7 @@ public final class PostDao extends PostDao_Impl {
                   final Set<CatalogPurchaseOption> _tmpPurchasedBy;
                   final String _tmp_2;
                   _tmp_2 = _cursor.getString(8);
-                  _tmpPurchasedBy = converters.jsonToPurchaseOptions(_tmp_2);
+                  _tmpPurchasedBy = converters.convertStringToPurchaseOptions(_tmp_2);
                   final String _tmpProductId;
                   if (_cursor.isNull(9)) {
                     _tmpProductId = null;
@@ -547,7 +547,7 @@ public final class PostDao extends PostDao_Impl {
                   if (_tmp_4 == null) {
                     _tmp_5 = null;
                   } else {
-                    _tmp_5 = converters.jsonToMap(_tmp_4);
+                    _tmp_5 = converters.convertStringToMapOfStrings(_tmp_4);
                   }
                   if (_tmp_5 == null) {
                     throw new IllegalStateException("Expected NON-NULL 'java.util.Map<java.lang.String, java.lang.String>', but it was NULL.");
@@ -661,7 +661,7 @@ public final class PostDao extends PostDao_Impl {
                   final Set<CatalogPurchaseOption> _tmpPurchasedBy;
                   final String _tmp_2;
                   _tmp_2 = _cursor.getString(_cursorIndexOfPurchasedBy);
-                  _tmpPurchasedBy = converters.jsonToPurchaseOptions(_tmp_2);
+                  _tmpPurchasedBy = converters.convertStringToPurchaseOptions(_tmp_2);
                   final boolean _tmpDeleteOnLogout;
                   final int _tmp_3;
                   _tmp_3 = _cursor.getInt(_cursorIndexOfDeleteOnLogout);
@@ -677,7 +677,7 @@ public final class PostDao extends PostDao_Impl {
                   if (_tmp_4 == null) {
                     _tmp_5 = null;
                   } else {
-                    _tmp_5 = converters.jsonToMap(_tmp_4);
+                    _tmp_5 = converters.convertStringToMapOfStrings(_tmp_4);
                   }
                   if (_tmp_5 == null) {
                     throw new IllegalStateException("Expected NON-NULL 'java.util.Map<java.lang.String, java.lang.String>', but it was NULL.");
@@ -787,7 +787,7 @@ public final class PostDao extends PostDao_Impl {
             final Set<CatalogPurchaseOption> _tmpPurchasedBy;
             final String _tmp_2;
             _tmp_2 = _cursor.getString(_cursorIndexOfPurchasedBy);
-            _tmpPurchasedBy = converters.jsonToPurchaseOptions(_tmp_2);
+            _tmpPurchasedBy = converters.convertStringToPurchaseOptions(_tmp_2);
             final boolean _tmpDeleteOnLogout;
             final int _tmp_3;
             _tmp_3 = _cursor.getInt(_cursorIndexOfDeleteOnLogout);
@@ -803,7 +803,7 @@ public final class PostDao extends PostDao_Impl {
             if (_tmp_4 == null) {
               _tmp_5 = null;
             } else {
-              _tmp_5 = converters.jsonToMap(_tmp_4);
+              _tmp_5 = converters.convertStringToMapOfStrings(_tmp_4);
             }
             if (_tmp_5 == null) {
               throw new IllegalStateException("Expected NON-NULL 'java.util.Map<java.lang.String, java.lang.String>', but it was NULL.");
@@ -914,7 +914,7 @@ public final class PostDao extends PostDao_Impl {
                   final Set<CatalogPurchaseOption> _tmpPurchasedBy;
                   final String _tmp_2;
                   _tmp_2 = _cursor.getString(_cursorIndexOfPurchasedBy);
-                  _tmpPurchasedBy = converters.jsonToPurchaseOptions(_tmp_2);
+                  _tmpPurchasedBy = converters.convertStringToPurchaseOptions(_tmp_2);
                   final boolean _tmpDeleteOnLogout;
                   final int _tmp_3;
                   _tmp_3 = _cursor.getInt(_cursorIndexOfDeleteOnLogout);
@@ -930,7 +930,7 @@ public final class PostDao extends PostDao_Impl {
                   if (_tmp_4 == null) {
                     _tmp_5 = null;
                   } else {
-                    _tmp_5 = converters.jsonToMap(_tmp_4);
+                    _tmp_5 = converters.convertStringToMapOfStrings(_tmp_4);
                   }
                   if (_tmp_5 == null) {
                     throw new IllegalStateException("Expected NON-NULL 'java.util.Map<java.lang.String, java.lang.String>', but it was NULL.");

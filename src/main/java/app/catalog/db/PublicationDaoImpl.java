@@ -10,9 +10,9 @@ import com.raltalor.purple.android.catalog.db.catalog.CatalogTypeConverters;
 import java.util.Collections;
 import java.util.List;
 
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class PublicationDaoImpl extends CatalogPublicationDao {
+public final class PublicationDaoImpl extends PublicationDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<CatalogPublicationEntity> insertAbortAdapter;
@@ -45,7 +45,7 @@ public final class PublicationDaoImpl extends CatalogPublicationDao {
         statement.bindLong(4, entity.isTocPageLabelsEnabled() ? 1L : 0L);
         statement.bindString(5, __typeConverters.tocStyleToString(entity.getTocStyle()));
         final String _tmp;
-        _tmp = __typeConverters.mapToJson(entity.getProperties());
+        _tmp = __typeConverters.convertMapOfStringsToString(entity.getProperties());
         if (_tmp == null) {
           statement.bindNull(6);
         } else {
@@ -67,7 +67,7 @@ public final class PublicationDaoImpl extends CatalogPublicationDao {
         statement.bindLong(4, entity.isTocPageLabelsEnabled() ? 1L : 0L);
         statement.bindString(5, __typeConverters.tocStyleToString(entity.getTocStyle()));
         final String _tmp;
-        _tmp = __typeConverters.mapToJson(entity.getProperties());
+        _tmp = __typeConverters.convertMapOfStringsToString(entity.getProperties());
         if (_tmp == null) {
           statement.bindNull(6);
         } else {
@@ -89,7 +89,7 @@ public final class PublicationDaoImpl extends CatalogPublicationDao {
         statement.bindLong(4, entity.isTocPageLabelsEnabled() ? 1L : 0L);
         statement.bindString(5, __typeConverters.tocStyleToString(entity.getTocStyle()));
         final String _tmp;
-        _tmp = __typeConverters.mapToJson(entity.getProperties());
+        _tmp = __typeConverters.convertMapOfStringsToString(entity.getProperties());
         if (_tmp == null) {
           statement.bindNull(6);
         } else {
@@ -122,7 +122,7 @@ public final class PublicationDaoImpl extends CatalogPublicationDao {
         statement.bindLong(4, entity.isTocPageLabelsEnabled() ? 1L : 0L);
         statement.bindString(5, __typeConverters.tocStyleToString(entity.getTocStyle()));
         final String _tmp;
-        _tmp = __typeConverters.mapToJson(entity.getProperties());
+        _tmp = __typeConverters.convertMapOfStringsToString(entity.getProperties());
         if (_tmp == null) {
           statement.bindNull(6);
         } else {

@@ -7,7 +7,7 @@ import com.raltalor.purple.android.commons.persistence.DatabaseMigrations
 object AllowDownloadOnMobileMigration : Migration(1, 2) {
 
   override fun migrate(db: SupportSQLiteDatabase) {
-    DatabaseMigrations.forTable("package_downloads")
+    DatabaseMigrations.create("package_downloads")
       .dropColumn("allowDownloadOnMobile")
       .migrate(db)
   }

@@ -6,7 +6,7 @@ import com.raltalor.purple.android.commons.persistence.DatabaseMigrations
 
 object DownloadFailureCauseMigration : Migration(2, 3) {
     override fun migrate(db: SupportSQLiteDatabase) {
-        DatabaseMigrations.forTable("package_downloads")
+        DatabaseMigrations.create("package_downloads")
             .addColumn("failureCause", "TEXT", false, 0, null)
             .migrate(db)
     }

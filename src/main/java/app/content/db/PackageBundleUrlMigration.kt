@@ -6,7 +6,7 @@ import com.raltalor.purple.android.commons.persistence.DatabaseMigrations
 
 object PackageBundleUrlMigration : Migration(3, 4) {
     override fun migrate(db: SupportSQLiteDatabase) {
-        DatabaseMigrations.forTable("package_bundles")
+        DatabaseMigrations.create("package_bundles")
             .addColumn("url", "TEXT", false, 0, null)
             .migrate(db)
     }

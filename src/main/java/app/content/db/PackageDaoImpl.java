@@ -56,140 +56,140 @@ public final class PackageDaoImpl extends PackageDao {
         this.database = database;
         this.insertAdapter = new EntityInsertionAdapter<ContentPackage>(database) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 return "INSERT OR ABORT INTO `packages` (`id`,`version`,`displayName`,`storageId`,`state`,`failureCause`) VALUES (?,?,?,?,?,?)";
             }
 
             @Override
-            protected void i(SupportSQLiteStatement statement, ContentPackage entity) {
-                statement.g(1, entity.getId());
-                statement.b0(2, entity.g());
+            protected void bind(SupportSQLiteStatement statement, ContentPackage entity) {
+                statement.bindString(1, entity.getId());
+                statement.bindLong(2, entity.g());
                 if (entity.c() == null) {
-                    statement.y0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.g(3, entity.c());
+                    statement.bindString(3, entity.c());
                 }
-                statement.g(4, entity.f());
-                statement.g(5, installStateConverter.toName(entity.e()));
+                statement.bindString(4, entity.f());
+                statement.bindString(5, installStateConverter.toName(entity.e()));
                 String _tmp = failureCauseConverter.toDatabaseString(entity.d());
                 if (_tmp == null) {
-                    statement.y0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.g(6, _tmp);
+                    statement.bindString(6, _tmp);
                 }
             }
         };
         this.insertOrReplaceAdapter = new EntityInsertionAdapter<ContentPackage>(database) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 return "INSERT OR REPLACE INTO `packages` (`id`,`version`,`displayName`,`storageId`,`state`,`failureCause`) VALUES (?,?,?,?,?,?)";
             }
 
             @Override
-            protected void i(SupportSQLiteStatement statement, ContentPackage entity) {
-                statement.g(1, entity.getId());
-                statement.b0(2, entity.g());
+            protected void bind(SupportSQLiteStatement statement, ContentPackage entity) {
+                statement.bindString(1, entity.getId());
+                statement.bindLong(2, entity.g());
                 if (entity.c() == null) {
-                    statement.y0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.g(3, entity.c());
+                    statement.bindString(3, entity.c());
                 }
-                statement.g(4, entity.f());
-                statement.g(5, installStateConverter.toName(entity.e()));
+                statement.bindString(4, entity.f());
+                statement.bindString(5, installStateConverter.toName(entity.e()));
                 String _tmp = failureCauseConverter.toDatabaseString(entity.d());
                 if (_tmp == null) {
-                    statement.y0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.g(6, _tmp);
+                    statement.bindString(6, _tmp);
                 }
             }
         };
         this.insertOrIgnoreAdapter = new EntityInsertionAdapter<ContentPackage>(database) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 return "INSERT OR IGNORE INTO `packages` (`id`,`version`,`displayName`,`storageId`,`state`,`failureCause`) VALUES (?,?,?,?,?,?)";
             }
 
             @Override
-            protected void i(SupportSQLiteStatement statement, ContentPackage entity) {
-                statement.g(1, entity.getId());
-                statement.b0(2, entity.g());
+            protected void bind(SupportSQLiteStatement statement, ContentPackage entity) {
+                statement.bindString(1, entity.getId());
+                statement.bindLong(2, entity.g());
                 if (entity.c() == null) {
-                    statement.y0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.g(3, entity.c());
+                    statement.bindString(3, entity.c());
                 }
-                statement.g(4, entity.f());
-                statement.g(5, installStateConverter.toName(entity.e()));
+                statement.bindString(4, entity.f());
+                statement.bindString(5, installStateConverter.toName(entity.e()));
                 String _tmp = failureCauseConverter.toDatabaseString(entity.d());
                 if (_tmp == null) {
-                    statement.y0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.g(6, _tmp);
+                    statement.bindString(6, _tmp);
                 }
             }
         };
         this.deleteAdapter = new EntityDeletionOrUpdateAdapter<ContentPackage>(database) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 return "DELETE FROM `packages` WHERE `id` = ?";
             }
 
             @Override
-            protected void i(SupportSQLiteStatement statement, ContentPackage entity) {
-                statement.g(1, entity.getId());
+            protected void bind(SupportSQLiteStatement statement, ContentPackage entity) {
+                statement.bindString(1, entity.getId());
             }
         };
         this.updateAdapter = new EntityDeletionOrUpdateAdapter<ContentPackage>(database) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 return "UPDATE OR ABORT `packages` SET `id` = ?,`version` = ?,`displayName` = ?,`storageId` = ?,`state` = ?,`failureCause` = ? WHERE `id` = ?";
             }
 
             @Override
-            protected void i(SupportSQLiteStatement statement, ContentPackage entity) {
-                statement.g(1, entity.getId());
-                statement.b0(2, entity.g());
+            protected void bind(SupportSQLiteStatement statement, ContentPackage entity) {
+                statement.bindString(1, entity.getId());
+                statement.bindLong(2, entity.g());
                 if (entity.c() == null) {
-                    statement.y0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.g(3, entity.c());
+                    statement.bindString(3, entity.c());
                 }
-                statement.g(4, entity.f());
-                statement.g(5, installStateConverter.toName(entity.e()));
+                statement.bindString(4, entity.f());
+                statement.bindString(5, installStateConverter.toName(entity.e()));
                 String _tmp = failureCauseConverter.toDatabaseString(entity.d());
                 if (_tmp == null) {
-                    statement.y0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.g(6, _tmp);
+                    statement.bindString(6, _tmp);
                 }
-                statement.g(7, entity.getId());
+                statement.bindString(7, entity.getId());
             }
         };
         this.deleteByIdAndVersionStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 final String query = "DELETE FROM packages WHERE id = ? AND version = ?";
                 return query;
             }
         };
         this.updateStorageIdStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 final String query = "UPDATE packages SET storageId = ? WHERE id = ? AND version = ?";
                 return query;
             }
         };
         this.updateStateStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 final String query = "UPDATE packages SET state = ?, failureCause = ? WHERE id = ? AND version = ?";
                 return query;
             }
         };
         this.clearFailureCauseStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 final String query = "UPDATE packages SET failureCause = NULL WHERE id = ? AND version = ?";
                 return query;
             }
@@ -203,67 +203,67 @@ public final class PackageDaoImpl extends PackageDao {
     @Override
     public Object insert(final ContentPackage contentPackage,
             Continuation<? super Unit> $completion) {
-        return CoroutinesRoom.c(database, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                database.e();
+                database.beginTransaction();
                 try {
-                    insertAdapter.j(contentPackage);
-                    database.E();
+                    insertAdapter.insert(contentPackage);
+                    database.setTransactionSuccessful();
                 } finally {
-                    database.i();
+                    database.endTransaction();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }, $completion);
     }
 
     @Override
     public long insertIfAbsent(final ContentPackage contentPackage) {
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            final long result = insertOrIgnoreAdapter.k(contentPackage);
-            database.E();
+            final long result = insertOrIgnoreAdapter.insertAndReturnId(contentPackage);
+            database.setTransactionSuccessful();
             return result;
         } finally {
-            database.i();
+            database.endTransaction();
         }
     }
 
     @Override
     public void update(final ContentPackage contentPackage) {
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            updateAdapter.j(contentPackage);
-            database.E();
+            updateAdapter.handle(contentPackage);
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
+            database.endTransaction();
         }
     }
 
     @Override
     public Object clearFailureCause(final String id, final int version,
             Continuation<? super Unit> $completion) {
-        return CoroutinesRoom.c(database, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                SupportSQLiteStatement statement = clearFailureCauseStatement.b();
-                statement.g(1, id);
-                statement.b0(2, version);
+                SupportSQLiteStatement statement = clearFailureCauseStatement.acquire();
+                statement.bindString(1, id);
+                statement.bindLong(2, version);
                 try {
-                    database.e();
+                    database.beginTransaction();
                     try {
-                        statement.I();
-                        database.E();
+                        statement.executeUpdateDelete();
+                        database.setTransactionSuccessful();
                     } finally {
-                        database.i();
+                        database.endTransaction();
                     }
                 } finally {
-                    clearFailureCauseStatement.h(statement);
+                    clearFailureCauseStatement.release(statement);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }, $completion);
     }
@@ -271,12 +271,12 @@ public final class PackageDaoImpl extends PackageDao {
     @Override
     public Object getAll(Continuation<? super List<ContentPackage>> $completion) {
         final String _sql = "SELECT `packages`.`id` AS `id`, `packages`.`version` AS `version`, `packages`.`displayName` AS `displayName`, `packages`.`storageId` AS `storageId`, `packages`.`state` AS `state`, `packages`.`failureCause` AS `failureCause` FROM packages";
-        final RoomSQLiteQuery query = RoomSQLiteQuery.f(_sql, 0);
-        final CancellationSignal _cancellationSignal = DBUtil.a();
-        return CoroutinesRoom.b(database, false, _cancellationSignal, new Callable<List<ContentPackage>>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(_sql, 0);
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<ContentPackage>>() {
             @Override
             public List<ContentPackage> call() {
-                final Cursor _cursor = DBUtil.e(database, query, false, null);
+                final Cursor _cursor = DBUtil.query(database, query, false, null);
                 try {
                     final int _cursorIndexOfId = 0;
                     final int _cursorIndexOfVersion = 1;
@@ -315,7 +315,7 @@ public final class PackageDaoImpl extends PackageDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    query.t();
+                    query.release();
                 }
             }
         }, $completion);
@@ -324,12 +324,12 @@ public final class PackageDaoImpl extends PackageDao {
     @Override
     public Object getAllIds(Continuation<? super List<String>> $completion) {
         final String _sql = "SELECT id FROM packages";
-        final RoomSQLiteQuery query = RoomSQLiteQuery.f(_sql, 0);
-        final CancellationSignal _cancellationSignal = DBUtil.a();
-        return CoroutinesRoom.b(database, false, _cancellationSignal, new Callable<List<String>>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(_sql, 0);
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<String>>() {
             @Override
             public List<String> call() {
-                final Cursor _cursor = DBUtil.e(database, query, false, null);
+                final Cursor _cursor = DBUtil.query(database, query, false, null);
                 try {
                     final List<String> _result = new ArrayList<String>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -340,7 +340,7 @@ public final class PackageDaoImpl extends PackageDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    query.t();
+                    query.release();
                 }
             }
         }, $completion);
@@ -349,21 +349,21 @@ public final class PackageDaoImpl extends PackageDao {
     @Override
     public Object getById(final String id, Continuation<? super ContentPackage> $completion) {
         final String _sql = "SELECT * FROM packages WHERE id = ?";
-        final RoomSQLiteQuery query = RoomSQLiteQuery.f(_sql, 1);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        query.g(_argIndex, id);
-        final CancellationSignal _cancellationSignal = DBUtil.a();
-        return CoroutinesRoom.b(database, false, _cancellationSignal, new Callable<ContentPackage>() {
+        query.bindString(_argIndex, id);
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<ContentPackage>() {
             @Override
             public ContentPackage call() {
-                final Cursor _cursor = DBUtil.e(database, query, false, null);
+                final Cursor _cursor = DBUtil.query(database, query, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
-                    final int _cursorIndexOfVersion = CursorUtil.d(_cursor, "version");
-                    final int _cursorIndexOfDisplayName = CursorUtil.d(_cursor, "displayName");
-                    final int _cursorIndexOfStorageId = CursorUtil.d(_cursor, "storageId");
-                    final int _cursorIndexOfState = CursorUtil.d(_cursor, "state");
-                    final int _cursorIndexOfFailureCause = CursorUtil.d(_cursor, "failureCause");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+                    final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
+                    final int _cursorIndexOfStorageId = CursorUtil.getColumnIndexOrThrow(_cursor, "storageId");
+                    final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+                    final int _cursorIndexOfFailureCause = CursorUtil.getColumnIndexOrThrow(_cursor, "failureCause");
                     final ContentPackage _result;
                     if (_cursor.moveToFirst()) {
                         final String _tmpId;
@@ -397,7 +397,7 @@ public final class PackageDaoImpl extends PackageDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    query.t();
+                    query.release();
                 }
             }
         }, $completion);
@@ -407,23 +407,23 @@ public final class PackageDaoImpl extends PackageDao {
     public Object getByIdAndVersion(final String id, final int version,
             Continuation<? super ContentPackage> $completion) {
         final String _sql = "SELECT * FROM packages WHERE id = ? AND version = ?";
-        final RoomSQLiteQuery query = RoomSQLiteQuery.f(_sql, 2);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        query.g(_argIndex, id);
+        query.bindString(_argIndex, id);
         _argIndex = 2;
-        query.b0(_argIndex, version);
-        final CancellationSignal _cancellationSignal = DBUtil.a();
-        return CoroutinesRoom.b(database, false, _cancellationSignal, new Callable<ContentPackage>() {
+        query.bindLong(_argIndex, version);
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<ContentPackage>() {
             @Override
             public ContentPackage call() {
-                final Cursor _cursor = DBUtil.e(database, query, false, null);
+                final Cursor _cursor = DBUtil.query(database, query, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
-                    final int _cursorIndexOfVersion = CursorUtil.d(_cursor, "version");
-                    final int _cursorIndexOfDisplayName = CursorUtil.d(_cursor, "displayName");
-                    final int _cursorIndexOfStorageId = CursorUtil.d(_cursor, "storageId");
-                    final int _cursorIndexOfState = CursorUtil.d(_cursor, "state");
-                    final int _cursorIndexOfFailureCause = CursorUtil.d(_cursor, "failureCause");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+                    final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
+                    final int _cursorIndexOfStorageId = CursorUtil.getColumnIndexOrThrow(_cursor, "storageId");
+                    final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+                    final int _cursorIndexOfFailureCause = CursorUtil.getColumnIndexOrThrow(_cursor, "failureCause");
                     final ContentPackage _result;
                     if (_cursor.moveToFirst()) {
                         final String _tmpId;
@@ -457,7 +457,7 @@ public final class PackageDaoImpl extends PackageDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    query.t();
+                    query.release();
                 }
             }
         }, $completion);
@@ -467,21 +467,21 @@ public final class PackageDaoImpl extends PackageDao {
     @Override
     public Object getByIdLike(final String storyUid, Continuation<? super ContentPackage> $completion) {
         final String _sql = "SELECT * FROM packages WHERE id LIKE '%' || ? LIMIT 1";
-        final RoomSQLiteQuery query = RoomSQLiteQuery.f(_sql, 1);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        query.g(_argIndex, storyUid);
-        final CancellationSignal _cancellationSignal = DBUtil.a();
-        return CoroutinesRoom.b(database, false, _cancellationSignal, new Callable<ContentPackage>() {
+        query.bindString(_argIndex, storyUid);
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<ContentPackage>() {
             @Override
             public ContentPackage call() {
-                final Cursor _cursor = DBUtil.e(database, query, false, null);
+                final Cursor _cursor = DBUtil.query(database, query, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
-                    final int _cursorIndexOfVersion = CursorUtil.d(_cursor, "version");
-                    final int _cursorIndexOfDisplayName = CursorUtil.d(_cursor, "displayName");
-                    final int _cursorIndexOfStorageId = CursorUtil.d(_cursor, "storageId");
-                    final int _cursorIndexOfState = CursorUtil.d(_cursor, "state");
-                    final int _cursorIndexOfFailureCause = CursorUtil.d(_cursor, "failureCause");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+                    final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
+                    final int _cursorIndexOfStorageId = CursorUtil.getColumnIndexOrThrow(_cursor, "storageId");
+                    final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+                    final int _cursorIndexOfFailureCause = CursorUtil.getColumnIndexOrThrow(_cursor, "failureCause");
                     final ContentPackage _result;
                     if (_cursor.moveToFirst()) {
                         final String _tmpId;
@@ -515,7 +515,7 @@ public final class PackageDaoImpl extends PackageDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    query.t();
+                    query.release();
                 }
             }
         }, $completion);
@@ -524,18 +524,18 @@ public final class PackageDaoImpl extends PackageDao {
     @Override
     public List<ContentPackage> getByStorageId(final String storageId) {
         final String _sql = "SELECT * FROM packages WHERE storageId = ?";
-        final RoomSQLiteQuery query = RoomSQLiteQuery.f(_sql, 1);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        query.g(_argIndex, storageId);
-        database.d();
-        final Cursor _cursor = DBUtil.e(database, query, false, null);
+        query.bindString(_argIndex, storageId);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, query, false, null);
         try {
-            final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
-            final int _cursorIndexOfVersion = CursorUtil.d(_cursor, "version");
-            final int _cursorIndexOfDisplayName = CursorUtil.d(_cursor, "displayName");
-            final int _cursorIndexOfStorageId = CursorUtil.d(_cursor, "storageId");
-            final int _cursorIndexOfState = CursorUtil.d(_cursor, "state");
-            final int _cursorIndexOfFailureCause = CursorUtil.d(_cursor, "failureCause");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+            final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
+            final int _cursorIndexOfStorageId = CursorUtil.getColumnIndexOrThrow(_cursor, "storageId");
+            final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+            final int _cursorIndexOfFailureCause = CursorUtil.getColumnIndexOrThrow(_cursor, "failureCause");
             final List<ContentPackage> _result = new ArrayList<ContentPackage>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final ContentPackage _item;
@@ -569,7 +569,7 @@ public final class PackageDaoImpl extends PackageDao {
             return _result;
         } finally {
             _cursor.close();
-            query.t();
+            query.release();
         }
     }
 
@@ -577,23 +577,23 @@ public final class PackageDaoImpl extends PackageDao {
     public Object getByStorageIdAndState(final String storageId, final PackageInstallState state,
             Continuation<? super List<ContentPackage>> $completion) {
         final String _sql = "SELECT * FROM packages WHERE storageId = ? AND state = ?";
-        final RoomSQLiteQuery query = RoomSQLiteQuery.f(_sql, 2);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        query.g(_argIndex, storageId);
+        query.bindString(_argIndex, storageId);
         _argIndex = 2;
-        query.g(_argIndex, installStateConverter.toName(state));
-        final CancellationSignal _cancellationSignal = DBUtil.a();
-        return CoroutinesRoom.b(database, false, _cancellationSignal, new Callable<List<ContentPackage>>() {
+        query.bindString(_argIndex, installStateConverter.toName(state));
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<ContentPackage>>() {
             @Override
             public List<ContentPackage> call() {
-                final Cursor _cursor = DBUtil.e(database, query, false, null);
+                final Cursor _cursor = DBUtil.query(database, query, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
-                    final int _cursorIndexOfVersion = CursorUtil.d(_cursor, "version");
-                    final int _cursorIndexOfDisplayName = CursorUtil.d(_cursor, "displayName");
-                    final int _cursorIndexOfStorageId = CursorUtil.d(_cursor, "storageId");
-                    final int _cursorIndexOfState = CursorUtil.d(_cursor, "state");
-                    final int _cursorIndexOfFailureCause = CursorUtil.d(_cursor, "failureCause");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+                    final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
+                    final int _cursorIndexOfStorageId = CursorUtil.getColumnIndexOrThrow(_cursor, "storageId");
+                    final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+                    final int _cursorIndexOfFailureCause = CursorUtil.getColumnIndexOrThrow(_cursor, "failureCause");
                     final List<ContentPackage> _result = new ArrayList<ContentPackage>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final ContentPackage _item;
@@ -627,7 +627,7 @@ public final class PackageDaoImpl extends PackageDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    query.t();
+                    query.release();
                 }
             }
         }, $completion);
@@ -637,16 +637,16 @@ public final class PackageDaoImpl extends PackageDao {
     protected Object getFailureCause(final String id, final int version,
             Continuation<? super DownloadFailureCause> $completion) {
         final String _sql = "SELECT failureCause FROM packages WHERE id = ? AND version = ?";
-        final RoomSQLiteQuery query = RoomSQLiteQuery.f(_sql, 2);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        query.g(_argIndex, id);
+        query.bindString(_argIndex, id);
         _argIndex = 2;
-        query.b0(_argIndex, version);
-        final CancellationSignal _cancellationSignal = DBUtil.a();
-        return CoroutinesRoom.b(database, false, _cancellationSignal, new Callable<DownloadFailureCause>() {
+        query.bindLong(_argIndex, version);
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<DownloadFailureCause>() {
             @Override
             public DownloadFailureCause call() {
-                final Cursor _cursor = DBUtil.e(database, query, false, null);
+                final Cursor _cursor = DBUtil.query(database, query, false, null);
                 try {
                     final DownloadFailureCause _result;
                     if (_cursor.moveToFirst()) {
@@ -663,7 +663,7 @@ public final class PackageDaoImpl extends PackageDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    query.t();
+                    query.release();
                 }
             }
         }, $completion);
@@ -673,16 +673,16 @@ public final class PackageDaoImpl extends PackageDao {
     protected Object getInstallState(final String id, final int version,
             Continuation<? super PackageInstallState> $completion) {
         final String _sql = "SELECT state FROM packages WHERE id = ? AND version = ?";
-        final RoomSQLiteQuery query = RoomSQLiteQuery.f(_sql, 2);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        query.g(_argIndex, id);
+        query.bindString(_argIndex, id);
         _argIndex = 2;
-        query.b0(_argIndex, version);
-        final CancellationSignal _cancellationSignal = DBUtil.a();
-        return CoroutinesRoom.b(database, false, _cancellationSignal, new Callable<PackageInstallState>() {
+        query.bindLong(_argIndex, version);
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<PackageInstallState>() {
             @Override
             public PackageInstallState call() {
-                final Cursor _cursor = DBUtil.e(database, query, false, null);
+                final Cursor _cursor = DBUtil.query(database, query, false, null);
                 try {
                     final PackageInstallState _result;
                     if (_cursor.moveToFirst()) {
@@ -699,7 +699,7 @@ public final class PackageDaoImpl extends PackageDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    query.t();
+                    query.release();
                 }
             }
         }, $completion);
@@ -707,23 +707,23 @@ public final class PackageDaoImpl extends PackageDao {
 
     @Override
     public int deleteByIdAndVersion(final String id, final int version) {
-        database.d();
-        SupportSQLiteStatement statement = deleteByIdAndVersionStatement.b();
+        database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = deleteByIdAndVersionStatement.acquire();
         int _argIndex = 1;
-        statement.g(_argIndex, id);
+        statement.bindString(_argIndex, id);
         _argIndex = 2;
-        statement.b0(_argIndex, version);
+        statement.bindLong(_argIndex, version);
         try {
-            database.e();
+            database.beginTransaction();
             try {
-                final int _result = statement.I();
-                database.E();
+                final int _result = statement.executeUpdateDelete();
+                database.setTransactionSuccessful();
                 return _result;
             } finally {
-                database.i();
+                database.endTransaction();
             }
         } finally {
-            deleteByIdAndVersionStatement.h(statement);
+            deleteByIdAndVersionStatement.release(statement);
         }
     }
 
@@ -731,60 +731,60 @@ public final class PackageDaoImpl extends PackageDao {
     public Object updateStateAndFailureCause(final String id, final int version,
             final PackageInstallState installState, final DownloadFailureCause failureCause,
             Continuation<? super Unit> $completion) {
-        return CoroutinesRoom.c(database, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                SupportSQLiteStatement statement = updateStateStatement.b();
+                SupportSQLiteStatement statement = updateStateStatement.acquire();
                 int _argIndex = 1;
-                statement.g(_argIndex, installStateConverter.toName(installState));
+                statement.bindString(_argIndex, installStateConverter.toName(installState));
                 _argIndex = 2;
                 final String _tmp;
                 _tmp = failureCauseConverter.toDatabaseString(failureCause);
                 if (_tmp == null) {
-                    statement.y0(_argIndex);
+                    statement.bindNull(_argIndex);
                 } else {
-                    statement.g(_argIndex, _tmp);
+                    statement.bindString(_argIndex, _tmp);
                 }
                 _argIndex = 3;
-                statement.g(_argIndex, id);
+                statement.bindString(_argIndex, id);
                 _argIndex = 4;
-                statement.b0(_argIndex, version);
+                statement.bindLong(_argIndex, version);
                 try {
-                    database.e();
+                    database.beginTransaction();
                     try {
-                        statement.I();
-                        database.E();
+                        statement.executeUpdateDelete();
+                        database.setTransactionSuccessful();
                     } finally {
-                        database.i();
+                        database.endTransaction();
                     }
                 } finally {
-                    updateStateStatement.h(statement);
+                    updateStateStatement.release(statement);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }, $completion);
     }
 
     @Override
     public void updateStorageId(final String id, final int version, final String storageId) {
-        database.d();
-        SupportSQLiteStatement statement = updateStorageIdStatement.b();
+        database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = updateStorageIdStatement.acquire();
         int _argIndex = 1;
-        statement.g(_argIndex, storageId);
+        statement.bindString(_argIndex, storageId);
         _argIndex = 2;
-        statement.g(_argIndex, id);
+        statement.bindString(_argIndex, id);
         _argIndex = 3;
-        statement.b0(_argIndex, version);
+        statement.bindLong(_argIndex, version);
         try {
-            database.e();
+            database.beginTransaction();
             try {
-                statement.I();
-                database.E();
+                statement.executeUpdateDelete();
+                database.setTransactionSuccessful();
             } finally {
-                database.i();
+                database.endTransaction();
             }
         } finally {
-            updateStorageIdStatement.h(statement);
+            updateStorageIdStatement.release(statement);
         }
     }
 }

@@ -16,8 +16,8 @@ import com.raltalor.purple.android.content.DownloadState;
 import com.raltalor.purple.android.content.manager.database.DownloadFailureCause;
 import com.raltalor.purple.android.content.manager.database.PackageDownloadDao;
 
-import common.Unit;
-import app.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,9 +26,9 @@ import java.util.concurrent.Callable;
 
 import kotlinx.coroutines.flow.Flow;
 
-import query.CursorColumns;
-import query.DatabaseQueries;
-import sqlite.SqliteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 @SuppressWarnings("unchecked")
 public final class PackageDownloadDaoImpl extends PackageDownloadDao {
@@ -78,7 +78,7 @@ public final class PackageDownloadDaoImpl extends PackageDownloadDao {
       }
 
       @Override
-      protected void bind(@NonNull final SqliteStatement statement,
+      protected void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final PackageDownload entity) {
         statement.bindString(1, entity.getPackageId());
         statement.bindLong(2, entity.getPackageVersion());
@@ -109,7 +109,7 @@ public final class PackageDownloadDaoImpl extends PackageDownloadDao {
       }
 
       @Override
-      protected void bind(@NonNull final SqliteStatement statement,
+      protected void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final PackageDownload entity) {
         statement.bindString(1, entity.getPackageId());
         statement.bindLong(2, entity.getPackageVersion());
@@ -140,7 +140,7 @@ public final class PackageDownloadDaoImpl extends PackageDownloadDao {
       }
 
       @Override
-      protected void bind(@NonNull final SqliteStatement statement,
+      protected void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final PackageDownload entity) {
         statement.bindString(1, entity.getPackageId());
         statement.bindLong(2, entity.getPackageVersion());
@@ -171,7 +171,7 @@ public final class PackageDownloadDaoImpl extends PackageDownloadDao {
       }
 
       @Override
-      protected void bind(@NonNull final SqliteStatement statement,
+      protected void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final PackageDownload entity) {
         statement.bindString(1, entity.getPackageId());
         statement.bindLong(2, entity.getPackageVersion());
@@ -185,7 +185,7 @@ public final class PackageDownloadDaoImpl extends PackageDownloadDao {
       }
 
       @Override
-      protected void bind(@NonNull final SqliteStatement statement,
+      protected void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final PackageDownload entity) {
         statement.bindString(1, entity.getPackageId());
         statement.bindLong(2, entity.getPackageVersion());
@@ -301,7 +301,7 @@ public final class PackageDownloadDaoImpl extends PackageDownloadDao {
   public void markFailed(@NonNull final String packageId, final int packageVersion,
       final DownloadFailureCause cause) {
     this.database.assertNotSuspendingTransaction();
-    final SqliteStatement _stmt = markFailedStatement.acquire();
+    final SupportSQLiteStatement _stmt = markFailedStatement.acquire();
     final String _tmp = __failureCauseConverter.toDatabaseString(cause);
     if (_tmp == null) {
       _stmt.bindNull(1);
@@ -327,7 +327,7 @@ public final class PackageDownloadDaoImpl extends PackageDownloadDao {
   public void updateProgress(@NonNull final String packageId, final int packageVersion,
       final int progress) {
     this.database.assertNotSuspendingTransaction();
-    final SqliteStatement _stmt = updateProgressStatement.acquire();
+    final SupportSQLiteStatement _stmt = updateProgressStatement.acquire();
     _stmt.bindLong(1, progress);
     _stmt.bindString(2, packageId);
     _stmt.bindLong(3, packageVersion);
@@ -377,7 +377,7 @@ public final class PackageDownloadDaoImpl extends PackageDownloadDao {
       @Override
       @NonNull
       public List<DownloadRecord> call() {
-        final Cursor _cursor = DatabaseQueries.query(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final List<DownloadRecord> _result = new ArrayList<DownloadRecord>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -428,22 +428,22 @@ public final class PackageDownloadDaoImpl extends PackageDownloadDao {
     _statement.bindString(_argIndex, packageId);
     _argIndex = 2;
     _statement.bindLong(_argIndex, packageVersion);
-    final CancellationSignal _cancellationSignal = DatabaseQueries.createCancellationSignal();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<PackageDownload>() {
       @Override
       @Nullable
       public PackageDownload call() {
-        final Cursor _cursor = DatabaseQueries.query(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfPackageId = CursorColumns.getColumnIndexOrThrow(_cursor, "packageId");
-          final int _cursorIndexOfPackageVersion = CursorColumns.getColumnIndexOrThrow(_cursor, "packageVersion");
-          final int _cursorIndexOfUpdatedAt = CursorColumns.getColumnIndexOrThrow(_cursor, "updatedAt");
-          final int _cursorIndexOfState = CursorColumns.getColumnIndexOrThrow(_cursor, "state");
-          final int _cursorIndexOfFailureCause = CursorColumns.getColumnIndexOrThrow(_cursor, "failureCause");
-          final int _cursorIndexOfPaused = CursorColumns.getColumnIndexOrThrow(_cursor, "paused");
-          final int _cursorIndexOfRetryCount = CursorColumns.getColumnIndexOrThrow(_cursor, "retryCount");
-          final int _cursorIndexOfProgress = CursorColumns.getColumnIndexOrThrow(_cursor, "progress");
-          final int _cursorIndexOfGroupKey = CursorColumns.getColumnIndexOrThrow(_cursor, "groupKey");
+          final int _cursorIndexOfPackageId = CursorUtil.getColumnIndexOrThrow(_cursor, "packageId");
+          final int _cursorIndexOfPackageVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "packageVersion");
+          final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
+          final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+          final int _cursorIndexOfFailureCause = CursorUtil.getColumnIndexOrThrow(_cursor, "failureCause");
+          final int _cursorIndexOfPaused = CursorUtil.getColumnIndexOrThrow(_cursor, "paused");
+          final int _cursorIndexOfRetryCount = CursorUtil.getColumnIndexOrThrow(_cursor, "retryCount");
+          final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+          final int _cursorIndexOfGroupKey = CursorUtil.getColumnIndexOrThrow(_cursor, "groupKey");
           final PackageDownload _result;
           if (_cursor.moveToFirst()) {
             final String _tmpPackageId;
@@ -496,12 +496,12 @@ public final class PackageDownloadDaoImpl extends PackageDownloadDao {
       @NonNull final Continuation<? super List<PackageDownload>> $completion) {
     final String _sql = "SELECT `package_downloads`.`packageId` AS `packageId`, `package_downloads`.`packageVersion` AS `packageVersion`, `package_downloads`.`updatedAt` AS `updatedAt`, `package_downloads`.`state` AS `state`, `package_downloads`.`failureCause` AS `failureCause`, `package_downloads`.`paused` AS `paused`, `package_downloads`.`retryCount` AS `retryCount`, `package_downloads`.`progress` AS `progress`, `package_downloads`.`groupKey` AS `groupKey` FROM package_downloads ORDER BY updatedAt DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    final CancellationSignal _cancellationSignal = DatabaseQueries.createCancellationSignal();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<PackageDownload>>() {
       @Override
       @NonNull
       public List<PackageDownload> call() {
-        final Cursor _cursor = DatabaseQueries.query(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final int _cursorIndexOfPackageId = 0;
           final int _cursorIndexOfPackageVersion = 1;
@@ -566,7 +566,7 @@ public final class PackageDownloadDaoImpl extends PackageDownloadDao {
       @Override
       @NonNull
       public Unit call() {
-        final SqliteStatement _stmt = updateUpdatedAtStatement.acquire();
+        final SupportSQLiteStatement _stmt = updateUpdatedAtStatement.acquire();
         _stmt.bindLong(1, updatedAt);
         _stmt.bindString(2, packageId);
         try {
@@ -592,7 +592,7 @@ public final class PackageDownloadDaoImpl extends PackageDownloadDao {
       @Override
       @NonNull
       public Unit call() {
-        final SqliteStatement _stmt = updateStateStatement.acquire();
+        final SupportSQLiteStatement _stmt = updateStateStatement.acquire();
         final String _tmp = __downloadStateConverter.toDatabaseString(state);
         _stmt.bindString(1, _tmp);
         _stmt.bindString(2, packageId);
@@ -620,7 +620,7 @@ public final class PackageDownloadDaoImpl extends PackageDownloadDao {
       @Override
       @NonNull
       public Unit call() {
-        final SqliteStatement _stmt = updatePausedStatement.acquire();
+        final SupportSQLiteStatement _stmt = updatePausedStatement.acquire();
         final int _tmp = paused ? 1 : 0;
         _stmt.bindLong(1, _tmp);
         _stmt.bindString(2, packageId);
@@ -648,7 +648,7 @@ public final class PackageDownloadDaoImpl extends PackageDownloadDao {
       @Override
       @NonNull
       public Unit call() {
-        final SqliteStatement _stmt = updateGroupKeyStatement.acquire();
+        final SupportSQLiteStatement _stmt = updateGroupKeyStatement.acquire();
         if (groupKey == null) {
           _stmt.bindNull(1);
         } else {
@@ -678,7 +678,7 @@ public final class PackageDownloadDaoImpl extends PackageDownloadDao {
       @Override
       @NonNull
       public Unit call() {
-        final SqliteStatement _stmt = requeueStatement.acquire();
+        final SupportSQLiteStatement _stmt = requeueStatement.acquire();
         try {
           database.beginTransaction();
           try {

@@ -6,7 +6,7 @@ import com.raltalor.purple.android.commons.persistence.DatabaseMigrations
 
 object PackageFailureCauseMigration : Migration(4, 5) {
     override fun migrate(db: SupportSQLiteDatabase) {
-        DatabaseMigrations.forTable("packages")
+        DatabaseMigrations.create("packages")
             .addColumn("failureCause", "TEXT", false, 0, null)
             .migrate(db)
     }

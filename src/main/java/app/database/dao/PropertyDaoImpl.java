@@ -7,12 +7,12 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import app.model.Property;
+import app.model.Property2;
 
-import dbutil.CursorColumns;
-import dbutil.DatabaseQueries;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,26 +22,26 @@ import java.util.List;
 public final class PropertyDaoImpl extends PublicationDao {
     private final RoomDatabase __db;
 
-    private final EntityInsertionAdapter<Property> __insertionAdapterOfProperty;
+    private final EntityInsertionAdapter<Property2> __insertionAdapterOfProperty;
 
-    private final EntityInsertionAdapter<Property> __insertionAdapterOfProperty_1;
+    private final EntityInsertionAdapter<Property2> __insertionAdapterOfProperty_1;
 
-    private final EntityInsertionAdapter<Property> __insertionAdapterOfProperty_2;
+    private final EntityInsertionAdapter<Property2> __insertionAdapterOfProperty_2;
 
-    private final EntityDeletionOrUpdateAdapter<Property> __deletionAdapterOfProperty;
+    private final EntityDeletionOrUpdateAdapter<Property2> __deletionAdapterOfProperty;
 
-    private final EntityDeletionOrUpdateAdapter<Property> __updateAdapterOfProperty;
+    private final EntityDeletionOrUpdateAdapter<Property2> __updateAdapterOfProperty;
 
     public PropertyDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfProperty = new EntityInsertionAdapter<Property>(__db) {
+        this.__insertionAdapterOfProperty = new EntityInsertionAdapter<Property2>(__db) {
             @Override
             protected String createQuery() {
                 return "INSERT OR ABORT INTO `properties` (`id`,`name`,`value`,`issue_id`,`publication_id`,`subscription_id`,`category_id`) VALUES (?,?,?,?,?,?,?)";
             }
 
             @Override
-            protected void bind(SqlStatement statement, Property entity) {
+            protected void bind(SupportSQLiteStatement statement, Property2 entity) {
                 statement.bindString(1, entity.getId());
                 statement.bindString(2, entity.getName());
                 statement.bindString(3, entity.getValue());
@@ -67,14 +67,14 @@ public final class PropertyDaoImpl extends PublicationDao {
                 }
             }
         };
-        this.__insertionAdapterOfProperty_1 = new EntityInsertionAdapter<Property>(__db) {
+        this.__insertionAdapterOfProperty_1 = new EntityInsertionAdapter<Property2>(__db) {
             @Override
             protected String createQuery() {
                 return "INSERT OR REPLACE INTO `properties` (`id`,`name`,`value`,`issue_id`,`publication_id`,`subscription_id`,`category_id`) VALUES (?,?,?,?,?,?,?)";
             }
 
             @Override
-            protected void bind(SqlStatement statement, Property entity) {
+            protected void bind(SupportSQLiteStatement statement, Property2 entity) {
                 statement.bindString(1, entity.getId());
                 statement.bindString(2, entity.getName());
                 statement.bindString(3, entity.getValue());
@@ -100,14 +100,14 @@ public final class PropertyDaoImpl extends PublicationDao {
                 }
             }
         };
-        this.__insertionAdapterOfProperty_2 = new EntityInsertionAdapter<Property>(__db) {
+        this.__insertionAdapterOfProperty_2 = new EntityInsertionAdapter<Property2>(__db) {
             @Override
             protected String createQuery() {
                 return "INSERT OR IGNORE INTO `properties` (`id`,`name`,`value`,`issue_id`,`publication_id`,`subscription_id`,`category_id`) VALUES (?,?,?,?,?,?,?)";
             }
 
             @Override
-            protected void bind(SqlStatement statement, Property entity) {
+            protected void bind(SupportSQLiteStatement statement, Property2 entity) {
                 statement.bindString(1, entity.getId());
                 statement.bindString(2, entity.getName());
                 statement.bindString(3, entity.getValue());
@@ -133,25 +133,25 @@ public final class PropertyDaoImpl extends PublicationDao {
                 }
             }
         };
-        this.__deletionAdapterOfProperty = new EntityDeletionOrUpdateAdapter<Property>(__db) {
+        this.__deletionAdapterOfProperty = new EntityDeletionOrUpdateAdapter<Property2>(__db) {
             @Override
             protected String createQuery() {
                 return "DELETE FROM `properties` WHERE `id` = ?";
             }
 
             @Override
-            protected void bind(SqlStatement statement, Property entity) {
+            protected void bind(SupportSQLiteStatement statement, Property2 entity) {
                 statement.bindString(1, entity.getId());
             }
         };
-        this.__updateAdapterOfProperty = new EntityDeletionOrUpdateAdapter<Property>(__db) {
+        this.__updateAdapterOfProperty = new EntityDeletionOrUpdateAdapter<Property2>(__db) {
             @Override
             protected String createQuery() {
                 return "UPDATE OR ABORT `properties` SET `id` = ?,`name` = ?,`value` = ?,`issue_id` = ?,`publication_id` = ?,`subscription_id` = ?,`category_id` = ? WHERE `id` = ?";
             }
 
             @Override
-            protected void bind(SqlStatement statement, Property entity) {
+            protected void bind(SupportSQLiteStatement statement, Property2 entity) {
                 statement.bindString(1, entity.getId());
                 statement.bindString(2, entity.getName());
                 statement.bindString(3, entity.getValue());
@@ -185,22 +185,22 @@ public final class PropertyDaoImpl extends PublicationDao {
     }
 
     @Override
-    public List<Property> getByIssueId(final String issueId) {
+    public List<Property2> getByIssueId(final String issueId) {
         final String _sql = "SELECT * FROM properties WHERE issue_id = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindString(_argIndex, issueId);
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = DatabaseQueries.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = CursorColumns.columnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfName = CursorColumns.columnIndexOrThrow(_cursor, "name");
-            final int _cursorIndexOfValue = CursorColumns.columnIndexOrThrow(_cursor, "value");
-            final int _cursorIndexOfIssueId = CursorColumns.columnIndexOrThrow(_cursor, "issue_id");
-            final int _cursorIndexOfPublicationId = CursorColumns.columnIndexOrThrow(_cursor, "publication_id");
-            final int _cursorIndexOfSubscriptionId = CursorColumns.columnIndexOrThrow(_cursor, "subscription_id");
-            final int _cursorIndexOfCategoryId = CursorColumns.columnIndexOrThrow(_cursor, "category_id");
-            final List<Property> _result = new ArrayList<Property>(_cursor.getCount());
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+            final int _cursorIndexOfIssueId = CursorUtil.getColumnIndexOrThrow(_cursor, "issue_id");
+            final int _cursorIndexOfPublicationId = CursorUtil.getColumnIndexOrThrow(_cursor, "publication_id");
+            final int _cursorIndexOfSubscriptionId = CursorUtil.getColumnIndexOrThrow(_cursor, "subscription_id");
+            final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+            final List<Property2> _result = new ArrayList<Property2>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final String _tmpId;
                 _tmpId = _cursor.getString(_cursorIndexOfId);
@@ -208,8 +208,8 @@ public final class PropertyDaoImpl extends PublicationDao {
                 _tmpName = _cursor.getString(_cursorIndexOfName);
                 final String _tmpValue;
                 _tmpValue = _cursor.getString(_cursorIndexOfValue);
-                final Property _item;
-                _item = new Property(_tmpId, _tmpName, _tmpValue);
+                final Property2 _item;
+                _item = new Property2(_tmpId, _tmpName, _tmpValue);
                 final String _tmpIssueId;
                 if (_cursor.isNull(_cursorIndexOfIssueId)) {
                     _tmpIssueId = null;
@@ -248,22 +248,22 @@ public final class PropertyDaoImpl extends PublicationDao {
     }
 
     @Override
-    public List<Property> getByPublicationId(final String publicationId) {
+    public List<Property2> getByPublicationId(final String publicationId) {
         final String _sql = "SELECT * FROM properties WHERE publication_id = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindString(_argIndex, publicationId);
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = DatabaseQueries.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = CursorColumns.columnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfName = CursorColumns.columnIndexOrThrow(_cursor, "name");
-            final int _cursorIndexOfValue = CursorColumns.columnIndexOrThrow(_cursor, "value");
-            final int _cursorIndexOfIssueId = CursorColumns.columnIndexOrThrow(_cursor, "issue_id");
-            final int _cursorIndexOfPublicationId = CursorColumns.columnIndexOrThrow(_cursor, "publication_id");
-            final int _cursorIndexOfSubscriptionId = CursorColumns.columnIndexOrThrow(_cursor, "subscription_id");
-            final int _cursorIndexOfCategoryId = CursorColumns.columnIndexOrThrow(_cursor, "category_id");
-            final List<Property> _result = new ArrayList<Property>(_cursor.getCount());
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+            final int _cursorIndexOfIssueId = CursorUtil.getColumnIndexOrThrow(_cursor, "issue_id");
+            final int _cursorIndexOfPublicationId = CursorUtil.getColumnIndexOrThrow(_cursor, "publication_id");
+            final int _cursorIndexOfSubscriptionId = CursorUtil.getColumnIndexOrThrow(_cursor, "subscription_id");
+            final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+            final List<Property2> _result = new ArrayList<Property2>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final String _tmpId;
                 _tmpId = _cursor.getString(_cursorIndexOfId);
@@ -271,8 +271,8 @@ public final class PropertyDaoImpl extends PublicationDao {
                 _tmpName = _cursor.getString(_cursorIndexOfName);
                 final String _tmpValue;
                 _tmpValue = _cursor.getString(_cursorIndexOfValue);
-                final Property _item;
-                _item = new Property(_tmpId, _tmpName, _tmpValue);
+                final Property2 _item;
+                _item = new Property2(_tmpId, _tmpName, _tmpValue);
                 final String _tmpIssueId;
                 if (_cursor.isNull(_cursorIndexOfIssueId)) {
                     _tmpIssueId = null;
@@ -311,7 +311,7 @@ public final class PropertyDaoImpl extends PublicationDao {
     }
 
     @Override
-    public long insert(final Property property) {
+    public long insert(final Property2 property) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
@@ -325,7 +325,7 @@ public final class PropertyDaoImpl extends PublicationDao {
     }
 
     @Override
-    public void update(final Property property) {
+    public void update(final Property2 property) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {

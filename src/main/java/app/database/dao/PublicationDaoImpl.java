@@ -9,10 +9,10 @@ import androidx.room.RoomSQLiteQuery;
 
 import app.model.Publication;
 
-import dbutil.CursorColumns;
-import dbutil.DatabaseQueries;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
@@ -40,7 +40,7 @@ public final class PublicationDaoImpl extends ContentBundleDao {
             }
 
             @Override
-            protected void bind(SqlStatement statement, Publication entity) {
+            protected void bind(SupportSQLiteStatement statement, Publication entity) {
                 statement.bindString(1, entity.getId());
                 statement.bindLong(2, entity.getSortIndex());
                 statement.bindString(3, entity.getCurrentIssueId());
@@ -65,7 +65,7 @@ public final class PublicationDaoImpl extends ContentBundleDao {
             }
 
             @Override
-            protected void bind(SqlStatement statement, Publication entity) {
+            protected void bind(SupportSQLiteStatement statement, Publication entity) {
                 statement.bindString(1, entity.getId());
                 statement.bindLong(2, entity.getSortIndex());
                 statement.bindString(3, entity.getCurrentIssueId());
@@ -90,7 +90,7 @@ public final class PublicationDaoImpl extends ContentBundleDao {
             }
 
             @Override
-            protected void bind(SqlStatement statement, Publication entity) {
+            protected void bind(SupportSQLiteStatement statement, Publication entity) {
                 statement.bindString(1, entity.getId());
                 statement.bindLong(2, entity.getSortIndex());
                 statement.bindString(3, entity.getCurrentIssueId());
@@ -115,7 +115,7 @@ public final class PublicationDaoImpl extends ContentBundleDao {
             }
 
             @Override
-            protected void bind(SqlStatement statement, Publication entity) {
+            protected void bind(SupportSQLiteStatement statement, Publication entity) {
                 statement.bindString(1, entity.getId());
             }
         };
@@ -126,7 +126,7 @@ public final class PublicationDaoImpl extends ContentBundleDao {
             }
 
             @Override
-            protected void bind(SqlStatement statement, Publication entity) {
+            protected void bind(SupportSQLiteStatement statement, Publication entity) {
                 statement.bindString(1, entity.getId());
                 statement.bindLong(2, entity.getSortIndex());
                 statement.bindString(3, entity.getCurrentIssueId());
@@ -158,17 +158,17 @@ public final class PublicationDaoImpl extends ContentBundleDao {
         int _argIndex = 1;
         _statement.bindString(_argIndex, id);
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = DatabaseQueries.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = CursorColumns.columnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfSortIndex = CursorColumns.columnIndexOrThrow(_cursor, "sort_index");
-            final int _cursorIndexOfCurrentIssueId = CursorColumns.columnIndexOrThrow(_cursor, "current_issue_id");
-            final int _cursorIndexOfPrintSubscriptionEnabled = CursorColumns.columnIndexOrThrow(_cursor, "print_subscription_enabled");
-            final int _cursorIndexOfFreeConsumable = CursorColumns.columnIndexOrThrow(_cursor, "free_consumable");
-            final int _cursorIndexOfHideInNativeKiosk = CursorColumns.columnIndexOrThrow(_cursor, "hide_in_native_kiosk");
-            final int _cursorIndexOfDisplayDescription = CursorColumns.columnIndexOrThrow(_cursor, "display_description");
-            final int _cursorIndexOfDisplayName = CursorColumns.columnIndexOrThrow(_cursor, "display_name");
-            final int _cursorIndexOfThumbnailUrl = CursorColumns.columnIndexOrThrow(_cursor, "thumbnail_url");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfSortIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "sort_index");
+            final int _cursorIndexOfCurrentIssueId = CursorUtil.getColumnIndexOrThrow(_cursor, "current_issue_id");
+            final int _cursorIndexOfPrintSubscriptionEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "print_subscription_enabled");
+            final int _cursorIndexOfFreeConsumable = CursorUtil.getColumnIndexOrThrow(_cursor, "free_consumable");
+            final int _cursorIndexOfHideInNativeKiosk = CursorUtil.getColumnIndexOrThrow(_cursor, "hide_in_native_kiosk");
+            final int _cursorIndexOfDisplayDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "display_description");
+            final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "display_name");
+            final int _cursorIndexOfThumbnailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail_url");
             final Publication _result;
             if (_cursor.moveToFirst()) {
                 final String _tmpId;

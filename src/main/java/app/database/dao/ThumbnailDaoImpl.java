@@ -6,7 +6,7 @@ import androidx.room.RoomDatabase;
 
 import app.model.Thumbnail;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
@@ -34,7 +34,7 @@ public final class ThumbnailDaoImpl extends CategoryDao2 {
             }
 
             @Override
-            protected void bind(SqlStatement statement, Thumbnail entity) {
+            protected void bind(SupportSQLiteStatement statement, Thumbnail entity) {
                 statement.bindString(1, entity.getId());
                 statement.bindString(2, entity.getKind());
                 statement.bindString(3, entity.getUrl());
@@ -57,7 +57,7 @@ public final class ThumbnailDaoImpl extends CategoryDao2 {
             }
 
             @Override
-            protected void bind(SqlStatement statement, Thumbnail entity) {
+            protected void bind(SupportSQLiteStatement statement, Thumbnail entity) {
                 statement.bindString(1, entity.getId());
                 statement.bindString(2, entity.getKind());
                 statement.bindString(3, entity.getUrl());
@@ -80,7 +80,7 @@ public final class ThumbnailDaoImpl extends CategoryDao2 {
             }
 
             @Override
-            protected void bind(SqlStatement statement, Thumbnail entity) {
+            protected void bind(SupportSQLiteStatement statement, Thumbnail entity) {
                 statement.bindString(1, entity.getId());
                 statement.bindString(2, entity.getKind());
                 statement.bindString(3, entity.getUrl());
@@ -103,7 +103,7 @@ public final class ThumbnailDaoImpl extends CategoryDao2 {
             }
 
             @Override
-            protected void bind(SqlStatement statement, Thumbnail entity) {
+            protected void bind(SupportSQLiteStatement statement, Thumbnail entity) {
                 statement.bindString(1, entity.getId());
             }
         };
@@ -114,7 +114,7 @@ public final class ThumbnailDaoImpl extends CategoryDao2 {
             }
 
             @Override
-            protected void bind(SqlStatement statement, Thumbnail entity) {
+            protected void bind(SupportSQLiteStatement statement, Thumbnail entity) {
                 statement.bindString(1, entity.getId());
                 statement.bindString(2, entity.getKind());
                 statement.bindString(3, entity.getUrl());

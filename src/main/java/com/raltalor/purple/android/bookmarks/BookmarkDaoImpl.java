@@ -40,202 +40,202 @@ public final class BookmarkDaoImpl implements PurpleBookmarkDao {
     this.__db = __db;
     this.__insertionAdapterOfPurpleBookmark = new EntityInsertionAdapter<PurpleBookmark>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "INSERT OR ABORT INTO `bookmarks` (`id`,`issue_id`,`content_name`,`issue_type`,`section`,`title`,`page`,`page_label`,`note`,`thumbnail_path`,`presenter`,`state`,`created`,`legacy`,`pageId`,`pageAlias`,`sharingEnabled`,`sharingText`,`sharingUrl`,`customData`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      protected void i(final SupportSQLiteStatement statement,
+      protected void bind(final SupportSQLiteStatement statement,
           final PurpleBookmark entity) {
-        statement.g(1, entity.getId());
+        statement.bindString(1, entity.getId());
         if (entity.getIssueId() == null) {
-          statement.y0(2);
+          statement.bindNull(2);
         } else {
-          statement.g(2, entity.getIssueId());
+          statement.bindString(2, entity.getIssueId());
         }
         if (entity.getContentName() == null) {
-          statement.y0(3);
+          statement.bindNull(3);
         } else {
-          statement.g(3, entity.getContentName());
+          statement.bindString(3, entity.getContentName());
         }
-        statement.g(4, entity.getIssueType());
+        statement.bindString(4, entity.getIssueType());
         if (entity.getSection() == null) {
-          statement.y0(5);
+          statement.bindNull(5);
         } else {
-          statement.g(5, entity.getSection());
+          statement.bindString(5, entity.getSection());
         }
         if (entity.getTitle() == null) {
-          statement.y0(6);
+          statement.bindNull(6);
         } else {
-          statement.g(6, entity.getTitle());
+          statement.bindString(6, entity.getTitle());
         }
         if (entity.getPageIndex() == null) {
-          statement.y0(7);
+          statement.bindNull(7);
         } else {
-          statement.b0(7, entity.getPageIndex());
+          statement.bindLong(7, entity.getPageIndex());
         }
         if (entity.getPageLabel() == null) {
-          statement.y0(8);
+          statement.bindNull(8);
         } else {
-          statement.g(8, entity.getPageLabel());
+          statement.bindString(8, entity.getPageLabel());
         }
         if (entity.getNote() == null) {
-          statement.y0(9);
+          statement.bindNull(9);
         } else {
-          statement.g(9, entity.getNote());
+          statement.bindString(9, entity.getNote());
         }
         if (entity.getThumbnailPath() == null) {
-          statement.y0(10);
+          statement.bindNull(10);
         } else {
-          statement.g(10, entity.getThumbnailPath());
+          statement.bindString(10, entity.getThumbnailPath());
         }
         if (entity.getPresenter() == null) {
-          statement.y0(11);
+          statement.bindNull(11);
         } else {
-          statement.g(11, entity.getPresenter());
+          statement.bindString(11, entity.getPresenter());
         }
         if (entity.getState() == null) {
-          statement.y0(12);
+          statement.bindNull(12);
         } else {
-          statement.j0(12, entity.getState());
+          statement.bindBlob(12, entity.getState());
         }
         if (entity.getCreated() == null) {
-          statement.y0(13);
+          statement.bindNull(13);
         } else {
-          statement.b0(13, entity.getCreated());
+          statement.bindLong(13, entity.getCreated());
         }
-        statement.b0(14, entity.isLegacy() ? 1L : 0L);
+        statement.bindLong(14, entity.getLegacy() ? 1L : 0L);
         if (entity.getPageId() == null) {
-          statement.y0(15);
+          statement.bindNull(15);
         } else {
-          statement.g(15, entity.getPageId());
+          statement.bindString(15, entity.getPageId());
         }
         if (entity.getPageAlias() == null) {
-          statement.y0(16);
+          statement.bindNull(16);
         } else {
-          statement.g(16, entity.getPageAlias());
+          statement.bindString(16, entity.getPageAlias());
         }
-        statement.b0(17, entity.isSharingEnabled() ? 1L : 0L);
+        statement.bindLong(17, entity.getSharingEnabled() ? 1L : 0L);
         if (entity.getSharingText() == null) {
-          statement.y0(18);
+          statement.bindNull(18);
         } else {
-          statement.g(18, entity.getSharingText());
+          statement.bindString(18, entity.getSharingText());
         }
         if (entity.getSharingUrl() == null) {
-          statement.y0(19);
+          statement.bindNull(19);
         } else {
-          statement.g(19, entity.getSharingUrl());
+          statement.bindString(19, entity.getSharingUrl());
         }
-        statement.g(20, converter.toJson2(entity.getCustomData()));
+        statement.bindString(20, converter.toJson2(entity.getCustomData()));
       }
     };
     this.__deletionAdapterOfPurpleBookmark = new EntityDeletionOrUpdateAdapter<PurpleBookmark>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "DELETE FROM `bookmarks` WHERE `id` = ?";
       }
 
       @Override
-      protected void i(final SupportSQLiteStatement statement,
+      protected void bind(final SupportSQLiteStatement statement,
           final PurpleBookmark entity) {
-        statement.g(1, entity.getId());
+        statement.bindString(1, entity.getId());
       }
     };
     this.__updateAdapterOfPurpleBookmark = new EntityDeletionOrUpdateAdapter<PurpleBookmark>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "UPDATE OR ABORT `bookmarks` SET `id` = ?,`issue_id` = ?,`content_name` = ?,`issue_type` = ?,`section` = ?,`title` = ?,`page` = ?,`page_label` = ?,`note` = ?,`thumbnail_path` = ?,`presenter` = ?,`state` = ?,`created` = ?,`legacy` = ?,`pageId` = ?,`pageAlias` = ?,`sharingEnabled` = ?,`sharingText` = ?,`sharingUrl` = ?,`customData` = ? WHERE `id` = ?";
       }
 
       @Override
-      protected void i(final SupportSQLiteStatement statement,
+      protected void bind(final SupportSQLiteStatement statement,
           final PurpleBookmark entity) {
-        statement.g(1, entity.getId());
+        statement.bindString(1, entity.getId());
         if (entity.getIssueId() == null) {
-          statement.y0(2);
+          statement.bindNull(2);
         } else {
-          statement.g(2, entity.getIssueId());
+          statement.bindString(2, entity.getIssueId());
         }
         if (entity.getContentName() == null) {
-          statement.y0(3);
+          statement.bindNull(3);
         } else {
-          statement.g(3, entity.getContentName());
+          statement.bindString(3, entity.getContentName());
         }
-        statement.g(4, entity.getIssueType());
+        statement.bindString(4, entity.getIssueType());
         if (entity.getSection() == null) {
-          statement.y0(5);
+          statement.bindNull(5);
         } else {
-          statement.g(5, entity.getSection());
+          statement.bindString(5, entity.getSection());
         }
         if (entity.getTitle() == null) {
-          statement.y0(6);
+          statement.bindNull(6);
         } else {
-          statement.g(6, entity.getTitle());
+          statement.bindString(6, entity.getTitle());
         }
         if (entity.getPageIndex() == null) {
-          statement.y0(7);
+          statement.bindNull(7);
         } else {
-          statement.b0(7, entity.getPageIndex());
+          statement.bindLong(7, entity.getPageIndex());
         }
         if (entity.getPageLabel() == null) {
-          statement.y0(8);
+          statement.bindNull(8);
         } else {
-          statement.g(8, entity.getPageLabel());
+          statement.bindString(8, entity.getPageLabel());
         }
         if (entity.getNote() == null) {
-          statement.y0(9);
+          statement.bindNull(9);
         } else {
-          statement.g(9, entity.getNote());
+          statement.bindString(9, entity.getNote());
         }
         if (entity.getThumbnailPath() == null) {
-          statement.y0(10);
+          statement.bindNull(10);
         } else {
-          statement.g(10, entity.getThumbnailPath());
+          statement.bindString(10, entity.getThumbnailPath());
         }
         if (entity.getPresenter() == null) {
-          statement.y0(11);
+          statement.bindNull(11);
         } else {
-          statement.g(11, entity.getPresenter());
+          statement.bindString(11, entity.getPresenter());
         }
         if (entity.getState() == null) {
-          statement.y0(12);
+          statement.bindNull(12);
         } else {
-          statement.j0(12, entity.getState());
+          statement.bindBlob(12, entity.getState());
         }
         if (entity.getCreated() == null) {
-          statement.y0(13);
+          statement.bindNull(13);
         } else {
-          statement.b0(13, entity.getCreated());
+          statement.bindLong(13, entity.getCreated());
         }
-        statement.b0(14, entity.isLegacy() ? 1L : 0L);
+        statement.bindLong(14, entity.getLegacy() ? 1L : 0L);
         if (entity.getPageId() == null) {
-          statement.y0(15);
+          statement.bindNull(15);
         } else {
-          statement.g(15, entity.getPageId());
+          statement.bindString(15, entity.getPageId());
         }
         if (entity.getPageAlias() == null) {
-          statement.y0(16);
+          statement.bindNull(16);
         } else {
-          statement.g(16, entity.getPageAlias());
+          statement.bindString(16, entity.getPageAlias());
         }
-        statement.b0(17, entity.isSharingEnabled() ? 1L : 0L);
+        statement.bindLong(17, entity.getSharingEnabled() ? 1L : 0L);
         if (entity.getSharingText() == null) {
-          statement.y0(18);
+          statement.bindNull(18);
         } else {
-          statement.g(18, entity.getSharingText());
+          statement.bindString(18, entity.getSharingText());
         }
         if (entity.getSharingUrl() == null) {
-          statement.y0(19);
+          statement.bindNull(19);
         } else {
-          statement.g(19, entity.getSharingUrl());
+          statement.bindString(19, entity.getSharingUrl());
         }
-        statement.g(20, converter.toJson2(entity.getCustomData()));
-        statement.g(21, entity.getId());
+        statement.bindString(20, converter.toJson2(entity.getCustomData()));
+        statement.bindString(21, entity.getId());
       }
     };
     this.__preparedStmtOfDeleteBookmark = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM bookmarks WHERE id = ?";
         return _query;
       }
@@ -247,27 +247,27 @@ public final class BookmarkDaoImpl implements PurpleBookmarkDao {
   }
 
   @Override
-  public void insertBookmark(final PurpleBookmark bookmark) {
-    __db.d();
-    __db.e();
+  public void save(final PurpleBookmark bookmark) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfPurpleBookmark.j(bookmark);
-      __db.E();
+      __insertionAdapterOfPurpleBookmark.insert(bookmark);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
-  public int deleteBookmark(final PurpleBookmark bookmark) {
-    __db.d();
-    __db.e();
+  public int delete(final PurpleBookmark bookmark) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      int _result = __deletionAdapterOfPurpleBookmark.j(bookmark);
-      __db.E();
+      int _result = __deletionAdapterOfPurpleBookmark.handle(bookmark);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -275,37 +275,37 @@ public final class BookmarkDaoImpl implements PurpleBookmarkDao {
   public Flow<List<PurpleBookmark>> observeBookmarks(final String issueId,
       final int page) {
     final String _sql = "SELECT * FROM bookmarks WHERE issue_id = ? AND page = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.g(_argIndex, issueId);
+    _statement.bindString(_argIndex, issueId);
     _argIndex = 2;
-    _statement.b0(_argIndex, page);
-    return CoroutinesRoom.a(__db, false, new String[] {"bookmarks"},
+    _statement.bindLong(_argIndex, page);
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"bookmarks"},
         new Callable<List<PurpleBookmark>>() {
           @Override
           public List<PurpleBookmark> call() throws Exception {
-            final Cursor _cursor = DBUtil.e(__db, _statement, false, null);
+            final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
             try {
-              final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
-              final int _cursorIndexOfIssueId = CursorUtil.d(_cursor, "issue_id");
-              final int _cursorIndexOfContentName = CursorUtil.d(_cursor, "content_name");
-              final int _cursorIndexOfIssueType = CursorUtil.d(_cursor, "issue_type");
-              final int _cursorIndexOfSection = CursorUtil.d(_cursor, "section");
-              final int _cursorIndexOfTitle = CursorUtil.d(_cursor, "title");
-              final int _cursorIndexOfPageIndex = CursorUtil.d(_cursor, "page");
-              final int _cursorIndexOfPageLabel = CursorUtil.d(_cursor, "page_label");
-              final int _cursorIndexOfNote = CursorUtil.d(_cursor, "note");
-              final int _cursorIndexOfThumbnailPath = CursorUtil.d(_cursor, "thumbnail_path");
-              final int _cursorIndexOfPresenter = CursorUtil.d(_cursor, "presenter");
-              final int _cursorIndexOfState = CursorUtil.d(_cursor, "state");
-              final int _cursorIndexOfCreated = CursorUtil.d(_cursor, "created");
-              final int _cursorIndexOfLegacy = CursorUtil.d(_cursor, "legacy");
-              final int _cursorIndexOfPageId = CursorUtil.d(_cursor, "pageId");
-              final int _cursorIndexOfPageAlias = CursorUtil.d(_cursor, "pageAlias");
-              final int _cursorIndexOfSharingEnabled = CursorUtil.d(_cursor, "sharingEnabled");
-              final int _cursorIndexOfSharingText = CursorUtil.d(_cursor, "sharingText");
-              final int _cursorIndexOfSharingUrl = CursorUtil.d(_cursor, "sharingUrl");
-              final int _cursorIndexOfCustomData = CursorUtil.d(_cursor, "customData");
+              final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+              final int _cursorIndexOfIssueId = CursorUtil.getColumnIndexOrThrow(_cursor, "issue_id");
+              final int _cursorIndexOfContentName = CursorUtil.getColumnIndexOrThrow(_cursor, "content_name");
+              final int _cursorIndexOfIssueType = CursorUtil.getColumnIndexOrThrow(_cursor, "issue_type");
+              final int _cursorIndexOfSection = CursorUtil.getColumnIndexOrThrow(_cursor, "section");
+              final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+              final int _cursorIndexOfPageIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "page");
+              final int _cursorIndexOfPageLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "page_label");
+              final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
+              final int _cursorIndexOfThumbnailPath = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail_path");
+              final int _cursorIndexOfPresenter = CursorUtil.getColumnIndexOrThrow(_cursor, "presenter");
+              final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+              final int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+              final int _cursorIndexOfLegacy = CursorUtil.getColumnIndexOrThrow(_cursor, "legacy");
+              final int _cursorIndexOfPageId = CursorUtil.getColumnIndexOrThrow(_cursor, "pageId");
+              final int _cursorIndexOfPageAlias = CursorUtil.getColumnIndexOrThrow(_cursor, "pageAlias");
+              final int _cursorIndexOfSharingEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "sharingEnabled");
+              final int _cursorIndexOfSharingText = CursorUtil.getColumnIndexOrThrow(_cursor, "sharingText");
+              final int _cursorIndexOfSharingUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "sharingUrl");
+              final int _cursorIndexOfCustomData = CursorUtil.getColumnIndexOrThrow(_cursor, "customData");
               final List<PurpleBookmark> _result = new ArrayList<PurpleBookmark>(_cursor.getCount());
               while (_cursor.moveToNext()) {
                 final PurpleBookmark _item;
@@ -426,7 +426,7 @@ public final class BookmarkDaoImpl implements PurpleBookmarkDao {
           // The flow re-runs this query on every table change, so the statement is released only here.
           @Override
           protected void finalize() {
-            _statement.t();
+            _statement.release();
           }
         });
   }
@@ -434,12 +434,12 @@ public final class BookmarkDaoImpl implements PurpleBookmarkDao {
   @Override
   public Object countBookmarks(final Continuation<? super Long> continuation) {
     final String _sql = "SELECT count(id) FROM bookmarks";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 0);
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.b(__db, false, _cancellationSignal, new Callable<Long>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
-        final Cursor _cursor = DBUtil.e(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Long _result;
           if (_cursor.moveToFirst()) {
@@ -450,7 +450,7 @@ public final class BookmarkDaoImpl implements PurpleBookmarkDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.t();
+          _statement.release();
         }
       }
     }, continuation);
@@ -459,12 +459,12 @@ public final class BookmarkDaoImpl implements PurpleBookmarkDao {
   @Override
   public Object getAllBookmarks(final Continuation<? super List<PurpleBookmark>> continuation) {
     final String _sql = "SELECT `bookmarks`.`id` AS `id`, `bookmarks`.`issue_id` AS `issue_id`, `bookmarks`.`content_name` AS `content_name`, `bookmarks`.`issue_type` AS `issue_type`, `bookmarks`.`section` AS `section`, `bookmarks`.`title` AS `title`, `bookmarks`.`page` AS `page`, `bookmarks`.`page_label` AS `page_label`, `bookmarks`.`note` AS `note`, `bookmarks`.`thumbnail_path` AS `thumbnail_path`, `bookmarks`.`presenter` AS `presenter`, `bookmarks`.`state` AS `state`, `bookmarks`.`created` AS `created`, `bookmarks`.`legacy` AS `legacy`, `bookmarks`.`pageId` AS `pageId`, `bookmarks`.`pageAlias` AS `pageAlias`, `bookmarks`.`sharingEnabled` AS `sharingEnabled`, `bookmarks`.`sharingText` AS `sharingText`, `bookmarks`.`sharingUrl` AS `sharingUrl`, `bookmarks`.`customData` AS `customData` FROM bookmarks";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 0);
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.b(__db, false, _cancellationSignal, new Callable<List<PurpleBookmark>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<PurpleBookmark>>() {
       @Override
       public List<PurpleBookmark> call() throws Exception {
-        final Cursor _cursor = DBUtil.e(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfId = 0;
           final int _cursorIndexOfIssueId = 1;
@@ -600,7 +600,7 @@ public final class BookmarkDaoImpl implements PurpleBookmarkDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.t();
+          _statement.release();
         }
       }
     }, continuation);
@@ -610,35 +610,35 @@ public final class BookmarkDaoImpl implements PurpleBookmarkDao {
   public Object getBookmarksForIssue(final String issueId,
       final Continuation<? super List<PurpleBookmark>> continuation) {
     final String _sql = "SELECT * FROM bookmarks WHERE issue_id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.g(_argIndex, issueId);
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.b(__db, false, _cancellationSignal, new Callable<List<PurpleBookmark>>() {
+    _statement.bindString(_argIndex, issueId);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<PurpleBookmark>>() {
       @Override
       public List<PurpleBookmark> call() throws Exception {
-        final Cursor _cursor = DBUtil.e(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
-          final int _cursorIndexOfIssueId = CursorUtil.d(_cursor, "issue_id");
-          final int _cursorIndexOfContentName = CursorUtil.d(_cursor, "content_name");
-          final int _cursorIndexOfIssueType = CursorUtil.d(_cursor, "issue_type");
-          final int _cursorIndexOfSection = CursorUtil.d(_cursor, "section");
-          final int _cursorIndexOfTitle = CursorUtil.d(_cursor, "title");
-          final int _cursorIndexOfPageIndex = CursorUtil.d(_cursor, "page");
-          final int _cursorIndexOfPageLabel = CursorUtil.d(_cursor, "page_label");
-          final int _cursorIndexOfNote = CursorUtil.d(_cursor, "note");
-          final int _cursorIndexOfThumbnailPath = CursorUtil.d(_cursor, "thumbnail_path");
-          final int _cursorIndexOfPresenter = CursorUtil.d(_cursor, "presenter");
-          final int _cursorIndexOfState = CursorUtil.d(_cursor, "state");
-          final int _cursorIndexOfCreated = CursorUtil.d(_cursor, "created");
-          final int _cursorIndexOfLegacy = CursorUtil.d(_cursor, "legacy");
-          final int _cursorIndexOfPageId = CursorUtil.d(_cursor, "pageId");
-          final int _cursorIndexOfPageAlias = CursorUtil.d(_cursor, "pageAlias");
-          final int _cursorIndexOfSharingEnabled = CursorUtil.d(_cursor, "sharingEnabled");
-          final int _cursorIndexOfSharingText = CursorUtil.d(_cursor, "sharingText");
-          final int _cursorIndexOfSharingUrl = CursorUtil.d(_cursor, "sharingUrl");
-          final int _cursorIndexOfCustomData = CursorUtil.d(_cursor, "customData");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfIssueId = CursorUtil.getColumnIndexOrThrow(_cursor, "issue_id");
+          final int _cursorIndexOfContentName = CursorUtil.getColumnIndexOrThrow(_cursor, "content_name");
+          final int _cursorIndexOfIssueType = CursorUtil.getColumnIndexOrThrow(_cursor, "issue_type");
+          final int _cursorIndexOfSection = CursorUtil.getColumnIndexOrThrow(_cursor, "section");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfPageIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "page");
+          final int _cursorIndexOfPageLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "page_label");
+          final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
+          final int _cursorIndexOfThumbnailPath = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail_path");
+          final int _cursorIndexOfPresenter = CursorUtil.getColumnIndexOrThrow(_cursor, "presenter");
+          final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+          final int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+          final int _cursorIndexOfLegacy = CursorUtil.getColumnIndexOrThrow(_cursor, "legacy");
+          final int _cursorIndexOfPageId = CursorUtil.getColumnIndexOrThrow(_cursor, "pageId");
+          final int _cursorIndexOfPageAlias = CursorUtil.getColumnIndexOrThrow(_cursor, "pageAlias");
+          final int _cursorIndexOfSharingEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "sharingEnabled");
+          final int _cursorIndexOfSharingText = CursorUtil.getColumnIndexOrThrow(_cursor, "sharingText");
+          final int _cursorIndexOfSharingUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "sharingUrl");
+          final int _cursorIndexOfCustomData = CursorUtil.getColumnIndexOrThrow(_cursor, "customData");
           final List<PurpleBookmark> _result = new ArrayList<PurpleBookmark>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final PurpleBookmark _item;
@@ -753,7 +753,7 @@ public final class BookmarkDaoImpl implements PurpleBookmarkDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.t();
+          _statement.release();
         }
       }
     }, continuation);
@@ -763,35 +763,35 @@ public final class BookmarkDaoImpl implements PurpleBookmarkDao {
   public Object getBookmarksByIssue(final String issueId,
       final Continuation<? super List<PurpleBookmark>> continuation) {
     final String _sql = "SELECT * FROM bookmarks WHERE issue_id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.g(_argIndex, issueId);
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.b(__db, false, _cancellationSignal, new Callable<List<PurpleBookmark>>() {
+    _statement.bindString(_argIndex, issueId);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<PurpleBookmark>>() {
       @Override
       public List<PurpleBookmark> call() throws Exception {
-        final Cursor _cursor = DBUtil.e(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
-          final int _cursorIndexOfIssueId = CursorUtil.d(_cursor, "issue_id");
-          final int _cursorIndexOfContentName = CursorUtil.d(_cursor, "content_name");
-          final int _cursorIndexOfIssueType = CursorUtil.d(_cursor, "issue_type");
-          final int _cursorIndexOfSection = CursorUtil.d(_cursor, "section");
-          final int _cursorIndexOfTitle = CursorUtil.d(_cursor, "title");
-          final int _cursorIndexOfPageIndex = CursorUtil.d(_cursor, "page");
-          final int _cursorIndexOfPageLabel = CursorUtil.d(_cursor, "page_label");
-          final int _cursorIndexOfNote = CursorUtil.d(_cursor, "note");
-          final int _cursorIndexOfThumbnailPath = CursorUtil.d(_cursor, "thumbnail_path");
-          final int _cursorIndexOfPresenter = CursorUtil.d(_cursor, "presenter");
-          final int _cursorIndexOfState = CursorUtil.d(_cursor, "state");
-          final int _cursorIndexOfCreated = CursorUtil.d(_cursor, "created");
-          final int _cursorIndexOfLegacy = CursorUtil.d(_cursor, "legacy");
-          final int _cursorIndexOfPageId = CursorUtil.d(_cursor, "pageId");
-          final int _cursorIndexOfPageAlias = CursorUtil.d(_cursor, "pageAlias");
-          final int _cursorIndexOfSharingEnabled = CursorUtil.d(_cursor, "sharingEnabled");
-          final int _cursorIndexOfSharingText = CursorUtil.d(_cursor, "sharingText");
-          final int _cursorIndexOfSharingUrl = CursorUtil.d(_cursor, "sharingUrl");
-          final int _cursorIndexOfCustomData = CursorUtil.d(_cursor, "customData");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfIssueId = CursorUtil.getColumnIndexOrThrow(_cursor, "issue_id");
+          final int _cursorIndexOfContentName = CursorUtil.getColumnIndexOrThrow(_cursor, "content_name");
+          final int _cursorIndexOfIssueType = CursorUtil.getColumnIndexOrThrow(_cursor, "issue_type");
+          final int _cursorIndexOfSection = CursorUtil.getColumnIndexOrThrow(_cursor, "section");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfPageIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "page");
+          final int _cursorIndexOfPageLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "page_label");
+          final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
+          final int _cursorIndexOfThumbnailPath = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail_path");
+          final int _cursorIndexOfPresenter = CursorUtil.getColumnIndexOrThrow(_cursor, "presenter");
+          final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+          final int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+          final int _cursorIndexOfLegacy = CursorUtil.getColumnIndexOrThrow(_cursor, "legacy");
+          final int _cursorIndexOfPageId = CursorUtil.getColumnIndexOrThrow(_cursor, "pageId");
+          final int _cursorIndexOfPageAlias = CursorUtil.getColumnIndexOrThrow(_cursor, "pageAlias");
+          final int _cursorIndexOfSharingEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "sharingEnabled");
+          final int _cursorIndexOfSharingText = CursorUtil.getColumnIndexOrThrow(_cursor, "sharingText");
+          final int _cursorIndexOfSharingUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "sharingUrl");
+          final int _cursorIndexOfCustomData = CursorUtil.getColumnIndexOrThrow(_cursor, "customData");
           final List<PurpleBookmark> _result = new ArrayList<PurpleBookmark>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final PurpleBookmark _item;
@@ -906,7 +906,7 @@ public final class BookmarkDaoImpl implements PurpleBookmarkDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.t();
+          _statement.release();
         }
       }
     }, continuation);
@@ -916,35 +916,35 @@ public final class BookmarkDaoImpl implements PurpleBookmarkDao {
   public Object getBookmarkById(final String bookmarkId,
       final Continuation<? super PurpleBookmark> continuation) {
     final String _sql = "SELECT * FROM bookmarks WHERE id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.g(_argIndex, bookmarkId);
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.b(__db, false, _cancellationSignal, new Callable<PurpleBookmark>() {
+    _statement.bindString(_argIndex, bookmarkId);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<PurpleBookmark>() {
       @Override
       public PurpleBookmark call() throws Exception {
-        final Cursor _cursor = DBUtil.e(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
-          final int _cursorIndexOfIssueId = CursorUtil.d(_cursor, "issue_id");
-          final int _cursorIndexOfContentName = CursorUtil.d(_cursor, "content_name");
-          final int _cursorIndexOfIssueType = CursorUtil.d(_cursor, "issue_type");
-          final int _cursorIndexOfSection = CursorUtil.d(_cursor, "section");
-          final int _cursorIndexOfTitle = CursorUtil.d(_cursor, "title");
-          final int _cursorIndexOfPageIndex = CursorUtil.d(_cursor, "page");
-          final int _cursorIndexOfPageLabel = CursorUtil.d(_cursor, "page_label");
-          final int _cursorIndexOfNote = CursorUtil.d(_cursor, "note");
-          final int _cursorIndexOfThumbnailPath = CursorUtil.d(_cursor, "thumbnail_path");
-          final int _cursorIndexOfPresenter = CursorUtil.d(_cursor, "presenter");
-          final int _cursorIndexOfState = CursorUtil.d(_cursor, "state");
-          final int _cursorIndexOfCreated = CursorUtil.d(_cursor, "created");
-          final int _cursorIndexOfLegacy = CursorUtil.d(_cursor, "legacy");
-          final int _cursorIndexOfPageId = CursorUtil.d(_cursor, "pageId");
-          final int _cursorIndexOfPageAlias = CursorUtil.d(_cursor, "pageAlias");
-          final int _cursorIndexOfSharingEnabled = CursorUtil.d(_cursor, "sharingEnabled");
-          final int _cursorIndexOfSharingText = CursorUtil.d(_cursor, "sharingText");
-          final int _cursorIndexOfSharingUrl = CursorUtil.d(_cursor, "sharingUrl");
-          final int _cursorIndexOfCustomData = CursorUtil.d(_cursor, "customData");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfIssueId = CursorUtil.getColumnIndexOrThrow(_cursor, "issue_id");
+          final int _cursorIndexOfContentName = CursorUtil.getColumnIndexOrThrow(_cursor, "content_name");
+          final int _cursorIndexOfIssueType = CursorUtil.getColumnIndexOrThrow(_cursor, "issue_type");
+          final int _cursorIndexOfSection = CursorUtil.getColumnIndexOrThrow(_cursor, "section");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfPageIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "page");
+          final int _cursorIndexOfPageLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "page_label");
+          final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
+          final int _cursorIndexOfThumbnailPath = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail_path");
+          final int _cursorIndexOfPresenter = CursorUtil.getColumnIndexOrThrow(_cursor, "presenter");
+          final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+          final int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+          final int _cursorIndexOfLegacy = CursorUtil.getColumnIndexOrThrow(_cursor, "legacy");
+          final int _cursorIndexOfPageId = CursorUtil.getColumnIndexOrThrow(_cursor, "pageId");
+          final int _cursorIndexOfPageAlias = CursorUtil.getColumnIndexOrThrow(_cursor, "pageAlias");
+          final int _cursorIndexOfSharingEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "sharingEnabled");
+          final int _cursorIndexOfSharingText = CursorUtil.getColumnIndexOrThrow(_cursor, "sharingText");
+          final int _cursorIndexOfSharingUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "sharingUrl");
+          final int _cursorIndexOfCustomData = CursorUtil.getColumnIndexOrThrow(_cursor, "customData");
           final PurpleBookmark _result;
           if (_cursor.moveToFirst()) {
             final String _tmpId;
@@ -1059,7 +1059,7 @@ public final class BookmarkDaoImpl implements PurpleBookmarkDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.t();
+          _statement.release();
         }
       }
     }, continuation);
@@ -1069,37 +1069,37 @@ public final class BookmarkDaoImpl implements PurpleBookmarkDao {
   public Object getBookmarksForPage(final String issueId, final int page,
       final Continuation<? super List<PurpleBookmark>> continuation) {
     final String _sql = "SELECT * FROM bookmarks WHERE issue_id = ? AND page = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.g(_argIndex, issueId);
+    _statement.bindString(_argIndex, issueId);
     _argIndex = 2;
-    _statement.b0(_argIndex, page);
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.b(__db, false, _cancellationSignal, new Callable<List<PurpleBookmark>>() {
+    _statement.bindLong(_argIndex, page);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<PurpleBookmark>>() {
       @Override
       public List<PurpleBookmark> call() throws Exception {
-        final Cursor _cursor = DBUtil.e(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
-          final int _cursorIndexOfIssueId = CursorUtil.d(_cursor, "issue_id");
-          final int _cursorIndexOfContentName = CursorUtil.d(_cursor, "content_name");
-          final int _cursorIndexOfIssueType = CursorUtil.d(_cursor, "issue_type");
-          final int _cursorIndexOfSection = CursorUtil.d(_cursor, "section");
-          final int _cursorIndexOfTitle = CursorUtil.d(_cursor, "title");
-          final int _cursorIndexOfPageIndex = CursorUtil.d(_cursor, "page");
-          final int _cursorIndexOfPageLabel = CursorUtil.d(_cursor, "page_label");
-          final int _cursorIndexOfNote = CursorUtil.d(_cursor, "note");
-          final int _cursorIndexOfThumbnailPath = CursorUtil.d(_cursor, "thumbnail_path");
-          final int _cursorIndexOfPresenter = CursorUtil.d(_cursor, "presenter");
-          final int _cursorIndexOfState = CursorUtil.d(_cursor, "state");
-          final int _cursorIndexOfCreated = CursorUtil.d(_cursor, "created");
-          final int _cursorIndexOfLegacy = CursorUtil.d(_cursor, "legacy");
-          final int _cursorIndexOfPageId = CursorUtil.d(_cursor, "pageId");
-          final int _cursorIndexOfPageAlias = CursorUtil.d(_cursor, "pageAlias");
-          final int _cursorIndexOfSharingEnabled = CursorUtil.d(_cursor, "sharingEnabled");
-          final int _cursorIndexOfSharingText = CursorUtil.d(_cursor, "sharingText");
-          final int _cursorIndexOfSharingUrl = CursorUtil.d(_cursor, "sharingUrl");
-          final int _cursorIndexOfCustomData = CursorUtil.d(_cursor, "customData");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfIssueId = CursorUtil.getColumnIndexOrThrow(_cursor, "issue_id");
+          final int _cursorIndexOfContentName = CursorUtil.getColumnIndexOrThrow(_cursor, "content_name");
+          final int _cursorIndexOfIssueType = CursorUtil.getColumnIndexOrThrow(_cursor, "issue_type");
+          final int _cursorIndexOfSection = CursorUtil.getColumnIndexOrThrow(_cursor, "section");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfPageIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "page");
+          final int _cursorIndexOfPageLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "page_label");
+          final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
+          final int _cursorIndexOfThumbnailPath = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail_path");
+          final int _cursorIndexOfPresenter = CursorUtil.getColumnIndexOrThrow(_cursor, "presenter");
+          final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+          final int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+          final int _cursorIndexOfLegacy = CursorUtil.getColumnIndexOrThrow(_cursor, "legacy");
+          final int _cursorIndexOfPageId = CursorUtil.getColumnIndexOrThrow(_cursor, "pageId");
+          final int _cursorIndexOfPageAlias = CursorUtil.getColumnIndexOrThrow(_cursor, "pageAlias");
+          final int _cursorIndexOfSharingEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "sharingEnabled");
+          final int _cursorIndexOfSharingText = CursorUtil.getColumnIndexOrThrow(_cursor, "sharingText");
+          final int _cursorIndexOfSharingUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "sharingUrl");
+          final int _cursorIndexOfCustomData = CursorUtil.getColumnIndexOrThrow(_cursor, "customData");
           final List<PurpleBookmark> _result = new ArrayList<PurpleBookmark>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final PurpleBookmark _item;
@@ -1214,7 +1214,7 @@ public final class BookmarkDaoImpl implements PurpleBookmarkDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.t();
+          _statement.release();
         }
       }
     }, continuation);

@@ -12,18 +12,18 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import roommigration.AutoMigrationSpec;
-import roommigration.Migration;
-import roomutil.DBUtil;
-import roomutil.TableInfo;
-import sqlite.SupportSQLiteDatabase;
-import sqlite.SupportSQLiteOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 public final class BookmarkDatabase_Impl extends BookmarkDatabase {
     private volatile PurpleBookmarkDao bookmarkDao;
 
     @Override
-    public PurpleBookmarkDao getBookmarkDao() {
+    public PurpleBookmarkDao purpleBookmarkDao() {
         if (bookmarkDao != null) {
             return bookmarkDao;
         } else {
@@ -37,68 +37,68 @@ public final class BookmarkDatabase_Impl extends BookmarkDatabase {
     }
 
     @Override
-    protected InvalidationTracker g() {
+    protected InvalidationTracker createInvalidationTracker() {
         HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
         return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "bookmarks");
     }
 
     @Override
-    protected SupportSQLiteOpenHelper h(DatabaseConfiguration config) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
         final RoomOpenHelper _openCallback =
             new RoomOpenHelper(config, new RoomOpenHelper.Delegate(31) {
 
                 @Override
-                public void a(SupportSQLiteDatabase _db) {
-                    _db.C("CREATE TABLE IF NOT EXISTS `bookmarks` (`id` TEXT NOT NULL, `issue_id` TEXT, `content_name` TEXT, `issue_type` TEXT NOT NULL, `section` TEXT, `title` TEXT, `page` INTEGER, `page_label` TEXT, `note` TEXT, `thumbnail_path` TEXT, `presenter` TEXT, `state` BLOB, `created` INTEGER, `legacy` INTEGER NOT NULL, `pageId` TEXT, `pageAlias` TEXT, `sharingEnabled` INTEGER NOT NULL, `sharingText` TEXT, `sharingUrl` TEXT, `customData` TEXT NOT NULL, PRIMARY KEY(`id`))");
-                    _db.C("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                    _db.C("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '1e5d9f55685b61cb7f4bd4f320025174')");
+                public void createAllTables(SupportSQLiteDatabase _db) {
+                    _db.execSQL("CREATE TABLE IF NOT EXISTS `bookmarks` (`id` TEXT NOT NULL, `issue_id` TEXT, `content_name` TEXT, `issue_type` TEXT NOT NULL, `section` TEXT, `title` TEXT, `page` INTEGER, `page_label` TEXT, `note` TEXT, `thumbnail_path` TEXT, `presenter` TEXT, `state` BLOB, `created` INTEGER, `legacy` INTEGER NOT NULL, `pageId` TEXT, `pageAlias` TEXT, `sharingEnabled` INTEGER NOT NULL, `sharingText` TEXT, `sharingUrl` TEXT, `customData` TEXT NOT NULL, PRIMARY KEY(`id`))");
+                    _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                    _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '1e5d9f55685b61cb7f4bd4f320025174')");
                 }
 
                 @Override
-                public void b(SupportSQLiteDatabase _db) {
-                    _db.C("DROP TABLE IF EXISTS `bookmarks`");
-                    final List _callbacks = BookmarkDatabase_Impl.this.h;
+                public void dropAllTables(SupportSQLiteDatabase _db) {
+                    _db.execSQL("DROP TABLE IF EXISTS `bookmarks`");
+                    final List _callbacks = BookmarkDatabase_Impl.this.mCallbacks;
                     if (_callbacks != null) {
                         for (int _i = 0, _size = _callbacks.size(); _i < _size; _i++) {
-                            ((RoomDatabase.Callback) _callbacks.get(_i)).b(_db);
+                            ((RoomDatabase.Callback) _callbacks.get(_i)).onDestructiveMigration(_db);
                         }
                     }
                 }
 
                 @Override
-                public void c(SupportSQLiteDatabase _db) {
-                    final List _callbacks = BookmarkDatabase_Impl.this.h;
+                public void onCreate(SupportSQLiteDatabase _db) {
+                    final List _callbacks = BookmarkDatabase_Impl.this.mCallbacks;
                     if (_callbacks != null) {
                         for (int _i = 0, _size = _callbacks.size(); _i < _size; _i++) {
-                            ((RoomDatabase.Callback) _callbacks.get(_i)).a(_db);
+                            ((RoomDatabase.Callback) _callbacks.get(_i)).onCreate(_db);
                         }
                     }
                 }
 
                 @Override
-                public void d(SupportSQLiteDatabase _db) {
-                    BookmarkDatabase_Impl.this.a = _db;
-                    BookmarkDatabase_Impl.this.x(_db);
-                    final List _callbacks = BookmarkDatabase_Impl.this.h;
+                public void onOpen(SupportSQLiteDatabase _db) {
+                    BookmarkDatabase_Impl.this.mDatabase = _db;
+                    BookmarkDatabase_Impl.this.internalInitInvalidationTracker(_db);
+                    final List _callbacks = BookmarkDatabase_Impl.this.mCallbacks;
                     if (_callbacks != null) {
                         for (int _i = 0, _size = _callbacks.size(); _i < _size; _i++) {
-                            ((RoomDatabase.Callback) _callbacks.get(_i)).c(_db);
+                            ((RoomDatabase.Callback) _callbacks.get(_i)).onOpen(_db);
                         }
                     }
                 }
 
                 @Override
-                public void e(SupportSQLiteDatabase _db) {
+                public void onPreMigrate(SupportSQLiteDatabase _db) {
                 }
 
                 @Override
-                public void f(SupportSQLiteDatabase _db) {
-                    DBUtil.b(_db);
+                public void onPostMigrate(SupportSQLiteDatabase _db) {
+                    DBUtil.dropFtsSyncTriggers(_db);
                 }
 
                 @Override
-                public RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase _db) {
+                public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                     final HashMap<String, TableInfo.Column> _columnsBookmarks = new HashMap<String, TableInfo.Column>(20);
                     _columnsBookmarks.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
                     _columnsBookmarks.put("issue_id", new TableInfo.Column("issue_id", "TEXT", false, 0, null, 1));
@@ -123,7 +123,7 @@ public final class BookmarkDatabase_Impl extends BookmarkDatabase {
                     final HashSet<TableInfo.ForeignKey> _foreignKeysBookmarks = new HashSet<TableInfo.ForeignKey>(0);
                     final HashSet<TableInfo.Index> _indicesBookmarks = new HashSet<TableInfo.Index>(0);
                     final TableInfo _infoBookmarks = new TableInfo("bookmarks", _columnsBookmarks, _foreignKeysBookmarks, _indicesBookmarks);
-                    final TableInfo _existingBookmarks = TableInfo.a(_db, "bookmarks");
+                    final TableInfo _existingBookmarks = TableInfo.read(_db, "bookmarks");
                     if (!_infoBookmarks.equals(_existingBookmarks)) {
                         return new RoomOpenHelper.ValidationResult(false, "bookmarks(com.raltalor.purple.android.bookmarks.PurpleBookmark).\n"
                                 + " Expected:\n" + _infoBookmarks + "\n"
@@ -132,25 +132,25 @@ public final class BookmarkDatabase_Impl extends BookmarkDatabase {
                     return new RoomOpenHelper.ValidationResult(true, null);
                 }
             }, "1e5d9f55685b61cb7f4bd4f320025174", "fca3d46dd6d54cda8fc195676fea4afb");
-        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.a(config.a).d(config.b).c(_openCallback).b();
-        final SupportSQLiteOpenHelper _helper = config.c.a(_sqliteConfig);
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
+        final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
     }
 
     @Override
-    public List<Migration> j(
+    public List<Migration> getAutoMigrations(
             Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> _autoMigrationSpecsMap) {
         return new ArrayList<Migration>();
     }
 
     @Override
-    public Set<Class<? extends AutoMigrationSpec>> p() {
+    public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
         return _autoMigrationSpecsSet;
     }
 
     @Override
-    protected Map<Class<?>, List<Class<?>>> q() {
+    protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
         _typeConvertersMap.put(PurpleBookmarkDao.class, BookmarkDaoImpl.emptyList());
         return _typeConvertersMap;

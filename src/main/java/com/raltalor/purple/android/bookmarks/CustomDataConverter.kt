@@ -8,7 +8,7 @@ import java.lang.reflect.Type
 class CustomDataConverter {
 
     private val gson: Gson by lazy {
-        GsonBuilder().g().create()
+        GsonBuilder().serializeNulls().create()
     }
 
     private val mapTypeToken: Type by lazy {

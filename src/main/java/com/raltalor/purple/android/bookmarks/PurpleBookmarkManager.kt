@@ -34,15 +34,15 @@ class PurpleBookmarkManager(
     internal val bookmarkThumbnailsDir: File
         get() = File(context.filesDir, "bookmarks").apply {
             if (!exists() && !mkdirs()) {
-                a().c { "Could not create bookmark thumbnails directory" }
+                logger.warn { "Could not create bookmark thumbnails directory" }
             }
         }
 
     private val random = SecureRandom()
 
-    internal val bookmarkDao by lazy { bookmarkDatabase.bookmarkDao() }
+    internal val bookmarkDao by lazy { bookmarkDatabase.purpleBookmarkDao() }
 
-    private val scope = SupervisorJob().scopeWithDispatcher(dispatcherProvider.io()).withName("PurpleBookmarkManager")
+    private val scope = SupervisorJob().scopeWithDispatcher(dispatcherProvider.io).withName("PurpleBookmarkManager")
 
     // Creates a random token from 5 random bytes
     internal fun generateToken(): String {
@@ -58,12 +58,12 @@ class PurpleBookmarkManager(
     }
 
     internal suspend fun updateUserHasBookmarksAttribute() {
-        a().b { "updateUserHasBookmarksAttribute" }
+        logger.debug { "updateUserHasBookmarksAttribute" }
         runCatching {
             bookmarkDao.countBookmarks()
         }.onSuccess { count ->
             val hasBookmarks = count > 0
-            a().b(PurpleBookmarkManagerUpdateUserHasBookmarksAttributeClosure4x1(hasBookmarks, count))
+            logger.debug(PurpleBookmarkManagerUpdateUserHasBookmarksAttributeClosure4x1(hasBookmarks, count))
             trackingManager.setBooleanParameter("HAS_BOOKMARKS", hasBookmarks)
         }.onFailure { e ->
             CrashReportManager.logException("Could not update bookmarks attribute", e)
@@ -111,7 +111,7 @@ class PurpleBookmarkManager(
             val allDeleted = deleteCount == toDelete.size
             updateUserHasBookmarksAttribute()
             if (!allDeleted) {
-                a().c(PurpleBookmarkManagerDeleteBookmarksForIssueClosure2x1(issueId))
+                logger.warn(PurpleBookmarkManagerDeleteBookmarksForIssueClosure2x1(issueId))
             }
         }
     }

@@ -15,10 +15,10 @@ internal class PurpleBookmarkManagerCreateBookmarkWithScreenshotClosure2(
 ) : suspend (CoroutineScope) -> PurpleBookmark {
 
     override suspend fun invoke(scope: CoroutineScope): PurpleBookmark {
-        PurpleBookmarkManager.a().b { "createBookmarkWithScreenshot" }
+        PurpleBookmarkManager.logger.debug { "createBookmarkWithScreenshot" }
         val purpleBookmark = bookmark as PurpleBookmark
         if (thumbnail != null) {
-            val bookmarksDir = manager.bookmarksDir
+            val bookmarksDir = manager.bookmarkThumbnailsDir
             val file = File(bookmarksDir, manager.generateToken() + ".png")
             val bytes = ByteFormatter.bitmapToByteArray(thumbnail)
             file.writeBytes(bytes)

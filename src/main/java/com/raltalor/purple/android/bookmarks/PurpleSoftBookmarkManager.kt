@@ -19,7 +19,7 @@ class PurpleSoftBookmarkManager(
             try {
                 return Base64.decode(it, Base64.NO_WRAP)
             } catch (e: Exception) {
-                a().c { "Could not decode saved soft bookmark: ${e.message}" }
+                logger.warn { "Could not decode saved soft bookmark: ${e.message}" }
                 null
             }
         }

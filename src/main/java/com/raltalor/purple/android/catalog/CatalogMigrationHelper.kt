@@ -9,7 +9,7 @@ import app.catalog.db.CatalogPublicationEntity
 import model.Issue
 import app.catalog.db.IssueContent
 import app.model.PlainIssueContent
-import model.Property
+import app.model.Property2 as Property
 import app.catalog.db.PreviewIssue
 import app.model.Publication
 import app.model.TocSettings
@@ -79,13 +79,13 @@ class CatalogMigrationHelper(
             val contentPackages = issueContentManager.getContentPackages()
 
             if (contentPackages.isNotEmpty()) {
-                val promoContentDao = kioskDatabase.promoContentDao
-                val issueDao = kioskDatabase.issueDao
-                val previewIssueDao = kioskDatabase.previewIssueDao
-                val thumbnailDao = kioskDatabase.thumbnailDao
-                val subscriptionDao = kioskDatabase.subscriptionDao
-                val publicationDao = kioskDatabase.publicationDao
-                val propertyDao = kioskDatabase.propertyDao
+                val promoContentDao = kioskDatabase.getPromoContentDao()
+                val issueDao = kioskDatabase.getIssueDao()
+                val previewIssueDao = kioskDatabase.getPreviewIssueDao()
+                val thumbnailDao = kioskDatabase.getThumbnailDao()
+                val subscriptionDao = kioskDatabase.getSubscriptionDao()
+                val publicationDao = kioskDatabase.getPublicationDao()
+                val propertyDao = kioskDatabase.getPropertyDao()
 
                 val issueIds = contentPackages.map { ContentIdMapper.toIssueId(it.id) }
                 val previewIssues = issueIds.mapNotNull { previewIssueDao.findById(it) }
@@ -191,8 +191,8 @@ class CatalogMigrationHelper(
         }
 
         // issues
-        val postDao = catalogDatabase.postDao
-        val contentDao = catalogDatabase.contentBundleDao
+        val postDao = catalogDatabase.getPostDao()
+        val contentDao = catalogDatabase.getContentBundleDao()
         inAppIssues.forEach { issue ->
             // only migrate issue if the parent-publication was migrated
             migratedPublications[issue.publicationId] ?: return@forEach
@@ -253,7 +253,7 @@ class CatalogMigrationHelper(
         }
 
         // preview issues
-        val previewIssueDao = catalogDatabase.previewIssueDao
+        val previewIssueDao = catalogDatabase.getPreviewIssueDao()
         previewIssues.forEach { previewIssue ->
             // only migrate preview-issue if the parent-publication was migrated
             migratedPublications[previewIssue.publicationId] ?: return@forEach

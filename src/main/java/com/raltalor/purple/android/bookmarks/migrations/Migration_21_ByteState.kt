@@ -14,7 +14,7 @@ import org.msgpack.core.MessagePack
 
 object Migration_21_ByteState : Migration(20, 21) {
 
-    private val logger = KotlinLogging.a {}
+    private val logger = KotlinLogging.logger {}
 
     private fun buildEngineState(bookmarkStates: Map<String, Bundle>): Map<String, Any> {
         val states = hashMapOf<String, Any>()
@@ -73,7 +73,7 @@ object Migration_21_ByteState : Migration(20, 21) {
                         packer.packString(name)
                         val serialized = serializeMap(value as Map<String, Any>)
                         packer.packExtensionTypeHeader(66.toByte(), serialized.size)
-                        packer.D0(serialized)
+                        packer.writePayload(serialized)
                     }
                 }
             }
@@ -140,7 +140,7 @@ object Migration_21_ByteState : Migration(20, 21) {
                         packer.packString(name)
                         val serialized = serializeMap(value as Map<String, Any>)
                         packer.packExtensionTypeHeader(66.toByte(), serialized.size)
-                        packer.D0(serialized)
+                        packer.writePayload(serialized)
                     }
                 }
             }
@@ -152,12 +152,12 @@ object Migration_21_ByteState : Migration(20, 21) {
      * Migration in order to migrate the states for bookmarks from an extra table called states into
      * a bookmark row BLOB field.
      */
-    override fun a(db: SupportSQLiteDatabase) {
+    override fun migrate(db: SupportSQLiteDatabase) {
         try {
             // disable foreign key constraints while the table is rebuilt
-            db.C("PRAGMA foreign_keys=OFF;")
-            db.C("ALTER TABLE bookmarks RENAME TO bookmarks_old2;")
-            db.C(
+            db.execSQL("PRAGMA foreign_keys=OFF;")
+            db.execSQL("ALTER TABLE bookmarks RENAME TO bookmarks_old2;")
+            db.execSQL(
                 "create table bookmarks" + "\n" +
                         "(" + "\n" +
                         "\tcontent_id VARCHAR," + "\n" +
@@ -174,18 +174,18 @@ object Migration_21_ByteState : Migration(20, 21) {
                         "\ttitle VARCHAR" + "\n" +
                         ")"
             )
-            db.C(
+            db.execSQL(
                 """
                 INSERT INTO bookmarks(`id`, `content_id`, `content_name`, `section`, `title`, `page`, `page_label`, `note`, `thumbnail_path`)
                 SELECT `id`, `content_id`, `content_name`, `section`, `title`, `page`, `page_label`, `note`, `thumbnail_path`
                 FROM bookmarks_old2;
                 """
             )
-            db.u("SELECT * FROM bookmarks", arrayOf()).use { cursor ->
+            db.query("SELECT * FROM bookmarks", arrayOf()).use { cursor ->
                 while (cursor.moveToNext()) {
                     val bookmarkId: String = cursor.getString(cursor.getColumnIndexOrThrow("id"))
                     try {
-                        db.u("SELECT * FROM states WHERE `bookmark_id` = ?", arrayOf(bookmarkId))
+                        db.query("SELECT * FROM states WHERE `bookmark_id` = ?", arrayOf(bookmarkId))
                             .use { statesCursor ->
                                 val bookmarkStates: MutableMap<String, Bundle> = hashMapOf()
                                 while (statesCursor.moveToNext()) {
@@ -203,7 +203,7 @@ object Migration_21_ByteState : Migration(20, 21) {
                                 val contentValues = ContentValues()
                                 contentValues.put("state", stateBlob)
 
-                                if (db.f0(
+                                if (db.update(
                                         "bookmarks",
                                         SQLiteDatabase.CONFLICT_REPLACE,
                                         contentValues,
@@ -211,11 +211,11 @@ object Migration_21_ByteState : Migration(20, 21) {
                                         arrayOf(bookmarkId)
                                     ) == 1
                                 ) {
-                                    logger.e { "Migrated bookmark with id $bookmarkId" }
+                                    logger.info { "Migrated bookmark with id $bookmarkId" }
                                 }
                             }
                     } catch (e: Exception) {
-                        logger.f(e) { "Could not migrate state for bookmark with id $bookmarkId" }
+                        logger.error(e) { "Could not migrate state for bookmark with id $bookmarkId" }
                     }
                 }
             }
@@ -224,7 +224,7 @@ object Migration_21_ByteState : Migration(20, 21) {
         } catch (e: java.sql.SQLException) {
             throw RuntimeException(e)
         } finally {
-            db.C("PRAGMA foreign_keys=ON;")
+            db.execSQL("PRAGMA foreign_keys=ON;")
         }
     }
 }

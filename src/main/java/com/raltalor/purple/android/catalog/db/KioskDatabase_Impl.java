@@ -153,112 +153,112 @@ public final class KioskDatabase_Impl extends KioskDatabase {
     }
 
     @Override
-    protected InvalidationTracker g() {
+    protected InvalidationTracker createInvalidationTracker() {
         HashMap<String, String> _shadowTablesMap = new HashMap(0);
         HashMap<String, Set<String>> _viewTables = new HashMap(0);
         return new InvalidationTracker(this, _shadowTablesMap, _viewTables, String.valueOf("assets"), String.valueOf("issues"), String.valueOf("content_bundles"), String.valueOf("preview_issues"), String.valueOf("promo_contents"), String.valueOf("properties"), String.valueOf("publications"), String.valueOf("subscriptions"), String.valueOf("thumbnails"), String.valueOf("toc_settings"), String.valueOf("categories"));
     }
 
     @Override
-    protected SupportSQLiteOpenHelper h(DatabaseConfiguration configuration) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         RoomOpenHelper callback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(17) {
             @Override
-            public void a(SupportSQLiteDatabase _db_2) {
-                _db_2.C("CREATE TABLE IF NOT EXISTS `assets` (`id` TEXT NOT NULL, `version` INTEGER NOT NULL, `url` TEXT NOT NULL, `content_length` INTEGER NOT NULL, `issue_id` TEXT, `preview_issue_id` TEXT, `promo_content_id` TEXT, PRIMARY KEY(`id`), FOREIGN KEY(`issue_id`) REFERENCES `issues`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`preview_issue_id`) REFERENCES `preview_issues`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`promo_content_id`) REFERENCES `promo_contents`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
-                _db_2.C("CREATE UNIQUE INDEX IF NOT EXISTS `index_assets_issue_id_preview_issue_id_promo_content_id` ON `assets` (`issue_id`, `preview_issue_id`, `promo_content_id`)");
-                _db_2.C("CREATE INDEX IF NOT EXISTS `index_assets_issue_id` ON `assets` (`issue_id`)");
-                _db_2.C("CREATE INDEX IF NOT EXISTS `index_assets_preview_issue_id` ON `assets` (`preview_issue_id`)");
-                _db_2.C("CREATE INDEX IF NOT EXISTS `index_assets_promo_content_id` ON `assets` (`promo_content_id`)");
-                _db_2.C("CREATE TABLE IF NOT EXISTS `issues` (`id` TEXT NOT NULL, `external_id` TEXT, `alias` TEXT, `sort_index` INTEGER NOT NULL, `version` INTEGER NOT NULL, `coming_soon` INTEGER NOT NULL, `content_length` INTEGER NOT NULL, `publication_date` INTEGER NOT NULL, `number_of_pages` INTEGER NOT NULL, `paid` INTEGER NOT NULL, `locked` INTEGER NOT NULL, `forceContentPageShareEnabled` INTEGER NOT NULL, `content_share_icon_disabled` INTEGER NOT NULL, `tags` TEXT, `categories` TEXT, `publication_id` TEXT NOT NULL, `product_id` TEXT, `display_description` TEXT NOT NULL, `display_name` TEXT NOT NULL, `thumbnail_url` TEXT NOT NULL, PRIMARY KEY(`id`), FOREIGN KEY(`publication_id`) REFERENCES `publications`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
-                _db_2.C("CREATE INDEX IF NOT EXISTS `index_issues_publication_id` ON `issues` (`publication_id`)");
-                _db_2.C("CREATE TABLE IF NOT EXISTS `content_bundles` (`number_of_pages` INTEGER NOT NULL, `id` TEXT NOT NULL, `version` INTEGER NOT NULL, `url` TEXT NOT NULL, `content_length` INTEGER NOT NULL, `issue_id` TEXT, `preview_issue_id` TEXT, `promo_content_id` TEXT, PRIMARY KEY(`id`), FOREIGN KEY(`issue_id`) REFERENCES `issues`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`preview_issue_id`) REFERENCES `preview_issues`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`promo_content_id`) REFERENCES `promo_contents`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
-                _db_2.C("CREATE UNIQUE INDEX IF NOT EXISTS `index_content_bundles_issue_id_preview_issue_id_promo_content_id` ON `content_bundles` (`issue_id`, `preview_issue_id`, `promo_content_id`)");
-                _db_2.C("CREATE INDEX IF NOT EXISTS `index_content_bundles_issue_id` ON `content_bundles` (`issue_id`)");
-                _db_2.C("CREATE INDEX IF NOT EXISTS `index_content_bundles_preview_issue_id` ON `content_bundles` (`preview_issue_id`)");
-                _db_2.C("CREATE INDEX IF NOT EXISTS `index_content_bundles_promo_content_id` ON `content_bundles` (`promo_content_id`)");
-                _db_2.C("CREATE TABLE IF NOT EXISTS `preview_issues` (`id` TEXT NOT NULL, `display_name` TEXT NOT NULL, `version` INTEGER NOT NULL, `number_of_pages` INTEGER NOT NULL, `content_length` INTEGER NOT NULL, `publication_id` TEXT NOT NULL, `issue_id` TEXT, PRIMARY KEY(`id`), FOREIGN KEY(`issue_id`) REFERENCES `issues`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
-                _db_2.C("CREATE INDEX IF NOT EXISTS `index_preview_issues_issue_id` ON `preview_issues` (`issue_id`)");
-                _db_2.C("CREATE TABLE IF NOT EXISTS `promo_contents` (`id` TEXT NOT NULL, `version` INTEGER NOT NULL, `content_length` INTEGER NOT NULL, `number_of_pages` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-                _db_2.C("CREATE TABLE IF NOT EXISTS `properties` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `value` TEXT NOT NULL, `issue_id` TEXT, `publication_id` TEXT, `subscription_id` TEXT, `category_id` TEXT, PRIMARY KEY(`id`), FOREIGN KEY(`issue_id`) REFERENCES `issues`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`publication_id`) REFERENCES `publications`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`subscription_id`) REFERENCES `subscriptions`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`category_id`) REFERENCES `categories`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
-                _db_2.C("CREATE UNIQUE INDEX IF NOT EXISTS `index_properties_issue_id_publication_id_subscription_id_category_id` ON `properties` (`issue_id`, `publication_id`, `subscription_id`, `category_id`)");
-                _db_2.C("CREATE INDEX IF NOT EXISTS `index_properties_issue_id` ON `properties` (`issue_id`)");
-                _db_2.C("CREATE INDEX IF NOT EXISTS `index_properties_publication_id` ON `properties` (`publication_id`)");
-                _db_2.C("CREATE INDEX IF NOT EXISTS `index_properties_subscription_id` ON `properties` (`subscription_id`)");
-                _db_2.C("CREATE INDEX IF NOT EXISTS `index_properties_category_id` ON `properties` (`category_id`)");
-                _db_2.C("CREATE TABLE IF NOT EXISTS `publications` (`id` TEXT NOT NULL, `sort_index` INTEGER NOT NULL, `current_issue_id` TEXT NOT NULL, `print_subscription_enabled` INTEGER NOT NULL, `free_consumable` INTEGER NOT NULL, `hide_in_native_kiosk` INTEGER NOT NULL, `display_description` TEXT NOT NULL, `display_name` TEXT NOT NULL, `thumbnail_url` TEXT NOT NULL, PRIMARY KEY(`id`))");
-                _db_2.C("CREATE TABLE IF NOT EXISTS `subscriptions` (`id` TEXT NOT NULL, `period` TEXT NOT NULL, `unlocks_all_content_during_period` INTEGER NOT NULL, `sort_index` INTEGER NOT NULL, `hidden` INTEGER NOT NULL, `publication_id` TEXT NOT NULL, `product_id` TEXT, `display_description` TEXT NOT NULL, `display_name` TEXT NOT NULL, `thumbnail_url` TEXT NOT NULL, PRIMARY KEY(`id`), FOREIGN KEY(`publication_id`) REFERENCES `publications`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
-                _db_2.C("CREATE INDEX IF NOT EXISTS `index_subscriptions_publication_id` ON `subscriptions` (`publication_id`)");
-                _db_2.C("CREATE TABLE IF NOT EXISTS `thumbnails` (`id` TEXT NOT NULL, `kind` TEXT NOT NULL, `url` TEXT NOT NULL, `issue_id` TEXT, `publication_id` TEXT, PRIMARY KEY(`id`), FOREIGN KEY(`issue_id`) REFERENCES `issues`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`publication_id`) REFERENCES `publications`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
-                _db_2.C("CREATE UNIQUE INDEX IF NOT EXISTS `index_thumbnails_issue_id_publication_id` ON `thumbnails` (`issue_id`, `publication_id`)");
-                _db_2.C("CREATE INDEX IF NOT EXISTS `index_thumbnails_issue_id` ON `thumbnails` (`issue_id`)");
-                _db_2.C("CREATE INDEX IF NOT EXISTS `index_thumbnails_publication_id` ON `thumbnails` (`publication_id`)");
-                _db_2.C("CREATE TABLE IF NOT EXISTS `toc_settings` (`publication_id` TEXT NOT NULL, `page_labels_enabled` INTEGER NOT NULL, `style` TEXT NOT NULL, PRIMARY KEY(`publication_id`), FOREIGN KEY(`publication_id`) REFERENCES `publications`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
-                _db_2.C("CREATE TABLE IF NOT EXISTS `categories` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `thumbnail_url` TEXT NOT NULL, `parent_id` TEXT, PRIMARY KEY(`id`), FOREIGN KEY(`parent_id`) REFERENCES `categories`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
-                _db_2.C("CREATE INDEX IF NOT EXISTS `index_categories_parent_id` ON `categories` (`parent_id`)");
-                _db_2.C("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                _db_2.C("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'ebaa22cf103d779d61f654bb7cc5d118')");
+            public void createAllTables(SupportSQLiteDatabase _db_2) {
+                _db_2.execSQL("CREATE TABLE IF NOT EXISTS `assets` (`id` TEXT NOT NULL, `version` INTEGER NOT NULL, `url` TEXT NOT NULL, `content_length` INTEGER NOT NULL, `issue_id` TEXT, `preview_issue_id` TEXT, `promo_content_id` TEXT, PRIMARY KEY(`id`), FOREIGN KEY(`issue_id`) REFERENCES `issues`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`preview_issue_id`) REFERENCES `preview_issues`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`promo_content_id`) REFERENCES `promo_contents`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+                _db_2.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_assets_issue_id_preview_issue_id_promo_content_id` ON `assets` (`issue_id`, `preview_issue_id`, `promo_content_id`)");
+                _db_2.execSQL("CREATE INDEX IF NOT EXISTS `index_assets_issue_id` ON `assets` (`issue_id`)");
+                _db_2.execSQL("CREATE INDEX IF NOT EXISTS `index_assets_preview_issue_id` ON `assets` (`preview_issue_id`)");
+                _db_2.execSQL("CREATE INDEX IF NOT EXISTS `index_assets_promo_content_id` ON `assets` (`promo_content_id`)");
+                _db_2.execSQL("CREATE TABLE IF NOT EXISTS `issues` (`id` TEXT NOT NULL, `external_id` TEXT, `alias` TEXT, `sort_index` INTEGER NOT NULL, `version` INTEGER NOT NULL, `coming_soon` INTEGER NOT NULL, `content_length` INTEGER NOT NULL, `publication_date` INTEGER NOT NULL, `number_of_pages` INTEGER NOT NULL, `paid` INTEGER NOT NULL, `locked` INTEGER NOT NULL, `forceContentPageShareEnabled` INTEGER NOT NULL, `content_share_icon_disabled` INTEGER NOT NULL, `tags` TEXT, `categories` TEXT, `publication_id` TEXT NOT NULL, `product_id` TEXT, `display_description` TEXT NOT NULL, `display_name` TEXT NOT NULL, `thumbnail_url` TEXT NOT NULL, PRIMARY KEY(`id`), FOREIGN KEY(`publication_id`) REFERENCES `publications`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+                _db_2.execSQL("CREATE INDEX IF NOT EXISTS `index_issues_publication_id` ON `issues` (`publication_id`)");
+                _db_2.execSQL("CREATE TABLE IF NOT EXISTS `content_bundles` (`number_of_pages` INTEGER NOT NULL, `id` TEXT NOT NULL, `version` INTEGER NOT NULL, `url` TEXT NOT NULL, `content_length` INTEGER NOT NULL, `issue_id` TEXT, `preview_issue_id` TEXT, `promo_content_id` TEXT, PRIMARY KEY(`id`), FOREIGN KEY(`issue_id`) REFERENCES `issues`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`preview_issue_id`) REFERENCES `preview_issues`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`promo_content_id`) REFERENCES `promo_contents`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+                _db_2.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_content_bundles_issue_id_preview_issue_id_promo_content_id` ON `content_bundles` (`issue_id`, `preview_issue_id`, `promo_content_id`)");
+                _db_2.execSQL("CREATE INDEX IF NOT EXISTS `index_content_bundles_issue_id` ON `content_bundles` (`issue_id`)");
+                _db_2.execSQL("CREATE INDEX IF NOT EXISTS `index_content_bundles_preview_issue_id` ON `content_bundles` (`preview_issue_id`)");
+                _db_2.execSQL("CREATE INDEX IF NOT EXISTS `index_content_bundles_promo_content_id` ON `content_bundles` (`promo_content_id`)");
+                _db_2.execSQL("CREATE TABLE IF NOT EXISTS `preview_issues` (`id` TEXT NOT NULL, `display_name` TEXT NOT NULL, `version` INTEGER NOT NULL, `number_of_pages` INTEGER NOT NULL, `content_length` INTEGER NOT NULL, `publication_id` TEXT NOT NULL, `issue_id` TEXT, PRIMARY KEY(`id`), FOREIGN KEY(`issue_id`) REFERENCES `issues`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+                _db_2.execSQL("CREATE INDEX IF NOT EXISTS `index_preview_issues_issue_id` ON `preview_issues` (`issue_id`)");
+                _db_2.execSQL("CREATE TABLE IF NOT EXISTS `promo_contents` (`id` TEXT NOT NULL, `version` INTEGER NOT NULL, `content_length` INTEGER NOT NULL, `number_of_pages` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+                _db_2.execSQL("CREATE TABLE IF NOT EXISTS `properties` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `value` TEXT NOT NULL, `issue_id` TEXT, `publication_id` TEXT, `subscription_id` TEXT, `category_id` TEXT, PRIMARY KEY(`id`), FOREIGN KEY(`issue_id`) REFERENCES `issues`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`publication_id`) REFERENCES `publications`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`subscription_id`) REFERENCES `subscriptions`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`category_id`) REFERENCES `categories`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+                _db_2.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_properties_issue_id_publication_id_subscription_id_category_id` ON `properties` (`issue_id`, `publication_id`, `subscription_id`, `category_id`)");
+                _db_2.execSQL("CREATE INDEX IF NOT EXISTS `index_properties_issue_id` ON `properties` (`issue_id`)");
+                _db_2.execSQL("CREATE INDEX IF NOT EXISTS `index_properties_publication_id` ON `properties` (`publication_id`)");
+                _db_2.execSQL("CREATE INDEX IF NOT EXISTS `index_properties_subscription_id` ON `properties` (`subscription_id`)");
+                _db_2.execSQL("CREATE INDEX IF NOT EXISTS `index_properties_category_id` ON `properties` (`category_id`)");
+                _db_2.execSQL("CREATE TABLE IF NOT EXISTS `publications` (`id` TEXT NOT NULL, `sort_index` INTEGER NOT NULL, `current_issue_id` TEXT NOT NULL, `print_subscription_enabled` INTEGER NOT NULL, `free_consumable` INTEGER NOT NULL, `hide_in_native_kiosk` INTEGER NOT NULL, `display_description` TEXT NOT NULL, `display_name` TEXT NOT NULL, `thumbnail_url` TEXT NOT NULL, PRIMARY KEY(`id`))");
+                _db_2.execSQL("CREATE TABLE IF NOT EXISTS `subscriptions` (`id` TEXT NOT NULL, `period` TEXT NOT NULL, `unlocks_all_content_during_period` INTEGER NOT NULL, `sort_index` INTEGER NOT NULL, `hidden` INTEGER NOT NULL, `publication_id` TEXT NOT NULL, `product_id` TEXT, `display_description` TEXT NOT NULL, `display_name` TEXT NOT NULL, `thumbnail_url` TEXT NOT NULL, PRIMARY KEY(`id`), FOREIGN KEY(`publication_id`) REFERENCES `publications`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+                _db_2.execSQL("CREATE INDEX IF NOT EXISTS `index_subscriptions_publication_id` ON `subscriptions` (`publication_id`)");
+                _db_2.execSQL("CREATE TABLE IF NOT EXISTS `thumbnails` (`id` TEXT NOT NULL, `kind` TEXT NOT NULL, `url` TEXT NOT NULL, `issue_id` TEXT, `publication_id` TEXT, PRIMARY KEY(`id`), FOREIGN KEY(`issue_id`) REFERENCES `issues`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`publication_id`) REFERENCES `publications`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+                _db_2.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_thumbnails_issue_id_publication_id` ON `thumbnails` (`issue_id`, `publication_id`)");
+                _db_2.execSQL("CREATE INDEX IF NOT EXISTS `index_thumbnails_issue_id` ON `thumbnails` (`issue_id`)");
+                _db_2.execSQL("CREATE INDEX IF NOT EXISTS `index_thumbnails_publication_id` ON `thumbnails` (`publication_id`)");
+                _db_2.execSQL("CREATE TABLE IF NOT EXISTS `toc_settings` (`publication_id` TEXT NOT NULL, `page_labels_enabled` INTEGER NOT NULL, `style` TEXT NOT NULL, PRIMARY KEY(`publication_id`), FOREIGN KEY(`publication_id`) REFERENCES `publications`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+                _db_2.execSQL("CREATE TABLE IF NOT EXISTS `categories` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `thumbnail_url` TEXT NOT NULL, `parent_id` TEXT, PRIMARY KEY(`id`), FOREIGN KEY(`parent_id`) REFERENCES `categories`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+                _db_2.execSQL("CREATE INDEX IF NOT EXISTS `index_categories_parent_id` ON `categories` (`parent_id`)");
+                _db_2.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                _db_2.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'ebaa22cf103d779d61f654bb7cc5d118')");
             }
 
             @Override
-            public void b(SupportSQLiteDatabase _db_2) {
-                _db_2.C("DROP TABLE IF EXISTS `assets`");
-                _db_2.C("DROP TABLE IF EXISTS `issues`");
-                _db_2.C("DROP TABLE IF EXISTS `content_bundles`");
-                _db_2.C("DROP TABLE IF EXISTS `preview_issues`");
-                _db_2.C("DROP TABLE IF EXISTS `promo_contents`");
-                _db_2.C("DROP TABLE IF EXISTS `properties`");
-                _db_2.C("DROP TABLE IF EXISTS `publications`");
-                _db_2.C("DROP TABLE IF EXISTS `subscriptions`");
-                _db_2.C("DROP TABLE IF EXISTS `thumbnails`");
-                _db_2.C("DROP TABLE IF EXISTS `toc_settings`");
-                _db_2.C("DROP TABLE IF EXISTS `categories`");
+            public void dropAllTables(SupportSQLiteDatabase _db_2) {
+                _db_2.execSQL("DROP TABLE IF EXISTS `assets`");
+                _db_2.execSQL("DROP TABLE IF EXISTS `issues`");
+                _db_2.execSQL("DROP TABLE IF EXISTS `content_bundles`");
+                _db_2.execSQL("DROP TABLE IF EXISTS `preview_issues`");
+                _db_2.execSQL("DROP TABLE IF EXISTS `promo_contents`");
+                _db_2.execSQL("DROP TABLE IF EXISTS `properties`");
+                _db_2.execSQL("DROP TABLE IF EXISTS `publications`");
+                _db_2.execSQL("DROP TABLE IF EXISTS `subscriptions`");
+                _db_2.execSQL("DROP TABLE IF EXISTS `thumbnails`");
+                _db_2.execSQL("DROP TABLE IF EXISTS `toc_settings`");
+                _db_2.execSQL("DROP TABLE IF EXISTS `categories`");
 
-                List mCallbacks = KioskDatabase_Impl.this.h;
+                List mCallbacks = KioskDatabase_Impl.this.mCallbacks;
                 if (mCallbacks != null) {
                     for (RoomDatabase.Callback roomCallback: (List<RoomDatabase.Callback>) mCallbacks) {
-                        roomCallback.b(_db_2);
+                        roomCallback.onDestructiveMigration(_db_2);
                     }
                 }
 
             }
 
             @Override
-            public void c(SupportSQLiteDatabase _db_2) {
-                List mCallbacks = KioskDatabase_Impl.this.h;
+            public void onCreate(SupportSQLiteDatabase _db_2) {
+                List mCallbacks = KioskDatabase_Impl.this.mCallbacks;
                 if (mCallbacks != null) {
 
                     for (RoomDatabase.Callback roomCallback: (List<RoomDatabase.Callback>) mCallbacks) {
-                        roomCallback.a(_db_2);
+                        roomCallback.onCreate(_db_2);
                     }
                 }
             }
 
             @Override
-            public void d(SupportSQLiteDatabase _db_2) {
-                KioskDatabase_Impl.this.a = _db_2;
-                _db_2.C("PRAGMA foreign_keys = ON");
-                KioskDatabase_Impl.this.x(_db_2);
-                List mCallbacks = KioskDatabase_Impl.this.h;
+            public void onOpen(SupportSQLiteDatabase _db_2) {
+                KioskDatabase_Impl.this.mDatabase = _db_2;
+                _db_2.execSQL("PRAGMA foreign_keys = ON");
+                KioskDatabase_Impl.this.internalInitInvalidationTracker(_db_2);
+                List mCallbacks = KioskDatabase_Impl.this.mCallbacks;
                 if (mCallbacks != null) {
                     for (RoomDatabase.Callback roomCallback: (List<RoomDatabase.Callback>) mCallbacks) {
-                        roomCallback.c(_db_2);
+                        roomCallback.onOpen(_db_2);
                     }
                 }
 
             }
 
             @Override
-            public void e(SupportSQLiteDatabase _db_2) {
+            public void onPreMigrate(SupportSQLiteDatabase _db_2) {
             }
 
             @Override
-            public void f(SupportSQLiteDatabase _db_2) {
-                DBUtil.b(_db_2);
+            public void onPostMigrate(SupportSQLiteDatabase _db_2) {
+                DBUtil.dropFtsSyncTriggers(_db_2);
             }
 
             // Compares every table found in the database with the expected columns, foreign keys and indices.
             @Override
-            public RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase _db_2) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db_2) {
                 HashMap<String, TableInfo.Column> _columnsAssets = new HashMap(7);
                 _columnsAssets.put("id", new TableInfo.Column("id", "TEXT", true, 1, (String)null, 1));
                 _columnsAssets.put("version", new TableInfo.Column("version", "INTEGER", true, 0, (String)null, 1));
@@ -277,7 +277,7 @@ public final class KioskDatabase_Impl extends KioskDatabase {
                 _indicesAssets.add(new TableInfo.Index("index_assets_preview_issue_id", false, Arrays.asList("preview_issue_id"), Arrays.asList("ASC")));
                 _indicesAssets.add(new TableInfo.Index("index_assets_promo_content_id", false, Arrays.asList("promo_content_id"), Arrays.asList("ASC")));
                 TableInfo _infoAssets = new TableInfo("assets", _columnsAssets, _foreignKeysAssets, _indicesAssets);
-                TableInfo _existingAssets = TableInfo.a(_db_2, "assets");
+                TableInfo _existingAssets = TableInfo.read(_db_2, "assets");
                 if (!_infoAssets.equals(_existingAssets)) {
                     return new RoomOpenHelper.ValidationResult(false, "assets(com.raltalor.purple.android.kiosk.purple.model.database.Asset).\n Expected:\n" + _infoAssets + "\n" + " Found:\n" + _existingAssets);
                 } else {
@@ -307,7 +307,7 @@ public final class KioskDatabase_Impl extends KioskDatabase {
                     HashSet<TableInfo.Index> _indicesIssues = new HashSet(1);
                     _indicesIssues.add(new TableInfo.Index("index_issues_publication_id", false, Arrays.asList("publication_id"), Arrays.asList("ASC")));
                     TableInfo _infoIssues = new TableInfo("issues", _columnsIssues, _foreignKeysIssues, _indicesIssues);
-                    TableInfo _existingIssues = TableInfo.a(_db_2, "issues");
+                    TableInfo _existingIssues = TableInfo.read(_db_2, "issues");
                     if (!_infoIssues.equals(_existingIssues)) {
                         return new RoomOpenHelper.ValidationResult(false, "issues(com.raltalor.purple.android.kiosk.purple.model.database.Issue).\n Expected:\n" + _infoIssues + "\n" + " Found:\n" + _existingIssues);
                     } else {
@@ -330,7 +330,7 @@ public final class KioskDatabase_Impl extends KioskDatabase {
                         _indicesContentBundles.add(new TableInfo.Index("index_content_bundles_preview_issue_id", false, Arrays.asList("preview_issue_id"), Arrays.asList("ASC")));
                         _indicesContentBundles.add(new TableInfo.Index("index_content_bundles_promo_content_id", false, Arrays.asList("promo_content_id"), Arrays.asList("ASC")));
                         TableInfo _infoContentBundles = new TableInfo("content_bundles", _columnsContentBundles, _foreignKeysContentBundles, _indicesContentBundles);
-                        TableInfo _existingContentBundles = TableInfo.a(_db_2, "content_bundles");
+                        TableInfo _existingContentBundles = TableInfo.read(_db_2, "content_bundles");
                         if (!_infoContentBundles.equals(_existingContentBundles)) {
                             return new RoomOpenHelper.ValidationResult(false, "content_bundles(com.raltalor.purple.android.kiosk.purple.model.database.ContentBundle).\n Expected:\n" + _infoContentBundles + "\n" + " Found:\n" + _existingContentBundles);
                         } else {
@@ -347,7 +347,7 @@ public final class KioskDatabase_Impl extends KioskDatabase {
                             HashSet<TableInfo.Index> _indicesPreviewIssues = new HashSet(1);
                             _indicesPreviewIssues.add(new TableInfo.Index("index_preview_issues_issue_id", false, Arrays.asList("issue_id"), Arrays.asList("ASC")));
                             TableInfo _infoPreviewIssues = new TableInfo("preview_issues", _columnsPreviewIssues, _foreignKeysPreviewIssues, _indicesPreviewIssues);
-                            TableInfo _existingPreviewIssues = TableInfo.a(_db_2, "preview_issues");
+                            TableInfo _existingPreviewIssues = TableInfo.read(_db_2, "preview_issues");
                             if (!_infoPreviewIssues.equals(_existingPreviewIssues)) {
                                 return new RoomOpenHelper.ValidationResult(false, "preview_issues(com.raltalor.purple.android.kiosk.purple.model.database.PreviewIssue).\n Expected:\n" + _infoPreviewIssues + "\n" + " Found:\n" + _existingPreviewIssues);
                             } else {
@@ -359,7 +359,7 @@ public final class KioskDatabase_Impl extends KioskDatabase {
                                 HashSet<TableInfo.ForeignKey> _foreignKeysPromoContents = new HashSet(0);
                                 HashSet<TableInfo.Index> _indicesPromoContents = new HashSet(0);
                                 TableInfo _infoPromoContents = new TableInfo("promo_contents", _columnsPromoContents, _foreignKeysPromoContents, _indicesPromoContents);
-                                TableInfo _existingPromoContents = TableInfo.a(_db_2, "promo_contents");
+                                TableInfo _existingPromoContents = TableInfo.read(_db_2, "promo_contents");
                                 if (!_infoPromoContents.equals(_existingPromoContents)) {
                                     return new RoomOpenHelper.ValidationResult(false, "promo_contents(com.raltalor.purple.android.kiosk.purple.model.database.PromoContent).\n Expected:\n" + _infoPromoContents + "\n" + " Found:\n" + _existingPromoContents);
                                 } else {
@@ -383,7 +383,7 @@ public final class KioskDatabase_Impl extends KioskDatabase {
                                     _indicesProperties.add(new TableInfo.Index("index_properties_subscription_id", false, Arrays.asList("subscription_id"), Arrays.asList("ASC")));
                                     _indicesProperties.add(new TableInfo.Index("index_properties_category_id", false, Arrays.asList("category_id"), Arrays.asList("ASC")));
                                     TableInfo _infoProperties = new TableInfo("properties", _columnsProperties, _foreignKeysProperties, _indicesProperties);
-                                    TableInfo _existingProperties = TableInfo.a(_db_2, "properties");
+                                    TableInfo _existingProperties = TableInfo.read(_db_2, "properties");
                                     if (!_infoProperties.equals(_existingProperties)) {
                                         return new RoomOpenHelper.ValidationResult(false, "properties(com.raltalor.purple.android.kiosk.purple.model.database.Property).\n Expected:\n" + _infoProperties + "\n" + " Found:\n" + _existingProperties);
                                     } else {
@@ -400,7 +400,7 @@ public final class KioskDatabase_Impl extends KioskDatabase {
                                         HashSet<TableInfo.ForeignKey> _foreignKeysPublications = new HashSet(0);
                                         HashSet<TableInfo.Index> _indicesPublications = new HashSet(0);
                                         TableInfo _infoPublications = new TableInfo("publications", _columnsPublications, _foreignKeysPublications, _indicesPublications);
-                                        TableInfo _existingPublications = TableInfo.a(_db_2, "publications");
+                                        TableInfo _existingPublications = TableInfo.read(_db_2, "publications");
                                         if (!_infoPublications.equals(_existingPublications)) {
                                             return new RoomOpenHelper.ValidationResult(false, "publications(com.raltalor.purple.android.kiosk.purple.model.database.Publication).\n Expected:\n" + _infoPublications + "\n" + " Found:\n" + _existingPublications);
                                         } else {
@@ -420,7 +420,7 @@ public final class KioskDatabase_Impl extends KioskDatabase {
                                             HashSet<TableInfo.Index> _indicesSubscriptions = new HashSet(1);
                                             _indicesSubscriptions.add(new TableInfo.Index("index_subscriptions_publication_id", false, Arrays.asList("publication_id"), Arrays.asList("ASC")));
                                             TableInfo _infoSubscriptions = new TableInfo("subscriptions", _columnsSubscriptions, _foreignKeysSubscriptions, _indicesSubscriptions);
-                                            TableInfo _existingSubscriptions = TableInfo.a(_db_2, "subscriptions");
+                                            TableInfo _existingSubscriptions = TableInfo.read(_db_2, "subscriptions");
                                             if (!_infoSubscriptions.equals(_existingSubscriptions)) {
                                                 return new RoomOpenHelper.ValidationResult(false, "subscriptions(com.raltalor.purple.android.kiosk.purple.model.database.Subscription).\n Expected:\n" + _infoSubscriptions + "\n" + " Found:\n" + _existingSubscriptions);
                                             } else {
@@ -438,7 +438,7 @@ public final class KioskDatabase_Impl extends KioskDatabase {
                                                 _indicesThumbnails.add(new TableInfo.Index("index_thumbnails_issue_id", false, Arrays.asList("issue_id"), Arrays.asList("ASC")));
                                                 _indicesThumbnails.add(new TableInfo.Index("index_thumbnails_publication_id", false, Arrays.asList("publication_id"), Arrays.asList("ASC")));
                                                 TableInfo _infoThumbnails = new TableInfo("thumbnails", _columnsThumbnails, _foreignKeysThumbnails, _indicesThumbnails);
-                                                TableInfo _existingThumbnails = TableInfo.a(_db_2, "thumbnails");
+                                                TableInfo _existingThumbnails = TableInfo.read(_db_2, "thumbnails");
                                                 if (!_infoThumbnails.equals(_existingThumbnails)) {
                                                     return new RoomOpenHelper.ValidationResult(false, "thumbnails(com.raltalor.purple.android.kiosk.purple.model.database.Thumbnail).\n Expected:\n" + _infoThumbnails + "\n" + " Found:\n" + _existingThumbnails);
                                                 } else {
@@ -450,7 +450,7 @@ public final class KioskDatabase_Impl extends KioskDatabase {
                                                     _foreignKeysTocSettings.add(new TableInfo.ForeignKey("publications", "CASCADE", "NO ACTION", Arrays.asList("publication_id"), Arrays.asList("id")));
                                                     HashSet<TableInfo.Index> _indicesTocSettings = new HashSet(0);
                                                     TableInfo _infoTocSettings = new TableInfo("toc_settings", _columnsTocSettings, _foreignKeysTocSettings, _indicesTocSettings);
-                                                    TableInfo _existingTocSettings = TableInfo.a(_db_2, "toc_settings");
+                                                    TableInfo _existingTocSettings = TableInfo.read(_db_2, "toc_settings");
                                                     if (!_infoTocSettings.equals(_existingTocSettings)) {
                                                         return new RoomOpenHelper.ValidationResult(false, "toc_settings(com.raltalor.purple.android.kiosk.purple.model.database.TocSettings).\n Expected:\n" + _infoTocSettings + "\n" + " Found:\n" + _existingTocSettings);
                                                     } else {
@@ -464,7 +464,7 @@ public final class KioskDatabase_Impl extends KioskDatabase {
                                                         HashSet<TableInfo.Index> _indicesCategories = new HashSet(1);
                                                         _indicesCategories.add(new TableInfo.Index("index_categories_parent_id", false, Arrays.asList("parent_id"), Arrays.asList("ASC")));
                                                         TableInfo _infoCategories = new TableInfo("categories", _columnsCategories, _foreignKeysCategories, _indicesCategories);
-                                                        TableInfo _existingCategories = TableInfo.a(_db_2, "categories");
+                                                        TableInfo _existingCategories = TableInfo.read(_db_2, "categories");
                                                         return !_infoCategories.equals(_existingCategories) ? new RoomOpenHelper.ValidationResult(false, "categories(com.raltalor.purple.android.kiosk.purple.model.database.Category).\n Expected:\n" + _infoCategories + "\n" + " Found:\n" + _existingCategories) : new RoomOpenHelper.ValidationResult(true, (String)null);
                                                     }
                                                 }
@@ -478,25 +478,25 @@ public final class KioskDatabase_Impl extends KioskDatabase {
                 }
             }
         }, "ebaa22cf103d779d61f654bb7cc5d118", "196bd2069329c653697406b58518b2ff");
-        SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.a(configuration.a).d(configuration.b).c(callback).b();
-        SupportSQLiteOpenHelper _helper = configuration.c.a(_sqliteConfig);
+        SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(callback).build();
+        SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
     }
 
     @Override
-    public List<Migration> j(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
+    public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
         List _autoMigrations = new ArrayList();
         return _autoMigrations;
     }
 
     @Override
-    public Set<Class<? extends AutoMigrationSpec>> p() {
+    public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         Set<Class<? extends AutoMigrationSpec>> _autoMigrationSpecs = new HashSet();
         return _autoMigrationSpecs;
     }
 
     @Override
-    protected Map<Class<?>, List<Class<?>>> q() {
+    protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap();
         _typeConvertersMap.put(PromoContentDao.class, PromoContentDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(ThumbnailDao.class, ThumbnailDaoImpl.getRequiredConverters());

@@ -2,7 +2,7 @@ package com.raltalor.purple.android.catalog.db
 
 import androidx.sqlite.db.SupportSQLiteDatabase
 
-object Migration10To11 : CatalogMigration(from = 10, to = 11) {
+object Migration10To11 : CatalogMigration(startVersion = 10, endVersion = 11) {
     override fun migrate(database: SupportSQLiteDatabase) {
         database.execSQL("PRAGMA foreign_keys=OFF;")
 

@@ -2,7 +2,7 @@ package com.raltalor.purple.android.catalog.db
 
 import androidx.sqlite.db.SupportSQLiteDatabase
 
-object Migration12To13 : CatalogMigration(from = 12, to = 13) {
+object Migration12To13 : CatalogMigration(startVersion = 12, endVersion = 13) {
 
     override fun migrate(database: SupportSQLiteDatabase) {
 

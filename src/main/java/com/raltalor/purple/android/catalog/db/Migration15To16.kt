@@ -2,7 +2,7 @@ package com.raltalor.purple.android.catalog.db
 
 import androidx.sqlite.db.SupportSQLiteDatabase
 
-object Migration15To16 : CatalogMigration(from = 15, to = 16) {
+object Migration15To16 : CatalogMigration(startVersion = 15, endVersion = 16) {
 
     override fun migrate(database: SupportSQLiteDatabase) {
 

@@ -2,7 +2,7 @@ package com.raltalor.purple.android.catalog.db
 
 import androidx.sqlite.db.SupportSQLiteDatabase
 
-object Migration1To10 : CatalogMigration(from = 1, to = 10) {
+object Migration1To10 : CatalogMigration(startVersion = 1, endVersion = 10) {
 
     override fun migrate(database: SupportSQLiteDatabase) {
         // drops old tables

@@ -2,7 +2,7 @@ package com.raltalor.purple.android.catalog.db
 
 import androidx.sqlite.db.SupportSQLiteDatabase
 
-object Migration2To3 : CatalogMigration(from = 2, to = 3) {
+object Migration2To3 : CatalogMigration(startVersion = 2, endVersion = 3) {
 
     /**
      * New property {@code issue.locked: boolean}.

@@ -2,7 +2,7 @@ package com.raltalor.purple.android.catalog.db
 
 import androidx.sqlite.db.SupportSQLiteDatabase
 
-object Migration3To4 : CatalogMigration(from = 3, to = 4) {
+object Migration3To4 : CatalogMigration(startVersion = 3, endVersion = 4) {
 
     /**
      * New property {@code issue.external_id: String}.

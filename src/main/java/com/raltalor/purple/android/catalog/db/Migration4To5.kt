@@ -2,7 +2,7 @@ package com.raltalor.purple.android.catalog.db
 
 import androidx.sqlite.db.SupportSQLiteDatabase
 
-object Migration4To5 : CatalogMigration(from = 4, to = 5) {
+object Migration4To5 : CatalogMigration(startVersion = 4, endVersion = 5) {
 
     /**
      * New property {@code issue.pub_date: String -> issue.publication_date: long}.

@@ -1,7 +1,7 @@
 package com.raltalor.purple.android.commons.persistence
 
-import I0.TableInfo
-import K0.SupportSQLiteDatabase
+import androidx.room.util.TableInfo
+import androidx.sqlite.db.SupportSQLiteDatabase
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.HashSet

@@ -6,14 +6,14 @@ import app.catalog.db.ContentDao
 import catalogdb.DownloadRequestDao
 import catalogdb.IssueDao
 import app.catalog.db.PostDao
-import catalogdb.PreviewDao
+import app.catalog.db.CatalogPreviewDao
 import catalogdb.PromoDao
 import app.catalog.db.PublicationDao
 import catalogdb.SubscriptionDao
 import mu.KLogging
 
 @TypeConverters(value = [CatalogTypeConverters::class])
-internal abstract class CatalogDatabase : RoomDatabase() {
+abstract class CatalogDatabase : RoomDatabase() {
 
     abstract fun getContentBundleDao(): ContentDao
 
@@ -29,7 +29,7 @@ internal abstract class CatalogDatabase : RoomDatabase() {
 
     abstract fun getPromoDao(): PromoDao
 
-    abstract fun getPreviewIssueDao(): PreviewDao
+    abstract fun getPreviewIssueDao(): CatalogPreviewDao
 
     companion object : KLogging()
 }

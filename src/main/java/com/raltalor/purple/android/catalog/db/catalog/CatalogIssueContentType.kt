@@ -3,7 +3,7 @@ package com.raltalor.purple.android.catalog.db.catalog
 /**
  * All available types of [IssueContent].
  */
-internal enum class CatalogIssueContentType {
+enum class CatalogIssueContentType {
 
     ASSET,
 

@@ -4,7 +4,7 @@ package com.raltalor.purple.android.catalog.db.catalog
  * All available purchase options of catalog content.
  */
 @Suppress("EnumEntryName", "unused")
-internal enum class CatalogPurchaseOption {
+enum class CatalogPurchaseOption {
 
     APP_STORE_PURCHASE,
 

@@ -70,7 +70,7 @@ internal class CatalogTypeConverters {
                 writer.endArray()
                 writer.close()
             } catch (e: IOException) {
-                logger().logError(e) { "Exception creating JSON" }
+                logger().error(e) { "Exception creating JSON" }
             }
         }
         return stringWriter.toString()
@@ -91,7 +91,7 @@ internal class CatalogTypeConverters {
                 }
                 reader.endArray()
             } catch (e: IOException) {
-                logger().logError(e) { "Exception parsing JSON" }
+                logger().error(e) { "Exception parsing JSON" }
             }
         }
         return map
@@ -109,7 +109,7 @@ internal class CatalogTypeConverters {
                 writer.endArray()
                 writer.close()
             } catch (e: IOException) {
-                logger().logError(e) { "Exception creating JSON" }
+                logger().error(e) { "Exception creating JSON" }
             }
         }
         return stringWriter.toString()
@@ -127,7 +127,7 @@ internal class CatalogTypeConverters {
                 }
                 reader.endArray()
             } catch (e: IOException) {
-                logger().logError(e) { "Exception parsing JSON" }
+                logger().error(e) { "Exception parsing JSON" }
             }
         }
         return options

@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.catalog.db.catalog
 
-internal enum class PublicationType {
+enum class PublicationType {
 
     KIOSK,
     CHANNEL
