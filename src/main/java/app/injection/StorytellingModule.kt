@@ -33,7 +33,7 @@ import com.raltalor.purple.android.ui.web.StoreJavaScriptInterfaceFactory
 import com.raltalor.purple.android.ui.web.TrackingJavaScriptInterfaceFactory
 import com.raltalor.purple.android.ui.web.bookmark.BookmarkResourcesRequestHandler
 import com.raltalor.purple.storytellingengine.android.EngineConfig
-import commons.AppBoolResources
+import config.AppBoolResources
 import content.storage.ContentDirectory
 import content.storage.DownloadableIssueService
 import util.DispatcherProvider

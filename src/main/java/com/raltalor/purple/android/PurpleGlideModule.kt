@@ -2,7 +2,7 @@ package com.raltalor.purple.android
 
 import android.content.Context
 import com.bumptech.glide.load.DecodeFormat
-import res.Drawables
+import app.navigation.Drawables
 import com.bumptech.glide.GlideBuilder
 import com.bumptech.glide.module.AppGlideModule
 import com.bumptech.glide.request.RequestOptions

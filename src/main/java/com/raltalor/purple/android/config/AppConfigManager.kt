@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import device.LocaleProvider
 import mu.KLogging
 import metadata.MetadataManager
-import shared.AppBoolResources
+import config.AppBoolResources
 import util.BooleanFormatter
 import util.BuildInfo
 import java.util.Locale

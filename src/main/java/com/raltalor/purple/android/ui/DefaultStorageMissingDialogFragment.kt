@@ -14,7 +14,7 @@ import com.raltalor.purple.android.kiosk.IssueContentManager
 import javax.inject.Inject
 import mu.KLogging
 import settings.SettingsKey
-import theme.DialogTheme
+import themes.DialogTheme
 
 class DefaultStorageMissingDialogFragment : InjectableFragment() {
 

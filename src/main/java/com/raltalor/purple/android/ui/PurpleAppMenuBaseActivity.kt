@@ -46,7 +46,7 @@ import navigation.AppIcons
 import navigation.AppIds
 import app.navigation.DialogStrings
 import app.navigation.NavDirections
-import resources.AppBoolResources
+import config.AppBoolResources
 import resources.AppColorResources
 import resources.AppIdResources
 import sharing.ShareIntentFactory

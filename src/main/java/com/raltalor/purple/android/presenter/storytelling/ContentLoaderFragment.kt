@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navArgs
-import appconfig.AppBoolResources
+import config.AppBoolResources
 import com.raltalor.purple.android.HasPurpleActivityComponent
 import com.raltalor.purple.android.commons.bundle.ContentBundle
 import com.raltalor.purple.android.commons.ktx.scopeWithDispatcher

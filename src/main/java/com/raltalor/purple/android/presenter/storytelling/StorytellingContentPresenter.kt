@@ -5,8 +5,8 @@ import com.raltalor.purple.android.presenter.ContentPresenter
 import de.psdev.licensesdialog.model.Notice
 import mu.KLogging
 import com.raltalor.purple.android.R
-import commons.R as CommonsR
-import com.raltalor.purple.storytellingengine.android.R as EngineR
+import com.raltalor.purple.android.R as CommonsR
+import com.raltalor.purple.android.R as EngineR
 
 /**
  * Base presenter for content shown with the storytelling engine.

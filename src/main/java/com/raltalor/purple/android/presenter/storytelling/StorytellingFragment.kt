@@ -27,7 +27,7 @@ import kotlinx.coroutines.delay
 import metadata.MetadataManager
 import org.slf4j.LoggerFactory
 import app.stage.Stage
-import ui.R as UiR
+import com.raltalor.purple.android.R as UiR
 import url.UrlChecks
 import app.storytelling.util.BundleUtils
 import app.storytelling.util.WidgetTreeUtils

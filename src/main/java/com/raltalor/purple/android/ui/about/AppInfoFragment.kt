@@ -28,9 +28,9 @@ import java.util.Calendar
 import java.util.GregorianCalendar
 import java.util.HashMap
 import javax.inject.Inject
-import com.raltalor.purple.android.content.manager.R as ContentManagerR
-import core.R as CoreR
-import design.R as DesignR
+import com.raltalor.purple.android.R as ContentManagerR
+import com.raltalor.purple.android.R as CoreR
+import com.raltalor.purple.android.R as DesignR
 
 class AppInfoFragment() : ComponentFragment(R.layout.fragment_app_info) {
 

@@ -31,8 +31,8 @@ import com.raltalor.purple.android.ui.web.WebViewListener
 import databinding.HtmlEntitlementLoginBinding
 import javax.inject.Inject
 import mu.KLogging
-import texts.R as TextR
-import theme.R as ThemeR
+import com.raltalor.purple.android.R as TextR
+import com.raltalor.purple.android.R as ThemeR
 import com.raltalor.purple.android.R
 
 class HtmlEntitlementLoginFragment : ComponentFragment(R.layout.html_entitlement_login), WebViewListener,

@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import mu.KLogging
-import theme.R as ThemeR
+import com.raltalor.purple.android.R as ThemeR
 
 class DeleteContentProgressDialogFragment : InjectableFragment() {
 

@@ -11,7 +11,7 @@ import com.raltalor.purple.android.ui.InjectableFragment
 import app.navigation.DialogStrings
 import dialogs.showDialogFragment
 import mu.KLogging
-import theme.DialogTheme
+import themes.DialogTheme
 
 class DeleteStorageConfirmDialogFragment : InjectableFragment() {
 

@@ -22,8 +22,8 @@ import kotlinx.coroutines.flow.onEach
 import mu.KLogging
 import app.navigation.DialogStrings
 import resources.Ids
-import resources.Layouts
-import theme.DialogTheme
+import app.navigation.Layouts
+import themes.DialogTheme
 
 class MoveContentProgressDialogFragment : InjectableFragment() {
     companion object : KLogging() {

@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import mu.KLogging
-import preferences.SettingsKey
+import settings.SettingsKey
 
 /**
  * [PreferenceFragmentCompat] implementation to show the application settings.

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import com.raltalor.purple.android.AppComponent
 import com.raltalor.purple.android.ui.InjectableFragment
-import labels.SettingsKey
+import settings.SettingsKey
 import app.navigation.DialogStrings
 import themes.DialogTheme
 

@@ -7,7 +7,7 @@ import com.raltalor.purple.android.AppComponent
 import com.raltalor.purple.android.core.startup.AppInitializationManager
 import com.raltalor.purple.android.ui.InjectableFragment
 import javax.inject.Inject
-import labels.SettingsKey
+import settings.SettingsKey
 import app.navigation.DialogStrings
 import themes.DialogTheme
 

@@ -54,7 +54,7 @@ import com.raltalor.purple.android.ui.disableCallback
 import com.raltalor.purple.android.ui.enableCallback
 import com.raltalor.purple.android.web.WebFragmentContext
 import com.raltalor.purple.android.R
-import common.R as CommonR
+import com.raltalor.purple.android.R as CommonR
 import databinding.WebFragmentBinding
 import graphics.TintUtils
 import mu.KLogging

@@ -9,7 +9,7 @@ import androidx.fragment.app.setFragmentResult
 import com.raltalor.purple.android.AppComponent
 import com.raltalor.purple.android.ui.InjectableFragment
 import app.navigation.DialogStrings
-import labels.SettingsKey
+import settings.SettingsKey
 import mu.KLogging
 import themes.DialogTheme
 

@@ -1,5 +1,6 @@
 package com.raltalor.purple.android.plugin.firebase.inappmessaging
 
+import com.raltalor.purple.android.R
 import android.app.Application
 import androidx.annotation.Keep
 import com.google.firebase.FirebaseApp
