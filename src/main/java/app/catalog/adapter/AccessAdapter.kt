@@ -9,7 +9,7 @@ import com.raltalor.purple.android.catalog.graphql.Access
 public object AccessAdapter : Adapter<Access> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Access {
         val rawValue = reader.nextString()!!
-        return Access.safeValueOf(rawValue)
+        return Access.valueOf(rawValue)
     }
 
     override fun toJson(
@@ -17,6 +17,6 @@ public object AccessAdapter : Adapter<Access> {
         customScalarAdapters: CustomScalarAdapters,
         value: Access,
     ) {
-        writer.value(value.rawValue)
+        writer.value(value.name)
     }
 }

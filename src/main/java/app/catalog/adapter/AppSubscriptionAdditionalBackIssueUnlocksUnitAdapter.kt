@@ -8,10 +8,10 @@ import com.apollographql.apollo3.api.json.JsonWriter
 
 object AppSubscriptionAdditionalBackIssueUnlocksUnitAdapter : Adapter<AppSubscriptionAdditionalBackIssueUnlocksUnit> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AppSubscriptionAdditionalBackIssueUnlocksUnit {
-    return AppSubscriptionAdditionalBackIssueUnlocksUnit.safeValueOf(reader.nextString()!!)
+    return AppSubscriptionAdditionalBackIssueUnlocksUnit.valueOf(reader.nextString()!!)
   }
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: AppSubscriptionAdditionalBackIssueUnlocksUnit) {
-    writer.Q(value.rawValue)
+    writer.value(value.name)
   }
 }

@@ -12,6 +12,6 @@ object AssignLocalPurchasesErrorAdapter : Adapter<AssignLocalPurchasesError> {
   }
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: AssignLocalPurchasesError) {
-    writer.Q(value.rawValue)
+    writer.value(value.rawValue)
   }
 }

@@ -8,10 +8,10 @@ import com.apollographql.apollo3.api.json.JsonWriter
 
 object AssignmentModeAdapter : Adapter<AssignmentMode> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AssignmentMode {
-    return AssignmentMode.safeValueOf(reader.nextString()!!)
+    return AssignmentMode.valueOf(reader.nextString()!!)
   }
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: AssignmentMode) {
-    writer.Q(value.rawValue)
+    writer.value(value.name)
   }
 }

@@ -10,13 +10,13 @@ object BundleTypeAdapter :
 	Adapter<BundleType> {
 
 	override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): BundleType =
-		BundleType.safeValueOf(reader.nextString()!!)
+		BundleType.valueOf(reader.nextString()!!)
 
 	override fun toJson(
 		writer: JsonWriter,
 		customScalarAdapters: CustomScalarAdapters,
 		value: BundleType
 	) {
-		writer.value(value.rawValue)
+		writer.value(value.name)
 	}
 }

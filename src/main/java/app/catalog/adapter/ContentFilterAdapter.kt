@@ -24,14 +24,14 @@ object ContentFilterAdapter : Adapter<PublicationFilter> {
         customScalarAdapters: CustomScalarAdapters,
         value: PublicationFilter,
     ) {
-        if (value.and is Present) {
+        if (value.AND is Present) {
             writer.name("AND")
-            ContentFilterAdapter.obj().list().nullable().optional().toJson(writer, customScalarAdapters, value.and)
+            ContentFilterAdapter.obj().list().nullable().optional().toJson(writer, customScalarAdapters, value.AND)
         }
 
-        if (value.or is Present) {
+        if (value.OR is Present) {
             writer.name("OR")
-            ContentFilterAdapter.obj().list().nullable().optional().toJson(writer, customScalarAdapters, value.or)
+            ContentFilterAdapter.obj().list().nullable().optional().toJson(writer, customScalarAdapters, value.OR)
         }
 
         if (value.contents is Present) {

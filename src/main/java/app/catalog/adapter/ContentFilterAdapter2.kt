@@ -9,7 +9,7 @@ import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.present
-import graphql.TaxonomyFilter
+import app.catalog.graphql.TaxonomyFilter
 
 object ContentFilterAdapter2 :
 	Adapter<TaxonomyFilter> {
@@ -37,37 +37,37 @@ object ContentFilterAdapter2 :
 		}
 		if (value.contents is Optional.Present) {
 			writer.name("contents")
-			ContentsFilterAdapter.obj().nullable().present()
+			TextFilterAdapter.obj().nullable().present()
 				.toJson(writer, customScalarAdapters, value.contents)
 		}
 		if (value.id is Optional.Present) {
 			writer.name("id")
-			StringFilterAdapter.obj().nullable().present()
+			StringValueFilterInputAdapter.obj().nullable().present()
 				.toJson(writer, customScalarAdapters, value.id)
 		}
 		if (value.internalId is Optional.Present) {
 			writer.name("internalId")
-			StringFilterAdapter.obj().nullable().present()
+			StringValueFilterInputAdapter.obj().nullable().present()
 				.toJson(writer, customScalarAdapters, value.internalId)
 		}
 		if (value.name is Optional.Present) {
 			writer.name("name")
-			StringFilterAdapter.obj().nullable().present()
+			StringValueFilterInputAdapter.obj().nullable().present()
 				.toJson(writer, customScalarAdapters, value.name)
 		}
 		if (value.parentId is Optional.Present) {
 			writer.name("parentId")
-			StringFilterAdapter.obj().nullable().present()
+			StringValueFilterInputAdapter.obj().nullable().present()
 				.toJson(writer, customScalarAdapters, value.parentId)
 		}
 		if (value.properties is Optional.Present) {
 			writer.name("properties")
-			PropertiesFilterAdapter.obj().nullable().present()
+			PropertyFilterAdapter.obj().nullable().present()
 				.toJson(writer, customScalarAdapters, value.properties)
 		}
 		if (value.type is Optional.Present) {
 			writer.name("type")
-			StringFilterAdapter.obj().nullable().present()
+			StringValueFilterInputAdapter.obj().nullable().present()
 				.toJson(writer, customScalarAdapters, value.type)
 		}
 	}

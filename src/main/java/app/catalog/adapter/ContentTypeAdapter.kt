@@ -8,10 +8,10 @@ import com.apollographql.apollo3.api.json.JsonWriter
 
 object ContentTypeAdapter : Adapter<ContentType> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ContentType {
-        return ContentType.safeValueOf(reader.nextString()!!)
+        return ContentType.valueOf(reader.nextString()!!)
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ContentType) {
-        writer.value(value.rawValue)
+        writer.value(value.name)
     }
 }

@@ -11,7 +11,7 @@ object DateOperationAdapter : Adapter<DateOperation> {
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters
     ): DateOperation {
-        return DateOperation.safeValueOf(reader.nextString()!!)
+        return DateOperation.valueOf(reader.nextString()!!)
     }
 
     override fun toJson(
@@ -19,6 +19,6 @@ object DateOperationAdapter : Adapter<DateOperation> {
         customScalarAdapters: CustomScalarAdapters,
         value: DateOperation
     ) {
-        writer.value(value.rawValue)
+        writer.value(value.name)
     }
 }

@@ -1,6 +1,6 @@
 package app.catalog.adapter
 
-import app.catalog.graphql.DeviceInfoInput
+import app.catalog.graphql.DeviceInfo
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.NullableIntAdapter
@@ -10,12 +10,12 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.present
 
-internal object DeviceInfoInputAdapter : Adapter<DeviceInfoInput> {
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): DeviceInfoInput {
+internal object DeviceInfoInputAdapter : Adapter<DeviceInfo> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): DeviceInfo {
         throw IllegalStateException("Input type used in output position")
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: DeviceInfoInput) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: DeviceInfo) {
         writer.name("deviceId")
         StringAdapter.toJson(writer, customScalarAdapters, value.deviceId)
 

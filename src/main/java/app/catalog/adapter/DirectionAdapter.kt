@@ -9,13 +9,13 @@ import com.apollographql.apollo3.api.json.JsonWriter
 
 object DirectionAdapter: Adapter<Direction> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Direction =
-      Direction.safeValueOf(reader.nextString()!!)
+      Direction.valueOf(reader.nextString()!!)
 
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
     `value`: Direction,
   ) {
-    writer.value(value.rawValue)
+    writer.value(value.name)
   }
 }

@@ -23,22 +23,22 @@ object IndexedPropertyFilterAdapter :
 	) {
 		if (value.index is Optional.Present) {
 			writer.name("index")
-			IndexComparatorAdapter.obj().nullable().present()
+			DirectionInputAdapter.obj().nullable().present()
 				.toJson(writer, customScalarAdapters, value.index)
 		}
 		if (value.name is Optional.Present) {
 			writer.name("name")
-			StringComparatorAdapter.obj().nullable().present()
+			DirectionInputAdapter2.obj().nullable().present()
 				.toJson(writer, customScalarAdapters, value.name)
 		}
 		if (value.property is Optional.Present) {
 			writer.name("property")
-			PropertyComparatorAdapter.obj().nullable().present()
+			PropertySortAdapter.obj().nullable().present()
 				.toJson(writer, customScalarAdapters, value.property)
 		}
 		if (value.publicationDate is Optional.Present) {
 			writer.name("publicationDate")
-			PublicationDateComparatorAdapter.obj().nullable().present()
+			SortOrderAdapter.obj().nullable().present()
 				.toJson(writer, customScalarAdapters, value.publicationDate)
 		}
 	}

@@ -9,13 +9,13 @@ import com.apollographql.apollo3.api.json.JsonWriter
 
 object IntOperationAdapter: Adapter<IntOperation> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): IntOperation
-      = IntOperation.safeValueOf(reader.nextString()!!)
+      = IntOperation.valueOf(reader.nextString()!!)
 
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
     `value`: IntOperation,
   ) {
-    writer.value(value.rawValue)
+    writer.value(value.name)
   }
 }

@@ -10,7 +10,7 @@ import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.present
 import app.catalog.graphql.AppSettingFilter
-import graphql.StringValueFilterInput
+import app.catalog.graphql.StringFilter
 
 internal object KeyFilterAdapter : Adapter<AppSettingFilter> {
     override fun fromJson(
@@ -23,20 +23,20 @@ internal object KeyFilterAdapter : Adapter<AppSettingFilter> {
         customScalarAdapters: CustomScalarAdapters,
         value: AppSettingFilter,
     ) {
-        if (value.and is Optional.Present<*>) {
+        if (value.AND is Optional.Present<*>) {
             writer.name("AND")
             KeyFilterAdapter.obj().list().nullable().present()
-                .toJson(writer, customScalarAdapters, value.and as Optional.Present<List<AppSettingFilter>?>)
+                .toJson(writer, customScalarAdapters, value.AND as Optional.Present<List<AppSettingFilter>?>)
         }
-        if (value.or is Optional.Present<*>) {
+        if (value.OR is Optional.Present<*>) {
             writer.name("OR")
             KeyFilterAdapter.obj().list().nullable().present()
-                .toJson(writer, customScalarAdapters, value.or as Optional.Present<List<AppSettingFilter>?>)
+                .toJson(writer, customScalarAdapters, value.OR as Optional.Present<List<AppSettingFilter>?>)
         }
         if (value.key is Optional.Present<*>) {
             writer.name("key")
             StringValueFilterInputAdapter.obj().nullable().present()
-                .toJson(writer, customScalarAdapters, value.key as Optional.Present<StringValueFilterInput?>)
+                .toJson(writer, customScalarAdapters, value.key as Optional.Present<StringFilter?>)
         }
     }
 }

@@ -24,14 +24,14 @@ object KeyFilterGroupAdapter: Adapter<PropertyFilter> {
         customScalarAdapters: CustomScalarAdapters,
         value: PropertyFilter,
     ) {
-        if (value.and is Present) {
+        if (value.AND is Present) {
             writer.name("AND")
-            KeyFilterGroupAdapter.obj().list().nullable().optional().toJson(writer, customScalarAdapters, value.and)
+            KeyFilterGroupAdapter.obj().list().nullable().optional().toJson(writer, customScalarAdapters, value.AND)
         }
 
-        if (value.or is Present) {
+        if (value.OR is Present) {
             writer.name("OR")
-            KeyFilterGroupAdapter.obj().list().nullable().optional().toJson(writer, customScalarAdapters, value.or)
+            KeyFilterGroupAdapter.obj().list().nullable().optional().toJson(writer, customScalarAdapters, value.OR)
         }
 
         if (value.key is Present) {

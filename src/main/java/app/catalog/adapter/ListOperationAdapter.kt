@@ -9,13 +9,13 @@ import com.apollographql.apollo3.api.json.JsonWriter
 
 object ListOperationAdapter: Adapter<ListOperation> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      ListOperation = ListOperation.safeValueOf(reader.nextString()!!)
+      ListOperation = ListOperation.valueOf(reader.nextString()!!)
 
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
     `value`: ListOperation,
   ) {
-    writer.value(value.rawValue)
+    writer.value(value.name)
   }
 }

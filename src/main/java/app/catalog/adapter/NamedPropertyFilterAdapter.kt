@@ -8,7 +8,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.present
-import graphql.TaxonomyComparator
+import app.catalog.graphql.TaxonomyComparator
 
 object NamedPropertyFilterAdapter :
 	Adapter<TaxonomyComparator> {
@@ -26,17 +26,17 @@ object NamedPropertyFilterAdapter :
 	) {
 		if (value.id is Optional.Present) {
 			writer.name("id")
-			StringComparatorAdapter.obj().nullable().present()
+			DirectionInputAdapter2.obj().nullable().present()
 				.toJson(writer, customScalarAdapters, value.id)
 		}
 		if (value.name is Optional.Present) {
 			writer.name("name")
-			StringComparatorAdapter.obj().nullable().present()
+			DirectionInputAdapter2.obj().nullable().present()
 				.toJson(writer, customScalarAdapters, value.name)
 		}
 		if (value.property is Optional.Present) {
 			writer.name("property")
-			PropertyComparatorAdapter.obj().nullable().present()
+			PropertySortAdapter.obj().nullable().present()
 				.toJson(writer, customScalarAdapters, value.property)
 		}
 	}

@@ -26,7 +26,7 @@ object OperationInputAdapter :
 	) {
 		if (value.operation is Optional.Present) {
 			writer.name("operation")
-			OperationAdapter.nullable().present()
+			ListOperationAdapter.nullable().present()
 				.toJson(writer, customScalarAdapters, value.operation)
 		}
 		writer.name("value")

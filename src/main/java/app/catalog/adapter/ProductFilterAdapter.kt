@@ -24,14 +24,14 @@ object ProductFilterAdapter : Adapter<PublicationProductFilter> {
         customScalarAdapters: CustomScalarAdapters,
         value: PublicationProductFilter,
     ) {
-        if (value.and is Present) {
+        if (value.AND is Present) {
             writer.name("AND")
-            ProductFilterAdapter.obj().list().nullable().optional().toJson(writer, customScalarAdapters, value.and)
+            ProductFilterAdapter.obj().list().nullable().optional().toJson(writer, customScalarAdapters, value.AND)
         }
 
-        if (value.or is Present) {
+        if (value.OR is Present) {
             writer.name("OR")
-            ProductFilterAdapter.obj().list().nullable().optional().toJson(writer, customScalarAdapters, value.or)
+            ProductFilterAdapter.obj().list().nullable().optional().toJson(writer, customScalarAdapters, value.OR)
         }
 
         if (value.description is Present) {

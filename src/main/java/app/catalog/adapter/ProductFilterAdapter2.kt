@@ -37,12 +37,12 @@ object ProductFilterAdapter2 :
 		}
 		if (value.productId is Optional.Present) {
 			writer.name("productId")
-			StringFilterAdapter.obj().nullable().present()
+			StringValueFilterInputAdapter.obj().nullable().present()
 				.toJson(writer, customScalarAdapters, value.productId)
 		}
 		if (value.properties is Optional.Present) {
 			writer.name("properties")
-			PropertiesFilterAdapter.obj().nullable().present()
+			PropertyFilterAdapter.obj().nullable().present()
 				.toJson(writer, customScalarAdapters, value.properties)
 		}
 		if (value.publication is Optional.Present) {
@@ -52,7 +52,7 @@ object ProductFilterAdapter2 :
 		}
 		if (value.purchased is Optional.Present) {
 			writer.name("purchased")
-			PurchasedFilterAdapter.obj().nullable().present()
+			ValueInputAdapter.obj().nullable().present()
 				.toJson(writer, customScalarAdapters, value.purchased)
 		}
 	}

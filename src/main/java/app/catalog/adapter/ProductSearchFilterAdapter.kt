@@ -34,17 +34,17 @@ object ProductSearchFilterAdapter :
 		}
 		if (value.id is Optional.Present) {
 			writer.name("id")
-			StringFilterAdapter.obj().nullable().present()
+			StringValueFilterInputAdapter.obj().nullable().present()
 				.toJson(writer, customScalarAdapters, value.id)
 		}
 		if (value.name is Optional.Present) {
 			writer.name("name")
-			StringFilterAdapter.obj().nullable().present()
+			StringValueFilterInputAdapter.obj().nullable().present()
 				.toJson(writer, customScalarAdapters, value.name)
 		}
 		if (value.properties is Optional.Present) {
 			writer.name("properties")
-			PropertiesFilterAdapter.obj().nullable().present()
+			PropertyFilterAdapter.obj().nullable().present()
 				.toJson(writer, customScalarAdapters, value.properties)
 		}
 	}

@@ -26,12 +26,12 @@ object PropertyFilterAdapter2 :
 	) {
 		if (value.name is Optional.Present) {
 			writer.name("name")
-			StringComparatorAdapter.obj().nullable().present()
+			DirectionInputAdapter2.obj().nullable().present()
 				.toJson(writer, customScalarAdapters, value.name)
 		}
 		if (value.property is Optional.Present) {
 			writer.name("property")
-			PropertyComparatorAdapter.obj().nullable().present()
+			PropertySortAdapter.obj().nullable().present()
 				.toJson(writer, customScalarAdapters, value.property)
 		}
 	}

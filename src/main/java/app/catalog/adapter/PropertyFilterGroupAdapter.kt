@@ -24,14 +24,14 @@ object PropertyFilterGroupAdapter: Adapter<MenuFilter> {
         customScalarAdapters: CustomScalarAdapters,
         value: MenuFilter,
     ) {
-        if (value.and is Present) {
+        if (value.AND is Present) {
             writer.name("AND")
-            PropertyFilterGroupAdapter.obj().list().nullable().optional().toJson(writer, customScalarAdapters, value.and)
+            PropertyFilterGroupAdapter.obj().list().nullable().optional().toJson(writer, customScalarAdapters, value.AND)
         }
 
-        if (value.or is Present) {
+        if (value.OR is Present) {
             writer.name("OR")
-            PropertyFilterGroupAdapter.obj().list().nullable().optional().toJson(writer, customScalarAdapters, value.or)
+            PropertyFilterGroupAdapter.obj().list().nullable().optional().toJson(writer, customScalarAdapters, value.OR)
         }
 
         if (value.name is Present) {

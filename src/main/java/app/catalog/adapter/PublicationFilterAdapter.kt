@@ -11,7 +11,7 @@ import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.present
 import app.catalog.graphql.RedirectFilter
 import app.catalog.graphql.RedirectTypeFilter
-import graphql.StringValueFilterInput
+import app.catalog.graphql.StringFilter
 
 internal object PublicationFilterAdapter : Adapter<RedirectFilter> {
     override fun fromJson(
@@ -24,25 +24,25 @@ internal object PublicationFilterAdapter : Adapter<RedirectFilter> {
         customScalarAdapters: CustomScalarAdapters,
         value: RedirectFilter,
     ) {
-        if (value.and is Optional.Present<*>) {
+        if (value.AND is Optional.Present<*>) {
             writer.name("AND")
             PublicationFilterAdapter.obj().list().nullable().present()
-                .toJson(writer, customScalarAdapters, value.and as Optional.Present<List<RedirectFilter>?>)
+                .toJson(writer, customScalarAdapters, value.AND as Optional.Present<List<RedirectFilter>?>)
         }
-        if (value.or is Optional.Present<*>) {
+        if (value.OR is Optional.Present<*>) {
             writer.name("OR")
             PublicationFilterAdapter.obj().list().nullable().present()
-                .toJson(writer, customScalarAdapters, value.or as Optional.Present<List<RedirectFilter>?>)
+                .toJson(writer, customScalarAdapters, value.OR as Optional.Present<List<RedirectFilter>?>)
         }
         if (value.id is Optional.Present<*>) {
             writer.name("id")
             StringValueFilterInputAdapter.obj().nullable().present()
-                .toJson(writer, customScalarAdapters, value.id as Optional.Present<StringValueFilterInput?>)
+                .toJson(writer, customScalarAdapters, value.id as Optional.Present<StringFilter?>)
         }
         if (value.identifier is Optional.Present<*>) {
             writer.name("identifier")
             StringValueFilterInputAdapter.obj().nullable().present()
-                .toJson(writer, customScalarAdapters, value.identifier as Optional.Present<StringValueFilterInput?>)
+                .toJson(writer, customScalarAdapters, value.identifier as Optional.Present<StringFilter?>)
         }
         if (value.type is Optional.Present<*>) {
             writer.name("type")

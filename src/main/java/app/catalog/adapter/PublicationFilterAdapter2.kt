@@ -17,37 +17,37 @@ object PublicationFilterAdapter2 : Adapter<ContentFilter> {
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ContentFilter) {
-        if (value.and is Optional.Present) {
+        if (value.AND is Optional.Present) {
             writer.name("AND")
-            PublicationFilterAdapter2.obj().list().nullable().present().toJson(writer, customScalarAdapters, value.and as Optional.Present)
+            PublicationFilterAdapter2.obj().list().nullable().present().toJson(writer, customScalarAdapters, value.AND as Optional.Present)
         }
-        if (value.or is Optional.Present) {
+        if (value.OR is Optional.Present) {
             writer.name("OR")
-            PublicationFilterAdapter2.obj().list().nullable().present().toJson(writer, customScalarAdapters, value.or as Optional.Present)
+            PublicationFilterAdapter2.obj().list().nullable().present().toJson(writer, customScalarAdapters, value.OR as Optional.Present)
         }
         if (value.access is Optional.Present) {
             writer.name("access")
-            InvertibleAccessFilterAdapter.instance.obj().nullable().present()
+            InvertibleAccessFilterAdapter.obj().nullable().present()
                 .toJson(writer, customScalarAdapters, value.access as Optional.Present)
         }
         if (value.alias is Optional.Present) {
             writer.name("alias")
-            StringValueFilterInputAdapter.instance.obj().nullable().present()
+            StringValueFilterInputAdapter.obj().nullable().present()
                 .toJson(writer, customScalarAdapters, value.alias as Optional.Present)
         }
         if (value.authors is Optional.Present) {
             writer.name("authors")
-            UserFilterInputAdapter.instance.obj().nullable().present()
+            UserFilterInputAdapter.obj().nullable().present()
                 .toJson(writer, customScalarAdapters, value.authors as Optional.Present)
         }
         if (value.bundleType is Optional.Present) {
             writer.name("bundleType")
-            ValueFilterInputAdapter.instance.obj().nullable().present()
+            ValueFilterInputAdapter.obj().nullable().present()
                 .toJson(writer, customScalarAdapters, value.bundleType as Optional.Present)
         }
         if (value.categories is Optional.Present) {
             writer.name("categories")
-            ContentFilterInputAdapter.instance.obj().nullable().present()
+            ContentFilterInputAdapter.obj().nullable().present()
                 .toJson(writer, customScalarAdapters, value.categories as Optional.Present)
         }
         if (value.contentType is Optional.Present) {
@@ -57,22 +57,22 @@ object PublicationFilterAdapter2 : Adapter<ContentFilter> {
         }
         if (value.description is Optional.Present) {
             writer.name("description")
-            StringValueFilterInputAdapter.instance.obj().nullable().present()
+            StringValueFilterInputAdapter.obj().nullable().present()
                 .toJson(writer, customScalarAdapters, value.description as Optional.Present)
         }
         if (value.externalId is Optional.Present) {
             writer.name("externalId")
-            StringValueFilterInputAdapter.instance.obj().nullable().present()
+            StringValueFilterInputAdapter.obj().nullable().present()
                 .toJson(writer, customScalarAdapters, value.externalId as Optional.Present)
         }
         if (value.id is Optional.Present) {
             writer.name("id")
-            StringValueFilterInputAdapter.instance.obj().nullable().present()
+            StringValueFilterInputAdapter.obj().nullable().present()
                 .toJson(writer, customScalarAdapters, value.id as Optional.Present)
         }
         if (value.bundleId is Optional.Present) {
             writer.name("bundleId")
-            StringValueFilterInputAdapter.instance.obj().nullable().present()
+            StringValueFilterInputAdapter.obj().nullable().present()
                 .toJson(writer, customScalarAdapters, value.bundleId as Optional.Present)
         }
         if (value.lastModified is Optional.Present) {
@@ -82,17 +82,17 @@ object PublicationFilterAdapter2 : Adapter<ContentFilter> {
         }
         if (value.name is Optional.Present) {
             writer.name("name")
-            StringValueFilterInputAdapter.instance.obj().nullable().present()
+            StringValueFilterInputAdapter.obj().nullable().present()
                 .toJson(writer, customScalarAdapters, value.name as Optional.Present)
         }
         if (value.postType is Optional.Present) {
             writer.name("postType")
-            StringValueFilterInputAdapter.instance.obj().nullable().present()
+            StringValueFilterInputAdapter.obj().nullable().present()
                 .toJson(writer, customScalarAdapters, value.postType as Optional.Present)
         }
         if (value.productId is Optional.Present) {
             writer.name("productId")
-            StringValueFilterInputAdapter.instance.obj().nullable().present()
+            StringValueFilterInputAdapter.obj().nullable().present()
                 .toJson(writer, customScalarAdapters, value.productId as Optional.Present)
         }
         if (value.properties is Optional.Present) {
@@ -112,12 +112,12 @@ object PublicationFilterAdapter2 : Adapter<ContentFilter> {
         }
         if (value.purchased is Optional.Present) {
             writer.name("purchased")
-            ValueInputAdapter.instance.obj().nullable().present()
+            ValueInputAdapter.obj().nullable().present()
                 .toJson(writer, customScalarAdapters, value.purchased as Optional.Present)
         }
         if (value.tags is Optional.Present) {
             writer.name("tags")
-            ContentFilterInputAdapter.instance.obj().nullable().present()
+            ContentFilterInputAdapter.obj().nullable().present()
                 .toJson(writer, customScalarAdapters, value.tags as Optional.Present)
         }
         if (value.taxonomies is Optional.Present) {

@@ -9,7 +9,7 @@ import com.raltalor.purple.android.catalog.type.PublicationProductType
 public object PublicationProductTypeAdapter : Adapter<PublicationProductType> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PublicationProductType {
         val rawValue = reader.nextString()!!
-        return PublicationProductType.safeValueOf(rawValue)
+        return PublicationProductType.fromRawValue(rawValue)
     }
 
     override fun toJson(

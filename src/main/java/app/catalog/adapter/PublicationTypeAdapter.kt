@@ -9,7 +9,7 @@ import com.raltalor.purple.android.catalog.type.PublicationType
 public object PublicationTypeAdapter : Adapter<PublicationType> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PublicationType {
         val rawValue = reader.nextString()!!
-        return PublicationType.safeValueOf(rawValue)
+        return PublicationType.fromRawValue(rawValue)
     }
 
     override fun toJson(

@@ -9,7 +9,7 @@ import com.raltalor.purple.android.catalog.type.PurchaseOption
 public object PurchaseOptionAdapter : Adapter<PurchaseOption> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PurchaseOption {
         val rawValue = reader.nextString()!!
-        return PurchaseOption.safeValueOf(rawValue)
+        return PurchaseOption.fromRawValue(rawValue)
     }
 
     override fun toJson(

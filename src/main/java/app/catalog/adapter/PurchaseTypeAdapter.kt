@@ -9,7 +9,7 @@ import com.raltalor.purple.android.catalog.type.PurchaseType
 public object PurchaseTypeAdapter : Adapter<PurchaseType> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PurchaseType {
         val rawValue = reader.nextString()!!
-        return PurchaseType.safeValueOf(rawValue)
+        return PurchaseType.fromRawValue(rawValue)
     }
 
     override fun toJson(

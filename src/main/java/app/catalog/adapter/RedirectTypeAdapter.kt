@@ -9,7 +9,7 @@ import com.raltalor.purple.android.catalog.type.RedirectType
 public object RedirectTypeAdapter : Adapter<RedirectType> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RedirectType {
         val rawValue = reader.nextString()!!
-        return RedirectType.safeValueOf(rawValue)
+        return RedirectType.fromRawValue(rawValue)
     }
 
     override fun toJson(

@@ -23,7 +23,7 @@ object RelevanceFilterAdapter : Adapter<ContentSearchResultComparator> {
         }
         if (value.relevance is Optional.Present) {
             writer.name("relevance")
-            SortDirectionInputAdapter.instance.obj().nullable().present()
+            SortDirectionInputAdapter.obj().nullable().present()
                 .toJson(writer, customScalarAdapters, value.relevance as Optional.Present)
         }
     }

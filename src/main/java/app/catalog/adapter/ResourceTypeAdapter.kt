@@ -9,7 +9,7 @@ import com.raltalor.purple.android.catalog.type.ResourceType
 public object ResourceTypeAdapter : Adapter<ResourceType> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ResourceType {
         val rawValue = reader.nextString()!!
-        return ResourceType.safeValueOf(rawValue)
+        return ResourceType.fromRawValue(rawValue)
     }
 
     override fun toJson(

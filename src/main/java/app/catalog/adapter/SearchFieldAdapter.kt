@@ -9,7 +9,7 @@ import com.raltalor.purple.android.catalog.type.SearchField
 public object SearchFieldAdapter : Adapter<SearchField> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SearchField {
         val rawValue = reader.nextString()!!
-        return SearchField.safeValueOf(rawValue)
+        return SearchField.fromRawValue(rawValue)
     }
 
     override fun toJson(

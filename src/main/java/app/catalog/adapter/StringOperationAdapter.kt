@@ -8,10 +8,10 @@ import com.apollographql.apollo3.api.json.JsonWriter
 
 object StringOperationAdapter : Adapter<StringOperation> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): StringOperation {
-    return StringOperation.safeValueOf(reader.nextString()!!)
+    return StringOperation.fromRawValue(reader.nextString()!!)
   }
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: StringOperation) {
-    writer.Q(value.rawValue)
+    writer.value(value.rawValue)
   }
 }

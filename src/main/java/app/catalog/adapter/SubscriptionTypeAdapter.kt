@@ -13,7 +13,7 @@ object SubscriptionTypeAdapter :
 		reader: JsonReader,
 		customScalarAdapters: CustomScalarAdapters
 	): SubscriptionType =
-		SubscriptionType.safeValueOf(reader.nextString()!!)
+		SubscriptionType.fromRawValue(reader.nextString()!!)
 
 	override fun toJson(
 		writer: JsonWriter,

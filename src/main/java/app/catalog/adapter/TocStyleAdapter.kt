@@ -8,7 +8,7 @@ import com.apollographql.apollo3.api.json.JsonWriter
 
 object TocStyleAdapter : Adapter<TocStyle> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): TocStyle {
-        return TocStyle.safeValueOf(reader.nextString()!!)
+        return TocStyle.fromRawValue(reader.nextString()!!)
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: TocStyle) {

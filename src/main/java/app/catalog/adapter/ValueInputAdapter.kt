@@ -3,7 +3,7 @@ package app.catalog.adapter
 import app.catalog.graphql.BooleanFilter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
-import com.apollographql.apollo3.api.f
+import com.apollographql.apollo3.api.BooleanAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
@@ -14,6 +14,6 @@ object ValueInputAdapter : Adapter<BooleanFilter> {
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, `value`: BooleanFilter) {
     writer.name("value")
-    f.toJson(writer, customScalarAdapters, value.value)
+    BooleanAdapter.toJson(writer, customScalarAdapters, value.value)
   }
 }

@@ -18,7 +18,7 @@ object CatalogDataAdapter2 : Adapter<LocalIssueDetailsQuery.Data2> {
         var catalog: LocalIssueDetailsQuery.Catalog? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> catalog = CatalogResultAdapter.obj().fromJson(reader, customScalarAdapters)
+                0 -> catalog = ContentsQueryDataAdapter.obj().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -33,6 +33,6 @@ object CatalogDataAdapter2 : Adapter<LocalIssueDetailsQuery.Data2> {
         value: LocalIssueDetailsQuery.Data2
     ) {
         writer.name("catalog")
-        CatalogResultAdapter.obj().toJson(writer, customScalarAdapters, value.catalog)
+        ContentsQueryDataAdapter.obj().toJson(writer, customScalarAdapters, value.catalog)
     }
 }

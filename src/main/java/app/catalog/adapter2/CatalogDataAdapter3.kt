@@ -15,7 +15,7 @@ object CatalogDataAdapter3 : Adapter<PublicationProductsQuery.Data> {
 
         loop@ while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> _catalog = PublicationProductsCatalogAdapter.obj().fromJson(reader, customScalarAdapters)
+                0 -> _catalog = PublicationProductsAdapter.obj().fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -27,6 +27,6 @@ object CatalogDataAdapter3 : Adapter<PublicationProductsQuery.Data> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PublicationProductsQuery.Data) {
         writer.name("catalog")
-        PublicationProductsCatalogAdapter.obj().toJson(writer, customScalarAdapters, value.catalog)
+        PublicationProductsAdapter.obj().toJson(writer, customScalarAdapters, value.catalog)
     }
 }

@@ -34,7 +34,7 @@ object CatalogInputAdapter : Adapter<ContentsQuery> {
         value: ContentsQuery,
     ) {
         writer.name("appInfo")
-        AppInfoAdapter.instance.obj().toJson(
+        AppInfoAdapter.obj().toJson(
             writer,
             customScalarAdapters,
             value.appInfo,
@@ -48,7 +48,7 @@ object CatalogInputAdapter : Adapter<ContentsQuery> {
         )
 
         writer.name("authorization")
-        AccessTokenInputAdapter.instance.obj().toJson(
+        AccessTokenInputAdapter.obj().toJson(
             writer,
             customScalarAdapters,
             value.authorization,

@@ -10,10 +10,10 @@ import com.apollographql.apollo3.api.BooleanAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.StringAdapter
-import com.apollographql.apollo3.api.b
+import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
-import com.apollographql.apollo3.api.k
+import com.apollographql.apollo3.api.NullableIntAdapter
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.present
 import com.raltalor.purple.android.catalog.ProductsQuery
@@ -91,15 +91,15 @@ object CatalogQueryInputAdapter : Adapter<ProductsQuery>{
         }
         if (value.propertyFilter is Optional.Present) {
             writer.name("propertyFilter")
-            KeyFilterGroupAdapter.obj().b().present().toJson(writer, customScalarAdapters, value.propertyFilter)
+            KeyFilterGroupAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.propertyFilter)
         }
         if (value.maxUnlockableContents is Optional.Present) {
             writer.name("maxUnlockableContents")
-            k.present().toJson(writer, customScalarAdapters, value.maxUnlockableContents)
+            NullableIntAdapter.present().toJson(writer, customScalarAdapters, value.maxUnlockableContents)
         }
         if (value.unlockableContentsFilter is Optional.Present) {
             writer.name("unlockableContentsFilter")
-            PublicationFilterAdapter.obj().b().present().toJson(writer, customScalarAdapters, value.unlockableContentsFilter)
+            PublicationFilterAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.unlockableContentsFilter)
         }
     }
 }

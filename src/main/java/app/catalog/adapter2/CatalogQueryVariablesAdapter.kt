@@ -30,7 +30,7 @@ object CatalogQueryVariablesAdapter : Adapter<SubscriptionsQuery> {
         value: SubscriptionsQuery
     ) {
         writer.name("appInfo")
-        AppInfoAdapter.instance.obj().toJson(
+        AppInfoAdapter.obj().toJson(
             writer, customScalarAdapters, value.appInfo
         )
         writer.name("deviceInfo")
@@ -38,7 +38,7 @@ object CatalogQueryVariablesAdapter : Adapter<SubscriptionsQuery> {
             writer, customScalarAdapters, value.deviceInfo
         )
         writer.name("authorization")
-        AccessTokenInputAdapter.instance.obj().toJson(
+        AccessTokenInputAdapter.obj().toJson(
             writer, customScalarAdapters, value.authorization
         )
         if (value.filter is Optional.Present) {
@@ -48,7 +48,7 @@ object CatalogQueryVariablesAdapter : Adapter<SubscriptionsQuery> {
         }
         if (value.sort is Optional.Present) {
             writer.name("sort")
-            IndexPropertyInputAdapter.instance.obj().list().nullable().present()
+            IndexPropertyInputAdapter.obj().list().nullable().present()
                 .toJson(writer, customScalarAdapters, value.sort)
         }
         if (value.first is Optional.Present) {

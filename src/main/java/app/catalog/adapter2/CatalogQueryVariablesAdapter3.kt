@@ -56,7 +56,7 @@ object CatalogQueryVariablesAdapter3 : Adapter<PublicationsQuery> {
         }
         if (value.includePublicationCount is Optional.Present) {
             writer.name("includePublicationCount")
-            BooleanAdapter.present().toJson(writer, customScalarAdapters, value.includePublicationCount as Optional.Present<Boolean?>)
+            BooleanAdapter.present().toJson(writer, customScalarAdapters, value.includePublicationCount as Optional.Present<Boolean>)
         } else {
             if (customScalarAdapters.adapterContext.serializeVariablesWithDefaultBooleanValues) {
                 writer.name("includePublicationCount")
@@ -65,7 +65,7 @@ object CatalogQueryVariablesAdapter3 : Adapter<PublicationsQuery> {
         }
         if (value.includeContents is Optional.Present) {
             writer.name("includeContents")
-            BooleanAdapter.present().toJson(writer, customScalarAdapters, value.includeContents as Optional.Present<Boolean?>)
+            BooleanAdapter.present().toJson(writer, customScalarAdapters, value.includeContents as Optional.Present<Boolean>)
         } else {
             if (customScalarAdapters.adapterContext.serializeVariablesWithDefaultBooleanValues) {
                 writer.name("includeContents")
@@ -90,7 +90,7 @@ object CatalogQueryVariablesAdapter3 : Adapter<PublicationsQuery> {
         }
         if (value.includeBundledContent is Optional.Present) {
             writer.name("includeBundledContent")
-            BooleanAdapter.present().toJson(writer, customScalarAdapters, value.includeBundledContent as Optional.Present<Boolean?>)
+            BooleanAdapter.present().toJson(writer, customScalarAdapters, value.includeBundledContent as Optional.Present<Boolean>)
         } else {
             if (customScalarAdapters.adapterContext.serializeVariablesWithDefaultBooleanValues) {
                 writer.name("includeBundledContent")
@@ -99,7 +99,7 @@ object CatalogQueryVariablesAdapter3 : Adapter<PublicationsQuery> {
         }
         if (value.includeResources is Optional.Present) {
             writer.name("includeResources")
-            BooleanAdapter.present().toJson(writer, customScalarAdapters, value.includeResources as Optional.Present<Boolean?>)
+            BooleanAdapter.present().toJson(writer, customScalarAdapters, value.includeResources as Optional.Present<Boolean>)
         } else {
             if (customScalarAdapters.adapterContext.serializeVariablesWithDefaultBooleanValues) {
                 writer.name("includeResources")
@@ -108,7 +108,7 @@ object CatalogQueryVariablesAdapter3 : Adapter<PublicationsQuery> {
         }
         if (value.includeBlocks is Optional.Present) {
             writer.name("includeBlocks")
-            BooleanAdapter.present().toJson(writer, customScalarAdapters, value.includeBlocks as Optional.Present<Boolean?>)
+            BooleanAdapter.present().toJson(writer, customScalarAdapters, value.includeBlocks as Optional.Present<Boolean>)
         } else {
             if (customScalarAdapters.adapterContext.serializeVariablesWithDefaultBooleanValues) {
                 writer.name("includeBlocks")
@@ -117,7 +117,7 @@ object CatalogQueryVariablesAdapter3 : Adapter<PublicationsQuery> {
         }
         if (value.includeHtml is Optional.Present) {
             writer.name("includeHtml")
-            BooleanAdapter.present().toJson(writer, customScalarAdapters, value.includeHtml as Optional.Present<Boolean?>)
+            BooleanAdapter.present().toJson(writer, customScalarAdapters, value.includeHtml as Optional.Present<Boolean>)
         } else {
             if (customScalarAdapters.adapterContext.serializeVariablesWithDefaultBooleanValues) {
                 writer.name("includeHtml")
@@ -126,7 +126,7 @@ object CatalogQueryVariablesAdapter3 : Adapter<PublicationsQuery> {
         }
         if (value.includeContentSeoMetadata is Optional.Present) {
             writer.name("includeContentSeoMetadata")
-            BooleanAdapter.present().toJson(writer, customScalarAdapters, value.includeContentSeoMetadata as Optional.Present<Boolean?>)
+            BooleanAdapter.present().toJson(writer, customScalarAdapters, value.includeContentSeoMetadata as Optional.Present<Boolean>)
         } else {
             if (customScalarAdapters.adapterContext.serializeVariablesWithDefaultBooleanValues) {
                 writer.name("includeContentSeoMetadata")
@@ -135,7 +135,7 @@ object CatalogQueryVariablesAdapter3 : Adapter<PublicationsQuery> {
         }
         if (value.includeContentCount is Optional.Present) {
             writer.name("includeContentCount")
-            BooleanAdapter.present().toJson(writer, customScalarAdapters, value.includeContentCount as Optional.Present<Boolean?>)
+            BooleanAdapter.present().toJson(writer, customScalarAdapters, value.includeContentCount as Optional.Present<Boolean>)
         } else {
             if (customScalarAdapters.adapterContext.serializeVariablesWithDefaultBooleanValues) {
                 writer.name("includeContentCount")

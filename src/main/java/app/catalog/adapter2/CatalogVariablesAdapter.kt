@@ -22,11 +22,11 @@ class CatalogVariablesAdapter private constructor() : Adapter<MenusQuery> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: MenusQuery) {
         writer.name("appInfo")
-        AppInfoAdapter.instance.obj().toJson(writer, customScalarAdapters, value.appInfo)
+        AppInfoAdapter.obj().toJson(writer, customScalarAdapters, value.appInfo)
         writer.name("deviceInfo")
         DeviceInfoInputAdapter.obj().toJson(writer, customScalarAdapters, value.deviceInfo)
         writer.name("authorization")
-        AccessTokenInputAdapter.instance.obj().toJson(writer, customScalarAdapters, value.authorization)
+        AccessTokenInputAdapter.obj().toJson(writer, customScalarAdapters, value.authorization)
         if (value.filter is Optional.Present) {
             writer.name("filter")
             PropertyFilterGroupAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.filter as Optional.Present)

@@ -27,13 +27,13 @@ object CollectionVariablesAdapter : Adapter<CollectionsQuery> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CollectionsQuery) {
         writer.name("appInfo")
-        AppInfoAdapter.instance.obj()
+        AppInfoAdapter.obj()
             .toJson(writer, customScalarAdapters, value.appInfo)
         writer.name("deviceInfo")
         DeviceInfoInputAdapter.obj()
             .toJson(writer, customScalarAdapters, value.deviceInfo)
         writer.name("authorization")
-        AccessTokenInputAdapter.instance.obj()
+        AccessTokenInputAdapter.obj()
             .toJson(writer, customScalarAdapters, value.authorization)
         if (value.filter is Optional.Present) {
             writer.name("filter")

@@ -24,17 +24,17 @@ object ContentsQueryVariablesAdapter : Adapter<RedirectsQuery> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RedirectsQuery) {
         writer.name("appInfo")
-        AppInfoAdapter.instance.obj()
+        AppInfoAdapter.obj()
             .toJson(writer, customScalarAdapters, value.appInfo)
         writer.name("deviceInfo")
         DeviceInfoInputAdapter.obj()
             .toJson(writer, customScalarAdapters, value.deviceInfo)
         writer.name("authorization")
-        AccessTokenInputAdapter.instance.obj()
+        AccessTokenInputAdapter.obj()
             .toJson(writer, customScalarAdapters, value.authorization)
         if (value.filter is Optional.Present) {
             writer.name("filter")
-            PublicationFilterAdapter.instance.obj().nullable().present().toJson(writer,
+            PublicationFilterAdapter.obj().nullable().present().toJson(writer,
                 customScalarAdapters, value.filter)
         }
         if (value.first is Optional.Present) {

@@ -15,11 +15,11 @@ class ContextInputAdapter private constructor() : Adapter<AppMetadataQuery> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AppMetadataQuery) {
         writer.name("appInfo")
-        AppInfoAdapter.instance.obj().toJson(writer, customScalarAdapters, value.appInfo)
+        AppInfoAdapter.obj().toJson(writer, customScalarAdapters, value.appInfo)
         writer.name("deviceInfo")
         DeviceInfoInputAdapter.obj().toJson(writer, customScalarAdapters, value.deviceInfo)
         writer.name("authorization")
-        AccessTokenInputAdapter.instance.obj().toJson(writer, customScalarAdapters, value.authorization)
+        AccessTokenInputAdapter.obj().toJson(writer, customScalarAdapters, value.authorization)
     }
 
     companion object {

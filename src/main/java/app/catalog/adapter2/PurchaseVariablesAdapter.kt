@@ -30,7 +30,7 @@ object PurchaseVariablesAdapter : Adapter<GooglePlayReceiptMutation> {
         value: GooglePlayReceiptMutation
     ) {
         writer.name("appInfo")
-        AppInfoAdapter.instance.obj().toJson(
+        AppInfoAdapter.obj().toJson(
             writer, customScalarAdapters, value.appInfo
         )
         writer.name("deviceInfo")
@@ -38,7 +38,7 @@ object PurchaseVariablesAdapter : Adapter<GooglePlayReceiptMutation> {
             writer, customScalarAdapters, value.deviceInfo
         )
         writer.name("authorization")
-        AccessTokenInputAdapter.instance.obj().toJson(
+        AccessTokenInputAdapter.obj().toJson(
             writer, customScalarAdapters, value.authorization
         )
         writer.name("receipts")

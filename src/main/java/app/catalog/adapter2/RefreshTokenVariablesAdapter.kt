@@ -17,7 +17,7 @@ object RefreshTokenVariablesAdapter : Adapter<RefreshAccessTokenMutation> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RefreshAccessTokenMutation) {
         writer.name("appInfo")
-        AppInfoAdapter.instance.obj()
+        AppInfoAdapter.obj()
             .toJson(writer, customScalarAdapters, value.appInfo)
         writer.name("deviceInfo")
         DeviceInfoInputAdapter.obj()

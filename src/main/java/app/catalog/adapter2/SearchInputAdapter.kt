@@ -38,7 +38,7 @@ object SearchInputAdapter : Adapter<SearchQuery> {
         value: SearchQuery
     ) {
         writer.name("appInfo")
-        AppInfoAdapter.instance.obj().toJson(
+        AppInfoAdapter.obj().toJson(
             writer,
             customScalarAdapters,
             value.appInfo
@@ -50,7 +50,7 @@ object SearchInputAdapter : Adapter<SearchQuery> {
             value.deviceInfo
         )
         writer.name("authorization")
-        AccessTokenInputAdapter.instance.obj().toJson(
+        AccessTokenInputAdapter.obj().toJson(
             writer,
             customScalarAdapters,
             value.authorization
@@ -59,7 +59,7 @@ object SearchInputAdapter : Adapter<SearchQuery> {
         StringAdapter.toJson(writer, customScalarAdapters, value.phrase)
         if (value.searchFields is Optional.Present) {
             writer.name("fields")
-            SearchFieldAdapter.instance.list().nullable().present().toJson(
+            SearchFieldAdapter.list().nullable().present().toJson(
                 writer,
                 customScalarAdapters,
                 value.searchFields

@@ -22,14 +22,14 @@ class SettingsVariablesAdapter private constructor() : Adapter<AppSettingsQuery>
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AppSettingsQuery) {
         writer.name("appInfo")
-        AppInfoAdapter.instance.obj().toJson(writer, customScalarAdapters, value.appInfo)
+        AppInfoAdapter.obj().toJson(writer, customScalarAdapters, value.appInfo)
         writer.name("deviceInfo")
         DeviceInfoInputAdapter.obj().toJson(writer, customScalarAdapters, value.deviceInfo)
         writer.name("authorization")
-        AccessTokenInputAdapter.instance.obj().toJson(writer, customScalarAdapters, value.authorization)
+        AccessTokenInputAdapter.obj().toJson(writer, customScalarAdapters, value.authorization)
         if (value.filter is Optional.Present) {
             writer.name("filter")
-            KeyFilterAdapter.instance.obj().nullable().present().toJson(writer, customScalarAdapters, value.filter as Optional.Present)
+            KeyFilterAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.filter as Optional.Present)
         }
         if (value.first is Optional.Present) {
             writer.name("first")

@@ -6,14 +6,14 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object AppSettingDataAdapter : Adapter<AppSettingsConnection.AppSettingEdge> {
+object AppSettingDataAdapter : Adapter<AppSettingsFields.Edge> {
     private val RESPONSE_NAMES: List<String> = listOf("appSetting")
 
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters
-    ): AppSettingsConnection.AppSettingEdge {
-        var appSetting: AppSettingsConnection.AppSetting? = null
+    ): AppSettingsFields.Edge {
+        var appSetting: AppSettingsFields.AppSetting? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> appSetting =
@@ -22,7 +22,7 @@ object AppSettingDataAdapter : Adapter<AppSettingsConnection.AppSettingEdge> {
                 else -> break
             }
         }
-        return AppSettingsConnection.AppSettingEdge(
+        return AppSettingsFields.Edge(
             appSetting = appSetting!!
         )
     }
@@ -30,7 +30,7 @@ object AppSettingDataAdapter : Adapter<AppSettingsConnection.AppSettingEdge> {
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: AppSettingsConnection.AppSettingEdge
+        value: AppSettingsFields.Edge
     ) {
         writer.name("appSetting")
         AppSettingAdapter.obj().toJson(writer, customScalarAdapters, value.appSetting)

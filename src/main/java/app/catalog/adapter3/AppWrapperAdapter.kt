@@ -6,13 +6,13 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object AppWrapperAdapter : Adapter<AppSettingsConnection.AppSettingsPageInfo> {
+object AppWrapperAdapter : Adapter<AppSettingsFields.PageInfo> {
     private val RESPONSE_NAMES: List<String> = listOf("__typename")
 
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters
-    ): AppSettingsConnection.AppSettingsPageInfo {
+    ): AppSettingsFields.PageInfo {
         var typename: String? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -23,8 +23,8 @@ object AppWrapperAdapter : Adapter<AppSettingsConnection.AppSettingsPageInfo> {
         // The fragment fields are read from the same object again
         reader.rewind()
         val pageInfoFields = PageInfoAdapter3.fromJson(reader, customScalarAdapters)
-        return AppSettingsConnection.AppSettingsPageInfo(
-            typename = typename!!,
+        return AppSettingsFields.PageInfo(
+            __typename = typename!!,
             pageInfoFields = pageInfoFields
         )
     }
@@ -32,10 +32,10 @@ object AppWrapperAdapter : Adapter<AppSettingsConnection.AppSettingsPageInfo> {
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: AppSettingsConnection.AppSettingsPageInfo
+        value: AppSettingsFields.PageInfo
     ) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         PageInfoAdapter3.toJson(writer, customScalarAdapters, value.pageInfoFields)
     }
 }

@@ -15,9 +15,9 @@ object BundleAdapter : Adapter<BundleMetadataFields> {
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): BundleMetadataFields {
         var bundleType: BundleType? = null
-        var authors: List<Author>? = null
-        var taxonomies: List<Taxonomy>? = null
-        var contents: List<ContentItem>? = null
+        var authors: List<BundleMetadataFields.Author>? = null
+        var taxonomies: List<BundleMetadataFields.Taxonomy>? = null
+        var contents: List<BundleMetadataFields.Content>? = null
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {

@@ -1,16 +1,16 @@
 package app.catalog.adapter3
 
-import app.catalog.adapter3.BundleSearchResultFields.Bundle2
+import app.catalog.adapter3.BundleSearchResultFields.Bundle
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object BundleAdapter2 : Adapter<Bundle2> {
+object BundleAdapter2 : Adapter<Bundle> {
     private val RESPONSE_NAMES = listOf("__typename")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Bundle2 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Bundle {
         var typename: String? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -24,9 +24,9 @@ object BundleAdapter2 : Adapter<Bundle2> {
         reader.rewind()
         val contentPurchaseDataFields = PurchaseDataAdapter.fromJson(reader, customScalarAdapters)
         reader.rewind()
-        val bundleMetadataFields = BundleMetadataAdapter.fromJson(reader, customScalarAdapters)
-        return Bundle2(
-            typename = typename!!,
+        val bundleMetadataFields = BundleAdapter.fromJson(reader, customScalarAdapters)
+        return Bundle(
+            __typename = typename!!,
             contentMetadataFields = contentMetadataFields,
             contentPurchaseDataFields = contentPurchaseDataFields,
             bundleMetadataFields = bundleMetadataFields
@@ -36,12 +36,12 @@ object BundleAdapter2 : Adapter<Bundle2> {
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: Bundle2
+        value: Bundle
     ) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         ContentAdapter6.toJson(writer, customScalarAdapters, value.contentMetadataFields)
         PurchaseDataAdapter.toJson(writer, customScalarAdapters, value.contentPurchaseDataFields)
-        BundleMetadataAdapter.toJson(writer, customScalarAdapters, value.bundleMetadataFields)
+        BundleAdapter.toJson(writer, customScalarAdapters, value.bundleMetadataFields)
     }
 }

@@ -8,7 +8,7 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.raltalor.purple.android.catalog.graphql.BundleType
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object BundleAdapter4 : Adapter<ContentSyncConnectionFields.Bundle2> {
+object BundleAdapter4 : Adapter<ContentSyncConnectionFields.Bundle> {
     private val expectedKeys: List<String> = listOf(
         "id",
         "bundleType"
@@ -17,7 +17,7 @@ object BundleAdapter4 : Adapter<ContentSyncConnectionFields.Bundle2> {
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters,
-    ): ContentSyncConnectionFields.Bundle2 {
+    ): ContentSyncConnectionFields.Bundle {
         var id: String? = null
         var bundleType: BundleType? = null
         while (true) {
@@ -27,7 +27,7 @@ object BundleAdapter4 : Adapter<ContentSyncConnectionFields.Bundle2> {
                 else -> break
             }
         }
-        return ContentSyncConnectionFields.Bundle2(
+        return ContentSyncConnectionFields.Bundle(
             id = id!!,
             bundleType = bundleType!!
         )
@@ -36,7 +36,7 @@ object BundleAdapter4 : Adapter<ContentSyncConnectionFields.Bundle2> {
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: ContentSyncConnectionFields.Bundle2,
+        value: ContentSyncConnectionFields.Bundle,
     ) {
         writer.name("id")
         StringAdapter.toJson(writer, customScalarAdapters, value.id)

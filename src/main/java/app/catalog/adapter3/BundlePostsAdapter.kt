@@ -1,6 +1,6 @@
 package app.catalog.adapter3
 
-import app.catalog.adapter3.BundleSearchResultFields.Bundle2
+import app.catalog.adapter3.BundleSearchResultFields.Bundle
 import app.catalog.adapter3.BundleSearchResultFields.Post
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -16,7 +16,7 @@ object BundlePostsAdapter : Adapter<BundleSearchResultFields> {
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters
     ): BundleSearchResultFields {
-        var bundle: Bundle2? = null
+        var bundle: Bundle? = null
         var posts: List<Post>? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {

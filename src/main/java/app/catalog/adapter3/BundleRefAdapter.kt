@@ -1,6 +1,7 @@
 package app.catalog.adapter3
 
 import app.catalog.adapter.BundleTypeAdapter
+import app.catalog.adapter3.LocalIssueDetailsConnectionFields.Bundle
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
@@ -8,10 +9,10 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.raltalor.purple.android.catalog.graphql.BundleType
 
-object BundleRefAdapter : Adapter<Bundle2> {
+object BundleRefAdapter : Adapter<Bundle> {
     private val RESPONSE_NAMES = listOf("id", "bundleType")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Bundle2 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Bundle {
         var id: String? = null
         var bundleType: BundleType? = null
         while (true) {
@@ -21,13 +22,13 @@ object BundleRefAdapter : Adapter<Bundle2> {
                 else -> break
             }
         }
-        return Bundle2(id = id!!, bundleType = bundleType!!)
+        return Bundle(id = id!!, bundleType = bundleType!!)
     }
 
     override fun toJson(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            `value`: Bundle2
+            `value`: Bundle
     ) {
         writer.name("id")
         StringAdapter.toJson(writer, customScalarAdapters, value.id)

@@ -6,11 +6,11 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object BundleTypenameAdapter : Adapter<BundleMetadataFields.ContentItem> {
+object BundleTypenameAdapter : Adapter<BundleMetadataFields.Content1> {
     private val RESPONSE_NAMES: List<String> =
         listOf("__typename")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): BundleMetadataFields.ContentItem {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): BundleMetadataFields.Content1 {
         var typename: String? = null
 
         while (reader.selectName(RESPONSE_NAMES).let { index ->
@@ -30,17 +30,17 @@ object BundleTypenameAdapter : Adapter<BundleMetadataFields.ContentItem> {
         reader.rewind()
         val postMetadataFields = PostAdapter.fromJson(reader, customScalarAdapters)
 
-        return BundleMetadataFields.ContentItem(
-            typename = typename!!,
+        return BundleMetadataFields.Content1(
+            __typename = typename!!,
             contentMetadataFields = contentMetadataFields,
             contentPurchaseDataFields = contentPurchaseDataFields,
             postMetadataFields = postMetadataFields,
         )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: BundleMetadataFields.ContentItem) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: BundleMetadataFields.Content1) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         ContentAdapter6.toJson(writer, customScalarAdapters, value.contentMetadataFields)
         PurchaseDataAdapter.toJson(writer, customScalarAdapters, value.contentPurchaseDataFields)
         PostAdapter.toJson(writer, customScalarAdapters, value.postMetadataFields)

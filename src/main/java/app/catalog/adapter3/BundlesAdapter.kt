@@ -17,7 +17,7 @@ object BundlesAdapter : Adapter<OnPost> {
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): OnPost {
     var __typename: String? = null
-    var bundles: List<Any?>? = null
+    var bundles: List<ContentSyncConnectionFields.Bundle>? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
         0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)

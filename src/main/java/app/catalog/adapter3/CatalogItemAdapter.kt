@@ -13,13 +13,13 @@ import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.possibleTypes
 import com.raltalor.purple.android.catalog.graphql.Access
 
-object CatalogItemAdapter : Adapter<ContentSyncConnectionFields.Content2> {
+object CatalogItemAdapter : Adapter<ContentSyncConnectionFields.Content> {
     private val RESPONSE_NAMES = listOf(
         "__typename", "id", "version", "access", "purchaseData", "publication",
         "properties"
     )
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ContentSyncConnectionFields.Content2 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ContentSyncConnectionFields.Content {
         var _typename: String? = null
         var id: String? = null
         var version: Int? = null
@@ -74,7 +74,7 @@ object CatalogItemAdapter : Adapter<ContentSyncConnectionFields.Content2> {
             null
         }
 
-        return ContentSyncConnectionFields.Content2(
+        return ContentSyncConnectionFields.Content(
             _typename,
             id!!,
             version!!,
@@ -88,7 +88,7 @@ object CatalogItemAdapter : Adapter<ContentSyncConnectionFields.Content2> {
         )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ContentSyncConnectionFields.Content2) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ContentSyncConnectionFields.Content) {
         writer.name("__typename")
         StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 

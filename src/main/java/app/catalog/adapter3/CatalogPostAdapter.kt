@@ -29,7 +29,7 @@ object CatalogPostAdapter : Adapter<LocalIssueDetailsConnectionFields.OnPost1> {
         var publicationDate: kotlin.String? = null
         var access: Access? = null
         var productId: kotlin.String? = null
-        var properties: kotlin.collections.List<LocalIssueDetailsConnectionFields.Property2?>? = null
+        var properties: kotlin.collections.List<LocalIssueDetailsConnectionFields.Property3>? = null
         var publication: LocalIssueDetailsConnectionFields.Publication3? = null
         var purchaseData: LocalIssueDetailsConnectionFields.PurchaseData3? = null
         var contentLength: kotlin.Long? = null
@@ -61,7 +61,7 @@ object CatalogPostAdapter : Adapter<LocalIssueDetailsConnectionFields.OnPost1> {
         val postResources = ResourcesAdapter2.fromJson(reader, customScalarAdapters)
 
         return LocalIssueDetailsConnectionFields.OnPost1(
-            typename = typename!!,
+            __typename = typename!!,
             id = id!!,
             bundleId = bundleId,
             version = version!!,
@@ -82,7 +82,7 @@ object CatalogPostAdapter : Adapter<LocalIssueDetailsConnectionFields.OnPost1> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: LocalIssueDetailsConnectionFields.OnPost1) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
         writer.name("id")
         StringAdapter.toJson(writer, customScalarAdapters, value.id)

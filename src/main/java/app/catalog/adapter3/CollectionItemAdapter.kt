@@ -24,14 +24,14 @@ object CollectionItemAdapter : Adapter<CollectionsConnectionFields.ElementsConne
         val elementsConnectionFields = PageConnectionAdapter3.fromJson(reader, customScalarAdapters)
 
         return CollectionsConnectionFields.ElementsConnection(
-            typename = _typename!!,
+            __typename = _typename!!,
             elementsConnectionFields = elementsConnectionFields,
         )
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CollectionsConnectionFields.ElementsConnection) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
         PageConnectionAdapter3.toJson(writer, customScalarAdapters, value.elementsConnectionFields)
     }

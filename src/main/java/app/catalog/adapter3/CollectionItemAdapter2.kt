@@ -1,6 +1,6 @@
 package app.catalog.adapter3
 
-import app.catalog.adapter3.UnlockableContentsQuery.PageInfo
+import app.catalog.adapter3.PublicationProductsPublication.PageInfo
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
@@ -22,7 +22,7 @@ object CollectionItemAdapter2 : Adapter<PageInfo> {
     val pageInfoFields = PageInfoAdapter3.fromJson(reader, customScalarAdapters)
 
     return PageInfo(
-      typename = typename!!,
+      __typename = typename!!,
       pageInfoFields = pageInfoFields
     )
   }
@@ -33,7 +33,7 @@ object CollectionItemAdapter2 : Adapter<PageInfo> {
     `value`: PageInfo,
   ) {
     writer.name("__typename")
-    StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     PageInfoAdapter3.toJson(writer, customScalarAdapters, value.pageInfoFields)
   }
 }

@@ -14,7 +14,7 @@ object CollectionRootAdapter : Adapter<CollectionsConnectionFields.Edge> {
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters
     ): CollectionsConnectionFields.Edge {
-        var _collection: CollectionsConnectionFields.Collection2? = null
+        var _collection: CollectionsConnectionFields.Collection? = null
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {

@@ -1,7 +1,9 @@
 package app.catalog.adapter3
 
+import app.catalog.adapter3.AppAvailableData.EntitlementConfig
+import app.catalog.adapter3.AppAvailableData.OnEntitlementConfig
+import app.catalog.adapter3.AppAvailableData.OnOAuthConfig
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.BooleanExpressions
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -31,20 +33,20 @@ object ConfigAdapter2 : Adapter<EntitlementConfig> {
 
         // each inline fragment is read only when its type condition matches __typename
         var onEntitlementConfig: OnEntitlementConfig? = null
-        if (evaluate(possibleTypes("EntitlementConfig"), customScalarAdapters.adapterContext.variables(), typename, customScalarAdapters.adapterContext, null)) {
+        if (possibleTypes("EntitlementConfig").evaluate(customScalarAdapters.adapterContext.variables(), typename, customScalarAdapters.adapterContext, null)) {
             reader.rewind()
             onEntitlementConfig = DummyAdapter.fromJson(reader, customScalarAdapters)
         }
 
         var onOAuthConfig: OnOAuthConfig? = null
-        if (evaluate(possibleTypes("OAuthConfig"), customScalarAdapters.adapterContext.variables(), typename, customScalarAdapters.adapterContext, null)) {
+        if (possibleTypes("OAuthConfig").evaluate(customScalarAdapters.adapterContext.variables(), typename, customScalarAdapters.adapterContext, null)) {
             reader.rewind()
             onOAuthConfig = AuthConfigAdapter.fromJson(reader, customScalarAdapters)
         }
 
 
         return EntitlementConfig(
-            typename = typename,
+            __typename = typename,
             onEntitlementConfig = onEntitlementConfig,
             onOAuthConfig = onOAuthConfig,
         )
@@ -56,7 +58,7 @@ object ConfigAdapter2 : Adapter<EntitlementConfig> {
         value: EntitlementConfig,
     ) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         if (value.onEntitlementConfig != null) {
             DummyAdapter.toJson(writer, customScalarAdapters, value.onEntitlementConfig)
         }

@@ -21,7 +21,7 @@ object ConnectionAdapter2 : Adapter<CollectionsConnectionFields> {
     ): CollectionsConnectionFields {
         var pageInfo: CollectionsConnectionFields.PageInfo? = null
         var totalCount: Int? = null
-        var edges: List<CollectionsConnectionFields.Collection2>? = null
+        var edges: List<CollectionsConnectionFields.Edge>? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> pageInfo = TypenameFieldsAdapter.obj(true).fromJson(reader, customScalarAdapters)

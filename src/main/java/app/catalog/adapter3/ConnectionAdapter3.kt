@@ -8,16 +8,16 @@ import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object ConnectionAdapter3 : Adapter<RedirectConnection> {
+object ConnectionAdapter3 : Adapter<RedirectConnectionFields> {
     private val RESPONSE_NAMES: List<String> = listOf("pageInfo", "totalCount", "edges")
 
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters
-    ): RedirectConnection {
-        var pageInfo: RedirectConnection.RedirectPageInfo? = null
+    ): RedirectConnectionFields {
+        var pageInfo: RedirectConnectionFields.PageInfo? = null
         var totalCount: Int? = null
-        var edges: List<RedirectConnection.RedirectEdge>? = null
+        var edges: List<RedirectConnectionFields.Edge>? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> pageInfo =
@@ -31,7 +31,7 @@ object ConnectionAdapter3 : Adapter<RedirectConnection> {
                 else -> break
             }
         }
-        return RedirectConnection(
+        return RedirectConnectionFields(
             pageInfo = pageInfo!!,
             totalCount = totalCount,
             edges = edges!!
@@ -41,7 +41,7 @@ object ConnectionAdapter3 : Adapter<RedirectConnection> {
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: RedirectConnection
+        value: RedirectConnectionFields
     ) {
         writer.name("pageInfo")
         PageInfoNodeAdapter.obj(true).toJson(writer, customScalarAdapters, value.pageInfo)

@@ -14,7 +14,7 @@ public object ConnectionAdapter4 : Adapter<IssueSearchResultFields.PagesConnecti
     public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): IssueSearchResultFields.PagesConnection {
         var __pageInfo: IssueSearchResultFields.PageInfo? = null
         var __totalCount: Int? = null
-        var __edges: List<IssueSearchResultFields.PageEdge>? = null
+        var __edges: List<IssueSearchResultFields.Edge>? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> __pageInfo = PropertyWrapperAdapter.let { it.obj(true) }.fromJson(reader, customScalarAdapters)

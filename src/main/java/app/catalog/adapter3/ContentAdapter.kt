@@ -10,7 +10,7 @@ object ContentAdapter : Adapter<ContentSyncConnectionFields.Edge> {
   private val keys = listOf("content")
 
   override fun fromJson(world_: JsonReader, customScalarAdapters: CustomScalarAdapters): ContentSyncConnectionFields.Edge {
-    var world: ContentSyncConnectionFields.Content2? = null
+    var world: ContentSyncConnectionFields.Content? = null
     while(true) {
       val i = world_.selectName(keys)
 

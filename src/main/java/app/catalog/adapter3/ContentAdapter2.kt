@@ -5,15 +5,15 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
-import app.catalog.adapter3.LocalIssueDetailsConnectionFields.Property4
+import app.catalog.adapter3.LocalIssueDetailsConnectionFields.Property
 
-object ContentAdapter2 : Adapter<Property4> {
+object ContentAdapter2 : Adapter<Property> {
   private val RESPONSE_NAMES: List<String> = listOf(
     "__typename"
   )
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      Property4 {
+      Property {
     var __typename: String? = null
     while (reader.selectName(RESPONSE_NAMES) == 0) {
       __typename = StringAdapter.fromJson(reader, customScalarAdapters)
@@ -21,7 +21,7 @@ object ContentAdapter2 : Adapter<Property4> {
     reader.rewind()
     val propertyFields = KeyValueAdapter.fromJson(reader, customScalarAdapters)
 
-    return Property4(
+    return Property(
     	__typename = __typename!!,
     	propertyFields = propertyFields
     )
@@ -30,7 +30,7 @@ object ContentAdapter2 : Adapter<Property4> {
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    value: Property4
+    value: Property
   ) {
     writer.name("__typename")
     StringAdapter.toJson(writer, customScalarAdapters, value.__typename)

@@ -16,7 +16,7 @@ object ContentAdapter4 : Adapter<ContentElementFields.Content> {
 
         loop@ while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> typename_ = com.apollographql.apollo3.api.Adapters.a.fromJson(reader, customScalarAdapters)
+                0 -> typename_ = com.apollographql.apollo3.api.StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -39,7 +39,7 @@ object ContentAdapter4 : Adapter<ContentElementFields.Content> {
         value: ContentElementFields.Content,
     ) {
         writer.name("__typename")
-        com.apollographql.apollo3.api.Adapters.a.toJson(writer, customScalarAdapters, value.__typename)
+        com.apollographql.apollo3.api.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         PolymorphicItemAdapter.toJson(writer, customScalarAdapters, value.contentFields)
     }
 }

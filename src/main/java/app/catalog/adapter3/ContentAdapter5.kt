@@ -28,7 +28,7 @@ object ContentAdapter5 : Adapter<IssueSearchResultFields.Issue> {
         reader.rewind()
         val issueMetadataFields = PageInfoAdapter4.fromJson(reader, customScalarAdapters)
         return IssueSearchResultFields.Issue(
-            typename = typename!!,
+            __typename = typename!!,
             contentMetadataFields = contentMetadataFields,
             contentPurchaseDataFields = contentPurchaseDataFields,
             issueMetadataFields = issueMetadataFields
@@ -41,7 +41,7 @@ object ContentAdapter5 : Adapter<IssueSearchResultFields.Issue> {
         value: IssueSearchResultFields.Issue
     ) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         ContentAdapter6.toJson(writer, customScalarAdapters, value.contentMetadataFields)
         PurchaseDataAdapter.toJson(writer, customScalarAdapters, value.contentPurchaseDataFields)
         PageInfoAdapter4.toJson(writer, customScalarAdapters, value.issueMetadataFields)

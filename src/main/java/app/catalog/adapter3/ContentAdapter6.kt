@@ -33,9 +33,9 @@ public object ContentAdapter6: Adapter<ContentMetadataFields> {
         var __access: Access? = null
         var __publication: ContentMetadataFields.Publication? = null
         var __productId: String? = null
-        var __properties: List<ContentMetadataFields.ProductFragment>? = null
-        var __thumbnails: List<ContentMetadataFields.PurchaseNode>? = null
-        var __seoMetadata: List<ContentMetadataFields.ContentFragment2>? = null
+        var __properties: List<ContentMetadataFields.Property2>? = null
+        var __thumbnails: List<ContentMetadataFields.Thumbnail>? = null
+        var __seoMetadata: List<ContentMetadataFields.SeoMetadatum>? = null
         while (true) {
           when (reader.selectName(RESPONSE_NAMES)) {
             0 -> __id = StringAdapter.fromJson(reader, customScalarAdapters)
@@ -45,9 +45,9 @@ public object ContentAdapter6: Adapter<ContentMetadataFields> {
             4 -> __index = IntAdapter.fromJson(reader, customScalarAdapters)
             5 -> __alias = NullableStringAdapter.fromJson(reader, customScalarAdapters)
             6 -> __externalId = NullableStringAdapter.fromJson(reader, customScalarAdapters)
-            7 -> __publicationDate = customScalarAdapters.adapterFor(DateTimeType.dateTime).fromJson(reader, customScalarAdapters)
-            8 -> __unpublishDate = customScalarAdapters.adapterFor(DateTimeType.dateTime).nullable().fromJson(reader, customScalarAdapters)
-            9 -> __lastModified = customScalarAdapters.adapterFor(DateTimeType.dateTime).fromJson(reader, customScalarAdapters)
+            7 -> __publicationDate = customScalarAdapters.responseAdapterFor<String>(DateTimeType.dateTime).fromJson(reader, customScalarAdapters)
+            8 -> __unpublishDate = customScalarAdapters.responseAdapterFor<String>(DateTimeType.dateTime).nullable().fromJson(reader, customScalarAdapters)
+            9 -> __lastModified = customScalarAdapters.responseAdapterFor<String>(DateTimeType.dateTime).fromJson(reader, customScalarAdapters)
             10 -> __access = AccessAdapter.fromJson(reader, customScalarAdapters)
             11 -> __publication = PublicationRefAdapter.obj().fromJson(reader, customScalarAdapters)
             12 -> __productId = NullableStringAdapter.fromJson(reader, customScalarAdapters)
@@ -93,11 +93,11 @@ public object ContentAdapter6: Adapter<ContentMetadataFields> {
         writer.name("externalId")
         NullableStringAdapter.toJson(writer, customScalarAdapters, value.externalId)
         writer.name("publicationDate")
-        customScalarAdapters.adapterFor(DateTimeType.dateTime).toJson(writer, customScalarAdapters, value.publicationDate)
+        customScalarAdapters.responseAdapterFor<String>(DateTimeType.dateTime).toJson(writer, customScalarAdapters, value.publicationDate)
         writer.name("unpublishDate")
-        customScalarAdapters.adapterFor(DateTimeType.dateTime).nullable().toJson(writer, customScalarAdapters, value.unpublishDate)
+        customScalarAdapters.responseAdapterFor<String>(DateTimeType.dateTime).nullable().toJson(writer, customScalarAdapters, value.unpublishDate)
         writer.name("lastModified")
-        customScalarAdapters.adapterFor(DateTimeType.dateTime).toJson(writer, customScalarAdapters, value.lastModified)
+        customScalarAdapters.responseAdapterFor<String>(DateTimeType.dateTime).toJson(writer, customScalarAdapters, value.lastModified)
         writer.name("access")
         AccessAdapter.toJson(writer, customScalarAdapters, value.access)
         writer.name("publication")

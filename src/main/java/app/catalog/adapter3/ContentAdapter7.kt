@@ -1,5 +1,7 @@
 package app.catalog.adapter3
 
+import app.catalog.adapter3.LocalIssueDetailsConnectionFields.Content
+import app.catalog.adapter3.LocalIssueDetailsConnectionFields.Edge
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
@@ -10,7 +12,7 @@ internal object ContentAdapter7 : Adapter<Edge> {
   private val FIELD_NAMES: List<kotlin.String> = listOf("content")
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Edge {
-    var content: Content3? = null
+    var content: Content? = null
     while(true) {
       when (reader.selectName(FIELD_NAMES)) {
         0 -> content = ContentUnionAdapter.obj(true).fromJson(reader, customScalarAdapters)

@@ -1,6 +1,8 @@
 package app.catalog.adapter3
 
 import app.catalog.adapter.AccessAdapter
+import app.catalog.adapter3.LocalIssueDetailsConnectionFields.Publication2
+import app.catalog.adapter3.LocalIssueDetailsConnectionFields.PurchaseData2
 import app.catalog.graphql.DateTimeType
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -27,10 +29,10 @@ object ContentAdapter8 : Adapter<LocalIssueDetailsConnectionFields.OnBundle> {
     var publicationDate: String? = null
     var access: Access? = null
     var productId: String? = null
-    var properties: List<PropertyFields>? = null
+    var properties: List<LocalIssueDetailsConnectionFields.Property2>? = null
     var publication: Publication2? = null
     var purchaseData: PurchaseData2? = null
-    var contents: List<ContentSyncConnectionFields.Content1>? = null
+    var contents: List<LocalIssueDetailsConnectionFields.Content1>? = null
 
     loop@while (true) {
       when(reader.selectName(RESPONSE_NAMES)) {

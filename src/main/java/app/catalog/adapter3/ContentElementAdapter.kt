@@ -21,14 +21,14 @@ object ContentElementAdapter : Adapter<BundleSearchResultFields.Post> {
         val postSearchResultFields = ExcerptAdapter.fromJson(reader, customScalarAdapters)
 
         return BundleSearchResultFields.Post(
-                typename = typename!!,
+                __typename = typename!!,
                 postSearchResultFields = postSearchResultFields
         )
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: BundleSearchResultFields.Post) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         ExcerptAdapter.toJson(writer, customScalarAdapters, value.postSearchResultFields)
     }
 

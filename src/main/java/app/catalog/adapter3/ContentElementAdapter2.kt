@@ -8,12 +8,12 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.possibleTypes
 
-object ContentElementAdapter2: Adapter<ElementsConnection.Element2> {
+object ContentElementAdapter2: Adapter<ElementsConnectionFields.Element> {
     private val RESPONSE_NAMES = listOf("__typename")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ElementsConnection.Element2 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ElementsConnectionFields.Element {
         var __typename: String? = null
-        var onContentElement: ElementsConnection.OnContentElement? = null
+        var onContentElement: ElementsConnectionFields.OnContentElement? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
@@ -31,15 +31,15 @@ object ContentElementAdapter2: Adapter<ElementsConnection.Element2> {
             onContentElement = NodeWrapperAdapter.fromJson(reader, customScalarAdapters)
         }
 
-        return ElementsConnection.Element2(
-                typename = __typename,
+        return ElementsConnectionFields.Element(
+                __typename = __typename,
                 onContentElement = onContentElement
         )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ElementsConnection.Element2) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ElementsConnectionFields.Element) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         if (value.onContentElement != null) {
             NodeWrapperAdapter.toJson(writer, customScalarAdapters, value.onContentElement)
         }

@@ -76,7 +76,7 @@ object ContentFieldsAdapter : Adapter<LocalIssueDetailsConnectionFields.OnIssue>
         reader.rewind()
         val issueResources = ResourcesAdapter.fromJson(reader, customScalarAdapters)
         return LocalIssueDetailsConnectionFields.OnIssue(
-            typename = typename!!,
+            __typename = typename!!,
             id = id!!,
             version = version!!,
             name = name!!,
@@ -101,7 +101,7 @@ object ContentFieldsAdapter : Adapter<LocalIssueDetailsConnectionFields.OnIssue>
         value: LocalIssueDetailsConnectionFields.OnIssue,
     ) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         writer.name("id")
         StringAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name("version")

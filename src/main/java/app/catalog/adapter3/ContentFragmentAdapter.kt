@@ -30,7 +30,7 @@ object ContentFragmentAdapter : Adapter<PostSearchResultFields.Post> {
         val postMetadataFields = PostAdapter.fromJson(reader, customScalarAdapters)
 
         return PostSearchResultFields.Post(
-            typename = typename!!,
+            __typename = typename!!,
             contentMetadataFields = contentMetadataFields,
             contentPurchaseDataFields = contentPurchaseDataFields,
             postMetadataFields = postMetadataFields
@@ -39,7 +39,7 @@ object ContentFragmentAdapter : Adapter<PostSearchResultFields.Post> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PostSearchResultFields.Post) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         ContentAdapter6.toJson(writer, customScalarAdapters, value.contentMetadataFields)
         PurchaseDataAdapter.toJson(writer, customScalarAdapters, value.contentPurchaseDataFields)
         PostAdapter.toJson(writer, customScalarAdapters, value.postMetadataFields)

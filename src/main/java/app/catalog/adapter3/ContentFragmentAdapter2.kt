@@ -1,5 +1,6 @@
 package app.catalog.adapter3
 
+import app.catalog.adapter3.ContentMetadataFields.SeoMetadatum
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
@@ -19,7 +20,7 @@ object ContentFragmentAdapter2 : Adapter<SeoMetadatum> {
         }
         reader.rewind()
         val seoFields = KeyValueAdapter2.fromJson(reader, customScalarAdapters)
-        return SeoMetadatum(typename = typename!!,
+        return SeoMetadatum(__typename = typename!!,
                 seoFields = seoFields)
     }
 
@@ -29,7 +30,7 @@ object ContentFragmentAdapter2 : Adapter<SeoMetadatum> {
             `value`: SeoMetadatum
     ) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         KeyValueAdapter2.toJson(writer, customScalarAdapters, value.seoFields)
     }
 }

@@ -15,7 +15,7 @@ public object ContentItemAdapter : Adapter<ContentElementFields> {
   )
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ContentElementFields {
-    var content: ContentElementFields.Content2? = null
+    var content: ContentElementFields.Content? = null
     var sortIndex: Int? = null
 
     loop@while (true) {

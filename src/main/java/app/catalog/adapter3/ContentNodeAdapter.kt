@@ -1,5 +1,6 @@
 package app.catalog.adapter3
 
+import app.catalog.adapter3.PublicationMetadataFields.Thumbnail
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
@@ -16,12 +17,12 @@ object ContentNodeAdapter : Adapter<Thumbnail> {
         }
         reader.rewind()
         val thumbnailFields = ThumbnailFieldsAdapter.fromJson(reader, customScalarAdapters)
-        return Thumbnail(__typename = __typename!!, thumbnailFields = thumbnailFields)
+        return Thumbnail(typename = __typename!!, thumbnailFields = thumbnailFields)
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: Thumbnail) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
         ThumbnailFieldsAdapter.toJson(writer, customScalarAdapters, value.thumbnailFields)
     }
 }

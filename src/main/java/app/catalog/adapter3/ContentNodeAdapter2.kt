@@ -23,14 +23,14 @@ object ContentNodeAdapter2 : Adapter<ContentFields.OnBundle> {
     reader.rewind()
     val bundleMetadataFields = BundleAdapter.fromJson(reader, customScalarAdapters)
     return ContentFields.OnBundle(
-      typename = typename!!,
+      __typename = typename!!,
       bundleMetadataFields = bundleMetadataFields
     )
   }
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ContentFields.OnBundle) {
     writer.name("__typename")
-    StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     BundleAdapter.toJson(writer, customScalarAdapters, value.bundleMetadataFields)
   }
 }

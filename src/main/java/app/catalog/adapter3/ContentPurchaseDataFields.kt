@@ -22,7 +22,7 @@ class ContentPurchaseDataFields(
 
     class PurchaseData(
         val purchased: Boolean,
-        val purchasedBy: /* non-null */ List<PurchaseOption?>
+        val purchasedBy: /* non-null */ List<PurchaseOption>
     ) {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true

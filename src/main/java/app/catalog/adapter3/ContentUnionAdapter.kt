@@ -9,10 +9,10 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.possibleTypes
 
 /**
- * A type adapter for [LocalIssueDetailsConnectionFields.Content3]
+ * A type adapter for [LocalIssueDetailsConnectionFields.Content]
  */
-object ContentUnionAdapter : Adapter<LocalIssueDetailsConnectionFields.Content3> {
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): LocalIssueDetailsConnectionFields.Content3 {
+object ContentUnionAdapter : Adapter<LocalIssueDetailsConnectionFields.Content> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): LocalIssueDetailsConnectionFields.Content {
         var typename: String? = null
         while (true) {
             when (reader.selectName(TYPENAME_KEYS)) {
@@ -40,17 +40,17 @@ object ContentUnionAdapter : Adapter<LocalIssueDetailsConnectionFields.Content3>
             reader.rewind()
             onBundle = ContentAdapter8.fromJson(reader, customScalarAdapters)
         }
-        return LocalIssueDetailsConnectionFields.Content3(
-            typename = __typename,
+        return LocalIssueDetailsConnectionFields.Content(
+            __typename = __typename,
             onIssue = onIssue,
             onPost = onPost,
             onBundle = onBundle
         )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: LocalIssueDetailsConnectionFields.Content3) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: LocalIssueDetailsConnectionFields.Content) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         if (value.onIssue != null) {
             ContentFieldsAdapter.toJson(writer, customScalarAdapters, value.onIssue)
         }

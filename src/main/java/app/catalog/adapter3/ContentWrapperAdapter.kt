@@ -6,10 +6,10 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.StringAdapter
 
-object ContentWrapperAdapter : Adapter<SearchResultConnection.OnIssueSearchResult> {
+object ContentWrapperAdapter : Adapter<SearchResultConnectionFields.OnIssueSearchResult> {
     private val FIELD_NAMES = listOf("__typename")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SearchResultConnection.OnIssueSearchResult {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SearchResultConnectionFields.OnIssueSearchResult {
         var typename: kotlin.String? = null
 
         while (true) {
@@ -22,15 +22,15 @@ object ContentWrapperAdapter : Adapter<SearchResultConnection.OnIssueSearchResul
         reader.rewind()
         val issueSearchResultFields = IssueWithPagesAdapter.fromJson(reader, customScalarAdapters)
 
-        return SearchResultConnection.OnIssueSearchResult(
-            typename = typename!!,
+        return SearchResultConnectionFields.OnIssueSearchResult(
+            __typename = typename!!,
             issueSearchResultFields = issueSearchResultFields
         )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SearchResultConnection.OnIssueSearchResult) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SearchResultConnectionFields.OnIssueSearchResult) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         IssueWithPagesAdapter.toJson(writer, customScalarAdapters, value.issueSearchResultFields)
     }
 }

@@ -6,14 +6,14 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object ContentWrapperAdapter2 : Adapter<BundleMetadataFields.Content2> {
+object ContentWrapperAdapter2 : Adapter<BundleMetadataFields.Content> {
     private val FIELD_NAMES = listOf("content")
 
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters,
-    ): BundleMetadataFields.Content2 {
-        var content: BundleMetadataFields.ContentItem? = null
+    ): BundleMetadataFields.Content {
+        var content: BundleMetadataFields.Content1? = null
 
         while (true) {
             when (reader.selectName(FIELD_NAMES)) {
@@ -24,7 +24,7 @@ object ContentWrapperAdapter2 : Adapter<BundleMetadataFields.Content2> {
             }
         }
 
-        return BundleMetadataFields.Content2(
+        return BundleMetadataFields.Content(
             content = content!!,
         )
     }
@@ -32,7 +32,7 @@ object ContentWrapperAdapter2 : Adapter<BundleMetadataFields.Content2> {
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: BundleMetadataFields.Content2,
+        value: BundleMetadataFields.Content,
     ) {
         writer.name("content")
         BundleTypenameAdapter.obj(

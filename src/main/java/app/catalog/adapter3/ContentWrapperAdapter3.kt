@@ -24,7 +24,7 @@ object ContentWrapperAdapter3 : Adapter<ContentFields.OnPost> {
         reader.rewind()
         val postMetadataFields = PostAdapter.fromJson(reader, customScalarAdapters)
         return ContentFields.OnPost(
-            typename = typename!!,
+            __typename = typename!!,
             postMetadataFields = postMetadataFields
         )
     }
@@ -35,7 +35,7 @@ object ContentWrapperAdapter3 : Adapter<ContentFields.OnPost> {
         value: ContentFields.OnPost
     ) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         PostAdapter.toJson(writer, customScalarAdapters, value.postMetadataFields)
     }
 }

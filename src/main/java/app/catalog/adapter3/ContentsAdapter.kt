@@ -11,7 +11,7 @@ object ContentsAdapter : Adapter<ContentSyncConnectionFields.OnBundle> {
   private val keys = listOf("contents")
 
   override fun fromJson(world_: JsonReader, customScalarAdapters: CustomScalarAdapters): ContentSyncConnectionFields.OnBundle {
-    var contents: List<PublicationId>? = null
+    var contents: List<ContentSyncConnectionFields.Content1>? = null
 
     while(true) {
       val i = world_.selectName(keys)

@@ -35,7 +35,7 @@ object ContentsConnectionAdapter3 : Adapter<TaxonomyFields.Taxonomy> {
         val taxonomyMetadataFields = PageAdapter.fromJson(reader, customScalarAdapters)
 
         return TaxonomyFields.Taxonomy(
-            typename = typename!!,
+            __typename = typename!!,
             contentsConnection = contentsConnection,
             taxonomyMetadataFields = taxonomyMetadataFields,
         )
@@ -43,7 +43,7 @@ object ContentsConnectionAdapter3 : Adapter<TaxonomyFields.Taxonomy> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: TaxonomyFields.Taxonomy) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         writer.name("contentsConnection")
         ContentsConnectionAdapter.obj(true).nullable().toJson(writer, customScalarAdapters, value.contentsConnection)
         PageAdapter.toJson(writer, customScalarAdapters, value.taxonomyMetadataFields)

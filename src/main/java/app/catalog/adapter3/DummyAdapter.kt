@@ -1,5 +1,6 @@
 package app.catalog.adapter3
 
+import app.catalog.adapter3.AppAvailableData.OnEntitlementConfig
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader

@@ -1,6 +1,6 @@
 package app.catalog.adapter3
 
-import app.catalog.adapter3.ContentsConnectionFields.Content2
+import app.catalog.adapter3.ContentsConnectionFields.Content
 import app.catalog.adapter3.ContentsConnectionFields.Edge
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -12,7 +12,7 @@ object EdgeAdapter : Adapter<Edge> {
     private val RESPONSE_NAMES = listOf("content")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Edge {
-        var content: Content2? = null
+        var content: Content? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 0 ->

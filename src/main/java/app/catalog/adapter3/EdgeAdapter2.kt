@@ -6,13 +6,13 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object EdgeAdapter2 : Adapter<RedirectConnection.Redirect> {
+object EdgeAdapter2 : Adapter<RedirectConnectionFields.Redirect> {
     private val RESPONSE_NAMES: List<String> = listOf("__typename")
 
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters
-    ): RedirectConnection.Redirect {
+    ): RedirectConnectionFields.Redirect {
         var typename: String? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -23,8 +23,8 @@ object EdgeAdapter2 : Adapter<RedirectConnection.Redirect> {
         // The fragment fields are read from the same object again
         reader.rewind()
         val redirectFields = RedirectMatchFieldsAdapter.fromJson(reader, customScalarAdapters)
-        return RedirectConnection.Redirect(
-            typename = typename!!,
+        return RedirectConnectionFields.Redirect(
+            __typename = typename!!,
             redirectFields = redirectFields
         )
     }
@@ -32,10 +32,10 @@ object EdgeAdapter2 : Adapter<RedirectConnection.Redirect> {
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: RedirectConnection.Redirect
+        value: RedirectConnectionFields.Redirect
     ) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         RedirectMatchFieldsAdapter.toJson(writer, customScalarAdapters, value.redirectFields)
     }
 }

@@ -6,8 +6,8 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.StringAdapter
 
-object ElementAdapter : Adapter<ElementFields.OnRepeatablePurchaseProduct> {
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ElementFields.OnRepeatablePurchaseProduct
+object ElementAdapter : Adapter<PublicationProductsConnectionFields.OnRepeatablePurchaseProduct> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PublicationProductsConnectionFields.OnRepeatablePurchaseProduct
       {
     var typename: String? = null
     while (true) {
@@ -21,16 +21,16 @@ object ElementAdapter : Adapter<ElementFields.OnRepeatablePurchaseProduct> {
     val repeatablePurchaseProductFields =
         RepeatablePurchaseProductFieldsImpl_ResponseAdapter.fromJson(reader,
             customScalarAdapters)
-    return ElementFields.OnRepeatablePurchaseProduct(
+    return PublicationProductsConnectionFields.OnRepeatablePurchaseProduct(
       __typename = typename!!,
       repeatablePurchaseProductFields = repeatablePurchaseProductFields
     )
   }
 
-  override fun b(
+  override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: ElementFields.OnRepeatablePurchaseProduct,
+    `value`: PublicationProductsConnectionFields.OnRepeatablePurchaseProduct,
   ) {
     writer.name("__typename")
     StringAdapter.toJson(writer, customScalarAdapters, value.__typename)

@@ -6,20 +6,20 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 
-object ElementWrapperAdapter : Adapter<ElementsConnection.Edge> {
+object ElementWrapperAdapter : Adapter<ElementsConnectionFields.Edge> {
   private val RESPONSE_NAMES: List<String> = listOf(
     "element",
   )
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ElementsConnection.Edge {
-    var element: ElementsConnection.Element2? = null
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ElementsConnectionFields.Edge {
+    var element: ElementsConnectionFields.Element? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
         0 -> element = ContentElementAdapter2.obj(true).fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
-    return ElementsConnection.Edge(
+    return ElementsConnectionFields.Edge(
       element = element!!
     )
   }
@@ -27,7 +27,7 @@ object ElementWrapperAdapter : Adapter<ElementsConnection.Edge> {
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    value: ElementsConnection.Edge,
+    value: ElementsConnectionFields.Edge,
   ) {
     writer.name("element")
     ContentElementAdapter2.obj(true).toJson(writer, customScalarAdapters, value.element)

@@ -8,13 +8,13 @@ import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object ElementsFieldsAdapter : Adapter<CollectionsConnectionFields.Collection2> {
+object ElementsFieldsAdapter : Adapter<CollectionsConnectionFields.Collection> {
     private val RESPONSE_NAMES = listOf(
         "__typename",
         "elementsConnection"
     )
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CollectionsConnectionFields.Collection2 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CollectionsConnectionFields.Collection {
         var typename: String? = null
         var elementsConnection: CollectionsConnectionFields.ElementsConnection? = null
         while (true) {
@@ -29,12 +29,12 @@ object ElementsFieldsAdapter : Adapter<CollectionsConnectionFields.Collection2> 
         reader.rewind()
         val collectionsMetadataFields = ResourceAdapter.fromJson(reader, customScalarAdapters)
 
-        return CollectionsConnectionFields.Collection2(typename!!, elementsConnection, collectionsMetadataFields)
+        return CollectionsConnectionFields.Collection(typename!!, elementsConnection, collectionsMetadataFields)
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CollectionsConnectionFields.Collection2) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CollectionsConnectionFields.Collection) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         writer.name("elementsConnection")
         CollectionItemAdapter.obj(true).nullable()
             .toJson(writer, customScalarAdapters, value.elementsConnection)

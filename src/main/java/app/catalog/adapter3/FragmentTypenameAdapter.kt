@@ -1,18 +1,19 @@
 package app.catalog.adapter3
 
+import app.catalog.adapter3.CollectionsMetadataFields.Property2
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.StringAdapter
 
-object FragmentTypenameAdapter : Adapter<PropertyFields2> {
+object FragmentTypenameAdapter : Adapter<Property2> {
 
     private val RESPONSE_NAMES = listOf(
         "__typename",
     )
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PropertyFields2 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Property2 {
         var typename_: String? = null
 
         loop@ while (true) {
@@ -30,17 +31,17 @@ object FragmentTypenameAdapter : Adapter<PropertyFields2> {
 
         val typename = typename_!!
 
-        return PropertyFields2(typename, propertyFields)
+        return Property2(typename, propertyFields)
 
     }
 
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: PropertyFields2,
+        value: Property2,
     ) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         KeyValueAdapter.toJson(writer, customScalarAdapters, value.propertyFields)
     }
 }

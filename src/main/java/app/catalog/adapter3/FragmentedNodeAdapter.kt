@@ -6,10 +6,10 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object FragmentedNodeAdapter: Adapter<PublicationProductsConnectionFields.PageInfo> {
+object FragmentedNodeAdapter: Adapter<MenuFields.PageInfo> {
     private val RESPONSE_NAMES = listOf("__typename")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PublicationProductsConnectionFields.PageInfo {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): MenuFields.PageInfo {
         var __typename: String? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -19,15 +19,15 @@ object FragmentedNodeAdapter: Adapter<PublicationProductsConnectionFields.PageIn
         }
         reader.rewind()
         val pageInfoFields = app.catalog.adapter3.PageInfoAdapter3.fromJson(reader, customScalarAdapters)
-        return PublicationProductsConnectionFields.PageInfo(
-                typename = __typename!!,
+        return MenuFields.PageInfo(
+                __typename = __typename!!,
                 pageInfoFields = pageInfoFields
         )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PublicationProductsConnectionFields.PageInfo) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: MenuFields.PageInfo) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         PageInfoAdapter3.toJson(writer, customScalarAdapters, value.pageInfoFields)
     }
 }

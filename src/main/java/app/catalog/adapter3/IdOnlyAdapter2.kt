@@ -6,7 +6,7 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object IdOnlyAdapter2 : Adapter<AppSubscriptionsConnection.Publication> {
+object IdOnlyAdapter2 : Adapter<AppSubscriptionsConnectionFields.Publication> {
     private val expectedKeys: List<String> = listOf(
         "id"
     )
@@ -14,7 +14,7 @@ object IdOnlyAdapter2 : Adapter<AppSubscriptionsConnection.Publication> {
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters,
-    ): AppSubscriptionsConnection.Publication {
+    ): AppSubscriptionsConnectionFields.Publication {
         var id: String? = null
         while (true) {
             when (reader.selectName(expectedKeys)) {
@@ -22,7 +22,7 @@ object IdOnlyAdapter2 : Adapter<AppSubscriptionsConnection.Publication> {
                 else -> break
             }
         }
-        return AppSubscriptionsConnection.Publication(
+        return AppSubscriptionsConnectionFields.Publication(
             id = id!!
         )
     }
@@ -30,7 +30,7 @@ object IdOnlyAdapter2 : Adapter<AppSubscriptionsConnection.Publication> {
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: AppSubscriptionsConnection.Publication,
+        value: AppSubscriptionsConnectionFields.Publication,
     ) {
         writer.name("id")
         StringAdapter.toJson(writer, customScalarAdapters, value.id)

@@ -23,14 +23,14 @@ object IssueNodeAdapter : Adapter<ContentFields.OnIssue> {
     reader.rewind()
     val issueMetadataFields = PageInfoAdapter4.fromJson(reader, customScalarAdapters)
     return ContentFields.OnIssue(
-      typename = typename!!,
+      __typename = typename!!,
       issueMetadataFields = issueMetadataFields
     )
   }
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ContentFields.OnIssue) {
     writer.name("__typename")
-    StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     PageInfoAdapter4.toJson(writer, customScalarAdapters, value.issueMetadataFields)
   }
 }

@@ -23,14 +23,14 @@ object IssueNodeAdapter2 : Adapter<LocalIssueDetailsConnectionFields.Content2> {
         val onPost = CatalogPostAdapter.fromJson(reader, customScalarAdapters)
 
         return LocalIssueDetailsConnectionFields.Content2(
-            typename = typename!!,
+            __typename = typename!!,
             onPost = onPost
         )
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: LocalIssueDetailsConnectionFields.Content2) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         CatalogPostAdapter.toJson(writer, customScalarAdapters, value.onPost)
     }
 

@@ -6,10 +6,10 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object ItemFragmentAdapter : Adapter<SearchResultConnection.OnPostSearchResult> {
+object ItemFragmentAdapter : Adapter<SearchResultConnectionFields.OnPostSearchResult> {
     private val RESPONSE_NAMES = listOf("__typename")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SearchResultConnection.OnPostSearchResult {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SearchResultConnectionFields.OnPostSearchResult {
         var __typename: String? = null
 
         loop@ while (true) {
@@ -21,14 +21,14 @@ object ItemFragmentAdapter : Adapter<SearchResultConnection.OnPostSearchResult> 
         reader.rewind()
         val postSearchResultFields = ExcerptAdapter.fromJson(reader, customScalarAdapters)
 
-        val onPostSearchResult = SearchResultConnection.OnPostSearchResult(
+        val onPostSearchResult = SearchResultConnectionFields.OnPostSearchResult(
             __typename!!,
             postSearchResultFields
         )
         return onPostSearchResult
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SearchResultConnection.OnPostSearchResult) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SearchResultConnectionFields.OnPostSearchResult) {
         writer.name("__typename")
         StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         ExcerptAdapter.toJson(writer, customScalarAdapters, value.postSearchResultFields)

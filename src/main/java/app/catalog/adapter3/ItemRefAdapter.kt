@@ -6,10 +6,10 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object ItemRefAdapter : Adapter<SearchResultConnection.PageInfo> {
+object ItemRefAdapter : Adapter<SearchResultConnectionFields.PageInfo> {
     private val RESPONSE_NAMES = listOf("__typename")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SearchResultConnection.PageInfo {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SearchResultConnectionFields.PageInfo {
         var __typename: String? = null
 
         loop@ while (true) {
@@ -22,14 +22,14 @@ object ItemRefAdapter : Adapter<SearchResultConnection.PageInfo> {
         reader.rewind()
         val pageInfoFields = PageInfoAdapter3.fromJson(reader, customScalarAdapters)
 
-        val pageInfo = SearchResultConnection.PageInfo(
+        val pageInfo = SearchResultConnectionFields.PageInfo(
             __typename!!,
             pageInfoFields
         )
         return pageInfo
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SearchResultConnection.PageInfo) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SearchResultConnectionFields.PageInfo) {
         writer.name("__typename")
         StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         PageInfoAdapter3.toJson(writer, customScalarAdapters, value.pageInfoFields)

@@ -1,6 +1,6 @@
 package app.catalog.adapter3
 
-import app.catalog.adapter3.ConfigQuery.DynamicResources
+import app.catalog.adapter3.AppAvailableData.DynamicResources
 import app.catalog.graphql.LongType
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters

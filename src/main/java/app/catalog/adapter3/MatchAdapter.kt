@@ -6,7 +6,6 @@ import app.catalog.adapter3.PathSegmentFields.OnContentMatch
 import app.catalog.adapter3.PathSegmentFields.OnRedirectMatch
 import app.catalog.adapter3.PathSegmentFields.OnTaxonomyMatch
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.BooleanExpressions
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
@@ -33,9 +32,7 @@ object MatchAdapter : Adapter<Match> {
     // Each matching inline fragment reads the object again from its start.
     val _taxonomyMatch: OnTaxonomyMatch?
     if (
-      evaluate(
-        possibleTypes("TaxonomyMatch"),
-        
+      possibleTypes("TaxonomyMatch").evaluate(
         customScalarAdapters.adapterContext.variables(),
         typename,
         customScalarAdapters.adapterContext,
@@ -49,9 +46,7 @@ object MatchAdapter : Adapter<Match> {
 
     val _collectionMatch: OnCollectionMatch?
     if (
-      evaluate(
-        possibleTypes("CollectionMatch"),
-        
+      possibleTypes("CollectionMatch").evaluate(
         customScalarAdapters.adapterContext.variables(),
         typename,
         customScalarAdapters.adapterContext,
@@ -65,9 +60,7 @@ object MatchAdapter : Adapter<Match> {
 
     val _contentMatch: OnContentMatch?
     if (
-      evaluate(
-        possibleTypes("ContentMatch"),
-        
+      possibleTypes("ContentMatch").evaluate(
         customScalarAdapters.adapterContext.variables(),
         typename,
         customScalarAdapters.adapterContext,
@@ -81,9 +74,7 @@ object MatchAdapter : Adapter<Match> {
 
     val _redirectMatch: OnRedirectMatch?
     if (
-      evaluate(
-        possibleTypes("RedirectMatch"),
-        
+      possibleTypes("RedirectMatch").evaluate(
         customScalarAdapters.adapterContext.variables(),
         typename,
         customScalarAdapters.adapterContext,

@@ -9,12 +9,12 @@ import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 
-object MenuAdapter : Adapter<MenuFields.Menu2> {
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): MenuFields.Menu2 {
+object MenuAdapter : Adapter<MenuFields.Menu> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): MenuFields.Menu {
         var id: String? = null
         var name: String? = null
-        var properties: List<TypedFragment>? = null
-        var menuItems: List<PublicationProductWrapper?>? = null
+        var properties: List<MenuFields.Property>? = null
+        var menuItems: List<MenuFields.MenuItem>? = null
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -31,7 +31,7 @@ object MenuAdapter : Adapter<MenuFields.Menu2> {
             }
         }
 
-        return MenuFields.Menu2(
+        return MenuFields.Menu(
                 id = id!!,
                 name = name!!,
                 properties = properties!!,
@@ -39,7 +39,7 @@ object MenuAdapter : Adapter<MenuFields.Menu2> {
         )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: MenuFields.Menu2) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: MenuFields.Menu) {
         writer.name("id")
         StringAdapter.toJson(writer, customScalarAdapters, value.id)
         writer.name("name")

@@ -10,15 +10,15 @@ import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
 
-object MenuItemAdapter : Adapter<MenuItemFields> {
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): MenuItemFields {
+object MenuItemAdapter : Adapter<TaxonomySummaryFields> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): TaxonomySummaryFields {
     var id: String? = null
     var internalId: String? = null
     var name: String? = null
     var type: String? = null
     var parentId: String? = null
-    var properties: List<TypedNodeFields>? = null
-    var seoMetadata: List<ProductNodeFields>? = null
+    var properties: List<TaxonomySummaryFields.Property>? = null
+    var seoMetadata: List<TaxonomySummaryFields.SeoMetadatum>? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
         0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
@@ -31,7 +31,7 @@ object MenuItemAdapter : Adapter<MenuItemFields> {
         else -> break
       }
     }
-    return MenuItemFields(
+    return TaxonomySummaryFields(
       id = id!!,
       internalId = internalId!!,
       name = name!!,
@@ -42,10 +42,10 @@ object MenuItemAdapter : Adapter<MenuItemFields> {
     )
   }
 
-  override fun b(
+  override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: MenuItemFields,
+    `value`: TaxonomySummaryFields,
   ) {
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)

@@ -6,10 +6,10 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object NodeWrapperAdapter: Adapter<ElementsConnection.OnContentElement> {
+object NodeWrapperAdapter: Adapter<ElementsConnectionFields.OnContentElement> {
     private val RESPONSE_NAMES = listOf("__typename")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ElementsConnection.OnContentElement {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ElementsConnectionFields.OnContentElement {
         var __typename: String? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -20,15 +20,15 @@ object NodeWrapperAdapter: Adapter<ElementsConnection.OnContentElement> {
 
         reader.rewind()
         val contentElementFields = ContentItemAdapter.fromJson(reader, customScalarAdapters)
-        return ElementsConnection.OnContentElement(
-                typename = __typename!!,
+        return ElementsConnectionFields.OnContentElement(
+                __typename = __typename!!,
                 contentElementFields = contentElementFields
         )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ElementsConnection.OnContentElement) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ElementsConnectionFields.OnContentElement) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         ContentItemAdapter.toJson(writer, customScalarAdapters, value.contentElementFields)
     }
 }

@@ -6,7 +6,7 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object ObjectRefAdapter : Adapter<ContentSyncConnectionFields.Property2> {
+object ObjectRefAdapter : Adapter<ContentSyncConnectionFields.Property> {
 
     private val TYPENAME_FIELD =
         listOf("__typename")
@@ -14,7 +14,7 @@ object ObjectRefAdapter : Adapter<ContentSyncConnectionFields.Property2> {
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters
-    ): ContentSyncConnectionFields.Property2 {
+    ): ContentSyncConnectionFields.Property {
 
         var __typename: String? = null
 
@@ -32,7 +32,7 @@ object ObjectRefAdapter : Adapter<ContentSyncConnectionFields.Property2> {
                 customScalarAdapters
             )
 
-        return ContentSyncConnectionFields.Property2(
+        return ContentSyncConnectionFields.Property(
             __typename = __typename!!,
             propertyFields = propertyFields
         )
@@ -41,7 +41,7 @@ object ObjectRefAdapter : Adapter<ContentSyncConnectionFields.Property2> {
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: ContentSyncConnectionFields.Property2
+        value: ContentSyncConnectionFields.Property
     ) {
         writer.name("__typename")
         StringAdapter.toJson(writer, customScalarAdapters, value.__typename)

@@ -17,10 +17,10 @@ object PageAdapter : Adapter<TaxonomyMetadataFields> {
         var name: String? = null
         var description: String? = null
         var parentId: String? = null
-        var thumbnails: List<ProductFragmentTypename?>? = null
-        var properties: List<PropertyFields?>? = null
+        var thumbnails: List<TaxonomyMetadataFields.Thumbnail>? = null
+        var properties: List<TaxonomyMetadataFields.Property>? = null
         var type: String? = null
-        var seoMetadata: List<TaxonomyMetadataFields.SeoMetadatum?>? = null
+        var seoMetadata: List<TaxonomyMetadataFields.SeoMetadatum>? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)

@@ -35,8 +35,8 @@ object PageAdapter2 : Adapter<MenuItemsFields> {
         var description: String? = null
         var target: String? = null
         var cssClasses: List<String>? = null
-        var properties: List<MenuItemsFields.Property2>? = null
-        var thumbnails: List<ThumbnailFields>? = null
+        var properties: List<MenuItemsFields.Property>? = null
+        var thumbnails: List<MenuItemsFields.Thumbnail>? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)

@@ -8,13 +8,13 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.obj
 
-object PageConnectionAdapter3 : Adapter<ElementsConnection> {
+object PageConnectionAdapter3 : Adapter<ElementsConnectionFields> {
     private val RESPONSE_NAMES = listOf("pageInfo", "totalCount", "edges")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ElementsConnection {
-        var pageInfo: ElementsConnection.PageInfo? = null
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ElementsConnectionFields {
+        var pageInfo: ElementsConnectionFields.PageInfo? = null
         var totalCount: Int? = null
-        var edges: List<ElementsConnection.Edge>? = null
+        var edges: List<ElementsConnectionFields.Edge>? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> pageInfo = PageInfoAdapter2.obj(true).fromJson(reader, customScalarAdapters)
@@ -23,14 +23,14 @@ object PageConnectionAdapter3 : Adapter<ElementsConnection> {
                 else -> break
             }
         }
-        return ElementsConnection(
+        return ElementsConnectionFields(
                 pageInfo = pageInfo!!,
                 totalCount = totalCount,
                 edges = edges!!
         )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ElementsConnection) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ElementsConnectionFields) {
         writer.name("pageInfo")
         PageInfoAdapter2.obj(true).toJson(writer, customScalarAdapters, value.pageInfo)
         writer.name("totalCount")

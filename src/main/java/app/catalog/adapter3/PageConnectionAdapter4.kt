@@ -15,7 +15,7 @@ object PageConnectionAdapter4 : Adapter<PublicationProductsConnectionFields> {
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PublicationProductsConnectionFields {
         var _pageInfo: PublicationProductsConnectionFields.PageInfo? = null
         var _totalCount: Int? = null
-        var _edges: List<PublicationProductsPublication.Edge>? = null
+        var _edges: List<PublicationProductsConnectionFields.Edge>? = null
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {

@@ -15,7 +15,7 @@ object PageConnectionAdapter5 : Adapter<LocalIssueDetailsConnectionFields> {
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): LocalIssueDetailsConnectionFields {
         var pageInfo: LocalIssueDetailsConnectionFields.PageInfo? = null
-        var edges: List<Any>? = null
+        var edges: List<LocalIssueDetailsConnectionFields.Edge>? = null
 
         while(true) {
             when (reader.selectName(FIELD_NAMES)) {

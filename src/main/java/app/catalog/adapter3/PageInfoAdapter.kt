@@ -20,14 +20,14 @@ object PageInfoAdapter : Adapter<ContentsConnectionFields.PageInfo> {
         reader.rewind()
         val pageInfoFields = PageInfoAdapter3.fromJson(reader, customScalarAdapters)
         return ContentsConnectionFields.PageInfo(
-                typename = typename!!,
+                __typename = typename!!,
                 pageInfoFields = pageInfoFields
         )
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ContentsConnectionFields.PageInfo) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         PageInfoAdapter3.toJson(writer, customScalarAdapters, value.pageInfoFields)
     }
 

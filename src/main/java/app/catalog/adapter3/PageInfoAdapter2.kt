@@ -17,21 +17,21 @@ object PageInfoAdapter2 : Adapter<ElementsConnectionFields.PageInfo> {
     }
     // The fragment adapter reads the same object again from its start.
     reader.rewind()
-    val pageInfoFields = PageInfoFieldsImpl_ResponseAdapter.fromJson(reader, customScalarAdapters)
+    val pageInfoFields = PageInfoAdapter3.fromJson(reader, customScalarAdapters)
     return ElementsConnectionFields.PageInfo(
       __typename = typename!!,
       pageInfoFields = pageInfoFields
     )
   }
 
-  override fun b(
+  override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
     `value`: ElementsConnectionFields.PageInfo,
   ) {
     writer.name("__typename")
     StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
-    PageInfoFieldsImpl_ResponseAdapter.toJson(writer, customScalarAdapters, value.pageInfoFields)
+    PageInfoAdapter3.toJson(writer, customScalarAdapters, value.pageInfoFields)
   }
 
   private val RESPONSE_NAMES: List<String> = listOf(

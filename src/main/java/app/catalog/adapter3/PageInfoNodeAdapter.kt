@@ -6,13 +6,13 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object PageInfoNodeAdapter : Adapter<RedirectConnection.RedirectPageInfo> {
+object PageInfoNodeAdapter : Adapter<RedirectConnectionFields.PageInfo> {
   private val RESPONSE_NAMES: List<String> = listOf(
     "__typename"
   )
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      RedirectConnection.RedirectPageInfo {
+      RedirectConnectionFields.PageInfo {
     var typename: String? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
@@ -23,8 +23,8 @@ object PageInfoNodeAdapter : Adapter<RedirectConnection.RedirectPageInfo> {
     // The fragment fields are read again from the start of the same object
     reader.rewind()
     val pageInfoFields = PageInfoAdapter3.fromJson(reader, customScalarAdapters)
-    return RedirectConnection.RedirectPageInfo(
-      typename = typename!!,
+    return RedirectConnectionFields.PageInfo(
+      __typename = typename!!,
       pageInfoFields = pageInfoFields
     )
   }
@@ -32,10 +32,10 @@ object PageInfoNodeAdapter : Adapter<RedirectConnection.RedirectPageInfo> {
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    value: RedirectConnection.RedirectPageInfo
+    value: RedirectConnectionFields.PageInfo
   ) {
     writer.name("__typename")
-    StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     PageInfoAdapter3.toJson(writer, customScalarAdapters, value.pageInfoFields)
   }
 }

@@ -8,17 +8,17 @@ import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object PagesConnectionAdapter : Adapter<AppSettingsConnection> {
+object PagesConnectionAdapter : Adapter<AppSettingsFields> {
   private val RESPONSE_NAMES: List<String> = listOf(
     "pageInfo",
     "totalCount",
     "edges"
   )
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AppSettingsConnection {
-    var pageInfo: AppSettingsConnection.AppSettingsPageInfo? = null
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AppSettingsFields {
+    var pageInfo: AppSettingsFields.PageInfo? = null
     var totalCount: Int? = null
-    var edges: List<AppSettingData>? = null
+    var edges: List<AppSettingsFields.Edge>? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
         0 -> pageInfo = AppWrapperAdapter.obj(
@@ -29,7 +29,7 @@ object PagesConnectionAdapter : Adapter<AppSettingsConnection> {
         else -> break
       }
     }
-    return AppSettingsConnection(
+    return AppSettingsFields(
       pageInfo = pageInfo!!,
       totalCount = totalCount,
       edges = edges!!
@@ -39,7 +39,7 @@ object PagesConnectionAdapter : Adapter<AppSettingsConnection> {
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    value: AppSettingsConnection
+    value: AppSettingsFields
   ) {
     writer.name("pageInfo")
     AppWrapperAdapter.obj(

@@ -1,7 +1,6 @@
 package app.catalog.adapter3
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.BooleanExpressions
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -27,17 +26,17 @@ object PolymorphicItemAdapter : Adapter<ContentFields> {
     check(__typename != null) { "__typename was not found" }
     // Each inline fragment is read only when the typename matches its type condition
     var onIssue: ContentFields.OnIssue? = null
-    if (evaluate(possibleTypes("Issue"), customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
+    if (possibleTypes("Issue").evaluate(customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
       reader.rewind()
       onIssue = IssueNodeAdapter.fromJson(reader, customScalarAdapters)
     }
     var onPost: ContentFields.OnPost? = null
-    if (evaluate(possibleTypes("Post"), customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
+    if (possibleTypes("Post").evaluate(customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
       reader.rewind()
       onPost = ContentWrapperAdapter3.fromJson(reader, customScalarAdapters)
     }
     var onBundle: ContentFields.OnBundle? = null
-    if (evaluate(possibleTypes("Bundle"), customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
+    if (possibleTypes("Bundle").evaluate(customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
       reader.rewind()
       onBundle = ContentNodeAdapter2.fromJson(reader, customScalarAdapters)
     }

@@ -18,15 +18,15 @@ public object PostAdapter: Adapter<PostMetadataFields> {
     public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PostMetadataFields {
         var __bundleId: String? = null
         var __postType: String? = null
-        var __bundles: List<PostMetadataFields.SeoMetadatum>? = null
-        var __authors: List<PostMetadataFields.TypedFragment2>? = null
-        var __taxonomies: List<PostMetadataFields.ResourceWrapper>? = null
-        var __blocks: List<PostMetadataFields.TypenameWrapper>? = null
-        var __previewBlocks: List<PostMetadataFields.PurchaseFragment>? = null
+        var __bundles: List<PostMetadataFields.Bundle2>? = null
+        var __authors: List<PostMetadataFields.Author>? = null
+        var __taxonomies: List<PostMetadataFields.Taxonomy>? = null
+        var __blocks: List<PostMetadataFields.Block>? = null
+        var __previewBlocks: List<PostMetadataFields.PreviewBlock>? = null
         var __contentHtml: String? = null
         var __previewContentHtml: String? = null
-        var __resources: List<PostMetadataFields.ResourceNode>? = null
-        var __previewResources: List<PostMetadataFields.ViewFragment>? = null
+        var __resources: List<PostMetadataFields.Resource>? = null
+        var __previewResources: List<PostMetadataFields.PreviewResource>? = null
         while (true) {
           when (reader.selectName(RESPONSE_NAMES)) {
             0 -> __bundleId = NullableStringAdapter.fromJson(reader, customScalarAdapters)

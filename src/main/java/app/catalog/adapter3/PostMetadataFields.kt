@@ -95,7 +95,7 @@ class PostMetadataFields(
 
     class Block(
         val typename: String,
-        val postBlocksFields: PostBlocks
+        val postBlocksFields: PostBlocksFields
     ) {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
@@ -121,7 +121,7 @@ class PostMetadataFields(
 
     class PreviewBlock(
         val typename: String,
-        val postBlocksFields: PostBlocks
+        val postBlocksFields: PostBlocksFields
     ) {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true

@@ -6,8 +6,8 @@ import com.apollographql.apollo3.api.Fragment
  * A type representing the fragment postResources.
  */
 class PostResources(
-    val resources: /* non-null */ List<Resource?>,
-    val previewResources: /* non-null */ List<PreviewResource?>
+    val resources: /* non-null */ List<Resource>,
+    val previewResources: /* non-null */ List<PreviewResource>
 ) : Fragment.Data {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -1,5 +1,6 @@
 package app.catalog.adapter3
 
+import app.catalog.adapter3.PathSegmentFields.OnContentMatch
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
@@ -40,7 +41,7 @@ object PreviewResourceAdapter : Adapter<OnContentMatch> {
         value: OnContentMatch,
     ) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         PostIdentityAdapter.toJson(writer, customScalarAdapters, value.contentMatchFields)
     }
 }

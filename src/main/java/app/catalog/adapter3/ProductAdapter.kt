@@ -30,9 +30,9 @@ object ProductAdapter : Adapter<LocalIssueDetailsConnectionFields.OnPost> {
         var contentLength: Long? = null
         var previewContentLength: Long? = null
         var publicationDate: String? = null
-        var access: com.raltalor.purple.android.catalog.type.Access? = null
+        var access: com.raltalor.purple.android.catalog.graphql.Access? = null
         var productId: String? = null
-        var properties: kotlin.collections.List<app.catalog.adapter3.LocalIssueDetailsConnectionFields.Property>? = null
+        var properties: kotlin.collections.List<app.catalog.adapter3.LocalIssueDetailsConnectionFields.Property1>? = null
         var publication: app.catalog.adapter3.LocalIssueDetailsConnectionFields.Publication1? = null
         var purchaseData: app.catalog.adapter3.LocalIssueDetailsConnectionFields.PurchaseData1? = null
         var bundles: kotlin.collections.List<app.catalog.adapter3.LocalIssueDetailsConnectionFields.Bundle>? = null
@@ -50,7 +50,7 @@ object ProductAdapter : Adapter<LocalIssueDetailsConnectionFields.OnPost> {
                 8 -> publicationDate = customScalarAdapters.responseAdapterFor<String>(DateTimeType.dateTime).fromJson(reader, customScalarAdapters)
                 9 -> access = AccessAdapter.fromJson(reader, customScalarAdapters)
                 10 -> productId = NullableStringAdapter.fromJson(reader, customScalarAdapters)
-                11 -> properties = PropertyAdapter.obj(true).list().fromJson(reader, customScalarAdapters)
+                11 -> properties = TypenameContentAdapter.obj(true).list().fromJson(reader, customScalarAdapters)
                 12 -> publication = ValueWrapperAdapter.obj(true).fromJson(reader, customScalarAdapters)
                 13 -> purchaseData = PurchaseStateAdapter.obj().fromJson(reader, customScalarAdapters)
                 14 -> bundles = BundleRefAdapter.obj().list().fromJson(reader, customScalarAdapters)
@@ -106,7 +106,7 @@ object ProductAdapter : Adapter<LocalIssueDetailsConnectionFields.OnPost> {
         writer.name("productId")
         NullableStringAdapter.toJson(writer, customScalarAdapters, value.productId)
         writer.name("properties")
-        PropertyAdapter.obj(true).list().toJson(writer, customScalarAdapters, value.properties)
+        TypenameContentAdapter.obj(true).list().toJson(writer, customScalarAdapters, value.properties)
         writer.name("publication")
         ValueWrapperAdapter.obj(true).toJson(writer, customScalarAdapters, value.publication)
         writer.name("purchaseData")

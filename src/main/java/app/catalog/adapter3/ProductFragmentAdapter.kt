@@ -1,5 +1,6 @@
 package app.catalog.adapter3
 
+import app.catalog.adapter3.ContentMetadataFields.Property2
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
@@ -18,8 +19,8 @@ object ProductFragmentAdapter : Adapter<Property2> {
             }
         }
         reader.rewind()
-        val propertyFields = PropertyFieldsAdapter.fromJson(reader, customScalarAdapters)
-        return Property2(typename = typename!!,
+        val propertyFields = KeyValueAdapter.fromJson(reader, customScalarAdapters)
+        return Property2(__typename = typename!!,
                 propertyFields = propertyFields)
     }
 
@@ -29,7 +30,7 @@ object ProductFragmentAdapter : Adapter<Property2> {
             `value`: Property2
     ) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
-        PropertyFieldsAdapter.toJson(writer, customScalarAdapters, value.propertyFields)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+        KeyValueAdapter.toJson(writer, customScalarAdapters, value.propertyFields)
     }
 }

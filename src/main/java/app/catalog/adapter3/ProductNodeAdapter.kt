@@ -21,14 +21,14 @@ object ProductNodeAdapter: Adapter<TaxonomySummaryFields.SeoMetadatum> {
         reader.rewind()
         val seoFields = KeyValueAdapter2.fromJson(reader, customScalarAdapters)
         return TaxonomySummaryFields.SeoMetadatum(
-                typename = __typename!!,
+                __typename = __typename!!,
                 seoFields = seoFields
         )
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: TaxonomySummaryFields.SeoMetadatum) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         KeyValueAdapter2.toJson(writer, customScalarAdapters, value.seoFields)
     }
 }

@@ -24,7 +24,7 @@ object PropertyAdapter : Adapter<PublicationMetadataFields.Property> {
             }
         ) { }
         reader.rewind()
-        val propertyFields = PropertyFieldsAdapter.fromJson(reader, customScalarAdapters)
+        val propertyFields = KeyValueAdapter.fromJson(reader, customScalarAdapters)
 
         return PublicationMetadataFields.Property(
             typename = typename!!,
@@ -35,6 +35,6 @@ object PropertyAdapter : Adapter<PublicationMetadataFields.Property> {
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PublicationMetadataFields.Property) {
         writer.name("__typename")
         StringAdapter.toJson(writer, customScalarAdapters, value.typename)
-        PropertyFieldsAdapter.toJson(writer, customScalarAdapters, value.propertyFields)
+        KeyValueAdapter.toJson(writer, customScalarAdapters, value.propertyFields)
     }
 }

@@ -1,19 +1,19 @@
 package app.catalog.adapter3
 
-import app.catalog.adapter3.PropertiesFields.Property2
+import app.catalog.adapter3.TaxonomyMetadataFields.Property
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object PropertyAdapter2 : Adapter<Property2> {
+object PropertyAdapter2 : Adapter<Property> {
     private val RESPONSE_NAMES = listOf("__typename")
 
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters
-    ): Property2 {
+    ): Property {
         var typename: String? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -24,8 +24,8 @@ object PropertyAdapter2 : Adapter<Property2> {
         // The fragment reads its fields from the same object, so the reader starts over.
         reader.rewind()
         val propertyFields = KeyValueAdapter.fromJson(reader, customScalarAdapters)
-        return Property2(
-            typename = typename!!,
+        return Property(
+            __typename = typename!!,
             propertyFields = propertyFields
         )
     }
@@ -33,10 +33,10 @@ object PropertyAdapter2 : Adapter<Property2> {
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: Property2
+        value: Property
     ) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         KeyValueAdapter.toJson(writer, customScalarAdapters, value.propertyFields)
     }
 }

@@ -6,8 +6,8 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object PropertyAdapter3 : Adapter<PublicationProductMetadataFields.PropertyField> {
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PublicationProductMetadataFields.PropertyField {
+object PropertyAdapter3 : Adapter<PublicationProductMetadataFields.Property> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PublicationProductMetadataFields.Property {
         var typename: String? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -18,15 +18,15 @@ object PropertyAdapter3 : Adapter<PublicationProductMetadataFields.PropertyField
         // The fragment fields live in the same object, so read it again from the start
         reader.rewind()
         val propertyFields = KeyValueAdapter.fromJson(reader, customScalarAdapters)
-        return PublicationProductMetadataFields.PropertyField(
-                typename = typename!!,
+        return PublicationProductMetadataFields.Property(
+                __typename = typename!!,
                 propertyFields = propertyFields
         )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PublicationProductMetadataFields.PropertyField) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PublicationProductMetadataFields.Property) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         KeyValueAdapter.toJson(writer, customScalarAdapters, value.propertyFields)
     }
 

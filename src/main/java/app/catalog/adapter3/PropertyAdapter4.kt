@@ -16,7 +16,7 @@ object PropertyAdapter4 : Adapter<ThumbnailFields.Property> {
         }
 
         reader.rewind()
-        val propertyFields = PropertyFieldsAdapter.fromJson(reader, customScalarAdapters)
+        val propertyFields = KeyValueAdapter.fromJson(reader, customScalarAdapters)
 
         return ThumbnailFields.Property(typename!!, propertyFields)
     }
@@ -24,6 +24,6 @@ object PropertyAdapter4 : Adapter<ThumbnailFields.Property> {
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ThumbnailFields.Property) {
         writer.name("__typename")
         StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
-        PropertyFieldsAdapter.toJson(writer, customScalarAdapters, value.propertyFields)
+        KeyValueAdapter.toJson(writer, customScalarAdapters, value.propertyFields)
     }
 }

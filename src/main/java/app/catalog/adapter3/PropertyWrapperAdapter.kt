@@ -21,14 +21,14 @@ object PropertyWrapperAdapter : Adapter<IssueSearchResultFields.PageInfo> {
 
         // The fragment adapter reads the same object again from its start
         reader.rewind()
-        val pageInfoFields: PageInfoFields = PageInfoFieldsFragmentImpl_ResponseAdapter.fromJson(reader, customScalarAdapters)
+        val pageInfoFields: PageInfoFields = PageInfoAdapter3.fromJson(reader, customScalarAdapters)
 
         return IssueSearchResultFields.PageInfo(__typename!!, pageInfoFields)
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: IssueSearchResultFields.PageInfo) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
-        PageInfoFieldsFragmentImpl_ResponseAdapter.toJson(writer, customScalarAdapters, value.pageInfoFields)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+        PageInfoAdapter3.toJson(writer, customScalarAdapters, value.pageInfoFields)
     }
 }

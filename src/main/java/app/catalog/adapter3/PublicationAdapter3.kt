@@ -1,5 +1,6 @@
 package app.catalog.adapter3
 
+import app.catalog.adapter3.PublicationProductsPublication.Thumbnail
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
@@ -40,7 +41,7 @@ object PublicationAdapter3 : Adapter<Thumbnail> {
         value: Thumbnail,
     ) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         ThumbnailFieldsAdapter.toJson(writer, customScalarAdapters, value.thumbnailFields)
     }
 }

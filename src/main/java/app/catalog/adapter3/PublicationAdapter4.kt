@@ -8,7 +8,6 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.json.JsonWriter
-import types.BundleThumbnails
 import app.catalog.graphql.DateTimeType
 
 public object PublicationAdapter4 : Adapter<PublicationProductsPublication.UnlockableContent> {
@@ -27,7 +26,7 @@ public object PublicationAdapter4 : Adapter<PublicationProductsPublication.Unloc
     var publicationDate: String? = null
     var productId: String? = null
     var publicationId: String? = null
-    var thumbnails: List<BundleThumbnails>? = null
+    var thumbnails: List<PublicationProductsPublication.Thumbnail>? = null
 
     loop@while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {

@@ -18,7 +18,7 @@ public object PublicationConnectionAdapter : Adapter<PublicationProductsPublicat
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PublicationProductsPublication.UnlockableContentsConnection {
     var pageInfo: PublicationProductsPublication.PageInfo? = null
     var totalCount: Int? = null
-    var edges: List<PublicationProductsPublication.UnlockableContent>? = null
+    var edges: List<PublicationProductsPublication.Edge>? = null
 
     loop@while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {

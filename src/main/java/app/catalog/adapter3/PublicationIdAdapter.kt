@@ -6,10 +6,10 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.StringAdapter
 
-object PublicationIdAdapter : Adapter<PublicationIdFields.PublicationIdData> {
+object PublicationIdAdapter : Adapter<ContentSyncConnectionFields.Content1> {
     private val FIELD_NAMES = listOf("id")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PublicationIdFields.PublicationIdData {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ContentSyncConnectionFields.Content1 {
         var id: kotlin.String? = null
 
         while (true) {
@@ -19,10 +19,10 @@ object PublicationIdAdapter : Adapter<PublicationIdFields.PublicationIdData> {
             }
         }
 
-        return PublicationIdFields.PublicationIdData(id = id!!)
+        return ContentSyncConnectionFields.Content1(id = id!!)
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PublicationIdFields.PublicationIdData) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ContentSyncConnectionFields.Content1) {
         writer.name("id")
         StringAdapter.toJson(writer, customScalarAdapters, value.id)
     }

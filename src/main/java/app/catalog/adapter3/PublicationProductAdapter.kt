@@ -21,8 +21,8 @@ object PublicationProductAdapter : Adapter<PublicationProductMetadataFields> {
         var hidden: Boolean? = null
         var productId: String? = null
         var index: Int? = null
-        var thumbnails: List<PublicationProductTypename?>? = null
-        var properties: List<PublicationProductMetadataFields.PropertyField>? = null
+        var thumbnails: List<PublicationProductMetadataFields.Thumbnail>? = null
+        var properties: List<PublicationProductMetadataFields.Property>? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)

@@ -23,7 +23,7 @@ object PublicationProductTypenameAdapter : Adapter<PublicationProductMetadataFie
     reader.rewind()
     val thumbnailFields = ThumbnailFieldsAdapter.fromJson(reader, customScalarAdapters)
     return PublicationProductMetadataFields.Thumbnail(
-      typename = typename!!,
+      __typename = typename!!,
       thumbnailFields = thumbnailFields
     )
   }
@@ -34,7 +34,7 @@ object PublicationProductTypenameAdapter : Adapter<PublicationProductMetadataFie
     value: PublicationProductMetadataFields.Thumbnail,
   ) {
     writer.name("__typename")
-    StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     ThumbnailFieldsAdapter.toJson(writer, customScalarAdapters, value.thumbnailFields)
   }
 }

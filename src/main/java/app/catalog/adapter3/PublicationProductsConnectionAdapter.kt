@@ -18,7 +18,7 @@ object PublicationProductsConnectionAdapter : Adapter<MenuFields> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): MenuFields {
     var pageInfo: MenuFields.PageInfo? = null
     var totalCount: Int? = null
-    var edges: List<MenuEdge>? = null
+    var edges: List<MenuFields.Edge>? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
         0 -> pageInfo = FragmentedNodeAdapter.obj(true).fromJson(reader, customScalarAdapters)

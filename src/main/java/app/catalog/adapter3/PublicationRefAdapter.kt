@@ -1,6 +1,7 @@
 package app.catalog.adapter3
 
 import app.catalog.adapter.PublicationTypeAdapter
+import app.catalog.adapter3.ContentMetadataFields.Publication
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter

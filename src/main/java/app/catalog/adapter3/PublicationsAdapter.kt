@@ -8,17 +8,17 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.obj
 
-object PublicationsAdapter : Adapter<AppSubscriptionsConnection.Subscription> {
+object PublicationsAdapter : Adapter<AppSubscriptionsConnectionFields.Subscription> {
     private val FIELD_NAMES = listOf("__typename", "publications")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AppSubscriptionsConnection.Subscription {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AppSubscriptionsConnectionFields.Subscription {
         var typename: kotlin.String? = null
-        var publications: kotlin.collections.List<AppSubscriptionsConnection.Publication3?>? = null
+        var publications: kotlin.collections.List<AppSubscriptionsConnectionFields.Publication>? = null
 
         while (true) {
             when (reader.selectName(FIELD_NAMES)) {
                 0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
-                1 -> publications = IdOnlyAdapter2.instance.obj().list().fromJson(reader, customScalarAdapters)
+                1 -> publications = IdOnlyAdapter2.obj().list().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -26,19 +26,19 @@ object PublicationsAdapter : Adapter<AppSubscriptionsConnection.Subscription> {
         reader.rewind()
         val appSubscriptionMetadataFields = ProductAdapter3.fromJson(reader, customScalarAdapters)
 
-        return AppSubscriptionsConnection.Subscription(
-            typename = typename!!,
+        return AppSubscriptionsConnectionFields.Subscription(
+            __typename = typename!!,
             publications = publications!!,
             appSubscriptionMetadataFields = appSubscriptionMetadataFields
         )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AppSubscriptionsConnection.Subscription) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AppSubscriptionsConnectionFields.Subscription) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
         writer.name("publications")
-        IdOnlyAdapter2.instance.obj().list().toJson(writer, customScalarAdapters, value.publications)
+        IdOnlyAdapter2.obj().list().toJson(writer, customScalarAdapters, value.publications)
 
         ProductAdapter3.toJson(writer, customScalarAdapters, value.appSubscriptionMetadataFields)
     }

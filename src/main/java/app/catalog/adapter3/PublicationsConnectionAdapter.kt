@@ -8,13 +8,13 @@ import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object PublicationsConnectionAdapter : Adapter<SearchResultConnection> {
+object PublicationsConnectionAdapter : Adapter<SearchResultConnectionFields> {
   private val keys = listOf("pageInfo", "totalCount", "edges")
 
-  override fun fromJson(world_: JsonReader, customScalarAdapters: CustomScalarAdapters): SearchResultConnection {
-    var pageInfo: SearchResultConnection.SearchResultPageInfo? = null
+  override fun fromJson(world_: JsonReader, customScalarAdapters: CustomScalarAdapters): SearchResultConnectionFields {
+    var pageInfo: SearchResultConnectionFields.PageInfo? = null
     var totalCount: Int? = null
-    var edges: List<SearchResultEdge>? = null
+    var edges: List<SearchResultConnectionFields.Edge>? = null
     while (true) {
       val i = world_.selectName(keys)
 
@@ -26,7 +26,7 @@ object PublicationsConnectionAdapter : Adapter<SearchResultConnection> {
       }
     }
 
-    return SearchResultConnection(
+    return SearchResultConnectionFields(
       pageInfo = pageInfo!!,
       totalCount = totalCount,
       edges = edges!!
@@ -36,7 +36,7 @@ object PublicationsConnectionAdapter : Adapter<SearchResultConnection> {
   override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      value: SearchResultConnection,
+      value: SearchResultConnectionFields,
   ) {
     writer.name("pageInfo")
     ItemRefAdapter.obj(true).toJson(writer, customScalarAdapters, value.pageInfo)

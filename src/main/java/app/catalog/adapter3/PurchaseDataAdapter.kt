@@ -11,7 +11,7 @@ object PurchaseDataAdapter : Adapter<ContentPurchaseDataFields> {
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       ContentPurchaseDataFields {
-    var purchaseData: PurchaseData? = null
+    var purchaseData: ContentPurchaseDataFields.PurchaseData? = null
     while(true) {
       when (reader.selectName(FIELD_NAMES)) {
         0 -> purchaseData = PurchasedAdapter.obj().fromJson(reader,

@@ -21,14 +21,14 @@ object PurchaseNodeAdapter : Adapter<ContentMetadataFields.Thumbnail> {
         reader.rewind()
         val thumbnailFields = ThumbnailFieldsAdapter.fromJson(reader, customScalarAdapters)
         return ContentMetadataFields.Thumbnail(
-            typename = typename!!,
+            __typename = typename!!,
             thumbnailFields = thumbnailFields
         )
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ContentMetadataFields.Thumbnail) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         ThumbnailFieldsAdapter.toJson(writer, customScalarAdapters, value.thumbnailFields)
     }
 

@@ -7,18 +7,19 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.list
+import com.raltalor.purple.android.catalog.type.PurchaseOption
 
 object PurchaseStateAdapter : Adapter<LocalIssueDetailsConnectionFields.PurchaseData1> {
     private val RESPONSE_NAMES: List<String> = listOf("purchased", "purchasedBy")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): LocalIssueDetailsConnectionFields.PurchaseData1 {
         var purchased: Boolean? = null
-        var purchasedBy: List<PurchaseOption?>? = null
+        var purchasedBy: List<PurchaseOption>? = null
 
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> purchased = BooleanAdapter.fromJson(reader, customScalarAdapters)
-                1 -> purchasedBy = PurchaseOptionAdapter.instance.list().fromJson(reader, customScalarAdapters)
+                1 -> purchasedBy = PurchaseOptionAdapter.list().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -30,6 +31,6 @@ object PurchaseStateAdapter : Adapter<LocalIssueDetailsConnectionFields.Purchase
         writer.name("purchased")
         BooleanAdapter.toJson(writer, customScalarAdapters, value.purchased)
         writer.name("purchasedBy")
-        PurchaseOptionAdapter.instance.list().toJson(writer, customScalarAdapters, value.purchasedBy)
+        PurchaseOptionAdapter.list().toJson(writer, customScalarAdapters, value.purchasedBy)
     }
 }

@@ -1,12 +1,14 @@
 package app.catalog.adapter3
 
 import app.catalog.adapter.PurchaseOptionAdapter
+import app.catalog.adapter3.LocalIssueDetailsConnectionFields.PurchaseData
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.BooleanAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.list
+import com.raltalor.purple.android.catalog.type.PurchaseOption
 
 object PurchaseStateDataAdapter : Adapter<PurchaseData> {
     private val RESPONSE_NAMES = listOf("purchased", "purchasedBy")

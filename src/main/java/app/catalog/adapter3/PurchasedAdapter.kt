@@ -7,6 +7,7 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.list
 import app.catalog.adapter.PurchaseOptionAdapter
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.raltalor.purple.android.catalog.type.PurchaseOption
 
 object PurchasedAdapter : Adapter<ContentPurchaseDataFields.PurchaseData> {
     private val RESPONSE_NAMES: List<String> = listOf(
@@ -16,12 +17,12 @@ object PurchasedAdapter : Adapter<ContentPurchaseDataFields.PurchaseData> {
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ContentPurchaseDataFields.PurchaseData {
         var purchased: Boolean? = null
-        var purchasedBy: List<Any>? = null
+        var purchasedBy: List<PurchaseOption>? = null
 
         while(true) {
             when (reader.selectName(RESPONSE_NAMES)) {
                 0 -> purchased = BooleanAdapter.fromJson(reader, customScalarAdapters)
-                1 -> purchasedBy = PurchaseOptionAdapter.instance.list().fromJson(reader, customScalarAdapters)
+                1 -> purchasedBy = PurchaseOptionAdapter.list().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -33,6 +34,6 @@ object PurchasedAdapter : Adapter<ContentPurchaseDataFields.PurchaseData> {
         writer.name("purchased")
             BooleanAdapter.toJson(writer, customScalarAdapters, value.purchased)
         writer.name("purchasedBy")
-            PurchaseOptionAdapter.instance.list().toJson(writer, customScalarAdapters, (value.purchasedBy))
+            PurchaseOptionAdapter.list().toJson(writer, customScalarAdapters, (value.purchasedBy))
     }
 }

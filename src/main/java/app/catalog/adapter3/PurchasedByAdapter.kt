@@ -1,12 +1,14 @@
 package app.catalog.adapter3
 
 import app.catalog.adapter.PurchaseOptionAdapter
+import app.catalog.adapter3.LocalIssueDetailsConnectionFields.PurchaseData2
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.BooleanAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.raltalor.purple.android.catalog.type.PurchaseOption
 
 object PurchasedByAdapter : Adapter<PurchaseData2> {
     private val FIELD_NAMES = listOf("purchased", "purchasedBy")

@@ -15,7 +15,7 @@ object ResourceAdapter : Adapter<CollectionsMetadataFields> {
       CollectionsMetadataFields {
     var id: String? = null
     var name: String? = null
-    var properties: List<FragmentTypenameImpl>? = null
+    var properties: List<CollectionsMetadataFields.Property2>? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
         0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)

@@ -20,7 +20,7 @@ object ResourceAdapter3 : Adapter<ResourceFields> {
     var id: kotlin.String? = null
     var type: ResourceType? = null
     var url: kotlin.String? = null
-    var properties: List<PropertyWrapper>? = null
+    var properties: List<ResourceFields.Property2>? = null
     while(true) {
       when (reader.selectName(FIELD_NAMES)) {
         0 -> contentLength = customScalarAdapters.responseAdapterFor<kotlin.Long>(LongType.type).fromJson(reader, customScalarAdapters)

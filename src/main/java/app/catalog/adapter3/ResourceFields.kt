@@ -11,7 +11,7 @@ class ResourceFields(
     val id: String,
     val type: ResourceType,
     val url: String,
-    val properties: /* non-null */ List<Property2?>
+    val properties: /* non-null */ List<Property2>
 ) : Fragment.Data {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

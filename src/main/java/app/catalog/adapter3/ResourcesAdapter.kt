@@ -14,8 +14,8 @@ public object ResourcesAdapter : Adapter<IssueResources> {
   )
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): IssueResources {
-    var resources: List<TypenameFragmentB>? = null
-    var previewResources: List<TypenameFragment3>? = null
+    var resources: List<IssueResources.Resource>? = null
+    var previewResources: List<IssueResources.PreviewResource>? = null
 
     loop@while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {

@@ -12,8 +12,8 @@ object ResourcesAdapter2 : Adapter<PostResources> {
 
   override fun fromJson(reader: JsonReader,
       customScalarAdapters: CustomScalarAdapters): PostResources {
-    var resources: kotlin.collections.List<ResourceFields?>? = null
-    var previewResources: kotlin.collections.List<ResourceFields?>? = null
+    var resources: kotlin.collections.List<PostResources.Resource>? = null
+    var previewResources: kotlin.collections.List<PostResources.PreviewResource>? = null
     while(true) {
       when (reader.selectName(FIELD_NAMES)) {
         0 -> resources = ResourcesAdapter3.obj(

@@ -8,7 +8,7 @@ import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object SearchConnectionAdapter : Adapter<AppSubscriptionsConnection> {
+object SearchConnectionAdapter : Adapter<AppSubscriptionsConnectionFields> {
     private val FIELD_NAMES: List<String> = listOf(
         "pageInfo",
         "totalCount",
@@ -16,26 +16,26 @@ object SearchConnectionAdapter : Adapter<AppSubscriptionsConnection> {
     )
 
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AppSubscriptionsConnection {
-        var pageInfo: AppSubscriptionsConnection.PageInfo? = null
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AppSubscriptionsConnectionFields {
+        var pageInfo: AppSubscriptionsConnectionFields.PageInfo? = null
         var totalCount: Int? = null
-        var edges: List<AppSubscriptionsConnection.SubscriptionEdge>? = null
+        var edges: List<AppSubscriptionsConnectionFields.Edge>? = null
 
         while(true) {
             when (reader.selectName(FIELD_NAMES)) {
-                0 -> pageInfo = TypenameFragmentAdapter5.instance.obj(true).fromJson(reader, customScalarAdapters)
+                0 -> pageInfo = TypenameFragmentAdapter5.obj(true).fromJson(reader, customScalarAdapters)
                 1 -> totalCount = NullableIntAdapter.fromJson(reader, customScalarAdapters)
                 2 -> edges = SubscriptionAdapter.obj().list().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
 
-        return AppSubscriptionsConnection(pageInfo = pageInfo!!, totalCount = totalCount, edges = edges!!)
+        return AppSubscriptionsConnectionFields(pageInfo = pageInfo!!, totalCount = totalCount, edges = edges!!)
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AppSubscriptionsConnection) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AppSubscriptionsConnectionFields) {
         writer.name("pageInfo")
-            TypenameFragmentAdapter5.instance.obj(true).toJson(writer, customScalarAdapters, value.pageInfo)
+            TypenameFragmentAdapter5.obj(true).toJson(writer, customScalarAdapters, value.pageInfo)
         writer.name("totalCount")
             NullableIntAdapter.toJson(writer, customScalarAdapters, value.totalCount)
         writer.name("edges")

@@ -6,7 +6,7 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object SearchPostAdapter : Adapter<SearchResultConnection.OnBundleSearchResult> {
+object SearchPostAdapter : Adapter<SearchResultConnectionFields.OnBundleSearchResult> {
     private val expectedKeys: List<String> = listOf(
         "__typename"
     )
@@ -14,7 +14,7 @@ object SearchPostAdapter : Adapter<SearchResultConnection.OnBundleSearchResult> 
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters,
-    ): SearchResultConnection.OnBundleSearchResult {
+    ): SearchResultConnectionFields.OnBundleSearchResult {
         var typename: String? = null
         while (true) {
             when (reader.selectName(expectedKeys)) {
@@ -25,8 +25,8 @@ object SearchPostAdapter : Adapter<SearchResultConnection.OnBundleSearchResult> 
         // The fragment adapter reads the same object again from its start
         reader.rewind()
         val bundleSearchResultFields = BundlePostsAdapter.fromJson(reader, customScalarAdapters)
-        return SearchResultConnection.OnBundleSearchResult(
-            typename = typename!!,
+        return SearchResultConnectionFields.OnBundleSearchResult(
+            __typename = typename!!,
             bundleSearchResultFields = bundleSearchResultFields
         )
     }
@@ -34,10 +34,10 @@ object SearchPostAdapter : Adapter<SearchResultConnection.OnBundleSearchResult> 
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: SearchResultConnection.OnBundleSearchResult,
+        value: SearchResultConnectionFields.OnBundleSearchResult,
     ) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         BundlePostsAdapter.toJson(writer, customScalarAdapters, value.bundleSearchResultFields)
     }
 }

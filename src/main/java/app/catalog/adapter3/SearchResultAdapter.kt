@@ -8,12 +8,12 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.possibleTypes
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object SearchResultAdapter : Adapter<SearchResultConnection.ContentSearchResult> {
+object SearchResultAdapter : Adapter<SearchResultConnectionFields.ContentSearchResult> {
     private val FIELD_NAMES: List<String> = listOf(
         "__typename"
     )
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SearchResultConnection.ContentSearchResult {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SearchResultConnectionFields.ContentSearchResult {
         var typename: String? = null
         while(reader.selectName(FIELD_NAMES) == 0) {
             typename = StringAdapter.fromJson(reader, customScalarAdapters)
@@ -33,20 +33,20 @@ object SearchResultAdapter : Adapter<SearchResultConnection.ContentSearchResult>
 
         val onBundleSearchResult = if (possibleTypes("BundleSearchResult").evaluate(customScalarAdapters.adapterContext.variables(), typename, customScalarAdapters.adapterContext, null)) {
             reader.rewind()
-            SearchPostAdapter.instance.fromJson(reader, customScalarAdapters)
+            SearchPostAdapter.fromJson(reader, customScalarAdapters)
         } else null
 
-        return SearchResultConnection.ContentSearchResult(
-            typename = typename,
+        return SearchResultConnectionFields.ContentSearchResult(
+            __typename = typename,
             onIssueSearchResult = onIssueSearchResult,
             onPostSearchResult = onPostSearchResult,
             onBundleSearchResult = onBundleSearchResult
         )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SearchResultConnection.ContentSearchResult) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SearchResultConnectionFields.ContentSearchResult) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
         if (value.onIssueSearchResult != null) {
             ContentWrapperAdapter.toJson(writer, customScalarAdapters, value.onIssueSearchResult)
@@ -55,7 +55,7 @@ object SearchResultAdapter : Adapter<SearchResultConnection.ContentSearchResult>
             ItemFragmentAdapter.toJson(writer, customScalarAdapters, value.onPostSearchResult)
         }
         if (value.onBundleSearchResult != null) {
-            SearchPostAdapter.instance.toJson(writer, customScalarAdapters, value.onBundleSearchResult)
+            SearchPostAdapter.toJson(writer, customScalarAdapters, value.onBundleSearchResult)
         }
 
     }

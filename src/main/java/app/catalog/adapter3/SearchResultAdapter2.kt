@@ -7,12 +7,12 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 
 /**
- * @see SearchResultConnection.SearchResultEdge
+ * @see SearchResultConnectionFields.Edge
  */
-object SearchResultAdapter2 : Adapter<SearchResultConnection.SearchResultEdge> {
+object SearchResultAdapter2 : Adapter<SearchResultConnectionFields.Edge> {
   private val RESPONSE_NAMES = listOf("contentSearchResult")
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SearchResultConnection.SearchResultEdge {
-    var contentSearchResult: SearchResultConnection.ContentSearchResult? = null
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SearchResultConnectionFields.Edge {
+    var contentSearchResult: SearchResultConnectionFields.ContentSearchResult? = null
 
     loop@while (true) {
       when(reader.selectName(RESPONSE_NAMES)) {
@@ -20,12 +20,12 @@ object SearchResultAdapter2 : Adapter<SearchResultConnection.SearchResultEdge> {
         else -> break@loop
       }
     }
-    return SearchResultConnection.SearchResultEdge(
+    return SearchResultConnectionFields.Edge(
       contentSearchResult = contentSearchResult!!
     )
   }
 
-  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SearchResultConnection.SearchResultEdge) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: SearchResultConnectionFields.Edge) {
     writer.name("contentSearchResult")
     SearchResultAdapter.obj(true).toJson(writer, customScalarAdapters, value.contentSearchResult)
   }

@@ -19,14 +19,14 @@ object SeoMetadataAdapter : Adapter<TaxonomyMetadataFields.SeoMetadatum> {
         reader.rewind()
         val seoFields  = KeyValueAdapter2.fromJson(reader, customScalarAdapters)
         return TaxonomyMetadataFields.SeoMetadatum(
-                typename = typename!!,
+                __typename = typename!!,
                 seoFields = seoFields
         )
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: TaxonomyMetadataFields.SeoMetadatum) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         KeyValueAdapter2.toJson(writer, customScalarAdapters, value.seoFields)
     }
 

@@ -22,7 +22,7 @@ object SeoMetadatumAdapter : Adapter<PostMetadataFields.Bundle2> {
         // The fragment adapter reads the same object again from its start
         reader.rewind()
         val bundleSummaryFields: BundleSummaryFields =
-            BundleSummaryFieldsFragmentImpl_ResponseAdapter.fromJson(reader, customScalarAdapters)
+            BundleAdapter3.fromJson(reader, customScalarAdapters)
 
         return PostMetadataFields.Bundle2(__typename!!, bundleSummaryFields)
     }
@@ -34,6 +34,6 @@ object SeoMetadatumAdapter : Adapter<PostMetadataFields.Bundle2> {
     ) {
         writer.name("__typename")
         StringAdapter.toJson(writer, customScalarAdapters, value.typename)
-        BundleSummaryFieldsFragmentImpl_ResponseAdapter.toJson(writer, customScalarAdapters, value.bundleSummaryFields)
+        BundleAdapter3.toJson(writer, customScalarAdapters, value.bundleSummaryFields)
     }
 }

@@ -1,9 +1,9 @@
 package app.catalog.adapter3
 
-import app.catalog.adapter3.ConfigQuery.Config
-import app.catalog.adapter3.ConfigQuery.DynamicResources
-import app.catalog.adapter3.ConfigQuery.EntitlementConfig
-import app.catalog.adapter3.ConfigQuery.SharingConfig
+import app.catalog.adapter3.AppAvailableData.Config
+import app.catalog.adapter3.AppAvailableData.DynamicResources
+import app.catalog.adapter3.AppAvailableData.EntitlementConfig
+import app.catalog.adapter3.AppAvailableData.SharingConfig
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader

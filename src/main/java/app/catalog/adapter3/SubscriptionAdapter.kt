@@ -6,23 +6,23 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object SubscriptionAdapter : Adapter<AppSubscriptionsConnection.SubscriptionEdge> {
+object SubscriptionAdapter : Adapter<AppSubscriptionsConnectionFields.Edge> {
     private val FIELD_NAMES: List<String> = listOf(
         "subscription"
     )
 
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AppSubscriptionsConnection.SubscriptionEdge {
-        var subscription: AppSubscriptionsConnection.Subscription? = null
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AppSubscriptionsConnectionFields.Edge {
+        var subscription: AppSubscriptionsConnectionFields.Subscription? = null
 
         while (reader.selectName(FIELD_NAMES) == 0) {
             subscription = PublicationsAdapter.obj(true).fromJson(reader, customScalarAdapters)
         }
 
-        return AppSubscriptionsConnection.SubscriptionEdge(subscription = subscription!!)
+        return AppSubscriptionsConnectionFields.Edge(subscription = subscription!!)
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AppSubscriptionsConnection.SubscriptionEdge) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AppSubscriptionsConnectionFields.Edge) {
         writer.name("subscription")
             PublicationsAdapter.obj(true).toJson(writer, customScalarAdapters, value.subscription)
 

@@ -6,14 +6,14 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object TaxonomyItemAdapter : Adapter<TaxonomyConnectionFields.PageInfo> {
+object TaxonomyItemAdapter : Adapter<TaxonomyFields.PageInfo> {
     private val TYPENAME_FIELD =
         listOf("__typename")
 
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters
-    ): TaxonomyConnectionFields.PageInfo {
+    ): TaxonomyFields.PageInfo {
         var __typename: String? = null
 
         while (true) {
@@ -29,7 +29,7 @@ object TaxonomyItemAdapter : Adapter<TaxonomyConnectionFields.PageInfo> {
                 reader,
                 customScalarAdapters
             )
-        return TaxonomyConnectionFields.PageInfo(
+        return TaxonomyFields.PageInfo(
             __typename = __typename!!,
             pageInfoFields = pageInfoFields
         )
@@ -38,7 +38,7 @@ object TaxonomyItemAdapter : Adapter<TaxonomyConnectionFields.PageInfo> {
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: TaxonomyConnectionFields.PageInfo
+        value: TaxonomyFields.PageInfo
     ) {
         writer.name("__typename")
         StringAdapter.toJson(writer, customScalarAdapters, value.__typename)

@@ -6,7 +6,7 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 
-object TaxonomyWrapperAdapter : Adapter<TaxonomyConnectionFields.Edge> {
+object TaxonomyWrapperAdapter : Adapter<TaxonomyFields.Edge> {
 
     private val TAXONOMY_FIELD =
         listOf("taxonomy")
@@ -14,9 +14,9 @@ object TaxonomyWrapperAdapter : Adapter<TaxonomyConnectionFields.Edge> {
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters
-    ): TaxonomyConnectionFields.Edge {
+    ): TaxonomyFields.Edge {
 
-        var taxonomy: TaxonomyConnectionFields.Taxonomy? = null
+        var taxonomy: TaxonomyFields.Taxonomy? = null
 
         while (true) {
             when (reader.selectName(TAXONOMY_FIELD)) {
@@ -29,7 +29,7 @@ object TaxonomyWrapperAdapter : Adapter<TaxonomyConnectionFields.Edge> {
             }
         }
 
-        return TaxonomyConnectionFields.Edge(
+        return TaxonomyFields.Edge(
             taxonomy = taxonomy!!
         )
     }
@@ -37,7 +37,7 @@ object TaxonomyWrapperAdapter : Adapter<TaxonomyConnectionFields.Edge> {
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: TaxonomyConnectionFields.Edge
+        value: TaxonomyFields.Edge
     ) {
         writer.name("taxonomy")
         ContentsConnectionAdapter3

@@ -24,14 +24,14 @@ object ThumbnailNodeAdapter : Adapter<MenuItemsFields.Thumbnail> {
         val thumbnailFields = ThumbnailFieldsAdapter.fromJson(reader, customScalarAdapters)
 
         return MenuItemsFields.Thumbnail(
-            typename = _typename!!,
+            __typename = _typename!!,
             thumbnailFields = thumbnailFields,
         )
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: MenuItemsFields.Thumbnail) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
         ThumbnailFieldsAdapter.toJson(writer, customScalarAdapters, value.thumbnailFields)
     }

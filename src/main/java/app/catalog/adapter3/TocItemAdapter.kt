@@ -10,7 +10,7 @@ import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object TocItemAdapter : Adapter<PostBlocks> {
+object TocItemAdapter : Adapter<PostBlocksFields> {
   private val RESPONSE_NAMES: List<String> = listOf(
     "id",
     "type",
@@ -22,7 +22,7 @@ object TocItemAdapter : Adapter<PostBlocks> {
     "properties"
   )
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PostBlocks {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PostBlocksFields {
     var id: String? = null
     var type: String? = null
     var parentId: String? = null
@@ -30,7 +30,7 @@ object TocItemAdapter : Adapter<PostBlocks> {
     var sequence: Int? = null
     var level: Int? = null
     var html: String? = null
-    var properties: List<PostBlocks.PostBlockProperty>? = null
+    var properties: List<PostBlocksFields.Property>? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
         0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
@@ -45,7 +45,7 @@ object TocItemAdapter : Adapter<PostBlocks> {
         else -> break
       }
     }
-    return PostBlocks(
+    return PostBlocksFields(
       id = id!!,
       type = type!!,
       parentId = parentId,
@@ -57,7 +57,7 @@ object TocItemAdapter : Adapter<PostBlocks> {
     )
   }
 
-  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PostBlocks) {
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PostBlocksFields) {
     writer.name("id")
     StringAdapter.toJson(writer, customScalarAdapters, value.id)
     writer.name("type")

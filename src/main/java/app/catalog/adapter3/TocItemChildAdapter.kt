@@ -6,13 +6,13 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object TocItemChildAdapter : Adapter<PostBlocks.PostBlockProperty> {
+object TocItemChildAdapter : Adapter<PostBlocksFields.Property> {
   private val RESPONSE_NAMES: List<String> = listOf(
     "__typename"
   )
 
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      PostBlocks.PostBlockProperty {
+      PostBlocksFields.Property {
     var typename: String? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
@@ -22,9 +22,9 @@ object TocItemChildAdapter : Adapter<PostBlocks.PostBlockProperty> {
     }
     // The fragment fields are read again from the start of the same object
     reader.rewind()
-    val propertyFields = PropertyFieldsAdapter.fromJson(reader, customScalarAdapters)
-    return PostBlocks.PostBlockProperty(
-      typename = typename!!,
+    val propertyFields = KeyValueAdapter.fromJson(reader, customScalarAdapters)
+    return PostBlocksFields.Property(
+      __typename = typename!!,
       propertyFields = propertyFields
     )
   }
@@ -32,10 +32,10 @@ object TocItemChildAdapter : Adapter<PostBlocks.PostBlockProperty> {
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    value: PostBlocks.PostBlockProperty
+    value: PostBlocksFields.Property
   ) {
     writer.name("__typename")
-    StringAdapter.toJson(writer, customScalarAdapters, value.typename)
-    PropertyFieldsAdapter.toJson(writer, customScalarAdapters, value.propertyFields)
+    StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+    KeyValueAdapter.toJson(writer, customScalarAdapters, value.propertyFields)
   }
 }

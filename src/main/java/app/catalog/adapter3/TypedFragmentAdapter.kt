@@ -6,10 +6,10 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object TypedFragmentAdapter: Adapter<MenuFields.Property2> {
+object TypedFragmentAdapter: Adapter<MenuFields.Property> {
     private val RESPONSE_NAMES = listOf("__typename")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): MenuFields.Property2 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): MenuFields.Property {
         var __typename: String? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -18,16 +18,16 @@ object TypedFragmentAdapter: Adapter<MenuFields.Property2> {
             }
         }
         reader.rewind()
-        val propertyFields = PropertyFieldsAdapter.fromJson(reader, customScalarAdapters)
-        return MenuFields.Property2(
-                typename = __typename!!,
+        val propertyFields = KeyValueAdapter.fromJson(reader, customScalarAdapters)
+        return MenuFields.Property(
+                __typename = __typename!!,
                 propertyFields = propertyFields
         )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: MenuFields.Property2) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: MenuFields.Property) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
-        PropertyFieldsAdapter.toJson(writer, customScalarAdapters, value.propertyFields)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+        KeyValueAdapter.toJson(writer, customScalarAdapters, value.propertyFields)
     }
 }

@@ -26,7 +26,7 @@ object TypenameAdapter : Adapter<BundleMetadataFields.Taxonomy> {
         val taxonomySummaryFields = MenuItemAdapter.fromJson(reader, customScalarAdapters)
 
         return BundleMetadataFields.Taxonomy(
-            typename = typename!!,
+            __typename = typename!!,
             taxonomySummaryFields = taxonomySummaryFields,
         )
     }
@@ -37,7 +37,7 @@ object TypenameAdapter : Adapter<BundleMetadataFields.Taxonomy> {
         value: BundleMetadataFields.Taxonomy,
     ) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         MenuItemAdapter.toJson(writer, customScalarAdapters, value.taxonomySummaryFields)
     }
 }

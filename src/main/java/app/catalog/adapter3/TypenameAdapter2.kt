@@ -23,7 +23,7 @@ object TypenameAdapter2 : Adapter<PublicationProductsConnectionFields.PageInfo> 
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PublicationProductsConnectionFields.PageInfo) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         PageInfoAdapter3.toJson(writer, customScalarAdapters, value.pageInfoFields)
     }
 }

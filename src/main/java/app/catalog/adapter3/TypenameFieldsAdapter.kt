@@ -1,5 +1,6 @@
 package app.catalog.adapter3
 
+import app.catalog.adapter3.CollectionsConnectionFields.PageInfo
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
@@ -22,12 +23,12 @@ object TypenameFieldsAdapter : Adapter<PageInfo> {
         reader.rewind()
         val fragmentPageInfo = PageInfoAdapter3.fromJson(reader, customScalarAdapters)
 
-        return PageInfo(typename = typename!!, pageInfoFields = fragmentPageInfo)
+        return PageInfo(__typename = typename!!, pageInfoFields = fragmentPageInfo)
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PageInfo) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         PageInfoAdapter3.toJson(writer, customScalarAdapters, value.pageInfoFields)
     }
 }

@@ -27,14 +27,14 @@ object TypenameFragmentAdapter : Adapter<LocalIssueDetailsConnectionFields.Publi
         val publicationMetadataFields = PublicationAdapter2.fromJson(reader, customScalarAdapters)
 
         return LocalIssueDetailsConnectionFields.Publication(
-            typename = typename!!,
+            __typename = typename!!,
             publicationMetadataFields = publicationMetadataFields,
         )
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: LocalIssueDetailsConnectionFields.Publication) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         PublicationAdapter2.toJson(writer, customScalarAdapters, value.publicationMetadataFields)
     }
 }

@@ -22,7 +22,7 @@ public object TypenameFragmentAdapter2 : Adapter<PathSegmentFields.OnRedirectMat
     }
 
     reader.rewind()
-    val redirectMatchFields = TypenameFragmentAdapter.fromJson(reader, customScalarAdapters)
+    val redirectMatchFields = RedirectAdapter.fromJson(reader, customScalarAdapters)
     return PathSegmentFields.OnRedirectMatch(
       __typename = __typename!!,
       redirectMatchFields = redirectMatchFields
@@ -32,6 +32,6 @@ public object TypenameFragmentAdapter2 : Adapter<PathSegmentFields.OnRedirectMat
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PathSegmentFields.OnRedirectMatch) {
     writer.name("__typename")
     StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
-    TypenameFragmentAdapter.toJson(writer, customScalarAdapters, value.redirectMatchFields)
+    RedirectAdapter.toJson(writer, customScalarAdapters, value.redirectMatchFields)
   }
 }

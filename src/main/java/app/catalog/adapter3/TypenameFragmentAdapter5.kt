@@ -6,7 +6,7 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object TypenameFragmentAdapter5 : Adapter<AppSubscriptionsConnection.PageInfo> {
+object TypenameFragmentAdapter5 : Adapter<AppSubscriptionsConnectionFields.PageInfo> {
     private val expectedKeys: List<String> = listOf(
         "__typename"
     )
@@ -14,7 +14,7 @@ object TypenameFragmentAdapter5 : Adapter<AppSubscriptionsConnection.PageInfo> {
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters,
-    ): AppSubscriptionsConnection.PageInfo {
+    ): AppSubscriptionsConnectionFields.PageInfo {
         var typename: String? = null
         while (true) {
             when (reader.selectName(expectedKeys)) {
@@ -25,8 +25,8 @@ object TypenameFragmentAdapter5 : Adapter<AppSubscriptionsConnection.PageInfo> {
         // The fragment adapter reads the same object again from its start
         reader.rewind()
         val pageInfoFields = PageInfoAdapter3.fromJson(reader, customScalarAdapters)
-        return AppSubscriptionsConnection.PageInfo(
-            typename = typename!!,
+        return AppSubscriptionsConnectionFields.PageInfo(
+            __typename = typename!!,
             pageInfoFields = pageInfoFields
         )
     }
@@ -34,10 +34,10 @@ object TypenameFragmentAdapter5 : Adapter<AppSubscriptionsConnection.PageInfo> {
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: AppSubscriptionsConnection.PageInfo,
+        value: AppSubscriptionsConnectionFields.PageInfo,
     ) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         PageInfoAdapter3.toJson(writer, customScalarAdapters, value.pageInfoFields)
     }
 }

@@ -18,7 +18,7 @@ object TypenameWrapperAdapter : Adapter<PostMetadataFields.Block> {
 
         // The fragment adapter reads the same object again from its start
         reader.rewind()
-        val postBlocksFields: PostBlocks = PostBlocksFragmentImpl_ResponseAdapter.fromJson(reader, customScalarAdapters)
+        val postBlocksFields: PostBlocksFields = TocItemAdapter.fromJson(reader, customScalarAdapters)
 
         return PostMetadataFields.Block(__typename!!, postBlocksFields)
     }
@@ -26,6 +26,6 @@ object TypenameWrapperAdapter : Adapter<PostMetadataFields.Block> {
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PostMetadataFields.Block) {
         writer.name("__typename")
         StringAdapter.toJson(writer, customScalarAdapters, value.typename)
-        PostBlocksFragmentImpl_ResponseAdapter.toJson(writer, customScalarAdapters, value.postBlocksFields)
+        TocItemAdapter.toJson(writer, customScalarAdapters, value.postBlocksFields)
     }
 }

@@ -1,5 +1,7 @@
 package app.catalog.adapter3
 
+import app.catalog.adapter3.PublicationProductsPublication.Edge
+import app.catalog.adapter3.PublicationProductsPublication.UnlockableContent
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader

@@ -1,7 +1,7 @@
 package app.catalog.adapter3
 
-import app.catalog.adapter3.UnlockableContentsQuery.Publication
-import app.catalog.graphql.UnlockableContentsConnection
+import app.catalog.adapter3.PublicationProductsPublication.Publication
+import app.catalog.adapter3.PublicationProductsPublication.UnlockableContentsConnection
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
