@@ -23,7 +23,7 @@ class CatalogService(
             ?: throw IllegalArgumentException("No content found for content id: $contentId")
         // A package URL is used as is; otherwise the URL is built from the kiosk configuration
         val issueContentUrl = packageBundle.url?.let { it.toHttpUrl() }?.newBuilder()
-            ?: kioskConfigurationManager.baseUrl.toHttpUrl()
+            ?: kioskConfigurationManager.baseUrl().toHttpUrl()
                 .newBuilder()
                 .addPathSegment("packages")
                 .addPathSegment(kioskConfigurationManager.kioskId)

@@ -65,7 +65,7 @@ class EntitlementActionUrlHandler(
 
     mainActivity.launchWhenCreated {
       // the initial configuration is already covered by the initial patterns
-      kioskConfigurationManager.configuration
+      kioskConfigurationManager.configurationFlow
         .drop(1)
         .collect {
           supportedActionUrls.value = createSupportedActionUrls()
@@ -82,7 +82,7 @@ class EntitlementActionUrlHandler(
       patterns.add(InternalUrlPatterns.entitlementLoginPerform)
       patterns.add(InternalUrlPatterns.entitlementLogoutPerform)
 
-      if (kioskConfigurationManager.isOAuthLoginEnabled()) {
+      if (kioskConfigurationManager.isOauthLoginEnabled) {
         patterns.add(InternalUrlPatterns.entitlementLoginOauthStart)
       }
     }
@@ -178,7 +178,7 @@ class EntitlementActionUrlHandler(
 
   private suspend fun handleOAuthEntitlementLogin(actionUrl: ActionUrl): Boolean {
 
-    if (!kioskConfigurationManager.isEntitlementLoginEnabled() || !kioskConfigurationManager.isOAuthLoginEnabled()) {
+    if (!kioskConfigurationManager.isEntitlementLoginEnabled() || !kioskConfigurationManager.isOauthLoginEnabled) {
       return false
     }
 

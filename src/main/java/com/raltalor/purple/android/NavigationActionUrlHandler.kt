@@ -60,7 +60,7 @@ class NavigationActionUrlHandler(
         })
         mainActivity.lifecycleScope.launch {
             // refresh the supported patterns whenever the kiosk configuration changes
-            kioskConfigurationManager.configurationFlow()
+            kioskConfigurationManager.configurationFlow
                 .drop(1)
                 .collect { supportedActionUrls.value = createSupportedActionUrlPatterns() }
         }
@@ -78,7 +78,7 @@ class NavigationActionUrlHandler(
                 InternalUrlPatterns.entitlementLoginOpen.matcher(url).matches() -> navigateToLogin()
                 InternalUrlPatterns.entitlementLoginPerform.matcher(url).matches() -> navigateToConfiguredUrl()
                 InternalUrlPatterns.pushRegister.matcher(url).matches() -> navigateToSettings()
-                actionUrl.sourceActionUrl != null -> navigateToDynamicResource(actionUrl, actionUri)
+                actionUrl.source != null -> navigateToDynamicResource(actionUrl, actionUri)
                 else -> navigateToStartPage()
             }
         }
@@ -94,7 +94,7 @@ class NavigationActionUrlHandler(
             InternalUrlPatterns.homeOpen,
             InternalUrlPatterns.externalUrlOpen
         ).apply {
-            if (kioskConfigurationManager.isEntitlementEnabled()) {
+            if (kioskConfigurationManager.isEntitlementEnabled) {
                 add(InternalUrlPatterns.entitlementLoginOpen)
             }
         }
@@ -256,7 +256,7 @@ class NavigationActionUrlHandler(
 
         val dynamicResourceUrl = builder.build().toString()
 
-        val localResourceActionUrlParam = actionUrl.sourceActionUrl
+        val localResourceActionUrlParam = actionUrl.source
         val sourcePageUrl = localResourceActionUrlParam?.uri ?: actionUri
         val sourcePageUrlString = sourcePageUrl.toString()
 
@@ -282,7 +282,7 @@ class NavigationActionUrlHandler(
     }
 
     private fun navigateToLogin(): Boolean {
-        return if (kioskConfigurationManager.isEntitlementEnabled()) {
+        return if (kioskConfigurationManager.isEntitlementEnabled) {
             DeepLinkNavigator.navigate(navController, mainActivity, AppDirections.navigateToEntitlementLogin(LoginMode.MANUAL_LOGIN))
         } else false
     }

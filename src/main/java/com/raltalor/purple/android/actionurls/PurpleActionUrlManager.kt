@@ -8,7 +8,7 @@ import app.deeplink.InternalUrlPatterns
 import app.deeplink.LinkResolver
 import app.deeplink.SchemeNormalizer
 import mu.KLogging
-import navigation.UrlChecks
+import app.util.UrlChecks
 import app.navigation.DialogStrings
 import java.util.regex.Pattern
 import kotlinx.coroutines.CoroutineScope
@@ -64,7 +64,7 @@ class PurpleActionUrlManager(
     override suspend fun handleActionUrl(actionUrl: ActionUrl): Boolean {
         val mappedActionUrl = this.actionUrlMapper.mapActionUrl(actionUrl)
         var urlString = mappedActionUrl.uri.toString()
-        val parameters = mappedActionUrl.parameters
+        val parameters = mappedActionUrl.attributes
         urlString = UrlChecks.removeBundleId(urlString, context.packageName)
         urlString = SchemeNormalizer.normalizeScheme(urlString)
         val deepLinkScheme = deepLinkScheme
@@ -105,7 +105,7 @@ class PurpleActionUrlManager(
     }
 
     override fun handleActionUrlAsync(actionUrl: ActionUrl): Boolean {
-        val needsHandling = InternalUrlPatterns.needsHandling(actionUrl.uri.toString())
+        val needsHandling = InternalUrlPatterns.isInternal(actionUrl.uri.toString())
         if (needsHandling) {
             this.coroutineScope.launch(Dispatchers.Main.immediate) {
                 handleActionUrl(actionUrl)

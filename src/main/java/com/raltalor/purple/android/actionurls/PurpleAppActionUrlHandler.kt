@@ -60,7 +60,7 @@ class PurpleAppActionUrlHandler(
     override val supportedActionUrls: MutableStateFlow<List<Pattern>> = MutableStateFlow(
         mutableListOf(
             InternalUrlPatterns.INTERNAL_URL,
-            InternalUrlPatterns.EXTERNAL_URL,
+            InternalUrlPatterns.externalUrlOpen,
             InternalUrlPatterns.MAILTO_URL,
             InternalUrlPatterns.PASSTHROUGH_URL,
             InternalUrlPatterns.TEL_URL,
@@ -201,7 +201,7 @@ class PurpleAppActionUrlHandler(
         val uriString = uri.toString()
         var handled = false
 
-        val externalUrlMatcher = InternalUrlPatterns.EXTERNAL_URL.matcher(uriString)
+        val externalUrlMatcher = InternalUrlPatterns.externalUrlOpen.matcher(uriString)
         when {
             InternalUrlPatterns.INTERNAL_URL.matcher(uriString).matches() -> {
                 handled = handleInternalUrl(uriString)

@@ -120,7 +120,7 @@ class AppConfigManager(
     val isTrackingEnabled: Boolean
         get() = trackingEnabled
     val isPushEnabled: Boolean
-        get() = wideScreen
+        get() = pushEnabled
     val isTestMode: Boolean
         get() = testMode
 

@@ -26,7 +26,7 @@ sealed class AuthConfig(@SerializedName("mode") val mode: String) {
      * @property loginUrl The url where the user has to authenticate via web
      * @property logoutUrl The url where the user has to logout via web
      */
-    data class Oauth(
+    data class OAuth(
         @SerializedName("clientId") val clientId: String,
         @SerializedName("tokenUrl") val tokenUrl: String,
         @SerializedName("loginUrl") val loginUrl: String,
@@ -42,7 +42,7 @@ sealed class AuthConfig(@SerializedName("mode") val mode: String) {
             return when (json?.asJsonObject?.get("mode")?.asString) {
                 "none" -> None
                 "entitlement" -> Entitlement
-                "oauth" -> context?.deserialize<Oauth>(json, Oauth::class.java)
+                "oauth" -> context?.deserialize<OAuth>(json, OAuth::class.java)
                 else -> null
             }
         }

@@ -248,7 +248,7 @@ class PurpleEntitlementManager(
     private suspend fun handleOauth(activity: ComponentActivity, oauthUrl: String, onCancel: () -> Unit): ActionUrl {
         val state = Base64Url.encodeString(UUID.randomUUID().toString())
         val result = suspendCancellableCoroutine<ActionUrl> { continuation ->
-            if (!kioskConfigurationManager.isOauthEnabled) {
+            if (!kioskConfigurationManager.isOauthLoginEnabled) {
                 throw IllegalArgumentException("OAuth not available")
             }
             val regex = Pattern.compile("purple://entitlement/oauth/perform(.*)", 0)
@@ -427,7 +427,7 @@ class PurpleEntitlementManager(
     }
 
     override val entitlementType: EntitlementManager.EntitlementType
-        get() = if (kioskConfigurationManager.isOauthEnabled) {
+        get() = if (kioskConfigurationManager.isOauthLoginEnabled) {
             EntitlementManager.EntitlementType.OAUTH
         } else {
             EntitlementManager.EntitlementType.NORMAL

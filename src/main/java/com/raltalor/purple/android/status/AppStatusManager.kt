@@ -120,10 +120,10 @@ class AppStatusManager(
 
     private suspend fun onlineAppConfig(): AppGuardResponse {
         return if (connectivityService.isConnected()) {
-            logger().debug { "onlineAppConfig -> online" }
+            logger.debug { "onlineAppConfig -> online" }
             val status = runCatching { catalogRepository.fetchAppConfigResponse() }.getOrNull()
             val response = resolveResponse(status)
-            logger().debug { "onlineAppConfig -> online -> $response" }
+            logger.debug { "onlineAppConfig -> online -> $response" }
 
             currentAppGuardResponse = response
             if (currentAppGuardResponse.code == AppGuardResponseCode.OK) {
@@ -132,7 +132,7 @@ class AppStatusManager(
 
             return response
         } else {
-            logger().debug { "onlineAppConfig -> offline" }
+            logger.debug { "onlineAppConfig -> offline" }
             currentAppGuardResponse = resolveOfflineResponse()
             if (currentAppGuardResponse.code == AppGuardResponseCode.OK) {
                 appConfigurationManager.updateAppConfig(currentAppGuardResponse.appConfig)
@@ -151,7 +151,7 @@ class AppStatusManager(
     }
 
     private fun restoreAppStatus(): AppConfigResponse {
-        logger().debug { "restoreAppStatus" }
+        logger.debug { "restoreAppStatus" }
         return persistentDataService.getString(appStatusKey, null)?.let { status ->
             gsonDeserializer.fromJson(status, AppConfigResponse::class.java)
         } ?: AppConfigResponse.Unknown
@@ -163,14 +163,14 @@ class AppStatusManager(
 
     suspend fun appStatus(): AppGuardResponse {
         return try {
-            logger().debug { "appStatus" }
+            logger.debug { "appStatus" }
             withContext(Dispatchers.IO) {
                 cachedAppGuardResponse().also {
-                    logger().debug { "appStatus -> $it" }
+                    logger.debug { "appStatus -> $it" }
                 }
             }
         } catch (e: Exception) {
-            logger().error { "appStatus -> error: ${e.message}" }
+            logger.error { "appStatus -> error: ${e.message}" }
             resolveOfflineResponse()
         }
     }

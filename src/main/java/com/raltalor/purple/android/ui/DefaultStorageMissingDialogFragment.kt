@@ -44,7 +44,7 @@ class DefaultStorageMissingDialogFragment : InjectableFragment() {
     private fun onDismissClick(di: DialogInterface, ignored: Int) = di.dismiss()
 
     private fun onSettingsClick(di: DialogInterface) {
-        actionUrlManager.handleActionUrlAsync(ActionUrl(Uri.parse("purple://app/settings/open"), listOf()))
+        actionUrlManager.handleActionUrlAsync(ActionUrl(Uri.parse("purple://app/settings/open"), emptyMap()))
         di.dismiss()
     }
 

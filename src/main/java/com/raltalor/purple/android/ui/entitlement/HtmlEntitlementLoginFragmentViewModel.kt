@@ -85,7 +85,7 @@ class HtmlEntitlementLoginFragmentViewModel(
 
     fun closeRequested() {
         logger.debug { "closeRequested" }
-        val forcedLoginEnabled = kioskConfigurationManager.isForcedLoginEnabled
+        val forcedLoginEnabled = kioskConfigurationManager.isForcedLogin
         logger.info { "closeRequested: forcedLoginEnabled=$forcedLoginEnabled, loginMode=$loginMode" }
         when (loginMode) {
             LoginMode.MANUAL_LOGIN -> {

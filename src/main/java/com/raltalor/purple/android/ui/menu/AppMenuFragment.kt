@@ -79,7 +79,7 @@ class AppMenuFragment : ComponentFragment() {
                                 val result = actionUrlManager.handleActionUrl(
                                     ActionUrl(
                                         uri = Uri.parse(actionUrl),
-                                        metadata = mapOf("label" to (menuItem.label ?: ""))
+                                        attributes = mapOf("label" to (menuItem.label ?: ""))
                                     )
                                 )
                                 if (result) {

@@ -8,7 +8,7 @@ import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
 import com.raltalor.purple.android.commons.network.NetworkException
 import mu.KotlinLogging
-import urls.UrlChecks
+import app.util.UrlChecks
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException

@@ -62,7 +62,7 @@ import navigation.FragmentComparator
 import provider.ProviderAuthority
 import util.DeviceUtils
 import util.ReloadRequestListener
-import util.UrlChecks
+import app.util.UrlChecks
 
 import java.io.File
 import java.util.UUID

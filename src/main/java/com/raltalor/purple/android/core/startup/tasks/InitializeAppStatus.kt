@@ -16,7 +16,7 @@ class InitializeAppStatus(private val appStatusManagerProvider: Provider<AppStat
 
     override suspend fun performInitialization() {
         val response = withContext(Dispatchers.IO) {
-            appStatusManagerProvider.get().getAppStatus()
+            appStatusManagerProvider.get().appStatus()
         }
         logger.debug { "onAppGuardResponse[response=$response]" }
         if (response.code != AppGuardResponseCode.OK) {

@@ -108,7 +108,7 @@ class ConsentJavaScriptInterface(
         callbackId = callbackId
     ) {
         actionUrlManager.handleActionUrl(
-            ActionUrl(Uri.parse("purple://app/consent/privacy_manager/open"), parameters = emptyMap())
+            ActionUrl(Uri.parse("purple://app/consent/privacy_manager/open"), attributes = emptyMap())
         )
 
         consentManagementPlatform.consentChanges().collect()

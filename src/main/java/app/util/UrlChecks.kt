@@ -1,0 +1,42 @@
+package app.util
+
+import android.net.Uri
+
+/** Checks and small rewrites of the urls that the app handles. */
+object UrlChecks {
+
+    private val APP_SCHEMES = setOf("purple", "pkapp", "pkitem", "http", "https", "mailto")
+
+    /** Removes the app's bundle id where a link names it, e.g. `pkapp://<bundle id>/action/...`. */
+    @JvmStatic
+    fun removeBundleId(url: String, bundleId: String): String = url.replace("$bundleId/", "")
+
+    /** The url to hand on to another app, or null when the app itself handles urls of this scheme. */
+    @JvmStatic
+    fun getExternalTarget(uri: Uri): String? =
+        uri.scheme?.lowercase()?.takeUnless { it in APP_SCHEMES }?.let { uri.toString() }
+
+    @JvmStatic
+    fun stripScheme(url: String): String = if (url.contains("://")) url.substringAfter("://") else url
+
+    @JvmStatic
+    fun isResourceUri(uri: Uri): Boolean = uri.scheme == "resource"
+
+    @JvmStatic
+    fun isFileUri(uri: Uri): Boolean = uri.scheme == "file"
+
+    @JvmStatic
+    fun isContentUri(uri: Uri): Boolean = uri.scheme == "content"
+
+    @JvmStatic
+    fun isHttpUri(uri: Uri): Boolean = uri.scheme == "http" || uri.scheme == "https"
+
+    @JvmStatic
+    fun appendQueryParameters(builder: Uri.Builder, parameters: Map<String, String>) {
+        parameters.forEach { (name, value) -> builder.appendQueryParameter(name, value) }
+    }
+
+    /** The tag of the storytelling engine fragment that shows [url]. */
+    @JvmStatic
+    fun toEngineTag(url: String): String = "engine:$url"
+}
