@@ -2,7 +2,7 @@ package com.raltalor.purple.android.bookmarks
 
 import mu.KLogging
 import util.DispatcherProvider
-import util.encodeToString
+import util.encodeBase64Bytes
 import android.content.Context
 import android.graphics.Bitmap
 import com.raltalor.purple.android.app.CrashReportManager
@@ -48,7 +48,7 @@ class PurpleBookmarkManager(
     internal fun generateToken(): String {
         val bytes = ByteArray(5)
         random.nextBytes(bytes)
-        return encodeToString(bytes)
+        return bytes.encodeBase64Bytes()
     }
 
     init {
@@ -70,7 +70,7 @@ class PurpleBookmarkManager(
         }
     }
 
-    override suspend fun createBookmark(bookmark: Bookmark): Bookmark {
+    override suspend fun addBookmark(bookmark: Bookmark): Bookmark {
         return withContext(NonCancellable + scope.coroutineContext) {
             bookmarkDao.save(bookmark as PurpleBookmark)
             updateUserHasBookmarksAttribute()
@@ -78,7 +78,7 @@ class PurpleBookmarkManager(
         }
     }
 
-    override suspend fun deleteBookmarkById(id: String): Boolean {
+    override suspend fun deleteBookmark(id: String): Boolean {
         return withContext(NonCancellable + scope.coroutineContext) {
             return@withContext bookmarkDao.getBookmarkById(id)?.let { bookmark: Bookmark ->
                 deleteBookmark(bookmark)
@@ -86,7 +86,7 @@ class PurpleBookmarkManager(
         }
     }
 
-    override suspend fun deleteBookmarksForIssuePage(
+    suspend fun deleteBookmarksForIssuePage(
         issueId: String,
         pageIndex: Int
     ): List<Bookmark> {
@@ -124,11 +124,14 @@ class PurpleBookmarkManager(
         return bookmarkDao.getBookmarksForPage(issueId = issueId, pageIndex = pageIndex)
     }
 
+    override suspend fun getBookmarksForPage(issueId: String, pageIndex: Int): List<Bookmark> =
+        getPageBookmarks(issueId, pageIndex)
+
     override fun observeBookmarks(issueId: String, pageIndex: Int): Flow<List<Bookmark>> {
         return bookmarkDao.observeBookmarks(issueId, pageIndex)
     }
 
-    override suspend fun createBookmarkWithScreenshot(bookmark: Bookmark, thumbnail: Bitmap): Bookmark {
+    override suspend fun createBookmarkWithScreenshot(bookmark: Bookmark, thumbnail: Bitmap?): Bookmark {
         return withContext(
             scope.coroutineContext,
             PurpleBookmarkManagerCreateBookmarkWithScreenshotClosure2(bookmark, thumbnail, this)

@@ -8,7 +8,7 @@ import bookmark.model.BundleBookmark
 import bookmark.model.GetBookmarksResult
 import bookmark.model.IssueBookmark
 import bookmark.model.PostBookmarkData
-import bookmark.model.Bookmark2
+import bookmark.model.Bookmark as Bookmark2
 import bookmark.model.CreateBookmarkParams
 import bookmark.model.DeleteBookmarkParams
 import com.raltalor.purple.android.bookmarks.Bookmark
