@@ -1,7 +1,7 @@
 package com.raltalor.purple.android.presenter.storytelling
 
 import android.view.View
-import databinding.LoadingErrorBinding
+import databinding.ContentLoaderBinding as LoadingErrorBinding
 
 internal class ContentLoaderFragmentShowLoadingErrorBindingClosure2x1x1x1(
     private val binding: LoadingErrorBinding,
