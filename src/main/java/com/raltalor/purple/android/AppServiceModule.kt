@@ -81,7 +81,7 @@ import database.migrations.RecreateBookmarksWithChecks
 import database.migrations.RecreateBookmarksWithIssueId
 import database.migrations.RenamePresenters
 import database.migrations.UpdateContentIds
-import network.HttpClientComponent
+import okhttp3.ConnectionPool
 import network.UserAgentInterceptor
 import permissions.PermissionManager
 import permissions.PurplePermissionManager
@@ -261,7 +261,7 @@ class AppServiceModule {
         }
 
         okBuilder
-            .O(HttpClientComponent())
+            .connectionPool(ConnectionPool())
             .addInterceptor(httpLoggingInterceptor)
             .readTimeout(30, TimeUnit.SECONDS)
 
