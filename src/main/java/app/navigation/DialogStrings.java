@@ -1,5 +1,7 @@
 package app.navigation;
 
+import com.raltalor.purple.android.R;
+
 public final class DialogStrings {
     public static int dialogString1 = 2132017182;
     public static int dialogString2 = 2132017183;
@@ -109,6 +111,73 @@ public final class DialogStrings {
     public static int dialogString106 = 2132017774;
     public static int dialogString107 = 2132017804;
     public static int dialogString108 = 2132017806;
+    public static int FILE_ERROR = R.string.file_error_message;
+    public static int TITLE = R.string.default_storage_missing_title;
+    public static int MESSAGE = R.string.default_storage_missing_message;
+    public static int POSITIVE = R.string.ok;
+    public static int NEGATIVE = R.string.settings;
+    public static int about_version = R.string.version_name;
+    public static int about_version_code = R.string.version_code;
+    public static int api_version_name = R.string.api_version_name;
+    public static int bundle_short_version = R.string.bundle_short_version;
+    public static int appId = R.string.app_id;
+    public static int appName = R.string.app_name;
+    public static int app_name = R.string.app_name;
+    public static int appUrl = R.string.app_url;
+    public static int appVersion = R.string.app_version;
+    public static int contentUrl = R.string.content_url;
+    public static int contentErrorUrl = R.string.error_page_url;
+    public static int managerBaseUrl = R.string.manager_base_url;
+    public static int webHost = R.string.web_host;
+    public static int termsUrl = R.string.terms_url;
+    public static int privacyUrl = R.string.privacy_url;
+    public static int releaseMode = R.string.release_mode;
+    public static int screenOrientationPhone = R.string.screen_orientation_phone;
+    public static int screenOrientationTablet = R.string.screen_orientation_tablet;
+    public static int deepLinkScheme = R.string.di2_url_scheme;
+    public static int deeplinkScheme = R.string.di2_url_scheme;
+    public static int defaultDocumentLoaderName = R.string.default_document_loader;
+    public static int deviceIdKey = R.string.device_id_key;
+    public static int purpleVersion = R.string.purple_version;
+    public static int purpleScmVersion = R.string.purple_scm_version;
+    public static int versionName = R.string.version_name;
+    public static int versionCode = R.string.version_code;
+    public static int user_agent_version = R.string.url_user_agent;
+    public static int notification_channel_id = R.string.push_notification_channel_id;
+    public static int notification_channel_name = R.string.push_notification_channel_name;
+    public static int openDrawer = R.string.drawer_open;
+    public static int closeDrawer = R.string.drawer_close;
+    public static int settings = R.string.settings;
+    public static int openSettings = R.string.open_settings;
+    public static int dialogTitle = R.string.app_name;
+    public static int fatalErrorMessage = R.string.fatal_error_message;
+    public static int initializationFailedMessage = R.string.initialization_failed_message;
+    public static int localeChangedMessage = R.string.app_status_locale_changed_message;
+    public static int offlineMessage = R.string.app_status_offline_message;
+    public static int unknownErrorMessage = R.string.app_status_unknown_error_message;
+    public static int issueNotFoundTitle = R.string.issue_not_found_title;
+    public static int kioskAccessDeniedMessage = R.string.kiosk_access_denied_message;
+    public static int noPhoneAppFoundMessage = R.string.no_phone_app_found_message;
+    public static int progressTitle = R.string.progress_title;
+    public static int progressMessage = R.string.progress_message;
+    public static int externalStorageFoundTitle = R.string.external_storage_found_title;
+    public static int externalStorageFoundMessage = R.string.external_storage_found_message;
+    public static int useInternalStorage = R.string.use_internal_storage;
+    public static int deleteStorageTitle = R.string.delete_storage_title;
+    public static int deleteStorageMessage = R.string.delete_storage_message;
+    public static int deleteStorageConfirm = R.string.delete_storage_confirm;
+    public static int deleteStorageCancel = R.string.delete_storage_cancel;
+    public static int moveContentTitle = R.string.move_content_title;
+    public static int moveContentProgress = R.string.move_content_progress;
+    public static int appVersionLabel = R.string.feedback_app_version_label;
+    public static int connectionLabel = R.string.feedback_connection_label;
+    public static int deviceIdLabel = R.string.feedback_device_id_label;
+    public static int deviceModelLabel = R.string.feedback_device_model_label;
+    public static int deviceSectionLabel = R.string.feedback_device_section_label;
+    public static int manufacturerLabel = R.string.feedback_manufacturer_label;
+    public static int osVersionLabel = R.string.feedback_os_version_label;
+    public static int versionSectionLabel = R.string.feedback_version_section_label;
+    public static int webViewVersionLabel = R.string.feedback_web_view_version_label;
 
     private DialogStrings() {
     }

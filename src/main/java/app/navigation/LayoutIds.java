@@ -1,5 +1,7 @@
 package app.navigation;
 
+import com.raltalor.purple.android.R;
+
 public final class LayoutIds {
     public static int layout1 = 2131558428;
     public static int layout2 = 2131558451;
@@ -37,6 +39,7 @@ public final class LayoutIds {
     public static int layout34 = 2131558581;
     public static int layout35 = 2131558594;
     public static int layout36 = 2131558599;
+    public static int PRIVACY_MANAGER = R.layout.privacy_manager;
 
     private LayoutIds() {
     }

@@ -1,5 +1,7 @@
 package app.navigation;
 
+import com.raltalor.purple.android.R;
+
 public final class StorytellingBoolResources {
     public static int bool1 = 2131034116;
     public static int bool2 = 2131034119;
@@ -18,6 +20,17 @@ public final class StorytellingBoolResources {
     public static int bool15 = 2131034146;
     public static int bool16 = 2131034148;
     public static int bool17 = 2131034150;
+    public static int debugEnabled = R.bool.debug_enabled;
+    public static int analyticsEnabled = R.bool.analytics_enabled;
+    public static int offlineEnabled = R.bool.offline_enabled;
+    public static int trackingEnabled = R.bool.tracking_enabled;
+    public static int pushEnabled = R.bool.push_enabled;
+    public static int wideScreen = R.bool.wide_screen;
+    public static int animationsEnabled = R.bool.animations_enabled;
+    public static int pagerOptionEnabled = R.bool.pager_option_enabled;
+    public static int searchEnabled = R.bool.search_enabled;
+    public static int shareEnabled = R.bool.share_enabled;
+    public static int tocEnabled = R.bool.toc_enabled;
 
     private StorytellingBoolResources() {
     }

@@ -1,7 +1,7 @@
 package app.startup.initializers
 
 import android.app.Application
-import app.presenter.PresenterManager
+import presenters.PresenterManager
 import app.startup.InitializationTask
 import javax.inject.Provider
 

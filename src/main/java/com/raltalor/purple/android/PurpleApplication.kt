@@ -27,20 +27,19 @@ import firebase.FirebaseService
 import javax.inject.Inject
 import lifecycle.AppLifecycleService
 import metadata.MetadataManager
-import presenter.MailClient
+import presenters.PresenterManager
 import app.navigation.DialogStrings
-import startup.addTask
 import startup.initializationPhase
 import tasks.EnableStrictMode
 import tasks.EnableVmStrictMode
-import tasks.FetchInstallReferrer
-import tasks.InitializeAdditionalPush
-import tasks.InitializeFirebase
-import tasks.InitializeKioskActionUrlHandler
-import tasks.InitializeLogger
-import tasks.InitializePresenterManager
-import tasks.InitializePushManager
-import tasks.InitializeUtilities
+import app.startup.initializers.InstallReferrerInitializer as FetchInstallReferrer
+import app.startup.initializers.PurplePushListenerInitializer as InitializeAdditionalPush
+import app.startup.initializers.FirebaseMetadataInitializer as InitializeFirebase
+import app.startup.initializers.KioskModuleInitializer as InitializeKioskActionUrlHandler
+import app.startup.initializers.DeviceIdInitializer as InitializeLogger
+import app.startup.initializers.PresenterModulesInitializer as InitializePresenterManager
+import app.startup.initializers.PushManagerInitializer as InitializePushManager
+import app.startup.initializers.CalligraphyInitializer as InitializeUtilities
 import utils.ByteFormatter
 import androidx.work.Configuration
 import androidx.work.DelegatingWorkerFactory
@@ -95,7 +94,7 @@ open class PurpleApplication :
     lateinit var metadataManagerProvider: Provider<MetadataManager>
 
     @Inject
-    lateinit var presenterManagerProvider: Provider<MailClient>
+    lateinit var presenterManagerProvider: Provider<PresenterManager>
 
     @Inject
     lateinit var pushManagerProvider: Provider<PushManager>

@@ -17,7 +17,7 @@ import javax.inject.Provider;
 import device.DeviceIdManager;
 import lifecycle.AppLifecycleService;
 import metadata.MetadataManager;
-import mail.MailClient;
+import presenters.PresenterManager;
 
 public final class PurpleApplicationInjector {
 
@@ -65,7 +65,7 @@ public final class PurpleApplicationInjector {
         instance.pluginManager = plugin;
     }
 
-    public static void injectConfiguration(final PurpleApplication instance, final Provider<MailClient> configuration) {
+    public static void injectConfiguration(final PurpleApplication instance, final Provider<PresenterManager> configuration) {
         instance.presenterManagerProvider = configuration;
     }
 
@@ -105,7 +105,7 @@ public final class PurpleApplicationInjector {
 
     private final Provider<MetadataManager> metadataManagerProvider;
 
-    private final Provider<MailClient> mailClientProvider;
+    private final Provider<PresenterManager> mailClientProvider;
 
     private final Provider<PushManager> pushManagerProvider;
 
@@ -123,7 +123,7 @@ public final class PurpleApplicationInjector {
 
     private final Provider<InstallReferrerService> installReferrerServiceProvider;
 
-    public PurpleApplicationInjector(final Provider<AppInitializationManager> appInitializationManagerProvider, final Provider<AppConfigManager> appConfigManagerProvider, final Provider<AppLifecycleService> appLifecycleServiceProvider, final Provider<PurpleAppResourcesManager> appResourcesManagerProvider, final Provider<AppStatusManager> appStatusManagerProvider, final Provider<DeviceIdManager> deviceIdManagerProvider, final Provider<KioskContext> kioskContextProvider, final Provider<MetadataManager> metadataManagerProvider, final Provider<MailClient> mailClientProvider, final Provider<PushManager> pushManagerProvider, final Provider<TrackingManager> trackingManagerProvider, final Provider<PurpleKioskActionUrlHandler> kioskActionUrlHandlerProvider, final Provider<PurplePushListener> purplePushListenerProvider, final Provider<RatingManager> ratingManagerProvider, final Provider<PurpleDynamicConfigManager> dynamicConfigManagerProvider, final Provider<PluginManager> pluginManagerProvider, final Provider<InstallReferrerService> installReferrerServiceProvider) {
+    public PurpleApplicationInjector(final Provider<AppInitializationManager> appInitializationManagerProvider, final Provider<AppConfigManager> appConfigManagerProvider, final Provider<AppLifecycleService> appLifecycleServiceProvider, final Provider<PurpleAppResourcesManager> appResourcesManagerProvider, final Provider<AppStatusManager> appStatusManagerProvider, final Provider<DeviceIdManager> deviceIdManagerProvider, final Provider<KioskContext> kioskContextProvider, final Provider<MetadataManager> metadataManagerProvider, final Provider<PresenterManager> mailClientProvider, final Provider<PushManager> pushManagerProvider, final Provider<TrackingManager> trackingManagerProvider, final Provider<PurpleKioskActionUrlHandler> kioskActionUrlHandlerProvider, final Provider<PurplePushListener> purplePushListenerProvider, final Provider<RatingManager> ratingManagerProvider, final Provider<PurpleDynamicConfigManager> dynamicConfigManagerProvider, final Provider<PluginManager> pluginManagerProvider, final Provider<InstallReferrerService> installReferrerServiceProvider) {
         this.appInitializationManagerProvider = appInitializationManagerProvider;
         this.appConfigManagerProvider = appConfigManagerProvider;
         this.appLifecycleServiceProvider = appLifecycleServiceProvider;

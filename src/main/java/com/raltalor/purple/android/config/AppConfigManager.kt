@@ -12,7 +12,7 @@ import device.LocaleProvider
 import mu.KLogging
 import metadata.MetadataManager
 import config.AppBoolResources
-import util.BooleanFormatter
+import utils.ByteFormatter as BooleanFormatter
 import util.BuildInfo
 import java.util.Locale
 
@@ -152,13 +152,13 @@ class AppConfigManager(
         get() = autoLogin
 
     override val isOauthLogin: Boolean
-        get() = appConfig?.entitlementConfig is AuthConfig.Oauth
+        get() = appConfig?.entitlementConfig is AuthConfig.OAuth
 
     override val isDebugEnabled: Boolean
         get() = debugEnabled
 
     override val isOfflineEnabled: Boolean
-        get() = pushEnabled
+        get() = offlineEnabled
 
     override val isLegacyNavigation: Boolean
         get() = legacyNavigation

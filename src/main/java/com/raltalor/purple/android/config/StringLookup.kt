@@ -2,5 +2,5 @@ package com.raltalor.purple.android.config
 
 fun interface StringLookup {
 
-    fun lookup(key: String): String
+    fun lookup(key: String): String?
 }

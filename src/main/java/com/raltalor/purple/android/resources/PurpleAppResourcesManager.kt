@@ -86,7 +86,7 @@ class PurpleAppResourcesManager(
     private fun getConfiguredLastModified(): Long = androidResources.getString(BuildConfig.RESOURCES_LAST_MODIFIED).toLong()
 
     private fun hasBundledResourcesZip(): Boolean {
-        return androidResources.list("").contains("resources.zip")
+        return androidResources.listAssets("").contains("resources.zip")
     }
 
     private fun notify(
@@ -122,7 +122,7 @@ class PurpleAppResourcesManager(
         val bundledResourcesZip = hasBundledResourcesZip()
         if (connectivityService.isConnected()) {
             // online case
-            val resourcesConfig = configurationManager.getAppConfig()?.resourcesConfig
+            val resourcesConfig = configurationManager.appConfig?.resourcesConfig
             if (resourcesConfig != null) {
                 val serverLastModified = resourcesConfig.lastModified
                 if (serverLastModified == 0L) {
@@ -169,7 +169,7 @@ class PurpleAppResourcesManager(
             }
         } else {
             // offline case
-            val appConfig = configurationManager.getAppConfig()
+            val appConfig = configurationManager.appConfig
             if (appConfig != null) {
                 val serverLastModified = appConfig.resourcesConfig.lastModified
                 if (serverLastModified == 0L) {
@@ -374,7 +374,7 @@ class PurpleAppResourcesManager(
             androidResources,
             dispatcherProvider,
         ) {
-        override fun openStream(): InputStream = getAndroidResources().open("default_resources.zip")
+        override fun openStream(): InputStream = getAndroidResources().openAsset("default_resources.zip")
     }
 
     private class BundledResourcesTask(
@@ -387,7 +387,7 @@ class PurpleAppResourcesManager(
             dispatcherProvider,
         ) {
         override fun openStream(): InputStream {
-            return getAndroidResources().open("resources.zip")
+            return getAndroidResources().openAsset("resources.zip")
         }
     }
 }

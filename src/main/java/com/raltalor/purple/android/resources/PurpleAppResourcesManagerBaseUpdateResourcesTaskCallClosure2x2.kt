@@ -1,6 +1,5 @@
 package com.raltalor.purple.android.resources
 
-import kotlin.jvm.functions.Function0
 import java.io.IOException
 
 internal class PurpleAppResourcesManagerBaseUpdateResourcesTaskCallClosure2x2(

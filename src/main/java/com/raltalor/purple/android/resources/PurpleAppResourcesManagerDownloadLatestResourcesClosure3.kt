@@ -1,7 +1,6 @@
 package com.raltalor.purple.android.resources
 
-import kotlin.jvm.functions.Function0
-import update.UpdateResult
+import updates.UpdateResult
 
 internal class PurpleAppResourcesManagerDownloadLatestResourcesClosure3(
     private val result: UpdateResult,

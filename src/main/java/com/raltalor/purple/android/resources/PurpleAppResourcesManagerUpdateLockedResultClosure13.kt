@@ -1,7 +1,5 @@
 package com.raltalor.purple.android.resources
 
-import kotlin.jvm.functions.Function0
-
 internal class PurpleAppResourcesManagerUpdateLockedResultClosure13(
     private val onlineTime: Long,
     private val lastTime: Long,

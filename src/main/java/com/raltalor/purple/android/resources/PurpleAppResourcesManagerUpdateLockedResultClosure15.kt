@@ -1,7 +1,5 @@
 package com.raltalor.purple.android.resources
 
-import kotlin.jvm.functions.Function0
-
 internal class PurpleAppResourcesManagerUpdateLockedResultClosure15(
     private val shippedTime: Long,
 ) : Function0<String> {

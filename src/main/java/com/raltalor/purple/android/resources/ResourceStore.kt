@@ -30,7 +30,7 @@ interface ResourceStore {
     /**
      * returns the resource file with the given fileName
      */
-    fun getFile(fileName: String): File
+    fun getFile(fileName: String): File?
 
     /**
      * returns true if the resource file with the given fileName exists

@@ -32,12 +32,13 @@ class AppStatusChecker(
             }
             AppGuardResponseCode.UPDATE_REQUIRED -> {
                 logger.info { "checkAppStatus -> update required" }
-                val updateUrl: String = appGuardResponse.updateUrl
+                val updateUrl: String = appGuardResponse.updateUrl!!
                 val dialog: DialogFragment = AppUpdateDialogFragment.newInstance(updateUrl)
                 dialog.isCancelable = false
                 dialog.show(activity.supportFragmentManager, AppUpdateDialogFragment.tag)
             }
             AppGuardResponseCode.OK -> appResourcesManager.update(false)
+            else -> Unit
         }
     }
 

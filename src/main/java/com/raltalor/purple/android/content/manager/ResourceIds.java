@@ -1,5 +1,7 @@
 package com.raltalor.purple.android.content.manager;
 
+import com.raltalor.purple.android.R;
+
 /**
  * Holder of resource ids.
  */
@@ -10,6 +12,8 @@ public final class ResourceIds {
     public static int resourceIdTwo = 2132017619;
 
     public static int resourceIdThree = 2132017625;
+
+    public static int cd_download_collection = R.string.cd_download_collection;
 
     private ResourceIds() {
     }

@@ -201,8 +201,8 @@ class AppInitializationManager(
 
         phase.run(
             onTaskStarted = state::onTaskStarted,
-            onTaskFailed = state::onTaskFailed,
-            onTaskFinished = state::onTaskFinished,
+            onTaskFailed = AppInitializationManagerEnterNextPhaseClosure3(state),
+            onTaskFinished = AppInitializationManagerEnterNextPhaseClosure4(state),
         )
 
         state.onPhaseFinished(phase)

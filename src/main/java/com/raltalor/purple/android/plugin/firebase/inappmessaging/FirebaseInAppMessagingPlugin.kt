@@ -25,7 +25,7 @@ class FirebaseInAppMessagingPlugin(pluginContext: PluginContext) : Plugin(plugin
     private var firebaseInitialized = false
 
     private val vendorId by lazy {
-        pluginContext.application.getString(com.raltalor.purple.android.plugin.firebase.inappmessaging.R.string.vendor_id)
+        pluginContext.application.getString(R.string.vendor_id)
     }
 
     init {

@@ -1,0 +1,10 @@
+package app.navigation;
+
+import com.raltalor.purple.android.R;
+
+public final class ArrayResources {
+    public static int locales = R.array.locales;
+
+    private ArrayResources() {
+    }
+}
