@@ -157,7 +157,7 @@ public final class PreviewIssueDao_Impl extends CatalogPreviewDao {
   }
 
   @Override
-  public long insertIgnore(@NonNull final CatalogPreviewIssueEntity entity) {
+  public long insertAndReturnId(@NonNull final CatalogPreviewIssueEntity entity) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -492,10 +492,10 @@ public final class PreviewIssueDao_Impl extends CatalogPreviewDao {
   }
 
   @Override
-  public void upsert(@NonNull final CatalogPreviewIssueEntity entity) {
+  public void accept(@NonNull final CatalogPreviewIssueEntity entity) {
     __db.beginTransaction();
     try {
-      super.upsert(entity);
+      super.accept(entity);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -1,6 +1,6 @@
 package app.catalog.adapter
 
-import app.catalog.graphql.DirectionComparator
+import app.catalog.graphql.IntComparator
 
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -8,16 +8,16 @@ import com.apollographql.apollo3.api.json.JsonReader
 
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object DirectionInputAdapter: Adapter<DirectionComparator> {
+object DirectionInputAdapter: Adapter<IntComparator> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
-      DirectionComparator {
+      IntComparator {
     error("Input type used in output position")
   }
 
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    `value`: DirectionComparator,
+    `value`: IntComparator,
   ) {
     writer.name("direction")
     DirectionAdapter.toJson(writer, customScalarAdapters, value.direction)

@@ -3,7 +3,7 @@ package app.catalog.adapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
-import com.raltalor.purple.android.catalog.type.EntitlementErrorCode
+import com.raltalor.purple.android.catalog.graphql.EntitlementError.Code as EntitlementErrorCode
 
 import com.apollographql.apollo3.api.json.JsonWriter
 

@@ -1,6 +1,6 @@
 package app.catalog.adapter
 
-import app.catalog.graphql.NegatableOperationInput
+import app.catalog.graphql.DateFilter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.NullableBooleanAdapter
@@ -11,12 +11,12 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.present
 
-internal object NegatableOperationInputAdapter : Adapter<NegatableOperationInput> {
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): NegatableOperationInput {
+internal object NegatableOperationInputAdapter : Adapter<DateFilter> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): DateFilter {
       throw IllegalStateException("Input type used in output position")
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: NegatableOperationInput) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: DateFilter) {
       if (value.negated is Optional.Present) {
         writer.name("negated")
         NullableBooleanAdapter.present().toJson(writer, customScalarAdapters, value.negated)

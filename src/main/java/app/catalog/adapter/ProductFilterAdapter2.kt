@@ -47,7 +47,7 @@ object ProductFilterAdapter2 :
 		}
 		if (value.publication is Optional.Present) {
 			writer.name("publication")
-			PublicationFilterAdapter.obj().nullable().present()
+			ContentFilterAdapter.obj().nullable().present()
 				.toJson(writer, customScalarAdapters, value.publication)
 		}
 		if (value.purchased is Optional.Present) {

@@ -46,7 +46,7 @@ object PropertyFilterAdapter : Adapter<MapFilter> {
 
         if (value.value is Present) {
             writer.name("value")
-            AnyAdapter.nullable().optional().toJson(writer, customScalarAdapters, value.value)
+            StringAdapter.nullable().optional().toJson(writer, customScalarAdapters, value.value)
         }
 
         if (value.values is Present) {

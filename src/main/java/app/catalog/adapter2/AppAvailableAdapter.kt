@@ -8,10 +8,10 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.raltalor.purple.android.catalog.AppStatusQuery
 
-object AppAvailableAdapter : Adapter<AppStatusQuery.AppAvailable> {
+object AppAvailableAdapter : Adapter<AppStatusQuery.OnAppAvailable> {
   private val RESPONSE_NAMES = listOf("__typename")
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AppStatusQuery.AppAvailable {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AppStatusQuery.OnAppAvailable {
     var __typename: String? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
@@ -21,13 +21,13 @@ object AppAvailableAdapter : Adapter<AppStatusQuery.AppAvailable> {
     }
     reader.rewind()
     val appAvailableFields = ConfigAdapter.fromJson(reader, customScalarAdapters)
-    return AppStatusQuery.AppAvailable(__typename!!, appAvailableFields)
+    return AppStatusQuery.OnAppAvailable(__typename!!, appAvailableFields)
   }
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
-  value: AppStatusQuery.AppAvailable) {
+  value: AppStatusQuery.OnAppAvailable) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         ConfigAdapter.toJson(writer, customScalarAdapters, value.appAvailableFields)
   }
 }

@@ -24,7 +24,7 @@ object AppStatusAdapter : Adapter<AppStatusQuery.AppStatus> {
       "__typename was not found"
     }
     // Each fragment is read from the same object again, but only when the typename matches it
-    var onAppAvailable: AppStatusQuery.AppAvailable? = null
+    var onAppAvailable: AppStatusQuery.OnAppAvailable? = null
     if (possibleTypes("AppAvailable").evaluate(
     customScalarAdapters.adapterContext.variables(),
     __typename,
@@ -35,7 +35,7 @@ object AppStatusAdapter : Adapter<AppStatusQuery.AppStatus> {
     reader.rewind()
     onAppAvailable = AppAvailableAdapter.fromJson(reader, customScalarAdapters)
   }
-    var onAppUnavailable: AppStatusQuery.AppUnavailable? = null
+    var onAppUnavailable: AppStatusQuery.OnAppUnavailable? = null
     if (possibleTypes("AppUnavailable").evaluate(
         customScalarAdapters.adapterContext.variables(),
         __typename,
@@ -46,7 +46,7 @@ object AppStatusAdapter : Adapter<AppStatusQuery.AppStatus> {
       reader.rewind()
       onAppUnavailable = AppUnavailableAdapter.fromJson(reader, customScalarAdapters)
     }
-    var onAppUpdateRequired: AppStatusQuery.AppUpdateRequired? = null
+    var onAppUpdateRequired: AppStatusQuery.OnAppUpdateRequired? = null
     if (possibleTypes("AppUpdateRequired").evaluate(
     customScalarAdapters.adapterContext.variables(),
     __typename,
@@ -58,7 +58,7 @@ object AppStatusAdapter : Adapter<AppStatusQuery.AppStatus> {
     onAppUpdateRequired = AppUpdateRequiredAdapter.fromJson(reader, customScalarAdapters)
   }
     return AppStatusQuery.AppStatus(
-    typename = __typename,
+    __typename = __typename,
     onAppAvailable = onAppAvailable,
     onAppUnavailable = onAppUnavailable,
     onAppUpdateRequired = onAppUpdateRequired
@@ -68,7 +68,7 @@ object AppStatusAdapter : Adapter<AppStatusQuery.AppStatus> {
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
   value: AppStatusQuery.AppStatus) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         if (value.onAppAvailable != null) {
             AppAvailableAdapter.toJson(writer, customScalarAdapters, value.onAppAvailable)
         }

@@ -8,10 +8,10 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.raltalor.purple.android.catalog.AppStatusQuery
 
-object AppUnavailableAdapter : Adapter<AppStatusQuery.AppUnavailable> {
+object AppUnavailableAdapter : Adapter<AppStatusQuery.OnAppUnavailable> {
   private val RESPONSE_NAMES = listOf("__typename")
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AppStatusQuery.AppUnavailable {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AppStatusQuery.OnAppUnavailable {
     var __typename: String? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
@@ -21,13 +21,13 @@ object AppUnavailableAdapter : Adapter<AppStatusQuery.AppUnavailable> {
     }
     reader.rewind()
     val appUnavailableFields = ReasonAdapter.fromJson(reader, customScalarAdapters)
-    return AppStatusQuery.AppUnavailable(__typename!!, appUnavailableFields)
+    return AppStatusQuery.OnAppUnavailable(__typename!!, appUnavailableFields)
   }
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
-  value: AppStatusQuery.AppUnavailable) {
+  value: AppStatusQuery.OnAppUnavailable) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         ReasonAdapter.toJson(writer, customScalarAdapters, value.appUnavailableFields)
   }
 }

@@ -8,10 +8,10 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.raltalor.purple.android.catalog.AppStatusQuery
 
-object AppUpdateRequiredAdapter : Adapter<AppStatusQuery.AppUpdateRequired> {
+object AppUpdateRequiredAdapter : Adapter<AppStatusQuery.OnAppUpdateRequired> {
   private val RESPONSE_NAMES = listOf("__typename")
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AppStatusQuery.AppUpdateRequired {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AppStatusQuery.OnAppUpdateRequired {
     var __typename: String? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
@@ -21,13 +21,13 @@ object AppUpdateRequiredAdapter : Adapter<AppStatusQuery.AppUpdateRequired> {
     }
     reader.rewind()
     val appUpdateRequiredFields = UpdateUrlAdapter.fromJson(reader, customScalarAdapters)
-    return AppStatusQuery.AppUpdateRequired(__typename!!, appUpdateRequiredFields)
+    return AppStatusQuery.OnAppUpdateRequired(__typename!!, appUpdateRequiredFields)
   }
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
-  value: AppStatusQuery.AppUpdateRequired) {
+  value: AppStatusQuery.OnAppUpdateRequired) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         UpdateUrlAdapter.toJson(writer, customScalarAdapters, value.appUpdateRequiredFields)
   }
 }

@@ -7,10 +7,10 @@ import com.apollographql.apollo3.api.obj
 import com.raltalor.purple.android.catalog.ContentsQuery
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object CatalogDataAdapter : Adapter<ContentsQuery.Data2> {
+object CatalogDataAdapter : Adapter<ContentsQuery.Data> {
     private val RESPONSE_NAMES = listOf("catalog")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ContentsQuery.Data2 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ContentsQuery.Data {
         var catalog: ContentsQuery.Catalog? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -18,12 +18,12 @@ object CatalogDataAdapter : Adapter<ContentsQuery.Data2> {
                 else -> break
             }
         }
-        return ContentsQuery.Data2(
+        return ContentsQuery.Data(
             catalog = catalog!!
         )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ContentsQuery.Data2) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ContentsQuery.Data) {
         writer.name("catalog")
         CatalogAdapter.obj().toJson(writer, customScalarAdapters, value.catalog)
     }

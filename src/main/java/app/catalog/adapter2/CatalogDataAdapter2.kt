@@ -7,14 +7,14 @@ import com.apollographql.apollo3.api.obj
 import com.raltalor.purple.android.catalog.LocalIssueDetailsQuery
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object CatalogDataAdapter2 : Adapter<LocalIssueDetailsQuery.Data2> {
+object CatalogDataAdapter2 : Adapter<LocalIssueDetailsQuery.Data> {
 
     private val RESPONSE_NAMES: List<String> = listOf("catalog")
 
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters
-    ): LocalIssueDetailsQuery.Data2 {
+    ): LocalIssueDetailsQuery.Data {
         var catalog: LocalIssueDetailsQuery.Catalog? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -22,7 +22,7 @@ object CatalogDataAdapter2 : Adapter<LocalIssueDetailsQuery.Data2> {
                 else -> break
             }
         }
-        return LocalIssueDetailsQuery.Data2(
+        return LocalIssueDetailsQuery.Data(
             catalog = catalog!!
         )
     }
@@ -30,7 +30,7 @@ object CatalogDataAdapter2 : Adapter<LocalIssueDetailsQuery.Data2> {
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: LocalIssueDetailsQuery.Data2
+        value: LocalIssueDetailsQuery.Data
     ) {
         writer.name("catalog")
         ContentsQueryDataAdapter.obj().toJson(writer, customScalarAdapters, value.catalog)

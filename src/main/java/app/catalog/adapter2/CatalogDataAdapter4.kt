@@ -7,11 +7,11 @@ import com.raltalor.purple.android.catalog.CollectionsQuery
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 
-object CatalogDataAdapter4 : Adapter<CollectionsQuery.Data2> {
+object CatalogDataAdapter4 : Adapter<CollectionsQuery.Data> {
 
     private val RESPONSE_NAMES = listOf("catalog")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CollectionsQuery.Data2 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CollectionsQuery.Data {
         var catalog: CollectionsQuery.Catalog? = null
 
         while (true) {
@@ -23,12 +23,12 @@ object CatalogDataAdapter4 : Adapter<CollectionsQuery.Data2> {
             }
         }
 
-        return CollectionsQuery.Data2(
+        return CollectionsQuery.Data(
             catalog = catalog!!
         )
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CollectionsQuery.Data2) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CollectionsQuery.Data) {
         writer.name("catalog")
         CollectionsConnectionAdapter.obj().toJson(writer,
             customScalarAdapters, value.catalog)

@@ -23,14 +23,14 @@ object CatalogFragmentAdapter : Adapter<ContentsQuery.ContentsConnection> {
         reader.rewind()
         val contentsConnectionFields = PostConnectionAdapter.fromJson(reader, customScalarAdapters)
         return ContentsQuery.ContentsConnection(
-            typename = typename!!,
+            __typename = typename!!,
             contentsConnectionFields = contentsConnectionFields
         )
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ContentsQuery.ContentsConnection) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         PostConnectionAdapter.toJson(writer, customScalarAdapters, value.contentsConnectionFields)
     }
 }

@@ -7,8 +7,8 @@ import com.raltalor.purple.android.catalog.ProductsQuery
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 
-class CatalogHolderAdapter private constructor() : Adapter<ProductsQuery.Data2> {
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ProductsQuery.Data2 {
+class CatalogHolderAdapter private constructor() : Adapter<ProductsQuery.Data> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ProductsQuery.Data {
         var catalog: ProductsQuery.Catalog? = null
         loop@ while (true) {
             when (reader.selectName(responseNames)) {
@@ -16,10 +16,10 @@ class CatalogHolderAdapter private constructor() : Adapter<ProductsQuery.Data2> 
                 else -> break@loop
             }
         }
-        return ProductsQuery.Data2(catalog!!)
+        return ProductsQuery.Data(catalog!!)
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ProductsQuery.Data2) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ProductsQuery.Data) {
         writer.name("catalog")
         CatalogContentsAdapter.instance.obj().toJson(writer, customScalarAdapters, value.catalog)
     }

@@ -27,7 +27,7 @@ object CatalogNodeAdapter : Adapter<SubscriptionsQuery.SubscriptionsConnection> 
             SearchConnectionAdapter.fromJson(reader, customScalarAdapters)
 
         return SubscriptionsQuery.SubscriptionsConnection(
-            typename = typename!!,
+            __typename = typename!!,
             appSubscriptionsConnectionFields
         )
     }
@@ -38,7 +38,7 @@ object CatalogNodeAdapter : Adapter<SubscriptionsQuery.SubscriptionsConnection> 
         value: SubscriptionsQuery.SubscriptionsConnection
     ) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         SearchConnectionAdapter.toJson(
             writer, customScalarAdapters,
             value.appSubscriptionsConnectionFields

@@ -27,7 +27,7 @@ object CatalogNodeAdapter2 : Adapter<LocalIssueDetailsQuery.ContentsConnection> 
         reader.rewind()
         val localIssueDetailsConnectionFields = PageConnectionAdapter5.fromJson(reader, customScalarAdapters)
         return LocalIssueDetailsQuery.ContentsConnection(
-            typename = typename!!,
+            __typename = typename!!,
                 localIssueDetailsConnectionFields = localIssueDetailsConnectionFields,
         )
     }
@@ -38,7 +38,7 @@ object CatalogNodeAdapter2 : Adapter<LocalIssueDetailsQuery.ContentsConnection> 
         value: LocalIssueDetailsQuery.ContentsConnection
     ) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         PageConnectionAdapter5.toJson(writer, customScalarAdapters, value.localIssueDetailsConnectionFields)
     }
 }

@@ -28,7 +28,7 @@ object CatalogNodeAdapter3 : Adapter<LookupPathSegmentsQuery.LookupPathSegment> 
         val pathSegmentFields = IdentifierMatchesAdapter.fromJson(reader, customScalarAdapters)
 
         return LookupPathSegmentsQuery.LookupPathSegment(
-            typename = typename!!,
+            __typename = typename!!,
             pathSegmentFields = pathSegmentFields
         )
     }
@@ -39,7 +39,7 @@ object CatalogNodeAdapter3 : Adapter<LookupPathSegmentsQuery.LookupPathSegment> 
         value: LookupPathSegmentsQuery.LookupPathSegment
     ) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         IdentifierMatchesAdapter.toJson(writer, customScalarAdapters, value.pathSegmentFields)
     }
 }

@@ -7,8 +7,8 @@ import com.raltalor.purple.android.catalog.MenusQuery
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 
-class CatalogQueryDataAdapter private constructor() : Adapter<MenusQuery.Data2> {
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): MenusQuery.Data2 {
+class CatalogQueryDataAdapter private constructor() : Adapter<MenusQuery.Data> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): MenusQuery.Data {
         var catalog: MenusQuery.Catalog? = null
         loop@ while (true) {
             when (reader.selectName(responseNames)) {
@@ -16,10 +16,10 @@ class CatalogQueryDataAdapter private constructor() : Adapter<MenusQuery.Data2> 
                 else -> break@loop
             }
         }
-        return MenusQuery.Data2(catalog!!)
+        return MenusQuery.Data(catalog!!)
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: MenusQuery.Data2) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: MenusQuery.Data) {
         writer.name("catalog")
         MenusConnectionDataAdapter.obj().toJson(writer, customScalarAdapters, value.catalog)
     }

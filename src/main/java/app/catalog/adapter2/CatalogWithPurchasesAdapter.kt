@@ -7,10 +7,10 @@ import com.apollographql.apollo3.api.obj
 import com.raltalor.purple.android.catalog.AppMetadataQuery
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object CatalogWithPurchasesAdapter : Adapter<AppMetadataQuery.Data2> {
+object CatalogWithPurchasesAdapter : Adapter<AppMetadataQuery.Data> {
     private val RESPONSE_NAMES = listOf("catalog")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AppMetadataQuery.Data2 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AppMetadataQuery.Data {
         var catalog: AppMetadataQuery.Catalog? = null
 
         loop@ while (true) {
@@ -20,7 +20,7 @@ object CatalogWithPurchasesAdapter : Adapter<AppMetadataQuery.Data2> {
             }
         }
 
-        return AppMetadataQuery.Data2(
+        return AppMetadataQuery.Data(
             catalog = catalog!!
         )
     }
@@ -28,7 +28,7 @@ object CatalogWithPurchasesAdapter : Adapter<AppMetadataQuery.Data2> {
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: AppMetadataQuery.Data2
+        value: AppMetadataQuery.Data
     ) {
         writer.name("catalog")
         ActivePurchasesDataAdapter.obj().toJson(writer, customScalarAdapters, value.catalog)

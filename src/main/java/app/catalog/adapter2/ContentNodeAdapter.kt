@@ -25,7 +25,7 @@ class ContentNodeAdapter private constructor() : Adapter<ProductsQuery.Contents>
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ProductsQuery.Contents) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         PostConnectionAdapter.toJson(writer, customScalarAdapters, value.contentsConnectionFields)
     }
 

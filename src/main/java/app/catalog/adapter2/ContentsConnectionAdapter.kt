@@ -26,14 +26,14 @@ object ContentsConnectionAdapter : Adapter<ContentSyncQuery.ContentsConnection> 
             customScalarAdapters)
 
         return ContentSyncQuery.ContentsConnection(
-            typename = typename!!,
+            __typename = typename!!,
             contentSyncConnectionFields = contentSyncConnectionFields
         )
     }
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ContentSyncQuery.ContentsConnection) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         PageConnectionAdapter.toJson(writer, customScalarAdapters,
             value.contentSyncConnectionFields)
     }

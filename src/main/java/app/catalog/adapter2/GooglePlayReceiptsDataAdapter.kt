@@ -7,11 +7,11 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 import com.raltalor.purple.android.catalog.GooglePlayReceiptMutation
 
-object GooglePlayReceiptsDataAdapter : Adapter<GooglePlayReceiptMutation.Data2> {
+object GooglePlayReceiptsDataAdapter : Adapter<GooglePlayReceiptMutation.Data> {
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters
-    ): GooglePlayReceiptMutation.Data2 {
+    ): GooglePlayReceiptMutation.Data {
         var googlePlayReceipts: GooglePlayReceiptMutation.GooglePlayReceipts? = null
 
         while (true) {
@@ -22,13 +22,13 @@ object GooglePlayReceiptsDataAdapter : Adapter<GooglePlayReceiptMutation.Data2> 
                 else -> break
             }
         }
-        return GooglePlayReceiptMutation.Data2(googlePlayReceipts = googlePlayReceipts!!)
+        return GooglePlayReceiptMutation.Data(googlePlayReceipts = googlePlayReceipts!!)
     }
 
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: GooglePlayReceiptMutation.Data2
+        value: GooglePlayReceiptMutation.Data
     ) {
         writer.name("googlePlayReceipts")
         ReceiptsResultAdapter.obj().toJson(

@@ -7,14 +7,14 @@ import com.apollographql.apollo3.api.obj
 import com.raltalor.purple.android.catalog.LoginMutation
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object LoginDataAdapter : Adapter<LoginMutation.Data2> {
+object LoginDataAdapter : Adapter<LoginMutation.Data> {
 
     private val RESPONSE_NAMES: List<String> = listOf("login")
 
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters
-    ): LoginMutation.Data2 {
+    ): LoginMutation.Data {
         var login: LoginMutation.Login? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -22,7 +22,7 @@ object LoginDataAdapter : Adapter<LoginMutation.Data2> {
                 else -> break
             }
         }
-        return LoginMutation.Data2(
+        return LoginMutation.Data(
             login = login!!
         )
     }
@@ -30,7 +30,7 @@ object LoginDataAdapter : Adapter<LoginMutation.Data2> {
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: LoginMutation.Data2
+        value: LoginMutation.Data
     ) {
         writer.name("login")
         LoginResultAdapter.obj(true).toJson(writer, customScalarAdapters, value.login)

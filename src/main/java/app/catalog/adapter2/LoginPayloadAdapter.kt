@@ -39,7 +39,7 @@ object LoginPayloadAdapter : Adapter<LoginWithExternalTokenMutation.LoginWithExt
         value: LoginWithExternalTokenMutation.LoginWithExternalTokenPayload
     ) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         EntitlementResultAdapter.toJson(writer, customScalarAdapters, value.entitlementFields)
     }
 }

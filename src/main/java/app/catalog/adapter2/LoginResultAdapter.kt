@@ -27,7 +27,7 @@ object LoginResultAdapter : Adapter<LoginMutation.Login> {
         reader.rewind()
         val entitlementFields = EntitlementResultAdapter.fromJson(reader, customScalarAdapters)
         return LoginMutation.Login(
-            typename = typename!!,
+            __typename = typename!!,
             entitlementFields = entitlementFields
         )
     }
@@ -38,7 +38,7 @@ object LoginResultAdapter : Adapter<LoginMutation.Login> {
         value: LoginMutation.Login
     ) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         EntitlementResultAdapter.toJson(writer, customScalarAdapters, value.entitlementFields)
     }
 }

@@ -27,7 +27,7 @@ object ProductDetailAdapter : Adapter<ProductsQuery.Subscriptions> {
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
   value: ProductsQuery.Subscriptions) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         SearchConnectionAdapter.toJson(writer, customScalarAdapters, value.appSubscriptionsConnectionFields)
   }
 }

@@ -27,7 +27,7 @@ object ProductItemAdapter : Adapter<ProductsQuery.PublicationProducts> {
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
   value: ProductsQuery.PublicationProducts) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         PageConnectionAdapter4.toJson(writer, customScalarAdapters, value.publicationProductsConnectionFields)
   }
 }

@@ -30,7 +30,7 @@ object RedirectNodeAdapter : Adapter<RedirectsQuery.RedirectsConnection> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RedirectsQuery.RedirectsConnection) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
         ConnectionAdapter3.toJson(writer, customScalarAdapters, value.redirectConnectionFields)
     }
 }

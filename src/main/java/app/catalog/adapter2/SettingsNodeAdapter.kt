@@ -25,7 +25,7 @@ class SettingsNodeAdapter private constructor() : Adapter<AppSettingsQuery.AppSe
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AppSettingsQuery.AppSettingsConnection) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         PagesConnectionAdapter.toJson(writer, customScalarAdapters, value.appSettingsFields)
     }
 

@@ -8,13 +8,13 @@ import com.raltalor.purple.android.catalog.CheckSubscriptionCodesMutation
 import com.apollographql.apollo3.api.obj
 
 /**
- * @see CheckSubscriptionCodesMutation.Data2
+ * @see CheckSubscriptionCodesMutation.Data
  */
-object SubscriptionCodesInputAdapter : Adapter<CheckSubscriptionCodesMutation.Data2> {
+object SubscriptionCodesInputAdapter : Adapter<CheckSubscriptionCodesMutation.Data> {
     private val RESPONSE_NAMES = listOf("subscriptionCodes")
 
     @Suppress("UNCHECKED_CAST")
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CheckSubscriptionCodesMutation.Data2 {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CheckSubscriptionCodesMutation.Data {
         var subscriptionCodes: CheckSubscriptionCodesMutation.SubscriptionCodes? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -22,13 +22,13 @@ object SubscriptionCodesInputAdapter : Adapter<CheckSubscriptionCodesMutation.Da
                 else -> break
             }
         }
-        return CheckSubscriptionCodesMutation.Data2(
+        return CheckSubscriptionCodesMutation.Data(
             subscriptionCodes!!,
         )
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CheckSubscriptionCodesMutation.Data2) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CheckSubscriptionCodesMutation.Data) {
         writer.name("subscriptionCodes")
         SubscriptionCodesAdapter.obj().toJson(writer, customScalarAdapters, value.subscriptionCodes)
 

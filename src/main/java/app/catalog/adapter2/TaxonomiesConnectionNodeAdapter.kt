@@ -26,7 +26,7 @@ object TaxonomiesConnectionNodeAdapter : Adapter<TaxonomiesQuery.TaxonomiesConne
         val taxonomyFields = PageConnectionAdapter2.fromJson(reader, customScalarAdapters)
 
         return TaxonomiesQuery.TaxonomiesConnection(
-            typename = typename!!,
+            __typename = typename!!,
             taxonomyFields = taxonomyFields
         )
     }
@@ -37,7 +37,7 @@ object TaxonomiesConnectionNodeAdapter : Adapter<TaxonomiesQuery.TaxonomiesConne
         value: TaxonomiesQuery.TaxonomiesConnection
     ) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         PageConnectionAdapter2.toJson(writer, customScalarAdapters, value.taxonomyFields)
     }
 

@@ -7,11 +7,11 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 import com.raltalor.purple.android.catalog.TaxonomiesQuery
 
-object TaxonomiesRootAdapter : Adapter<TaxonomiesQuery.Data2> {
+object TaxonomiesRootAdapter : Adapter<TaxonomiesQuery.Data> {
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters
-    ): TaxonomiesQuery.Data2 {
+    ): TaxonomiesQuery.Data {
         var catalog: TaxonomiesQuery.Catalog? = null
 
         while (true) {
@@ -20,13 +20,13 @@ object TaxonomiesRootAdapter : Adapter<TaxonomiesQuery.Data2> {
                 else -> break
             }
         }
-        return TaxonomiesQuery.Data2(catalog = catalog!!)
+        return TaxonomiesQuery.Data(catalog = catalog!!)
     }
 
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: TaxonomiesQuery.Data2
+        value: TaxonomiesQuery.Data
     ) {
         writer.name("catalog")
         TaxonomiesCatalogAdapter.obj().toJson(writer, customScalarAdapters, value.catalog)

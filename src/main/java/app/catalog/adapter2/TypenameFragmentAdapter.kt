@@ -25,7 +25,7 @@ class TypenameFragmentAdapter private constructor() : Adapter<MenusQuery.MenusCo
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: MenusQuery.MenusConnection) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         PublicationProductsConnectionAdapter.toJson(writer, customScalarAdapters, value.menuFields)
     }
 

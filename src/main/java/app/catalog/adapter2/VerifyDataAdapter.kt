@@ -7,14 +7,14 @@ import com.apollographql.apollo3.api.obj
 import com.raltalor.purple.android.catalog.VerifyTokenMutation
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object VerifyDataAdapter : Adapter<VerifyTokenMutation.Data2> {
+object VerifyDataAdapter : Adapter<VerifyTokenMutation.Data> {
 
     private val RESPONSE_NAMES: List<String> = listOf("verify")
 
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters
-    ): VerifyTokenMutation.Data2 {
+    ): VerifyTokenMutation.Data {
         var verify: VerifyTokenMutation.Verify? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -22,7 +22,7 @@ object VerifyDataAdapter : Adapter<VerifyTokenMutation.Data2> {
                 else -> break
             }
         }
-        return VerifyTokenMutation.Data2(
+        return VerifyTokenMutation.Data(
             verify = verify!!
         )
     }
@@ -30,7 +30,7 @@ object VerifyDataAdapter : Adapter<VerifyTokenMutation.Data2> {
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: VerifyTokenMutation.Data2
+        value: VerifyTokenMutation.Data
     ) {
         writer.name("verify")
         VerifyResultAdapter.obj(true).toJson(writer, customScalarAdapters, value.verify)

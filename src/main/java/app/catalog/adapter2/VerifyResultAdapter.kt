@@ -27,7 +27,7 @@ object VerifyResultAdapter : Adapter<VerifyTokenMutation.Verify> {
         reader.rewind()
         val entitlementFields = EntitlementResultAdapter.fromJson(reader, customScalarAdapters)
         return VerifyTokenMutation.Verify(
-            typename = typename!!,
+            __typename = typename!!,
             entitlementFields = entitlementFields
         )
     }
@@ -38,7 +38,7 @@ object VerifyResultAdapter : Adapter<VerifyTokenMutation.Verify> {
         value: VerifyTokenMutation.Verify
     ) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         EntitlementResultAdapter.toJson(writer, customScalarAdapters, value.entitlementFields)
     }
 }

@@ -5,7 +5,7 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
-import com.raltalor.purple.android.catalog.type.EntitlementErrorCode
+import com.raltalor.purple.android.catalog.graphql.EntitlementError.Code as EntitlementErrorCode
 import com.apollographql.apollo3.api.json.JsonWriter
 
 object EntitlementErrorAdapter : Adapter<EntitlementFields.OnEntitlementError> {

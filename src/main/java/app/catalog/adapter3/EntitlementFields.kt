@@ -1,7 +1,7 @@
 package app.catalog.adapter3
 
 import com.apollographql.apollo3.api.Fragment
-import com.raltalor.purple.android.catalog.type.EntitlementErrorCode
+import com.raltalor.purple.android.catalog.graphql.EntitlementError.Code as EntitlementErrorCode
 
 data class EntitlementFields(
     val __typename: String,

@@ -29,7 +29,7 @@ object PreviewWrapperAdapter : Adapter<AppSubscriptionMetadataFields.Thumbnail> 
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AppSubscriptionMetadataFields.Thumbnail) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         ThumbnailFieldsAdapter.toJson(writer, customScalarAdapters, value.thumbnailFields)
     }
 

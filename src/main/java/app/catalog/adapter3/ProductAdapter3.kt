@@ -5,7 +5,7 @@ import app.catalog.adapter.SubscriptionTypeAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
-import com.raltalor.purple.android.catalog.type.Duration
+import com.raltalor.purple.android.catalog.graphql.SubscriptionDuration as Duration
 import com.raltalor.purple.android.catalog.type.SubscriptionType
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.BooleanAdapter

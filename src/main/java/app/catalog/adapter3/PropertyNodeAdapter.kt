@@ -29,7 +29,7 @@ object PropertyNodeAdapter : Adapter<AppSubscriptionMetadataFields.Property2> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AppSubscriptionMetadataFields.Property2) {
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
         KeyValueAdapter.toJson(writer, customScalarAdapters, value.propertyFields)
     }
 

@@ -117,7 +117,7 @@ public final class BundlePostDaoImpl extends CatalogBundlePostInserter {
   }
 
   @Override
-  public void updateBundlePost(final CatalogBundlePostEntity entity) {
+  public void update(final CatalogBundlePostEntity entity) {
     this.__db.assertNotSuspendingTransaction();
     this.__db.beginTransaction();
     try {

@@ -6,6 +6,7 @@ import androidx.room.Index
 import androidx.room.PrimaryKey
 import androidx.room.TypeConverters
 import com.raltalor.purple.android.catalog.db.catalog.CatalogPurchaseOption
+import com.raltalor.purple.android.catalog.db.catalog.CatalogTypeConverters
 
 @Entity(
     tableName = "Catalog_Bundle",
@@ -16,7 +17,7 @@ import com.raltalor.purple.android.catalog.db.catalog.CatalogPurchaseOption
     )],
     indices = [Index(name = "index_Catalog_Bundle_publicationId", value = ["publicationId"])]
 )
-@TypeConverters(NamedArrayConverter::class, JsonMapConverter::class)
+@TypeConverters(CatalogTypeConverters::class)
 data class CatalogBundleEntity(
     @PrimaryKey val id: String,
     val version: Int,

@@ -1,7 +1,7 @@
 package app.catalog.db
 
-import content.ContentItem
-import content.ContentLink
+import app.catalog.model.ContentItem
+import app.catalog.model.ContentLink
 
 data class CatalogIssueContent(
     override val id: String,

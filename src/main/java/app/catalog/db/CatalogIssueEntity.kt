@@ -6,6 +6,7 @@ import androidx.room.Index
 import androidx.room.PrimaryKey
 import androidx.room.TypeConverters
 import com.raltalor.purple.android.catalog.db.catalog.CatalogPurchaseOption
+import com.raltalor.purple.android.catalog.db.catalog.CatalogTypeConverters
 import com.raltalor.purple.android.kiosk.purple.model.IssueType
 
 @Entity(
@@ -21,10 +22,7 @@ import com.raltalor.purple.android.kiosk.purple.model.IssueType
         childColumns = ["publicationId"]
     )]
 )
-@TypeConverters(
-    NamedArrayConverter::class,
-    JsonMapConverter::class
-)
+@TypeConverters(CatalogTypeConverters::class)
 data class CatalogIssueEntity(
     @PrimaryKey val id: String,
     val version: Int,

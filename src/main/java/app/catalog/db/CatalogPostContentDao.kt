@@ -1,6 +1,7 @@
 package app.catalog.db
 
 import androidx.room.Dao
+import androidx.room.Delete
 import androidx.room.Query
 import app.database.dao.Persistable
 
@@ -8,4 +9,6 @@ import app.database.dao.Persistable
 abstract class CatalogPostContentDao : Persistable<CatalogPostContentEntity> {
     @Query("SELECT * from Catalog_PostContent WHERE postId = :postId")
     abstract fun findByPostId(postId: String): List<CatalogPostContentEntity>
+    @Delete
+    abstract fun deletePostContents(entities: List<@JvmWildcard CatalogPostContentEntity>): Int
 }

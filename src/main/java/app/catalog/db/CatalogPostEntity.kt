@@ -14,7 +14,7 @@ data class CatalogPostEntity(
     val isPurchased: Boolean = true,
     val purchasedBy: Set<CatalogPurchaseOption> = emptySet(),
     val deleteOnLogout: Boolean = false,
-    val properties: Map<String?, String?> = emptyMap(),
+    val properties: Map<String, String> = emptyMap(),
     val publicationId: String,
 ) {
 

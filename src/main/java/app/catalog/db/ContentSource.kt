@@ -4,9 +4,7 @@ import android.net.Uri
 
 interface ContentSource {
 
-    val uri: String
-
-    val productId: String
+    val url: String
 
     companion object Utils {
 
@@ -14,7 +12,7 @@ interface ContentSource {
          * @return The file name including the extension.
          */
         fun getFileName(source: ContentSource): String? {
-            val uri = Uri.parse(source.uri)
+            val uri = Uri.parse(source.url)
             return uri.lastPathSegment
         }
 

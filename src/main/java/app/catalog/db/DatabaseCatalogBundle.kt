@@ -1,7 +1,7 @@
 package app.catalog.db
 
-import app.content.ContentIds
-import app.content.Item
+import app.catalog.model.ContentIds
+import app.catalog.model.Item
 import com.raltalor.purple.android.catalog.db.catalog.CatalogPurchaseOption
 
 data class DatabaseCatalogBundle(

@@ -1,9 +1,9 @@
 package app.catalog.db
 
-import app.content.BundleSourceExtended
-import app.content.ContentIds
-import app.content.ContentItem
-import app.content.ContentLink
+import app.catalog.model.BundleSourceExtended
+import app.catalog.model.ContentIds
+import app.catalog.model.ContentItem
+import app.catalog.model.ContentLink
 import com.raltalor.purple.android.catalog.db.catalog.CatalogPurchaseOption
 import com.raltalor.purple.android.catalog.db.catalog.toAssetItems
 import com.raltalor.purple.android.catalog.db.catalog.toContentBundleItems
@@ -16,13 +16,13 @@ data class DatabaseCatalogIssue constructor(
     override val alias: String?,
     override val externalId: String?,
     val type: IssueType,
-    override val contentLength: Long,
+    val contentLength: Long,
     override val publicationDate: Long,
     override val isPurchasable: Boolean,
     override val isPurchased: Boolean,
     val purchasedBy: Set<CatalogPurchaseOption>,
     override val productId: String?,
-    override val publicationId: String,
+    val publicationId: String,
     val deleteOnLogout: Boolean,
     val contentShareIconDisabled: Boolean,
     override val properties: Map<String, String>,

@@ -295,7 +295,7 @@ public final class IssueContentDaoImpl extends CatalogIssueContentDao {
   }
 
   @Override
-  public void updateIssueContent(final CatalogIssueContentEntity entity) {
+  public void update(final CatalogIssueContentEntity entity) {
     this.__db.assertNotSuspendingTransaction();
     this.__db.beginTransaction();
     try {

@@ -366,7 +366,7 @@ public final class IssueDaoImpl extends CatalogIssueEntityDao {
     }
 
     @Override
-    public long insertIgnoreIssue(final CatalogIssueEntity value) {
+    public long insertAndReturnId(final CatalogIssueEntity value) {
         this.database.assertNotMainThread();
         this.database.beginTransaction();
         try {
@@ -379,7 +379,7 @@ public final class IssueDaoImpl extends CatalogIssueEntityDao {
     }
 
     @Override
-    public void updateIssue(final CatalogIssueEntity value) {
+    public void update(final CatalogIssueEntity value) {
         this.database.assertNotMainThread();
         this.database.beginTransaction();
         try {

@@ -194,7 +194,7 @@ public final class PostContentDaoImpl extends CatalogPostContentDao {
   }
 
   @Override
-  public void updatePostContent(final CatalogPostContentEntity entity) {
+  public void update(final CatalogPostContentEntity entity) {
     this.__db.assertNotSuspendingTransaction();
     this.__db.beginTransaction();
     try {

@@ -417,7 +417,7 @@ public final class PostDao extends CatalogPostEntityDao {
     }
 
     @Override
-    public long insertIgnorePost(final CatalogPostEntity post) {
+    public long insertAndReturnId(final CatalogPostEntity post) {
       database.assertNotMainThread();
       database.beginTransaction();
       try {
@@ -969,7 +969,7 @@ public final class PostDao extends CatalogPostEntityDao {
     }
 
     @Override
-    public void updatePost(final CatalogPostEntity post) {
+    public void update(final CatalogPostEntity post) {
       database.assertNotMainThread();
       database.beginTransaction();
       try {

@@ -163,10 +163,10 @@ public final class PublicationDaoImpl extends PublicationDao {
   }
 
   @Override
-  public void upsert(final CatalogPublicationEntity entity) {
+  public void accept(final CatalogPublicationEntity entity) {
     this.__db.beginTransaction();
     try {
-      super.upsert(entity);
+      super.accept(entity);
       this.__db.setTransactionSuccessful();
     } finally {
       this.__db.endTransaction();
@@ -187,7 +187,7 @@ public final class PublicationDaoImpl extends PublicationDao {
   }
 
   @Override
-  public void updatePublication(final CatalogPublicationEntity entity) {
+  public void update(final CatalogPublicationEntity entity) {
     this.__db.assertNotSuspendingTransaction();
     this.__db.beginTransaction();
     try {

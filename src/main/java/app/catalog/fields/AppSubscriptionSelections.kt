@@ -6,7 +6,7 @@ import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.notNull
 import com.raltalor.purple.android.catalog.graphql.AppSubscriptionAdditionalBackIssueUnlocksUnit
-import com.raltalor.purple.android.catalog.type.Duration
+import com.raltalor.purple.android.catalog.graphql.SubscriptionDuration as Duration
 import com.raltalor.purple.android.catalog.type.SubscriptionType
 import app.catalog.graphql.AppSubscriptionAdditionalBackIssueUnlocksType
 import app.catalog.graphql.BooleanType

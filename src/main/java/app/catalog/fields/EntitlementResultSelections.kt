@@ -5,7 +5,7 @@ import com.apollographql.apollo3.api.CompiledFragment
 import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.notNull
-import com.raltalor.purple.android.catalog.type.EntitlementErrorCode
+import com.raltalor.purple.android.catalog.graphql.EntitlementError.Code as EntitlementErrorCode
 import app.catalog.graphql.StringType
 
 object EntitlementResultSelections {

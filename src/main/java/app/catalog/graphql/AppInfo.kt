@@ -3,10 +3,10 @@ package app.catalog.graphql
 import com.apollographql.apollo3.api.Optional
 
 class AppInfo(
-  val apiKey: Optional<String> = Optional.Absent,
+  val apiKey: Optional<String?> = Optional.Absent,
   val appId: String,
   val appVersion: String,
-  val preview: Optional<Boolean> = Optional.Absent,
+  val preview: Optional<Boolean?> = Optional.Absent,
 ) {
   override fun equals(other: Any?): Boolean {
     if (this === other) return true

@@ -4,6 +4,6 @@ import com.apollographql.apollo3.api.Optional
 import com.raltalor.purple.android.catalog.graphql.BundleType
 
 data class BundleTypeFilter(
-  val negated: Optional<Boolean> = Optional.Absent,
-  val value: Optional<BundleType> = Optional.Absent
+  val negated: Optional<Boolean?> = Optional.Absent,
+  val value: Optional<BundleType?> = Optional.Absent
 )

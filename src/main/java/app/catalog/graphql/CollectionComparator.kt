@@ -3,6 +3,6 @@ package app.catalog.graphql
 import com.apollographql.apollo3.api.Optional
 
 data class CollectionComparator(
-    val name: Optional<StringComparator> = Optional.Absent,
-    val property: Optional<PropertyComparator> = Optional.Absent
+    val name: Optional<StringComparator?> = Optional.Absent,
+    val property: Optional<PropertyComparator?> = Optional.Absent
 )

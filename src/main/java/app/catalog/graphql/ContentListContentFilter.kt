@@ -4,7 +4,7 @@ import com.apollographql.apollo3.api.Optional
 import com.raltalor.purple.android.catalog.graphql.ListOperation
 
 class ContentListContentFilter(
-  val operation: Optional<ListOperation> = Optional.Absent,
+  val operation: Optional<ListOperation?> = Optional.Absent,
   val `value`: ContentFilter,
 ) {
   override fun equals(other: Any?): Boolean {

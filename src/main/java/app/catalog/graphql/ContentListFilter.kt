@@ -3,7 +3,7 @@ package app.catalog.graphql
 import com.apollographql.apollo3.api.Optional
 
 data class ContentListFilter(
-  val content: Optional<ContentListContentFilter> = Optional.Absent,
-  val negated: Optional<Boolean> = Optional.Absent,
-  val size: Optional<IntFilter> = Optional.Absent
+  val content: Optional<ContentListContentFilter?> = Optional.Absent,
+  val negated: Optional<Boolean?> = Optional.Absent,
+  val size: Optional<IntFilter?> = Optional.Absent
 )

@@ -9,5 +9,5 @@ data class DeviceInfo(
   val deviceOs: String,
   val locale: String,
   val platform: Platform,
-  val smallestScreenWidthDp: Optional<Int> = Optional.Absent
+  val smallestScreenWidthDp: Optional<Int?> = Optional.Absent
 )

@@ -4,7 +4,7 @@ import com.apollographql.apollo3.api.Optional
 import com.raltalor.purple.android.catalog.graphql.IntOperation
 
 data class IntFilter(
-    val negated: Optional<Boolean> = Optional.Absent,
-    val operation: Optional<IntOperation> = Optional.Absent,
+    val negated: Optional<Boolean?> = Optional.Absent,
+    val operation: Optional<IntOperation?> = Optional.Absent,
     val value: Int,
 )

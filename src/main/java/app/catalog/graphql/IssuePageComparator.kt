@@ -3,6 +3,6 @@ package app.catalog.graphql
 import com.apollographql.apollo3.api.Optional
 
 data class IssuePageComparator(
-    val index: Optional<DirectionComparator> = Optional.Absent,
-    val relevance: Optional<RelevanceComparator> = Optional.Absent,
+    val index: Optional<IntComparator?> = Optional.Absent,
+    val relevance: Optional<RelevanceComparator?> = Optional.Absent,
 )

@@ -4,8 +4,8 @@ import com.apollographql.apollo3.api.Optional
 import com.raltalor.purple.android.catalog.type.StringOperation
 
 data class StringFilter(
-  val negated: Optional<Boolean> = Optional.Absent,
-  val operation: Optional<StringOperation> = Optional.Absent,
-  val value: Optional<String> = Optional.Absent,
-  val values: Optional<List<String>> = Optional.Absent
+  val negated: Optional<Boolean?> = Optional.Absent,
+  val operation: Optional<StringOperation?> = Optional.Absent,
+  val value: Optional<String?> = Optional.Absent,
+  val values: Optional<List<String>?> = Optional.Absent
 )

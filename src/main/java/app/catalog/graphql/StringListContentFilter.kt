@@ -10,6 +10,6 @@ import com.raltalor.purple.android.catalog.graphql.ListOperation
  * @param value The value that should be compared to the content of the list.
  */
 data class StringListContentFilter(
-    val operation: Optional<ListOperation> = Optional.Absent,
+    val operation: Optional<ListOperation?> = Optional.Absent,
     val value: StringFilter,
 )

@@ -10,7 +10,7 @@ import com.apollographql.apollo3.api.Optional
  * @param content Filter to select on the list content.
  */
 data class StringListFilter(
-  val content: Optional<StringListContentFilter> = Optional.Absent,
+  val content: Optional<StringListContentFilter?> = Optional.Absent,
   val negated: Optional<Boolean?> = Optional.Absent,
-  val size: Optional<IntFilter> = Optional.Absent,
+  val size: Optional<IntFilter?> = Optional.Absent,
 )

@@ -1,6 +1,6 @@
 package app.catalog.model2
 
-import app.catalog.graphql.AppSettingFilterInput
+import app.catalog.graphql.AppSettingFilter
 import app.catalog.graphql.CollectionComparator
 import app.catalog.graphql.CollectionFilter
 import app.catalog.graphql.ConsumeOptions
@@ -49,7 +49,7 @@ import com.raltalor.purple.android.catalog.type.SearchField
 interface CatalogService {
     fun queryConfiguration(): AppStatusQuery
     fun queryMenus(
-        filter: MenuFilter,
+        filter: MenuFilter?,
         first: Int?,
         after: String?,
         includeMenuCount: Boolean?,
@@ -57,7 +57,7 @@ interface CatalogService {
     ): MenusQuery
     fun queryPageByPath(pathSegments: List<String>): LookupPathSegmentsQuery
     fun querySettings(
-        filter: AppSettingFilterInput,
+        filter: AppSettingFilter?,
         first: Int?,
         after: String?,
         includeSettingCount: Boolean?,
@@ -72,8 +72,8 @@ interface CatalogService {
     ): ContentSyncQuery
     fun queryCatalogInfo(): AppMetadataQuery
     fun queryContents(
-        filter: ContentFilter,
-        sort: List<ContentComparator>,
+        filter: ContentFilter?,
+        sort: List<ContentComparator?>?,
         first: Int?,
         after: String?,
         includeBundledContent: Boolean?,
@@ -96,14 +96,14 @@ interface CatalogService {
         includeContentCount: Boolean?,
         propertyFilter: PropertyFilter?,
     ): ProductsQuery
-    fun querySearch(
+    fun search(
         phrase: String,
-        fields: List<SearchField>,
+        fields: List<SearchField?>?,
         findAll: Boolean?,
         fuzzy: Boolean?,
-        sortPages: List<IssuePageComparator>,
-        sortResults: List<ContentSearchResultComparator>,
-        contentFilter: ContentFilter,
+        sortPages: List<IssuePageComparator?>?,
+        sortResults: List<ContentSearchResultComparator?>?,
+        contentFilter: ContentFilter?,
         first: Int?,
         after: String?,
         includeSearchCount: Boolean?,
@@ -119,21 +119,21 @@ interface CatalogService {
         assignmentMode: AssignmentMode,
     ): AssignLocalPurchasesMutation
     fun querySubscriptions(
-        filter: SubscriptionFilter,
-        sort: List<SubscriptionComparator>,
+        filter: SubscriptionFilter?,
+        sort: List<SubscriptionComparator?>?,
         first: Int?,
         after: String?,
         includeSubscriptionCount: Boolean?,
     ): SubscriptionsQuery
     fun queryPublications(
-        filter: PublicationFilter,
-        sort: List<PublicationComparator>,
+        filter: PublicationFilter?,
+        sort: List<PublicationComparator?>?,
         first: Int?,
         after: String?,
         includePublicationCount: Boolean?,
         includeContents: Boolean?,
-        contentFilter: ContentFilter,
-        contentSort: List<ContentComparator>,
+        contentFilter: ContentFilter?,
+        contentSort: List<ContentComparator?>?,
         contentFirst: Int?,
         contentAfter: String?,
         includeBundledContent: Boolean?,
@@ -147,45 +147,45 @@ interface CatalogService {
     fun refreshAccessToken(
         refreshToken: String,
     ): RefreshAccessTokenMutation
-    fun verifyTokenWithRoles(
+    fun queryEntitlements(
         accessToken: String,
     ): VerifyTokenMutation
     fun queryRedirects(
-        filter: RedirectFilter,
+        filter: RedirectFilter?,
         first: Int?,
         after: String?,
         includeRedirectCount: Boolean?,
     ): RedirectsQuery
-    fun checkSubscriptionCodes(
+    fun querySubscriptionsByCodes(
         subscriptionCodes: List<String>,
     ): CheckSubscriptionCodesMutation
     fun login(
         username: String,
-        password: String,
+        password: String?,
     ): LoginMutation
-    fun queryPublicationProducts(
-        filter: PublicationProductFilter,
+    fun queryProducts(
+        filter: PublicationProductFilter?,
         maxUnlockableContents: Int?,
-        unlockableContentsFilter: ContentFilter,
+        unlockableContentsFilter: ContentFilter?,
         first: Int?,
         after: String?,
         includeProductCount: Boolean?,
         includeContentCount: Boolean?,
     ): PublicationProductsQuery
-    fun logout(
+    fun authenticate(
         accessToken: String,
         refreshToken: String?,
     ): LogoutMutation
     fun loginWithExternalToken(
         externalToken: String,
     ): LoginWithExternalTokenMutation
-    fun consumeAndroidPurchaseReceipts(
+    fun consumeReceipts(
         receipts: List<GooglePlayReceipt>,
-        consumeOptions: ConsumeOptions,
+        consumeOptions: ConsumeOptions?,
     ): GooglePlayReceiptMutation
     fun queryCollections(
-        filter: CollectionFilter,
-        sort: List<CollectionComparator>,
+        filter: CollectionFilter?,
+        sort: List<CollectionComparator?>?,
         first: Int?,
         after: String?,
         includeCollectionCount: Boolean?,
@@ -200,16 +200,16 @@ interface CatalogService {
         includeContentCount: Boolean?,
         propertyFilter: PropertyFilter?,
     ): CollectionsQuery
-    fun queryTaxonomy(
-        filter: TaxonomyFilter,
-        sort: List<TaxonomyComparator>,
+    fun queryTaxonomies(
+        filter: TaxonomyFilter?,
+        sort: List<TaxonomyComparator?>?,
         first: Int?,
         after: String?,
         includeTaxonomyCount: Boolean?,
         includeTaxonomySeoMetadata: Boolean?,
         includeContents: Boolean?,
-        contentFilter: ContentFilter,
-        contentSort: List<ContentComparator>,
+        contentFilter: ContentFilter?,
+        contentSort: List<ContentComparator?>?,
         contentFirst: Int?,
         contentAfter: String?,
         includeBundledContent: Boolean?,

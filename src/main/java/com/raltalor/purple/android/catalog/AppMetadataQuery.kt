@@ -13,7 +13,7 @@ import app.catalog.graphql.AppInfo
 import app.catalog.graphql.Authorization
 import app.catalog.graphql.DeviceInfo
 import app.catalog.graphql.QueryType
-import selections.AppMetadataSelections
+import app.graphql.AppMetadataSelections
 
 data class AppMetadataQuery(
     val appInfo: AppInfo,
@@ -27,7 +27,7 @@ data class AppMetadataQuery(
     override fun adapter(): Adapter<Data> = CatalogWithPurchasesAdapter.obj()
 
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-        ContextInputAdapter.toJson(writer, customScalarAdapters, this)
+        ContextInputAdapter.instance.toJson(writer, customScalarAdapters, this)
     }
 
     override fun rootField(): CompiledField = CompiledField.Builder("data", QueryType.query).selections(AppMetadataSelections.getCatalogField()).build()
@@ -43,6 +43,6 @@ data class AppMetadataQuery(
     ) : Query.Data
 
     data class Catalog(
-        val activePurchases: List<PurchaseOption?>,
+        val activePurchases: List<PurchaseOption>,
     )
 }

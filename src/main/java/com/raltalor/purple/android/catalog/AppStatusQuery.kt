@@ -7,9 +7,9 @@ import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.obj
-import fragment.AppAvailableFields
-import fragment.AppUnavailableFields
-import fragment.AppUpdateRequiredFields
+import app.catalog.adapter3.AppAvailableData as AppAvailableFields
+import app.catalog.adapter3.AppUnavailableData as AppUnavailableFields
+import app.catalog.adapter3.AppUpdateRequiredData as AppUpdateRequiredFields
 import com.apollographql.apollo3.api.json.JsonWriter
 import app.graphql.AppStatusSelections
 import app.catalog.graphql.AppInfo

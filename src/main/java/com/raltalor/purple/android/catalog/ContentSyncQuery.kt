@@ -1,7 +1,7 @@
 package com.raltalor.purple.android.catalog
 
-import adapter.ContentSyncDataAdapter
-import adapter.ContentSyncInputAdapter
+import app.catalog.adapter2.ContentSyncDataAdapter
+import app.catalog.adapter2.ContentSyncInputAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -22,7 +22,7 @@ class ContentSyncQuery(
     val deviceInfo: DeviceInfo,
     val authorization: Authorization,
     val filter: ContentFilter,
-    val after: Optional<String> = Optional.Absent
+    val after: Optional<String?> = Optional.Absent
 ) : Query<ContentSyncQuery.Data> {
   override fun adapter(): Adapter<Data> = ContentSyncDataAdapter.obj()
 

@@ -23,17 +23,17 @@ class ContentsQuery(
     val appInfo: AppInfo,
     val deviceInfo: DeviceInfo,
     val authorization: Authorization,
-    val filter: Optional<ContentFilter> = Optional.Absent,
+    val filter: Optional<ContentFilter?> = Optional.Absent,
     val sort: Optional<List<ContentComparator>?> = Optional.Absent,
-    val first: Optional<Int> = Optional.Absent,
-    val after: Optional<String> = Optional.Absent,
+    val first: Optional<Int?> = Optional.Absent,
+    val after: Optional<String?> = Optional.Absent,
     val includeBundledContent: Optional<Boolean> = Optional.Absent,
     val includeResources: Optional<Boolean> = Optional.Absent,
     val includeBlocks: Optional<Boolean> = Optional.Absent,
     val includeHtml: Optional<Boolean> = Optional.Absent,
     val includeContentSeoMetadata: Optional<Boolean> = Optional.Absent,
     val includeContentCount: Optional<Boolean> = Optional.Absent,
-    val propertyFilter: Optional<PropertyFilter> = Optional.Absent,
+    val propertyFilter: Optional<PropertyFilter?> = Optional.Absent,
 ) : Query<ContentsQuery.Data> {
   override fun adapter(): Adapter<Data> = CatalogDataAdapter.obj()
 

@@ -3,7 +3,8 @@ package com.raltalor.purple.android.catalog
 import android.app.Application
 import app.catalog.db.DatabaseCatalogIssue
 import app.catalog.adapter3.ContentSyncConnectionFields
-import keys.buildContentKey
+import app.catalog.model.ContentIds
+import com.raltalor.purple.android.catalog.graphql.toPreviewKey
 import mu.KLogging
 import app.navigation.DialogStrings
 import app.preferences.PreferenceStore
@@ -52,11 +53,11 @@ class GraphQLCatalogSynchronizer @JvmOverloads constructor(
         }
     }
 
-    private suspend fun getRemoteContents(allVisibleIds: Set<String>): List<ContentSyncConnectionFields.Content2> {
+    private suspend fun getRemoteContents(allVisibleIds: Set<String>): List<ContentSyncConnectionFields.Content> {
         if (allVisibleIds.isEmpty()) {
             return emptyList()
         }
-        val contents = mutableListOf<ContentSyncConnectionFields.Content2>()
+        val contents = mutableListOf<ContentSyncConnectionFields.Content>()
         var cursor: String? = null
 
         while (true) {
@@ -64,7 +65,7 @@ class GraphQLCatalogSynchronizer @JvmOverloads constructor(
             val edges = contentSyncQueryData.contentSyncConnectionFields.edges
             contents.addAll(edges.map { edge -> edge.content })
 
-            val pageInfo = contentSyncQueryData.contentSyncConnectionFields.pageInfo.page()
+            val pageInfo = contentSyncQueryData.contentSyncConnectionFields.pageInfo.pageInfoFields
             cursor = pageInfo.endCursor
 
             if (!pageInfo.hasNextPage) {
@@ -120,26 +121,26 @@ class GraphQLCatalogSynchronizer @JvmOverloads constructor(
         val remoteIds = remoteContents.map { it.id }.toSet()
         val remotePreviewIssueIds = remoteContents.mapNotNull { remoteContent ->
             // using the preview id to be able to compare it with the local preview issues
-            (remoteContent as? DatabaseCatalogIssue)?.preview?.id
+            remoteContent.onIssue?.previewContentLength?.let { remoteContent.id.toPreviewKey() }
         }.toSet()
 
         val removedIssues = (localIssueIds - remoteIds).mapNotNull { localIssuesById[it] }
         for (issue in removedIssues) {
-            if (issueCleanupManager.isInUse(issue.id)) {
+            if (issueCleanupManager.isIssueProtected(issue.id)) {
                 logger.debug(GraphQLCatalogSynchronizerSyncLocalIssuesClosure3x1(issue))
             } else {
                 logger.debug(GraphQLCatalogSynchronizerSyncLocalIssuesClosure3x2(issue))
-                kioskManager.deleteContent(issue, true)
+                kioskManager.deleteIssue(issue, true)
             }
         }
 
         val removedPreviewIssues = (localPreviewIssueIds - remotePreviewIssueIds).mapNotNull { localPreviewIssuesById[it] }
         for (previewIssue in removedPreviewIssues) {
-            if (issueCleanupManager.isInUse(previewIssue.id)) {
+            if (issueCleanupManager.isIssueProtected(previewIssue.id)) {
                 logger.debug(GraphQLCatalogSynchronizerSyncLocalIssuesClosure5x1(previewIssue))
             } else {
                 logger.debug(GraphQLCatalogSynchronizerSyncLocalIssuesClosure5x2(previewIssue))
-                kioskManager.deleteContent(previewIssue, true)
+                kioskManager.deleteIssue(previewIssue, true)
             }
         }
 
@@ -152,7 +153,7 @@ class GraphQLCatalogSynchronizer @JvmOverloads constructor(
         val removedPosts = (localPostIds - remoteIds).mapNotNull { localPostsById[it] }
         for (post in removedPosts) {
             logger.debug(GraphQLCatalogSynchronizerSyncLocalIssuesClosure9x1(post))
-            kioskManager.deleteContent(post, true)
+            kioskManager.deleteIssue(post, true)
         }
 
         // bookmarks whose issue is neither known locally nor remotely
@@ -168,27 +169,27 @@ class GraphQLCatalogSynchronizer @JvmOverloads constructor(
             val onPost = remoteContent.onPost
             val onBundle = remoteContent.onBundle
             val purchaseData = remoteContent.purchaseData
-            val purchaseOptions = purchaseData.purchaseOptions.mapNotNull { option ->
+            val purchaseOptions = purchaseData.purchasedBy.mapNotNull { option ->
                 CatalogPurchaseOption.values().firstOrNull { it.name == option.rawValue }
             }.toSet()
             val isPaid = remoteContent.access != Access.FREE
 
             if (onIssue != null) {
                 val localIssue = localIssuesById[remoteContent.id] ?: continue
-                if (onIssue.details.items.isEmpty()) {
-                    kioskManager.deleteContent(localIssue, true)
+                if (onIssue.issueResources.resources.isEmpty()) {
+                    kioskManager.deleteIssue(localIssue, true)
                     continue
                 }
-                if (localIssue.purchaseOptions == purchaseOptions &&
-                    localIssue.purchasable == purchaseData.purchasable &&
-                    localIssue.paid == isPaid
+                if (localIssue.purchasedBy == purchaseOptions &&
+                    localIssue.isPurchased == purchaseData.purchased &&
+                    localIssue.isPurchasable == isPaid
                 ) {
                     continue
                 }
                 val updatedIssue = localIssue.copy(
-                    paid = isPaid,
-                    purchasable = purchaseData.purchasable,
-                    purchaseOptions = purchaseOptions,
+                    isPurchasable = isPaid,
+                    isPurchased = purchaseData.purchased,
+                    purchasedBy = purchaseOptions,
                 )
                 graphQLCatalogRepository.updateIssue(updatedIssue)
                 continue
@@ -196,16 +197,16 @@ class GraphQLCatalogSynchronizer @JvmOverloads constructor(
             if (onPost != null) {
                 val localPost = localPostsById[remoteContent.id]
                 if (localPost == null ||
-                    localPost.purchaseOptions == purchaseOptions &&
-                    localPost.purchasable == purchaseData.purchasable &&
-                    localPost.paid == isPaid
+                    localPost.purchasedBy == purchaseOptions &&
+                    localPost.isPurchased == purchaseData.purchased &&
+                    localPost.isPurchasable == isPaid
                 ) {
                     continue
                 }
                 val updatedPost = localPost.copy(
-                    paid = isPaid,
-                    purchasable = purchaseData.purchasable,
-                    purchaseOptions = purchaseOptions,
+                    isPurchasable = isPaid,
+                    isPurchased = purchaseData.purchased,
+                    purchasedBy = purchaseOptions,
                 )
                 graphQLCatalogRepository.updatePost(updatedPost)
                 continue
@@ -213,16 +214,16 @@ class GraphQLCatalogSynchronizer @JvmOverloads constructor(
             if (onBundle != null) {
                 val localBundle = localBundlesById[remoteContent.id]
                 if (localBundle == null ||
-                    localBundle.purchaseOptions == purchaseOptions &&
-                    localBundle.purchasable == purchaseData.purchasable &&
-                    localBundle.paid == isPaid
+                    localBundle.purchasedBy == purchaseOptions &&
+                    localBundle.isPurchased == purchaseData.purchased &&
+                    localBundle.isPurchasable == isPaid
                 ) {
                     continue
                 }
                 val updatedBundle = localBundle.copy(
-                    paid = isPaid,
-                    purchasable = purchaseData.purchasable,
-                    purchaseOptions = purchaseOptions,
+                    isPurchasable = isPaid,
+                    isPurchased = purchaseData.purchased,
+                    purchasedBy = purchaseOptions,
                 )
                 graphQLCatalogRepository.updateBundle(updatedBundle)
                 continue
@@ -235,10 +236,10 @@ class GraphQLCatalogSynchronizer @JvmOverloads constructor(
         val remoteLocalIssues = remoteContents.filter { localIssuesById.keys.contains(it.id) }
         for (remoteContent in remoteLocalIssues) {
             val localIssue = localIssuesById[remoteContent.id] ?: continue
-            val contentKey = buildContentKey(remoteContent.publication.id, remoteContent.id)
+            val contentKey = ContentIds.buildRelativePath(remoteContent.publication.id, remoteContent.id)
             val issueState = issueContentManager.getIssueState(contentKey, remoteContent.version)
             if (issueState.installState == IssueInstallState.NOT_INSTALLED &&
-                issueCleanupManager.getLastUsedTimestamp(localIssue) < threshold
+                issueCleanupManager.getIssueAccessTimestamp(localIssue) < threshold
             ) {
                 graphQLCatalogRepository.deleteIssue(localIssue.id)
             }

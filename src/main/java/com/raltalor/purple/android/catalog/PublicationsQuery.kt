@@ -25,13 +25,13 @@ data class PublicationsQuery(
     val appInfo: AppInfo,
     val deviceInfo: DeviceInfo,
     val authorization: Authorization,
-    val filter: Optional<PublicationFilter> = Optional.Absent,
+    val filter: Optional<PublicationFilter?> = Optional.Absent,
     val sort: Optional<List<PublicationComparator>?> = Optional.Absent,
     val first: Optional<Int> = Optional.Absent,
     val after: Optional<String?> = Optional.Absent,
     val includePublicationCount: Optional<Boolean?> = Optional.Absent,
     val includeContents: Optional<Boolean?> = Optional.Absent,
-    val contentFilter: Optional<ContentFilter> = Optional.Absent,
+    val contentFilter: Optional<ContentFilter?> = Optional.Absent,
     val contentSort: Optional<List<ContentComparator>?> = Optional.Absent,
     val contentFirst: Optional<Int> = Optional.Absent,
     val contentAfter: Optional<String?> = Optional.Absent,
@@ -41,7 +41,7 @@ data class PublicationsQuery(
     val includeHtml: Optional<Boolean?> = Optional.Absent,
     val includeContentSeoMetadata: Optional<Boolean?> = Optional.Absent,
     val includeContentCount: Optional<Boolean?> = Optional.Absent,
-    val propertyFilter: Optional<PropertyFilter> = Optional.Absent,
+    val propertyFilter: Optional<PropertyFilter?> = Optional.Absent,
 ) : Query<PublicationsQuery.Data> {
     override fun id(): String = OPERATION_ID
 

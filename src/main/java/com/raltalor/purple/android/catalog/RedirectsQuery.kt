@@ -2,7 +2,7 @@ package com.raltalor.purple.android.catalog
 
 import app.catalog.adapter2.CatalogAdapter
 import app.catalog.adapter2.ContentsQueryVariablesAdapter
-import app.catalog.fields.RedirectConnection
+import app.catalog.adapter3.RedirectConnectionFields
 import app.catalog.graphql.AppInfo
 import app.catalog.graphql.Authorization
 import app.catalog.graphql.DeviceInfo
@@ -18,13 +18,13 @@ import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.json.JsonWriter
 
 class RedirectsQuery(
-    private val appInfo: AppInfo,
-    private val deviceInfo: DeviceInfo,
-    private val authorization: Authorization,
-    private val filter: Optional<RedirectFilter> = Optional.Absent,
-    private val first: Optional<Int> = Optional.Absent,
-    private val after: Optional<String> = Optional.Absent,
-    private val includeRedirectCount: Optional<Boolean> = Optional.Absent
+    val appInfo: AppInfo,
+    val deviceInfo: DeviceInfo,
+    val authorization: Authorization,
+    val filter: Optional<RedirectFilter?> = Optional.Absent,
+    val first: Optional<Int?> = Optional.Absent,
+    val after: Optional<String?> = Optional.Absent,
+    val includeRedirectCount: Optional<Boolean> = Optional.Absent
 ) : Query<RedirectsQuery.Data2> {
     // Adapter that reads the response data
     override fun adapter(): Adapter<Data2> {
@@ -86,7 +86,7 @@ class RedirectsQuery(
         return "RedirectsQuery(appInfo=$appInfo, deviceInfo=$deviceInfo, authorization=$authorization, filter=$filter, first=$first, after=$after, includeRedirectCount=$includeRedirectCount)"
     }
 
-    class Catalog(private val redirectsConnection: RedirectsConnection) {
+    class Catalog(val redirectsConnection: RedirectsConnection) {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is Catalog) return false
@@ -102,13 +102,10 @@ class RedirectsQuery(
             return "Catalog(redirectsConnection=$redirectsConnection)"
         }
 
-        fun getRedirectsConnection(): RedirectsConnection {
-            return redirectsConnection
-        }
 
     }
 
-    class Data2(private val catalog: Catalog) : Query.Data {
+    class Data2(val catalog: Catalog) : Query.Data {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is Data2) return false
@@ -124,13 +121,10 @@ class RedirectsQuery(
             return "Data(catalog=$catalog)"
         }
 
-        fun getCatalog(): Catalog {
-            return catalog
-        }
 
     }
 
-    class RedirectsConnection(private val typename: String, private val redirectConnectionFields: RedirectConnection) {
+    class RedirectsConnection(val typename: String, val redirectConnectionFields: RedirectConnectionFields) {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is RedirectsConnection) return false
@@ -151,42 +145,15 @@ class RedirectsQuery(
             return "RedirectsConnection(__typename=$typename, redirectConnectionFields=$redirectConnectionFields)"
         }
 
-        fun getTypename(): String {
-            return typename
-        }
 
-        fun getRedirectConnectionFields(): RedirectConnection {
-            return redirectConnectionFields
-        }
     }
 
-    fun getAppInfo(): AppInfo {
-        return appInfo
-    }
 
-    fun getDeviceInfo(): DeviceInfo {
-        return deviceInfo
-    }
 
-    fun getAuthorization(): Authorization {
-        return authorization
-    }
 
-    fun getFilter(): Optional<RedirectFilter> {
-        return filter
-    }
 
-    fun getFirst(): Optional<Int> {
-        return first
-    }
 
-    fun getAfter(): Optional<String> {
-        return after
-    }
 
-    fun getIncludeRedirectCount(): Optional<Boolean> {
-        return includeRedirectCount
-    }
 
 
     companion object {

@@ -15,8 +15,8 @@ import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.json.JsonWriter
 
 class RefreshAccessTokenMutation(
-    private val appInfo: AppInfo, private val deviceInfo: DeviceInfo,
-    private val refreshToken: String
+    val appInfo: AppInfo, val deviceInfo: DeviceInfo,
+    val refreshToken: String
 ) : Mutation<RefreshAccessTokenMutation.Data2> {
     // Adapter that reads the response data
     override fun adapter(): Adapter<Data2> {
@@ -49,17 +49,8 @@ class RefreshAccessTokenMutation(
         return mutationDocument()
     }
 
-    fun getAppInfo(): AppInfo {
-        return appInfo
-    }
 
-    fun getDeviceInfo(): DeviceInfo {
-        return deviceInfo
-    }
 
-    fun getRefreshToken(): String {
-        return refreshToken
-    }
 
     override fun toString(): String {
         return "RefreshAccessTokenMutation(appInfo=$appInfo, deviceInfo=$deviceInfo, refreshToken=$refreshToken)"
@@ -84,7 +75,7 @@ class RefreshAccessTokenMutation(
     }
 
     class Data2(
-        private val refreshAccessToken: RefreshAccessToken
+        val refreshAccessToken: RefreshAccessToken
     ) : Mutation.Data {
         override fun toString(): String {
             return "Data(refreshAccessToken=$refreshAccessToken)"
@@ -101,13 +92,10 @@ class RefreshAccessTokenMutation(
             return refreshAccessToken.hashCode()
         }
 
-        fun getRefreshAccessToken(): RefreshAccessToken {
-            return refreshAccessToken
-        }
 
     }
 
-    class RefreshAccessToken(private val typename: String, private val entitlementFields: EntitlementFields) {
+    class RefreshAccessToken(val typename: String, val entitlementFields: EntitlementFields) {
 
         override fun toString(): String {
             return "RefreshAccessToken(__typename=$typename, entitlementFields=$entitlementFields)"
@@ -129,13 +117,7 @@ class RefreshAccessTokenMutation(
             return result
         }
 
-        fun getTypename(): String {
-            return typename
-        }
 
-        fun getEntitlementFields(): EntitlementFields {
-            return entitlementFields
-        }
     }
 
     companion object {

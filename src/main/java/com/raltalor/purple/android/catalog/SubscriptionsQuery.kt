@@ -22,10 +22,10 @@ class SubscriptionsQuery(
     val appInfo: AppInfo,
     val deviceInfo: DeviceInfo,
     val authorization: Authorization,
-    val filter: Optional<SubscriptionFilter> = Optional.Absent,
-    val sort: Optional<List<SubscriptionComparator>> = Optional.Absent,
-    val first: Optional<Int> = Optional.Absent,
-    val after: Optional<String> = Optional.Absent,
+    val filter: Optional<SubscriptionFilter?> = Optional.Absent,
+    val sort: Optional<List<SubscriptionComparator>?> = Optional.Absent,
+    val first: Optional<Int?> = Optional.Absent,
+    val after: Optional<String?> = Optional.Absent,
     val includeSubscriptionCount: Optional<Boolean> = Optional.Absent
 ) : Query<SubscriptionsQuery.Data2> {
 

@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.kiosk
 
-import catalog.Issue
+import app.catalog.model.Issue
 
 /**
  * Manage the cleanup process of issues as defined by a [Mode] and associated limit.
@@ -75,7 +75,7 @@ interface IssueCleanupManager {
     fun isIssueProtected(issueId: String): Boolean
 
     /**
-     * Returns the age of an [issue].
+     * Returns the time an [issue] was last accessed.
      */
-    fun getIssueAge(issue: Issue): Long
+    fun getIssueAccessTimestamp(issue: Issue): Long
 }

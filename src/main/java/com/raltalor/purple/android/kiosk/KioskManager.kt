@@ -1,11 +1,13 @@
 package com.raltalor.purple.android.kiosk
 
-import content.Issue
+import app.catalog.model.Issue
 
 interface KioskManager {
     fun onCreate()
 
-    suspend fun deleteIssue(issue: Issue, silent: Boolean = false)
+    suspend fun deleteIssue(issue: Issue?, silent: Boolean = false)
+
+    suspend fun deleteLockedContent()
 
     suspend fun reset()
 }

@@ -1,5 +1,11 @@
 package com.raltalor.purple.android.catalog.graphql
 
+import com.apollographql.apollo3.api.EnumType
+
 enum class ContentType {
-    ISSUE, POST, BUNDLE
+    ISSUE, POST, BUNDLE;
+
+    companion object {
+        val type: EnumType = EnumType("ContentType", listOf("ISSUE", "POST", "BUNDLE"))
+    }
 }

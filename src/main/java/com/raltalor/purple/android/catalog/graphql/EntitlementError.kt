@@ -1,5 +1,7 @@
 package com.raltalor.purple.android.catalog.graphql
 
+import com.apollographql.apollo3.api.EnumType
+
 @Suppress("MagicNumber")
 class EntitlementError(
     val code: Code,
@@ -22,7 +24,13 @@ class EntitlementError(
         NETWORK(-1),
         ALREADY_LOGGED_IN(-2);
 
+        val rawValue: String
+            get() = name
+
         companion object {
+            val type: EnumType = EnumType("EntitlementErrorCode", values().map { it.name })
+
+            fun safeValueOf(rawValue: String) = fromName(rawValue)
 
             fun fromName(code: String) = values().find { it.name == code } ?: UNKNOWN
         }

@@ -1,7 +1,7 @@
 package com.raltalor.purple.android.catalog.graphql
 
 import app.catalog.adapter3.LocalIssueDetailsConnectionFields
-import items.Item
+import app.catalog.model.Item
 
 internal class GraphQLCatalogRepositoryGetLocalIssueDetailsPageClosure3x1(
     val data: LocalIssueDetailsConnectionFields,
@@ -13,7 +13,7 @@ internal class GraphQLCatalogRepositoryGetLocalIssueDetailsPageClosure3x1(
                 edge.content.onIssue?.let {
                     val issue = it.toDatabaseIssue()
                     val previewIssue = it.previewContentLength?.let { length -> it.toIssueWithPreview(issue, length.toLong()) }
-                    issue.apply { this.setCachedIssue(previewIssue) }
+                    issue.apply { this.cachedIssue = previewIssue }
                 } ?: edge.content.onPost?.toCatalogPost() ?: edge.content.onBundle?.toCatalogBundle()
             content
         }

@@ -14,14 +14,14 @@ internal class GraphQLCatalogRepositorySaveIssuesClosure2(
         issues.forEach { issue ->
             repository.savePublication(issue.publication)
             repository.saveIssue(issue)
-            repository.dao.getContentsByIssueId(issue.id)
+            repository.dao.findByIssueId(issue.id)
                 .filter { newIssueContent ->
                     issue.issueContents.none { oldIssueContent ->
                         oldIssueContent.id == newIssueContent.id
                     }
                 }
                 .let { orphanedContent ->
-                    repository.dao.delete(orphanedContent)
+                    repository.dao.deleteIssueContents(orphanedContent)
                 }
             issue.issueContents.forEach { issueContent ->
                 repository.saveIssueContent(issueContent)

@@ -15,14 +15,14 @@ internal class GraphQLCatalogRepositorySavePreviewIssuesClosure2(
             repository.savePublication(previewIssue.issue.publication)
             repository.saveIssue(previewIssue.issue)
             repository.savePreviewIssue(previewIssue)
-            repository.dao.getContentsByPreviewIssueId(previewIssue.id)
+            repository.dao.findByPreviewIssueId(previewIssue.id)
                 .filter { newIssueContent ->
                     previewIssue.issueContents.none { oldIssueContent ->
                         oldIssueContent.id == newIssueContent.id
                     }
                 }
                 .let { orphanedContent ->
-                    repository.dao.delete(orphanedContent)
+                    repository.dao.deleteIssueContents(orphanedContent)
                 }
             previewIssue.issueContents.forEach { issueContent ->
                 repository.saveIssueContent(issueContent)

@@ -2,32 +2,32 @@ package com.raltalor.purple.android.catalog.db.catalog
 
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
+import app.catalog.db.CatalogBundlePostInserter
+import app.catalog.db.CatalogIssueContentDao
+import app.catalog.db.CatalogIssueEntityDao
+import app.catalog.db.CatalogPostContentDao
 import app.catalog.db.ContentDao
-import catalogdb.DownloadRequestDao
-import catalogdb.IssueDao
 import app.catalog.db.PostDao
 import app.catalog.db.CatalogPreviewDao
-import catalogdb.PromoDao
 import app.catalog.db.PublicationDao
-import catalogdb.SubscriptionDao
 import mu.KLogging
 
 @TypeConverters(value = [CatalogTypeConverters::class])
 abstract class CatalogDatabase : RoomDatabase() {
 
-    abstract fun getContentBundleDao(): ContentDao
+    abstract fun getContentBundleDao(): CatalogIssueContentDao
 
-    abstract fun getDownloadRequestDao(): DownloadRequestDao
+    abstract fun getPostContentDao(): CatalogPostContentDao
 
-    abstract fun getIssueDao(): IssueDao
+    abstract fun getIssueDao(): CatalogIssueEntityDao
 
     abstract fun getPublicationDao(): PublicationDao
 
     abstract fun getPostDao(): PostDao
 
-    abstract fun getSubscriptionDao(): SubscriptionDao
+    abstract fun getBundlePostDao(): CatalogBundlePostInserter
 
-    abstract fun getPromoDao(): PromoDao
+    abstract fun bundleDao(): ContentDao
 
     abstract fun getPreviewIssueDao(): CatalogPreviewDao
 
