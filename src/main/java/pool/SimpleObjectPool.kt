@@ -1,5 +1,7 @@
 package pool
 
+import androidx.core.util.Pools.Pool
+
 open class SimpleObjectPool<T : Any>(maxPoolSize: Int) : Pool<T> {
     init {
         require(maxPoolSize > 0) { "The max pool size must be > 0" }

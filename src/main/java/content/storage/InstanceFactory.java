@@ -2,7 +2,7 @@ package content.storage;
 
 import dagger.internal.Factory;
 
-public final class InstanceFactory implements Factory<StorageEnumerator> {
+public final class InstanceFactory implements Factory<DefaultContentBundleProvider> {
     private static final class InstanceHolder {
         private static final InstanceFactory INSTANCE = new InstanceFactory();
 
@@ -18,12 +18,12 @@ public final class InstanceFactory implements Factory<StorageEnumerator> {
         return InstanceHolder.getInstance();
     }
 
-    public static StorageEnumerator newInstance() {
-        return new StorageEnumerator();
+    public static DefaultContentBundleProvider newInstance() {
+        return new DefaultContentBundleProvider();
     }
 
     @Override
-    public StorageEnumerator get() {
+    public DefaultContentBundleProvider get() {
         return newInstance();
     }
 }

@@ -5,19 +5,19 @@ import kotlinx.coroutines.flow.SharedFlow
 
 interface StorageRepository {
 
-    suspend fun getStorage(id: String): Storage?
+    suspend fun findStorageById(id: String): Storage?
 
-    suspend fun getStorages(): List<Storage>
+    suspend fun awaitStorages(): List<Storage>
 
-    suspend fun getAvailableStorages(): List<Storage>
+    suspend fun awaitAvailableStorages(): List<Storage>
 
-    val events: SharedFlow<StorageEvent>
+    fun getEvents(): SharedFlow<StorageEvent>
 
     suspend fun isAvailable(storage: Storage): Boolean
 
-    suspend fun requireStorage(id: String): Storage
+    suspend fun awaitStorageById(id: String): Storage?
 
-    suspend fun refresh()
+    suspend fun initialize()
 
     sealed class StorageEvent {
         data class Mount(val storage: Storage) : StorageEvent()

@@ -25,7 +25,7 @@ fun PackageFile.verifyChecksum(file: File): Boolean {
 
     val calculatedChecksum = hashingSource.buffer().use { bufferedSource ->
         bufferedSource.readAll(blackholeSink())
-        hashingSource.hash().hex()
+        hashingSource.hash.hex()
     }
 
     return calculatedChecksum == checksum

@@ -2,11 +2,11 @@ package app.content.db
 
 import com.raltalor.purple.android.content.DownloadState
 
-internal data class Download(
-    val packageId: String,
+data class DownloadRecord(
+    val contentId: String,
     val packageVersion: Int,
-    val state: DownloadState = DownloadState.QUEUED,
-    val paused: Boolean,
-    val groupKey: String?,
+    val downloadState: DownloadState = DownloadState.QUEUED,
+    val isPaused: Boolean,
+    val groupId: String?,
     val updatedAt: Long = System.currentTimeMillis()
 )

@@ -63,15 +63,15 @@ public final class PackageDaoImpl extends PackageDao {
             @Override
             protected void bind(SupportSQLiteStatement statement, ContentPackage entity) {
                 statement.bindString(1, entity.getId());
-                statement.bindLong(2, entity.g());
-                if (entity.c() == null) {
+                statement.bindLong(2, entity.getVersion());
+                if (entity.getDisplayName() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, entity.c());
+                    statement.bindString(3, entity.getDisplayName());
                 }
-                statement.bindString(4, entity.f());
-                statement.bindString(5, installStateConverter.toName(entity.e()));
-                String _tmp = failureCauseConverter.toDatabaseString(entity.d());
+                statement.bindString(4, entity.getStorageId());
+                statement.bindString(5, installStateConverter.toName(entity.getState()));
+                String _tmp = failureCauseConverter.toDatabaseString(entity.getFailureCause());
                 if (_tmp == null) {
                     statement.bindNull(6);
                 } else {
@@ -88,15 +88,15 @@ public final class PackageDaoImpl extends PackageDao {
             @Override
             protected void bind(SupportSQLiteStatement statement, ContentPackage entity) {
                 statement.bindString(1, entity.getId());
-                statement.bindLong(2, entity.g());
-                if (entity.c() == null) {
+                statement.bindLong(2, entity.getVersion());
+                if (entity.getDisplayName() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, entity.c());
+                    statement.bindString(3, entity.getDisplayName());
                 }
-                statement.bindString(4, entity.f());
-                statement.bindString(5, installStateConverter.toName(entity.e()));
-                String _tmp = failureCauseConverter.toDatabaseString(entity.d());
+                statement.bindString(4, entity.getStorageId());
+                statement.bindString(5, installStateConverter.toName(entity.getState()));
+                String _tmp = failureCauseConverter.toDatabaseString(entity.getFailureCause());
                 if (_tmp == null) {
                     statement.bindNull(6);
                 } else {
@@ -113,15 +113,15 @@ public final class PackageDaoImpl extends PackageDao {
             @Override
             protected void bind(SupportSQLiteStatement statement, ContentPackage entity) {
                 statement.bindString(1, entity.getId());
-                statement.bindLong(2, entity.g());
-                if (entity.c() == null) {
+                statement.bindLong(2, entity.getVersion());
+                if (entity.getDisplayName() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, entity.c());
+                    statement.bindString(3, entity.getDisplayName());
                 }
-                statement.bindString(4, entity.f());
-                statement.bindString(5, installStateConverter.toName(entity.e()));
-                String _tmp = failureCauseConverter.toDatabaseString(entity.d());
+                statement.bindString(4, entity.getStorageId());
+                statement.bindString(5, installStateConverter.toName(entity.getState()));
+                String _tmp = failureCauseConverter.toDatabaseString(entity.getFailureCause());
                 if (_tmp == null) {
                     statement.bindNull(6);
                 } else {
@@ -149,15 +149,15 @@ public final class PackageDaoImpl extends PackageDao {
             @Override
             protected void bind(SupportSQLiteStatement statement, ContentPackage entity) {
                 statement.bindString(1, entity.getId());
-                statement.bindLong(2, entity.g());
-                if (entity.c() == null) {
+                statement.bindLong(2, entity.getVersion());
+                if (entity.getDisplayName() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, entity.c());
+                    statement.bindString(3, entity.getDisplayName());
                 }
-                statement.bindString(4, entity.f());
-                statement.bindString(5, installStateConverter.toName(entity.e()));
-                String _tmp = failureCauseConverter.toDatabaseString(entity.d());
+                statement.bindString(4, entity.getStorageId());
+                statement.bindString(5, installStateConverter.toName(entity.getState()));
+                String _tmp = failureCauseConverter.toDatabaseString(entity.getFailureCause());
                 if (_tmp == null) {
                     statement.bindNull(6);
                 } else {
@@ -670,7 +670,7 @@ public final class PackageDaoImpl extends PackageDao {
     }
 
     @Override
-    protected Object getInstallState(final String id, final int version,
+    protected Object findInstallState(final String id, final int version,
             Continuation<? super PackageInstallState> $completion) {
         final String _sql = "SELECT state FROM packages WHERE id = ? AND version = ?";
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(_sql, 2);

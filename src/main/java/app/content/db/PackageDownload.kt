@@ -9,7 +9,7 @@ data class PackageDownload(
   val updatedAt: Long = System.currentTimeMillis(),
   val state: DownloadState = DownloadState.QUEUED,
   val failureCause: DownloadFailureCause? = null,
-  val paused: Boolean = false,
+  val isPaused: Boolean = false,
   val retryCount: Int = 0,
   val progress: Int = 0,
   val groupKey: String? = null,

@@ -9,7 +9,7 @@ data class PackageFile(
   val size: Long,
   val state: FileState,
   val priority: Int = 0,
-  val metadataFile: Boolean = false,
+  val isMetadataFile: Boolean = false,
   val checksum: String? = null,
   val checksumType: ChecksumType = ChecksumType.NONE,
 ) {

@@ -1,7 +1,7 @@
 package app.work.constraints
 
 import androidx.work.impl.constraints.ConstraintsState
-import app.work.WorkSpec
+import androidx.work.impl.model.WorkSpec
 
 interface ConstraintsCallback {
     fun onConstraintsChanged(workSpec: WorkSpec, state: ConstraintsState)

@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.content
 
-internal enum class FileState {
+enum class FileState {
     MISSING,
     DOWNLOADING,
     INCOMPLETE,

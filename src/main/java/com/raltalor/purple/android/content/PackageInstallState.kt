@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.content
 
-internal enum class PackageInstallState {
+enum class PackageInstallState {
     UNKNOWN,
     ADDED,
     INDEXING,

@@ -7,6 +7,6 @@ internal class AndroidContentManagerAddPackageClosure2(
     private val storageId: String?
 ) : () -> Any {
     override fun invoke(): Any {
-        return "[${contentPackage.contentId}] addPackage storageId=$storageId"
+        return "[${contentPackage.id}] addPackage storageId=$storageId"
     }
 }

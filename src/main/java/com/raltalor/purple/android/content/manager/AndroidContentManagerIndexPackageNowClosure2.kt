@@ -6,6 +6,6 @@ internal class AndroidContentManagerIndexPackageNowClosure2(
     private val contentPackage: ContentPackage
 ) : () -> Any {
     override fun invoke(): Any {
-        return "[${contentPackage.contentId}] indexPackage"
+        return "[${contentPackage.id}] indexPackage"
     }
 }

@@ -6,6 +6,6 @@ internal class AndroidContentManagerUpdatePackageClosure2(
     private val contentPackage: ContentPackage
 ) : () -> Any {
     override fun invoke(): Any {
-        return "[${contentPackage.contentId}] updatePackage"
+        return "[${contentPackage.id}] updatePackage"
     }
 }

@@ -13,7 +13,7 @@ import com.raltalor.purple.android.content.InitializationState
 import com.raltalor.purple.android.content.initialize
 import com.raltalor.purple.android.content.manager.database.ContentDatabase
 import com.raltalor.purple.android.content.manager.database.Storage
-import app.content.db.StorageDao
+import com.raltalor.purple.android.content.manager.database.StorageDao
 import com.raltalor.purple.android.content.waitForInit
 import util.DispatcherProvider
 import java.io.File
@@ -77,7 +77,7 @@ class AndroidStorageManager(
     }
 
     internal fun enumerateStorages(): List<Storage> {
-        return storageEnumerator.enumerate()
+        return storageEnumerator.getStorages()
     }
 
     internal fun prepareStorage(storage: Storage) {

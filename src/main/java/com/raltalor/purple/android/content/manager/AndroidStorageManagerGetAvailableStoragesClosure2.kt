@@ -8,6 +8,6 @@ internal class AndroidStorageManagerGetAvailableStoragesClosure2(
 
     // True if the manager already knows a storage with the same id.
     override fun invoke(storage: Storage): Boolean {
-        return manager.storageList.any { it.id == storage.id }
+        return manager.storages.any { it.id == storage.id }
     }
 }

@@ -5,6 +5,6 @@ import app.content.db.isPkar
 
 internal object ContentPackagePkarsClosure : (PackageBundle) -> Boolean {
     public override fun invoke(bundle: PackageBundle): Boolean {
-        return bundle.isPkar()
+        return bundle.isPkar
     }
 }

@@ -1,11 +1,11 @@
 package com.raltalor.purple.android.content.manager
 
 import app.content.db.getPackageDir
-import app.content.db.getVersionDir
+import app.content.db.getStorageVersionDir
 import mu.KLogging
 import com.raltalor.purple.android.content.manager.database.ContentDatabase
 import com.raltalor.purple.android.content.manager.database.ContentPackage
-import app.content.db.PackageFileDao
+import com.raltalor.purple.android.content.manager.database.PackageDownloadDao2
 import content.storage.ContentController
 import content.storage.ContentDirectory
 import kotlinx.coroutines.runBlocking
@@ -25,20 +25,18 @@ import java.text.Normalizer
 class DefaultContentProvider(
     private val androidContentManager: AndroidContentManager,
     private val contentPackageDownloaderProvider: suspend () -> ContentController,
-    private val contentDatabaseProvider: suspend () -> ContentDatabase,
+    internal val contentDatabaseProvider: suspend () -> ContentDatabase,
     private val contentId: String
 ) : ContentDirectory {
 
-    private val packageFileDao: PackageFileDao by lazy {
-        runBlocking {
-            contentDatabaseProvider.invoke()
-        }.packageFileDao()
+    private val packageFileDao: PackageDownloadDao2 by lazy {
+        runBlocking(block = DefaultContentProviderPackageFileDaoClosure2x1(this)).packageFileDao()
     }
     private val contentPackage: ContentPackage
         get() {
             return runBlocking {
                 val packageDao = contentDatabaseProvider.invoke().packageDao()
-                packageDao.findPackage(contentId)
+                packageDao.getById(contentId)
                     ?: throw IllegalStateException("Unknown package $contentId")
             }
         }
@@ -47,9 +45,9 @@ class DefaultContentProvider(
         get() {
             val contentPackage = contentPackage
             val storage = runBlocking {
-                contentDatabaseProvider.invoke().storageDao().findStorage(contentPackage.storageName)
+                contentDatabaseProvider.invoke().storageDao().loadById(contentPackage.storageId)
             } ?: throw IllegalStateException("Storage not available")
-            return storage.getVersionDir(contentId, contentPackage.version)
+            return storage.getStorageVersionDir(contentId, contentPackage.version)
         }
 
     private val contentPackageDownloader: ContentController by lazy {
@@ -76,7 +74,7 @@ class DefaultContentProvider(
             return
         }
 
-        val textFiles = packageFileDao.findFiles(
+        val textFiles = packageFileDao.getFilesWithStateByPath(
             contentId,
             contentPackage.version,
             "text-%.css"
@@ -90,7 +88,7 @@ class DefaultContentProvider(
                     for (contentFile in textFiles) {
                         writer.writeUtf8("\n// Contents of ${contentFile.path}\n")
                         runBlocking {
-                            contentPackageDownloader.download(contentFile.path)
+                            contentPackageDownloader.load(contentFile.path)
                         }
                         val source = getFile(contentFile.path)
                         source.source().buffer().use { reader ->
@@ -112,14 +110,14 @@ class DefaultContentProvider(
             it.mkdirs()
         }
 
-    override fun getSourcePath(filename: String): String {
+    override fun resolvePath(filename: String): String {
         val file = getFile(filename)
         if (filename.equals(other = TEXT_CSS, ignoreCase = true)) {
             ensureTextCss()
         } else {
             try {
                 runBlocking {
-                    contentPackageDownloader.download(filename)
+                    contentPackageDownloader.load(filename)
                 }
             } catch (e: Exception) {
                 logger().error(e) { "getSourcePath failed for $filename: ${e.message}" }
@@ -136,7 +134,7 @@ class DefaultContentProvider(
      * @return A read-only buffered stream for the requested file
      */
     @Throws(FileNotFoundException::class)
-    override fun open(filename: String): InputStream {
+    override fun openStream(filename: String): InputStream {
         return if (filename.equals(other = TEXT_CSS, ignoreCase = true)) {
             ensureTextCss()
             openFile(filename)
@@ -144,7 +142,7 @@ class DefaultContentProvider(
             getFile(filename)
             try {
                 runBlocking {
-                    contentPackageDownloader.download(filename)
+                    contentPackageDownloader.load(filename)
                 }
             } catch (e: Exception) {
                 logger().warn { "Could not open file '$filename' for reading: ${e.message}" }
@@ -154,7 +152,7 @@ class DefaultContentProvider(
         }
     }
 
-    override fun list(): List<String> {
+    override fun fileNames(): List<String> {
         return packageFileDao.getFiles(contentId, contentPackage.version).map { it.path }
     }
 
@@ -162,7 +160,7 @@ class DefaultContentProvider(
         return if (filename.equals(other = TEXT_CSS, ignoreCase = true)) {
             true
         } else {
-            packageFileDao.findFiles(contentId, contentPackage.version, filename).isNotEmpty()
+            packageFileDao.getFilesWithStateByPath(contentId, contentPackage.version, filename).isNotEmpty()
         }
     }
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class DefaultContentProviderPackageFileDaoClosure2x1(
     private val provider: DefaultContentProvider
-) : suspend CoroutineScope.() -> ContentDatabase {
+) : suspend (CoroutineScope) -> ContentDatabase {
 
     override suspend fun invoke(scope: CoroutineScope): ContentDatabase {
         return provider.contentDatabaseProvider()

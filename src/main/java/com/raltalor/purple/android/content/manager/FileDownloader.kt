@@ -15,7 +15,7 @@ import okio.source
 
 class FileDownloader(
     private val okHttpClient: OkHttpClient,
-    private val tachometer: TrackingManager
+    private val tachometer: ProgressTracker
 ) {
     companion object : KLogging()
 

@@ -71,7 +71,7 @@ internal class PackageStore(
     internal suspend fun getStateForContentPackage(contentPackage: ContentPackage): PackageState {
         initState.waitForInit()
         val contentId: String = contentPackage.id
-        val storage: Storage = checkNotNull(storageDao.getStorage(contentPackage.storageId)) {
+        val storage: Storage = checkNotNull(storageDao.loadById(contentPackage.storageId)) {
             "Storage with id ${contentPackage.storageId} for package $contentId not found"
         }
         if (!storageRepository.isAvailable(storage)) {
@@ -90,7 +90,7 @@ internal class PackageStore(
         PackageInstallState.UNKNOWN -> PackageState.Unknown
         PackageInstallState.ADDED -> PackageState.Added
         PackageInstallState.INDEXING -> {
-            val omPackageDownload = packageDownloadDao.getPackageDownload(contentId, contentVersion)
+            val omPackageDownload = packageDownloadDao.findPackageDownload(contentId, contentVersion)
             PackageState.Indexing(isDownloading = omPackageDownload != null)
         }
 
@@ -98,27 +98,27 @@ internal class PackageStore(
             if (cause != null) {
                 PackageState.IndexingFailed(cause)
             } else {
-                val omContentPackage = packageDao.getContentPackage(contentId, contentVersion)
-                PackageState.IndexingFailed(omContentPackage?.downloadFailureCause)
+                val omContentPackage = packageDao.getByIdAndVersion(contentId, contentVersion)
+                PackageState.IndexingFailed(omContentPackage?.failureCause)
             }
         }
 
         PackageInstallState.INCOMPLETE -> {
             val omPackageDownload: PackageDownload? =
-                packageDownloadDao.getPackageDownload(contentId, contentVersion)
+                packageDownloadDao.findPackageDownload(contentId, contentVersion)
             val downloadFailureCause: DownloadFailureCause? = omPackageDownload?.failureCause
                 ?: packageDao.getDownloadFailureCause(contentId, contentVersion)
-            val downloadState: DownloadState = omPackageDownload?.downloadState ?: DownloadState.NONE
+            val downloadState: DownloadState = omPackageDownload?.state ?: DownloadState.NONE
             val downloadPaused: Boolean = omPackageDownload?.isPaused ?: false
             val downloadProgress: Int = if (omPackageDownload != null) {
                 omPackageDownload.progress
             } else {
                 packageFileDao
-                    .findPackageFiles(contentId, contentVersion)
+                    .loadFiles(contentId, contentVersion)
                     .let { files ->
                         val totalFiles: Int = files.size
                         val downloadedFiles: Int =
-                            files.count { omPackageFile -> omPackageFile.fileState == FileState.COMPLETE }
+                            files.count { omPackageFile -> omPackageFile.state == FileState.COMPLETE }
                         if (totalFiles == 0) {
                             0
                         } else {
@@ -138,14 +138,14 @@ internal class PackageStore(
     }
 
     internal fun listenForStorageChanges() {
-        val storageEvents: Flow<StorageRepository.StorageEvent> = storageRepository.events
+        val storageEvents: Flow<StorageRepository.StorageEvent> = storageRepository.getEvents()
         storageEvents
             .onEach { storageEvent ->
                 logger.trace(PackageStoreListenForStorageChangesClosure1x1(storageEvent))
                 when (storageEvent) {
                     is StorageRepository.StorageEvent.Eject -> {
                         val onStorage: List<ContentPackage> =
-                            packageDao.getContentPackagesOnStorage(storageEvent.storage.id)
+                            packageDao.getByStorageId(storageEvent.storage.id)
                         for (contentPackage: ContentPackage in onStorage) {
                             val packageInstallState: PackageInstallState =
                                 packageDao.getInstallState(contentPackage.id, contentPackage.version)
@@ -166,7 +166,7 @@ internal class PackageStore(
 
                     is StorageRepository.StorageEvent.Mount -> {
                         val onStorage: List<ContentPackage> =
-                            packageDao.getContentPackagesOnStorage(storageEvent.storage.id)
+                            packageDao.getByStorageId(storageEvent.storage.id)
                         for (contentPackage: ContentPackage in onStorage) {
                             val packageInstallState: PackageInstallState =
                                 packageDao.getInstallState(contentPackage.id, contentPackage.version)
@@ -197,7 +197,7 @@ internal class PackageStore(
             .flatMap { pkar ->
                 val xarEntries = xarCache.getOrCreateXarSource(pkar).entries
                 xarEntries.asSequence()
-                    .filter { !it.isDirectory }
+                    .filter(PackageStoreLoadPkarFilesClosure1x1)
                     .map(PackageStoreLoadPkarFilesClosure1x2(pkar, fileIndexer))
             }
             .toList()
@@ -251,11 +251,11 @@ internal class PackageStore(
                 val contentVersion = contentPackage.version
                 val packageBundle = PackageBundle(
                     id = contentId,
-                    filename = contentFilename,
-                    expectedSize = contentSize,
+                    path = contentFilename,
+                    size = contentSize,
                     contentId = contentPackage.id,
                     contentVersion = contentVersion,
-                    pkarUrl = pkarUrl
+                    url = pkarUrl
                 )
                 add(packageBundle)
             }
@@ -273,7 +273,7 @@ internal class PackageStore(
         filename: String
     ): List<PackageFileWithState> {
         initState.waitForInit()
-        return packageFileDao.getPackageFileWithState(contentId, contentVersion, filename)
+        return packageFileDao.getFilesWithStateByPath(contentId, contentVersion, filename)
     }
 
     suspend fun getStateForContentVersion(
@@ -282,7 +282,7 @@ internal class PackageStore(
     ): PackageState {
         initState.waitForInit()
         val contentPackage: ContentPackage =
-            packageDao.getContentPackage(contentId, contentVersion) ?: return PackageState.Unknown
+            packageDao.getByIdAndVersion(contentId, contentVersion) ?: return PackageState.Unknown
         return getStateForContentPackage(contentPackage)
     }
 
@@ -290,8 +290,8 @@ internal class PackageStore(
         contentId: String
     ): Storage? {
         initState.waitForInit()
-        val contentPackage = packageDao.getContentPackageById(contentId) ?: return null
-        return storageDao.getStorage(contentPackage.storageId)
+        val contentPackage = packageDao.getById(contentId) ?: return null
+        return storageDao.loadById(contentPackage.storageId)
     }
 
     suspend fun indexPackage(
@@ -319,7 +319,7 @@ internal class PackageStore(
     suspend fun initialize() {
         initialize(initState, initMutex) {
             logger.trace { "Initializing package store" }
-            val storages: List<Storage> = storageRepository.getStorages()
+            val storages: List<Storage> = storageRepository.awaitStorages()
             logger.debug(PackageStoreInitializeClosure2x2(storages))
             for (storage in storages) {
                 logger.debug(PackageStoreInitializeClosure2x3(storage))
@@ -337,15 +337,15 @@ internal class PackageStore(
         contentVersion: Int
     ): Boolean = withContext(dispatcherProvider.io) {
         initState.waitForInit()
-        val contentPackage: ContentPackage = packageDao.getContentPackage(
+        val contentPackage: ContentPackage = packageDao.getByIdAndVersion(
             contentId,
             contentVersion
         ) ?: return@withContext false
-        val storage: Storage = checkNotNull(storageDao.getStorage(contentPackage.storageId)) {
+        val storage: Storage = checkNotNull(storageDao.loadById(contentPackage.storageId)) {
             "No storage for package $contentPackage found"
         }
         val installState = packageDao.getInstallState(contentId, contentVersion)
-        val deletionCount: Int = packageDao.deleteContentPackage(contentId, contentVersion)
+        val deletionCount: Int = packageDao.deleteByIdAndVersion(contentId, contentVersion)
         if (deletionCount != 0) {
             // signal that deletion was successful
             val oldState: PackageState = installState.toContentPackageState(
@@ -384,7 +384,7 @@ internal class PackageStore(
             initState.waitForInit()
             logger.info(PackageStoreSetDownloadFailedClosure2x1(contentPackage, cause))
             val oldState: PackageState = getStateForContentPackage(contentPackage)
-            packageDownloadDao.setFailureCause(contentPackage.id, contentPackage.version, cause)
+            packageDownloadDao.markFailed(contentPackage.id, contentPackage.version, cause)
             val newState: PackageState = getStateForContentPackage(contentPackage)
             packageEvents.emit(PackageEvent.PackageStateChanged(contentPackage, oldState, newState))
         }
@@ -396,7 +396,7 @@ internal class PackageStore(
     ) {
         withContext(dispatcherProvider.io) {
             initState.waitForInit()
-            packageDownloadDao.setProgress(contentPackage.id, contentPackage.version, progress)
+            packageDownloadDao.updateProgress(contentPackage.id, contentPackage.version, progress)
             packageEvents.emit(PackageEvent.PackageDownloadProgressChanged(contentPackage, progress))
         }
     }
@@ -413,7 +413,7 @@ internal class PackageStore(
             require(downloadState != DownloadState.NONE) { "'NONE' cannot be used as new state" }
             logger.debug(PackageStoreSetDownloadStateClosure2x2(contentPackage, downloadState))
             val oldState: PackageState = getStateForContentPackage(contentPackage)
-            packageDownloadDao.setDownloadState(contentPackage.id, contentPackage.version, downloadState)
+            packageDownloadDao.updateState(contentPackage.id, contentPackage.version, downloadState)
             val newState: PackageState = getStateForContentPackage(contentPackage)
             packageEvents.emit(PackageEvent.PackageStateChanged(contentPackage, oldState, newState))
         }
@@ -434,7 +434,7 @@ internal class PackageStore(
                 contentId = contentPackage.id,
                 contentVersion = contentPackage.version
             )
-            packageDao.setInstallState(contentPackage.id, contentPackage.version, installState, cause)
+            packageDao.updateStateAndFailureCause(contentPackage.id, contentPackage.version, installState, cause)
             val callbackNewState: PackageState = packageDao.getInstallState(
                 contentPackage.id,
                 contentPackage.version
@@ -459,7 +459,7 @@ internal class PackageStore(
 
     suspend fun setStateForPackageFile(bundleId: String, path: String, fileState: FileState) {
         initState.waitForInit()
-        packageFileDao.setFileState(bundleId, path, fileState)
+        packageFileDao.updateState(bundleId, path, fileState)
     }
 
     suspend fun setStorageForPackage(
@@ -468,10 +468,10 @@ internal class PackageStore(
     ) {
         withContext(dispatcherProvider.io) {
             initState.waitForInit()
-            val oldStorage = checkNotNull(storageDao.getStorage(contentPackage.storageId)) {
+            val oldStorage = checkNotNull(storageDao.loadById(contentPackage.storageId)) {
                 "Storage with id ${contentPackage.storageId} for package ${contentPackage.id} not found"
             }
-            packageDao.setStorage(contentPackage.id, contentPackage.version, newStorage.id)
+            packageDao.updateStorageId(contentPackage.id, contentPackage.version, newStorage.id)
             packageEvents.emit(
                 PackageEvent.PackageRemoved(
                     oldStorage,
@@ -499,7 +499,7 @@ internal class PackageStore(
 
     suspend fun updateDownloadTimestamp(contentId: String, timestamp: Long) {
         initState.waitForInit()
-        packageDownloadDao.updateTimestamp(contentId, timestamp)
+        packageDownloadDao.updateUpdatedAt(contentId, timestamp)
     }
 
     suspend fun add(
@@ -510,8 +510,8 @@ internal class PackageStore(
         withContext(dispatcherProvider.io) {
             logger.debug(PackageStoreAddClosure2x1(contentPackage))
             initState.waitForInit()
-            val pkarBundles: Sequence<PackageBundle> = pkarBundles(packageBundles)
-            val nonPkarBundles: Sequence<PackageBundle> = nonPkarBundles(packageBundles)
+            val pkarBundles: Sequence<PackageBundle> = packageBundles.pkars()
+            val nonPkarBundles: Sequence<PackageBundle> = packageBundles.assets()
             contentDatabase.withTransaction(
                 PackageStoreAddClosure2x2(this@PackageStore, contentPackage, pkarBundles, nonPkarBundles)
             )
@@ -522,7 +522,7 @@ internal class PackageStore(
 
     suspend fun getContentPackage(contentId: String): ContentPackage? {
         initState.waitForInit()
-        return packageDao.getContentPackageById(contentId)
+        return packageDao.getById(contentId)
     }
 
     suspend fun getPackageBundle(packageBundleId: String): PackageBundle? {
@@ -532,7 +532,7 @@ internal class PackageStore(
 
     suspend fun getContentPackageFiles(contentPackage: ContentPackage): List<PackageFile> {
         initState.waitForInit()
-        return packageFileDao.getPackageFiles(contentPackage.id, contentPackage.version)
+        return packageFileDao.loadFiles(contentPackage.id, contentPackage.version)
     }
 
     suspend fun getContentPackageFilesWithState(contentPackage: ContentPackage): List<PackageFileWithState> {
@@ -547,7 +547,7 @@ internal class PackageStore(
         contentVersion: Int
     ): List<PackageFileWithState> {
         initState.waitForInit()
-        return packageFileDao.getPackageFilesWithState(contentId, contentVersion)
+        return packageFileDao.loadFilesWithState(contentId, contentVersion)
     }
 
     val events: SharedFlow<PackageEvent>

@@ -10,7 +10,7 @@ internal class PackageStoreAddClosure2x2(
     private val migratedBundles: Sequence<PackageBundle>,
 ) : suspend () -> Unit {
     override suspend fun invoke() {
-        store.packageVersionDao().insert(contentPackage)
+        store.packageDao.insert(contentPackage)
         bundles.forEach { store.packageBundleDao.insert(it) }
         migratedBundles.forEach { store.packageBundleDao.insert(it) }
     }

@@ -22,12 +22,13 @@ internal class PackageStoreIndexPackageClosure2x2(
 ) : suspend () -> Unit {
     override suspend fun invoke() {
         try {
-            store.setState(contentPackage, PackageInstallState.INDEXING)
+            store.setStateForContentVersion(contentPackage, PackageInstallState.INDEXING)
 
-            val bundles = store.packageBundleDao.findBundles(packageId = packageId, version = version)
-            val assetFiles = bundles.assetBundles()
+            val bundles = store.packageBundleDao.getPackageBundles(packageId = packageId, version = version)
+                .ifEmpty { throw PackageWithoutBundlesException(packageId) }
+            val assetFiles = bundles.assets()
                 .map { PackageFile(it.id, it.path, it.size, FileState.MISSING, 0) }.toList()
-            val packageFiles = with(store) { bundles.allBundles().bundleFiles(basePath) }
+            val packageFiles = store.loadPkarFiles(bundles.pkars(), basePath)
 
             // the database updates and the following state change run without cancellation
             withContext(NonCancellable) {
@@ -40,14 +41,14 @@ internal class PackageStoreIndexPackageClosure2x2(
                         store.packageFileDao.insert(it)
                     }
                 }
-                store.setState(contentPackage, PackageInstallState.INCOMPLETE)
+                store.setStateForContentVersion(contentPackage, PackageInstallState.INCOMPLETE)
             }
 
             PackageStore.logger.info { "[${contentPackage.id}] Indexing complete" }
         } catch (e: Exception) {
             val cause = when (e) {
                 is PackageWithoutBundlesException -> {
-                    store.packageVersionDao().removeVersion(packageId, version)
+                    store.packageDao.deleteByIdAndVersion(packageId, version)
                     throw e
                 }
 
@@ -80,7 +81,7 @@ internal class PackageStoreIndexPackageClosure2x2(
             }
 
             withContext(NonCancellable) {
-                store.setState(contentPackage, PackageInstallState.INDEXING_FAILED, failureCause)
+                store.setStateForContentVersion(contentPackage, PackageInstallState.INDEXING_FAILED, failureCause)
             }
 
             throw causeOrThis

@@ -5,6 +5,6 @@ import com.raltalor.xar.XarEntry
 internal object PackageStoreLoadPkarFilesClosure1x1 : (XarEntry) -> Boolean {
 
     override fun invoke(entry: XarEntry): Boolean {
-        return isFile(entry)
+        return entry.isFile
     }
 }

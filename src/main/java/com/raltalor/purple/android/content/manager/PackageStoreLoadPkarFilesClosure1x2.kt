@@ -11,14 +11,14 @@ internal class PackageStoreLoadPkarFilesClosure1x2(
 ) : (XarEntry) -> PackageFile {
 
     override fun invoke(entry: XarEntry): PackageFile {
-        val path = getBundleFileName(entry, bundle.id)
+        val path = entry.getBundleFileName(bundle.id)
         return PackageFile(
             bundleId = bundle.id,
             path = path,
             size = entry.size,
             state = FileState.MISSING,
-            index = fileLookup.getFileIndex(path),
-            exclude = fileLookup.hasFile(path),
+            priority = fileLookup.getFileIndex(path),
+            isMetadataFile = fileLookup.hasFile(path),
             checksum = entry.checksum,
             checksumType = entry.checksumAlgorithm.toChecksumType()
         )

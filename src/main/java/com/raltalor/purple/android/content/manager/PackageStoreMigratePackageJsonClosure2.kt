@@ -16,7 +16,7 @@ internal class PackageStoreMigratePackageJsonClosure2(
 ) : suspend (CoroutineScope) -> Any {
     override suspend fun invoke(scope: CoroutineScope): Any {
         val packagesFile = File(
-            storage.directory(),
+            storage.contentDir,
             "packages.json"
         )
 
@@ -53,14 +53,14 @@ internal class PackageStoreMigratePackageJsonClosure2(
 
                         PackageStore.Companion.logger.info(PackageStoreMigratePackageJsonClosure2x2x1(versionJson))
 
-                        val (contentPackage, bundles) = store.parseContentPackage(storage.id, versionJson)
+                        val (contentPackage, bundles) = store.createContentPackage(storage.id, versionJson)
 
                         PackageStore.Companion.logger.info(PackageStoreMigratePackageJsonClosure2x2x2(contentPackage))
 
                         store.packageDao.insert(contentPackage)
 
                         val packageDir = File(
-                            storage.directory(),
+                            storage.contentDir,
                             contentPackage.id
                         )
                         val contentVersionDir = File(
@@ -68,7 +68,7 @@ internal class PackageStoreMigratePackageJsonClosure2(
                             contentPackage.version.toString()
                         )
 
-                        bundles.assetBundles().forEach { bundle ->
+                        bundles.assets().forEach { bundle ->
                             val bundleFile = File(
                                 contentVersionDir,
                                 bundle.path
@@ -83,10 +83,10 @@ internal class PackageStoreMigratePackageJsonClosure2(
                             }
 
                             store.packageBundleDao
-                                .insertBlocking(bundle)
+                                .insert(bundle)
 
                             store.packageFileDao
-                                .insertFile(
+                                .save(
                                     PackageFile(
                                         bundle.id,
                                         bundle.path,
@@ -97,7 +97,7 @@ internal class PackageStoreMigratePackageJsonClosure2(
                                 )
                         }
 
-                        bundles.contentBundles().forEach { bundle ->
+                        bundles.pkars().forEach { bundle ->
                             PackageStore.Companion.logger.info(PackageStoreMigratePackageJsonClosure2x2x4x1(bundle))
 
                             store.packageBundleDao.insert(bundle)
@@ -112,7 +112,7 @@ internal class PackageStoreMigratePackageJsonClosure2(
                                         PackageStoreMigratePackageJsonClosure2x2x4x4x1(file, bundle, relFile)
                                     )
 
-                                    store.packageFileDao.insertFile(
+                                    store.packageFileDao.save(
                                         PackageFile(
                                             bundle.id,
                                             relFile.path,
@@ -124,7 +124,7 @@ internal class PackageStoreMigratePackageJsonClosure2(
                                 }
                         }
 
-                        bundles.contentBundles().firstOrNull().run {
+                        bundles.pkars().firstOrNull().run {
                             if (this == null) {
                                 return@run
                             }
@@ -142,7 +142,7 @@ internal class PackageStoreMigratePackageJsonClosure2(
                                         PackageStoreMigratePackageJsonClosure2x2x9x1(file, this, relFile)
                                     )
 
-                                    store.packageFileDao.insertFile(
+                                    store.packageFileDao.save(
                                         PackageFile(
                                             this.id,
                                             relFile.path,
@@ -154,7 +154,7 @@ internal class PackageStoreMigratePackageJsonClosure2(
                                 }
                         }
 
-                        store.packageDao.setInstallState(
+                        store.packageDao.updateStateAndFailureCause(
                             id = contentPackage.id,
                             version = contentPackage.version,
                             state = PackageInstallState.COMPLETE
@@ -172,7 +172,7 @@ internal class PackageStoreMigratePackageJsonClosure2(
                         .forEach { key ->
                             val state = versionStates.getString(key)
 
-                            val file = File(storage.directory(), packageId).run {
+                            val file = File(storage.contentDir, packageId).run {
                                 File(this, key)
                             }
 
@@ -192,7 +192,7 @@ internal class PackageStoreMigratePackageJsonClosure2(
             }
 
             packagesFile.renameTo(File(
-                storage.directory(),
+                storage.contentDir,
                 "packages.json.bak"
             ))
         } catch (exception: Exception) {

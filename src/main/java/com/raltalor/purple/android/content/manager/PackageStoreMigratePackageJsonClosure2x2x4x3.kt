@@ -9,6 +9,6 @@ internal class PackageStoreMigratePackageJsonClosure2x2x4x3(
 ) : (File) -> Boolean {
 
     override fun invoke(file: File): Boolean {
-        return store.isBundleFile(file.name, bundle.id)
+        return store.isRelevantFile(file.name, bundle.id)
     }
 }

@@ -10,7 +10,7 @@ internal class PackageStoreMigratePackageJsonClosure2x2x7(
 
     override fun invoke(file: File): Boolean {
         val path = file.relativeTo(root).path
-        return bundlesToMigrate(bundles).any { bundle ->
+        return bundles.assets().any { bundle ->
             path == bundle.path
         }
     }

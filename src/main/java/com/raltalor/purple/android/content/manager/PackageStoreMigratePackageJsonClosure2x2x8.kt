@@ -5,6 +5,6 @@ import java.io.File
 internal object PackageStoreMigratePackageJsonClosure2x2x8 : (File) -> Boolean {
 
     override fun invoke(file: File): Boolean {
-        return isContentPackageName(file.name)
+        return isPackageFile(file.name)
     }
 }

@@ -7,5 +7,5 @@ internal class PackageStoreSetDownloadFailedClosure2x1(
     private val contentPackage: ContentPackage,
     private val cause: DownloadFailureCause
 ) : () -> Any {
-    override fun invoke(): Any = "[${contentPackage.name}] setDownloadFailed: $cause"
+    override fun invoke(): Any = "[${contentPackage.id}] setDownloadFailed: $cause"
 }

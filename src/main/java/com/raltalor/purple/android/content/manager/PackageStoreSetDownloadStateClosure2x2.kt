@@ -7,5 +7,5 @@ internal class PackageStoreSetDownloadStateClosure2x2(
     private val contentPackage: ContentPackage,
     private val state: DownloadState
 ) : () -> Any {
-    override fun invoke(): Any = "[${contentPackage.name}] setDownloadState -> $state"
+    override fun invoke(): Any = "[${contentPackage.id}] setDownloadState -> $state"
 }

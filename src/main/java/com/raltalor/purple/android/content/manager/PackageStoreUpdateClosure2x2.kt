@@ -21,9 +21,9 @@ internal class PackageStoreUpdateClosure2x2(
     override suspend fun invoke() {
         try {
             val id = newPackage.id
-            val old = store.packageDao.findPackage(id) ?: throw IllegalStateException("No old package with id $id found")
+            val old = store.packageDao.getById(id) ?: throw IllegalStateException("No old package with id $id found")
 
-            val storage = store.storageDao.getStorage(old.storageId) ?: throw IllegalStateException("Package $old has no storage!?!")
+            val storage = store.storageDao.loadById(old.storageId) ?: throw IllegalStateException("Package $old has no storage!?!")
 
             val oldFiles = old.version
 
@@ -31,13 +31,13 @@ internal class PackageStoreUpdateClosure2x2(
 
                 // 1. save the new package
 
-                store.packageDao.removePackage(id, oldFiles)
-                store.packageDao.update(newPackage.copy(state = PackageInstallState.INCOMPLETE))
+                store.packageDao.deleteByIdAndVersion(id, oldFiles)
+                store.packageDao.insert(newPackage.copy(state = PackageInstallState.INCOMPLETE))
 
-                val newBundles = bundles.bundlesOf()
-                val assetFiles = newBundles.map { it.assetFile }
-                val contentBundles = bundles.bundlesAsSequence()
-                val newFiles = store.collectFiles(contentBundles, fileLookup)
+                val newBundles = bundles.assets()
+                val assetFiles = newBundles.map(PackageStoreUpdateAssetFilesClosure2x2x1x1)
+                val contentBundles = bundles.pkars()
+                val newFiles = store.loadPkarFiles(contentBundles, fileLookup)
 
                 // 2. store bundles and files
                 newBundles.forEach {
@@ -55,16 +55,16 @@ internal class PackageStoreUpdateClosure2x2(
             }
 
             // 3. post success
-            store.events.emit(PackageEvent.PackageUpdated(storage, old, newPackage))
+            store.packageEvents.emit(PackageEvent.PackageUpdated(storage, old, newPackage))
         } catch (e: Exception) {
             PackageStore.logger.error {
-                "[${newPackage.name}] Error updating package: ${e.message}"
+                "[${newPackage.id}] Error updating package: ${e.message}"
             }
             // unwrap archive errors into download errors
             when (e) {
                 is XarException -> {
-                    when (val cause = DownloadErrors.getRootCause(e)) {
-                        is HttpException -> throw DownloadErrors.toIOException(cause)
+                    when (val cause = e.rootCause) {
+                        is HttpException -> throw cause.toIOException()
                         is UnknownHostException -> throw DownloadException(OfflineException(cause.message))
                         else -> throw cause
                     }

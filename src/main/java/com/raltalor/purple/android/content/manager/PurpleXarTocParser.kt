@@ -1,7 +1,7 @@
 package com.raltalor.purple.android.content.manager
 
 import android.util.Xml
-import com.raltalor.purple.android.content.forEachChildTag
+import com.raltalor.purple.android.content.readTags
 import com.raltalor.purple.android.content.getAttribute
 import com.raltalor.purple.android.content.parseStream
 import com.raltalor.purple.android.content.readTag
@@ -23,7 +23,7 @@ internal class PurpleXarTocParser : XarTocParser {
         val toc = ToC()
         val files = mutableListOf<File>()
 
-        parser.forEachChildTag {
+        parser.readTags {
             when (it) {
                 "file" -> files += readFile(parser)
             }
@@ -39,7 +39,7 @@ internal class PurpleXarTocParser : XarTocParser {
         val children = mutableListOf<File>()
         file.id = requireNotNull(parser.getAttribute("id"))
 
-        parser.forEachChildTag {
+        parser.readTags {
             when (it) {
                 "data" -> file.data = readData(parser)
                 "name" -> file.name = parser.nextText()
@@ -55,7 +55,7 @@ internal class PurpleXarTocParser : XarTocParser {
     private fun readData(parser: XmlPullParser): Data {
         val data = Data()
 
-        parser.forEachChildTag {
+        parser.readTags {
             when (it) {
                 "length" -> data.length = parser.nextText().toLong()
                 "offset" -> data.offset = parser.nextText().toLong()

@@ -11,6 +11,8 @@ public final class ResourceIds {
 
     public static int resourceIdThree = 2132017625;
 
+    public static int cd_download_collection = com.raltalor.purple.android.R.string.cd_download_collection;
+
     private ResourceIds() {
     }
 }

@@ -1,7 +1,7 @@
 package com.raltalor.purple.android.content.manager.downloads
 
 import com.raltalor.purple.android.content.manager.FileDownloader
-import com.raltalor.purple.android.tracking.TrackingManager
+import com.raltalor.purple.android.content.manager.ProgressTracker
 import com.raltalor.purple.android.content.manager.database.PackageBundle
 import com.raltalor.purple.android.content.manager.retry
 import app.content.db.PackageFileWithState
@@ -14,7 +14,7 @@ internal class ContentPackageDownloaderImplPerformDownloadClosure2x1x1x1(
     private val impl: ContentPackageDownloaderImpl,
     private val packageFile: PackageFileWithState,
     private val bundles: Map<String, PackageBundle>,
-    private val session: TrackingManager,
+    private val session: ProgressTracker,
     private val fileDownloader: FileDownloader,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -7,6 +7,6 @@ internal class ContentPackageDownloaderImplStartClosure4(private val downloader:
 
     override suspend fun invoke(scope: CoroutineScope) {
         downloader.prepareDownload()
-        downloader.packageStore().updatePackageState(downloader.contentPackage, DownloadState.QUEUED)
+        downloader.packageStore().setDownloadState(downloader.contentPackage, DownloadState.QUEUED)
     }
 }

@@ -49,7 +49,7 @@ internal class DownloadManager(
     private val contentDatabase: ContentDatabase,
     private val connectivityService: ConnectivityService,
     private val xarCache: XarCache,
-    private val workManagerAdapter: WorkManagerAdapter = DefaultWorkManagerAdapter(androidContentManager),
+    private val workManagerAdapter: WorkScheduler = DefaultWorkManagerAdapter(androidContentManager),
     dispatcherProvider: DispatcherProvider
 ) {
 
@@ -141,13 +141,13 @@ internal class DownloadManager(
         contentPackage: ContentPackage,
         storage: Storage? = null
     ): ContentController = downloaderCache.mutex.withLock {
-        val state = downloaderCache.value
+        val state = downloaderCache.state
         val storage = storage
-            ?: storageDao.getStorage(contentPackage.storageId)
+            ?: storageDao.loadById(contentPackage.storageId)
             ?: throw IllegalArgumentException("No storage found for $contentPackage")
         val key = ContentPackageId(
             contentId = contentPackage.id,
-            contentVersion = contentPackage.contentVersion,
+            contentVersion = contentPackage.version,
             storageId = storage.id
         )
         val downloaders = state.downloaders
@@ -183,7 +183,7 @@ internal class DownloadManager(
                 .build()
 
         val workInfos = measureTimedValue {
-            workManagerAdapter.getWorkInfos(infoQuery)
+            workManagerAdapter.getWorkInfos2(infoQuery)
         }.also {
             DownloadManager.logger.debug(DownloadManagerScheduleDownloadsWorkInfosClosure2x1(it))
         }.value
@@ -197,13 +197,13 @@ internal class DownloadManager(
                 workInfo.tags.none { possibleTags.contains(it) }
             }.forEach { workInfo ->
                 DownloadManager.logger.debug(DownloadManagerScheduleDownloadsClosure6x1(workInfo))
-                workManagerAdapter.cancelWorkById(workInfo.id)
+                workManagerAdapter.cancelWork(workInfo.id)
             }
         } else {
             // no download records left -> cancel all remaining work
             workInfos.forEach { workInfo ->
                 DownloadManager.logger.debug(DownloadManagerScheduleDownloadsClosure3x1(workInfo))
-                workManagerAdapter.cancelWorkById(workInfo.id)
+                workManagerAdapter.cancelWork(workInfo.id)
             }
         }
         // cancel running work of downloads that have been paused
@@ -223,7 +223,7 @@ internal class DownloadManager(
         }
         toResume.forEach { (download, workInfo) ->
             DownloadManager.logger.debug(DownloadManagerScheduleDownloadsClosure9x1(download))
-            workManagerAdapter.cancelWorkById(workInfo.id)
+            workManagerAdapter.cancelWork(workInfo.id)
         }
         // create new downloads to be enqueued
         val toAdd = downloads.mapNotNull { downloadRecord ->
@@ -257,7 +257,7 @@ internal class DownloadManager(
                     download.contentId
                 }
                 DownloadManager.logger.debug(DownloadManagerScheduleDownloadsClosure11x1x2(download, uniqueName))
-                workManagerAdapter.enqueueUniqueWork(
+                workManagerAdapter.enqueueUniqueWork2(
                     uniqueName,
                     ExistingWorkPolicy.APPEND_OR_REPLACE,
                     workRequest
@@ -282,7 +282,7 @@ internal class DownloadManager(
 
     @OptIn(FlowPreview::class)
     private fun startListeningForChanges() {
-        packageDownloadDao.observeDownloads()
+        packageDownloadDao.observePackageDownloadSummaries()
             .distinctUntilChanged()
             .debounce(1000L)
             .onEach { downloads ->
@@ -346,7 +346,7 @@ internal class DownloadManager(
     }
 
     suspend fun getContentPackageDownloader(contentId: String): ContentController {
-        val contentPackage = packageDao.getByContentId(contentId)
+        val contentPackage = packageDao.getById(contentId)
             ?: throw IllegalArgumentException("No package found for $contentId")
         return getContentPackageDownloader(contentPackage, null)
     }
@@ -362,7 +362,7 @@ internal class DownloadManager(
     }
 
     private suspend fun scheduleDownloadsAll() {
-        packageDownloadDao.resetDownloads()
+        packageDownloadDao.requeueDownloading()
     }
 
     /**
@@ -382,68 +382,68 @@ internal class DownloadManager(
         contentId: String,
         waitForPause: Boolean = true
     ): Boolean {
-        val contentPackage = packageDao.getByContentId(contentId) ?: return false
-        val downloadRecord = packageDownloadDao.getDownload(
+        val contentPackage = packageDao.getById(contentId) ?: return false
+        val downloadRecord = packageDownloadDao.findPackageDownload(
             contentPackage.id,
-            contentPackage.contentVersion
+            contentPackage.version
         ) ?: return false
         if (downloadRecord.downloadState == DownloadState.FAILED) {
-            packageDownloadDao.updateDownloadState(
+            packageDownloadDao.updateState(
                 contentPackage.id,
-                contentPackage.contentVersion,
+                contentPackage.version,
                 DownloadState.QUEUED
             )
         }
         packageDownloadDao.updatePaused(
             contentPackage.id,
-            contentPackage.contentVersion,
+            contentPackage.version,
             true
         )
         if (!waitForPause) {
             return true
         }
         getContentPackageDownloader(contentPackage, null)
-            .getReadyState()
+            .readyState
             .first(DownloadManagerPauseDownloadClosure2())
         return true
     }
 
     suspend fun startDownload(contentId: String, groupKey: String?) {
-        val contentPackage = packageDao.getByContentId(contentId)
+        val contentPackage = packageDao.getById(contentId)
             ?: throw IllegalArgumentException("Package not found")
-        val downloadRecord = packageDownloadDao.getDownload(
+        val downloadRecord = packageDownloadDao.findPackageDownload(
             contentPackage.id,
-            contentPackage.contentVersion
+            contentPackage.version
         )
         if (downloadRecord == null) {
             packageDownloadDao.insert(
                 PackageDownload(
-                    contentId = contentPackage.id,
-                    contentVersion = contentPackage.contentVersion,
-                    downloadState = DownloadState.QUEUED,
-                    groupId = groupKey
+                    packageId = contentPackage.id,
+                    packageVersion = contentPackage.version,
+                    state = DownloadState.QUEUED,
+                    groupKey = groupKey
                 )
             )
         } else {
-            packageDownloadDao.updateGroupId(
+            packageDownloadDao.updateGroupKey(
                 contentPackage.id,
-                contentPackage.contentVersion,
+                contentPackage.version,
                 groupKey
             )
             // mark download as queued
             packageDownloadDao.updatePaused(
                 contentPackage.id,
-                contentPackage.contentVersion,
+                contentPackage.version,
                 false
             )
-            packageDownloadDao.updateDownloadState(
+            packageDownloadDao.updateState(
                 contentPackage.id,
-                contentPackage.contentVersion,
+                contentPackage.version,
                 DownloadState.QUEUED
             )
-            packageDao.markDownloadQueued(
+            packageDao.clearFailureCause(
                 contentPackage.id,
-                contentPackage.contentVersion
+                contentPackage.version
             )
         }
     }

@@ -10,5 +10,5 @@ internal class DownloadManagerCreateDownloaderOnDownloadProgressClosure1x1(
     private val seconds: Long
 ) : Function0<Any?> {
     override fun invoke(): Any? =
-        "[${contentPackage.id}] onDownloadProgress: $percent% / ${manager.formatFileSize(bytesPerSecond)}/s / ${seconds}s"
+        "[${contentPackage.id}] onDownloadProgress: $percent% / ${with(manager) { bytesPerSecond.formatFileSize() }}/s / ${seconds}s"
 }

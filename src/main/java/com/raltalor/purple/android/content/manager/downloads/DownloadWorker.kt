@@ -11,11 +11,12 @@ import com.raltalor.purple.android.content.DownloadException
 import com.raltalor.purple.android.content.NotEnoughFreeSpaceException
 import com.raltalor.purple.android.content.PackageInstallState
 import com.raltalor.purple.android.content.manager.AndroidContentManager
-import com.raltalor.purple.android.content.manager.DownloadErrors
+import com.raltalor.purple.android.content.manager.toFailureCause
+import com.raltalor.purple.android.content.manager.toIOException
 import com.raltalor.purple.android.content.manager.PackageStore
 import com.raltalor.purple.android.content.manager.database.DownloadFailureCause
 import com.raltalor.xar.HttpException
-import content.ContentPackageController
+import content.storage.ContentController
 import java.io.IOException
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.sync.Semaphore
@@ -38,25 +39,25 @@ class DownloadWorker(
 
     private suspend fun downloadContent(
         contentId: String,
-        contentPackageDownloader: ContentPackageController
+        contentPackageDownloader: ContentController
     ) {
         val packageStore = getPackageStore()
-        val contentPackage = packageStore.findPackage(contentId)
+        val contentPackage = packageStore.getContentPackage(contentId)
             ?: throw IllegalArgumentException("Package '$contentId' not found")
 
-        if (contentPackage.installState != PackageInstallState.INCOMPLETE) {
+        if (contentPackage.state != PackageInstallState.INCOMPLETE) {
             return
         }
 
-        contentPackageDownloader.download()
+        contentPackageDownloader.start()
     }
 
     private suspend fun ensureIndexed(contentId: String) {
         val packageStore = getPackageStore()
-        val contentPackage = packageStore.findPackage(contentId)
+        val contentPackage = packageStore.getContentPackage(contentId)
             ?: throw IllegalArgumentException("Package '$contentId' not found")
 
-        val installState = contentPackage.installState
+        val installState = contentPackage.state
         if (installState != PackageInstallState.ADDED
             && installState != PackageInstallState.INDEXING_FAILED
         ) {
@@ -92,7 +93,7 @@ class DownloadWorker(
             downloadSemaphore.withPermit {
                 val contentId = inputData.getString("contentId")
                     ?: throw IllegalArgumentException("No contentId provided")
-                val contentPackage = getPackageStore().findPackage(contentId)
+                val contentPackage = getPackageStore().getContentPackage(contentId)
                     ?: throw IllegalArgumentException("Package '$contentId' not found")
                 val contentPackageController = androidContentManager.indexContent(contentId)
                 try {
@@ -115,15 +116,15 @@ class DownloadWorker(
 
                         is HttpException -> {
                             logger.warn(DownloadWorkerDoWorkClosure2x1x3(contentPackage, e))
-                            val ioException = DownloadErrors.toIOException(exception = e)
+                            val ioException = e.toIOException()
                             androidContentManager.failDownload(
                                 contentPackageController,
                                 contentPackage,
                                 DownloadException(ioException)
                             )
-                            getPackageStore().markFailed(
+                            getPackageStore().setDownloadFailed(
                                 contentPackage,
-                                DownloadErrors.toFailureCause(exception = ioException)
+                                ioException.toFailureCause()
                             )
                             Result.failure()
                         }
@@ -135,7 +136,7 @@ class DownloadWorker(
                                 contentPackage,
                                 DownloadException(e)
                             )
-                            getPackageStore().markFailed(
+                            getPackageStore().setDownloadFailed(
                                 contentPackage,
                                 DownloadFailureCause.INSUFFICIENT_SPACE
                             )

@@ -1,19 +1,19 @@
 package com.raltalor.purple.android.content.manager.downloads
 
-import com.raltalor.purple.android.tracking.TrackingManager
+import com.raltalor.purple.android.content.manager.ProgressTracker
 
 class ProgressListener internal constructor(
     private val contentPackageDownloader: ContentPackageDownloaderImpl,
-) : TrackingManager.ProgressListener {
+) : ProgressTracker.ProgressListener {
     override fun onProgress(
         percentage: Int,
         bytesPerSecond: Long,
         remainingTimeInSeconds: Long,
     ) {
-        contentPackageDownloader.progressNotifier.notifyProgress(
+        contentPackageDownloader.progressNotifier.onDownloadProgress(
             contentPackage = contentPackageDownloader.contentPackage,
             percentage = percentage,
-            bytesPerSeconds = bytesPerSecond,
+            bytesPerSecond = bytesPerSecond,
             remainingSeconds = remainingTimeInSeconds,
         )
     }

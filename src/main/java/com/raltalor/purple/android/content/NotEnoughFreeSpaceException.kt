@@ -1,0 +1,5 @@
+package com.raltalor.purple.android.content
+
+import java.io.IOException
+
+class NotEnoughFreeSpaceException(message: String? = null) : IOException(message)

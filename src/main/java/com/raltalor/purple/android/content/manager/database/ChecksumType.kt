@@ -1,0 +1,8 @@
+package com.raltalor.purple.android.content.manager.database
+
+enum class ChecksumType {
+    NONE,
+    MD5,
+    SHA1,
+    SHA256
+}

@@ -1,0 +1,7 @@
+package content.storage
+
+import com.raltalor.purple.android.commons.bundle.ContentBundle
+
+interface ContentBundleLoader {
+    suspend fun loadBundle(contentProvider: ContentDirectory): ContentBundle
+}

@@ -1,0 +1,8 @@
+// Stand-in for the table of contents model of the maker's XAR library (com.raltalor.xar.toc.model).
+package com.raltalor.xar.toc.model
+
+enum class ChecksumAlgorithm(val digestName: String?) {
+    NONE(null),
+    SHA1("SHA-1"),
+    MD5("MD5")
+}
