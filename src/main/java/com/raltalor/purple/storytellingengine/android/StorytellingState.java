@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import packing.ExtensionEntry;
 import app.storytelling.util.BundleUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -16,6 +15,7 @@ import org.msgpack.core.MessageFormat;
 import org.msgpack.core.MessagePack;
 import org.msgpack.core.MessagePacker;
 import org.msgpack.core.MessageUnpacker;
+import org.msgpack.value.ValueFactory;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -203,7 +203,7 @@ public class StorytellingState implements Parcelable {
                 packer.packBoolean((Boolean) value);
             } else if (value instanceof StorytellingState) {
                 // Nested states are written as extension type 66
-                ExtensionEntry.of((byte) 66, ((StorytellingState) value).toBytes()).writeTo(packer);
+                ValueFactory.newExtension((byte) 66, ((StorytellingState) value).toBytes()).writeTo(packer);
             } else if (value == null) {
                 packer.packNil();
             } else {

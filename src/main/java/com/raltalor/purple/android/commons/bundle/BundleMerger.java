@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.commons.bundle;
 
-import pool.Pair;
+import android.util.Pair;
 
 import de.artifacts.purplekit.PKPage;
 import de.artifacts.purplekit.PKPages;
@@ -15,7 +15,7 @@ import java.util.List;
 public class BundleMerger extends BaseBundleConverter<Pair<List<PKPages>, List<PKTOC>>, Pair<PKPages, PKTOC>> {
 
     public Pair<PKPages, PKTOC> convert(Pair<List<PKPages>, List<PKTOC>> input) {
-        List<PKPages> pagesList = new ArrayList<>(input.a);
+        List<PKPages> pagesList = new ArrayList<>(input.first);
         PKPages maxPages = Collections.max(pagesList, new PagesCountComparator());
         pagesList.remove(maxPages);
         for (PKPages pages : pagesList) {
@@ -42,7 +42,7 @@ public class BundleMerger extends BaseBundleConverter<Pair<List<PKPages>, List<P
             }
         }
 
-        List<PKTOC> tocList = new ArrayList<>(input.b);
+        List<PKTOC> tocList = new ArrayList<>(input.second);
         PKTOC maxToc = Collections.max(tocList, new TocCountComparator());
         tocList.remove(maxToc);
         for (PKTOC toc : tocList) {

@@ -13,7 +13,7 @@ import java.io.FileNotFoundException
 import java.util.Locale
 import java.util.regex.Pattern
 import kotlinx.coroutines.withContext
-import util.ValuePair
+import android.util.Pair as ValuePair
 
 /**
  * Utility for loading and interpreting content bundles.
@@ -156,7 +156,7 @@ object ContentBundleUtils : KLogging() {
     ): ContentBundle =
         withContext(dispatcherProvider.io) {
             try {
-                val fileNames = contentProvider.fileNames()
+                val fileNames = contentProvider.list()
 
                 val pagesXmlRegex = Regex("^pages-.+\\.xml$", RegexOption.IGNORE_CASE)
                 val tocXmlRegex = Regex("^TOC-.+\\.xml$", RegexOption.IGNORE_CASE)

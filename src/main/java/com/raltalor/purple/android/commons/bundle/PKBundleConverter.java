@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.commons.bundle;
 
-import A.AuthenticationResult;
+import android.util.Pair;
 
 import de.artifacts.purplekit.PKContentCreator;
 import de.artifacts.purplekit.PKPage;
@@ -14,19 +14,19 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * <p>Converter for {@link AuthenticationResult} objects.</p>
+ * <p>Converter for {@link Pair} objects.</p>
  */
 public class PKBundleConverter
-        extends BaseBundleConverter<AuthenticationResult<PKPages, PKTOC>, ContentBundle> {
+        extends BaseBundleConverter<Pair<PKPages, PKTOC>, ContentBundle> {
 
     private static String buildNavigateUrl(PKPage page) {
         return String.format(Locale.ROOT, "pkapp://navigate/index/%d", page.getPageIndex());
     }
 
     public ContentBundle toContentBundle(
-            final AuthenticationResult<PKPages, PKTOC> authenticationResult) {
-        final PKPages pages = authenticationResult.pages;
-        final PKTOC toc = authenticationResult.toc;
+            final Pair<PKPages, PKTOC> authenticationResult) {
+        final PKPages pages = authenticationResult.first;
+        final PKTOC toc = authenticationResult.second;
         final ContentBundle contentBundle = new ContentBundle();
         contentBundle.setLegacyBundle(true);
         final PKContentCreator contentCreator = toc.getContentCreator();

@@ -217,7 +217,7 @@ class ContentLoaderFragmentViewModel(
      */
     fun onLeaveContent(storytellingState: StorytellingState) {
         try {
-            softBookmarkManager.saveState(contentId, storytellingState.serialize())
+            softBookmarkManager.saveState(contentId, storytellingState.toBytes())
             softBookmarkManager.setLastContentId(contentId)
         } catch (e: Exception) {
             logger().error(e, ContentLoaderFragmentViewModelOnLeaveContentClosure(e))

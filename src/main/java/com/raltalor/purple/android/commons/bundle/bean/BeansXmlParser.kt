@@ -5,7 +5,7 @@ import com.raltalor.purple.android.commons.bundle.bean.model.Bean
 import com.raltalor.purple.android.commons.bundle.bean.model.Beans
 import com.raltalor.purple.android.commons.bundle.bean.model.ConstructorArg
 import com.raltalor.purple.android.commons.bundle.bean.model.Property
-import com.raltalor.purple.android.content.forEachChildTag
+import com.raltalor.purple.android.content.readTags as forEachChildTag
 import com.raltalor.purple.android.content.getAttribute
 import com.raltalor.purple.android.content.parseStream
 import com.raltalor.purple.android.content.readTag

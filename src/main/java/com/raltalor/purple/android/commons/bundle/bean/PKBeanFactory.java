@@ -1,21 +1,12 @@
 package com.raltalor.purple.android.commons.bundle.bean;
 
-import H3.BeanDefinitions;
-import H3.LoginResult;
-import H3.AuthenticationRequest;
-import H3.ConnectionStateInfo;
-import H3.GooglePurchaseReceiptFactory;
+import app.storytelling.util.ColorParser;
 
-import I3.TypeConverter;
-
-import M3.ColorUtils;
-
-import R3.ContentDirectory;
+import content.storage.ContentDirectory;
 
 import android.graphics.Rect;
 import android.net.Uri;
 
-import com.madrobot.beans.IntrospectionException;
 import com.raltalor.purple.android.commons.bundle.bean.model.Bean;
 import com.raltalor.purple.android.commons.bundle.bean.model.Beans;
 import com.raltalor.purple.android.commons.bundle.bean.model.ConstructorArg;
@@ -72,11 +63,11 @@ public class PKBeanFactory {
 	private static final Logger LOG = LoggerFactory.getLogger(PKBeanFactory.class);	
 	
 	private final BeansXmlParser parser;
-	private final H3.GooglePurchaseReceiptFactory introspector;
-	private final H3.LoginResult classCache;
-	private final H3.AuthenticationRequest instanceCache;
-	private final H3.BeanDefinitions beanDefinitions;
-	private final H3.ConnectionStateInfo beansSources;
+	private final BeanIntrospector introspector;
+	private final Map<String, Class<?>> classCache;
+	private final Map<String, Object> instanceCache;
+	private final Map<String, Bean> beanDefinitions;
+	private final List<Beans> beansSources;
 	private final ContentDirectory classLoaderHolder;
 
 	public PKBeanFactory(
@@ -84,11 +75,11 @@ public class PKBeanFactory {
 	        final BeansXmlParser parser) {
 	    this.parser = parser;
 	    this.classLoaderHolder = classLoaderHolder;
-	    introspector = new H3.GooglePurchaseReceiptFactory();
-	    classCache = new H3.LoginResult();
-	    instanceCache = new H3.AuthenticationRequest();
-	    beanDefinitions = new H3.BeanDefinitions();
-	    beansSources = new H3.ConnectionStateInfo();
+	    introspector = new BeanIntrospector();
+	    classCache = new HashMap<>();
+	    instanceCache = new HashMap<>();
+	    beanDefinitions = new HashMap<>();
+	    beansSources = new ArrayList<>();
 	}	
 	
 	private void applyProperties(final Bean bean, final Object object) {
@@ -341,7 +332,7 @@ public class PKBeanFactory {
 	            convertedValue = Uri.parse(property.getValue());
 	            break;
 	        case PLATFORMCOLOR:
-	            convertedValue = ColorUtils.parseColor(property.getValue());
+	            convertedValue = ColorParser.parseColor(property.getValue());
 	            break;
 	        case RECT:
 	            convertedValue = parseRect(property.getValue());
@@ -379,7 +370,7 @@ public class PKBeanFactory {
 	}
 	
 	private Class<?> loadClass(final String name) {
-	    if (name != null && !classCache.contains(name)) {
+	    if (name != null && !classCache.containsKey(name)) {
 	        try {
 	            final Class<?> clazz = Class.forName(name);
 	            if (clazz != null) {
@@ -413,12 +404,12 @@ public class PKBeanFactory {
 	
 	public Bean findBean(final String id) {
 	    Bean bean = null;
-	    if (beanDefinitions.contains(id)) {
+	    if (beanDefinitions.containsKey(id)) {
 	        bean = beanDefinitions.get(id);
 	    }
 	
 	    if (bean == null) {
-	        for (final Beans beans : beansSources.getBeans()) {
+	        for (final Beans beans : beansSources) {
 	            final Bean beanInBeans = beans.getBean(id);
 	            if (beanInBeans != null) {
 	                bean = beanInBeans;
@@ -440,11 +431,11 @@ public class PKBeanFactory {
 	    final String id = bean.getId();
 	    final String refId = bean.getReferencedBeanId();
 	    final String beanId = id != null ? id : refId;
-	    if (id != null && !beanDefinitions.contains(id)) {
+	    if (id != null && !beanDefinitions.containsKey(id)) {
 	        beanDefinitions.put(id, bean);
 	    }
 	
-	    if (instanceCache.contains(beanId)) {
+	    if (instanceCache.containsKey(beanId)) {
 	        result = (T) instanceCache.get(beanId);
 	    }
 	
@@ -459,7 +450,7 @@ public class PKBeanFactory {
 	}
 	
 	public <T> T getReferencedInstance(final String beanId) {
-	    if (instanceCache.contains(beanId)) {
+	    if (instanceCache.containsKey(beanId)) {
 	        return (T)instanceCache.get(beanId);
 	    } else {
 	        return getBeanInstance(findBean(beanId));
@@ -471,7 +462,7 @@ public class PKBeanFactory {
 	    result = createInstance(bean);
 	    if (result != null) {
 	        if (bean.getId() != null) {
-	            H3.PropertySetter.getInstance().setProperty(result, "id", bean.getId());
+	            BeanIntrospector.getInstance().setProperty(result, "id", bean.getId());
 	            instanceCache.put(bean.getId(), result);
 	        }
 	    
@@ -482,7 +473,9 @@ public class PKBeanFactory {
 	
 	public Beans parseBeans(final InputStream beansStream) {
 		try {
-			return parser.parse(beansStream);
+			final Beans beans = parser.parse(beansStream);
+			beansSources.add(beans);
+			return beans;
 		} catch (Exception e) {
 			LOG.error(e.getMessage(), e);
 			return null;

@@ -49,7 +49,7 @@ class TocEntryViewHolder(
             try {
                 val densityVersionForFile = withContext(Dispatchers.IO) {
                     val path: String = ContentLayout.stripScheme(url)
-                    val imageFilePath = contentProvider.resolveFilePath(path)
+                    val imageFilePath = contentProvider.getSourcePath(path)
                     DensityFiles.findDensityVersion(thumbnailView.context, File(imageFilePath))
                 }
                 val imageUri = densityVersionForFile?.let { Uri.fromFile(it) }
