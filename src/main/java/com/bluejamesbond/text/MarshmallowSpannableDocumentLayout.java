@@ -1,6 +1,6 @@
 package com.bluejamesbond.text;
 
-import pool.AuthenticationResult;
+import android.util.Pair;
 
 import android.content.Context;
 import android.text.SpannableStringBuilder;
@@ -74,7 +74,7 @@ public class MarshmallowSpannableDocumentLayout extends SpannableDocumentLayout 
 
             // Collect offsets to replace
             List<Integer> offsets = FlowUtils.fromIterable(paragraphs)
-                    .zipWith(FlowUtils.range(0, paragraphs.size()), AuthenticationResult::create)
+                    .zipWith(FlowUtils.range(0, paragraphs.size()), Pair::create)
                     .parallel()
                     .runOn(ExecutorUtils.getScheduler())
                     .map((pair) -> {
@@ -163,7 +163,7 @@ public class MarshmallowSpannableDocumentLayout extends SpannableDocumentLayout 
                             }
                         }
 
-                        return new AuthenticationResult<>(pair.second, localOffsets);
+                        return new Pair<>(pair.second, localOffsets);
                     })
                     .sequential()
                     .sorted((first, second) -> first.first.compareTo(second.first))

@@ -8,10 +8,10 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** R14: the engine state of a content is kept as a soft bookmark and restored when the content reopens. */
 @RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.Config(application = android.app.Application::class) // LOCAL
 class SoftBookmarkRestoreTest {
 
     private val store = PurpleSoftBookmarkManager(

@@ -4,7 +4,7 @@ import di.ContentMetadataFactory;
 import app.injection.ElementJumpTarget;
 import app.injection.StorytellingFragmentFactory;
 import navigation.NavigationColors;
-import pool.Pair;
+import android.util.Pair;
 
 import android.content.Context;
 import android.view.ViewGroup;
@@ -83,7 +83,7 @@ class StorytellingPagerAdapter extends FragmentPagerAdapterBase {
         if (object instanceof StorytellingFragment) {
             StorytellingFragment fragment = (StorytellingFragment) object;
             int oldPos = currentItem != null ? currentItem.second : -1;
-            currentItem = Pair.of(fragment, position);
+            currentItem = Pair.create(fragment, position);
             if (pendingScroll != null && pendingScroll.first == position) {
                 fragment.jumpToElement(pendingScroll.second.getElementId(),
                         pendingScroll.second.getAlignment());

@@ -9,7 +9,7 @@ import com.raltalor.purple.storytellingengine.android.StorytellingContext;
 import java.util.ArrayList;
 import java.util.List;
 
-import pool.AuthenticationResult;
+import android.util.Pair;
 
 public final class DrawableFactory {
 
@@ -17,12 +17,12 @@ public final class DrawableFactory {
         // prevents instantiation
     }
 
-    public static AuthenticationResult<LoginResult, ForegroundDrawable> createDrawables(
+    public static Pair<LoginResult, ForegroundDrawable> createDrawables(
         final StorytellingContext engine, final Style style) {
         final ShadowDrawable shadowDrawable = ShadowDrawable.create(engine, style);
         final RoundedColorDrawable bgDrawable = RoundedColorDrawable.create(engine, style);
         final BorderDrawable borderDrawable = BorderDrawable.create(engine, style);
-        return AuthenticationResult.create(new LoginResult(shadowDrawable, bgDrawable),
+        return Pair.create(new LoginResult(shadowDrawable, bgDrawable),
             new ForegroundDrawable(borderDrawable));
     }
 

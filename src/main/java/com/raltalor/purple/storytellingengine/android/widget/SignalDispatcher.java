@@ -9,7 +9,7 @@ import java.util.Map;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import pool.AuthenticationResult;
+import android.util.Pair;
 
 /**
  * Notifies registered expression listeners of signals. A listener is registered
@@ -22,7 +22,7 @@ public class SignalDispatcher {
 
     private static final Logger logger = LoggerFactory.getLogger(SignalDispatcher.class);
 
-    private final Map<String, List<AuthenticationResult<ExpressionListener, ExpressionBinding>>> listeners;
+    private final Map<String, List<Pair<ExpressionListener, ExpressionBinding>>> listeners;
 
     public SignalDispatcher() {
         listeners = new HashMap<>();
@@ -33,15 +33,15 @@ public class SignalDispatcher {
         if (!listeners.containsKey(outputRef)) {
             listeners.put(outputRef, new ArrayList<>());
         }
-        listeners.get(outputRef).add(AuthenticationResult.of(listener, ExpressionBinding.create(signal)));
+        listeners.get(outputRef).add(Pair.create(listener, ExpressionBinding.create(signal)));
     }
 
     public void dispatch(DisplayUtils signal) {
-        List<AuthenticationResult<ExpressionListener, ExpressionBinding>> signalListeners = listeners.get(signal.getInput().getId());
+        List<Pair<ExpressionListener, ExpressionBinding>> signalListeners = listeners.get(signal.getInput().getId());
         if (signalListeners != null) {
             for (int i = 0, size = signalListeners.size(); i < size; i++) {
                 try {
-                    AuthenticationResult<ExpressionListener, ExpressionBinding> listeners = signalListeners.get(i);
+                    Pair<ExpressionListener, ExpressionBinding> listeners = signalListeners.get(i);
                     ExpressionListener listener = listeners.first;
                     ExpressionBinding expression = listeners.second;
                     signal.applyTo(expression);
@@ -57,9 +57,9 @@ public class SignalDispatcher {
     public void unregister(ExpressionListener listener, SignalInput signal) {
         String outputRef = signal.getOutputRef();
         if (listeners.containsKey(outputRef)) {
-            Iterator<AuthenticationResult<ExpressionListener, ExpressionBinding>> listeners = this.listeners.get(outputRef).iterator();
+            Iterator<Pair<ExpressionListener, ExpressionBinding>> listeners = this.listeners.get(outputRef).iterator();
             while (listeners.hasNext()) {
-                AuthenticationResult<ExpressionListener, ExpressionBinding> pair = listeners.next();
+                Pair<ExpressionListener, ExpressionBinding> pair = listeners.next();
                 if (pair.first.equals(listener)) {
                     listeners.remove();
                 }

@@ -10,11 +10,11 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import java.io.FileNotFoundException
 
 /** R11: the package's bean files (pages, TOC) load into a ContentBundle whose index resolves page links. */
 @RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.Config(application = android.app.Application::class) // LOCAL
 class ContentBundleLoadingTest {
 
     @get:Rule

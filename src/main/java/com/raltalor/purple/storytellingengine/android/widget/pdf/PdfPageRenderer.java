@@ -15,7 +15,7 @@ import com.raltalor.purple.storytellingengine.android.StorytellingEngineRegistry
 
 import model.LoginResult;
 import model.PdfWidget;
-import pool.Pair;
+import android.util.Pair;
 import util.BackgroundTask;
 import util.BitmapUtils;
 

@@ -70,7 +70,7 @@ public class ScrollytellingVideoView extends BaseVideoView
 
     @Override
     protected void releasePlayer() {
-        videoView.C();
+        videoView.stopPlayback();
         lastSeekPosition = -9223372036854775807L;
     }
 
@@ -158,7 +158,7 @@ public class ScrollytellingVideoView extends BaseVideoView
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
         hasError = true;
-        videoView.C();
+        videoView.stopPlayback();
         return true;
     }
 
