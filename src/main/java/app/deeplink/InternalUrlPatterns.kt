@@ -46,6 +46,10 @@ object InternalUrlPatterns {
     @JvmField val telScheme: Pattern = Pattern.compile("tel:.+")
     @JvmField val mailtoScheme: Pattern = Pattern.compile("mailto:.*")
 
+    @JvmField val issuePattern: Pattern = Pattern.compile("purple://kiosk/issue/(alias/[^/]+|[^/]*)(/page/.+)?/open.*")
+    @JvmField val PASSTHROUGH_URL: Pattern = Pattern.compile("(?!(purple|pkapp|pkitem|https?|mailto|tel|resource):)[a-zA-Z][a-zA-Z0-9+.-]*:.+")
+    @JvmField val DYNAMIC_RESOURCE_URL: Pattern = Pattern.compile("resource://dynamic/(.*)")
+
     fun isInternal(url: String): Boolean {
         return purpleScheme.matcher(url).matches() ||
                 pkappScheme.matcher(url).matches() ||

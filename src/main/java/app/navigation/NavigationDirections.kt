@@ -12,11 +12,11 @@ import java.io.Serializable
 class NavigationDirections private constructor() {
     companion object Factory {
         fun actionPlaylistListFragmentToPlaylistDetailFragment(): NavDirections = ActionOnlyNavDirections(
-            ActionUrlRequest.actionPlaylistListFragmentToPlaylistDetailFragment,
+            NavigationActions.actionPlaylistListFragmentToPlaylistDetailFragment,
         )
 
         fun actionPlaylistListFragmentToPlaylistCreateFragment(): NavDirections = ActionOnlyNavDirections(
-            ActionUrlRequest.actionPlaylistListFragmentToPlaylistCreateFragment,
+            NavigationActions.actionPlaylistListFragmentToPlaylistCreateFragment,
         )
 
         fun actionContentDetailFragmentSelf(
@@ -32,30 +32,34 @@ class NavigationDirections private constructor() {
             NavigateToEntitlementReloginForce(loginMode)
 
         fun actionSettingsFragmentSelf(): NavDirections = ActionOnlyNavDirections(
-            ActionUrlRequest.actionSettingsFragmentSelf,
+            NavigationActions.actionSettingsFragmentSelf,
         )
 
         fun actionAccountFragmentSelf(): NavDirections = ActionOnlyNavDirections(
-            ActionUrlRequest.actionAccountFragmentSelf,
+            NavigationActions.actionAccountFragmentSelf,
         )
 
         fun actionGlobalNavOnboarding(manualMode: Boolean): NavDirections =
             NavigateToOnboarding(manualMode)
 
         fun actionHubFragmentSelf(): NavDirections = ActionOnlyNavDirections(
-            ActionUrlRequest.actionHubFragmentSelf,
+            NavigationActions.actionHubFragmentSelf,
         )
 
         fun actionGlobalNavDownload(): NavDirections = ActionOnlyNavDirections(
-            ActionUrlRequest.actionGlobalNavDownload,
+            NavigationActions.actionGlobalNavDownload,
         )
 
         fun actionSearchFragmentSelf(): NavDirections = ActionOnlyNavDirections(
-            ActionUrlRequest.actionSearchFragmentSelf,
+            NavigationActions.actionSearchFragmentSelf,
         )
 
         fun actionProfileFragmentSelf(): NavDirections = ActionOnlyNavDirections(
-            ActionUrlRequest.actionProfileFragmentSelf,
+            NavigationActions.actionProfileFragmentSelf,
+        )
+
+        fun actionPrivacyManager(): NavDirections = ActionOnlyNavDirections(
+            NavigationActions.navigateToPrivacyManager,
         )
 
         fun actionNavWeb(
@@ -88,7 +92,7 @@ class NavigationDirections private constructor() {
         val openContentParams: OpenContentParams,
         val optionalExtras: Bundle,
     ) : NavDirections {
-        override val actionId: Int = ActionUrlRequest.navigateToContent
+        override val actionId: Int = NavigationActions.navigateToContent
 
         override val arguments: Bundle
             get() = Bundle().apply {
@@ -118,7 +122,7 @@ class NavigationDirections private constructor() {
     private data class NavigateToEntitlementLogin(
         val loginMode: LoginMode = LoginMode.MANUAL_LOGIN,
     ) : NavDirections {
-        override val actionId: Int = ActionUrlRequest.navigateToEntitlementLogin
+        override val actionId: Int = NavigationActions.navigateToEntitlementLogin
 
         override val arguments: Bundle
             get() = Bundle().apply {
@@ -133,7 +137,7 @@ class NavigationDirections private constructor() {
     private data class NavigateToEntitlementReloginForce(
         val loginMode: LoginMode = LoginMode.MANUAL_LOGIN,
     ) : NavDirections {
-        override val actionId: Int = ActionUrlRequest.navigateToEntitlementReloginForce
+        override val actionId: Int = NavigationActions.navigateToEntitlementReloginForce
 
         override val arguments: Bundle
             get() = Bundle().apply {
@@ -148,7 +152,7 @@ class NavigationDirections private constructor() {
     private data class NavigateToOnboarding(
         val manualMode: Boolean = true,
     ) : NavDirections {
-        override val actionId: Int = ActionUrlRequest.navigateToOnboarding
+        override val actionId: Int = NavigationActions.navigateToOnboarding
 
         override val arguments: Bundle
             get() = Bundle().apply {
@@ -168,7 +172,7 @@ class NavigationDirections private constructor() {
         val disableAppMenu: Boolean,
         val webFragmentContext: WebFragmentContext?,
     ) : NavDirections {
-        override val actionId: Int = ActionUrlRequest.navigateToWeb
+        override val actionId: Int = NavigationActions.navigateToWeb
 
         override val arguments: Bundle
             get() = Bundle().apply {

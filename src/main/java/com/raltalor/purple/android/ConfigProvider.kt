@@ -6,7 +6,7 @@ package com.raltalor.purple.android
 interface ConfigProvider {
 
     /**
-     * Returns the [AppComponent] instance.
+     * The [AppComponent] instance.
      */
-    fun getConfig(): AppComponent
+    val config: AppComponent
 }

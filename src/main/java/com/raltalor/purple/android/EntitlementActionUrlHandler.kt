@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.withContext
 import mu.KLogging
-import navigation.AppNavDirections
+import app.navigation.NavigationDirections
 import java.util.regex.Pattern
 
 class EntitlementActionUrlHandler(
@@ -164,7 +164,7 @@ class EntitlementActionUrlHandler(
       DeepLinkNavigator.navigate(
         navController = navController,
         lifecycleOwner = mainActivity,
-        directions = AppNavDirections.loginDirections(
+        directions = NavigationDirections.actionEntitlementLoginFragment(
           loginMode = LoginMode.APP_START_LOGIN
         )
       )
@@ -173,7 +173,7 @@ class EntitlementActionUrlHandler(
     }
   }
 
-  private fun handleStateChange(reason: LoginStateChangeReason?) {
+  private fun handleStateChange(reason: EntitlementManager.LoginStateChange?) {
   }
 
   private suspend fun handleOAuthEntitlementLogin(actionUrl: ActionUrl): Boolean {

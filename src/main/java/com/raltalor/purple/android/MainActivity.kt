@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelLazy
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.Preference
@@ -28,8 +28,9 @@ import com.raltalor.purple.android.tracking.UserInteractionListener
 import com.raltalor.purple.android.ui.PurpleAppMenuBaseActivity
 import com.raltalor.purple.android.ui.WebViewLifecycleManager
 import com.raltalor.purple.android.ui.getDynamicLinkOrNull
-import dialogs.showDialogOnce
+import dialogs.DialogFragmentUtils
 import util.DispatcherProvider
+import app.di.ContentOpeningActivity
 import app.fileerror.FileErrorDialog
 import errors.ErrorReporter
 import firebase.FirebaseService
@@ -37,17 +38,16 @@ import javax.inject.Inject
 import app.stage.factory.KioskConfigurationManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
-import navgraph.MainNavGraphDirections
+import app.navigation.NavigationDirections
 import app.preferences.PreferenceStore
 
 /**
  * The app's main activity. User interactions in this activity are forwarded to the [userInteractionManager].
  */
-class MainActivity : PurpleAppMenuBaseActivity(), ContentOpener, ActionBarHost,
+class MainActivity : PurpleAppMenuBaseActivity(), ContentOpeningActivity, ActionBarHost,
     PreferenceFragmentCompat.OnPreferenceStartFragmentCallback {
 
     companion object
@@ -58,11 +58,14 @@ class MainActivity : PurpleAppMenuBaseActivity(), ContentOpener, ActionBarHost,
     @Inject
     lateinit var webViewLifecycleManager: WebViewLifecycleManager
 
-    override lateinit var purpleActivityComponent: PurpleActivityComponent
+    override lateinit var config: AppComponent
 
-    private val viewModel: MainActivityViewModel by viewModels {
-        createViewModelFactory { mainActivityViewModelFactory.create() }
-    }
+    private val viewModel: MainActivityViewModel by ViewModelLazy(
+        MainActivityViewModel::class,
+        MainActivitySpecialInlinedViewModelsDefaultClosure2(this),
+        { createViewModelFactory(MainActivityViewModelClosure2x1(this)) },
+        MainActivitySpecialInlinedViewModelsDefaultClosure3(null, this)
+    )
 
     private lateinit var pushPermissionRequest: ActivityResultLauncher<String>
 
@@ -130,11 +133,9 @@ class MainActivity : PurpleAppMenuBaseActivity(), ContentOpener, ActionBarHost,
             handleDeepLinks(intent)
         }
 
-        viewModel.initializationDoneState
-            .filter { it }
-            .combine(ratingManager.ratingFlow) { _, ratingState ->
-                ratingState
-            }.onEach {
+        MainActivityOnCreateInlinedFilterClosure(viewModel.getInitializationDoneState())
+            .combine(ratingManager.flow, MainActivityOnCreateClosure4())
+            .onEach {
                 ratingManager.launchReviewIfNeeded(this)
             }.launchIn(lifecycleScope)
 
@@ -164,20 +165,20 @@ class MainActivity : PurpleAppMenuBaseActivity(), ContentOpener, ActionBarHost,
     override fun onPreferenceStartFragment(caller: PreferenceFragmentCompat, pref: Preference): Boolean {
         return when {
             pref.key == getString(R.string.settings_preference_key) -> {
-                navController.navigate(MainNavGraphDirections.toSettings())
+                navController.navigate(NavigationDirections.actionSettingsFragmentSelf())
                 true
             }
             pref.key == getString(R.string.start_page_preference_key) -> {
-                navController.navigate(MainNavGraphDirections.toStartPage())
+                navController.navigate(NavigationDirections.actionGlobalNavDownload())
                 true
             }
             else -> false
         }
     }
 
-    override suspend fun openContent(params: OpenContentParams, args: Bundle?): Boolean {
+    override suspend fun openContent(params: OpenContentParams, args: Bundle): Boolean {
         return withContext(dispatcherProvider.main) {
-            navController.navigate(MainNavGraphDirections.toContent(params, args))
+            navController.navigate(NavigationDirections.actionContentDetailFragmentSelf(params, args))
             true
         }
     }
@@ -187,18 +188,16 @@ class MainActivity : PurpleAppMenuBaseActivity(), ContentOpener, ActionBarHost,
             return
         }
 
-        val currentStorageId = settingsManager.getStringRes(R.string.storage_path_key, null)
-        if (currentStorageId != null) {
-            val currentStorage = issueContentManager.findStorage(currentStorageId)
+        val currentStorageId = settingsManager.getStringRes(R.string.storage_path_key, "")
+        if (currentStorageId.isNotEmpty()) {
+            val currentStorage = issueContentManager.getStorages().firstOrNull { it.id == currentStorageId }
             if (currentStorage != null) {
-                val hasContent = issueContentManager.hasContent(currentStorage)
+                val hasContent = issueContentManager.isStorageAvailable(currentStorage)
                 if (!hasContent) {
                     val isWarningAlreadyShown =
                         settingsManager.getBooleanRes(R.string.external_storage_warning_shown_key, false)
                     if (!isWarningAlreadyShown) {
-                        withContext(Dispatchers.Main) {
-                            showExternalStorageWarning(this@MainActivity)
-                        }
+                        withContext(Dispatchers.Main, MainActivityCheckExternalStorageClosure4(this@MainActivity))
                     }
                     return
                 }
@@ -208,9 +207,7 @@ class MainActivity : PurpleAppMenuBaseActivity(), ContentOpener, ActionBarHost,
             if (storages.isEmpty()) {
                 throw IllegalArgumentException("No storage paths available")
             } else if (storages.size > 1) {
-                withContext(Dispatchers.Main) {
-                    showStorageSelection(this@MainActivity)
-                }
+                withContext(Dispatchers.Main, MainActivityCheckExternalStorageClosure3(this@MainActivity))
             } else {
                 try {
                     settingsManager.setStringRes(R.string.storage_path_key, storages.first().id)
@@ -223,18 +220,18 @@ class MainActivity : PurpleAppMenuBaseActivity(), ContentOpener, ActionBarHost,
 
     private fun injectDependencies() {
         val component = (application as HasPurpleApplicationComponent)
-            .appComponent
-            .purpleActivityComponentBuilder()
+            .purpleApplicationComponent
+            .activityComponentBuilder()
             .activity(this)
             .build()
         component.inject(this)
-        purpleActivityComponent = component
+        config = component
     }
 
     private suspend fun checkForErrors() {
         errorReporter.errors().collect {
-            logger.error { "Reported error: $it" }
-            showDialogOnce(supportFragmentManager, "error_${it.key}") {
+            logger.error(MainActivityCheckForErrorsClosure2x1(it))
+            DialogFragmentUtils.showIfNotShown(supportFragmentManager, "error_${it.fileName}") {
                 FileErrorDialog.newInstance(it)
             }
         }
@@ -243,7 +240,7 @@ class MainActivity : PurpleAppMenuBaseActivity(), ContentOpener, ActionBarHost,
     private suspend fun handleDeepLinks(intent: Intent?) {
         try {
             val referrerDeepLink = installReferrerService.getReferrerInformation()?.deepLink
-            val dynamicLink = getDynamicLinkOrNull(this, firebaseService)
+            val dynamicLink = getDynamicLinkOrNull(firebaseService)
             val deepLinkUri = when {
                 // 1st: check intent extras for "deep_link"
                 intent?.hasExtra("deep_link") == true -> Uri.parse(intent.getStringExtra("deep_link") ?: "")
@@ -263,11 +260,11 @@ class MainActivity : PurpleAppMenuBaseActivity(), ContentOpener, ActionBarHost,
                 else -> intent?.data
             } ?: return
 
-            logger.info { "Handling deep link $deepLinkUri" }
+            logger.info(MainActivityHandleDeepLinksClosure2x1(deepLinkUri))
 
             actionUrlManager.handleActionUrl(ActionUrl(deepLinkUri))
         } catch (e: Exception) {
-            logger.error { "Failed to handle deep link: $e" }
+            logger.error(MainActivityHandleDeepLinksClosure3(e))
         }
     }
 

@@ -12,7 +12,7 @@ internal class MainActivityCheckExternalStorageClosure3(
     override suspend fun invoke(scope: CoroutineScope) {
         DialogFragmentUtils.showIfNotShown(
             activity.supportFragmentManager,
-            ExternalStorageFoundDialogFragment.dialogTag()
+            ExternalStorageFoundDialogFragment.TAG
         ) {
             ExternalStorageFoundDialogFragment.newInstance()
         }

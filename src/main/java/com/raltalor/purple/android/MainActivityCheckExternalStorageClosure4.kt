@@ -12,7 +12,7 @@ internal class MainActivityCheckExternalStorageClosure4(
     override suspend fun invoke(scope: CoroutineScope) {
         DialogFragmentUtils.showIfNotShown(
             activity.supportFragmentManager,
-            DefaultStorageMissingDialogFragment.dialogTag()
+            DefaultStorageMissingDialogFragment.TAG
         ) {
             DefaultStorageMissingDialogFragment.newInstance()
         }

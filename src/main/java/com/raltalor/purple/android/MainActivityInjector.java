@@ -39,7 +39,7 @@ public final class MainActivityInjector {
         instance.entitlementManager = entitlementManager;
     }
 
-    public static void injectSharingManager(final MainActivity instance, final ErrorReporter sharingManager) {
+    public static void injectAppInfo(final MainActivity instance, final ErrorReporter sharingManager) {
         instance.errorReporter = sharingManager;
     }
 
@@ -59,8 +59,8 @@ public final class MainActivityInjector {
         instance.kioskConfigurationManager = cmpFactory;
     }
 
-    public static void injectKioskHandler(final MainActivity instance, final KioskHandler kioskHandler) {
-        instance.kioskHandler = kioskHandler;
+    public static void injectViewModelFactory(final MainActivity instance, final MainActivityViewModelFactory kioskHandler) {
+        instance.mainActivityViewModelFactory = kioskHandler;
     }
 
     public static void injectNavigationActionUrlHandler(final MainActivity instance, final NavigationActionUrlHandler navigationActionUrlHandler) {
@@ -121,7 +121,7 @@ public final class MainActivityInjector {
 
     private final Provider<DispatcherProvider> dispatcherProvider;
 
-    private final Provider<KioskHandler> mainActivityViewModelFactoryProvider;
+    private final Provider<MainActivityViewModelFactory> mainActivityViewModelFactoryProvider;
 
     private final Provider<IssueContentManager> issueContentManagerProvider;
 
@@ -147,7 +147,7 @@ public final class MainActivityInjector {
 
     private final Provider<WebViewLifecycleManager> webViewLifecycleManagerProvider;
 
-    public MainActivityInjector(final Provider<AppStatusManager> appStatusManagerProvider, final Provider<ActionUrlManager> actionUrlManagerProvider, final Provider<AppConfigManager> appConfigProvider, final Provider<TrackingManager> trackingManagerProvider, final Provider<PurpleAppResourcesManager> resourcesManagerProvider, final Provider<KioskContext> kioskContextProvider, final Provider<AppStatusChecker> appStatusCheckerProvider, final Provider<SharingManager> sharingManagerProvider, final Provider<ConsentManagementPlatformFactory> consentPlatformFactoryProvider, final Provider<PurpleAppActionUrlHandler> purpleActionUrlHandlerProvider, final Provider<NavigationActionUrlHandler> navigationActionUrlHandlerProvider, final Provider<EntitlementActionUrlHandler> entitlementActionUrlHandlerProvider, final Provider<DispatcherProvider> dispatcherProvider, final Provider<KioskHandler> mainActivityViewModelFactoryProvider, final Provider<IssueContentManager> issueContentManagerProvider, final Provider<EntitlementManager> entitlementManagerProvider, final Provider<KioskConfigurationManager> kioskConfigurationManagerProvider, final Provider<SettingsStore> settingsManagerProvider, final Provider<ErrorReporter> errorReporterProvider, final Provider<InstallReferrerService> installReferrerServiceProvider, final Provider<PreferenceStore> persistentDataServiceProvider, final Provider<FirebaseService> firebaseServiceProvider, final Provider<RatingManager> ratingManagerProvider, final Provider<PushManager> pushManagerProvider, final Provider<UserInteractionListener> userInteractionManagerProvider, final Provider<WebViewLifecycleManager> webViewLifecycleManagerProvider) {
+    public MainActivityInjector(final Provider<AppStatusManager> appStatusManagerProvider, final Provider<ActionUrlManager> actionUrlManagerProvider, final Provider<AppConfigManager> appConfigProvider, final Provider<TrackingManager> trackingManagerProvider, final Provider<PurpleAppResourcesManager> resourcesManagerProvider, final Provider<KioskContext> kioskContextProvider, final Provider<AppStatusChecker> appStatusCheckerProvider, final Provider<SharingManager> sharingManagerProvider, final Provider<ConsentManagementPlatformFactory> consentPlatformFactoryProvider, final Provider<PurpleAppActionUrlHandler> purpleActionUrlHandlerProvider, final Provider<NavigationActionUrlHandler> navigationActionUrlHandlerProvider, final Provider<EntitlementActionUrlHandler> entitlementActionUrlHandlerProvider, final Provider<DispatcherProvider> dispatcherProvider, final Provider<MainActivityViewModelFactory> mainActivityViewModelFactoryProvider, final Provider<IssueContentManager> issueContentManagerProvider, final Provider<EntitlementManager> entitlementManagerProvider, final Provider<KioskConfigurationManager> kioskConfigurationManagerProvider, final Provider<SettingsStore> settingsManagerProvider, final Provider<ErrorReporter> errorReporterProvider, final Provider<InstallReferrerService> installReferrerServiceProvider, final Provider<PreferenceStore> persistentDataServiceProvider, final Provider<FirebaseService> firebaseServiceProvider, final Provider<RatingManager> ratingManagerProvider, final Provider<PushManager> pushManagerProvider, final Provider<UserInteractionListener> userInteractionManagerProvider, final Provider<WebViewLifecycleManager> webViewLifecycleManagerProvider) {
         this.appStatusManagerProvider = appStatusManagerProvider;
         this.actionUrlManagerProvider = actionUrlManagerProvider;
         this.appConfigProvider = appConfigProvider;

@@ -2,7 +2,6 @@ package com.raltalor.purple.android
 
 import android.content.Intent
 import android.net.Uri
-import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
@@ -25,7 +24,8 @@ import app.stage.factory.KioskConfigurationManager
 import mu.KLogging
 import model.BundleSourceExtended
 import model.Issue
-import navigation.AppDirections
+import app.navigation.DialogStrings
+import app.navigation.NavigationDirections
 import app.deeplink.InternalUrlPatterns
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.drop
@@ -67,21 +67,7 @@ class NavigationActionUrlHandler(
     }
 
     override suspend fun handleActionUrl(actionUrl: ActionUrl): Boolean {
-        return withContext(dispatcherProvider.default) {
-            val actionUri = actionUrl.uri
-            val url = actionUri.toString()
-            val openIssueMatcher = InternalUrlPatterns.homeOpen.matcher(url)
-            val externalIdMatcher = InternalUrlPatterns.externalUrlOpen.matcher(url)
-            when {
-                openIssueMatcher.matches() -> handleOpenIssue(actionUri, openIssueMatcher)
-                externalIdMatcher.matches() -> handleOpenIssueByExternalId(actionUri, externalIdMatcher)
-                InternalUrlPatterns.entitlementLoginOpen.matcher(url).matches() -> navigateToLogin()
-                InternalUrlPatterns.entitlementLoginPerform.matcher(url).matches() -> navigateToConfiguredUrl()
-                InternalUrlPatterns.pushRegister.matcher(url).matches() -> navigateToSettings()
-                actionUrl.source != null -> navigateToDynamicResource(actionUrl, actionUri)
-                else -> navigateToStartPage()
-            }
-        }
+        return withContext(dispatcherProvider.default, NavigationActionUrlHandlerHandleActionUrlClosure2(actionUrl, this))
     }
 
     override val supportedActionUrls: MutableStateFlow<List<Pattern>> =
@@ -89,10 +75,12 @@ class NavigationActionUrlHandler(
 
     internal fun createSupportedActionUrlPatterns(): List<Pattern> {
         return mutableListOf(
-            InternalUrlPatterns.entitlementLoginPerform,
-            InternalUrlPatterns.pushRegister,
-            InternalUrlPatterns.homeOpen,
-            InternalUrlPatterns.externalUrlOpen
+            InternalUrlPatterns.onboardingAppStartOpen,
+            InternalUrlPatterns.appResourceDynamic,
+            InternalUrlPatterns.settingsOpen,
+            InternalUrlPatterns.issueByExternalIdOpen,
+            InternalUrlPatterns.issueByIdOpen,
+            InternalUrlPatterns.homeOpen
         ).apply {
             if (kioskConfigurationManager.isEntitlementEnabled) {
                 add(InternalUrlPatterns.entitlementLoginOpen)
@@ -100,7 +88,7 @@ class NavigationActionUrlHandler(
         }
     }
 
-    private suspend fun handleOpenIssue(actionUri: Uri, openIssueMatcher: Matcher): Boolean {
+    internal suspend fun handleOpenIssue(actionUri: Uri, openIssueMatcher: Matcher): Boolean {
         val issueMatcher = InternalUrlPatterns.issuePattern.matcher(actionUri.toString())
         val idOrAlias: String?
         val deeplink: Uri?
@@ -125,14 +113,14 @@ class NavigationActionUrlHandler(
         return false
     }
 
-    private suspend fun handleOpenIssueByExternalId(actionUri: Uri, matcher: Matcher): Boolean {
+    internal suspend fun handleOpenIssueByExternalId(actionUri: Uri, matcher: Matcher): Boolean {
         val externalId = Uri.decode(matcher.group(1))
         openIssueByExternalId(externalId, actionUri)
         return true
     }
 
-    private fun navigateToStartPage(): Boolean {
-        return DeepLinkNavigator.navigate(navController, mainActivity, AppDirections.navigateToDownloads())
+    internal fun navigateToStartPage(): Boolean {
+        return DeepLinkNavigator.navigate(navController, mainActivity, NavigationDirections.actionGlobalNavDownload())
     }
 
     private suspend fun openIssueById(idOrCurrent: String, actionUri: Uri?): Boolean {
@@ -147,7 +135,7 @@ class NavigationActionUrlHandler(
             openIssue(issue, actionUri)
             true
         } else {
-            logger.debug { "Could not find issue with id $idOrCurrent." }
+            logger.debug(NavigationActionUrlHandlerOpenIssueByIdClosure2(idOrCurrent))
             trackIssueView(idOrCurrent)
             navigateToHome()
             false
@@ -166,7 +154,7 @@ class NavigationActionUrlHandler(
             openIssue(issue, actionUri)
             true
         } else {
-            logger.debug { "Could not find issue with alias $alias." }
+            logger.debug(NavigationActionUrlHandlerOpenIssueByAliasClosure2(alias))
             trackIssueView("alias/$alias")
             navigateToHome()
             false
@@ -182,7 +170,7 @@ class NavigationActionUrlHandler(
             }
         )
         if (issue == null) {
-            logger.debug { "Could not find issue with external id $externalId." }
+            logger.debug(NavigationActionUrlHandlerOpenIssueByExternalIdClosure2(externalId))
             trackIssueView("external_id/$externalId")
 
             val fallbackUrl = actionUri?.getQueryParameter("fallback_url")
@@ -198,15 +186,15 @@ class NavigationActionUrlHandler(
                     )
 
                     else -> {
-                        val direction = AppDirections.navigateToWeb(
+                        val direction = NavigationDirections.actionNavWeb(
                             url = fallbackUrl,
                             title = "",
-                            isTitleBar = true,
-                            isAppLogo = false,
-                            isStatusBar = true,
-                            isControls = true,
-                            shouldLaunchExternalLinksOutside = false,
-                            isModal = true
+                            showTitleBar = true,
+                            showAppLogo = false,
+                            showStatusBar = true,
+                            showControls = true,
+                            allowOpenExternal = false,
+                            disableAppMenu = true
                         )
                         DeepLinkNavigator.navigate(navController, mainActivity, direction)
                     }
@@ -239,11 +227,11 @@ class NavigationActionUrlHandler(
         )
 
         issueCleanupManager.forgetIssue(baseIssue.id)
-        mainActivity.open(params)
+        mainActivity.openContent(params)
         return true
     }
 
-    private fun navigateToDynamicResource(actionUrl: ActionUrl, actionUri: Uri): Boolean {
+    internal fun navigateToDynamicResource(actionUrl: ActionUrl, actionUri: Uri): Boolean {
         val (path, title, displayMode, isTitleBar, isAppLogo, isControls, isStatusBar) =
             DynamicResourcesActionUrlParser.parse(actionUrl)
 
@@ -262,11 +250,11 @@ class NavigationActionUrlHandler(
 
         val direction = when (displayMode) {
             DisplayMode.EMBEDDED -> {
-                AppDirections.navigateToWeb(dynamicResourceUrl, sourcePageUrlString, title, isTitleBar, isAppLogo, isStatusBar, isControls)
+                NavigationDirections.actionNavWeb(dynamicResourceUrl, sourcePageUrlString, title, isTitleBar, isAppLogo, isStatusBar, isControls)
             }
 
             DisplayMode.MODAL -> {
-                AppDirections.navigateToWeb(dynamicResourceUrl, sourcePageUrlString, title, isTitleBar, isAppLogo, isStatusBar, isControls, false, true)
+                NavigationDirections.actionNavWeb(dynamicResourceUrl, sourcePageUrlString, title, isTitleBar, isAppLogo, isStatusBar, isControls, false, true)
             }
         }
 
@@ -274,39 +262,39 @@ class NavigationActionUrlHandler(
     }
 
     private fun navigateToHome() {
-        navController.navigate(AppDirections.navigateToHome())
+        DeepLinkNavigator.navigate(navController, mainActivity, NavigationDirections.actionGlobalNavDownload())
     }
 
     private fun navigateToErrorPage() {
-        DeepLinkNavigator.navigate(navController, mainActivity, AppDirections.navigateToStart())
+        DeepLinkNavigator.navigate(navController, mainActivity, NavigationDirections.actionNavWeb(mainActivity.getString(DialogStrings.contentErrorUrl)))
     }
 
-    private fun navigateToLogin(): Boolean {
+    internal fun navigateToLogin(): Boolean {
         return if (kioskConfigurationManager.isEntitlementEnabled) {
-            DeepLinkNavigator.navigate(navController, mainActivity, AppDirections.navigateToEntitlementLogin(LoginMode.MANUAL_LOGIN))
+            DeepLinkNavigator.navigate(navController, mainActivity, NavigationDirections.actionEntitlementLoginFragment(LoginMode.MANUAL_LOGIN))
         } else false
     }
 
-    private fun navigateToConfiguredUrl(): Boolean {
+    internal fun navigateToConfiguredUrl(): Boolean {
         val shouldLoadUrl = configurationManager.shouldLoadCustomUrl()
         if (shouldLoadUrl && !configurationManager.customUrl().isBlank()) {
-            val direction = AppDirections.navigateToOnboarding(true)
+            val direction = NavigationDirections.actionGlobalNavOnboarding(true)
             return DeepLinkNavigator.navigate(navController, mainActivity, direction)
         }
         return false
     }
 
-    private fun navigateToSettings(): Boolean {
-        return DeepLinkNavigator.navigate(navController, mainActivity, AppDirections.navigateToSettings())
+    internal fun navigateToSettings(): Boolean {
+        return DeepLinkNavigator.navigate(navController, mainActivity, NavigationDirections.actionSettingsFragmentSelf())
     }
 
     private suspend fun <T> withProgressDialog(block: suspend (progress: ProgressTimeLatch) -> T): T =
         createDelayProgress().run {
-            isRefreshing = true
+            setRefreshing(true)
             try {
                 block(this)
             } finally {
-                isRefreshing = false
+                setRefreshing(false)
             }
         }
 
@@ -326,7 +314,7 @@ class NavigationActionUrlHandler(
                 runCatching {
                     secondary()
                 }.getOrElse { error ->
-                    logger.warn(error) { "Could not load issue: ${error.message}" }
+                    logger.warn(error, NavigationActionUrlHandlerLoadIssueWithProgressDialogClosure2x2x2x1(error))
                     null
                 }
             }
@@ -334,18 +322,12 @@ class NavigationActionUrlHandler(
     }
 
     private fun trackIssueView(issueId: String) {
-        trackingManager.trackView(ContentOpenFailedEvent(issueId))
+        trackingManager.trackAction(ContentOpenFailedEvent(issueId))
     }
 
     private suspend fun createDelayProgress(tag: String = UUID.randomUUID().toString()) = withContext(dispatcherProvider.default) {
         val fragmentManager = mainActivity.supportFragmentManager
-        return@withContext ProgressTimeLatch(400L, 0L) { showProgress ->
-            if (showProgress) {
-                ProgressDialogFragment().show(fragmentManager, tag)
-            } else {
-                (fragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dismissAllowingStateLoss()
-            }
-        }
+        return@withContext ProgressTimeLatch(400L, 0L, NavigationActionUrlHandlerCreateDelayProgressClosure2x1(fragmentManager, tag))
     }
 
     companion object : KLogging()

@@ -3,7 +3,7 @@ package com.raltalor.purple.android
 import androidx.fragment.app.FragmentManager
 import dialog.ProgressDialogFragment
 import app.navigation.DialogStrings
-import utils.FragmentManagerUtils
+import dialogs.DialogFragmentUtils
 
 internal class NavigationActionUrlHandlerCreateDelayProgressClosure2x1(
     private val manager: FragmentManager,
@@ -13,7 +13,7 @@ internal class NavigationActionUrlHandlerCreateDelayProgressClosure2x1(
     override fun invoke(visible: Boolean) {
         NavigationActionUrlHandler.logger.debug { "showProgress: $visible" }
         if (visible) {
-            FragmentManagerUtils.showDialog(manager, ProgressDialogFragment.TAG) {
+            DialogFragmentUtils.showIfNotShown(manager, ProgressDialogFragment.TAG) {
                 ProgressDialogFragment.newInstance(
                     progressId,
                     DialogStrings.progressTitle,

@@ -14,31 +14,31 @@ internal class NavigationActionUrlHandlerHandleActionUrlClosure2(
         val uri = actionUrl.uri
         val url = uri.toString()
         val urlDeepDynamicPattern =
-            InternalUrlPatterns.DYNAMIC_URL_DEEP_PATTERN.matcher(url)
+            InternalUrlPatterns.issueByExternalIdOpen.matcher(url)
         val urlExternalIssuePattern =
-            InternalUrlPatterns.EXTERNAL_ISSUE_PATTERN.matcher(url)
+            InternalUrlPatterns.issueByIdOpen.matcher(url)
 
         return when {
-            InternalUrlPatterns.CONFIGURED_URL_PATTERN.matcher(url).matches() -> {
-                handler.dispatchNavigateToConfiguredUrl()
+            InternalUrlPatterns.onboardingAppStartOpen.matcher(url).matches() -> {
+                handler.navigateToConfiguredUrl()
             }
-            InternalUrlPatterns.DYNAMIC_URL_OPEN_PATTERN.matcher(url).matches() -> {
-                handler.dispatchNavigateToDynamicResource(actionUrl, uri)
+            InternalUrlPatterns.appResourceDynamic.matcher(url).matches() -> {
+                handler.navigateToDynamicResource(actionUrl, uri)
             }
-            InternalUrlPatterns.SETTINGS_PATTERN.matcher(url).matches() -> {
-                handler.dispatchNavigateToSettings()
+            InternalUrlPatterns.settingsOpen.matcher(url).matches() -> {
+                handler.navigateToSettings()
             }
             urlDeepDynamicPattern.matches() -> {
-                handler.dispatchHandleOpenIssueByExternalId(uri, urlDeepDynamicPattern)
+                handler.handleOpenIssueByExternalId(uri, urlDeepDynamicPattern)
             }
             urlExternalIssuePattern.matches() -> {
-                handler.dispatchHandleOpenIssue(uri, urlExternalIssuePattern)
+                handler.handleOpenIssue(uri, urlExternalIssuePattern)
             }
-            InternalUrlPatterns.LOGIN_PATTERN.matcher(url).matches() -> {
-                handler.dispatchNavigateToLogin()
+            InternalUrlPatterns.entitlementLoginOpen.matcher(url).matches() -> {
+                handler.navigateToLogin()
             }
-            InternalUrlPatterns.STARTPAGE_PATTERN.matcher(url).matches() -> {
-                handler.dispatchNavigateToStartPage()
+            InternalUrlPatterns.homeOpen.matcher(url).matches() -> {
+                handler.navigateToStartPage()
             }
             else -> {
                 false

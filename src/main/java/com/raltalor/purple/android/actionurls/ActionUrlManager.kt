@@ -51,7 +51,7 @@ interface ActionUrlManager {
      * @param targetUrl The target URL for which the count should be returned.
      * @return The badge count for the specified target.
      */
-    fun getBadgeCountForTargetUrl(targetUrl: String): Flow<Int>
+    fun getBadgeCountForTargetUrl(targetUrl: String): Flow<Int>?
 
     /** Removes a specific [ActionUrlHandler] from the manager.
      *

@@ -8,7 +8,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapter
 import util.DispatcherProvider
 import errors.ErrorReporter
-import jsonadapters.JsonAdapterFactory
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
@@ -27,7 +27,7 @@ class ActionUrlMapper(
         appResourcesManager.addListener(this)
     }
 
-    private val jsonParser = Moshi.Builder().add(JsonAdapterFactory()).build()
+    private val jsonParser = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
 
     @OptIn(ExperimentalStdlibApi::class)
     private val mappingsAdapter = jsonParser.adapter<List<ActionUrlMapping>>().nonNull()

@@ -29,7 +29,7 @@ object DynamicResourcesActionUrlParser {
     ): Options {
         val uri = actionUrl.uri
         val path = uri.path.orEmpty().removePrefix("/resource/dynamic/")
-        val title = actionUrl.extras["label"] as String?
+        val title = actionUrl.attributes["label"]
         val displayMode = uri.getQueryParameter("display_mode")
             ?: DisplayMode.EMBEDDED.toString()
         @Suppress("ComplexCondition")

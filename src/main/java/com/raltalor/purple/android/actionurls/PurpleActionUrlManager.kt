@@ -62,7 +62,7 @@ class PurpleActionUrlManager(
     }
 
     override suspend fun handleActionUrl(actionUrl: ActionUrl): Boolean {
-        val mappedActionUrl = this.actionUrlMapper.mapActionUrl(actionUrl)
+        val mappedActionUrl = this.actionUrlMapper.map(actionUrl)
         var urlString = mappedActionUrl.uri.toString()
         val parameters = mappedActionUrl.attributes
         urlString = UrlChecks.removeBundleId(urlString, context.packageName)

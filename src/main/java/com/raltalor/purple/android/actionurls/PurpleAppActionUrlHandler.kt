@@ -12,7 +12,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavController
 
 import app.deeplink.InternalUrlPatterns
-import ui.AppNavDirections
+import app.navigation.NavigationDirections
+import dialogs.DialogFragmentUtils
 import com.raltalor.purple.android.R
 
 import com.raltalor.purple.android.DeepLinkNavigator
@@ -20,6 +21,7 @@ import com.raltalor.purple.android.MainActivity
 import com.raltalor.purple.android.commons.utils.ActivityUtils
 import com.raltalor.purple.android.config.AppConfigProvider
 import com.raltalor.purple.android.feedback.FeedbackEmailHelper
+import com.raltalor.purple.android.ui.NoPhoneAppFoundDialogFragment
 
 import mu.KLogging
 import util.DispatcherProvider
@@ -41,7 +43,7 @@ class PurpleAppActionUrlHandler(
     companion object : KLogging()
 
     private val navController: NavController by lazy {
-        mainActivity.getNavController()
+        mainActivity.navController
     }
 
     init {
@@ -59,18 +61,18 @@ class PurpleAppActionUrlHandler(
 
     override val supportedActionUrls: MutableStateFlow<List<Pattern>> = MutableStateFlow(
         mutableListOf(
-            InternalUrlPatterns.INTERNAL_URL,
+            InternalUrlPatterns.httpScheme,
             InternalUrlPatterns.externalUrlOpen,
-            InternalUrlPatterns.MAILTO_URL,
+            InternalUrlPatterns.mailtoScheme,
             InternalUrlPatterns.PASSTHROUGH_URL,
-            InternalUrlPatterns.TEL_URL,
+            InternalUrlPatterns.telScheme,
             InternalUrlPatterns.DYNAMIC_RESOURCE_URL,
         ).apply {
             if (configurationManager.isOfflineEnabled) {
-                add(InternalUrlPatterns.FEEDBACK_URL)
+                add(InternalUrlPatterns.feedbackMailOpen)
             }
             if (configurationManager.isLegacyNavigation) {
-                add(InternalUrlPatterns.REGISTER_PUSH_URL)
+                add(InternalUrlPatterns.pushRegister)
             }
         }
     )
@@ -119,15 +121,13 @@ class PurpleAppActionUrlHandler(
     }
 
     private suspend fun handleDynamicResourceUrl(actionUrl: ActionUrl): Boolean {
-        val baseUrlString = mainActivity.getString(R.string._resourceBaseUrl)
-        val baseUrl = Uri.parse(baseUrlString)
-        val target = baseUrl.toPurpleResourceUri()
+        val target = actionUrl.uri.toPurpleResourceUri()
 
         return actionUrlManager.handleActionUrl(
             ActionUrl(
-                url = target,
-                targetContentId = actionUrl.targetContentId,
-                parent = actionUrl
+                uri = target,
+                attributes = actionUrl.attributes,
+                source = actionUrl
             )
         )
     }
@@ -173,23 +173,25 @@ class PurpleAppActionUrlHandler(
             mainActivity.startActivity(intent)
         } catch (e: ActivityNotFoundException) {
             logger.error { "No phone app found ${e.message}" }
-            navController.navigate(AppNavDirections.navigateToAccount())
+            DialogFragmentUtils.showIfNotShown(mainActivity.supportFragmentManager, NoPhoneAppFoundDialogFragment.TAG) {
+                NoPhoneAppFoundDialogFragment()
+            }
         }
         return true
     }
 
     private fun handleInternalUrl(actionUriString: String): Boolean {
         val target = actionUriString
-        val navDirections = AppNavDirections.navigateToWeb(
-            source = target,
+        val navDirections = NavigationDirections.actionNavWeb(
+            actionUrl = target,
             url = target,
             title = null,
-            shouldCacheForOffline = true,
-            isDynamicStartupPage = false,
-            autoOpenCacheOverlay = true,
-            isPresentedAsModal = true,
-            disableHorizontalGestures = false,
-            allowInternetAccess = true
+            showTitleBar = true,
+            showAppLogo = false,
+            showStatusBar = true,
+            showControls = true,
+            disableAppMenu = true,
+            allowOpenExternal = false
         )
         DeepLinkNavigator.navigate(navController, mainActivity, navDirections)
 
@@ -197,17 +199,17 @@ class PurpleAppActionUrlHandler(
     }
 
     override suspend fun handleActionUrl(actionUrl: ActionUrl): Boolean = withContext(dispatcherProvider.main) {
-        val uri = actionUrl.url
+        val uri = actionUrl.uri
         val uriString = uri.toString()
         var handled = false
 
         val externalUrlMatcher = InternalUrlPatterns.externalUrlOpen.matcher(uriString)
         when {
-            InternalUrlPatterns.INTERNAL_URL.matcher(uriString).matches() -> {
+            InternalUrlPatterns.httpScheme.matcher(uriString).matches() -> {
                 handled = handleInternalUrl(uriString)
             }
 
-            InternalUrlPatterns.TEL_URL.matcher(uriString).matches() -> {
+            InternalUrlPatterns.telScheme.matcher(uriString).matches() -> {
                 handled = handleTelUrl(uri)
             }
 
@@ -219,7 +221,7 @@ class PurpleAppActionUrlHandler(
                 handled = handleMailTo(uri)
             }
 
-            InternalUrlPatterns.FEEDBACK_URL.matcher(uriString).matches() -> {
+            InternalUrlPatterns.feedbackMailOpen.matcher(uriString).matches() -> {
                 handled = handleOpenFeedback()
             }
 
@@ -227,7 +229,7 @@ class PurpleAppActionUrlHandler(
                 handled = handleDynamicResourceUrl(actionUrl)
             }
 
-            InternalUrlPatterns.REGISTER_PUSH_URL.matcher(uriString).matches() -> {
+            InternalUrlPatterns.pushRegister.matcher(uriString).matches() -> {
                 handled = handleRegisterPush()
             }
         }

@@ -9,7 +9,7 @@ import com.raltalor.purple.android.actionurls.ActionUrlManager
 import com.raltalor.purple.android.commons.bundle.ContentBundleUtils
 import com.raltalor.purple.android.commons.bundle.Navigation
 import com.raltalor.purple.android.commons.ktx.scopeWithDispatcher
-import com.raltalor.purple.android.entitlement.EntitlementManager2
+import com.raltalor.purple.android.entitlement.UserManager
 import com.raltalor.purple.android.resources.ResourceStore
 import app.deeplink.InternalUrlPatterns
 import app.deeplink.LinkResolver
@@ -44,7 +44,7 @@ class PurpleAppMenuManager(
     private val application: Application,
     private val appResourcesManager: ResourceStore,
     private val actionUrlManager: ActionUrlManager,
-    private val userManager: EntitlementManager2,
+    private val userManager: UserManager,
     private val serializer: Serializer,
     private val errorReporter: ErrorReporter,
     private val dispatcherProvider: DispatcherProvider
@@ -117,7 +117,7 @@ class PurpleAppMenuManager(
 
     private fun launchAppMenuFilteringFlow() {
         val supportedActionUrlsFlow = actionUrlManager.supportedActionUrlsFlow
-        val rolesFlow = userManager.rolesFlow()
+        val rolesFlow = userManager.roles
         combine(baseMenuState, supportedActionUrlsFlow, rolesFlow) { menu: AppMenu, patterns: List<Pattern>, roles: List<String> ->
             menu.copy(entries = menu.entries.filter { isAccessible(roles, it.access) }.filter { entry ->
                 patterns.any { pattern ->
@@ -141,7 +141,7 @@ class PurpleAppMenuManager(
         }
     }
 
-    override fun setActiveTargetUrl(targetUrl: String?) {
+    override fun setActiveTargetUrl(targetUrl: String) {
         activeTargetUrlState.value = targetUrl
     }
 
@@ -153,7 +153,7 @@ class PurpleAppMenuManager(
         }
     }
 
-    override fun onError(e: Exception?) {
+    override fun onError(e: Exception) {
         // ignore
     }
 
@@ -193,7 +193,7 @@ class PurpleAppMenuManager(
     private fun registerLocaleChangeListener() {
         application.registerReceiver(object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent?) {
-                logger.debug { "Locale changed, reloading app menu" }
+                logger.debug(PurpleAppMenuManagerRegisterLocaleChangeListenerOnReceiveClosure1x1)
                 loadMenu()
             }
         }, IntentFilter(Intent.ACTION_LOCALE_CHANGED))

@@ -3,7 +3,7 @@ package com.raltalor.purple.android.menu;
 import android.app.Application;
 
 import com.raltalor.purple.android.actionurls.ActionUrlManager;
-import com.raltalor.purple.android.entitlement.EntitlementManager2;
+import com.raltalor.purple.android.entitlement.UserManager;
 import com.raltalor.purple.android.resources.ResourceStore;
 
 import dagger.internal.Factory;
@@ -23,7 +23,7 @@ public final class PurpleAppMenuManagerFactory implements Factory<PurpleAppMenuM
 
     private final Provider<ActionUrlManager> actionUrlProvider;
 
-    private final Provider<EntitlementManager2> entitlementProvider;
+    private final Provider<UserManager> entitlementProvider;
 
     private final Provider<Serializer> serializerProvider;
 
@@ -31,7 +31,7 @@ public final class PurpleAppMenuManagerFactory implements Factory<PurpleAppMenuM
 
     private final Provider<DispatcherProvider> prefsProvider;
 
-    public PurpleAppMenuManagerFactory(Provider<Application> applicationProvider, Provider<ResourceStore> resourcesProvider, Provider<ActionUrlManager> actionUrlProvider, Provider<EntitlementManager2> entitlementProvider, Provider<Serializer> serializerProvider, Provider<ErrorReporter> storeProvider, Provider<DispatcherProvider> prefsProvider) {
+    public PurpleAppMenuManagerFactory(Provider<Application> applicationProvider, Provider<ResourceStore> resourcesProvider, Provider<ActionUrlManager> actionUrlProvider, Provider<UserManager> entitlementProvider, Provider<Serializer> serializerProvider, Provider<ErrorReporter> storeProvider, Provider<DispatcherProvider> prefsProvider) {
         this.applicationProvider = applicationProvider;
         this.resourcesProvider = resourcesProvider;
         this.actionUrlProvider = actionUrlProvider;
@@ -41,11 +41,11 @@ public final class PurpleAppMenuManagerFactory implements Factory<PurpleAppMenuM
         this.prefsProvider = prefsProvider;
     }
 
-    public static PurpleAppMenuManagerFactory create(Provider<Application> applicationProvider, Provider<ResourceStore> resourcesProvider, Provider<ActionUrlManager> actionUrlProvider, Provider<EntitlementManager2> entitlementProvider, Provider<Serializer> serializerProvider, Provider<ErrorReporter> storeProvider, Provider<DispatcherProvider> prefsProvider) {
+    public static PurpleAppMenuManagerFactory create(Provider<Application> applicationProvider, Provider<ResourceStore> resourcesProvider, Provider<ActionUrlManager> actionUrlProvider, Provider<UserManager> entitlementProvider, Provider<Serializer> serializerProvider, Provider<ErrorReporter> storeProvider, Provider<DispatcherProvider> prefsProvider) {
         return new PurpleAppMenuManagerFactory(applicationProvider, resourcesProvider, actionUrlProvider, entitlementProvider, serializerProvider, storeProvider, prefsProvider);
     }
 
-    public static PurpleAppMenuManager newInstance(Application application, ResourceStore resources, ActionUrlManager actionUrlManager, EntitlementManager2 entitlementManager, Serializer serializer, ErrorReporter errorReporter, DispatcherProvider dispatcherProvider) {
+    public static PurpleAppMenuManager newInstance(Application application, ResourceStore resources, ActionUrlManager actionUrlManager, UserManager entitlementManager, Serializer serializer, ErrorReporter errorReporter, DispatcherProvider dispatcherProvider) {
         return new PurpleAppMenuManager(application, resources, actionUrlManager, entitlementManager, serializer, errorReporter, dispatcherProvider);
     }
 

@@ -1,6 +1,7 @@
 package com.raltalor.purple.android.ui
 
 import android.os.Bundle
+import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.raltalor.purple.android.ActionBarHost
@@ -73,4 +74,11 @@ class ActionBarDelegate(private val fragment: Fragment, private val actionBarDel
     }
 
     private companion object : KLogging()
+}
+
+/**
+ * Shows the string [title] in the action bar of the fragment's activity.
+ */
+fun Fragment.setActionBarTitle(@StringRes title: Int) {
+    (activity as? ActionBarHost)?.setActionBarTitle(getString(title))
 }

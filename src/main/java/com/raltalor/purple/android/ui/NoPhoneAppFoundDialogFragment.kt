@@ -11,7 +11,7 @@ import settings.SettingsKey
 public class NoPhoneAppFoundDialogFragment : InjectableFragment() {
 
     public companion object {
-        private val TAG = NoPhoneAppFoundDialogFragment::class.java.simpleName
+        val TAG: String = NoPhoneAppFoundDialogFragment::class.java.simpleName
     }
 
     public override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

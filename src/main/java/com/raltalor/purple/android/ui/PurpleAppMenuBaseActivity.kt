@@ -23,10 +23,9 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
-import colors.ColorHelper
+import color.ColorTools
 import com.google.android.material.appbar.AppBarLayout
 import com.raltalor.purple.android.ActionBarHost
-import com.raltalor.purple.android.ActivityHelper
 import com.raltalor.purple.android.actionurls.ActionUrl
 import com.raltalor.purple.android.actionurls.ActionUrlHandler
 import com.raltalor.purple.android.cmp.ConsentManagementPlatformFactory
@@ -35,7 +34,7 @@ import com.raltalor.purple.android.menu.AppMenuHost
 import com.raltalor.purple.android.presenter.storytelling.sharing.SharingManager
 import databinding.AppMenuBinding
 import app.deeplink.InternalUrlPatterns
-import dialogs.OnDialogFragmentListener
+import dialog.DialogResultListener
 import java.util.regex.Pattern
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -45,7 +44,7 @@ import mu.KLogging
 import navigation.AppIcons
 import navigation.AppIds
 import app.navigation.DialogStrings
-import app.navigation.NavDirections
+import app.navigation.NavigationDirections
 import config.AppBoolResources
 import resources.AppColorResources
 import resources.AppIdResources
@@ -60,7 +59,7 @@ abstract class PurpleAppMenuBaseActivity :
     AppMenuHost,
     ActionBarHost,
     ActionUrlHandler,
-    OnDialogFragmentListener {
+    DialogResultListener {
     lateinit var binding: AppMenuBinding
 
     /**
@@ -88,8 +87,6 @@ abstract class PurpleAppMenuBaseActivity :
      */
     private var indicatorEnabled = true
 
-    private val helper = ActivityHelper(this)
-
     private val handler = Handler(Looper.getMainLooper())
 
     private val supportedActionUrlsLazy = lazy {
@@ -109,13 +106,12 @@ abstract class PurpleAppMenuBaseActivity :
         MutableStateFlow<List<Pattern>>(urlPatterns)
     }
 
-    override fun getSupportedActionUrls(): StateFlow<List<Pattern>> {
-        return supportedActionUrlsLazy.value
-    }
+    override val supportedActionUrls: StateFlow<List<Pattern>>
+        get() = supportedActionUrlsLazy.value
 
     override suspend fun handleActionUrl(actionUrl: ActionUrl): Boolean {
         return withContext(Dispatchers.Main) {
-            val url = actionUrl.url.toString()
+            val url = actionUrl.uri.toString()
             val matcherActionMenuOpen =
                 InternalUrlPatterns.menuOpen.matcher(url)
             val matcherActionMenuClose =
@@ -142,7 +138,7 @@ abstract class PurpleAppMenuBaseActivity :
                 return@withContext toggleDrawer()
             }
             if (matcherActionPrivacyManagerOpen.matches()) {
-                navController.navigate(NavDirections.privacyManager())
+                navController.navigate(NavigationDirections.actionPrivacyManager())
                 return@withContext true
             }
             return@withContext false
@@ -181,7 +177,7 @@ abstract class PurpleAppMenuBaseActivity :
     private fun share() {
         sharingManager.appShareText?.let {
             startActivity(ShareIntentFactory.create(it, this))
-            trackingManager.track(ShareEvent())
+            trackingManager.trackAction(ShareEvent())
         }
     }
 
@@ -216,7 +212,7 @@ abstract class PurpleAppMenuBaseActivity :
             }
         }
 
-    override fun setTitle(title: String) {
+    override fun setActionBarTitle(title: String?) {
         binding.toolbar.title = title
     }
 
@@ -225,7 +221,7 @@ abstract class PurpleAppMenuBaseActivity :
         updateDrawerIndicator()
     }
 
-    override fun setToolbarOverlay(toolbarOverlayEnabled: Boolean) {
+    override fun setOverlayActionBar(toolbarOverlayEnabled: Boolean) {
         val toolbar = binding.toolbar
         val appBarLayout = binding.layoutAppbar
         val coordinatorLayoutLayoutParams = binding.coordinator.layoutParams as CoordinatorLayout.LayoutParams
@@ -237,7 +233,7 @@ abstract class PurpleAppMenuBaseActivity :
             coordinatorLayoutLayoutParams.behavior = null
             binding.shadow.visibility = View.GONE
             toolbar.setBackgroundColor(Color.TRANSPARENT)
-            binding.statusBarHelper.hide()
+            binding.statusBarHelper.disableScrim()
             binding.drawer.setStatusBarBackground(ColorDrawable(Color.TRANSPARENT))
             binding.drawer.invalidate()
         } else {
@@ -247,12 +243,12 @@ abstract class PurpleAppMenuBaseActivity :
             }
             coordinatorLayoutLayoutParams.behavior = AppBarLayout.ScrollingViewBehavior()
             toolbar.setBackgroundColor(
-                ColorHelper.withAlpha(
+                ColorTools.withAlpha(
                     ContextCompat.getColor(this, AppColorResources.toolbarBackground),
                     1f
                 )
             )
-            binding.statusBarHelper.show()
+            binding.statusBarHelper.enableScrim()
         }
     }
 
@@ -266,8 +262,8 @@ abstract class PurpleAppMenuBaseActivity :
         }
     }
 
-    override fun enableImmersiveMode() {
-        binding.statusBarHelper.hide()
+    override fun hideStatusBar() {
+        binding.statusBarHelper.disableScrim()
         val decorView = window?.decorView
         decorView?.apply {
             this@PurpleAppMenuBaseActivity.handler.post {
@@ -279,7 +275,7 @@ abstract class PurpleAppMenuBaseActivity :
         }
     }
 
-    override fun setLogo(showLogo: Boolean, leftAligned: Boolean) {
+    override fun setActionBarLogo(showLogo: Boolean, leftAligned: Boolean) {
         updateLogo(showLogo, leftAligned)
     }
 
@@ -321,10 +317,10 @@ abstract class PurpleAppMenuBaseActivity :
         }
     }
 
-    override fun getToolbar(): Toolbar = binding.toolbar
+    fun getToolbar(): Toolbar = binding.toolbar
 
-    override fun disableImmersiveMode() {
-        binding.statusBarHelper.show()
+    override fun showStatusBar() {
+        binding.statusBarHelper.enableScrim()
         window?.decorView?.let {
             it.setOnSystemUiVisibilityChangeListener(null)
             handler.removeCallbacksAndMessages(null)
@@ -332,11 +328,11 @@ abstract class PurpleAppMenuBaseActivity :
         }
     }
 
-    override fun onDialogFragmentResult(
+    override fun onDialogFragmentDismiss(
         fragment: DialogFragment,
         resultCode: Int,
     ) {
-        (kioskContext as? OnDialogFragmentListener)?.onDialogFragmentResult(fragment, resultCode)
+        (kioskContext as? DialogResultListener)?.onDialogFragmentDismiss(fragment, resultCode)
     }
 
     protected fun finishWithTransition(transitionType: TransitionType) {
@@ -405,7 +401,7 @@ abstract class PurpleAppMenuBaseActivity :
             setDisplayHomeAsUpEnabled(true)
             setDisplayShowTitleEnabled(false)
         }
-        setLogo(false, true)
+        setActionBarLogo(false, true)
         if (!isTabletLayout) {
             drawerToggle?.syncState()
         }
@@ -433,7 +429,7 @@ abstract class PurpleAppMenuBaseActivity :
                     if (!isTabletLayout) {
                         this.syncState()
                     }
-                    trackingManager.trackEvent(DrawerOpenedEvent())
+                    trackingManager.trackAction(DrawerOpenedEvent())
                 }
 
                 override fun onDrawerClosed(drawerView: View) {

@@ -48,8 +48,8 @@ class AppInfoFragment() : ComponentFragment(R.layout.fragment_app_info) {
 
     private lateinit var noticesAdapter: NoticesAdapter
 
-    override val config: ActionBarConfig
-        get() = ActionBarConfig(
+    override fun getActionBarConfig(): ActionBarConfig =
+        ActionBarConfig(
                 showActionBar = true, actionBarTitle = getString(R.string.about)
         )
 

@@ -13,7 +13,7 @@ import com.raltalor.purple.android.R
 import com.raltalor.purple.android.actionurls.ActionUrl
 import com.raltalor.purple.android.actionurls.ActionUrlManager
 import com.raltalor.purple.android.lifecycle.launchWhenStarted
-import com.raltalor.purple.android.menu.AppMenuActivity
+import com.raltalor.purple.android.menu.AppMenuHost
 import com.raltalor.purple.android.menu.AppMenuSource
 import com.raltalor.purple.android.resources.PurpleAppResourcesManager
 import com.raltalor.purple.android.ui.ActionBarConfig
@@ -47,7 +47,7 @@ class AppMenuFragment : ComponentFragment() {
     private var recyclerView: RecyclerView? = null
 
     private fun closeMenuActivity() {
-        (activity as? AppMenuActivity)?.closeMenu()
+        (activity as? AppMenuHost)?.isEnabled
     }
 
     override fun injectComponent(component: AppComponent) {
@@ -79,7 +79,7 @@ class AppMenuFragment : ComponentFragment() {
                                 val result = actionUrlManager.handleActionUrl(
                                     ActionUrl(
                                         uri = Uri.parse(actionUrl),
-                                        attributes = mapOf("label" to (menuItem.label ?: ""))
+                                        attributes = mapOf("label" to (menuItem.title ?: ""))
                                     )
                                 )
                                 if (result) {
@@ -87,12 +87,6 @@ class AppMenuFragment : ComponentFragment() {
                                         closeMenuActivity()
                                     }, 150)
                                 }
-                            }
-                            is IssueEntry -> {
-                                closeMenuActivity()
-                                actionUrlManager.handleActionUrl(
-                                    ActionUrl(Uri.parse("purple://app/settings/open"))
-                                )
                             }
                         }
                     }
@@ -117,8 +111,7 @@ class AppMenuFragment : ComponentFragment() {
         }
     }
 
-    override val toolbarState: ActionBarConfig?
-        get() = null
+    override fun getActionBarConfig(): ActionBarConfig? = null
 
     companion object : KLogging()
 }

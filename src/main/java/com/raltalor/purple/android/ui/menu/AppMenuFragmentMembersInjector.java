@@ -2,7 +2,7 @@ package com.raltalor.purple.android.ui.menu;
 
 import javax.inject.Provider;
 
-import app.injection.ViewModelProvider;
+import injection.ViewModelFactory;
 
 import com.raltalor.purple.android.actionurls.ActionUrlManager;
 import com.raltalor.purple.android.menu.AppMenuSource;
@@ -15,14 +15,14 @@ public final class AppMenuFragmentMembersInjector {
     private final Provider<AppMenuSource> menuProvider;
     private final Provider<PurpleAppResourcesManager> resourcesManagerProvider;
     private final Provider<ActionUrlManager> actionUrlManagerProvider;
-    private final Provider<ViewModelProvider<AppMenuFragmentViewModel>> viewModelFactoryProvider;
+    private final Provider<ViewModelFactory<AppMenuFragmentViewModel>> viewModelFactoryProvider;
 
     public AppMenuFragmentMembersInjector(
         Provider<TrackingManager> trackerProvider,
         Provider<AppMenuSource> menuProvider,
         Provider<PurpleAppResourcesManager> resourcesManagerProvider,
         Provider<ActionUrlManager> actionUrlManagerProvider,
-        Provider<ViewModelProvider<AppMenuFragmentViewModel>> viewModelFactoryProvider) {
+        Provider<ViewModelFactory<AppMenuFragmentViewModel>> viewModelFactoryProvider) {
 
         this.trackerProvider = trackerProvider;
         this.menuProvider = menuProvider;
@@ -45,7 +45,7 @@ public final class AppMenuFragmentMembersInjector {
 
     public static void injectViewModelFactory(
         AppMenuFragment instance,
-        ViewModelProvider<AppMenuFragmentViewModel> viewModelFactory) {
+        ViewModelFactory<AppMenuFragmentViewModel> viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 }

@@ -34,7 +34,7 @@ class DynamicMenuItemHolder(
     private val appMenuManager: AppMenuSource,
     private val appResourcesManager: ResourceStore,
     private val itemClickListener: View.OnClickListener
-) : TrackingManager<MenuAdapterItem>(
+) : MenuItemViewHolder<MenuAdapterItem>(
     layoutInflater.inflate(
         R.layout.navigation_item_layout,
         parent,
@@ -95,7 +95,7 @@ class DynamicMenuItemHolder(
         menuItemView.setText(menuItem.title)
         menuItemView.setCheckable(true)
         menuItemView.setChecked(item.isChecked)
-        val badgeFlow = appMenuManager.getBadgeCountForTargetUrl(item.entry.targetUrl.orEmpty())
+        val badgeFlow = appMenuManager.getBadgeCountForTargetUrl(item.entry.url.orEmpty())
         if (badgeFlow != null) {
             badgeFlow
                 .onEach { menuItemView.setBadge(it) }
@@ -104,7 +104,7 @@ class DynamicMenuItemHolder(
             menuItemView.hideBadge()
         }
 
-        val iconResourceName = menuItem.icon
+        val iconResourceName = menuItem.iconUrl
         if (!iconResourceName.isNullOrBlank()) {
             viewScope.launch {
                 try {
@@ -112,7 +112,7 @@ class DynamicMenuItemHolder(
                     var activeIconBitmap: Bitmap? = null
 
                     try {
-                        val activeIconResourceName = menuItem.activeIcon
+                        val activeIconResourceName = menuItem.activeIconUrl
 
                         // resolved before switching threads, the lazy context is not thread-safe
                         val context = this@DynamicMenuItemHolder.context

@@ -20,7 +20,7 @@ class AppStatusErrorDialogFragment : InjectableFragment() {
     private val args: AppStatusErrorDialogFragmentArgs by navArgs()
 
     override fun injectComponent(component: AppComponent) {
-        component.injectAppStatusErrorDialog(this)
+        component.inject(this)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import androidx.appcompat.app.AlertDialog
 import com.raltalor.purple.android.AppComponent
+import com.raltalor.purple.android.R
 import com.raltalor.purple.android.config.AppConfigManager
 import com.raltalor.purple.android.status.AppStatusManager
 import com.raltalor.purple.android.ui.InjectableFragment
@@ -50,17 +51,17 @@ internal class AppUpdateDialogFragment : InjectableFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = AlertDialog.Builder(requireActivity(), app.theme.R.style.AppDialogStyle)
-            .setMessage(getString(app.navigation.R.string.dialog__update__message))
-            .setPositiveButton(app.navigation.R.string.dialog__update__button_update) { dialog, _ -> onUpdateClicked(dialog) }
+        val dialog = AlertDialog.Builder(requireActivity(), R.style.AppDialogStyle)
+            .setMessage(getString(R.string.dialog__update__message))
+            .setPositiveButton(R.string.dialog__update__button_update) { dialog, _ -> onUpdateClicked(dialog) }
             .create()
         return dialog
     }
 
     private fun onUpdateClicked(dialog: DialogInterface) {
         dialog.dismiss()
-        val updateIntent = if (appConfigurationManager.isTestMode()) {
-            Intent(Intent.ACTION_VIEW, Uri.parse(getString(app.navigation.R.string.dialog__update__url)))
+        val updateIntent = if (appConfigurationManager.isTestMode) {
+            Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.dialog__update__url)))
         } else if (TextUtils.isEmpty(updateUrl)) {
             appStatusManager.createPlayStoreIntent()
         } else {

@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import com.raltalor.purple.android.AppComponent
+import com.raltalor.purple.android.R
 import com.raltalor.purple.android.ui.InjectableFragment
 
 /**
@@ -25,9 +26,9 @@ internal class ConfirmDialogFragment : InjectableFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = AlertDialog.Builder(requireActivity(), app.theme.R.style.AppDialogStyle)
-            .setMessage(app.navigation.R.string.dialog__test_centralwall__message)
-            .setPositiveButton(app.settings.R.string.settings_navigation_close_button, null)
+        val dialog = AlertDialog.Builder(requireActivity(), R.style.AppDialogStyle)
+            .setMessage(R.string.dialog__test_centralwall__message)
+            .setPositiveButton(R.string.settings_navigation_close_button, null)
             .create()
         return dialog
     }

@@ -16,7 +16,7 @@ class InitializationRetryDialogFragment : InjectableFragment() {
     lateinit var appInitializationManager: AppInitializationManager
 
     override fun injectComponent(component: AppComponent) {
-        component.injectInitializationRetryDialog(this)
+        component.inject(this)
     }
 
     companion object {

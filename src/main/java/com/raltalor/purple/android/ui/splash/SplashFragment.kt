@@ -4,7 +4,7 @@ import mu.KLogging
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.raltalor.purple.android.R
@@ -19,7 +19,7 @@ import com.raltalor.purple.android.AppComponent
 import com.raltalor.purple.android.MainActivityViewModel
 import com.raltalor.purple.android.actionurls.ActionUrlManager
 import com.raltalor.purple.android.actionurls.createActionUrl
-import com.raltalor.purple.android.config.AppConfigurationManager
+import com.raltalor.purple.android.config.AppConfigManager
 import com.raltalor.purple.android.consent.ConsentManagementPlatform
 import com.raltalor.purple.android.consent.ConsentScreenEvent
 import com.raltalor.purple.android.core.startup.AppInitializationManager
@@ -47,7 +47,7 @@ class SplashFragment : ComponentFragment(R.layout.splash), DialogResultListener 
     companion object : KLogging()
 
     @Inject
-    lateinit var appConfigurationManager: AppConfigurationManager
+    lateinit var appConfigurationManager: AppConfigManager
 
     @Inject
     lateinit var appResourcesManager: PurpleAppResourcesManager
@@ -86,7 +86,12 @@ class SplashFragment : ComponentFragment(R.layout.splash), DialogResultListener 
             requireActivity()
         )
     }
-    private val mainActivityViewModel: MainActivityViewModel by activityViewModels()
+    private val mainActivityViewModel: MainActivityViewModel by ViewModelLazy(
+        MainActivityViewModel::class,
+        SplashFragmentSpecialInlinedActivityViewModelsDefaultClosure(this),
+        SplashFragmentSpecialInlinedActivityViewModelsDefaultClosure3(this),
+        SplashFragmentSpecialInlinedActivityViewModelsDefaultClosure2(null, this)
+    )
 
     internal suspend fun handleRequiredUpdate(appGuardResponse: AppGuardResponse) {
         if (appConfigurationManager.isTestMode) {
@@ -94,7 +99,7 @@ class SplashFragment : ComponentFragment(R.layout.splash), DialogResultListener 
                 showStatusDialog(appGuardResponse)
             }
         } else {
-            Companion.logger.debug { "Checking for an available app update" }
+            Companion.logger.debug(SplashFragmentHandleRequiredUpdateClosure2)
             try {
                 val updateInfo = updateManager.requestAppUpdateInfo()
                 val updateAvailability = updateInfo.updateAvailability()
@@ -103,7 +108,7 @@ class SplashFragment : ComponentFragment(R.layout.splash), DialogResultListener 
                 ) {
                     startUpdateFlow(updateInfo)
                 } else {
-                    Companion.logger.debug { "No app update available" }
+                    Companion.logger.debug(SplashFragmentHandleRequiredUpdateClosure3)
                     showStatusDialog(appGuardResponse)
                 }
             } catch (e: Exception) {
@@ -171,7 +176,7 @@ class SplashFragment : ComponentFragment(R.layout.splash), DialogResultListener 
             .collect { event ->
                 when (event) {
                     is ConsentScreenEvent.ShowView -> {
-                        Companion.logger.trace { "Showing consent screen" }
+                        Companion.logger.trace(SplashFragmentCheckConsentClosure2x2)
 
                         val consentScreenContainer = getBinding().consentScreenContainer
                         consentScreenContainer.removeAllViews()
@@ -180,7 +185,7 @@ class SplashFragment : ComponentFragment(R.layout.splash), DialogResultListener 
                     }
 
                     is ConsentScreenEvent.Dismissed -> {
-                        Companion.logger.trace { "Consent screen dismissed" }
+                        Companion.logger.trace(SplashFragmentCheckConsentClosure2x3)
 
                         val consentScreenContainer = getBinding().consentScreenContainer
                         consentScreenContainer.visibility = View.GONE
@@ -188,17 +193,17 @@ class SplashFragment : ComponentFragment(R.layout.splash), DialogResultListener 
                     }
 
                     is ConsentScreenEvent.ShowError -> {
-                        Companion.logger.trace { "Consent screen failed" }
+                        Companion.logger.trace(SplashFragmentCheckConsentClosure2x4)
 
                         continueToApp()
                     }
 
                     is ConsentScreenEvent.Accepted -> {
-                        Companion.logger.trace { "Consent accepted" }
+                        Companion.logger.trace(SplashFragmentCheckConsentClosure2x1)
                     }
 
                     is ConsentScreenEvent.Rejected -> {
-                        Companion.logger.trace { "Consent rejected" }
+                        Companion.logger.trace(SplashFragmentCheckConsentClosure2x5)
 
                         continueToApp()
                     }
@@ -226,7 +231,7 @@ class SplashFragment : ComponentFragment(R.layout.splash), DialogResultListener 
     }
 
     internal suspend fun checkRequiredResources() {
-        val isRelease = appConfigurationManager.isNotProductionBuild
+        val isRelease = !appConfigurationManager.isNotProductionBuild
         if (!isRelease) {
             val parentFragmentManager = childFragmentManager
             if (parentFragmentManager.findFragmentByTag(FatalErrorDialogFragment.getTag()) == null) {
@@ -261,14 +266,14 @@ class SplashFragment : ComponentFragment(R.layout.splash), DialogResultListener 
     }
 
     internal suspend fun continueToApp() {
-        Companion.logger.warn { "Continuing to app" }
+        Companion.logger.warn(SplashFragmentContinueToAppClosure2)
 
         val navController = findNavController()
 
         mainActivityViewModel.setSplashScreenDone()
 
         if (onboardingManager.shouldShowOnboarding()) {
-            Companion.logger.warn { "Navigating to onboarding" }
+            Companion.logger.warn(SplashFragmentContinueToAppClosure3)
 
             navController.navigate(
                 directions = SplashFragmentDirections.navigateToOnboarding(
@@ -278,8 +283,8 @@ class SplashFragment : ComponentFragment(R.layout.splash), DialogResultListener 
         } else {
             mainActivityViewModel.setOnboardingDone()
 
-            if (entitlementManager.isLoggedIn) {
-                Companion.logger.warn { "Navigating to entitlement login" }
+            if (entitlementManager.shouldShowLogin()) {
+                Companion.logger.warn(SplashFragmentContinueToAppClosure4)
 
                 navController.navigate(
                     directions = SplashFragmentDirections.navigateToEntitlementLogin(
@@ -289,7 +294,7 @@ class SplashFragment : ComponentFragment(R.layout.splash), DialogResultListener 
             } else {
                 mainActivityViewModel.setEntitlementDone()
 
-                Companion.logger.warn { "Navigating to home" }
+                Companion.logger.warn(SplashFragmentContinueToAppClosure5)
 
                 navController.popBackStack()
 
@@ -310,7 +315,7 @@ class SplashFragment : ComponentFragment(R.layout.splash), DialogResultListener 
         component.inject(this)
     }
 
-    override fun getScreenConfig(): ActionBarConfig {
+    override fun getActionBarConfig(): ActionBarConfig {
         return ActionBarConfig(showActionBar = false, showStatusBar = true, lockAppMenu = true)
     }
 
@@ -349,6 +354,6 @@ class SplashFragment : ComponentFragment(R.layout.splash), DialogResultListener 
     override fun onDestroy() {
         super.onDestroy()
 
-        Companion.logger.info { "onDestroy" }
+        Companion.logger.info(SplashFragmentOnDestroyClosure)
     }
 }

@@ -37,7 +37,7 @@ internal class SplashFragmentCheckInitializationStatusClosure2(
                         fragment.checkAppStatusResponse(throwable.response)
                     }
                     else -> {
-                        fragment.navigateForResponseCode(AppGuardResponse.createUnknownErrorResponse())
+                        fragment.navigateForResponseCode(AppGuardResponse.createNoStatusResponse())
                     }
                 }
             }
