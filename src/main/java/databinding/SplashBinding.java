@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import com.raltalor.purple.android.R;
@@ -17,11 +18,15 @@ public final class SplashBinding {
   public final FrameLayout consentScreenContainer;
 
   @NonNull
+  public final ProgressBar progress;
+
+  @NonNull
   public final ImageView splashImageView;
 
-  private SplashBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout consentScreenContainer, @NonNull ImageView splashImageView) {
+  private SplashBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout consentScreenContainer, @NonNull ProgressBar progress, @NonNull ImageView splashImageView) {
     this.rootView = rootView;
     this.consentScreenContainer = consentScreenContainer;
+    this.progress = progress;
     this.splashImageView = splashImageView;
   }
 
@@ -55,13 +60,19 @@ public final class SplashBinding {
         break missingId;
       }
 
+      id = R.id.progress;
+      ProgressBar progress = rootView.findViewById(id);
+      if (progress == null) {
+        break missingId;
+      }
+
       id = R.id.splash_image_view;
       ImageView splashImageView = rootView.findViewById(id);
       if (splashImageView == null) {
         break missingId;
       }
 
-      return new SplashBinding((FrameLayout) rootView, consentScreenContainer, splashImageView);
+      return new SplashBinding((FrameLayout) rootView, consentScreenContainer, progress, splashImageView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
