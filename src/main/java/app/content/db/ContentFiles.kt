@@ -46,7 +46,7 @@ fun Context.getVersionDir(contentId: String, version: Int): File {
     )
 }
 
-fun Storage.getStorageContentDir(contentId: String): File = File(directory, contentId)
+fun Storage.getStorageContentDir(contentId: String): File = File(contentDir, contentId)
 
 fun Storage.getStoragePackageDir(contentPackage: ContentPackage): File {
     return getStorageVersionDir(contentPackage.id, contentPackage.version)

@@ -149,17 +149,17 @@ class AndroidStorageManager(
     }
 
     override suspend fun findStorageById(id: String): Storage? {
-        return storageDao.findById(id)
+        return storageDao.loadById(id)
     }
 
     override suspend fun awaitStorages(): List<Storage> {
         initializationState.waitForInit()
-        return storageDao.getAll()
+        return storageDao.loadAll()
     }
 
     override suspend fun awaitAvailableStorages(): List<Storage> {
         initializationState.waitForInit()
-        return storageDao.getAll().asSequence().filter(AndroidStorageManagerGetAvailableStoragesClosure2(this)).toList()
+        return storageDao.loadAll().asSequence().filter(AndroidStorageManagerGetAvailableStoragesClosure2(this)).toList()
     }
 
     override fun getEvents(): SharedFlow<StorageRepository.StorageEvent> {
@@ -173,11 +173,11 @@ class AndroidStorageManager(
 
     override suspend fun awaitStorageById(id: String): Storage? {
         initializationState.waitForInit()
-        return storageDao.findById(id)
+        return storageDao.loadById(id)
     }
 
     override suspend fun initialize() {
-        initialize(initializationState, mutex) {
+        initializationState.initialize(mutex) {
             logger().debug { "Initializing storages" }
             initializeStorages()
             registerMediaReceiver()

@@ -317,7 +317,7 @@ internal class PackageStore(
     }
 
     suspend fun initialize() {
-        initialize(initState, initMutex) {
+        initState.initialize(initMutex) {
             logger.trace { "Initializing package store" }
             val storages: List<Storage> = storageRepository.awaitStorages()
             logger.debug(PackageStoreInitializeClosure2x2(storages))

@@ -7,7 +7,7 @@ import com.raltalor.purple.android.content.manager.database.DownloadFailureCause
 internal class PackageStoreSetStateForContentVersionClosure2x1(
     private val contentPackage: ContentPackage,
     private val state: PackageInstallState,
-    private val cause: DownloadFailureCause
+    private val cause: DownloadFailureCause?
 ) : () -> Any {
     override fun invoke(): Any = "setStateForContentVersion($contentPackage, $state, $cause)"
 }

@@ -11,6 +11,6 @@ internal class IssuePagerFragmentOnOptionsItemSelectedFileClosure5x1x1(
     override suspend fun invoke(scope: CoroutineScope): File {
 
         val contentProvider = fragment.purpleContentProviderProvider.get()
-        return File(contentProvider.getSourcePath(name))
+        return File(contentProvider.resolvePath(name))
     }
 }

@@ -387,7 +387,7 @@ internal class DownloadManager(
             contentPackage.id,
             contentPackage.version
         ) ?: return false
-        if (downloadRecord.downloadState == DownloadState.FAILED) {
+        if (downloadRecord.state == DownloadState.FAILED) {
             packageDownloadDao.updateState(
                 contentPackage.id,
                 contentPackage.version,

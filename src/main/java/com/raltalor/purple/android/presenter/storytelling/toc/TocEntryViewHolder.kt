@@ -49,7 +49,7 @@ class TocEntryViewHolder(
             try {
                 val densityVersionForFile = withContext(Dispatchers.IO) {
                     val path: String = ContentLayout.stripScheme(url)
-                    val imageFilePath = contentProvider.getSourcePath(path)
+                    val imageFilePath = contentProvider.resolvePath(path)
                     DensityFiles.findDensityVersion(thumbnailView.context, File(imageFilePath))
                 }
                 val imageUri = densityVersionForFile?.let { Uri.fromFile(it) }
