@@ -12,6 +12,7 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.raltalor.purple.android.content.FileState
 import com.raltalor.purple.android.content.PackageInstallState
 import com.raltalor.purple.android.content.manager.database.ContentPackage
+import com.raltalor.purple.android.content.manager.database.DownloadFailureCause
 import com.raltalor.purple.android.content.manager.database.PackageBundle
 import com.raltalor.purple.android.content.manager.downloads.DownloadWorker
 import content.storage.DefaultContentBundleProvider
@@ -149,6 +150,18 @@ class ContentDownloadTest {
         val files = contentManager.getPackageFiles("issue-2", 1).associate { it.path to it.state }
         assertEquals(FileState.COMPLETE, files["pages-issue-2-pkar.xml"])
         assertNotEquals(FileState.COMPLETE, files["scene-1.xml"])
+    }
+
+    @Test
+    fun packageMissingOnTheServerFailsIndexingAsNotFound() = runBlocking(Dispatchers.IO) {
+        add("issue-3")
+
+        assertEquals(ListenableWorker.Result.retry(), runWorker("issue-3"))
+
+        assertEquals(
+            PackageState.IndexingFailed(DownloadFailureCause.NOT_FOUND),
+            contentManager.getPackageState("issue-3", 1)
+        )
     }
 
     @Test
