@@ -57,7 +57,7 @@ class EncryptedPreferenceStore(private val context: Context, private val persist
         return base64
     }
 
-    private fun readSalt() = persistentDataService.getString("salt", "")
+    private fun readSalt() = persistentDataService.getString("salt", null)
 
     @Suppress("SameParameterValue")
     fun openSecurePreferences(preferenceName: String,

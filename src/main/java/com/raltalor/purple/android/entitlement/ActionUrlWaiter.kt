@@ -17,7 +17,7 @@ class ActionUrlWaiter internal constructor(
         MutableStateFlow(listOf(pattern))
 
     override suspend fun handleActionUrl(actionUrl: ActionUrl): Boolean {
-        val url = actionUrl.url.toString()
+        val url = actionUrl.uri.toString()
 
         return if (pattern.matcher(url).matches()) {
             manager.actionUrlManager.removeActionUrlHandler(this)

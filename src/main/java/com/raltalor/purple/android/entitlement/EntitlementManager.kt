@@ -40,7 +40,7 @@ interface EntitlementManager {
    *
    * @return an [EntitlementProfile] object with data set from the login attempt
    */
-  suspend fun login(username: String, password: String): EntitlementProfile
+  suspend fun loginWithUsernameAndPassword(username: String, password: String): EntitlementProfile
 
   /**
    * Logins with an external API access token.
@@ -60,13 +60,13 @@ interface EntitlementManager {
    */
   suspend fun loginWithTokens(
     accessToken: String,
-    refreshToken: String,
+    refreshToken: String?,
     loginName: String?,
     roles: List<String>,
   ): EntitlementProfile
 
   /** Clears all stored entitlement information. */
-  suspend fun reset()
+  suspend fun resetLocalData()
 
   /** Clears stored tokens. */
   fun clearTokens(accessTokenOnly: Boolean, refreshTokenOnly: Boolean)
@@ -78,10 +78,22 @@ interface EntitlementManager {
   suspend fun loginWithUi(activity: ComponentActivity): EntitlementProfile
 
   /** Refreshes and returns the [EntitlementProfile]. */
-  suspend fun refreshProfile(): EntitlementProfile
+  suspend fun verifyLogin(): EntitlementProfile
 
   /** Logout from entitlement service. */
-  suspend fun logout()
+  suspend fun logout(activity: ComponentActivity)
+
+  /** Requests a new [accessToken] with the [refreshToken]. */
+  suspend fun refreshAccessToken()
+
+  /** True if the login screen is to be shown at app start. */
+  fun shouldShowLogin(): Boolean
+
+  /** True if a logout is currently in progress. */
+  fun isLoggingOut(): Boolean
+
+  /** A change of [loginState] with its reason. */
+  data class LoginStateChange(val loginState: LoginState, val reason: LoginStateChangeReason)
 
   /** Current state of entitlement login or session */
   enum class LoginState {

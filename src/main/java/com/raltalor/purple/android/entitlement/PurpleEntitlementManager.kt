@@ -3,7 +3,6 @@ package com.raltalor.purple.android.entitlement
 import android.content.Intent
 import android.net.Uri
 import androidx.activity.ComponentActivity
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import com.raltalor.purple.android.actionurls.ActionUrl
 import com.raltalor.purple.android.actionurls.ActionUrlManager
@@ -18,16 +17,16 @@ import mu.KLogging
 import metadata.MetadataManager
 import app.catalog.model2.EntitlementResult
 import app.preferences.PreferenceStore
-import utils.Base64Url
+import util.encodeBase64
+import util.encodeBase64Bytes
 import util.sha256
 import java.io.IOException
 import java.util.UUID
+import java.util.concurrent.atomic.AtomicReference
 import java.util.regex.Pattern
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -47,7 +46,7 @@ class PurpleEntitlementManager(
     internal val actionUrlManager: ActionUrlManager,
     private val kioskManagerProvider: Provider<KioskManager>,
     private val catalogRepository: GraphQLCatalogRepository,
-    private val entitlementAPI: EntitlementApi
+    private val entitlementAPI: TokenService
 ) : EntitlementManager, MetadataManager.MetadataListener {
 
     /**
@@ -189,7 +188,7 @@ class PurpleEntitlementManager(
             saveLoginState(defaultState)
             defaultState
         } else {
-            when (val state = EntitlementManager.LoginState.fromValue(storedState)) {
+            when (val state = EntitlementManager.LoginState.parse(storedState)) {
                 EntitlementManager.LoginState.LOGGING_IN -> EntitlementManager.LoginState.LOGGED_OUT
                 EntitlementManager.LoginState.LOGGING_OUT -> {
                     if (hasAccessToken()) {
@@ -214,7 +213,7 @@ class PurpleEntitlementManager(
             saveLoginStateChangeReason(defaultState)
             defaultState
         } else {
-            EntitlementManager.LoginStateChangeReason.fromValue(storedState)
+            EntitlementManager.LoginStateChangeReason.parse(storedState)
         }
     }
 
@@ -246,7 +245,7 @@ class PurpleEntitlementManager(
 
     
     private suspend fun handleOauth(activity: ComponentActivity, oauthUrl: String, onCancel: () -> Unit): ActionUrl {
-        val state = Base64Url.encodeString(UUID.randomUUID().toString())
+        val state = UUID.randomUUID().toString().encodeBase64()
         val result = suspendCancellableCoroutine<ActionUrl> { continuation ->
             if (!kioskConfigurationManager.isOauthLoginEnabled) {
                 throw IllegalArgumentException("OAuth not available")
@@ -259,13 +258,9 @@ class PurpleEntitlementManager(
                 continuation
             )
 
-            var job: Job? = null
+            val job = AtomicReference<Job?>()
 
-            continuation.invokeOnCancellation {
-                actionUrlManager.removeActionUrlHandler(urlWaiter)
-                job?.cancel()
-                onCancel()
-            }
+            continuation.invokeOnCancellation(PurpleEntitlementManagerHandleOauthClosure2x2(onCancel, this, urlWaiter, job))
 
             actionUrlManager.addActionUrlHandler(urlWaiter)
             val oauthUrlWithState = Uri.parse(oauthUrl).buildUpon()
@@ -275,13 +270,9 @@ class PurpleEntitlementManager(
                 .toString()
             if (ActivityUtils.openExternalUrl(activity, oauthUrlWithState, Intent.FLAG_ACTIVITY_SINGLE_TOP)) {
                 activity.lifecycleScope.launch {
-                    job = coroutineContext.job
                     // Returning to the activity without a redirect means the flow was abandoned
-                    activity.lifecycle.currentStateFlow.first { it < Lifecycle.State.RESUMED }
-                    activity.lifecycle.currentStateFlow.first { it == Lifecycle.State.RESUMED }
-                    if (continuation.isActive) {
-                        continuation.cancel(OAuthLoginCancelledException())
-                    }
+                    PurpleEntitlementManagerHandleOauthClosure2x3(activity, job, state, continuation, onCancel, this@PurpleEntitlementManager, urlWaiter)
+                        .invoke(this)
                 }
             }
         }
@@ -327,7 +318,7 @@ class PurpleEntitlementManager(
     /**
      * For Entitlement usage metadata
      */
-    override fun entitlementParameters(): Map<String, String?> {
+    override fun getMetadata(): Map<String, String?> {
         val parameters = listOf(
             "entitlement_forced_login_enabled" to kioskConfigurationManager.isForcedLogin.toString(),
             "entitlement_mode" to (kioskConfigurationManager.appConfig()?.entitlementConfig?.mode
@@ -344,7 +335,8 @@ class PurpleEntitlementManager(
      *
      * @return A list containing the user's roles
      */
-    override fun getRoles() = userManager.roles.value
+    override val roles: List<String>
+        get() = userManager.roles.value
 
     /**
      * Retrieves the access token from persistent storage
@@ -491,6 +483,21 @@ class PurpleEntitlementManager(
     override val isLoggedIn: Boolean
         get() = loginState.value == EntitlementManager.LoginState.LOGGED_IN
 
+    override val isLoggingIn: Boolean
+        get() = loginState.value == EntitlementManager.LoginState.LOGGING_IN
+
+    override fun hasValidToken(): Boolean {
+        return hasAccessToken() && !hasInvalidCredentials()
+    }
+
+    override suspend fun showLogin(activity: ComponentActivity) {
+        if (entitlementType == EntitlementManager.EntitlementType.OAUTH) {
+            loginWithUi(activity)
+        } else {
+            actionUrlManager.handleActionUrl(ActionUrl(Uri.parse("purple://kiosk/entitlement/login/open"), emptyMap()))
+        }
+    }
+
     override suspend fun logout(activity: ComponentActivity) {
         val token = accessToken
         if (!token.isNullOrBlank()) {
@@ -514,7 +521,7 @@ class PurpleEntitlementManager(
         return loginState.value == EntitlementManager.LoginState.LOGGING_OUT
     }
 
-    override suspend fun loginWithOAuth(activity: ComponentActivity): EntitlementProfile {
+    override suspend fun loginWithUi(activity: ComponentActivity): EntitlementProfile {
         if (isLoggedIn) {
             throw EntitlementError(EntitlementError.Code.ALREADY_LOGGED_IN)
         }
@@ -523,7 +530,7 @@ class PurpleEntitlementManager(
             throw IllegalArgumentException("OAuth not available")
         } else {
             val verifier = UUID.randomUUID().toString()
-            val challenge = Base64Url.encode(verifier.sha256())
+            val challenge = verifier.sha256().encodeBase64Bytes()
             val oauthUrl = oauth.loginUrl.toHttpUrl().newBuilder()
                 .setQueryParameter("response_type", "code")
                 .addQueryParameter("code_challenge", challenge)
@@ -585,7 +592,7 @@ class PurpleEntitlementManager(
         return entitlement
     }
 
-    override suspend fun loginWithToken(accessToken: String, refreshToken: String, loginName: String, roles: List<String>): EntitlementProfile {
+    override suspend fun loginWithTokens(accessToken: String, refreshToken: String?, loginName: String?, roles: List<String>): EntitlementProfile {
         updateLoginState(EntitlementManager.LoginState.LOGGING_IN, EntitlementManager.LoginStateChangeReason.USER)
         saveAccessToken(accessToken)
         updateRefreshToken(refreshToken)

@@ -386,7 +386,7 @@ class CatalogPurchasesManager(
 
         // Refresh entitlement status
         try {
-            entitlementManager.refreshSession()
+            entitlementManager.verifyLogin()
         } catch (e: Exception) {
             logger.error(e, CatalogPurchasesManagerUpdateClosure6(e))
         }

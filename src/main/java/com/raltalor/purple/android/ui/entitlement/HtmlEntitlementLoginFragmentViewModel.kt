@@ -107,7 +107,7 @@ class HtmlEntitlementLoginFragmentViewModel(
                     // Reset the entitlement state, then finish whether or not the reset succeeded
                     viewModelScope.launch {
                         try {
-                            entitlementManager.reset()
+                            entitlementManager.resetLocalData()
                             _events.tryEmit(Event.Finish)
                         } catch (exception: Exception) {
                             logger.warn { "Could not delete content: $exception" }
