@@ -2,7 +2,7 @@ package app.purchases.di;
 
 import android.app.Application;
 
-import app.billing.BillingService;
+import com.raltalor.purple.android.kiosk.purple.billing.BillingService;
 import app.preferences.PreferenceStore;
 import app.stage.factory.KioskConfigurationManager;
 

@@ -554,7 +554,7 @@ class PurpleEntitlementManager(
                     EntitlementResult(token.accessToken, token.refreshToken, token.roles)
                 } else {
                     val error = result.uri.getQueryParameter("error")
-                    throw EntitlementError(EntitlementError.Code.fromValue(error))
+                    throw EntitlementError(EntitlementError.Code.fromName(error.orEmpty()))
                 }
             } catch (throwable: Throwable) {
                 updateLoginState(EntitlementManager.LoginState.LOGGED_OUT, EntitlementManager.LoginStateChangeReason.USER)

@@ -21,7 +21,7 @@ public final class PurpleEntitlementManagerFactory implements Factory<PurpleEnti
 
     private final Provider<TrackingManager> analyticsProvider;
 
-    private final Provider<EntitlementManager2> entitlementProvider;
+    private final Provider<UserManager> entitlementProvider;
 
     private final Provider<MetadataManager> billingProvider;
 
@@ -33,7 +33,7 @@ public final class PurpleEntitlementManagerFactory implements Factory<PurpleEnti
 
     private final Provider<TokenService> referrerProvider;
 
-    public PurpleEntitlementManagerFactory(Provider<KioskConfigurationManager> sessionProvider, Provider<PreferenceStore> userProvider, Provider<TrackingManager> analyticsProvider, Provider<EntitlementManager2> entitlementProvider, Provider<MetadataManager> billingProvider, Provider<ActionUrlManager> actionUrlProvider, Provider<KioskManager> kioskProvider, Provider<GraphQLCatalogRepository> catalogRepositoryProvider, Provider<TokenService> referrerProvider) {
+    public PurpleEntitlementManagerFactory(Provider<KioskConfigurationManager> sessionProvider, Provider<PreferenceStore> userProvider, Provider<TrackingManager> analyticsProvider, Provider<UserManager> entitlementProvider, Provider<MetadataManager> billingProvider, Provider<ActionUrlManager> actionUrlProvider, Provider<KioskManager> kioskProvider, Provider<GraphQLCatalogRepository> catalogRepositoryProvider, Provider<TokenService> referrerProvider) {
         this.sessionProvider = sessionProvider;
         this.userProvider = userProvider;
         this.analyticsProvider = analyticsProvider;
@@ -45,11 +45,11 @@ public final class PurpleEntitlementManagerFactory implements Factory<PurpleEnti
         this.referrerProvider = referrerProvider;
     }
 
-    public static PurpleEntitlementManagerFactory create(Provider<KioskConfigurationManager> sessionProvider, Provider<PreferenceStore> userProvider, Provider<TrackingManager> analyticsProvider, Provider<EntitlementManager2> entitlementProvider, Provider<MetadataManager> billingProvider, Provider<ActionUrlManager> actionUrlProvider, Provider<KioskManager> kioskProvider, Provider<GraphQLCatalogRepository> catalogRepositoryProvider, Provider<TokenService> referrerProvider) {
+    public static PurpleEntitlementManagerFactory create(Provider<KioskConfigurationManager> sessionProvider, Provider<PreferenceStore> userProvider, Provider<TrackingManager> analyticsProvider, Provider<UserManager> entitlementProvider, Provider<MetadataManager> billingProvider, Provider<ActionUrlManager> actionUrlProvider, Provider<KioskManager> kioskProvider, Provider<GraphQLCatalogRepository> catalogRepositoryProvider, Provider<TokenService> referrerProvider) {
         return new PurpleEntitlementManagerFactory(sessionProvider, userProvider, analyticsProvider, entitlementProvider, billingProvider, actionUrlProvider, kioskProvider, catalogRepositoryProvider, referrerProvider);
     }
 
-    public static PurpleEntitlementManager newInstance(KioskConfigurationManager session, PreferenceStore user, TrackingManager analytics, EntitlementManager2 entitlementManager, MetadataManager billingManager, ActionUrlManager actionUrlManager, Provider<KioskManager> kioskManagerProvider, GraphQLCatalogRepository catalogRepository, TokenService referrerManager) {
+    public static PurpleEntitlementManager newInstance(KioskConfigurationManager session, PreferenceStore user, TrackingManager analytics, UserManager entitlementManager, MetadataManager billingManager, ActionUrlManager actionUrlManager, Provider<KioskManager> kioskManagerProvider, GraphQLCatalogRepository catalogRepository, TokenService referrerManager) {
         return new PurpleEntitlementManager(session, user, analytics, entitlementManager, billingManager, actionUrlManager, kioskManagerProvider, catalogRepository, referrerManager);
     }
 

@@ -2,9 +2,9 @@ package com.raltalor.purple.android.kiosk.purchases
 
 import android.app.Activity
 import android.app.Application
-import billing.BillingService
-import billing.ProductDetails
-import billing.PurchaseReceipt
+import com.raltalor.purple.android.kiosk.purple.billing.BillingService
+import com.raltalor.purple.android.kiosk.purple.billing.ProductDetails
+import com.raltalor.purple.android.kiosk.purple.billing.PurchaseReceipt
 import app.catalog.graphql.GooglePlayReceipt
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -96,7 +96,7 @@ class CatalogPurchasesManager(
     ): Result<PurchaseReceipt, BillingException> {
         // If consume options are set, the purchase token is attempted to be restored first.
         if (consumeOptions != null) {
-            val receipts = billingService.queryPurchases()
+            val receipts = billingService.restorePurchases()
             val purchaseToken = receipts.firstOrNull { it.productId == productId }
 
             if (purchaseToken != null) {
@@ -246,13 +246,13 @@ class CatalogPurchasesManager(
      *
      * @return A Result containing the PurchaseReceipt on success or a BillingException on failure.
      */
-    override suspend fun subscribe(
+    override suspend fun replaceSubscription(
         activity: Activity,
         productId: String,
         oldProductId: String,
         prorationMode: ProrationMode
     ): Result<PurchaseReceipt?, BillingException> {
-        val billingResult = billingService.replaceSubscription(
+        val billingResult = billingService.subscribe(
             activity,
             productId,
             oldProductId,
@@ -279,9 +279,9 @@ class CatalogPurchasesManager(
      *
      * @return A map of product identifiers to ProductDetails.
      */
-    override suspend fun getPrices(
+    override suspend fun queryProducts(
         productIds: List<String>,
-    ): Map<String, ProductDetails> = billingService.queryProducts(productIds).resultOrEmpty(emptyMap())
+    ): Map<String, ProductDetails> = billingService.getPrices(productIds).resultOrEmpty(emptyMap())
 
     /**
      * Updates the local purchase records by querying for purchases and validating them.
@@ -292,7 +292,7 @@ class CatalogPurchasesManager(
         try {
             val packageName = application.packageName
 
-            val receipts = billingService.queryPurchases()
+            val receipts = billingService.restorePurchases()
             val uploadedReceipts = mutableListOf<PurchaseReceipt>()
             val unUploadedReceipts = mutableListOf<PurchaseReceipt>()
             receipts.forEach { receipt ->

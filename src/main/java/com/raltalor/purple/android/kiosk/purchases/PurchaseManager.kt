@@ -3,8 +3,8 @@ package com.raltalor.purple.android.kiosk.purchases
 import result.Result2
 import android.app.Activity
 import app.catalog.graphql.ConsumeOptions
-import billing.ProductDetails
-import billing.PurchaseReceipt
+import com.raltalor.purple.android.kiosk.purple.billing.ProductDetails
+import com.raltalor.purple.android.kiosk.purple.billing.PurchaseReceipt
 import com.raltalor.purple.android.kiosk.purple.billing.BillingException
 import com.raltalor.purple.android.kiosk.purple.billing.FailureReason
 import com.raltalor.purple.android.kiosk.purple.billing.ProrationMode
@@ -18,7 +18,7 @@ interface PurchaseManager {
     /**
      * This event will be emitted whenever a purchase has happened.
      */
-    val subscriptionCodes: SharedFlow<PurchaseEvent>
+    fun getSubscriptionCodes(): SharedFlow<PurchaseEvent>
 
     /**
      * Update purchases once.
@@ -49,7 +49,7 @@ interface PurchaseManager {
      * @param prorationMode the proration mode to use.
      * @return [Result2] containing [PurchaseReceipt] in case of success or [BillingException] in case of failure.
      */
-    suspend fun replaceSubscription(activity: Activity, productId: String, oldProductId: String, prorationMode: ProrationMode): Result2<PurchaseReceipt, BillingException>
+    suspend fun replaceSubscription(activity: Activity, productId: String, oldProductId: String, prorationMode: ProrationMode): Result2<PurchaseReceipt?, BillingException>
 
     /**
      * The [PurchaseEvent] object is emitted by [subscriptionCodes] whenever a purchase has happened.

@@ -4,8 +4,8 @@ import mu.KLogging
 import android.app.Application
 import app.stage.factory.KioskConfigurationManager
 import app.preferences.PreferenceStore
-import billing.BillingService
-import billing.BillingServiceContext
+import com.raltalor.purple.android.kiosk.purple.billing.BillingService
+import com.raltalor.purple.android.kiosk.purple.billing.BillingServiceContext
 import com.raltalor.purple.android.catalog.graphql.GraphQLCatalogRepository
 import com.raltalor.purple.android.commons.connectivity.ConnectivityService
 import com.raltalor.purple.android.entitlement.EntitlementManager

@@ -11,12 +11,12 @@ interface SubscriptionCodeManager {
     /**
      * A set of currently redeemed subscription codes.
      */
-    val subscriptionCodes: Set<SubscriptionCode>
+    fun getSubscriptionCodes(): Set<SubscriptionCode>
 
     /**
      * This event will be emitted whenever a subscription code has been added or removed.
      */
-    val events: SharedFlow<SubscriptionCodesChanged>
+    fun events(): SharedFlow<SubscriptionCodesChanged>
 
     /**
      * Attempts to add the given [subscriptionCodes] to the known codes. On success an instance of

@@ -3,5 +3,7 @@ package com.raltalor.purple.android.kiosk.purple.billing
 /** A billing operation that failed, for the given [failureReason]. */
 class BillingException(
     message: String,
-    val failureReason: FailureReason
-) : Exception(message)
+    failureReason: FailureReason
+) : Exception(message) {
+    val reason: FailureReason = failureReason
+}

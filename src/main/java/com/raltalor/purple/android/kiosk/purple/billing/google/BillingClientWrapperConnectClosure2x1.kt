@@ -3,10 +3,9 @@ package com.raltalor.purple.android.kiosk.purple.billing.google
 import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
-import com.raltalor.purple.android.kiosk.purple.billing.google.BillingClientWrapper.ConnectionState
-import com.raltalor.purple.android.kiosk.purple.billing.google.BillingClientWrapper.ConnectionState.CONNECTED
-import com.raltalor.purple.android.kiosk.purple.billing.google.BillingClientWrapper.ConnectionState.DISCONNECTED
-import com.raltalor.purple.android.kiosk.purple.billing.google.BillingClientWrapper.ConnectionState.UNAVAILABLE
+import com.raltalor.purple.android.kiosk.purple.billing.google.ServiceConnectionState.CONNECTED
+import com.raltalor.purple.android.kiosk.purple.billing.google.ServiceConnectionState.DISCONNECTED
+import com.raltalor.purple.android.kiosk.purple.billing.google.ServiceConnectionState.UNAVAILABLE
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellableContinuation
@@ -16,7 +15,7 @@ import kotlinx.coroutines.CancellableContinuation
  * given [continuation].
  */
 class BillingClientWrapperConnectClosure2x1 internal constructor(
-    private val continuation: CancellableContinuation<ConnectionState>
+    private val continuation: CancellableContinuation<ServiceConnectionState>
 ) : BillingClientStateListener {
 
     override fun onBillingSetupFinished(billingResult: BillingResult) {

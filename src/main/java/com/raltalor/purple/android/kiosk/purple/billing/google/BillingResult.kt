@@ -10,6 +10,8 @@ import com.raltalor.purple.android.kiosk.purple.billing.FailureReason
  *
  * @return [BillingException]
  */
+internal fun BillingResult.isSuccess(): Boolean = responseCode == BillingClient.BillingResponseCode.OK
+
 internal fun BillingResult.toBillingException(): BillingException {
     require(responseCode != BillingClient.BillingResponseCode.OK) {
         "Billing result was successful"

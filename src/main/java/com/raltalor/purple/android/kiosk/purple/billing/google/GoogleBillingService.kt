@@ -3,13 +3,13 @@ package com.raltalor.purple.android.kiosk.purple.billing.google
 import android.app.Activity
 import android.content.Context
 import androidx.preference.PreferenceManager
-import billing.BillingService
-import billing.BillingServiceContext
-import billing.ProductDetails
-import billing.PurchaseReceipt
 import com.android.billingclient.api.BillingClient
 import com.google.gson.GsonBuilder
 import com.raltalor.purple.android.kiosk.purple.billing.BillingException
+import com.raltalor.purple.android.kiosk.purple.billing.BillingService
+import com.raltalor.purple.android.kiosk.purple.billing.BillingServiceContext
+import com.raltalor.purple.android.kiosk.purple.billing.ProductDetails
+import com.raltalor.purple.android.kiosk.purple.billing.PurchaseReceipt
 import com.raltalor.purple.android.kiosk.purple.billing.ProrationMode
 import mu.KLogging
 import org.json.JSONArray
@@ -202,6 +202,10 @@ internal class GoogleBillingService(
 
     override suspend fun acknowledge(purchaseReceipt: PurchaseReceipt): Boolean {
         return googlePlayBilling.acknowledge(purchaseReceipt)
+    }
+
+    override suspend fun consumeReceipt(purchaseReceipt: PurchaseReceipt): Boolean {
+        return googlePlayBilling.consume(purchaseReceipt)
     }
 
     override suspend fun purchase(

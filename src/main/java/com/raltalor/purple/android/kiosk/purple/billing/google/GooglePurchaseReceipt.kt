@@ -28,9 +28,8 @@ class GooglePurchaseReceipt(
     /**
      * Lazy-initialized data of [JSONObject] for [GooglePurchaseReceipt.receiptData].
      */
-    private val purchaseDataJson : JSONObject by lazy {
-        JSONObject(receiptData)
-    }
+    private val purchaseDataJson : JSONObject
+        get() = JSONObject(receiptData)
 
     override val orderId: String
         get() = purchaseDataJson.getString("orderId")
