@@ -58,7 +58,7 @@ class SignInServer(private val clientId: String) {
 
     /**
      * GET shows the login form; POST checks the credentials and redirects to the redirect uri with a code (or with
-     * error=AUTHENTICATION_ERROR), keeping the state.
+     * error=AUTHENTICATION_ERROR), keeping the state. The client id may come with the configured login url.
      */
     private fun authorize(exchange: HttpExchange) {
         val query = parse(exchange.requestURI.rawQuery)
@@ -73,7 +73,7 @@ class SignInServer(private val clientId: String) {
         }
         val form = query + parse(exchange.requestBody.readBytes().decodeToString())
         val redirectUri = form["redirect_uri"]
-        if (redirectUri == null || form["client_id"] != clientId || form["response_type"] != "code" ||
+        if (redirectUri == null || form["client_id"].let { it != null && it != clientId } || form["response_type"] != "code" ||
             form["code_challenge_method"] != "S256" || form["code_challenge"].isNullOrBlank()) {
             respond(exchange, 400, "text/plain", "invalid_request")
             return
