@@ -2,6 +2,8 @@ package app.deviceid;
 
 import android.app.Application;
 
+import device.DataSource;
+
 import javax.inject.Provider;
 
 public final class ApplicationHelperFactory implements dagger.internal.Factory<DataSource> {

@@ -239,7 +239,7 @@ import environment.DefaultEnvironment_Factory;
 import environment.Environment;
 
 import fcm.FcmIntentService_MembersInjector;
-import fcm.PushNotificationHandler;
+import firebase.FirebaseService;
 
 import issuejs.IssueJavaScriptInterface_Factory;
 
@@ -363,22 +363,22 @@ public final class DaggerAppComponent {
   private DaggerAppComponent() {
   }
 
-  public static AppComponent.Builder builder() {
+  public static PurpleApplicationComponent.Builder builder() {
     return new Builder();
   }
 
-  private static final class Builder implements AppComponent.Builder {
+  private static final class Builder implements PurpleApplicationComponent.Builder {
     private Application application;
 
-    private PushNotificationHandler pushNotificationHandler;
+    private FirebaseService pushNotificationHandler;
 
     private Builder() {
     }
 
     @Override
-    public AppComponent build() {
+    public PurpleApplicationComponent build() {
       Preconditions.checkBuilderRequirement(application, Application.class);
-      Preconditions.checkBuilderRequirement(pushNotificationHandler, PushNotificationHandler.class);
+      Preconditions.checkBuilderRequirement(pushNotificationHandler, FirebaseService.class);
       return new AppComponentImpl(new AppServiceModule(), new PurplePurchaseModule(), new KioskAccessModule(),
           new CatalogModule(), new CoroutinesModule(), application, pushNotificationHandler);
     }
@@ -390,16 +390,16 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public Builder pushNotificationHandler(PushNotificationHandler pushNotificationHandler) {
+    public Builder firebaseService(FirebaseService pushNotificationHandler) {
       this.pushNotificationHandler = Preconditions.checkNotNull(pushNotificationHandler);
       return this;
     }
   }
 
-  private static final class AppComponentImpl implements AppComponent {
+  private static final class AppComponentImpl implements PurpleApplicationComponent {
     private final AppServiceModule appModule;
 
-    private final PushNotificationHandler pushNotificationHandler;
+    private final FirebaseService pushNotificationHandler;
 
     private final Application application;
 
@@ -463,7 +463,7 @@ public final class DaggerAppComponent {
 
     private Provider<DeviceIdManager> deviceIdManagerProvider;
 
-    private Provider<PushNotificationHandler> pushNotificationHandlerProvider;
+    private Provider<FirebaseService> pushNotificationHandlerProvider;
 
     private Provider<NotificationHelper> notificationHelperProvider;
 
@@ -626,7 +626,7 @@ public final class DaggerAppComponent {
     private AppComponentImpl(AppServiceModule appModuleParam, PurplePurchaseModule purplePurchaseModuleParam,
         KioskAccessModule kioskAccessModuleParam, CatalogModule catalogModuleParam,
         CoroutinesModule coroutinesModuleParam, Application applicationParam,
-        PushNotificationHandler pushNotificationHandlerParam) {
+        FirebaseService pushNotificationHandlerParam) {
       this.appModule = appModuleParam;
       this.pushNotificationHandler = pushNotificationHandlerParam;
       this.application = applicationParam;
@@ -654,7 +654,7 @@ public final class DaggerAppComponent {
         final PurplePurchaseModule purplePurchaseModuleParam,
         final KioskAccessModule kioskAccessModuleParam, final CatalogModule catalogModuleParam,
         final CoroutinesModule coroutinesModuleParam, final Application applicationParam,
-        final PushNotificationHandler pushNotificationHandlerParam) {
+        final FirebaseService pushNotificationHandlerParam) {
       this.dispatcherProviderProvider = DoubleCheck.provider(CoroutinesModule_ProvideDispatcherProviderFactory.create(coroutinesModuleParam));
       this.appInitializationManagerProvider = DoubleCheck.provider(AppInitializationManagerFactory.create(appModuleParam, dispatcherProviderProvider));
       this.applicationProvider = InstanceFactory.create(applicationParam);
@@ -762,7 +762,7 @@ public final class DaggerAppComponent {
         final PurplePurchaseModule purplePurchaseModuleParam,
         final KioskAccessModule kioskAccessModuleParam, final CatalogModule catalogModuleParam,
         final CoroutinesModule coroutinesModuleParam, final Application applicationParam,
-        final PushNotificationHandler pushNotificationHandlerParam) {
+        final FirebaseService pushNotificationHandlerParam) {
       this.pluginManagerProvider = DoubleCheck.provider(PluginFactory.create(appModuleParam, applicationProvider, consentManagementPlatformProvider, deviceIdManagerProvider, appConfigurationProvider, appLifecycleServiceProvider, dispatcherProviderProvider, coroutineScopeProvider, deviceInfoProvider));
       this.androidInstallReferrerServiceProvider = DoubleCheck.provider(AndroidInstallReferrerServiceFactory.create(applicationProvider));
       this.installReferrerServiceProvider = DoubleCheck.provider(InstallReferrerFactory.create(appModuleParam, androidInstallReferrerServiceProvider));
@@ -823,12 +823,12 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public ActivityComponent.Builder activityComponentBuilder() {
+    public AppComponent.Builder activityComponentBuilder() {
       return new ActivityComponentBuilder(appComponentImpl);
     }
   }
 
-  private static final class ActivityComponentImpl implements ActivityComponent {
+  private static final class ActivityComponentImpl implements AppComponent {
     private final AppComponentImpl appComponentImpl;
 
     private final ActivityComponentImpl activityComponentImpl = this;
@@ -1590,7 +1590,7 @@ public final class DaggerAppComponent {
     }
   }
 
-  private static final class ActivityComponentBuilder implements ActivityComponent.Builder {
+  private static final class ActivityComponentBuilder implements AppComponent.Builder {
     private MainActivity activity;
 
     private final AppComponentImpl appComponentImpl;
@@ -1606,7 +1606,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public ActivityComponent build() {
+    public AppComponent build() {
       Preconditions.checkBuilderRequirement(activity, MainActivity.class);
       return new ActivityComponentImpl(appComponentImpl, activity);
     }

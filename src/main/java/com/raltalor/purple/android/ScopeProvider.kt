@@ -8,5 +8,5 @@ interface ScopeProvider {
     /**
      * Return a [ScopeComponent] for consumption.
      */
-    val scope: ScopeComponent
+    val scope: PurpleApplicationComponent
 }

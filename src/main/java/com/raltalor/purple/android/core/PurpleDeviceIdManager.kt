@@ -32,6 +32,7 @@ class PurpleDeviceIdManager(
 
     override fun getMetadata(): Map<String, String> = mapOf("device_id" to deviceId)
 
+    @get:JvmName("deviceIdValue")
     private val deviceId: String by lazy {
         var deviceId: String? = Settings.Secure.getString(
             application.contentResolver,

@@ -7,7 +7,7 @@ import androidx.annotation.AnimRes
 import androidx.annotation.ColorInt
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.content.ContextCompat
-import colors.ColorUtils
+import color.ColorTools
 import com.raltalor.purple.android.ui.TransitionType
 import commons.AnimationResources
 import commons.ColorResources
@@ -70,7 +70,7 @@ object ActivityUtils {
     }
 
     fun applyStatusBarColor(activity: Activity, @ColorInt baseColor: Int) {
-        val changedColor = ColorUtils.darken(baseColor, 0.8f)
+        val changedColor = ColorTools.scaleBrightness(baseColor, 0.8f)
         activity.window.statusBarColor = changedColor
     }
 }
