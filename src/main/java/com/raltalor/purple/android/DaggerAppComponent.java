@@ -33,8 +33,8 @@ import com.raltalor.purple.android.actionurls.ActionUrlMapper;
 import com.raltalor.purple.android.actionurls.PurpleAppActionUrlHandler;
 import com.raltalor.purple.android.actionurls.PurpleAppActionUrlHandlerFactory;
 import com.raltalor.purple.android.bookmarks.BookmarkDatabase;
-import com.raltalor.purple.android.bookmarks.BookmarkManager;
-import com.raltalor.purple.android.bookmarks.BookmarkSettings;
+import com.raltalor.purple.android.bookmarks.BookmarkRepository;
+import com.raltalor.purple.android.bookmarks.SoftBookmarkStore;
 import com.raltalor.purple.android.bookmarks.PurpleBookmarkManager;
 import com.raltalor.purple.android.catalog.CatalogSynchronizationWorker;
 import com.raltalor.purple.android.catalog.CatalogSynchronizationWorkerFactory_Impl;
@@ -47,18 +47,18 @@ import com.raltalor.purple.android.catalog.db.catalog.CatalogDatabase;
 import com.raltalor.purple.android.catalog.graphql.GraphQLCatalogRepository;
 import com.raltalor.purple.android.cmp.ConsentManagementPlatformFactory;
 import com.raltalor.purple.android.cmp.PrivacyManagerFragment;
-import com.raltalor.purple.android.commons.connectivity.ConnectivityMonitor;
-import com.raltalor.purple.android.config.AppConfiguration;
+import com.raltalor.purple.android.commons.connectivity.ConnectivityService;
+import com.raltalor.purple.android.config.AppConfigProvider;
 import com.raltalor.purple.android.config.ConfigurationManager;
 import com.raltalor.purple.android.config.ConfigurationManager_Factory;
-import com.raltalor.purple.android.config.DynamicConfiguration;
+import com.raltalor.purple.android.config.StringLookup;
 import com.raltalor.purple.android.config.PurpleDynamicConfigManager;
 import com.raltalor.purple.android.config.PurpleDynamicConfigManagerFactory;
 import com.raltalor.purple.android.config.StorageConfiguration;
 import com.raltalor.purple.android.consent.ConsentManagementPlatform;
 import com.raltalor.purple.android.core.PurpleDeviceIdManager;
 import com.raltalor.purple.android.core.startup.AppInitializationManager;
-import com.raltalor.purple.android.entitlement.EntitlementApi;
+import com.raltalor.purple.android.entitlement.TokenService;
 import com.raltalor.purple.android.entitlement.EntitlementManager;
 import com.raltalor.purple.android.entitlement.PurpleEntitlementManager;
 import com.raltalor.purple.android.entitlement.PurpleEntitlementManagerFactory;
@@ -83,11 +83,11 @@ import com.raltalor.purple.android.kiosk.PurpleKioskActionUrlHandler;
 import com.raltalor.purple.android.kiosk.PurpleKioskContext;
 import com.raltalor.purple.android.kiosk.purchases.CatalogPurchasesManager;
 import com.raltalor.purple.android.kiosk.purchases.CatalogSubscriptionCodesManager;
-import com.raltalor.purple.android.kiosk.purchases.PurchasesManager;
+import com.raltalor.purple.android.kiosk.purchases.PurchaseManager;
 import com.raltalor.purple.android.kiosk.purchases.PurplePurchaseModule;
-import com.raltalor.purple.android.kiosk.purchases.SubscriptionCodesManager;
+import com.raltalor.purple.android.kiosk.purchases.SubscriptionCodeManager;
 import com.raltalor.purple.android.lifecycle.DefaultAppLifecycleService;
-import com.raltalor.purple.android.menu.AppMenuManager;
+import com.raltalor.purple.android.menu.AppMenuSource;
 import com.raltalor.purple.android.menu.PurpleAppMenuManager;
 import com.raltalor.purple.android.menu.PurpleAppMenuManagerFactory;
 import com.raltalor.purple.android.plugin.PluginManager;
@@ -107,7 +107,7 @@ import com.raltalor.purple.android.push.PurplePushManager;
 import com.raltalor.purple.android.push.PushManager;
 import com.raltalor.purple.android.rating.RatingManager;
 import com.raltalor.purple.android.resources.PurpleAppResourcesManager;
-import com.raltalor.purple.android.resources.ResourcesManager;
+import com.raltalor.purple.android.resources.ResourceStore;
 import com.raltalor.purple.android.status.AppStatusChecker;
 import com.raltalor.purple.android.status.AppStatusManager;
 import com.raltalor.purple.android.tracking.DefaultTrackingPermissionManager;
@@ -206,7 +206,7 @@ import com.raltalor.purple.storytellingengine.android.StorytellingEngine;
 import consentjs.ConsentJavaScriptInterface_Factory;
 
 import content.ContentRepository;
-import content.ContentStorageManager;
+import content.storage.ContentManager;
 import content.DefaultContentRepository_Factory;
 import content.storage.DownloadableIssueService;
 import content.IssueContentRepository;
@@ -431,11 +431,11 @@ public final class DaggerAppComponent {
 
     private Provider<AppSettings> appSettingsProvider;
 
-    private Provider<AppConfiguration> appConfigurationProvider;
+    private Provider<AppConfigProvider> appConfigurationProvider;
 
     private Provider<ConnectivityManager> connectivityManagerProvider;
 
-    private Provider<ConnectivityMonitor> connectivityMonitorProvider;
+    private Provider<ConnectivityService> connectivityMonitorProvider;
 
     private Provider<Interceptor> appInterceptorProvider;
 
@@ -449,7 +449,7 @@ public final class DaggerAppComponent {
 
     private Provider<PurpleAppResourcesManager> purpleAppResourcesManagerProvider;
 
-    private Provider<ResourcesManager> resourcesManagerProvider;
+    private Provider<ResourceStore> resourcesManagerProvider;
 
     private Provider<AppInfo> appInfoProvider;
 
@@ -477,7 +477,7 @@ public final class DaggerAppComponent {
 
     private Provider<PurpleDynamicConfigManager> purpleDynamicConfigManagerProvider;
 
-    private Provider<DynamicConfiguration> dynamicConfigurationProvider;
+    private Provider<StringLookup> dynamicConfigurationProvider;
 
     private Provider<ConsentManagementPlatformFactory> consentManagementPlatformFactoryProvider;
 
@@ -515,13 +515,13 @@ public final class DaggerAppComponent {
 
     private Provider<CatalogPurchasesManager> catalogPurchasesManagerProvider;
 
-    private Provider<PurchasesManager> purchasesManagerProvider;
+    private Provider<PurchaseManager> purchasesManagerProvider;
 
     private Provider<CatalogSubscriptionCodesManager> catalogSubscriptionCodesManagerProvider;
 
-    private Provider<SubscriptionCodesManager> subscriptionCodesManagerProvider;
+    private Provider<SubscriptionCodeManager> subscriptionCodesManagerProvider;
 
-    private Provider<ContentStorageManager> contentStorageManagerProvider;
+    private Provider<ContentManager> contentStorageManagerProvider;
 
     private Provider<CatalogDownloadableIssueService> catalogDownloadableIssueServiceProvider;
 
@@ -541,7 +541,7 @@ public final class DaggerAppComponent {
 
     private Provider<SharedPreferences> bookmarkPreferencesProvider;
 
-    private Provider<BookmarkSettings> bookmarkSettingsProvider;
+    private Provider<SoftBookmarkStore> bookmarkSettingsProvider;
 
     private Provider<DefaultKioskManager> defaultKioskManagerProvider;
 
@@ -551,7 +551,7 @@ public final class DaggerAppComponent {
 
     private Provider<Retrofit> retrofitProvider;
 
-    private Provider<EntitlementApi> entitlementApiProvider;
+    private Provider<TokenService> entitlementApiProvider;
 
     private Provider<PurpleEntitlementManager> purpleEntitlementManagerProvider;
 
@@ -567,7 +567,7 @@ public final class DaggerAppComponent {
 
     private Provider<PurpleBookmarkManager> purpleBookmarkManagerProvider;
 
-    private Provider<BookmarkManager> bookmarkManagerProvider;
+    private Provider<BookmarkRepository> bookmarkManagerProvider;
 
     private Provider<PurpleIssueCleanupManager> purpleIssueCleanupManagerProvider;
 
@@ -619,7 +619,7 @@ public final class DaggerAppComponent {
 
     private Provider<PurpleAppMenuManager> purpleAppMenuManagerProvider;
 
-    private Provider<AppMenuManager> appMenuManagerProvider;
+    private Provider<AppMenuSource> appMenuManagerProvider;
 
     private Provider<StorytellingFragmentFactory> storytellingFragmentFactoryProvider;
 
@@ -634,7 +634,7 @@ public final class DaggerAppComponent {
       initialize2(appModuleParam, purplePurchaseModuleParam, kioskAccessModuleParam, catalogModuleParam, coroutinesModuleParam, applicationParam, pushNotificationHandlerParam);
     }
 
-    private ContentStorageManager contentStorageManager() {
+    private ContentManager contentStorageManager() {
       return AppInfoFactory.provideAppInfo(appModule, application);
     }
 
