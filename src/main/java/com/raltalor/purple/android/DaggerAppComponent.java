@@ -380,7 +380,7 @@ public final class DaggerAppComponent {
       Preconditions.checkBuilderRequirement(application, Application.class);
       Preconditions.checkBuilderRequirement(pushNotificationHandler, FirebaseService.class);
       return new AppComponentImpl(new AppServiceModule(), new PurplePurchaseModule(), new KioskAccessModule(),
-          new CatalogModule(), new CoroutinesModule(), application, pushNotificationHandler);
+          new CatalogModule(), new CoroutineScopeFactory(), application, pushNotificationHandler);
     }
 
     @Override
@@ -625,7 +625,7 @@ public final class DaggerAppComponent {
 
     private AppComponentImpl(AppServiceModule appModuleParam, PurplePurchaseModule purplePurchaseModuleParam,
         KioskAccessModule kioskAccessModuleParam, CatalogModule catalogModuleParam,
-        CoroutinesModule coroutinesModuleParam, Application applicationParam,
+        CoroutineScopeFactory coroutinesModuleParam, Application applicationParam,
         FirebaseService pushNotificationHandlerParam) {
       this.appModule = appModuleParam;
       this.pushNotificationHandler = pushNotificationHandlerParam;
@@ -653,9 +653,9 @@ public final class DaggerAppComponent {
     private void initialize(final AppServiceModule appModuleParam,
         final PurplePurchaseModule purplePurchaseModuleParam,
         final KioskAccessModule kioskAccessModuleParam, final CatalogModule catalogModuleParam,
-        final CoroutinesModule coroutinesModuleParam, final Application applicationParam,
+        final CoroutineScopeFactory coroutinesModuleParam, final Application applicationParam,
         final FirebaseService pushNotificationHandlerParam) {
-      this.dispatcherProviderProvider = DoubleCheck.provider(CoroutinesModule_ProvideDispatcherProviderFactory.create(coroutinesModuleParam));
+      this.dispatcherProviderProvider = DoubleCheck.provider(SettingsFactory.create(coroutinesModuleParam));
       this.appInitializationManagerProvider = DoubleCheck.provider(AppInitializationManagerFactory.create(appModuleParam, dispatcherProviderProvider));
       this.applicationProvider = InstanceFactory.create(applicationParam);
       this.defaultDeviceInfoProvider = DoubleCheck.provider(DefaultDeviceInfo_Factory.create(applicationProvider));
@@ -680,7 +680,7 @@ public final class DaggerAppComponent {
       this.resourcesManagerProvider = DoubleCheck.provider(ResourcesFactory.create(appModuleParam, purpleAppResourcesManagerProvider));
       this.appInfoProvider = DoubleCheck.provider(AppModule_ProvideAppInfoFactory.create(appModuleParam, configurationManagerProvider));
       this.actionUrlMapperProvider = DoubleCheck.provider(ActionUrlMapperFactory.create(appModuleParam, resourcesManagerProvider, appInfoProvider, dispatcherProviderProvider));
-      this.coroutineScopeProvider = DoubleCheck.provider(CoroutinesModule_ProvideCoroutineScopeFactory.create(coroutinesModuleParam));
+      this.coroutineScopeProvider = DoubleCheck.provider(CoroutineScopeFactory2.create(coroutinesModuleParam));
       this.actionUrlManagerProvider = DoubleCheck.provider(ActionUrlManagerFactory.create(appModuleParam, applicationProvider, actionUrlMapperProvider, coroutineScopeProvider));
       this.purpleDeviceIdManagerProvider = DoubleCheck.provider(PurpleDeviceIdManagerFactory.create(applicationProvider, appSettingsProvider, environmentProvider));
       this.deviceIdManagerProvider = DeviceIdFactory.create(appModuleParam, purpleDeviceIdManagerProvider);
@@ -761,7 +761,7 @@ public final class DaggerAppComponent {
     private void initialize2(final AppServiceModule appModuleParam,
         final PurplePurchaseModule purplePurchaseModuleParam,
         final KioskAccessModule kioskAccessModuleParam, final CatalogModule catalogModuleParam,
-        final CoroutinesModule coroutinesModuleParam, final Application applicationParam,
+        final CoroutineScopeFactory coroutinesModuleParam, final Application applicationParam,
         final FirebaseService pushNotificationHandlerParam) {
       this.pluginManagerProvider = DoubleCheck.provider(PluginFactory.create(appModuleParam, applicationProvider, consentManagementPlatformProvider, deviceIdManagerProvider, appConfigurationProvider, appLifecycleServiceProvider, dispatcherProviderProvider, coroutineScopeProvider, deviceInfoProvider));
       this.androidInstallReferrerServiceProvider = DoubleCheck.provider(AndroidInstallReferrerServiceFactory.create(applicationProvider));
