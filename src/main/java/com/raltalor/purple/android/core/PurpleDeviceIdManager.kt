@@ -67,5 +67,5 @@ class PurpleDeviceIdManager(
 
 private fun getRandomId(): String {
     val random = SecureRandom()
-    return BigInteger(64, random).toString(16)
+    return BigInteger(64, random).toString(16).padStart(16, '0')
 }
