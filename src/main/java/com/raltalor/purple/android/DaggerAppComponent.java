@@ -33,8 +33,8 @@ import com.raltalor.purple.android.actionurls.ActionUrlMapper;
 import com.raltalor.purple.android.actionurls.PurpleAppActionUrlHandler;
 import com.raltalor.purple.android.actionurls.PurpleAppActionUrlHandlerFactory;
 import com.raltalor.purple.android.bookmarks.BookmarkDatabase;
-import com.raltalor.purple.android.bookmarks.BookmarkManager;
-import com.raltalor.purple.android.bookmarks.BookmarkSettings;
+import com.raltalor.purple.android.bookmarks.BookmarkRepository;
+import com.raltalor.purple.android.bookmarks.SoftBookmarkStore;
 import com.raltalor.purple.android.bookmarks.PurpleBookmarkManager;
 import com.raltalor.purple.android.catalog.CatalogSynchronizationWorker;
 import com.raltalor.purple.android.catalog.CatalogSynchronizationWorkerFactory_Impl;
@@ -47,18 +47,18 @@ import com.raltalor.purple.android.catalog.db.catalog.CatalogDatabase;
 import com.raltalor.purple.android.catalog.graphql.GraphQLCatalogRepository;
 import com.raltalor.purple.android.cmp.ConsentManagementPlatformFactory;
 import com.raltalor.purple.android.cmp.PrivacyManagerFragment;
-import com.raltalor.purple.android.commons.connectivity.ConnectivityMonitor;
-import com.raltalor.purple.android.config.AppConfiguration;
+import com.raltalor.purple.android.commons.connectivity.ConnectivityService;
+import com.raltalor.purple.android.config.AppConfigProvider;
 import com.raltalor.purple.android.config.ConfigurationManager;
 import com.raltalor.purple.android.config.ConfigurationManager_Factory;
-import com.raltalor.purple.android.config.DynamicConfiguration;
+import com.raltalor.purple.android.config.StringLookup;
 import com.raltalor.purple.android.config.PurpleDynamicConfigManager;
 import com.raltalor.purple.android.config.PurpleDynamicConfigManagerFactory;
 import com.raltalor.purple.android.config.StorageConfiguration;
 import com.raltalor.purple.android.consent.ConsentManagementPlatform;
 import com.raltalor.purple.android.core.PurpleDeviceIdManager;
 import com.raltalor.purple.android.core.startup.AppInitializationManager;
-import com.raltalor.purple.android.entitlement.EntitlementApi;
+import com.raltalor.purple.android.entitlement.TokenService;
 import com.raltalor.purple.android.entitlement.EntitlementManager;
 import com.raltalor.purple.android.entitlement.PurpleEntitlementManager;
 import com.raltalor.purple.android.entitlement.PurpleEntitlementManagerFactory;
@@ -83,11 +83,11 @@ import com.raltalor.purple.android.kiosk.PurpleKioskActionUrlHandler;
 import com.raltalor.purple.android.kiosk.PurpleKioskContext;
 import com.raltalor.purple.android.kiosk.purchases.CatalogPurchasesManager;
 import com.raltalor.purple.android.kiosk.purchases.CatalogSubscriptionCodesManager;
-import com.raltalor.purple.android.kiosk.purchases.PurchasesManager;
+import com.raltalor.purple.android.kiosk.purchases.PurchaseManager;
 import com.raltalor.purple.android.kiosk.purchases.PurplePurchaseModule;
-import com.raltalor.purple.android.kiosk.purchases.SubscriptionCodesManager;
+import com.raltalor.purple.android.kiosk.purchases.SubscriptionCodeManager;
 import com.raltalor.purple.android.lifecycle.DefaultAppLifecycleService;
-import com.raltalor.purple.android.menu.AppMenuManager;
+import com.raltalor.purple.android.menu.AppMenuSource;
 import com.raltalor.purple.android.menu.PurpleAppMenuManager;
 import com.raltalor.purple.android.menu.PurpleAppMenuManagerFactory;
 import com.raltalor.purple.android.plugin.PluginManager;
@@ -107,7 +107,7 @@ import com.raltalor.purple.android.push.PurplePushManager;
 import com.raltalor.purple.android.push.PushManager;
 import com.raltalor.purple.android.rating.RatingManager;
 import com.raltalor.purple.android.resources.PurpleAppResourcesManager;
-import com.raltalor.purple.android.resources.ResourcesManager;
+import com.raltalor.purple.android.resources.ResourceStore;
 import com.raltalor.purple.android.status.AppStatusChecker;
 import com.raltalor.purple.android.status.AppStatusManager;
 import com.raltalor.purple.android.tracking.DefaultTrackingPermissionManager;
@@ -206,7 +206,7 @@ import com.raltalor.purple.storytellingengine.android.StorytellingEngine;
 import consentjs.ConsentJavaScriptInterface_Factory;
 
 import content.ContentRepository;
-import content.ContentStorageManager;
+import content.storage.ContentManager;
 import content.DefaultContentRepository_Factory;
 import content.storage.DownloadableIssueService;
 import content.IssueContentRepository;
@@ -239,7 +239,7 @@ import environment.DefaultEnvironment_Factory;
 import environment.Environment;
 
 import fcm.FcmIntentService_MembersInjector;
-import fcm.PushNotificationHandler;
+import firebase.FirebaseService;
 
 import issuejs.IssueJavaScriptInterface_Factory;
 
@@ -363,24 +363,24 @@ public final class DaggerAppComponent {
   private DaggerAppComponent() {
   }
 
-  public static AppComponent.Builder builder() {
+  public static PurpleApplicationComponent.Builder builder() {
     return new Builder();
   }
 
-  private static final class Builder implements AppComponent.Builder {
+  private static final class Builder implements PurpleApplicationComponent.Builder {
     private Application application;
 
-    private PushNotificationHandler pushNotificationHandler;
+    private FirebaseService pushNotificationHandler;
 
     private Builder() {
     }
 
     @Override
-    public AppComponent build() {
+    public PurpleApplicationComponent build() {
       Preconditions.checkBuilderRequirement(application, Application.class);
-      Preconditions.checkBuilderRequirement(pushNotificationHandler, PushNotificationHandler.class);
+      Preconditions.checkBuilderRequirement(pushNotificationHandler, FirebaseService.class);
       return new AppComponentImpl(new AppServiceModule(), new PurplePurchaseModule(), new KioskAccessModule(),
-          new CatalogModule(), new CoroutinesModule(), application, pushNotificationHandler);
+          new CatalogModule(), new CoroutineScopeFactory(), application, pushNotificationHandler);
     }
 
     @Override
@@ -390,16 +390,16 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public Builder pushNotificationHandler(PushNotificationHandler pushNotificationHandler) {
+    public Builder firebaseService(FirebaseService pushNotificationHandler) {
       this.pushNotificationHandler = Preconditions.checkNotNull(pushNotificationHandler);
       return this;
     }
   }
 
-  private static final class AppComponentImpl implements AppComponent {
+  private static final class AppComponentImpl implements PurpleApplicationComponent {
     private final AppServiceModule appModule;
 
-    private final PushNotificationHandler pushNotificationHandler;
+    private final FirebaseService pushNotificationHandler;
 
     private final Application application;
 
@@ -431,11 +431,11 @@ public final class DaggerAppComponent {
 
     private Provider<AppSettings> appSettingsProvider;
 
-    private Provider<AppConfiguration> appConfigurationProvider;
+    private Provider<AppConfigProvider> appConfigurationProvider;
 
     private Provider<ConnectivityManager> connectivityManagerProvider;
 
-    private Provider<ConnectivityMonitor> connectivityMonitorProvider;
+    private Provider<ConnectivityService> connectivityMonitorProvider;
 
     private Provider<Interceptor> appInterceptorProvider;
 
@@ -449,7 +449,7 @@ public final class DaggerAppComponent {
 
     private Provider<PurpleAppResourcesManager> purpleAppResourcesManagerProvider;
 
-    private Provider<ResourcesManager> resourcesManagerProvider;
+    private Provider<ResourceStore> resourcesManagerProvider;
 
     private Provider<AppInfo> appInfoProvider;
 
@@ -463,7 +463,7 @@ public final class DaggerAppComponent {
 
     private Provider<DeviceIdManager> deviceIdManagerProvider;
 
-    private Provider<PushNotificationHandler> pushNotificationHandlerProvider;
+    private Provider<FirebaseService> pushNotificationHandlerProvider;
 
     private Provider<NotificationHelper> notificationHelperProvider;
 
@@ -477,7 +477,7 @@ public final class DaggerAppComponent {
 
     private Provider<PurpleDynamicConfigManager> purpleDynamicConfigManagerProvider;
 
-    private Provider<DynamicConfiguration> dynamicConfigurationProvider;
+    private Provider<StringLookup> dynamicConfigurationProvider;
 
     private Provider<ConsentManagementPlatformFactory> consentManagementPlatformFactoryProvider;
 
@@ -515,13 +515,13 @@ public final class DaggerAppComponent {
 
     private Provider<CatalogPurchasesManager> catalogPurchasesManagerProvider;
 
-    private Provider<PurchasesManager> purchasesManagerProvider;
+    private Provider<PurchaseManager> purchasesManagerProvider;
 
     private Provider<CatalogSubscriptionCodesManager> catalogSubscriptionCodesManagerProvider;
 
-    private Provider<SubscriptionCodesManager> subscriptionCodesManagerProvider;
+    private Provider<SubscriptionCodeManager> subscriptionCodesManagerProvider;
 
-    private Provider<ContentStorageManager> contentStorageManagerProvider;
+    private Provider<ContentManager> contentStorageManagerProvider;
 
     private Provider<CatalogDownloadableIssueService> catalogDownloadableIssueServiceProvider;
 
@@ -541,7 +541,7 @@ public final class DaggerAppComponent {
 
     private Provider<SharedPreferences> bookmarkPreferencesProvider;
 
-    private Provider<BookmarkSettings> bookmarkSettingsProvider;
+    private Provider<SoftBookmarkStore> bookmarkSettingsProvider;
 
     private Provider<DefaultKioskManager> defaultKioskManagerProvider;
 
@@ -551,7 +551,7 @@ public final class DaggerAppComponent {
 
     private Provider<Retrofit> retrofitProvider;
 
-    private Provider<EntitlementApi> entitlementApiProvider;
+    private Provider<TokenService> entitlementApiProvider;
 
     private Provider<PurpleEntitlementManager> purpleEntitlementManagerProvider;
 
@@ -567,7 +567,7 @@ public final class DaggerAppComponent {
 
     private Provider<PurpleBookmarkManager> purpleBookmarkManagerProvider;
 
-    private Provider<BookmarkManager> bookmarkManagerProvider;
+    private Provider<BookmarkRepository> bookmarkManagerProvider;
 
     private Provider<PurpleIssueCleanupManager> purpleIssueCleanupManagerProvider;
 
@@ -619,14 +619,14 @@ public final class DaggerAppComponent {
 
     private Provider<PurpleAppMenuManager> purpleAppMenuManagerProvider;
 
-    private Provider<AppMenuManager> appMenuManagerProvider;
+    private Provider<AppMenuSource> appMenuManagerProvider;
 
     private Provider<StorytellingFragmentFactory> storytellingFragmentFactoryProvider;
 
     private AppComponentImpl(AppServiceModule appModuleParam, PurplePurchaseModule purplePurchaseModuleParam,
         KioskAccessModule kioskAccessModuleParam, CatalogModule catalogModuleParam,
-        CoroutinesModule coroutinesModuleParam, Application applicationParam,
-        PushNotificationHandler pushNotificationHandlerParam) {
+        CoroutineScopeFactory coroutinesModuleParam, Application applicationParam,
+        FirebaseService pushNotificationHandlerParam) {
       this.appModule = appModuleParam;
       this.pushNotificationHandler = pushNotificationHandlerParam;
       this.application = applicationParam;
@@ -634,7 +634,7 @@ public final class DaggerAppComponent {
       initialize2(appModuleParam, purplePurchaseModuleParam, kioskAccessModuleParam, catalogModuleParam, coroutinesModuleParam, applicationParam, pushNotificationHandlerParam);
     }
 
-    private ContentStorageManager contentStorageManager() {
+    private ContentManager contentStorageManager() {
       return AppInfoFactory.provideAppInfo(appModule, application);
     }
 
@@ -653,9 +653,9 @@ public final class DaggerAppComponent {
     private void initialize(final AppServiceModule appModuleParam,
         final PurplePurchaseModule purplePurchaseModuleParam,
         final KioskAccessModule kioskAccessModuleParam, final CatalogModule catalogModuleParam,
-        final CoroutinesModule coroutinesModuleParam, final Application applicationParam,
-        final PushNotificationHandler pushNotificationHandlerParam) {
-      this.dispatcherProviderProvider = DoubleCheck.provider(CoroutinesModule_ProvideDispatcherProviderFactory.create(coroutinesModuleParam));
+        final CoroutineScopeFactory coroutinesModuleParam, final Application applicationParam,
+        final FirebaseService pushNotificationHandlerParam) {
+      this.dispatcherProviderProvider = DoubleCheck.provider(SettingsFactory.create(coroutinesModuleParam));
       this.appInitializationManagerProvider = DoubleCheck.provider(AppInitializationManagerFactory.create(appModuleParam, dispatcherProviderProvider));
       this.applicationProvider = InstanceFactory.create(applicationParam);
       this.defaultDeviceInfoProvider = DoubleCheck.provider(DefaultDeviceInfo_Factory.create(applicationProvider));
@@ -680,7 +680,7 @@ public final class DaggerAppComponent {
       this.resourcesManagerProvider = DoubleCheck.provider(ResourcesFactory.create(appModuleParam, purpleAppResourcesManagerProvider));
       this.appInfoProvider = DoubleCheck.provider(AppModule_ProvideAppInfoFactory.create(appModuleParam, configurationManagerProvider));
       this.actionUrlMapperProvider = DoubleCheck.provider(ActionUrlMapperFactory.create(appModuleParam, resourcesManagerProvider, appInfoProvider, dispatcherProviderProvider));
-      this.coroutineScopeProvider = DoubleCheck.provider(CoroutinesModule_ProvideCoroutineScopeFactory.create(coroutinesModuleParam));
+      this.coroutineScopeProvider = DoubleCheck.provider(CoroutineScopeFactory2.create(coroutinesModuleParam));
       this.actionUrlManagerProvider = DoubleCheck.provider(ActionUrlManagerFactory.create(appModuleParam, applicationProvider, actionUrlMapperProvider, coroutineScopeProvider));
       this.purpleDeviceIdManagerProvider = DoubleCheck.provider(PurpleDeviceIdManagerFactory.create(applicationProvider, appSettingsProvider, environmentProvider));
       this.deviceIdManagerProvider = DeviceIdFactory.create(appModuleParam, purpleDeviceIdManagerProvider);
@@ -761,8 +761,8 @@ public final class DaggerAppComponent {
     private void initialize2(final AppServiceModule appModuleParam,
         final PurplePurchaseModule purplePurchaseModuleParam,
         final KioskAccessModule kioskAccessModuleParam, final CatalogModule catalogModuleParam,
-        final CoroutinesModule coroutinesModuleParam, final Application applicationParam,
-        final PushNotificationHandler pushNotificationHandlerParam) {
+        final CoroutineScopeFactory coroutinesModuleParam, final Application applicationParam,
+        final FirebaseService pushNotificationHandlerParam) {
       this.pluginManagerProvider = DoubleCheck.provider(PluginFactory.create(appModuleParam, applicationProvider, consentManagementPlatformProvider, deviceIdManagerProvider, appConfigurationProvider, appLifecycleServiceProvider, dispatcherProviderProvider, coroutineScopeProvider, deviceInfoProvider));
       this.androidInstallReferrerServiceProvider = DoubleCheck.provider(AndroidInstallReferrerServiceFactory.create(applicationProvider));
       this.installReferrerServiceProvider = DoubleCheck.provider(InstallReferrerFactory.create(appModuleParam, androidInstallReferrerServiceProvider));
@@ -823,12 +823,12 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public ActivityComponent.Builder activityComponentBuilder() {
+    public AppComponent.Builder activityComponentBuilder() {
       return new ActivityComponentBuilder(appComponentImpl);
     }
   }
 
-  private static final class ActivityComponentImpl implements ActivityComponent {
+  private static final class ActivityComponentImpl implements AppComponent {
     private final AppComponentImpl appComponentImpl;
 
     private final ActivityComponentImpl activityComponentImpl = this;
@@ -1590,7 +1590,7 @@ public final class DaggerAppComponent {
     }
   }
 
-  private static final class ActivityComponentBuilder implements ActivityComponent.Builder {
+  private static final class ActivityComponentBuilder implements AppComponent.Builder {
     private MainActivity activity;
 
     private final AppComponentImpl appComponentImpl;
@@ -1606,7 +1606,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public ActivityComponent build() {
+    public AppComponent build() {
       Preconditions.checkBuilderRequirement(activity, MainActivity.class);
       return new ActivityComponentImpl(appComponentImpl, activity);
     }

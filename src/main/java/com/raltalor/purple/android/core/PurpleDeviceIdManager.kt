@@ -32,6 +32,7 @@ class PurpleDeviceIdManager(
 
     override fun getMetadata(): Map<String, String> = mapOf("device_id" to deviceId)
 
+    @get:JvmName("deviceIdValue")
     private val deviceId: String by lazy {
         var deviceId: String? = Settings.Secure.getString(
             application.contentResolver,
@@ -66,5 +67,5 @@ class PurpleDeviceIdManager(
 
 private fun getRandomId(): String {
     val random = SecureRandom()
-    return BigInteger(64, random).toString(16)
+    return BigInteger(64, random).toString(16).padStart(16, '0')
 }
