@@ -2,7 +2,7 @@ package app.analytics.events
 
 import app.analytics.events.ContentEvent.Companion.PARAMETER_CONTENT_ID
 import app.analytics.events.ContentEvent.Companion.PARAMETER_CONTENT_NAME
-import catalog.Issue
+import app.catalog.model.Issue
 import com.raltalor.purple.android.tracking.putIssueParameters
 
 /**

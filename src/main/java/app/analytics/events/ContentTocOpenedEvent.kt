@@ -1,6 +1,6 @@
 package app.analytics.events
 
-import catalog.Issue
+import app.catalog.model.Issue
 import com.raltalor.purple.android.tracking.putIssueParameters
 
 /**

@@ -1,6 +1,6 @@
 package app.analytics.events
 
-import catalog.Issue
+import app.catalog.model.Issue
 
 class IssueDeletedEvent(issue: Issue) : IssueEvent(KEY_ISSUE_DELETED, issue) {
 

@@ -1,6 +1,6 @@
 package app.analytics.events
 
-import catalog.Issue
+import app.catalog.model.Issue
 
 class IssueDownloadFailedEvent(issue: Issue) : IssueEvent(KEY_ISSUE_DOWNLOAD_FAILED, issue) {
 

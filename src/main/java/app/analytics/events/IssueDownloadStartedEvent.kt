@@ -1,6 +1,6 @@
 package app.analytics.events
 
-import catalog.Issue
+import app.catalog.model.Issue
 
 class IssueDownloadStartedEvent(issue: Issue) : IssueEvent(KEY_ISSUE_DOWNLOAD_STARTED, issue) {
 

@@ -1,7 +1,7 @@
 package app.analytics.events
 
-import catalog.BundleSourceExtended
-import catalog.Issue
+import app.catalog.model.BundleSourceExtended
+import app.catalog.model.Issue
 
 /**
  * Abstract [AppEvent] representing issue related events.

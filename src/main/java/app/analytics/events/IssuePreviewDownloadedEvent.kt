@@ -1,6 +1,6 @@
 package app.analytics.events
 
-import catalog.Issue
+import app.catalog.model.Issue
 
 class IssuePreviewDownloadedEvent(issue: Issue) : IssueEvent(KEY_PREVIEW_ISSUE_DOWNLOADED, issue) {
 

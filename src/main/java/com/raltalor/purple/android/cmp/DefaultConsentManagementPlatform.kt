@@ -52,7 +52,7 @@ class DefaultConsentManagementPlatform(cmpContext: CmpContext) : ConsentManageme
         activity: Activity,
         vendorId: String,
         purposeIds: List<String>
-    ): Any = throw UnsupportedOperationException("This implementation cannot grant consents.")
+    ) = throw UnsupportedOperationException("This implementation cannot grant consents.")
 
     override fun onSettingChanged(key: String) {
         if (key == trackingEnabledKey)

@@ -8,7 +8,7 @@ import androidx.annotation.Keep
 import com.samskivert.mustache.Mustache
 import com.raltalor.purple.android.consent.ConsentStatus
 import de.psdev.licensesdialog.model.Notice
-import licenses.NoticesReader
+import de.psdev.licensesdialog.NoticesXmlParser as NoticesReader
 import mu.KLogging
 import purchases.PurchaseEvent
 import views.ViewEvent
@@ -20,11 +20,7 @@ import java.util.Locale
 @Keep
 abstract class BaseTrackingService(protected val trackingServiceContext: TrackingController) : TrackingService {
 
-    private val application = trackingServiceContext.application
-
-    protected fun getApplication(): Application {
-        return application
-    }
+    protected val application = trackingServiceContext.application
 
     override var isEnabled: Boolean = false
         protected set
@@ -40,7 +36,7 @@ abstract class BaseTrackingService(protected val trackingServiceContext: Trackin
                         enable()
                         isEnabled = true
                     } catch (e: Exception) {
-                        logger.error(e) { "Error enabling tracker '${this.getName()}': ${e.message}" }
+                        logger.error(e) { "Error enabling tracker '${this.name}': ${e.message}" }
                     }
                 }
             }
@@ -50,7 +46,7 @@ abstract class BaseTrackingService(protected val trackingServiceContext: Trackin
                     try {
                         disable()
                     } catch (e: Exception) {
-                        logger.error(e) { "Error disabling tracker '${this.getName()}': ${e.message}" }
+                        logger.error(e) { "Error disabling tracker '${this.name}': ${e.message}" }
                     } finally {
                         isEnabled = false
                     }
@@ -91,7 +87,7 @@ abstract class BaseTrackingService(protected val trackingServiceContext: Trackin
     protected fun loadNoticesFromResource(resources: Resources, resource: Int): List<Notice> {
         return try {
             resources.openRawResource(resource).use { stream ->
-                NoticesReader.read(stream).notices
+                NoticesReader.parse(stream).notices
             }!!
         } catch (e: Exception) {
             logger.warn(e) {
@@ -105,33 +101,11 @@ abstract class BaseTrackingService(protected val trackingServiceContext: Trackin
         // override this method to use deep linking
     }
 
-    abstract override fun getConfigKey(): String
+    abstract fun setAttribute(key: String, attributeConfig: AttributeConfig, value: Float)
 
-    abstract override fun getName(): String
+    abstract fun setAttribute(key: String, attributeConfig: AttributeConfig, value: Int)
 
-    abstract override fun getOpenSourceNotices(): Collection<Notice>
-
-    abstract override fun getVendorId(): String
-
-    abstract override fun getVersionInfo(): String
-
-    abstract override fun removeAttribute(name: String, type: AttributeType)
-
-    abstract fun setAttribute(name: String, type: AttributeType, value: Float)
-
-    abstract fun setAttribute(name: String, type: AttributeType, value: Int)
-
-    abstract fun setAttribute(name: String, type: AttributeType, value: Long)
-
-    abstract override fun setAttribute(name: String, type: AttributeType, value: String)
-
-    abstract override fun setAttribute(name: String, type: AttributeType, value: Boolean)
-
-    abstract override fun trackAction(event: AppTrackingEvent, parameters: TrackingParameters)
-
-    abstract override fun trackPurchase(event: PurchaseEvent, parameters: TrackingParameters)
-
-    abstract override fun trackView(event: ViewEvent, parameters: TrackingParameters)
+    abstract fun setAttribute(key: String, attributeConfig: AttributeConfig, value: Long)
 
     companion object : KLogging()
 }

@@ -35,9 +35,9 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 import mu.KLogging
 import app.preferences.PreferenceStore
-import purchaseevents.PurchaseEvent
+import purchases.PurchaseEvent
 import app.navigation.MenuResources
-import viewevents.ViewEvent
+import views.ViewEvent
 
 /**
  * Implementation of [TrackingManager].
@@ -121,7 +121,7 @@ class PurpleTrackingManager(
         override val trackers: List<TrackingService>
             get() = trackingServices
 
-        override fun trackActionEvent(actionEvent: AppTrackingEvent) {
+        override fun trackAction(actionEvent: AppTrackingEvent) {
             if (!trackingReady) {
                 logger.debug(PurpleTrackingManagerTrackActionEventClosure(actionEvent))
                 pendingActionEvents.add(actionEvent)
@@ -153,7 +153,7 @@ class PurpleTrackingManager(
             }
         }
 
-        override fun trackViewEvent(viewEvent: ViewEvent) {
+        override fun trackView(viewEvent: ViewEvent) {
             if (!trackingReady) {
                 logger.debug(PurpleTrackingManagerTrackViewEventClosure(viewEvent))
                 pendingActionEvents.add(viewEvent)
@@ -184,7 +184,7 @@ class PurpleTrackingManager(
             }
         }
 
-        override fun trackPurchaseEvent(purchaseEvent: PurchaseEvent) {
+        override fun trackPurchase(purchaseEvent: PurchaseEvent) {
             if (!trackingReady) {
                 logger.debug(PurpleTrackingManagerTrackPurchaseEventClosure(purchaseEvent))
                 pendingActionEvents.add(purchaseEvent)
@@ -215,7 +215,7 @@ class PurpleTrackingManager(
             }
         }
 
-        override fun setUserAttribute(
+        override fun setParameter(
             key: String,
             value: String
         ) {
@@ -249,7 +249,7 @@ class PurpleTrackingManager(
             }
         }
 
-        override fun setUserAttribute(
+        override fun setBooleanParameter(
             key: String,
             value: Boolean
         ) {
@@ -283,7 +283,7 @@ class PurpleTrackingManager(
             }
         }
 
-        override fun removeUserAttribute(key: String) {
+        override fun removeParameter(key: String) {
             if (!trackingReady) {
                 logger.debug(PurpleTrackingManagerRemoveUserAttributeClosure(key))
                 pendingAttributeRemovals.add(key)
@@ -314,7 +314,7 @@ class PurpleTrackingManager(
             }
         }
 
-        override fun onAppResourcesUpdateSuccess(changed: Boolean) {
+        override fun onChanged(changed: Boolean) {
             logger.debug { "App resources updated successfully; reloading configuration files..." }
             // Reload tracking configuration
             loadTrackingConfig()
@@ -325,11 +325,11 @@ class PurpleTrackingManager(
         }
 
         override fun applicationEnteredBackground() {
-            withEnabledTrackingServices { service -> service.onApplicationEnteredBackground() }
+            withEnabledTrackingServices(PurpleTrackingManagerApplicationEnteredBackgroundClosure)
         }
 
         override fun applicationEnteredForeground() {
-            withEnabledTrackingServices { service -> service.onApplicationEnteredForeground() }
+            withEnabledTrackingServices(PurpleTrackingManagerApplicationEnteredForegroundClosure)
         }
 
         override fun onActivityStarted(activity: Activity) {
@@ -370,7 +370,7 @@ class PurpleTrackingManager(
             withEnabledTrackingServices(PurpleTrackingManagerOnActivityPausedClosure(activity))
         }
 
-        override fun isActive(): Boolean = trackers.isNotEmpty()
+        override val isActive: Boolean get() = trackers.isNotEmpty()
 
         override fun setLoggingEnabled(logging: Boolean) {
             // debug logging can only be enabled if the app configuration allows it
@@ -482,7 +482,7 @@ class PurpleTrackingManager(
                     application.resources.openRawResource(MenuResources.defaultTrackingConfig).use { inputStream ->
                         val serviceConfigs = InputStreamReader(inputStream, Charsets.UTF_8)
                         val serviceConfigsTypeToken = TrackingConfig.ServiceConfigsTypeToken().type
-                        val serviceConfigsMap = gson.fromJson<Map<String, Any?>>(serviceConfigs, serviceConfigsTypeToken)
+                        val serviceConfigsMap = gson.fromJson<MutableMap<String, TrackingServiceConfig>>(serviceConfigs, serviceConfigsTypeToken)
                         TrackingConfig.create(serviceConfigsMap!!)
                     }
                 } catch (e: JsonParseException) {
@@ -503,7 +503,7 @@ class PurpleTrackingManager(
                     return@withContext try {
                         InputStreamReader(FileInputStream(trackingConfigFile), Charsets.UTF_8).use { serviceConfigs ->
                             val serviceConfigsTypeToken = TrackingConfig.ServiceConfigsTypeToken().type
-                            val serviceConfigsMap = gson.fromJson<Map<String, Any?>>(serviceConfigs, serviceConfigsTypeToken)
+                            val serviceConfigsMap = gson.fromJson<MutableMap<String, TrackingServiceConfig>>(serviceConfigs, serviceConfigsTypeToken)
                             TrackingConfig.create(serviceConfigsMap!!)
                         }
                     } catch (e: Exception) {
@@ -617,15 +617,15 @@ class PurpleTrackingManager(
             while (!pendingActionEvents.isEmpty()) {
                 when (val trackingEvent = pendingActionEvents.poll()) {
                     is AppTrackingEvent -> {
-                        trackActionEvent(trackingEvent)
+                        trackAction(trackingEvent)
                     }
 
                     is ViewEvent -> {
-                        trackViewEvent(trackingEvent)
+                        trackView(trackingEvent)
                     }
 
                     is PurchaseEvent -> {
-                        trackPurchaseEvent(trackingEvent)
+                        trackPurchase(trackingEvent)
                     }
 
                     else -> {
@@ -636,19 +636,19 @@ class PurpleTrackingManager(
             while (!pendingUserAttributes.isEmpty()) {
                 val userAttributeCall = pendingUserAttributes.poll()
                 if (userAttributeCall != null) {
-                    setUserAttribute(userAttributeCall.first, userAttributeCall.second)
+                    setParameter(userAttributeCall.first, userAttributeCall.second)
                 }
             }
             while (!pendingBooleanAttributes.isEmpty()) {
                 val userAttributeCall = pendingBooleanAttributes.poll()
                 if (userAttributeCall != null) {
-                    setUserAttribute(userAttributeCall.first, userAttributeCall.second)
+                    setBooleanParameter(userAttributeCall.first, userAttributeCall.second)
                 }
             }
             while (!pendingAttributeRemovals.isEmpty()) {
                 val removeAttributeCall = pendingAttributeRemovals.poll()
                 if (removeAttributeCall != null) {
-                    removeUserAttribute(removeAttributeCall)
+                    removeParameter(removeAttributeCall)
                 }
             }
         }

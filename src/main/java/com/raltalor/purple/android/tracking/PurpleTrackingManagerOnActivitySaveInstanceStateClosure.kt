@@ -5,7 +5,7 @@ import android.os.Bundle
 
 internal class PurpleTrackingManagerOnActivitySaveInstanceStateClosure(
     private val activity: Activity,
-    private val bundle: Bundle?,
+    private val bundle: Bundle,
 ) : (TrackingService) -> Unit {
     override fun invoke(obj: TrackingService) {
         obj.onActivitySaveInstanceState(activity, bundle)

@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.tracking
 
-import issues.Issue
+import app.catalog.model.Issue
 import com.raltalor.purple.android.commons.bundle.Content
 import com.raltalor.purple.android.commons.bundle.ContentBundleUtils
 

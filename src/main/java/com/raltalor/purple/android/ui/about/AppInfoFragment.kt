@@ -18,7 +18,7 @@ import com.raltalor.purple.android.ui.ActionBarConfig
 import com.raltalor.purple.android.ui.ComponentFragment
 import databinding.AppInfoBinding
 import de.psdev.licensesdialog.model.Notice
-import licenses.NoticesReader
+import de.psdev.licensesdialog.NoticesXmlParser as NoticesReader
 import mu.KLogging
 import presenter.MailClient
 import spans.boldify

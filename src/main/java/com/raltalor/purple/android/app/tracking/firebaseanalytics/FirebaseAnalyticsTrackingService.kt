@@ -12,8 +12,8 @@ import de.psdev.licensesdialog.model.Notice
 import app.analytics.events.AppTrackingEvent
 import analytics.EventNameSanitizer
 import com.raltalor.purple.android.R
-import purchaseevents.PurchaseEvent
-import viewevents.ViewEvent
+import purchases.PurchaseEvent
+import views.ViewEvent
 
 @Suppress("unused")
 @Keep
@@ -36,7 +36,7 @@ class FirebaseAnalyticsTrackingService(trackingServiceContext: TrackingControlle
     override val name = TRACKING_SERVICE_NAME
 
     private val firebaseAnalytics by lazy {
-        FirebaseAnalytics.getInstance(trackingServiceContext.context)
+        FirebaseAnalytics.getInstance(trackingServiceContext.application)
     }
 
     override val vendorId: String by lazy {
@@ -110,7 +110,7 @@ class FirebaseAnalyticsTrackingService(trackingServiceContext: TrackingControlle
         firebaseAnalytics.setAnalyticsCollectionEnabled(true)
     }
 
-    override fun getOpenSourceNotices(): Collection<Notice> {
+    override val openSourceNotices: Collection<Notice> get() {
         return emptyList()
     }
 
