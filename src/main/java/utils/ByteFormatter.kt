@@ -1,8 +1,13 @@
 package utils
 
 import android.content.Context
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.os.Parcel
 import android.text.format.Formatter
+import android.util.Base64
 import android.util.TypedValue
+import java.io.ByteArrayOutputStream
 import config.AppBoolResources
 
 /**
@@ -32,4 +37,24 @@ object ByteFormatter {
     @JvmStatic
     fun toPixels(context: Context, dp: Int): Float =
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), context.resources.displayMetrics)
+
+    /** The [bitmap] as the bytes of a PNG file. */
+    fun bitmapToByteArray(bitmap: Bitmap): ByteArray =
+        ByteArrayOutputStream().use { output ->
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, output)
+            output.toByteArray()
+        }
+
+    /** The [Bundle] that was stored as a Base64-encoded parcel. */
+    fun deserializeBundle(base64: String): Bundle {
+        val bytes = Base64.decode(base64, Base64.DEFAULT)
+        val parcel = Parcel.obtain()
+        try {
+            parcel.unmarshall(bytes, 0, bytes.size)
+            parcel.setDataPosition(0)
+            return parcel.readBundle(ByteFormatter::class.java.classLoader) ?: Bundle()
+        } finally {
+            parcel.recycle()
+        }
+    }
 }

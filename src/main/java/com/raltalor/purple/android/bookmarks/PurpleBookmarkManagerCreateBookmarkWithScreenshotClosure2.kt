@@ -3,7 +3,7 @@ package com.raltalor.purple.android.bookmarks
 import android.graphics.Bitmap
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
-import util.ByteFormatter
+import utils.ByteFormatter
 
 /**
  * Saves the bookmark, writing the optional thumbnail to a PNG file first.

@@ -3,7 +3,7 @@ package com.raltalor.purple.android.bookmarks.migrations
 import androidx.room.migration.Migration
 import mu.KotlinLogging
 import androidx.sqlite.db.SupportSQLiteDatabase
-import util.ByteFormatter
+import utils.ByteFormatter
 import android.content.ContentValues
 import android.database.SQLException
 import android.database.sqlite.SQLiteDatabase

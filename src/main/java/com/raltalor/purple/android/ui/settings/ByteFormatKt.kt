@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.ui.settings
 
-import formatting.ByteFormatter
+import utils.ByteFormatter
 
 fun Long.formatBytes2(): String {
     return ByteFormatter.formatBytes(this)
