@@ -44,6 +44,7 @@ import stubs.server.CatalogServer
  * DownloadWorkers, downloaded into the app's storage and read back through the package's content directory.
  */
 @RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.Config(application = android.app.Application::class)
 class ContentDownloadTest {
 
     @get:Rule
