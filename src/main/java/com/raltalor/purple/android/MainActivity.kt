@@ -144,7 +144,7 @@ class MainActivity : PurpleAppMenuBaseActivity(), ContentOpeningActivity, Action
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
         intent?.let {

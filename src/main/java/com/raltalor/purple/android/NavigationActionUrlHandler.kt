@@ -22,8 +22,8 @@ import app.analytics.events.ContentOpenFailedEvent
 import content.storage.DownloadableIssueService
 import app.stage.factory.KioskConfigurationManager
 import mu.KLogging
-import model.BundleSourceExtended
-import model.Issue
+import app.catalog.model.BundleSourceExtended
+import app.catalog.model.Issue
 import app.navigation.DialogStrings
 import app.navigation.NavigationDirections
 import app.deeplink.InternalUrlPatterns
@@ -219,9 +219,9 @@ class NavigationActionUrlHandler(
 
         val parsedActionUri = actionUri?.let { KioskUriParser.parse(it) }
         val params = OpenContentParams(
-            baseIssue.contentId(),
-            baseIssue.contentName(),
-            baseIssue.isPreview(),
+            baseIssue.id,
+            baseIssue.title,
+            baseIssue.isPreview,
             parsedActionUri,
             OpenContentParams.TrackingConfig("ISSUE")
         )

@@ -66,5 +66,42 @@ object DynamicResourcesActionUrlParser {
         val controls: Boolean,
         val forceStatusBar: Boolean,
         val statusBar: Boolean
-    ) : Parcelable
+    ) : Parcelable {
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
+            parcel.writeString(path)
+            parcel.writeString(title)
+            parcel.writeString(displayMode.toString())
+            parcel.writeInt(if (titleBar) 1 else 0)
+            parcel.writeInt(if (appLogo) 1 else 0)
+            parcel.writeInt(if (controls) 1 else 0)
+            parcel.writeInt(if (forceStatusBar) 1 else 0)
+            parcel.writeInt(if (statusBar) 1 else 0)
+        }
+
+        companion object {
+            @JvmField
+            val CREATOR = object : Parcelable.Creator<Options> {
+                override fun createFromParcel(parcel: Parcel): Options {
+                    return Options(
+                        parcel.readString()!!,
+                        parcel.readString(),
+                        DisplayMode.fromString(parcel.readString()!!),
+                        parcel.readInt() == 1,
+                        parcel.readInt() == 1,
+                        parcel.readInt() == 1,
+                        parcel.readInt() == 1,
+                        parcel.readInt() == 1
+                    )
+                }
+
+                override fun newArray(size: Int): Array<Options?> {
+                    return arrayOfNulls(size)
+                }
+            }
+        }
+    }
 }

@@ -100,7 +100,7 @@ abstract class PurpleAppMenuBaseActivity :
             urlPatterns.add(InternalUrlPatterns.shareAppOrIssueOrPage)
         }
 
-        if (consentManagementPlatformFactory.isCustomPlatformLoaded) {
+        if (consentManagementPlatformFactory.isCustomPlatformLoaded()) {
             urlPatterns.add(InternalUrlPatterns.privacyManagerOpen)
         }
         MutableStateFlow<List<Pattern>>(urlPatterns)

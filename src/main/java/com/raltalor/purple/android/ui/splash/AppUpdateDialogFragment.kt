@@ -14,7 +14,7 @@ import com.raltalor.purple.android.status.AppStatusManager
 import com.raltalor.purple.android.ui.InjectableFragment
 import javax.inject.Inject
 
-internal class AppUpdateDialogFragment : InjectableFragment() {
+class AppUpdateDialogFragment : InjectableFragment() {
 
     companion object {
 
