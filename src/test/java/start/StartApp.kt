@@ -32,8 +32,9 @@ import stubs.server.CatalogServer
  * prints what the screen shows and writes a PNG of the window.
  *
  * System properties: `purple.url` (deep link, else the launcher intent), `purple.catalog` and `purple.content` (what
- * the stand-in server serves), `purple.png` (the picture, default target/start-screen.png), `purple.settleSeconds`
- * (how long the screen must stay unchanged, default 2) and `purple.timeoutSeconds` (default 60).
+ * the stand-in server serves; by default the test resources' catalog/catalog.json and catalog/content), `purple.png`
+ * (the picture, default target/start-screen.png), `purple.settleSeconds` (how long the screen must stay unchanged,
+ * default 2) and `purple.timeoutSeconds` (default 60).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,6 +47,7 @@ class StartApp {
         @JvmStatic
         fun startServer() {
             val catalog = System.getProperty("purple.catalog")?.let(::File)
+                ?: StartApp::class.java.getResource("/catalog/catalog.json")?.let { File(it.toURI()) }
                 ?: File.createTempFile("catalog", ".json").apply { deleteOnExit() }
             val content = System.getProperty("purple.content")?.let(::File)
                 ?: File(catalog.absoluteFile.parentFile, "content")

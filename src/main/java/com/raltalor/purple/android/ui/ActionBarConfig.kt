@@ -11,5 +11,6 @@ data class ActionBarConfig(
     val actionBarTitle: String? = null,
     val overlayActionBar: Boolean = false,
     val showStatusBar: Boolean = true,
-    val lockAppMenu: Boolean = false
+    val lockAppMenu: Boolean = false,
+    val isSettingsScreen: Boolean = false
 )

@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class ActionBarConfigOverride(
-    val isShowActionBar: Boolean? = null,
-    val isLockAppMenu: Boolean? = null
+    val showActionBar: Boolean? = null,
+    val lockAppMenu: Boolean? = null
 ) : Parcelable {
     constructor(parcel: Parcel) : this(
         parcel.readValue(Boolean::class.java.classLoader) as? Boolean,
@@ -17,8 +17,8 @@ data class ActionBarConfigOverride(
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeValue(isShowActionBar)
-        parcel.writeValue(isLockAppMenu)
+        parcel.writeValue(showActionBar)
+        parcel.writeValue(lockAppMenu)
     }
 
     companion object CREATOR : Parcelable.Creator<ActionBarConfigOverride> {

@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.ui
 
-import analytics.ShareEvent
+import app.analytics.events.ShareEvent
 import android.content.res.Configuration
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -49,7 +49,7 @@ import config.AppBoolResources
 import resources.AppColorResources
 import resources.AppIdResources
 import sharing.ShareIntentFactory
-import tracking.DrawerOpenedEvent
+import app.analytics.events.DrawerOpenedEvent
 
 /**
  * PurpleBaseActivity to implement Drawer related ui. It splits ui into toolbar, drawer, coordinator and shadow.
@@ -175,7 +175,7 @@ abstract class PurpleAppMenuBaseActivity :
     }
 
     private fun share() {
-        sharingManager.appShareText?.let {
+        sharingManager.getAppShareText()?.let {
             startActivity(ShareIntentFactory.create(it, this))
             trackingManager.trackAction(ShareEvent())
         }

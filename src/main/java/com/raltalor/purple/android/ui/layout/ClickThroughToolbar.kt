@@ -3,7 +3,7 @@ package com.raltalor.purple.android.ui.layout
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
-import androidx.appcompat.widget.Toolbar
+import com.google.android.material.appbar.MaterialToolbar
 
 /**
  * The app menu's toolbar. While it overlays the content ([setClickThrough]), touches that none of its buttons take
@@ -13,7 +13,7 @@ class ClickThroughToolbar @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = androidx.appcompat.R.attr.toolbarStyle
-) : Toolbar(context, attrs, defStyleAttr) {
+) : MaterialToolbar(context, attrs, defStyleAttr) {
 
     private var clickThrough = false
 
