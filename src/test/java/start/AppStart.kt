@@ -1,0 +1,109 @@
+package start
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import java.io.File
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.CatalogServer
+
+/**
+ * Starts the app as Android would, for the start command ([StartApp]) and the tests of the start: the catalog server
+ * stand-in with the app pointed at it (`purple.baseUrl`, set before Robolectric creates the application), then the
+ * activity that the manifest names for a launcher intent or for a deep-link URL.
+ */
+object AppStart {
+
+    private var server: CatalogServer? = null
+
+    /** Serves `purple.catalog` and `purple.content`, by default the test resources' catalog/catalog.json and content. */
+    fun startServer() {
+        val catalog = System.getProperty("purple.catalog")?.let(::File)
+            ?: AppStart::class.java.getResource("/catalog/catalog.json")?.let { File(it.toURI()) }
+            ?: File.createTempFile("catalog", ".json").apply { deleteOnExit() }
+        val content = System.getProperty("purple.content")?.let(::File)
+            ?: File(catalog.absoluteFile.parentFile, "content")
+        server = CatalogServer(catalog, content).start()
+        System.setProperty("purple.baseUrl", server!!.baseUrl)
+    }
+
+    fun stopServer() {
+        server?.stop()
+        System.clearProperty("purple.baseUrl")
+    }
+
+    /** Starts the activity that takes a launcher intent, or the VIEW intent of the deep link [url]. */
+    fun launch(url: String?): Activity {
+        val application = RuntimeEnvironment.getApplication()
+        val intent = if (url.isNullOrEmpty()) {
+            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        } else {
+            Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE)
+        }.setPackage(application.packageName)
+        val target = application.packageManager.resolveActivity(intent, 0)?.activityInfo
+            ?: error("No activity of the manifest takes $intent")
+        intent.setClassName(target.packageName, target.name)
+        val activityClass = Class.forName(target.name) as Class<Activity>
+        return Robolectric.buildActivity(activityClass, intent).setup().get()
+    }
+
+    /** Runs the main looper until what [activity] shows stays the same for [settleMillis]; returns that. */
+    fun settle(activity: Activity, settleMillis: Long = 2_000, timeoutMillis: Long = 60_000): String {
+        val deadline = System.currentTimeMillis() + timeoutMillis
+        var screen = describe(activity)
+        var stableSince = System.currentTimeMillis()
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(100)
+            val now = describe(activity)
+            if (now != screen) {
+                screen = now
+                stableSince = System.currentTimeMillis()
+            } else if (System.currentTimeMillis() - stableSince >= settleMillis) {
+                break
+            }
+        }
+        return screen
+    }
+
+    /** The visible texts, the current navigation destination and the URLs that web screens loaded. */
+    fun describe(activity: Activity): String {
+        val texts = mutableListOf<String>()
+        val urls = mutableListOf<String>()
+        fun walk(view: View) {
+            if (!view.isShown) return
+            if (view is TextView && view.text.isNotBlank()) texts += view.text.toString()
+            if (view is WebView) urls += (view.url ?: shadowOf(view).lastLoadedUrl ?: "")
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return buildString {
+            appendLine("Activity: ${activity.javaClass.name}")
+            appendLine("Destination: ${destination(activity)}")
+            urls.forEach { appendLine("Web screen URL: $it") }
+            texts.forEach { appendLine("Text: $it") }
+        }
+    }
+
+    /** The resource name of the navigation graph's current destination (e.g. `splash`, `settings`, `web`). */
+    fun destination(activity: Activity): String? {
+        val fragments = (activity as? FragmentActivity)?.supportFragmentManager?.fragments ?: return null
+        val host = fragments.firstNotNullOfOrNull { findNavHost(it) } ?: return null
+        val destination = host.navController.currentDestination ?: return null
+        return runCatching { activity.resources.getResourceEntryName(destination.id) }.getOrNull()
+            ?: destination.displayName
+    }
+
+    private fun findNavHost(fragment: Fragment): NavHostFragment? =
+        fragment as? NavHostFragment ?: fragment.childFragmentManager.fragments.firstNotNullOfOrNull { findNavHost(it) }
+}
