@@ -18,7 +18,7 @@ import com.raltalor.purple.android.ui.ActionBarConfig
 import com.raltalor.purple.android.ui.ComponentFragment
 import databinding.AppInfoBinding
 import de.psdev.licensesdialog.model.Notice
-import de.psdev.licensesdialog.NoticesXmlParser
+import licenses.NoticesReader
 import mu.KLogging
 import presenter.MailClient
 import spans.boldify
@@ -164,7 +164,7 @@ class AppInfoFragment() : ComponentFragment(R.layout.fragment_app_info) {
     private fun loadNoticesFromRawResource(resources: Resources, @RawRes resId: Int): List<Notice> =
             try {
                 resources.openRawResource(resId).use { input ->
-                    NoticesXmlParser.parse(input).notices
+                    NoticesReader.parse(input).notices
                 }
             } catch (e: Exception) {
                 logger.error(e) { "Error loading notices: ${e.message}" }
