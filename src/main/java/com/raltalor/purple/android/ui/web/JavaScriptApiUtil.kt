@@ -2,6 +2,7 @@ package com.raltalor.purple.android.ui.web
 
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonSyntaxException
 import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
@@ -61,3 +62,21 @@ fun Throwable.toErrorResult(): ErrorResult {
 }
 
 fun String.stripScheme(): String = UrlChecks.stripScheme(this)
+
+/**
+ * Parses this JSON text of a page's parameters as [T]; null when it is null or not valid JSON.
+ */
+inline fun <reified T> String?.parseAs(): T? {
+    if (this == null) {
+        return null
+    }
+    return try {
+        gson.fromJson(this, T::class.java)
+    } catch (e: JsonSyntaxException) {
+        logger.debug(JavaScriptApiUtilParseAsClosure(this, e))
+        null
+    }
+}
+
+@JvmName("parseJsonAs")
+inline fun <reified T> parseAs(json: String?): T? = json.parseAs<T>()

@@ -172,7 +172,7 @@ class WebFragment :
 
         val args = webFragmentContext.metadata
         for (key in args.keySet()) {
-            wv.metadataJavaScriptInterface.setValue(key, args.getString(key))
+            wv.metadataJavaScriptInterface.putEntry(key, args.getString(key))
         }
     }
 

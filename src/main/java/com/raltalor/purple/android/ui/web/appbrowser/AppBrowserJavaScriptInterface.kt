@@ -25,12 +25,12 @@ class AppBrowserJavaScriptInterface(
     @Suppress("unused")
     @JavascriptInterface
     fun getDisplayConfig(callbackId: String) {
-        scope.launchWithCallback(callbackId) {
+        scope.launchForResult(callbackId) {
             DisplayConfig(
                 displayMode = displayMode,
-                toolbarVisible = toolbarVisible,
-                statusBarVisible = statusBarVisible,
-                closeVisible = closeVisible
+                titleBarEnabled = toolbarVisible,
+                controlsEnabled = closeVisible,
+                statusBarEnabled = statusBarVisible
             )
         }
     }

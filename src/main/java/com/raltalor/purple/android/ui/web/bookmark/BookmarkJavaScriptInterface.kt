@@ -16,6 +16,7 @@ import com.raltalor.purple.android.bookmarks.BookmarkRepository
 import com.raltalor.purple.android.bookmarks.PurpleBookmark
 import com.raltalor.purple.android.catalog.graphql.ContentType
 import com.raltalor.purple.android.ui.web.BaseJavaScriptInterface
+import com.raltalor.purple.android.ui.web.parseAs
 import mu.KLogging
 import util.DefaultDispatcherProvider
 import util.DispatcherProvider
@@ -40,25 +41,25 @@ class BookmarkJavaScriptInterface(
         val currentPage = issuePagesPager.getCurrentContent() ?: throw IllegalStateException("No page available")
 
         newBookmark.apply {
-            contentPresenterClassName = issuePagesPager.contentPresenter.name
-            contentType = "ISSUE"
-            postId = currentPage.id
-            postAlias = currentPage.alias
-            postIndex = currentPage.pageIndex
+            presenter = issuePagesPager.contentPresenter.name
+            issueType = "ISSUE"
+            pageId = currentPage.id
+            pageAlias = currentPage.alias
+            pageIndex = currentPage.pageIndex
             pageLabel = currentPage.pageLabel
-            publicationId = currentIssue.id
-            publicationName = currentIssue.publicationName()
+            issueId = currentIssue.id
+            contentName = currentIssue.publicationName()
             if (currentPage.sharing != null) {
-                isSharingEnabled = true
-                sharingHashText = currentPage.sharing?.text
-                sharingHashUrl = currentPage.sharing?.externalUrl
+                sharingEnabled = true
+                sharingText = currentPage.sharing?.text
+                sharingUrl = currentPage.sharing?.externalUrl
             }
             customData = createBookmarkParams.customData ?: emptyMap()
         }
         return if (createBookmarkParams.thumbnailURL.isNullOrBlank()) {
-            bookmarkManager.addBookmarkWithScreenshot(newBookmark, issuePagesPager.getCoverBitmap())
+            bookmarkManager.createBookmarkWithScreenshot(newBookmark, issuePagesPager.getCoverBitmap())
         } else {
-            newBookmark.thumbnailCoverPath = createBookmarkParams.thumbnailURL
+            newBookmark.thumbnailPath = createBookmarkParams.thumbnailURL
             bookmarkManager.addBookmark(newBookmark)
         }
     }
@@ -71,64 +72,64 @@ class BookmarkJavaScriptInterface(
         pageIdOverride: String? = null
     ): Bookmark {
         return with(newBookmark) {
-            publicationId = contentId
-            thumbnailCoverPath = createBookmarkParams.thumbnailURL
-            this.contentType = contentType.name
-            contentPresenterClassName = "KioskContentPresenter"
-            this.postId = pageIdOverride
+            issueId = contentId
+            thumbnailPath = createBookmarkParams.thumbnailURL
+            issueType = contentType.name
+            presenter = "KioskContentPresenter"
+            pageId = pageIdOverride
             if (createBookmarkParams.sharingEnabled == true) {
-                isSharingEnabled = true
-                sharingHashText = requireNotBlank(createBookmarkParams.sharingText) { "No valid sharing text provided" }
-                sharingHashUrl = requireNotBlank(createBookmarkParams.sharingURL) { "No valid sharing URL provided" }
+                sharingEnabled = true
+                sharingText = createBookmarkParams.sharingText.requiredNotBlank { "No valid sharing text provided" }
+                sharingUrl = createBookmarkParams.sharingURL.requiredNotBlank { "No valid sharing URL provided" }
             }
             customData = createBookmarkParams.customData ?: emptyMap()
             bookmarkManager.addBookmark(this)
         }
     }
 
-    private fun Bookmark.toBookmarkItem(): Bookmark2 = when (contentType) {
+    private fun Bookmark.toBookmarkItem(): Bookmark2 = when (issueType) {
         "BUNDLE" -> toBundleItem()
         "POST" -> toPostItem()
         else -> toPageItem()
     }
 
     private fun Bookmark.toBundleItem(): Bookmark2 = BundleBookmark(
-        contentId = publicationId ?: "",
+        contentId = issueId ?: "",
         id = id,
         title = title ?: "",
         description = section ?: "",
-        sharingEnabled = isSharingEnabled,
+        sharingEnabled = sharingEnabled,
         sharingText = sharingText,
         sharingURL = sharingUrl,
         thumbnailURL = thumbnailPath?.toHttpUrlOrNull()?.toString() ?: thumbnailPath?.let { toBookmarkResourceUri(it) },
         customData = customData,
-        createdAt = createdAt ?: 0,
+        createdAt = created ?: 0,
         postId = pageId
     )
 
     private fun Bookmark.toPageItem(): Bookmark2 = IssueBookmark(
-        contentId = publicationId ?: "",
+        contentId = issueId ?: "",
         id = id,
         title = title ?: "",
         description = section ?: "",
-        sharingEnabled = isSharingEnabled,
+        sharingEnabled = sharingEnabled,
         sharingText = sharingText,
         sharingURL = sharingUrl,
         thumbnailURL = thumbnailPath?.toHttpUrlOrNull()?.toString() ?: thumbnailPath?.let { toBookmarkResourceUri(it) },
         customData = customData,
-        createdAt = createdAt ?: 0,
+        createdAt = created ?: 0,
         pageId = pageId,
         pageLabel = pageLabel,
-        pageIndex = postIndex,
-        issueId = publicationId ?: ""
+        pageIndex = pageIndex,
+        issueId = issueId ?: ""
     )
 
     private fun Bookmark.toPostItem(): Bookmark2 = PostBookmarkData(
-        contentId = publicationId ?: "",
+        contentId = issueId ?: "",
         id = id,
         title = title ?: "",
         description = section ?: "",
-        sharingEnabled = isSharingEnabled,
+        sharingEnabled = sharingEnabled,
         sharingText = sharingText,
         sharingURL = sharingUrl,
         thumbnailURL = thumbnailPath?.toHttpUrlOrNull()?.toString() ?: thumbnailPath?.let { toBookmarkResourceUri(it) },
@@ -151,11 +152,11 @@ class BookmarkJavaScriptInterface(
 
     @JavascriptInterface
     fun createBookmark(callbackId: String, params: String?) {
-        coroutineScope.runCommandAsync(callbackId) {
-            val createBookmarkParams = parseParams(params, CreateBookmarkParams::class.java)
+        scope.launchForResult(callbackId) {
+            val createBookmarkParams = parseAs<CreateBookmarkParams>(params).requiredArgument()
             val newBookmark = PurpleBookmark().apply {
-                title = requireValue(createBookmarkParams.title) { "No valid title provided" }
-                section = requireValue(createBookmarkParams.description) { "No valid description provided" }
+                title = createBookmarkParams.title.requiredNotBlank { "No valid title provided" }
+                section = createBookmarkParams.description.requiredNotBlank { "No valid description provided" }
             }
             val bookmark = if (issuePagesPager != null) {
                 createBookmarkForCurrentContent(issuePagesPager, newBookmark, createBookmarkParams)
@@ -173,15 +174,15 @@ class BookmarkJavaScriptInterface(
 
     @JavascriptInterface
     fun deleteBookmark(callbackId: String, params: String?) {
-        coroutineScope.runCommandSync(callbackId) {
-            val deleteBookmarkParams = parseParams(params, DeleteBookmarkParams::class.java)
-            bookmarkManager.deleteBookmark(deleteBookmarkParams.id)
+        scope.launchForResult(callbackId) {
+            val deleteBookmarkParams = parseAs<DeleteBookmarkParams>(params).requiredArgument()
+            bookmarkManager.deleteBookmark(deleteBookmarkParams.id.requiredNotBlank { "No valid id provided" })
         }
     }
 
     @JavascriptInterface
     fun getBookmarks(callbackId: String) {
-        coroutineScope.runCommandAsync(callbackId) {
+        scope.launchForResult(callbackId) {
             val bookmarks = bookmarkManager.getAllBookmarks()
             GetBookmarksResult(bookmarks.map { it.toBookmarkItem() })
         }

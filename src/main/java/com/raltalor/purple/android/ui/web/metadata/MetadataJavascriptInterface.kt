@@ -9,7 +9,6 @@ import util.DispatcherProvider
 import kotlinx.coroutines.withContext
 import mu.KLogging
 import metadata.MetadataManager
-import params.MetadataParams
 
 class MetadataJavascriptInterface(
     webView: WebView,
@@ -22,7 +21,7 @@ class MetadataJavascriptInterface(
     @Suppress("unused")
     @JavascriptInterface
     fun getMetadata(callbackId: String, params: String?) {
-        scope.launchWithCallback(
+        scope.launchForResult(
             callbackId = callbackId,
             block = {
                 val metadataParams = params.parseAs<MetadataParams>()

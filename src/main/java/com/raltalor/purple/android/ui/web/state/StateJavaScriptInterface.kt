@@ -11,9 +11,6 @@ import util.DefaultDispatcherProvider
 import util.DispatcherProvider
 import kotlinx.coroutines.CoroutineScope
 import mu.KLogging
-import model.GetStateParams
-import model.SetStateParams
-import model.StateResult
 
 /** The JavaScript interface to access the app state. */
 class StateJavaScriptInterface(
@@ -29,9 +26,9 @@ class StateJavaScriptInterface(
     @Suppress("unused")
     @JavascriptInterface
     fun getState(callbackId: String, params: String?) {
-        webViewScope.launchWebViewCallback(callbackId) {
-            val parsedParams = requireParam(parseAs<GetStateParams>(params)) { "No valid params provided ('$params')" }
-            val key = parsedParams.key.orError { "No valid key provided" }
+        scope.launchForResult(callbackId) {
+            val parsedParams = parseAs<GetStateParams>(params).requiredArgument { "No valid params provided ('$params')" }
+            val key = parsedParams.key.requiredNotBlank { "No valid key provided" }
             val result = sharedPreferences.getString(key, null)
             StateResult(key, result)
         }
@@ -40,9 +37,9 @@ class StateJavaScriptInterface(
     @Suppress("unused")
     @JavascriptInterface
     fun setState(callbackId: String, params: String?) {
-        launchWebViewCallbackOn(appCoroutineScope, callbackId, dispatcherProvider.io) {
-            val parsedParams = requireParam(parseAs<SetStateParams>(params)) { "No valid params provided ('$params')" }
-            val key = parsedParams.key.orError { "No valid key provided" }
+        appCoroutineScope.launchWithNoResult(callbackId, dispatcherProvider.io) {
+            val parsedParams = parseAs<SetStateParams>(params).requiredArgument { "No valid params provided ('$params')" }
+            val key = parsedParams.key.requiredNotBlank { "No valid key provided" }
             val value = parsedParams.value
             // A missing value removes the stored state for the key.
             sharedPreferences.edit {
