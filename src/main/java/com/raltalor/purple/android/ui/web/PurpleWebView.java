@@ -35,6 +35,7 @@ import com.raltalor.purple.android.ui.web.content.ContentJavaScriptInterface;
 import com.raltalor.purple.android.ui.web.entitlement.EntitlementJavaScriptInterface;
 import com.raltalor.purple.android.ui.web.media.MediaJavaScriptInterface;
 import com.raltalor.purple.android.ui.web.metadata.MetadataJavascriptInterface;
+import com.raltalor.purple.android.ui.web.print.PrintJavaScriptInterface;
 import com.raltalor.purple.android.ui.web.share.ShareJavaScriptInterface;
 import com.raltalor.purple.android.ui.web.state.StateJavaScriptInterface;
 import com.raltalor.purple.android.ui.web.store.StoreJavaScriptInterface;
@@ -74,7 +75,7 @@ public class PurpleWebView extends WebView implements WebViewListener {
 
     private MetadataJavascriptInterface metadataJavascriptInterface;
 
-    private print.PrintJavaScriptInterface printJavaScriptInterface;
+    private PrintJavaScriptInterface printJavaScriptInterface;
 
     private PurpleWebViewJavaScriptInterface purpleJavaScriptInterface;
 
@@ -154,7 +155,7 @@ public class PurpleWebView extends WebView implements WebViewListener {
         purpleJavaScriptInterface = new PurpleWebViewJavaScriptInterface(this, dispatcherProvider, FragmentManager.findFragment(this));
         addJavascriptInterface(purpleJavaScriptInterface, "_purple");
 
-        printJavaScriptInterface = new print.PrintJavaScriptInterface(this, dispatcherProvider);
+        printJavaScriptInterface = new PrintJavaScriptInterface(this, dispatcherProvider);
         addJavascriptInterface(printJavaScriptInterface, "_print");
 
         shareJavaScriptInterface = new ShareJavaScriptInterface(this, dispatcherProvider, sharingManager);
