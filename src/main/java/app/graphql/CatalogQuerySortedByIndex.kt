@@ -1,6 +1,6 @@
 package app.graphql
 
-import app.catalog.fields.SortedContentPageSelections
+import app.catalog.fields.ContentPageSelections as SortedContentPageSelections
 import app.catalog.graphql.CatalogContentsConnectionType
 import app.catalog.graphql.CatalogType
 import app.catalog.graphql.StringType

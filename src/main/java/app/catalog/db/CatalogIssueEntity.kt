@@ -36,7 +36,9 @@ data class CatalogIssueEntity(
     val isPurchasable: Boolean = false,
     val isPurchased: Boolean = true,
     val purchasedBy: Set<CatalogPurchaseOption> = setOf(),
+    @get:JvmName("isDeleteOnLogout")
     val deleteOnLogout: Boolean = false,
+    @get:JvmName("isContentShareIconDisabled")
     val contentShareIconDisabled: Boolean = false,
     val properties: Map<String, String> = mapOf(),
     val publicationId: String

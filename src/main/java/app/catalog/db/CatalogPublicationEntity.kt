@@ -10,6 +10,7 @@ data class CatalogPublicationEntity(
     @PrimaryKey val id: String,
     val name: String,
     val type: PublicationType,
+    @get:JvmName("isTocPageLabelsEnabled")
     val tocPageLabelsEnabled: Boolean,
     val tocStyle: CatalogPublicationTocStyle,
     val properties: Map<String, String>

@@ -6,7 +6,7 @@ import androidx.work.WorkerParameters;
 
 import javax.inject.Provider;
 
-public final class CatalogSynchronizationWorkerFactory {
+public final class CatalogSynchronizationWorkerFactory implements WorkerFactory<CatalogSynchronizationWorker> {
 
     private final Provider<CatalogSync> provider;
 

@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.kiosk
 
-import content.model.Issue
+import app.catalog.model.Issue
 
 /**
  * A [Comparator] that compares two [content.model.Issue]s by their [PurpleIssueCleanupManager.getIssueAccessTimestamp].

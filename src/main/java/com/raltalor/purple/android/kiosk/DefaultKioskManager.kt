@@ -27,7 +27,7 @@ import com.raltalor.purple.android.kiosk.purchases.SubscriptionCodeManager
 import com.raltalor.purple.android.tracking.TrackingManager
 import util.DispatcherProvider
 import content.storage.DownloadableIssueService
-import issues.Issue
+import app.catalog.model.Issue
 import issues.IssueIds
 import app.di.IssueState
 import app.di.IssueStateListener

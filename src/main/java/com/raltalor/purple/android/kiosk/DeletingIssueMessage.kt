@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.kiosk
 
-import content.model.Issue
+import app.catalog.model.Issue
 
 internal class DeletingIssueMessage(private val issue: Issue) : () -> String {
 

@@ -1,7 +1,7 @@
 package com.raltalor.purple.android.kiosk
 
-import catalog.Issue
-import catalog.Item
+import app.catalog.model.Issue
+import app.catalog.model.Item
 import com.raltalor.purple.android.content.manager.database.ContentPackage
 import com.raltalor.purple.android.content.manager.database.Storage
 import app.content.db.PackageDownload

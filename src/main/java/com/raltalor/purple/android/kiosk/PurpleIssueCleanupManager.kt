@@ -5,7 +5,7 @@ import util.DispatcherProvider
 import app.preferences.SharedPreferenceStore
 import app.di.IssueState
 import app.di.IssueStateListener
-import catalog.Issue
+import app.catalog.model.Issue
 import catalog.IssueIds
 import com.raltalor.purple.android.bookmarks.BookmarkRepository
 import com.raltalor.purple.android.commons.ktx.scopeWithDispatcher

@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.kiosk
 
-import model.Issue
+import app.catalog.model.Issue
 import app.analytics.events.IssueDownloadStartedEvent
 
 internal class PurpleIssueContentManagerStartIssueDownloadClosure2x1(

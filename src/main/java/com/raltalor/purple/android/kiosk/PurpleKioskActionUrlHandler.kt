@@ -149,7 +149,7 @@ class PurpleKioskActionUrlHandler(
                 actionUrlManager.handleActionUrl(
                     actionUrl.copy(
                         uri = targetUrl,
-                        fallbackActionUrl = actionUrl
+                        source = actionUrl
                     )
                 )
             }

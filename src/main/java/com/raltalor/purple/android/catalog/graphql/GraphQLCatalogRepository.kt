@@ -66,7 +66,8 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import mu.KLogging
-import result.Result2
+import com.github.michaelbull.result.Err
+import com.github.michaelbull.result.Ok
 import com.raltalor.purple.android.catalog.db.catalog.PublicationType as DatabasePublicationType
 import com.raltalor.purple.android.catalog.type.PublicationType as CatalogPublicationType
 
@@ -99,8 +100,8 @@ class GraphQLCatalogRepository(
             QueryExecuteAwaitClosure2(uncachedApolloClient, query as Query<Query.Data>, fetchPolicy).invoke(this)
         }
         return when (result) {
-            is Result2.Success -> result.value as ResultWithNonFatalErrors<D>
-            is Result2.Failure -> throw result.error
+            is Ok -> result.value as ResultWithNonFatalErrors<D>
+            is Err -> throw result.error
         }
     }
 
@@ -139,8 +140,8 @@ class GraphQLCatalogRepository(
             MutationExecuteAwaitClosure2(uncachedApolloClient, mutation).invoke(this)
         }
         return when (result) {
-            is Result2.Success -> result.value
-            is Result2.Failure -> throw result.error
+            is Ok -> result.value
+            is Err -> throw result.error
         }
     }
 

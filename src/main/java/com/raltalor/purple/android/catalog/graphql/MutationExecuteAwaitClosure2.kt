@@ -4,9 +4,9 @@ import com.apollographql.apollo3.ApolloClient
 import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.exception.ApolloException
 import kotlinx.coroutines.CoroutineScope
-import result.Failure
-import result.Result
-import result.Success
+import com.github.michaelbull.result.Err as Failure
+import com.github.michaelbull.result.Result
+import com.github.michaelbull.result.Ok as Success
 
 class MutationExecuteAwaitClosure2<D : Mutation.Data>(
     private val apolloClient: ApolloClient,

@@ -10,9 +10,9 @@ import com.apollographql.apollo3.exception.ApolloNetworkException
 import com.raltalor.purple.android.commons.network.NetworkException
 import kotlinx.coroutines.CoroutineScope
 import app.catalog.model2.ResultWithNonFatalErrors
-import result.Failure
-import result.Result2
-import result.Success
+import com.github.michaelbull.result.Err as Failure
+import com.github.michaelbull.result.Result as Result2
+import com.github.michaelbull.result.Ok as Success
 
 /**
  * Executes the query and maps the response data and GraphQL errors into a result;

@@ -162,6 +162,31 @@ public final class CatalogDatabase_Impl extends CatalogDatabase {
     }
 
     @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+            _db.execSQL("DELETE FROM `publications`");
+            _db.execSQL("DELETE FROM `issues`");
+            _db.execSQL("DELETE FROM `preview_issues`");
+            _db.execSQL("DELETE FROM `issue_contents`");
+            _db.execSQL("DELETE FROM `posts`");
+            _db.execSQL("DELETE FROM `bundles`");
+            _db.execSQL("DELETE FROM `post_contents`");
+            _db.execSQL("DELETE FROM `bundle_posts`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override
     protected InvalidationTracker createInvalidationTracker() {
         final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);

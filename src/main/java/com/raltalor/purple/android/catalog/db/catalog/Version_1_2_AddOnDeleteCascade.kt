@@ -7,6 +7,8 @@ import mu.KLogging
 
 object Version_1_2_AddOnDeleteCascade : Migration(1, 2) {
 
+    private object Logging : KLogging()
+
     override fun migrate(database: SupportSQLiteDatabase) {
 
         try {
@@ -18,7 +20,7 @@ object Version_1_2_AddOnDeleteCascade : Migration(1, 2) {
 
         } catch (throwable: SQLException) {
 
-            Logging.logger().error(throwable) { "Error: ${throwable.message}" }
+            Logging.logger.error(throwable) { "Error: ${throwable.message}" }
             throw RuntimeException(throwable)
         } finally {
 
@@ -28,7 +30,7 @@ object Version_1_2_AddOnDeleteCascade : Migration(1, 2) {
 
     private fun migrateIssuesTable(database: SupportSQLiteDatabase) {
 
-        Logging.logger().debug { "migrateIssuesTable" }
+        Logging.logger.debug { "migrateIssuesTable" }
         database.execSQL("ALTER TABLE `issues` RENAME TO `issues_old`;")
 
         with(database) {
@@ -48,7 +50,7 @@ object Version_1_2_AddOnDeleteCascade : Migration(1, 2) {
 
     private fun migratePreviewIssuesTable(database: SupportSQLiteDatabase) {
 
-        Logging.logger().debug { "migratePreviewIssuesTable" }
+        Logging.logger.debug { "migratePreviewIssuesTable" }
         database.execSQL("ALTER TABLE `preview_issues` RENAME TO `preview_issues_old`;")
 
         with(database) {
