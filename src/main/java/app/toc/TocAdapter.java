@@ -93,9 +93,9 @@ class TocAdapter extends RecyclerView.Adapter<TocEntryViewHolder> {
 
 	@Override
 	public int getItemViewType(int position) {
-		TocStyle tocStyle = tocConfig.getTocStyle();
+		TocStyle tocStyle = tocConfig.getStyle();
 		boolean isActivePage = selectedPosition == position;
-		if (tocStyle == TocStyle.LARGE && tocConfig.isLargeEntryEnabled()) {
+		if (tocStyle == TocStyle.LARGE && tocConfig.getShowIcon()) {
 			return isActivePage ? Layouts.toc_entry_large_active : Layouts.toc_entry_large;
 		} else {
 			return isActivePage ? Layouts.toc_entry_active : Layouts.toc_entry;

@@ -156,7 +156,7 @@ object ContentBundleUtils : KLogging() {
     ): ContentBundle =
         withContext(dispatcherProvider.io) {
             try {
-                val fileNames = contentProvider.list()
+                val fileNames = contentProvider.fileNames()
 
                 val pagesXmlRegex = Regex("^pages-.+\\.xml$", RegexOption.IGNORE_CASE)
                 val tocXmlRegex = Regex("^TOC-.+\\.xml$", RegexOption.IGNORE_CASE)

@@ -19,7 +19,7 @@ public class PagesLoader extends BundleLoader<PKPages> {
     }
 
     public PKPages convert(String contentFileName) throws FileNotFoundException {
-        try (InputStream inputStream = storage.open(contentFileName)) {
+        try (InputStream inputStream = storage.openStream(contentFileName)) {
             Beans beans = beanFactory.parseBeans(inputStream);
             beans.getLastBean().setId(contentFileName);
             PKArray pagesArray = (PKArray) beanFactory.getBeanInstance(beans.getLastBean());

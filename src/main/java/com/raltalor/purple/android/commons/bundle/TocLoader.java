@@ -20,7 +20,7 @@ public class TocLoader extends BundleLoader<PKTOC> {
     }
 
     public PKTOC convert(String tocFileName) throws FileNotFoundException {
-        try (InputStream inputStream = storage.open(tocFileName)) {
+        try (InputStream inputStream = storage.openStream(tocFileName)) {
             Beans beans = beanFactory.parseBeans(inputStream);
             PKContentCreator contentCreator = (PKContentCreator) beanFactory.getBeanInstance(beans.getBean("PKCONTENTCREATOR"));
             beans.getLastBean().setId(tocFileName);

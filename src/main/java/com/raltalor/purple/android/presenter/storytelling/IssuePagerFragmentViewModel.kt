@@ -265,7 +265,8 @@ class IssuePagerFragmentViewModel(
 			showPageLabel = issuePagerConfiguration.pageLabelsEnabled && showPageLabel,
 			showIcon = showIcon,
 			showTitleOrChapter = showTitlesOrChapters,
-			isModified = issuePagerConfiguration.tocModified
+			isModified = issuePagerConfiguration.tocModified,
+			style = issuePagerConfiguration.tocStyle
 		)
 	}
 

@@ -13,10 +13,10 @@ import com.raltalor.purple.android.commons.bundle.NavigationNode
 import com.raltalor.purple.android.commons.ktx.scopeWithDispatcher
 import com.raltalor.purple.android.kiosk.purple.model.TocStyle
 import content.storage.ContentDirectory
-import imaging.ImageOptions
+import app.util.ImageOptions
 import mu.KLogging
-import util.ContentLayout
-import util.DensityFiles
+import app.util.UrlChecks
+import app.util.DensityFiles
 import java.io.File
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CompletableJob
@@ -48,8 +48,8 @@ class TocEntryViewHolder(
         scope.launch {
             try {
                 val densityVersionForFile = withContext(Dispatchers.IO) {
-                    val path: String = ContentLayout.stripScheme(url)
-                    val imageFilePath = contentProvider.getSourcePath(path)
+                    val path: String = UrlChecks.stripScheme(url)
+                    val imageFilePath = contentProvider.resolvePath(path)
                     DensityFiles.findDensityVersion(thumbnailView.context, File(imageFilePath))
                 }
                 val imageUri = densityVersionForFile?.let { Uri.fromFile(it) }
@@ -94,7 +94,7 @@ class TocEntryViewHolder(
         }
 
         // titles (only if toc configuration says so)
-        val showSectionsAndTitles: Boolean = tocConfiguration.showSectionsAndTitles
+        val showSectionsAndTitles: Boolean = tocConfiguration.showTitleOrChapter
         if (showSectionsAndTitles) {
             setTextOrHide(sectionsView, ContentBundleUtils.getLocalizedText(content.sections))
             setTextOrHide(titlesView, ContentBundleUtils.getLocalizedText(content.titles))
@@ -104,7 +104,7 @@ class TocEntryViewHolder(
         }
 
         // page info container (only for the large style with thumbnails)
-        val showThumbnails: Boolean = tocConfiguration.showThumbnails
+        val showThumbnails: Boolean = tocConfiguration.showIcon
         val tocStyle: TocStyle = tocConfiguration.style
         val isLargeStyle = tocStyle == TocStyle.LARGE && showThumbnails
         if (isLargeStyle) {
