@@ -5,7 +5,7 @@ import com.raltalor.purple.android.bookmarks.BookmarkRepository
 import com.raltalor.purple.android.bookmarks.SoftBookmarkStore
 import com.raltalor.purple.android.config.AppConfigProvider
 import com.raltalor.purple.android.config.SettingsStore
-import com.raltalor.purple.android.entitlement.EntitlementManager2
+import com.raltalor.purple.android.entitlement.UserManager as EntitlementManager2
 import com.raltalor.purple.android.kiosk.IssueContentManager
 import com.raltalor.purple.android.kiosk.KioskContext
 import com.raltalor.purple.android.kiosk.KioskManager

@@ -14,7 +14,7 @@ abstract class IssueEvent(eventKey: String, downloadableIssue: Issue) :
 
     init {
         putParameter(PARAMETER_ISSUE_ID, downloadableIssue.id)
-        putParameter(PARAMETER_ISSUE_NAME, downloadableIssue.name)
+        putParameter(PARAMETER_ISSUE_NAME, downloadableIssue.title)
         if (downloadableIssue is BundleSourceExtended) {
             putParameter(PARAMETER_PRODUCT_ID, downloadableIssue.productId ?: "")
         }

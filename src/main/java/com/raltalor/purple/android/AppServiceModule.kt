@@ -30,7 +30,7 @@ import com.raltalor.purple.android.consent.ConsentManagementPlatform
 import com.raltalor.purple.android.content.manager.AndroidContentManager
 import com.raltalor.purple.android.core.PurpleDeviceIdManager
 import com.raltalor.purple.android.core.startup.AppInitializationManager
-import com.raltalor.purple.android.entitlement.EntitlementManager2
+import com.raltalor.purple.android.entitlement.UserManager as EntitlementManager2
 import com.raltalor.purple.android.entitlement.PurpleUserManager
 import com.raltalor.purple.android.entitlement.TokenService
 import com.raltalor.purple.android.feedback.FeedbackEmailHelper

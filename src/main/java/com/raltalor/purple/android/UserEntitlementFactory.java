@@ -1,6 +1,6 @@
 package com.raltalor.purple.android;
 
-import com.raltalor.purple.android.entitlement.EntitlementManager2;
+import com.raltalor.purple.android.entitlement.UserManager;
 import com.raltalor.purple.android.entitlement.PurpleUserManager;
 
 import dagger.internal.Factory;
@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class UserEntitlementFactory implements Factory<EntitlementManager2> {
+public final class UserEntitlementFactory implements Factory<UserManager> {
   private final AppServiceModule component;
 
   private final Provider<PurpleUserManager> userManagerProvider;
@@ -24,13 +24,13 @@ public final class UserEntitlementFactory implements Factory<EntitlementManager2
     return new UserEntitlementFactory(component, userManagerProvider);
   }
 
-  public static EntitlementManager2 provideUserEntitlement(
+  public static UserManager provideUserEntitlement(
       AppServiceModule instance, PurpleUserManager userManager) {
     return Preconditions.checkNotNullFromProvides(instance.provideUserManager(userManager));
   }
 
   @Override
-  public EntitlementManager2 get() {
+  public UserManager get() {
     return provideUserEntitlement(component, userManagerProvider.get());
   }
 }

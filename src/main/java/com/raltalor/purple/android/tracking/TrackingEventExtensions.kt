@@ -16,7 +16,7 @@ fun BaseTrackingEvent.putPageParameters(content: Content) {
 
 fun BaseTrackingEvent.putIssueParameters(issue: Issue) {
     putParameter("ISSUE_ID", issue.id)
-    putParameter("ISSUE_NAME", issue.name)
+    putParameter("ISSUE_NAME", issue.title)
     putParameter("PUBLICATION_ID", issue.publication.id)
     putParameter("PUBLICATION_NAME", issue.publication.name)
     issue.publication.properties.forEach { (key, value) ->

@@ -41,6 +41,7 @@ import util.DefaultDispatcherProvider
  * its target is external, and otherwise offered to the registered handlers, the last added first.
  */
 @RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.Config(application = android.app.Application::class)
 class ActionUrlRoutingTest {
 
     private val application: Application = RuntimeEnvironment.getApplication()

@@ -107,7 +107,7 @@ class ContentJavaScriptInterface(
                 params.tracking?.optionalParams?.forEach {
                     event.putParameter((it.key ?: "").uppercase(), it.value ?: "")
                 }
-                trackingManager.trackView(
+                trackingManager.trackAction(
                     event
                 )
 
