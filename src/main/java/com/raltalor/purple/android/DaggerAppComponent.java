@@ -18,7 +18,7 @@ import androidservices.AndroidServicesModule_ProvideSharedPreferencesFactory;
 
 import app.catalog.graphql.AppInfo;
 
-import billing.BillingClientWrapper;
+import com.raltalor.purple.android.kiosk.purple.billing.google.BillingClientWrapper;
 
 import bookmarksjs.BookmarksJavaScriptInterface_Factory;
 
@@ -350,7 +350,7 @@ import storytelling.IssuePagerSettings;
 import app.injection.PresenterStorytellingFragmentInjector;
 import app.injection.StorytellingFragmentFactory;
 import app.injection.StorytellingPresenterFactory;
-import storytelling.ViewModelFactory;
+import injection.ViewModelFactory;
 
 import storytellingcontent.StorytellingContentProvider;
 
