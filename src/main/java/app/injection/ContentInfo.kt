@@ -4,7 +4,7 @@ import app.wiring.AppManagers
 import com.raltalor.purple.android.presenter.ContentPresenter
 import content.storage.ContentBundleLoader
 import content.storage.DefaultContentBundleProvider
-import issue.ContentIds
+import app.catalog.model.ContentIds
 import presenter.MailClient
 import presenter.ManagersSource
 

@@ -3,7 +3,7 @@ package app.injection
 import android.graphics.Bitmap
 import com.raltalor.purple.android.commons.bundle.Content
 import com.raltalor.purple.android.presenter.ContentPresenter
-import issue.Issue
+import app.catalog.model.Issue
 
 interface ContentLoader {
     val contentPresenter: ContentPresenter

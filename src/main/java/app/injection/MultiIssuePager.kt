@@ -1,7 +1,7 @@
 package app.injection
 
 import com.raltalor.purple.android.ui.web.DisplayMode
-import issue.Issue
+import app.catalog.model.Issue
 
 interface MultiIssuePager {
     val issues: List<Issue>

@@ -5,7 +5,7 @@ import com.raltalor.purple.android.commons.bundle.ContentBundle
 import com.raltalor.purple.android.kiosk.OpenContentParams
 import com.raltalor.purple.android.presenter.storytelling.StorytellingFragment
 import com.raltalor.purple.storytellingengine.android.BaseStorytellingFragment
-import issue.Issue
+import app.catalog.model.Issue
 
 interface StorytellingFragmentFactory {
     fun createStorytellingFragment(arguments: BaseStorytellingFragment.SavedState): StorytellingFragment

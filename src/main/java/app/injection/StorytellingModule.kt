@@ -38,7 +38,7 @@ import content.storage.ContentDirectory
 import content.storage.DownloadableIssueService
 import util.DispatcherProvider
 import app.text.ContentProvider2
-import issue.ContentIds
+import app.catalog.model.ContentIds
 
 class StorytellingModule(arguments: Bundle) {
 

@@ -3,7 +3,7 @@ package app.html.spans;
 import app.storytelling.util.ColorParser;
 import app.storytelling.util.WidgetTreeUtils;
 
-import style.Style;
+import com.raltalor.purple.storytellingengine.android.widget.Style;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -285,14 +285,14 @@ public class TextWidgetController extends WidgetTouchController<TextWidget, Stor
             final String backgroundColor = animation.getBackgroundColor();
             int color = TextUtils.isEmpty(backgroundColor) ? 0 : ColorParser.parseColor(backgroundColor);
 
-            if (Color.alpha(color) == 0 && animation.hasShadow()) {
+            if (Color.alpha(color) == 0 && animation.isShadowEnabled()) {
                 // transparent background with a shadow: the background drawable is removed
                 view.setBackground(null);
                 shadowRadius = animation.getShadowRadius();
-                shadowDx = animation.getShadowDx();
-                shadowDy = animation.getShadowDy();
+                shadowDx = animation.getShadowOffsetX();
+                shadowDy = animation.getShadowOffsetY();
 
-                int shadowAlpha = (int) (animation.getShadowAlpha() * 255);
+                int shadowAlpha = (int) (animation.getShadowOpacity() * 255);
                 shadowColor = ColorParser.parseColor(animation.getShadowColor());
                 shadowColor = ColorUtils.setAlphaComponent(shadowColor, shadowAlpha);
                 // a shadow radius of 0 means no shadow

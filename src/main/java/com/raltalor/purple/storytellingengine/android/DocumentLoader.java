@@ -18,7 +18,7 @@ class DocumentLoader {
 
     public Stage load(String url) throws IOException {
         try (InputStream steam = config.getContentProvider().openStream(url)) {
-            return DocumentParser.parse(context, steam);
+            return StorytellingXmlParser.parse(context, steam);
         }
     }
 

@@ -10,7 +10,7 @@ import resource.AssetLoader;
 import resource.ResourceProvider;
 import resource.StylesheetRuleService;
 import app.storytelling.util.BaseAsyncTask;
-import util.TrackingConfig;
+import threading.ThreadChecks;
 import app.storytelling.util.WidgetTreeUtils;
 
 import com.raltalor.purple.storytellingengine.android.graphics.CachedImageLoader;
@@ -132,7 +132,7 @@ public final class StorytellingEngineImpl implements StorytellingContext, Lifecy
 
     @Override
     public void setLoading(boolean wantsPlaying) {
-        TrackingConfig.verify();
+        ThreadChecks.checkThread();
         LOG.trace("[{}] setPlayWhenReady {} -> {}", filename, playWhenReady, wantsPlaying);
         playWhenReady = wantsPlaying;
         if (rootStage != null) {
@@ -142,7 +142,7 @@ public final class StorytellingEngineImpl implements StorytellingContext, Lifecy
 
     @Override
     public void reset() {
-        TrackingConfig.verify();
+        ThreadChecks.checkThread();
         LOG.trace("[{}] destroy", filename);
 
         if (host != null) {
@@ -217,7 +217,7 @@ public final class StorytellingEngineImpl implements StorytellingContext, Lifecy
 
     @Override
     public void setState(String filename, StorytellingState state) {
-        TrackingConfig.verify();
+        ThreadChecks.checkThread();
         if (engineState != EngineState.UNLOADED) {
             throw new IllegalStateException("Cannot load engine with state: " + engineState);
         }

@@ -2,7 +2,7 @@ package com.raltalor.purple.storytellingengine.android;
 
 import com.raltalor.purple.storytellingengine.android.parser.DefaultWidgetParserFactory;
 import com.raltalor.purple.storytellingengine.android.parser.WidgetParserFactory;
-import com.raltalor.purple.storytellingengine.android.parser.widget.BaseWidgetParser;
+import com.raltalor.purple.storytellingengine.android.parser.widget.AbstractWidgetParser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -38,7 +38,7 @@ public final class StorytellingXmlParser {
             DocumentBuilder builder = factory.newDocumentBuilder();
             final Document doc = builder.parse(data);
             final Node firstChild = doc.getFirstChild();
-            return (Stage) ((BaseWidgetParser) parser.getParser(firstChild.getNodeName())).parse(firstChild, null);
+            return (Stage) ((AbstractWidgetParser) parser.getParser(firstChild.getNodeName())).parse(firstChild, null);
         }
         catch (ParserConfigurationException | SAXException | IOException e) {
             throw new StorytellingParserException(e);

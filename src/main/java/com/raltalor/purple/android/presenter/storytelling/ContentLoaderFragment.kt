@@ -32,8 +32,8 @@ import com.raltalor.purple.android.ui.web.DisplayMode
 import com.raltalor.purple.android.ui.web.PurpleWebViewContext
 import com.raltalor.purple.android.ui.web.WebViewListener
 import com.raltalor.purple.android.ui.web.issuepager.IssuePagerJavaScriptInterface
-import content.ContentIds
-import content.Issue
+import app.catalog.model.ContentIds
+import app.catalog.model.Issue
 import databinding.ContentLoaderBinding
 import databinding.ErrorBinding
 import events.ContentViewedEvent

@@ -17,7 +17,7 @@ import com.raltalor.purple.storytellingengine.android.StorytellingState
 import util.DispatcherProvider
 import util.exhaustive
 import mu.KLogging
-import model.Issue
+import app.catalog.model.Issue
 import app.di.IssueState
 import content.storage.ContentBundleLoader
 import content.storage.ContentDirectory

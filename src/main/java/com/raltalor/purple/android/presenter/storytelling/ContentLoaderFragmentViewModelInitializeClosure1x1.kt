@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.presenter.storytelling
 
-import issue.Issue
+import app.catalog.model.Issue
 import app.di.IssueState
 
 internal class ContentLoaderFragmentViewModelInitializeClosure1x1(

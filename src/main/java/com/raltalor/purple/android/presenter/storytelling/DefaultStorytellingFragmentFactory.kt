@@ -9,7 +9,7 @@ import com.raltalor.purple.android.kiosk.OpenContentParams
 import com.raltalor.purple.android.kiosk.purple.model.TocStyle
 import com.raltalor.purple.storytellingengine.android.BaseStorytellingFragment
 import app.injection.StorytellingFragmentFactory
-import issues.Issue
+import app.catalog.model.Issue
 
 open class DefaultStorytellingFragmentFactory : StorytellingFragmentFactory {
 

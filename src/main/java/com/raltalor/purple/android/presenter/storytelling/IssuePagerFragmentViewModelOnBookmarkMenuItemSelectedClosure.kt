@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import com.raltalor.purple.android.commons.bundle.Content
 import com.raltalor.purple.android.presenter.storytelling.IssuePagerFragmentViewModel.BookmarkAction
 import com.raltalor.purple.storytellingengine.android.StorytellingState
-import issues.Issue
+import app.catalog.model.Issue
 import issues.issueIdOf
 import java.io.IOException
 import kotlinx.coroutines.CoroutineScope

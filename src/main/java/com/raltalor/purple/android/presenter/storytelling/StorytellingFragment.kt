@@ -28,7 +28,7 @@ import metadata.MetadataManager
 import org.slf4j.LoggerFactory
 import app.stage.Stage
 import com.raltalor.purple.android.R as UiR
-import url.UrlChecks
+import app.util.UrlChecks
 import app.storytelling.util.BundleUtils
 import app.storytelling.util.WidgetTreeUtils
 import widget.ProgressBarUtils

@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import bundle.BundleSourceExtended;
-import bundle.Issue;
+import app.catalog.model.BundleSourceExtended;
+import app.catalog.model.Issue;
 
 import com.raltalor.purple.android.commons.bundle.Content;
 import com.raltalor.purple.android.commons.bundle.ContentBundleUtils;

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 
 import app.storytelling.util.ColorParser;
 
-import model.Style;
+import com.raltalor.purple.storytellingengine.android.widget.Style;
 
 import com.raltalor.purple.storytellingengine.android.StorytellingContext;
 

@@ -2,7 +2,7 @@ package com.raltalor.purple.storytellingengine.android.graphics;
 
 import android.graphics.drawable.Drawable;
 
-import model.Style;
+import com.raltalor.purple.storytellingengine.android.widget.Style;
 
 import com.raltalor.purple.storytellingengine.android.StorytellingContext;
 

@@ -3,7 +3,7 @@ package com.raltalor.purple.storytellingengine.android.graphics;
 import app.storytelling.util.ColorParser;
 import app.storytelling.util.DimensionUtils;
 
-import style.Style;
+import com.raltalor.purple.storytellingengine.android.widget.Style;
 
 import com.raltalor.purple.storytellingengine.android.StorytellingContext;
 import com.raltalor.purple.storytellingengine.android.StorytellingEngineRegistry;

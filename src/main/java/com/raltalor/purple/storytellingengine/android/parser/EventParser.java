@@ -42,7 +42,7 @@ public class EventParser extends BaseParser<WidgetTrigger, WidgetModel> {
     @Override
     protected void parseChild(final WidgetTrigger widget, final String name, final Node node, final WidgetModel context) {
         String nodeName = node.getNodeName();
-        BaseParser<? extends StorytellingAction, WidgetModel> parser = (BaseParser<? extends StorytellingAction, WidgetModel>) ParserRegistry.getParser(nodeName);
+        BaseParser<? extends StorytellingAction, WidgetModel> parser = (BaseParser<? extends StorytellingAction, WidgetModel>) parsers.getParser(nodeName);
         if (parser != null) {
             StorytellingAction action = parser.parse(node, context);
             if (action != null) {
@@ -58,7 +58,7 @@ public class EventParser extends BaseParser<WidgetTrigger, WidgetModel> {
                     .level(StorytellingLog.LogMessage.LogLevel.ERROR)
                     .message("event node for widget %s has no type", context.getId())
                     .build();
-            LogSink.log(logMessage);
+            actionLogger.log(logMessage);
         }
     }
 }

@@ -48,7 +48,7 @@ public class KeyFrameAnimationParser extends BaseParser<AnimationTrack, WidgetMo
     @Override
     protected void parseChild(final AnimationTrack widget, final String name, final Node node, final WidgetModel context) {
         if ("keyFrame".equals(name)) {
-            BaseParser<AnimationKeyframe, WidgetModel> parser = (BaseParser<AnimationKeyframe, WidgetModel>) ParserRegistry.getParser("keyFrame");
+            BaseParser<AnimationKeyframe, WidgetModel> parser = (BaseParser<AnimationKeyframe, WidgetModel>) parsers.getParser("keyFrame");
             AnimationKeyframe parsedKeyframe = parser.parse(node, context);
             if (parsedKeyframe != null) {
                 widget.addKeyframe(parsedKeyframe);

@@ -5,7 +5,7 @@ import android.util.Pair;
 import com.raltalor.purple.storytellingengine.android.widget.WidgetModel;
 import com.raltalor.purple.storytellingengine.android.widget.animation.AnimationKeyframe;
 import com.raltalor.purple.storytellingengine.android.widget.animation.TransformValues;
-import style.Style;
+import com.raltalor.purple.storytellingengine.android.widget.Style;
 
 import java.util.Collections;
 import java.util.List;
@@ -100,7 +100,7 @@ public class KeyFrameParser extends BaseParser<AnimationKeyframe, WidgetModel> {
                 widget.setPivotY(pivotPoint.second);
                 break;
             case "style":
-                BaseParser<Style, AnimationKeyframe> parser = (BaseParser<Style, AnimationKeyframe>) ParserRegistry.getParser("style");
+                BaseParser<Style, AnimationKeyframe> parser = (BaseParser<Style, AnimationKeyframe>) parsers.getParser("style");
                 Style style = parser.parse(node, widget);
                 widget.setBackgroundColor(style);
                 break;

@@ -43,7 +43,7 @@ public class MarkerParser extends BaseParser<TextMarker, TextWidget> {
                 continue;
             }
             BaseParser<? extends StorytellingAction, TextWidget> parser
-                    = (BaseParser<? extends StorytellingAction, TextWidget>) ParserRegistry.getParser(node.getNodeName());
+                    = (BaseParser<? extends StorytellingAction, TextWidget>) parsers.getParser(node.getNodeName());
             StorytellingAction action = parser.parse(node, parent);
             if(action != null) {
                 actions.add(action);
@@ -104,7 +104,7 @@ public class MarkerParser extends BaseParser<TextMarker, TextWidget> {
                     .level(StorytellingLog.LogMessage.LogLevel.ERROR)
                     .message("marker for widget %s has no valid name", context.getId())
                     .build();
-            LogSink.log(logMessage);
+            actionLogger.log(logMessage);
         }
     }
 }

@@ -76,7 +76,7 @@ public class SignalInputParser extends BaseParser<SignalInput, STWidget> {
                     .level(StorytellingLog.LogMessage.LogLevel.WARN)
                     .message("signalInput has no valid outputRef for widget %s", context.getId())
                     .build();
-            LogSink.log(logMessage);
+            actionLogger.log(logMessage);
         }
 
         if (TextUtils.isEmpty(widget.getProperty())) {
@@ -84,7 +84,7 @@ public class SignalInputParser extends BaseParser<SignalInput, STWidget> {
                     .level(StorytellingLog.LogMessage.LogLevel.WARN)
                     .message("signalInput has no valid property for widget %s", context.getId())
                     .build();
-            LogSink.log(logMessage);
+            actionLogger.log(logMessage);
         }
 
         if (TextUtils.isEmpty(widget.getFormula())) {
@@ -92,7 +92,7 @@ public class SignalInputParser extends BaseParser<SignalInput, STWidget> {
                     .level(StorytellingLog.LogMessage.LogLevel.WARN)
                     .message("signalInput has no valid formula for widget %s", context.getId())
                     .build();
-            LogSink.log(logMessage);
+            actionLogger.log(logMessage);
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.raltalor.purple.storytellingengine.android.parser;
 
-import com.raltalor.purple.storytellingengine.android.TrackingService;
-import style.Style;
+import com.raltalor.purple.storytellingengine.android.widget.Style;
 
 import java.util.Collections;
 import java.util.List;
@@ -14,7 +13,7 @@ import org.w3c.dom.Node;
 /**
  * Parser for style nodes
  */
-public class StyleParser extends BaseParser<Style, TrackingService> {
+public class StyleParser extends BaseParser<Style, Object> {
 
     private static final Logger LOGGER = LoggerFactory.getLogger(StyleParser.class);
 
@@ -65,7 +64,7 @@ public class StyleParser extends BaseParser<Style, TrackingService> {
     }
 
     @Override
-    protected void applyAttribute(final Style widget, final String name, final String value, final TrackingService context) {
+    protected void applyAttribute(final Style widget, final String name, final String value, final Object context) {
         switch (name) {
             case "backgroundColor":
                 widget.setBackgroundColor(value);
@@ -74,7 +73,7 @@ public class StyleParser extends BaseParser<Style, TrackingService> {
                 widget.setBorderColor(value);
                 break;
             case "borderRadius":
-                widget.setBorderRadius(parseInt(value));
+                widget.setCornerRadius(parseInt(value));
                 break;
             case "borderWidth":
                 widget.setBorderWidth(parseInt(value));
@@ -97,7 +96,7 @@ public class StyleParser extends BaseParser<Style, TrackingService> {
     }
 
     @Override
-    protected void parseChild(final Style widget, final String name, final Node node, final TrackingService context) {
+    protected void parseChild(final Style widget, final String name, final Node node, final Object context) {
         switch (name) {
             case "shadow":
                 applyShadowAttributes(widget, node);
@@ -108,7 +107,7 @@ public class StyleParser extends BaseParser<Style, TrackingService> {
     }
 
     @Override
-    protected void validate(TrackingService context, Style widget) {
+    protected void validate(Object context, Style widget) {
 
     }
 }

@@ -36,7 +36,7 @@ public class SignalDispatcher {
         listeners.get(outputRef).add(Pair.create(listener, ExpressionBinding.create(signal)));
     }
 
-    public void dispatch(DisplayUtils signal) {
+    public void dispatch(StateOutput signal) {
         List<Pair<ExpressionListener, ExpressionBinding>> signalListeners = listeners.get(signal.getInput().getId());
         if (signalListeners != null) {
             for (int i = 0, size = signalListeners.size(); i < size; i++) {
@@ -44,7 +44,7 @@ public class SignalDispatcher {
                     Pair<ExpressionListener, ExpressionBinding> listeners = signalListeners.get(i);
                     ExpressionListener listener = listeners.first;
                     ExpressionBinding expression = listeners.second;
-                    signal.applyTo(expression);
+                    signal.writeTo(expression);
                     listener.onExpressionChanged(expression);
                     listener.onExpressionEvaluated(expression, expression.evaluate());
                 } catch (Exception e) {

@@ -18,7 +18,7 @@ public abstract class AbstractTransitionParser<W extends TransitionOptions> exte
     }
 
     @Override
-    protected void readAttribute(final W widget, final String name, final String value, final Stage model) {
+    protected void applyAttribute(final W widget, final String name, final String value, final Stage model) {
         if ("trigger".equals(name)) {
             if ("automatic".equalsIgnoreCase(value) || "wait".equalsIgnoreCase(value)) {
                 widget.setStatus(value);
@@ -29,7 +29,7 @@ public abstract class AbstractTransitionParser<W extends TransitionOptions> exte
     }
 
     @Override
-    protected void readChild(final W widget, final String name, final Node node, final Stage model) {
+    protected void parseChild(final W widget, final String name, final Node node, final Stage model) {
     }
 
 }

@@ -27,13 +27,13 @@ public class CrossFadeTransitionParser extends AbstractTransitionParser<FadeOpti
     }
 
     @Override
-    protected void readAttribute(final FadeOptions options, final String name, final String value, final Stage stage) {
+    protected void applyAttribute(final FadeOptions options, final String name, final String value, final Stage stage) {
         if ("duration".equals(name)) {
-            options.setDuration(parseNumber(value));
+            options.setDuration(parseFloat(value));
         } else if ("offset".equals(name)) {
-            options.setMidpoint(parseNumber(value));
+            options.setMidpoint(parseFloat(value));
         } else {
-            super.readAttribute(options, name, value, stage);
+            super.applyAttribute(options, name, value, stage);
         }
     }
 

@@ -27,15 +27,15 @@ public class FadeThroughColorTransitionParser extends AbstractTransitionParser<C
     }
 
     @Override
-    protected void readAttribute(final ColorFadeOptions options, final String name, final String value, final Stage stage) {
+    protected void applyAttribute(final ColorFadeOptions options, final String name, final String value, final Stage stage) {
         if ("fadeInTime".equals(name)) {
-            options.setFadeInDuration(parseNumber(value));
+            options.setFadeInDuration(parseFloat(value));
         } else if ("fadeOutTime".equals(name)) {
-            options.setFadeOutDuration(parseNumber(value));
+            options.setFadeOutDuration(parseFloat(value));
         } else if ("color".equals(name)) {
             options.setColor(value);
         } else {
-            super.readAttribute(options, name, value, stage);
+            super.applyAttribute(options, name, value, stage);
         }
     }
 

@@ -27,12 +27,12 @@ public class ParallaxTransitionParser extends AbstractTransitionParser<SlideOpti
     }
 
     @Override
-    protected void readAttribute(final SlideOptions options, final String name, final String value,
+    protected void applyAttribute(final SlideOptions options, final String name, final String value,
                                  final Stage stage) {
         if ("duration".equals(name)) {
-            options.setDuration(parseNumber(value));
+            options.setDuration(parseFloat(value));
         } else {
-            super.readAttribute(options, name, value, stage);
+            super.applyAttribute(options, name, value, stage);
         }
     }
 

@@ -9,7 +9,7 @@ import com.raltalor.purple.storytellingengine.android.widget.LayoutMode;
 import com.raltalor.purple.storytellingengine.android.widget.WidgetModel;
 import com.raltalor.purple.storytellingengine.android.widget.WidgetTrigger;
 
-import style.Style;
+import com.raltalor.purple.storytellingengine.android.widget.Style;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -38,21 +38,21 @@ public abstract class AbstractWidgetParser<W extends WidgetModel> extends BasePa
     }
 
     @Override
-    protected void readAttribute(final W widget,
+    protected void applyAttribute(final W widget,
                                  final String name,
                                  final String value,
                                  final WidgetModel parentWidget) {
         // select and parse the one we need
         if ("id".equals(name)) {
-            if (idRegistry.getIds().contains(value)) {
-                errorReporter.report(
+            if (parsers.getIds().contains(value)) {
+                actionLogger.log(
                         StorytellingLog.LogMessage.builder(AbstractWidgetParser.class.getSimpleName())
                                 .level(StorytellingLog.LogMessage.LogLevel.ERROR)
                                 .message("Duplicate widget id found: %s", value)
                                 .build()
                 );
             } else {
-                idRegistry.register(value);
+                parsers.register(value);
             }
             widget.setId(value);
         } else if ("alias".equals(name)) {
@@ -95,7 +95,7 @@ public abstract class AbstractWidgetParser<W extends WidgetModel> extends BasePa
     }
 
     @Override
-    protected void readChild(final W widget,
+    protected void parseChild(final W widget,
                              final String name,
                              final Node item,
                              final WidgetModel parentWidget) {
@@ -121,7 +121,7 @@ public abstract class AbstractWidgetParser<W extends WidgetModel> extends BasePa
     @Override
     protected void validate(final WidgetModel parent, final W widget) {
         if (TextUtils.isEmpty(widget.getId())) {
-            errorReporter.report(
+            actionLogger.log(
                     StorytellingLog.LogMessage.builder(AbstractWidgetParser.class.getSimpleName())
                             .level(StorytellingLog.LogMessage.LogLevel.ERROR)
                             .message(

@@ -12,7 +12,7 @@ import java.util.List;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-public abstract class ActionsWidgetParser<W extends ActionWidget> extends BaseWidgetParser<W> {
+public abstract class ActionsWidgetParser<W extends ActionWidget> extends AbstractWidgetParser<W> {
 
     protected ActionsWidgetParser(final ParserContext context) {
         super(context);
@@ -39,7 +39,7 @@ public abstract class ActionsWidgetParser<W extends ActionWidget> extends BaseWi
     }
 
     @Override
-    protected void readChild(final W widget,
+    protected void parseChild(final W widget,
                              final String name,
                              final Node item,
                              final WidgetModel parentWidget) {
@@ -48,7 +48,7 @@ public abstract class ActionsWidgetParser<W extends ActionWidget> extends BaseWi
         } else if ("deactivate".equals(name)) {
             widget.setOutputActions(parseActions(item.getChildNodes(), widget));
         } else {
-            super.readChild(widget, name, item, parentWidget);
+            super.parseChild(widget, name, item, parentWidget);
         }
     }
 }

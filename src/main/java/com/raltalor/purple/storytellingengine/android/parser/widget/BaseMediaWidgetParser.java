@@ -11,7 +11,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.w3c.dom.Node;
 
-public abstract class BaseMediaWidgetParser<W extends MediaWidget> extends BaseWidgetParser<W> {
+public abstract class BaseMediaWidgetParser<W extends MediaWidget> extends AbstractWidgetParser<W> {
 
     private static final Logger logger = LoggerFactory.getLogger(BaseMediaWidgetParser.class);
 
@@ -20,7 +20,7 @@ public abstract class BaseMediaWidgetParser<W extends MediaWidget> extends BaseW
     }
 
     @Override
-    protected void readAttribute(final W widget,
+    protected void applyAttribute(final W widget,
                                  final String name,
                                  final String value,
                                  final WidgetModel parentWidget) {
@@ -35,12 +35,12 @@ public abstract class BaseMediaWidgetParser<W extends MediaWidget> extends BaseW
         } else if ("autoplay".equals(name)) {
             widget.setAutoPlay(parseBoolean(value));
         } else {
-            super.readAttribute(widget, name, value, parentWidget);
+            super.applyAttribute(widget, name, value, parentWidget);
         }
     }
 
     @Override
-    protected void readChild(final W widget,
+    protected void parseChild(final W widget,
                              final String name,
                              final Node item,
                              final WidgetModel parent) {
@@ -53,7 +53,7 @@ public abstract class BaseMediaWidgetParser<W extends MediaWidget> extends BaseW
                     widget.addAction(signalInput);
                 } else {
                     logger.warn("Invalid signal input: {}", signalInput);
-                    errorReporter.report(
+                    actionLogger.log(
                             StorytellingLog.LogMessage.builder(SceneWidgetParser.class.getSimpleName())
                                     .message("Invalid signal input: %s", signalInput)
                                     .level(StorytellingLog.LogMessage.LogLevel.WARN)
@@ -62,7 +62,7 @@ public abstract class BaseMediaWidgetParser<W extends MediaWidget> extends BaseW
                 }
             }
         } else {
-            super.readChild(widget, name, item, parent);
+            super.parseChild(widget, name, item, parent);
         }
     }
 }

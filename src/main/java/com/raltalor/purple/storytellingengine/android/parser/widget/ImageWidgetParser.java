@@ -27,14 +27,14 @@ public class ImageWidgetParser extends SimpleWidgetParser<ImageWidget> {
     }
 
     @Override
-    protected void readAttribute(final ImageWidget widget,
+    protected void applyAttribute(final ImageWidget widget,
                                  final String name,
                                  final String value,
                                  final WidgetModel parentWidget) {
         if ("imageURL".equals(name)) {
             widget.setImageUrl(value);
         } else {
-            super.readAttribute(widget, name, value, parentWidget);
+            super.applyAttribute(widget, name, value, parentWidget);
         }
     }
 

@@ -26,7 +26,7 @@ public class PdfWidgetParser extends SimpleWidgetParser<PdfWidget> {
     }
 
     @Override
-    protected void readAttribute(final PdfWidget widget,
+    protected void applyAttribute(final PdfWidget widget,
                                  final String name,
                                  final String value,
                                  final WidgetModel parentWidget) {
@@ -39,7 +39,7 @@ public class PdfWidgetParser extends SimpleWidgetParser<PdfWidget> {
         } else if ("pageIndex".equals(name)) {
             widget.setPageIndex(parseInt(value));
         } else {
-            super.readAttribute(widget, name, value, parentWidget);
+            super.applyAttribute(widget, name, value, parentWidget);
         }
     }
 }

@@ -97,7 +97,7 @@ public class PopupWidgetParser extends ContainerWidgetParser<PopupWidget> {
     }
 
     @Override
-    protected void readAttribute(final PopupWidget popup,
+    protected void applyAttribute(final PopupWidget popup,
                                  final String name,
                                  final String value,
                                  final WidgetModel parentWidget) {
@@ -112,7 +112,7 @@ public class PopupWidgetParser extends ContainerWidgetParser<PopupWidget> {
         } else if ("fullscreenMode".equals(name)) {
             popup.setFullscreenMode(FullscreenMode.parse(value));
         } else {
-            super.readAttribute(popup, name, value, parentWidget);
+            super.applyAttribute(popup, name, value, parentWidget);
         }
     }
 }

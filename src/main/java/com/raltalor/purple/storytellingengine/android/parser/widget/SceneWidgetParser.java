@@ -35,19 +35,19 @@ public class SceneWidgetParser extends ContainerWidgetParser<ContainerWidget> {
     }
 
     @Override
-    protected void readAttribute(final ContainerWidget widget,
+    protected void applyAttribute(final ContainerWidget widget,
                                  final String name,
                                  final String value,
                                  final WidgetModel parentWidget) {
         if ("duration".equals(name)) {
             widget.setDuration(parseFloat(value));
         } else {
-            super.readAttribute(widget, name, value, parentWidget);
+            super.applyAttribute(widget, name, value, parentWidget);
         }
     }
 
     @Override
-    protected void readChild(final ContainerWidget widget,
+    protected void parseChild(final ContainerWidget widget,
                              final String name,
                              final Node item,
                              final WidgetModel parentWidget) {
@@ -60,7 +60,7 @@ public class SceneWidgetParser extends ContainerWidgetParser<ContainerWidget> {
                     widget.addSignalInput(si);
                 } else {
                     logger.warn("Invalid signal input: {}", si);
-                    errorReporter.report(
+                    actionLogger.log(
                             StorytellingLog.LogMessage.builder(SceneWidgetParser.class.getSimpleName())
                                     .message("Invalid signal input: %s", si)
                                     .level(StorytellingLog.LogMessage.LogLevel.WARN)
@@ -69,7 +69,7 @@ public class SceneWidgetParser extends ContainerWidgetParser<ContainerWidget> {
                 }
             }
         } else {
-            super.readChild(widget, name, item, parentWidget);
+            super.parseChild(widget, name, item, parentWidget);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.raltalor.purple.storytellingengine.android.widget.animation;
 
 import com.raltalor.purple.storytellingengine.android.BaseKeyframe;
 
-import style.Style;
+import com.raltalor.purple.storytellingengine.android.widget.Style;
 
 public class AnimationKeyframe extends BaseKeyframe {
 

@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import style.Style;
+import com.raltalor.purple.storytellingengine.android.widget.Style;
 import app.storytelling.util.ColorParser;
 import app.storytelling.util.InterpolatorFactory;
 

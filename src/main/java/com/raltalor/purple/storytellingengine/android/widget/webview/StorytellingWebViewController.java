@@ -12,7 +12,7 @@ import android.view.ViewParent;
 import app.storytelling.util.ColorParser;
 import app.storytelling.util.UriUtils;
 
-import style.Style;
+import com.raltalor.purple.storytellingengine.android.widget.Style;
 
 import com.google.common.base.Optional;
 import com.raltalor.purple.storytellingengine.android.FeatureFlags;
