@@ -32,7 +32,7 @@ class IssueContentUrlBuilderImpl(
             availablePurchaseOptions.contains(CatalogPurchaseOption.ACCOUNT) -> {
                 params = mapOf(
                     "providerType" to "account",
-                    "receipt" to (accountService.receipt?.value ?: "")
+                    "receipt" to (accountService.getUserData()?.token ?: "")
                 )
             }
             availablePurchaseOptions.contains(CatalogPurchaseOption.APP_STORE_SUBSCRIPTION) ||

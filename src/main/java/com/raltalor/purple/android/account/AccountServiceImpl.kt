@@ -1,9 +1,8 @@
 package com.raltalor.purple.android.account
 
-import account.AccountService
+import app.di2.AccountService
 import app.di2.AccountSession
-import account.ConnectionStateInfo
-import account.GooglePurchaseReceiptFactory
+import app.di2.ConnectionStateInfo
 import com.raltalor.purple.android.catalog.graphql.GraphQLCatalogRepository
 import com.raltalor.purple.android.catalog.type.AssignLocalPurchasesError
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -21,7 +20,7 @@ class AccountServiceImpl(
     private val graphQLCatalogRepository: GraphQLCatalogRepository
 ) : AccountService {
     private val userState = MutableStateFlow(toUserState(accountStorage.connectionStateInfo))
-    private val events = MutableSharedFlow<AccountEvent>()
+    override val events = MutableSharedFlow<AccountEvent>()
 
     override suspend fun logout() {
         logger.debug { "logout" }
@@ -34,7 +33,7 @@ class AccountServiceImpl(
         events.emit(AccountEvent.LogoutEvent)
     }
 
-    override suspend fun loginWithToken(token: String) {
+    override suspend fun login(token: String) {
         logger.debug { "loginWithToken" }
 
         if (accountStorage.connectionStateInfo != null) {
@@ -55,9 +54,9 @@ class AccountServiceImpl(
         }
 
         val mode = when (assignmentMode) {
-            AssignmentMode.UNASSIGNED -> com.raltalor.purple.android.catalog.type.AssignmentMode.UNASSIGNED
-            AssignmentMode.REASSIGN -> com.raltalor.purple.android.catalog.type.AssignmentMode.REASSIGN
-            AssignmentMode.ASSIGN -> com.raltalor.purple.android.catalog.type.AssignmentMode.ASSIGN
+            AssignmentMode.UNASSIGNED -> AssignmentMode.UNASSIGNED
+            AssignmentMode.REASSIGN -> AssignmentMode.REASSIGN
+            AssignmentMode.ASSIGN -> AssignmentMode.ASSIGN
         }
 
         val result = graphQLCatalogRepository.assignLocalPurchases(mode)
@@ -80,11 +79,7 @@ class AccountServiceImpl(
         return userState
     }
 
-    override fun getEvents(): MutableSharedFlow<AccountEvent> {
-        return events
-    }
-
-    override fun getUserData(): GooglePurchaseReceiptFactory? {
+    override fun getUserData(): ConnectionStateInfo? {
         return accountStorage.connectionStateInfo
     }
 

@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.account
 
-import account.GooglePurchaseReceiptFactory
+import app.di2.ConnectionStateInfo
 
 /**
  * Represents the login status of the user.
@@ -10,7 +10,7 @@ sealed class UserState {
     /**
      * The user has logged in, [userData] holds information about the user.
      */
-    data class LoggedIn(val userData: GooglePurchaseReceiptFactory) : UserState()
+    data class LoggedIn(val userData: ConnectionStateInfo) : UserState()
 
     /**
      * The user is not logged in.

@@ -92,7 +92,7 @@ internal class DefaultQueryProvider(
     }
 
     private val accountToken
-        get() = accountServiceProvider.get().account()?.token()
+        get() = accountServiceProvider.get().getUserData()?.token
 
     private val entitlementId
         get() = entitlementManagerProvider.get().refreshToken

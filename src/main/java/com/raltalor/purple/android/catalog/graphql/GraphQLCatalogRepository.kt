@@ -162,7 +162,7 @@ class GraphQLCatalogRepository(
             val authConfig = when {
                 entitlementConfig == null -> AuthConfig.None
                 entitlementConfig.onOAuthConfig != null -> entitlementConfig.onOAuthConfig.let {
-                    AuthConfig.Oauth(it.clientId, it.tokenUrl, it.loginUrl, it.logoutUrl)
+                    AuthConfig.OAuth(it.clientId, it.tokenUrl, it.loginUrl, it.logoutUrl)
                 }
                 else -> AuthConfig.Entitlement
             }

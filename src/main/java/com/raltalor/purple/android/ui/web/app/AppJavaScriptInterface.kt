@@ -306,7 +306,7 @@ class AppJavaScriptInterface(
                 .onEach(AppJavaScriptInterfaceAddInvalidationListenerSubscriptionCodeChangesClosure())
         )
         val accountChanges = AppJavaScriptInterfaceAddInvalidationListenerInlinedMapClosure4(
-            accountService.invalidationEvents()
+            accountService.events
                 .onEach(AppJavaScriptInterfaceAddInvalidationListenerAccountChangesClosure())
         )
         subscriptions["invalidation"] = launchEventFlow(
