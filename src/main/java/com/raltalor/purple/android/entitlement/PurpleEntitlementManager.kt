@@ -10,6 +10,7 @@ import com.raltalor.purple.android.catalog.graphql.EntitlementError
 import com.raltalor.purple.android.catalog.graphql.GraphQLCatalogRepository
 import com.raltalor.purple.android.commons.utils.ActivityUtils
 import com.raltalor.purple.android.config.AuthConfig
+import com.raltalor.purple.android.entitlement.EntitlementManager.LoginStateChange
 import com.raltalor.purple.android.kiosk.KioskManager
 import com.raltalor.purple.android.tracking.TrackingManager
 import app.stage.factory.KioskConfigurationManager
