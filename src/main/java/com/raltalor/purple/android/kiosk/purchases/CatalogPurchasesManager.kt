@@ -226,7 +226,7 @@ class CatalogPurchasesManager(
         ) != -1L
     }
 
-    private fun saveUploadedReceipt(uploadedReceipt: GooglePlayReceiptMutation.UploadedReceipt) {
+    private fun saveUploadedReceipt(uploadedReceipt: GooglePlayReceiptMutation.Receipt) {
         logger.debug(CatalogPurchasesManagerSaveUploadedReceiptClosure(uploadedReceipt))
         persistentDataService.putLong(
             receiptCacheKey(
