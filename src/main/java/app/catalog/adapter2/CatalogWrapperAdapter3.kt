@@ -7,8 +7,8 @@ import com.raltalor.purple.android.catalog.AppSettingsQuery
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 
-class CatalogWrapperAdapter3 private constructor() : Adapter<AppSettingsQuery.AppSettingsData> {
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AppSettingsQuery.AppSettingsData {
+class CatalogWrapperAdapter3 private constructor() : Adapter<AppSettingsQuery.Data> {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): AppSettingsQuery.Data {
         var catalog: AppSettingsQuery.Catalog? = null
         loop@ while (true) {
             when (reader.selectName(responseNames)) {
@@ -16,10 +16,10 @@ class CatalogWrapperAdapter3 private constructor() : Adapter<AppSettingsQuery.Ap
                 else -> break@loop
             }
         }
-        return AppSettingsQuery.AppSettingsData(catalog!!)
+        return AppSettingsQuery.Data(catalog!!)
     }
 
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AppSettingsQuery.AppSettingsData) {
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AppSettingsQuery.Data) {
         writer.name("catalog")
         AppSettingsConnectionAdapter.instance.obj().toJson(writer, customScalarAdapters, value.catalog)
     }

@@ -5,7 +5,7 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.raltalor.purple.android.catalog.CheckSubscriptionCodesMutation
-import com.raltalor.purple.android.catalog.ValidationResult
+import com.raltalor.purple.android.catalog.CheckSubscriptionCodesMutation.Code as ValidationResult
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.obj
 

@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.catalog
 
-import adapter.AppSettingsResponseAdapter
+import app.catalog.adapter2.CatalogWrapperAdapter3
 import app.catalog.adapter2.SettingsVariablesAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CompiledField
@@ -24,13 +24,13 @@ class AppSettingsQuery(
     val filter: Optional<AppSettingFilter?> = Optional.Absent,
     val first: Optional<Int?> = Optional.Absent,
     val after: Optional<String?> = Optional.Absent,
-    val includeSettingCount: Optional<Boolean?> = Optional.Absent
+    val includeSettingCount: Optional<Boolean> = Optional.Absent
 ) : Query<AppSettingsQuery.Data> {
   override fun adapter(): Adapter<Data>
-      = AppSettingsResponseAdapter.obj()
+      = CatalogWrapperAdapter3.instance.obj()
 
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-      SettingsVariablesAdapter.toJson(writer, customScalarAdapters, this)
+      SettingsVariablesAdapter.instance.toJson(writer, customScalarAdapters, this)
   }
 
   override fun rootField(): CompiledField = CompiledField.Builder("data",
