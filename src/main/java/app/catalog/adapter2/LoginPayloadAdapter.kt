@@ -8,13 +8,13 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.raltalor.purple.android.catalog.LoginWithExternalTokenMutation
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object LoginPayloadAdapter : Adapter<LoginWithExternalTokenMutation.LoginWithExternalTokenPayload> {
+object LoginPayloadAdapter : Adapter<LoginWithExternalTokenMutation.LoginWithExternalToken> {
     private val RESPONSE_NAMES = listOf("__typename")
 
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters
-    ): LoginWithExternalTokenMutation.LoginWithExternalTokenPayload {
+    ): LoginWithExternalTokenMutation.LoginWithExternalToken {
         var typename: String? = null
         loop@ while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -27,8 +27,8 @@ object LoginPayloadAdapter : Adapter<LoginWithExternalTokenMutation.LoginWithExt
         reader.rewind()
         val entitlementFields = EntitlementResultAdapter.fromJson(reader, customScalarAdapters)
 
-        return LoginWithExternalTokenMutation.LoginWithExternalTokenPayload(
-            typename = typename!!,
+        return LoginWithExternalTokenMutation.LoginWithExternalToken(
+            __typename = typename!!,
             entitlementFields = entitlementFields
         )
     }
@@ -36,7 +36,7 @@ object LoginPayloadAdapter : Adapter<LoginWithExternalTokenMutation.LoginWithExt
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: LoginWithExternalTokenMutation.LoginWithExternalTokenPayload
+        value: LoginWithExternalTokenMutation.LoginWithExternalToken
     ) {
         writer.name("__typename")
         StringAdapter.toJson(writer, customScalarAdapters, value.__typename)

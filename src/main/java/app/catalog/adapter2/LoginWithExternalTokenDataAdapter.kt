@@ -8,14 +8,14 @@ import com.raltalor.purple.android.catalog.LoginWithExternalTokenMutation
 import com.apollographql.apollo3.api.json.JsonWriter
 
 object LoginWithExternalTokenDataAdapter :
-    Adapter<LoginWithExternalTokenMutation.LoginWithExternalTokenData> {
+    Adapter<LoginWithExternalTokenMutation.Data> {
     private val RESPONSE_NAMES = listOf("loginWithExternalToken")
 
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters
-    ): LoginWithExternalTokenMutation.LoginWithExternalTokenData {
-        var loginWithExternalToken: LoginWithExternalTokenMutation.LoginWithExternalTokenPayload? = null
+    ): LoginWithExternalTokenMutation.Data {
+        var loginWithExternalToken: LoginWithExternalTokenMutation.LoginWithExternalToken? = null
 
         loop@ while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -27,7 +27,7 @@ object LoginWithExternalTokenDataAdapter :
             }
         }
 
-        return LoginWithExternalTokenMutation.LoginWithExternalTokenData(
+        return LoginWithExternalTokenMutation.Data(
             loginWithExternalToken = loginWithExternalToken!!
         )
     }
@@ -35,7 +35,7 @@ object LoginWithExternalTokenDataAdapter :
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: LoginWithExternalTokenMutation.LoginWithExternalTokenData
+        value: LoginWithExternalTokenMutation.Data
     ) {
         writer.name("loginWithExternalToken")
         LoginPayloadAdapter.obj(true).toJson(

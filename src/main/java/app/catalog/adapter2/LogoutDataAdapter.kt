@@ -7,10 +7,10 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.raltalor.purple.android.catalog.LogoutMutation
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object LogoutDataAdapter : Adapter<LogoutMutation.LogoutData> {
+object LogoutDataAdapter : Adapter<LogoutMutation.Data> {
     private val RESPONSE_NAMES = listOf("logout")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): LogoutMutation.LogoutData {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): LogoutMutation.Data {
         var logout: Boolean? = null
         loop@ while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -19,7 +19,7 @@ object LogoutDataAdapter : Adapter<LogoutMutation.LogoutData> {
             }
         }
 
-        return LogoutMutation.LogoutData(
+        return LogoutMutation.Data(
             logout = logout!!
         )
     }
@@ -27,7 +27,7 @@ object LogoutDataAdapter : Adapter<LogoutMutation.LogoutData> {
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: LogoutMutation.LogoutData
+        value: LogoutMutation.Data
     ) {
         writer.name("logout")
         BooleanAdapter.toJson(writer, customScalarAdapters, value.logout)

@@ -15,7 +15,7 @@ object MenusConnectionDataAdapter : Adapter<MenusQuery.Catalog> {
 
         loop@ while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> menusConnection = TypenameFragmentAdapter.obj(true).fromJson(reader, customScalarAdapters)
+                0 -> menusConnection = TypenameFragmentAdapter.instance.obj(true).fromJson(reader, customScalarAdapters)
                 else -> break@loop
             }
         }
@@ -31,6 +31,6 @@ object MenusConnectionDataAdapter : Adapter<MenusQuery.Catalog> {
         value: MenusQuery.Catalog
     ) {
         writer.name("menusConnection")
-        TypenameFragmentAdapter.obj(true).toJson(writer, customScalarAdapters, value.menusConnection)
+        TypenameFragmentAdapter.instance.obj(true).toJson(writer, customScalarAdapters, value.menusConnection)
     }
 }

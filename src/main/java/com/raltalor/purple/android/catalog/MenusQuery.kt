@@ -57,10 +57,10 @@ data class MenusQuery(
     override fun name(): String = OPERATION_NAME
 
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-        CatalogVariablesAdapter.toJson(writer, customScalarAdapters, this)
+        CatalogVariablesAdapter.instance.toJson(writer, customScalarAdapters, this)
     }
 
-    override fun adapter(): Adapter<Data> = CatalogQueryDataAdapter.obj()
+    override fun adapter(): Adapter<Data> = CatalogQueryDataAdapter.instance.obj()
 
     override fun rootField(): CompiledField = CompiledField.Builder(
       name = "data",
