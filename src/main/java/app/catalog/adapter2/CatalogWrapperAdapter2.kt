@@ -7,14 +7,14 @@ import com.apollographql.apollo3.api.obj
 import com.raltalor.purple.android.catalog.LookupPathSegmentsQuery
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object CatalogWrapperAdapter2 : Adapter<LookupPathSegmentsQuery.LookupPathSegmentsData> {
+object CatalogWrapperAdapter2 : Adapter<LookupPathSegmentsQuery.Data> {
     private val RESPONSE_NAMES = listOf("catalog")
 
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters
-    ): LookupPathSegmentsQuery.LookupPathSegmentsData {
-        var catalog: LookupPathSegmentsQuery.CatalogLookupResult? = null
+    ): LookupPathSegmentsQuery.Data {
+        var catalog: LookupPathSegmentsQuery.Catalog? = null
 
         loop@ while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -23,7 +23,7 @@ object CatalogWrapperAdapter2 : Adapter<LookupPathSegmentsQuery.LookupPathSegmen
             }
         }
 
-        return LookupPathSegmentsQuery.LookupPathSegmentsData(
+        return LookupPathSegmentsQuery.Data(
             catalog = catalog!!
         )
     }
@@ -31,7 +31,7 @@ object CatalogWrapperAdapter2 : Adapter<LookupPathSegmentsQuery.LookupPathSegmen
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: LookupPathSegmentsQuery.LookupPathSegmentsData
+        value: LookupPathSegmentsQuery.Data
     ) {
         writer.name("catalog")
         LookupPathAdapter.obj().toJson(writer, customScalarAdapters, value.catalog)

@@ -8,13 +8,13 @@ import com.apollographql.apollo3.api.obj
 import com.raltalor.purple.android.catalog.LookupPathSegmentsQuery
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object LookupPathAdapter : Adapter<LookupPathSegmentsQuery.CatalogLookupResult> {
+object LookupPathAdapter : Adapter<LookupPathSegmentsQuery.Catalog> {
     private val RESPONSE_NAMES = listOf("lookupPathSegments")
 
     override fun fromJson(
         reader: JsonReader,
         customScalarAdapters: CustomScalarAdapters
-    ): LookupPathSegmentsQuery.CatalogLookupResult {
+    ): LookupPathSegmentsQuery.Catalog {
         var lookupPathSegments: List<LookupPathSegmentsQuery.LookupPathSegment>? = null
 
         loop@ while (true) {
@@ -25,7 +25,7 @@ object LookupPathAdapter : Adapter<LookupPathSegmentsQuery.CatalogLookupResult> 
             }
         }
 
-        return LookupPathSegmentsQuery.CatalogLookupResult(
+        return LookupPathSegmentsQuery.Catalog(
             lookupPathSegments = lookupPathSegments!!
         )
     }
@@ -33,7 +33,7 @@ object LookupPathAdapter : Adapter<LookupPathSegmentsQuery.CatalogLookupResult> 
     override fun toJson(
         writer: JsonWriter,
         customScalarAdapters: CustomScalarAdapters,
-        value: LookupPathSegmentsQuery.CatalogLookupResult
+        value: LookupPathSegmentsQuery.Catalog
     ) {
         writer.name("lookupPathSegments")
         CatalogNodeAdapter3.obj(true).list().toJson(

@@ -57,12 +57,12 @@ object SearchInputAdapter : Adapter<SearchQuery> {
         )
         writer.name("phrase")
         StringAdapter.toJson(writer, customScalarAdapters, value.phrase)
-        if (value.searchFields is Optional.Present) {
+        if (value.fields is Optional.Present) {
             writer.name("fields")
             SearchFieldAdapter.list().nullable().present().toJson(
                 writer,
                 customScalarAdapters,
-                value.searchFields
+                value.fields
             )
         }
         if (value.findAll is Optional.Present) {

@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.catalog
 
-import app.catalog.adapter2.CatalogDataAdapter
+import app.catalog.adapter2.CatalogDataAdapter4
 import app.catalog.adapter2.CollectionVariablesAdapter
 import app.catalog.adapter3.CollectionsConnectionFields
 import app.catalog.graphql.AppInfo
@@ -19,8 +19,8 @@ import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.obj
 
-class CollectionsQuery(val appInfo: AppInfo, val deviceInfo: DeviceInfo, val authorization: Authorization, val filter: Optional<CollectionFilter?> = Optional.Absent, val sort: Optional<MutableList<CollectionComparator>> = Optional.Absent, val first: Optional<Int?> = Optional.Absent, val after: Optional<String?> = Optional.Absent, val includeCollectionCount: Optional<Boolean> = Optional.Absent, val includeElements: Optional<Boolean> = Optional.Absent, val elementsFirst: Optional<Int?> = Optional.Absent, val elementsAfter: Optional<String?> = Optional.Absent, val includeBundledContent: Optional<Boolean> = Optional.Absent, val includeResources: Optional<Boolean> = Optional.Absent, val includeBlocks: Optional<Boolean> = Optional.Absent, val includeHtml: Optional<Boolean> = Optional.Absent, val includeContentSeoMetadata: Optional<Boolean> = Optional.Absent, val includeContentCount: Optional<Boolean> = Optional.Absent, val propertyFilter: Optional<PropertyFilter?> = Optional.Absent) : Query<CollectionsQuery.Data> {
-    override fun adapter(): Adapter<Data> = CatalogDataAdapter.obj()
+class CollectionsQuery(val appInfo: AppInfo, val deviceInfo: DeviceInfo, val authorization: Authorization, val filter: Optional<CollectionFilter?> = Optional.Absent, val sort: Optional<List<CollectionComparator>?> = Optional.Absent, val first: Optional<Int?> = Optional.Absent, val after: Optional<String?> = Optional.Absent, val includeCollectionCount: Optional<Boolean> = Optional.Absent, val includeElements: Optional<Boolean> = Optional.Absent, val elementsFirst: Optional<Int?> = Optional.Absent, val elementsAfter: Optional<String?> = Optional.Absent, val includeBundledContent: Optional<Boolean> = Optional.Absent, val includeResources: Optional<Boolean> = Optional.Absent, val includeBlocks: Optional<Boolean> = Optional.Absent, val includeHtml: Optional<Boolean> = Optional.Absent, val includeContentSeoMetadata: Optional<Boolean> = Optional.Absent, val includeContentCount: Optional<Boolean> = Optional.Absent, val propertyFilter: Optional<PropertyFilter?> = Optional.Absent) : Query<CollectionsQuery.Data> {
+    override fun adapter(): Adapter<Data> = CatalogDataAdapter4.obj()
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) = CollectionVariablesAdapter.toJson(writer, customScalarAdapters, this)
 
     override fun rootField(): CompiledField = CompiledField.Builder("data", QueryType.query).selections(CollectionsQuerySelections.root).build()
