@@ -14,7 +14,7 @@ object CatalogDataAdapter : Adapter<ContentsQuery.Data> {
         var catalog: ContentsQuery.Catalog? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> catalog = CatalogAdapter.obj().fromJson(reader, customScalarAdapters)
+                0 -> catalog = ContentsCatalogAdapter.obj().fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
@@ -25,6 +25,6 @@ object CatalogDataAdapter : Adapter<ContentsQuery.Data> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ContentsQuery.Data) {
         writer.name("catalog")
-        CatalogAdapter.obj().toJson(writer, customScalarAdapters, value.catalog)
+        ContentsCatalogAdapter.obj().toJson(writer, customScalarAdapters, value.catalog)
     }
 }
