@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 
 /** R10: the table of contents lists the package's TOC entries with their sections, titles and page labels. */
 @RunWith(RobolectricTestRunner::class)
-@org.robolectric.annotation.Config(application = android.app.Application::class) // LOCAL
+@org.robolectric.annotation.Config(application = android.app.Application::class)
 class TableOfContentsTest {
 
     @get:Rule

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 
 /** R14: the engine state of a content is kept as a soft bookmark and restored when the content reopens. */
 @RunWith(RobolectricTestRunner::class)
-@org.robolectric.annotation.Config(application = android.app.Application::class) // LOCAL
+@org.robolectric.annotation.Config(application = android.app.Application::class)
 class SoftBookmarkRestoreTest {
 
     private val store = PurpleSoftBookmarkManager(

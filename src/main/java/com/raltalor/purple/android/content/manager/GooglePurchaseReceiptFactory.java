@@ -1,3 +1,7 @@
 package com.raltalor.purple.android.content.manager;
-// LOCAL ONLY
-public final class GooglePurchaseReceiptFactory { public static int ic_download = com.raltalor.purple.android.R.drawable.ic_download; }
+
+import com.raltalor.purple.android.R;
+
+public final class GooglePurchaseReceiptFactory {
+    public static int ic_download = R.drawable.ic_download;
+}

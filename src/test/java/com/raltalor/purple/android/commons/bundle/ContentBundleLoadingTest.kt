@@ -14,7 +14,7 @@ import java.io.FileNotFoundException
 
 /** R11: the package's bean files (pages, TOC) load into a ContentBundle whose index resolves page links. */
 @RunWith(RobolectricTestRunner::class)
-@org.robolectric.annotation.Config(application = android.app.Application::class) // LOCAL
+@org.robolectric.annotation.Config(application = android.app.Application::class)
 class ContentBundleLoadingTest {
 
     @get:Rule

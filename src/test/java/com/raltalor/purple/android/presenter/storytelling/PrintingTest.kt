@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 
 /** R13: a PDF document of the issue is handed to the print framework page for page as it is. */
 @RunWith(RobolectricTestRunner::class)
-@org.robolectric.annotation.Config(application = android.app.Application::class) // LOCAL
+@org.robolectric.annotation.Config(application = android.app.Application::class)
 class PrintingTest {
 
     @get:Rule

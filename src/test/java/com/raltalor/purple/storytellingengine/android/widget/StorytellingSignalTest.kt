@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 
 /** R7: a text block's scroll offset reaches, as a variable, the expressions bound to its output. */
 @RunWith(RobolectricTestRunner::class)
-@org.robolectric.annotation.Config(application = android.app.Application::class) // LOCAL
+@org.robolectric.annotation.Config(application = android.app.Application::class)
 class StorytellingSignalTest {
 
     private class Recorder : ExpressionListener {
