@@ -13,14 +13,14 @@ internal suspend fun <R : Any?> CoroutineScope.launchForResultBody(
         val result = block()
         val json = gson.toJson(result)
         withContext(bjsi.dispatcherProvider.io) {
-            bjsi.forResultSuccess(callbackName, json)
+            bjsi.sendCallbackResult(callbackName, json)
         }
     } catch (e: Exception) {
         val nonCancellationException = Exception(e)
-        BaseJavaScriptInterface.logger.error(nonCancellationException) { e.forResultLogMessage(bjsi) }
+        BaseJavaScriptInterface.logger.error(nonCancellationException) { "Error: ${e.message} in ${bjsi.javaClass.simpleName}" }
 
         withContext(bjsi.dispatcherProvider.io) {
-            bjsi.forResultSendError(callbackName, e)
+            bjsi.sendCallbackError(callbackName, gson.toJson(e.toErrorResult()))
         }
     }
 }

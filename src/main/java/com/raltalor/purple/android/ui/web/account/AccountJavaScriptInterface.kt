@@ -16,7 +16,7 @@ import com.raltalor.purple.android.ui.web.parseAs
 import params.AccountLoginParams
 import params.AccountUserData
 import params.AssignLocalPurchasesParams
-import support.CompanionBase
+import mu.KLogging
 
 class AccountJavaScriptInterface(
     webView: WebView,
@@ -26,9 +26,9 @@ class AccountJavaScriptInterface(
 
     @JavascriptInterface
     fun login(callbackId: String, paramsJson: String?) {
-        launchAndRespond(scope, callbackId) {
-            val params = requireParams(parseAs<AccountLoginParams>(paramsJson))
-            val loginToken = requireToken(params.token) { "No valid token provided" }
+        scope.launchWithNoResult(callbackId) {
+            val params = parseAs<AccountLoginParams>(paramsJson).requiredArgument()
+            val loginToken = params.token.requiredNotBlank { "No valid token provided" }
             try {
                 accountService.login(loginToken)
             } catch (e: AlreadyLoggedInException) {
@@ -39,9 +39,9 @@ class AccountJavaScriptInterface(
 
     @JavascriptInterface
     fun assignLocalPurchases(callbackId: String, paramsJson: String?) {
-        launchAndRespond(scope, callbackId) {
-            val params = requireParams(parseAs<AssignLocalPurchasesParams>(paramsJson))
-            val assignLocalPurchasesMode = requireValue(params.mode) { "No valid mode provided" }
+        scope.launchWithNoResult(callbackId) {
+            val params = parseAs<AssignLocalPurchasesParams>(paramsJson).requiredArgument()
+            val assignLocalPurchasesMode = params.mode.requiredArgument { "No valid mode provided" }
             val assignmentMode = when (assignLocalPurchasesMode) {
                 AssignLocalPurchasesMode.REASSIGN -> AssignmentMode.REASSIGN
                 AssignLocalPurchasesMode.ASSIGN -> AssignmentMode.ASSIGN
@@ -64,7 +64,7 @@ class AccountJavaScriptInterface(
 
     @JavascriptInterface
     fun logout(callbackId: String) {
-        launchAndRespond(scope, callbackId) {
+        scope.launchWithNoResult(callbackId) {
             try {
                 accountService.logout()
             } catch (e: NotLoggedInException) {
@@ -75,11 +75,11 @@ class AccountJavaScriptInterface(
 
     @JavascriptInterface
     fun getUserData(callbackId: String) {
-        launchAndRespondWithValue(scope, callbackId) {
+        scope.launchForResult(callbackId) {
             val accountReceipt = accountService.getUserData()
             AccountUserData(accountReceipt?.token)
         }
     }
 
-    companion object : CompanionBase()
+    companion object : KLogging()
 }

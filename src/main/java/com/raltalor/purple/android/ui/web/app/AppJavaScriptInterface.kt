@@ -22,14 +22,13 @@ import com.raltalor.purple.android.kiosk.purchases.PurchaseManager
 import com.raltalor.purple.android.kiosk.purchases.SubscriptionCodeManager
 import com.raltalor.purple.android.ui.web.BaseJavaScriptInterface
 import com.raltalor.purple.android.ui.web.JavascriptApiException
-import com.raltalor.purple.android.ui.web.jsApi
+import com.raltalor.purple.android.ui.web.gson
 import com.raltalor.purple.android.ui.web.parseAs
 import util.DefaultDispatcherProvider
 import util.DispatcherProvider
-import common.DisplayUtils
 import mu.KLogging
 import com.raltalor.purple.android.R
-import utils.getActivity
+import util.getActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
@@ -74,7 +73,7 @@ class AppJavaScriptInterface(
     private val lifecycleStateFlow = MutableStateFlow(LifecycleEvent(LifecycleEventType.STOPPED))
 
     private val supervisorJob = SupervisorJob()
-    private val scope = supervisorJob.scopeWithDispatcher(dispatcherProvider.main)
+    private val javaScriptScope = supervisorJob.scopeWithDispatcher(dispatcherProvider.main)
 
     init {
         if (registerActivityLifecycle) {
@@ -131,10 +130,10 @@ class AppJavaScriptInterface(
 
     @JavascriptInterface
     fun performActionUrl(callbackId: String, params: String?) {
-        javaScriptScope.launchWithCallback(callbackId) {
+        javaScriptScope.launchWithNoResult(callbackId) {
             val parsedParams = parseAs<PerformActionUrlParams>(params)
-            val tParams = parsedParams.attemptOrThrowBadRequest()
-            val rActionUrl = requireParameter(tParams.actionUrl) { "actionUrl" }
+            val tParams = parsedParams.requiredArgument()
+            val rActionUrl = tParams.actionUrl.requiredNotBlank { "actionUrl" }
             val actionUrlManager = getActionUrlManager()
             val actionUrl = ActionUrl(Uri.parse(rActionUrl), emptyMap())
             val result = actionUrlManager.handleActionUrl(actionUrl)
@@ -147,7 +146,7 @@ class AppJavaScriptInterface(
 
     @JavascriptInterface
     fun removeInvalidationListener() {
-        subscriptions.remove("invalidation")?.cancel()
+        jobs.remove("invalidation")?.cancel()
     }
 
     @JavascriptInterface
@@ -206,10 +205,10 @@ class AppJavaScriptInterface(
     private fun notifyConnectivityState(connectionState: String, connectionType: String?) {
         logger.debug(AppJavaScriptInterfaceNotifyConnectivityStateClosure(connectionState, connectionType))
         if (connectionStateListening) {
-            val info = ConnectionStateInfo(connectionState, connectionType)
+            val info = ConnectionInfo(connectionState, connectionType)
             webView.post {
                 if (connectionStateListening) {
-                    sendToWeb("app.connectionState", jsApi.toJson(info))
+                    sendListenerEvent("app.connectionState", gson.toJson(info))
                 }
             }
         }
@@ -222,26 +221,26 @@ class AppJavaScriptInterface(
         lifecycleListening = hasListeners
         if (!was && hasListeners) lifecycleStateFlow
             .onEach { event ->
-                sendToWeb("app.lifecycle", jsApi.toJson(event))
+                sendListenerEvent("app.lifecycle", gson.toJson(event))
             }
             .catch(AppJavaScriptInterfaceHasLifecycleListenersClosure3())
-            .launchIn(scope)
+            .launchIn(javaScriptScope)
         else if (was && !hasListeners) supervisorJob.cancelChildren()
         if (was && hasListeners) javaScriptScope.launch(Dispatchers.Main) {
-            sendToWeb("app.lifecycle", jsApi.toJson(lifecycleStateFlow.value))
+            sendListenerEvent("app.lifecycle", gson.toJson(lifecycleStateFlow.value))
         }
     }
 
     @JavascriptInterface
     fun performAuthentication(callbackId: String, params: String?) {
-        javaScriptScope.launchWithResult(callbackId) {
+        javaScriptScope.launchForResult(callbackId) {
             val parsedParams = parseAs<AuthorizationParams>(params)
-            val tParams = parsedParams.attemptOrThrowBadRequest()
-            val url = requireParameter(tParams.url) { "url" }
-            val callbackName = requireParameter(tParams.callbackUrlParamName) { "callbackName" }
+            val tParams = parsedParams.requiredArgument()
+            val url = tParams.url.requiredNotBlank { "url" }
+            val callbackName = tParams.callbackParamName.requiredNotBlank { "callbackName" }
             val activity = webView.context.getActivity() as ComponentActivity
             val result = suspendCancellableCoroutine<String> { continuation ->
-                val callbackNonce = DisplayUtils.encode(UUID.randomUUID().toString())
+                val callbackNonce = Uri.encode(UUID.randomUUID().toString())
                 val callbackBaseUrl =
                     webView.resources.getString(R.string.di2_url_scheme) + "://app/login/callback"
                 val callbackUrl =
@@ -291,28 +290,26 @@ class AppJavaScriptInterface(
         val loggedOut = EntitlementManager.LoginState.LOGGED_OUT
         val entitlementChanges = AppJavaScriptInterfaceAddInvalidationListenerInlinedMapClosure(
             AppJavaScriptInterfaceAddInvalidationListenerInlinedFilterClosure(
-                entitlementManager.loginState().scan(
+                entitlementManager.loginState.scan(
                     loggedOut to loggedOut,
                     AppJavaScriptInterfaceAddInvalidationListenerEntitlementChangesClosure()
                 )
             ).onEach(AppJavaScriptInterfaceAddInvalidationListenerEntitlementChangesClosure3())
         )
         val purchases = AppJavaScriptInterfaceAddInvalidationListenerInlinedMapClosure2(
-            kioskPurchasesManager.purchases()
+            kioskPurchasesManager.getSubscriptionCodes()
                 .onEach(AppJavaScriptInterfaceAddInvalidationListenerPurchasesClosure())
         )
         val subscriptionCodeChanges = AppJavaScriptInterfaceAddInvalidationListenerInlinedMapClosure3(
-            subscriptionCodesManager.subscriptionCodeChanges()
+            subscriptionCodesManager.events()
                 .onEach(AppJavaScriptInterfaceAddInvalidationListenerSubscriptionCodeChangesClosure())
         )
         val accountChanges = AppJavaScriptInterfaceAddInvalidationListenerInlinedMapClosure4(
             accountService.events
                 .onEach(AppJavaScriptInterfaceAddInvalidationListenerAccountChangesClosure())
         )
-        subscriptions["invalidation"] = launchEventFlow(
-            merge(entitlementChanges, purchases, subscriptionCodeChanges, accountChanges)
-                .catch(AppJavaScriptInterfaceAddInvalidationListenerClosure()),
-            "app.invalidation"
-        )
+        jobs["invalidation"] = merge(entitlementChanges, purchases, subscriptionCodeChanges, accountChanges)
+            .catch(AppJavaScriptInterfaceAddInvalidationListenerClosure())
+            .subscribeListener("app.invalidation")
     }
 }

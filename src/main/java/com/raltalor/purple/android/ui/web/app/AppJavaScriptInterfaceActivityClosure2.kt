@@ -2,7 +2,7 @@ package com.raltalor.purple.android.ui.web.app
 
 import android.webkit.WebView
 import androidx.activity.ComponentActivity
-import utils.getActivity
+import util.getActivity
 
 internal class AppJavaScriptInterfaceActivityClosure2(
     private val view: WebView,

@@ -40,7 +40,7 @@ internal class AppJavaScriptInterfacePerformAuthenticationResultClosure1x1x2(
             AppJavaScriptInterface.logger.trace(AppJavaScriptInterfacePerformAuthenticationResultClosure1x1x2x1(state))
             delay(100)
         } while (state != Lifecycle.State.CREATED)
-        jobRef.set(launchWhenResumed(activity) {
+        jobRef.set(activity.launchWhenResumed {
             delay(500)
             val activityUrl = activity.intent.data?.toString()
             if (activityUrl == null || !activityUrl.contains(expectedUrlPart)) {

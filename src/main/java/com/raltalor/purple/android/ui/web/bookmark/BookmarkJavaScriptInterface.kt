@@ -37,8 +37,8 @@ class BookmarkJavaScriptInterface(
         newBookmark: PurpleBookmark,
         createBookmarkParams: CreateBookmarkParams
     ): Bookmark {
-        val currentIssue = issuePagesPager.getCurrentIssue() ?: throw IllegalStateException("No issue available")
-        val currentPage = issuePagesPager.getCurrentContent() ?: throw IllegalStateException("No page available")
+        val currentIssue = issuePagesPager.getIssue() ?: throw IllegalStateException("No issue available")
+        val currentPage = issuePagesPager.getContent() ?: throw IllegalStateException("No page available")
 
         newBookmark.apply {
             presenter = issuePagesPager.contentPresenter.name
@@ -134,7 +134,7 @@ class BookmarkJavaScriptInterface(
         sharingURL = sharingUrl,
         thumbnailURL = thumbnailPath?.toHttpUrlOrNull()?.toString() ?: thumbnailPath?.let { toBookmarkResourceUri(it) },
         customData = customData,
-        createdAt = createdAt ?: 0
+        createdAt = created ?: 0
     )
 
     // Exposes a locally stored thumbnail through the "resource" scheme.

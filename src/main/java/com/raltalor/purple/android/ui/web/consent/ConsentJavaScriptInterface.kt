@@ -44,7 +44,7 @@ class ConsentJavaScriptInterface(
     fun getConsent(
         callbackId: String,
         inputJson: String?
-    ) = coroutineScope.executeWithResult(
+    ) = scope.launchForResult(
         callbackId = callbackId
     ) {
         val vendorRequest = inputJson?.parseAs<VendorRequest>()
@@ -72,7 +72,7 @@ class ConsentJavaScriptInterface(
     fun grantConsent(
         callbackId: String,
         inputJson: String?
-    ) = coroutineScope.execute(
+    ) = scope.launchWithNoResult(
         callbackId = callbackId
     ) {
         val grantConsentRequest = inputJson?.parseAs<GrantConsentRequest>()
@@ -86,9 +86,9 @@ class ConsentJavaScriptInterface(
         } else {
             try {
                 consentManagementPlatform.grantConsent(
-                    context = webView.context as Activity,
+                    activity = webView.context as Activity,
                     vendorId = vendorId,
-                    requestedPurposesIds = grantConsentRequest.purposes.orEmpty()
+                    purposeIds = grantConsentRequest.purposes.orEmpty()
                 )
             } catch (e: UnsupportedOperationException) {
                 logger.warn { "Tried to grant consent for '$vendorId' but CMP does not support this" }
@@ -104,7 +104,7 @@ class ConsentJavaScriptInterface(
     @JavascriptInterface
     fun showPrivacyManager(
         callbackId: String
-    ) = coroutineScope.execute(
+    ) = scope.launchWithNoResult(
         callbackId = callbackId
     ) {
         actionUrlManager.handleActionUrl(

@@ -1,7 +1,7 @@
 package com.raltalor.purple.android.ui.web.entitlement
 
 import mu.KLogging
-import util.findActivity
+import util.getActivity
 import util.DefaultDispatcherProvider
 import util.DispatcherProvider
 import model.UserData
@@ -34,7 +34,7 @@ class EntitlementJavaScriptInterface(
      */
     @JavascriptInterface
     fun getUserData(callbackId: String) {
-        scope.runWithResult(callbackId) {
+        scope.launchForResult(callbackId) {
             UserData(
                 refreshToken = entitlementManager.refreshToken,
                 accessToken = entitlementManager.accessToken,
@@ -57,7 +57,7 @@ class EntitlementJavaScriptInterface(
      */
     @JavascriptInterface
     fun invalidateTokens(callbackId: String, params: String?) {
-        scope.runWithoutResult(callbackId) {
+        scope.launchWithNoResult(callbackId) {
             val invalidateTokensParams = params?.parseAs<InvalidateTokensParams>() ?: InvalidateTokensParams()
             entitlementManager.clearTokens(
                 invalidateTokensParams.invalidateAccessToken,
@@ -74,8 +74,8 @@ class EntitlementJavaScriptInterface(
      */
     @JavascriptInterface
     fun login(callbackId: String, parameters: String?) {
-        scope.runWithResult(callbackId) {
-            val activity = webView.context.findActivity() as ComponentActivity
+        scope.launchForResult(callbackId) {
+            val activity = webView.context.getActivity() as ComponentActivity
             loginUserDataBlock(entitlementManager, activity)
         }
     }
@@ -87,8 +87,8 @@ class EntitlementJavaScriptInterface(
      */
     @JavascriptInterface
     fun logout(callbackId: String) {
-        val activity = webView.context.findActivity() as ComponentActivity
-        scope.runWithoutResult(callbackId) {
+        val activity = webView.context.getActivity() as ComponentActivity
+        scope.launchWithNoResult(callbackId) {
             when {
                 !entitlementManager.isLoggedIn ->
                     throw JavascriptApiException("NOT_LOGGED_IN")
