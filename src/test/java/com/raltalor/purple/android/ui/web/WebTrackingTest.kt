@@ -44,7 +44,7 @@ class WebTrackingTest {
         bridge.trackPurchase("3", """{"key":"BOUGHT","productId":"issue.1","price":2.5,"currencyCode":"EUR"}""")
         bridge.setUserAttribute("4", """{"key":"LEVEL","stringValue":"gold"}""")
         bridge.setUserAttribute("5", """{"key":"PREMIUM","booleanValue":true}""")
-        bridge.removeUserAttribute("6", "LEVEL")
+        bridge.removeUserAttribute("6", """{"key":"LEVEL"}""")
         bridge.setTrackingDebug("7", """{"logging":true}""")
 
         assertEquals(

@@ -48,7 +48,7 @@ class BookmarkJavaScriptInterface(
             pageIndex = currentPage.pageIndex
             pageLabel = currentPage.pageLabel
             issueId = currentIssue.id
-            contentName = currentIssue.publicationName()
+            contentName = currentIssue.publication.name
             if (currentPage.sharing != null) {
                 sharingEnabled = true
                 sharingText = currentPage.sharing?.text
@@ -160,11 +160,20 @@ class BookmarkJavaScriptInterface(
             }
             val bookmark = if (issuePagesPager != null) {
                 createBookmarkForCurrentContent(issuePagesPager, newBookmark, createBookmarkParams)
-            } else {
+            } else if (createBookmarkParams.bundleId != null) {
                 createBookmarkForOtherContent(
                     newBookmark,
-                    createBookmarkParams.contentId,
-                    createBookmarkParams.contentType,
+                    createBookmarkParams.bundleId,
+                    ContentType.BUNDLE,
+                    createBookmarkParams,
+                    createBookmarkParams.postId
+                )
+            } else {
+                val postId = createBookmarkParams.postId
+                createBookmarkForOtherContent(
+                    newBookmark,
+                    postId ?: createBookmarkParams.issueId.requiredNotBlank { "No valid content id provided" },
+                    if (postId != null) ContentType.POST else ContentType.ISSUE,
                     createBookmarkParams
                 )
             }

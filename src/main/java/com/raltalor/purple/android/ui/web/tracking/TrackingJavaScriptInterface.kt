@@ -73,9 +73,10 @@ class TrackingJavaScriptInterface(
     }
 
     @JavascriptInterface
-    fun removeUserAttribute(callbackId: String, key: String?) {
+    fun removeUserAttribute(callbackId: String, params: String?) {
         scope.launchWithNoResult(callbackId) {
-            trackingManager.removeParameter(key.requiredNotBlank { "No valid key provided" })
+            val parsedParams = parseAs<SetUserAttributeParams>(params).requiredArgument { "No valid params provided ('$params')" }
+            trackingManager.removeParameter(parsedParams.key.requiredNotBlank { "No valid key provided" })
         }
     }
 
