@@ -1,6 +1,8 @@
 package util
 
-import result.Result2
+import com.github.michaelbull.result.Err
+import com.github.michaelbull.result.Ok
+import com.github.michaelbull.result.Result as Result2
 
 /**
  * Returns the encapsulated value if this instance represents [success][Result2.Success] or throws the encapsulated
@@ -8,6 +10,6 @@ import result.Result2
  */
 fun <V : Any, E : Throwable> Result2<V, E>.getOrThrow(): V =
     when (this) {
-        is Result2.Success -> value
-        is Result2.Failure -> throw error
+        is Ok -> value
+        is Err -> throw error
     }.exhaustive()

@@ -8,5 +8,5 @@ import com.google.gson.annotations.Expose
  */
 data class PendingConsumeOptions(
     @Expose val productId: String,
-    @Expose val transactionId: String
+    @Expose val transactionId: String?
 )

@@ -1,9 +1,24 @@
 package com.raltalor.purple.android.bookmarks
 
 import android.app.Application
+import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
 import androidx.room.Room
+import com.raltalor.purple.android.bookmarks.migrations.Migration_21_ByteState
 import com.raltalor.purple.android.tracking.TrackingManager
+import database.migrations.AddCreatedAndLegacyColumns
+import database.migrations.AddCustomDataColumn
+import database.migrations.AddIssueTypeColumn
+import database.migrations.AddPageLabelMigration
+import database.migrations.AddSharingColumns
+import database.migrations.EnsureBookmarkIdColumn
+import database.migrations.RebuildBookmarksAndStates
+import database.migrations.RecreateBookmarksTable
+import database.migrations.RecreateBookmarksWithChecks
+import database.migrations.RecreateBookmarksWithIssueId
+import database.migrations.RenamePresenters
+import database.migrations.UpdateContentIds
+import ids.ContentIdConverter
 import java.io.File
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.first
@@ -20,8 +35,8 @@ import org.robolectric.annotation.Config
 import util.DefaultDispatcherProvider
 
 /**
- * B1–B3: bookmarks made from a page with its screenshot, listed and observed per page, and removed with their issue,
- * through the bookmark manager on the bookmarks database.
+ * B1–B4: bookmarks made from a page with its screenshot, listed and observed per page, and removed with their issue,
+ * through the bookmark manager on the bookmarks database; an old bookmarks.db migrated to the current schema.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -76,5 +91,32 @@ class BookmarksTest {
 
         assertTrue(manager.listBookmarksForIssue("issue-1").isEmpty())
         assertEquals(listOf(kept.id), manager.getAllBookmarks().map { it.id })
+    }
+
+    @Test
+    fun bookmarkOfAVersion11DatabaseIsMigratedToTheCurrentSchema() = runBlocking {
+        val file = application.getDatabasePath("bookmarks.db").apply { parentFile!!.mkdirs() }
+        SQLiteDatabase.openOrCreateDatabase(file, null).use { old ->
+            old.execSQL("CREATE TABLE bookmarks (bookmarkId INTEGER PRIMARY KEY AUTOINCREMENT, issueId VARCHAR, issueName VARCHAR, title VARCHAR, subtitle VARCHAR, page INTEGER, note VARCHAR, thumbnail VARCHAR)")
+            old.execSQL("CREATE TABLE states (stateId INTEGER PRIMARY KEY AUTOINCREMENT, bookmarkId INTEGER, state_name VARCHAR, state_value VARCHAR)")
+            old.execSQL("INSERT INTO bookmarks (issueId, issueName, title, subtitle, page) VALUES ('issue-1', 'Spring', 'Chapter 2', 'The garden', 4)")
+            old.version = 11
+        }
+        // the migrations in the order AppServiceModule.provideBookmarkDatabase registers them
+        val migrated = Room.databaseBuilder(application, BookmarkDatabase::class.java, "bookmarks.db")
+            .addMigrations(
+                AddPageLabelMigration, RebuildBookmarksAndStates, Migration_21_ByteState, RenamePresenters,
+                RecreateBookmarksTable, AddCreatedAndLegacyColumns, AddSharingColumns, EnsureBookmarkIdColumn,
+                AddCustomDataColumn, UpdateContentIds, RecreateBookmarksWithChecks, AddIssueTypeColumn,
+                RecreateBookmarksWithIssueId
+            ).build()
+
+        val bookmark = PurpleBookmarkManager(application, migrated, trackingManager, DefaultDispatcherProvider())
+            .listBookmarksForIssue(ContentIdConverter.convert("issue-1").toString()).single()
+        migrated.close()
+
+        assertEquals(listOf("1", "Spring", "Chapter 2", "The garden", "ISSUE"),
+            listOf(bookmark.id, bookmark.contentName, bookmark.section, bookmark.title, bookmark.issueType))
+        assertEquals(4, bookmark.pageIndex)
     }
 }

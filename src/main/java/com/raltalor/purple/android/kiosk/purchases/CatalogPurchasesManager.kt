@@ -22,14 +22,14 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import okio.ByteString.Companion.encode
 import app.preferences.PreferenceStore
-import app.catalog.graphql.ConsumeOptions
+import app.purchases.di.ConsumeOptions
 import app.purchases.di.PendingConsumeOptions
 import purchasemodel.toGooglePlayReceipt
 import purchasemodel.toGraphQlConsumeOptions
-import result.Failure
-import result.Result
-import result.Success
-import result.resultOrEmpty
+import com.github.michaelbull.result.Err as Failure
+import com.github.michaelbull.result.Result
+import com.github.michaelbull.result.Ok as Success
+import com.github.michaelbull.result.getOr as resultOrEmpty
 
 class CatalogPurchasesManager(
     private val application: Application,

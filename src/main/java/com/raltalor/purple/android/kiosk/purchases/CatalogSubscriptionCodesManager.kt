@@ -1,7 +1,7 @@
 package com.raltalor.purple.android.kiosk.purchases
 
-import result.getOrNull
-import result.resultOf
+import com.github.michaelbull.result.get as getOrNull
+import com.github.michaelbull.result.runCatching as resultOf
 import mu.KLogging
 import app.analytics.events.SubscriptionCodeActivatedEvent
 import app.analytics.events.SubscriptionCodeDeactivatedEvent
@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
+@OptIn(ExperimentalStdlibApi::class)
 class CatalogSubscriptionCodesManager(
     private val graphQLCatalogRepository: GraphQLCatalogRepository,
     private val persistentDataService: PreferenceStore,

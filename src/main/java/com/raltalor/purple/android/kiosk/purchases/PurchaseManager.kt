@@ -1,8 +1,8 @@
 package com.raltalor.purple.android.kiosk.purchases
 
-import result.Result2
+import com.github.michaelbull.result.Result as Result2
 import android.app.Activity
-import app.catalog.graphql.ConsumeOptions
+import app.purchases.di.ConsumeOptions
 import com.raltalor.purple.android.kiosk.purple.billing.ProductDetails
 import com.raltalor.purple.android.kiosk.purple.billing.PurchaseReceipt
 import com.raltalor.purple.android.kiosk.purple.billing.BillingException

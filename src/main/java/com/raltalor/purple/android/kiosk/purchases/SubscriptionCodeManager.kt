@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.kiosk.purchases
 
-import result.Result2
+import com.github.michaelbull.result.Result as Result2
 import kotlinx.coroutines.flow.SharedFlow
 
 /**

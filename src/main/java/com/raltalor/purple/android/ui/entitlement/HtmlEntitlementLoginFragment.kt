@@ -39,7 +39,7 @@ class HtmlEntitlementLoginFragment : ComponentFragment(R.layout.html_entitlement
     View.OnKeyListener {
 
     @Inject
-    lateinit var viewModelFactory: ViewModelFactory
+    lateinit var viewModelFactory: HtmlEntitlementLoginFragmentViewModelFactory
 
     @Inject
     lateinit var actionUrlManager: ActionUrlManager
@@ -54,12 +54,12 @@ class HtmlEntitlementLoginFragment : ComponentFragment(R.layout.html_entitlement
     lateinit var kioskContext: PurpleKioskContext
 
     private val viewModel by viewModels<HtmlEntitlementLoginFragmentViewModel> {
-        createViewModelFactory { viewModelFactory.create() }
+        createViewModelFactory(ViewModelCreator(this))
     }
 
     private val activityViewModel by activityViewModels<MainActivityViewModel>()
 
-    private val args by navArgs<HtmlEntitlementLoginFragmentArgs>()
+    internal val args by navArgs<HtmlEntitlementLoginFragmentArgs>()
 
     private var bindingOrNull: HtmlEntitlementLoginBinding? = null
 
@@ -132,13 +132,7 @@ class HtmlEntitlementLoginFragment : ComponentFragment(R.layout.html_entitlement
             }
         }
         launchWhenStarted {
-            viewModel.events.collect { event ->
-                debug { "ViewModel event: $event" }
-                when (event) {
-                    HtmlEntitlementLoginFragmentViewModel.Event.Success -> continueToKiosk()
-                    HtmlEntitlementLoginFragmentViewModel.Event.Cancel -> navigateToHome()
-                }
-            }
+            viewModel.events.collect(EventCollector(this@HtmlEntitlementLoginFragment))
         }
     }
 
@@ -162,7 +156,7 @@ class HtmlEntitlementLoginFragment : ComponentFragment(R.layout.html_entitlement
         }
     }
 
-    private suspend fun continueToKiosk() {
+    internal suspend fun continueToKiosk() {
         findNavController().popBackStack()
         activityViewModel.setEntitlementDone()
         actionUrlManager.handleActionUrl("purple://app/home/open".toActionUrl())

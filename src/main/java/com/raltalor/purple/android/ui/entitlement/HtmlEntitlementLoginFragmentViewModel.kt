@@ -73,6 +73,10 @@ class HtmlEntitlementLoginFragmentViewModel(
 
     val events = _events.asSharedFlow()
 
+    init {
+        loadHtml()
+    }
+
     private fun getLoginUrl(): String {
         return kioskConfigurationManager.getEntitlementLoginUrl()
     }

@@ -2,9 +2,9 @@ package com.raltalor.purple.android.ui.entitlement
 
 import androidx.lifecycle.SavedStateHandle
 
-private class ViewModelCreator(private val fragment: HtmlEntitlementLoginFragment) :
+internal class ViewModelCreator(private val fragment: HtmlEntitlementLoginFragment) :
     (SavedStateHandle) -> HtmlEntitlementLoginFragmentViewModel {
     override fun invoke(it: SavedStateHandle): HtmlEntitlementLoginFragmentViewModel {
-        return fragment.viewModelFactory.create(HtmlEntitlementLoginFragment.navArgsAccess(fragment).getLoginArgument())
+        return fragment.viewModelFactory.createViewModel(fragment.args.loginMode)
     }
 }

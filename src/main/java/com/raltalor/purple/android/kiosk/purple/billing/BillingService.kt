@@ -1,7 +1,7 @@
 package com.raltalor.purple.android.kiosk.purple.billing
 
 import android.app.Activity
-import result.Result
+import com.github.michaelbull.result.Result
 
 /**
  * A store's billing: prices, purchases and subscriptions, and the receipts of the purchases made. The app loads its

@@ -1,11 +1,11 @@
 package com.raltalor.purple.android.ui.web.store
 
-import result.Failure
-import result.Success
+import com.github.michaelbull.result.Err as Failure
+import com.github.michaelbull.result.Ok as Success
 import mu.KLogging
 import util.DefaultDispatcherProvider
 import util.DispatcherProvider
-import common.unwrap
+import com.github.michaelbull.result.unwrap
 import model.ActionUrlRequest
 import model.ConnectionStateInfo
 import model.GooglePurchaseReceiptFactory
@@ -17,7 +17,7 @@ import model.PurchaseResult
 import model.SubscribeRequest
 import model.SubscriptionCodeRequest
 import com.raltalor.purple.android.tracking.TrackingManager
-import app.catalog.graphql.ConsumeOptions
+import app.purchases.di.ConsumeOptions
 import com.raltalor.purple.android.commons.connectivity.ConnectivityService
 import com.raltalor.purple.android.kiosk.purchases.PurchaseManager
 import com.raltalor.purple.android.kiosk.purchases.SubscriptionCodeManager

@@ -36,9 +36,9 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import mu.KLogging
-import result.Failure
-import result.Result
-import result.Success
+import com.github.michaelbull.result.Err as Failure
+import com.github.michaelbull.result.Result
+import com.github.michaelbull.result.Ok as Success
 
 /**
  * The Google Play [BillingClient] behind suspending calls: connects when needed, and turns the purchases the Play

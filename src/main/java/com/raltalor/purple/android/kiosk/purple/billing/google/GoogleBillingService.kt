@@ -15,10 +15,10 @@ import mu.KLogging
 import org.json.JSONArray
 import app.preferences.PreferenceStore
 import app.preferences.SharedPreferenceStore
-import result.Result
-import result.flatMap
-import result.map
-import result.onSuccess
+import com.github.michaelbull.result.Result
+import com.github.michaelbull.result.flatMap
+import com.github.michaelbull.result.map
+import com.github.michaelbull.result.onSuccess
 import result.withReceipts
 
 internal class GoogleBillingService(

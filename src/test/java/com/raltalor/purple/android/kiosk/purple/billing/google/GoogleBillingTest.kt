@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import result.Failure
+import com.github.michaelbull.result.Err as Failure
 
 /** E8: Google Play billing; without a Play Store to bind to, billing is unavailable and nothing is paid. */
 @RunWith(RobolectricTestRunner::class)
