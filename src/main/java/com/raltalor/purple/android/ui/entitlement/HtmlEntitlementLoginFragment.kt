@@ -39,7 +39,7 @@ class HtmlEntitlementLoginFragment : ComponentFragment(R.layout.html_entitlement
     View.OnKeyListener {
 
     @Inject
-    lateinit var viewModelFactory: HtmlEntitlementLoginFragmentViewModelFactory
+    lateinit var viewModelFactory: HtmlEntitlementLoginViewModelFactory
 
     @Inject
     lateinit var actionUrlManager: ActionUrlManager

@@ -14,7 +14,7 @@ public final class HtmlEntitlementLoginFragmentMembersInjector {
     private final Provider<ActionUrlManager> actionUrlManagerProvider;
     private final Provider<AppMenuSource> menuManagerProvider;
     private final Provider<PurpleKioskContext> kioskContextProvider;
-    private final Provider<AuthenticationResult> actionMenuProvider;
+    private final Provider<HtmlEntitlementLoginViewModelFactory> actionMenuProvider;
     private final Provider<PurpleWebViewContext> webControllerProvider;
 
     public HtmlEntitlementLoginFragmentMembersInjector(
@@ -22,7 +22,7 @@ public final class HtmlEntitlementLoginFragmentMembersInjector {
         Provider<ActionUrlManager> actionUrlManagerProvider,
         Provider<AppMenuSource> menuManagerProvider,
         Provider<PurpleKioskContext> kioskContextProvider,
-        Provider<AuthenticationResult> actionMenuProvider,
+        Provider<HtmlEntitlementLoginViewModelFactory> actionMenuProvider,
         Provider<PurpleWebViewContext> webControllerProvider) {
 
         this.trackerProvider = trackerProvider;
@@ -49,7 +49,7 @@ public final class HtmlEntitlementLoginFragmentMembersInjector {
         instance.purpleWebViewContext = purpleWebViewContext;
     }
 
-    public static void injectActionMenu(HtmlEntitlementLoginFragment instance, AuthenticationResult actionMenu) {
-        instance.actionMenu = actionMenu;
+    public static void injectActionMenu(HtmlEntitlementLoginFragment instance, HtmlEntitlementLoginViewModelFactory actionMenu) {
+        instance.viewModelFactory = actionMenu;
     }
 }

@@ -5,6 +5,6 @@ import androidx.lifecycle.SavedStateHandle
 internal class ViewModelCreator(private val fragment: HtmlEntitlementLoginFragment) :
     (SavedStateHandle) -> HtmlEntitlementLoginFragmentViewModel {
     override fun invoke(it: SavedStateHandle): HtmlEntitlementLoginFragmentViewModel {
-        return fragment.viewModelFactory.createViewModel(fragment.args.loginMode)
+        return fragment.viewModelFactory.create(fragment.args.loginMode)
     }
 }
