@@ -20,12 +20,12 @@ abstract class IssueEvent(eventKey: String, downloadableIssue: Issue) :
         }
         val publication = downloadableIssue.publication
         putParameter(PARAMETER_PUBLICATION_ID, publication.id)
-        putParameter(PARAMETER_PUBLICATION_NAME, publication.id)
-        publication.trackingParameters.forEach { entry ->
+        putParameter(PARAMETER_PUBLICATION_NAME, publication.name)
+        publication.properties.forEach { entry ->
             val key = entry.key.uppercase()
             putParameter(key, entry.value)
         }
-        downloadableIssue.trackingParameters.forEach { entry ->
+        downloadableIssue.properties.forEach { entry ->
             val key = entry.key.uppercase()
             putParameter(key, entry.value)
         }

@@ -112,7 +112,7 @@ class PurplePushManager(
     }
 
     override suspend fun registerForPushes() {
-        if (pushEnabled && !isPushAllowed()) {
+        if (pushEnabled && isPushAllowed()) {
             enablePush()
         }
     }

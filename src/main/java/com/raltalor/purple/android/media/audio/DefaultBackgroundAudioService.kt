@@ -183,8 +183,8 @@ class DefaultBackgroundAudioService : Service(), BackgroundAudioService, Player.
         stopForeground(STOP_FOREGROUND_REMOVE)
     }
 
-    override fun pause() {
-        play()
+    override fun stop() {
+        pause()
         exoPlayer.stop()
         exoPlayer.clearMediaItems()
         stateFlow.value = stateFlow.value.copy(
@@ -210,11 +210,11 @@ class DefaultBackgroundAudioService : Service(), BackgroundAudioService, Player.
         return playbackSpeed
     }
 
-    override fun play() {
+    override fun pause() {
         exoPlayer.playWhenReady = false
     }
 
-    override fun stop() {
+    override fun play() {
         exoPlayer.playWhenReady = true
     }
 

@@ -54,33 +54,32 @@ class MediaJavaScriptInterface(
 
         override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
             logger.debug(MediaJavaScriptInterfaceServiceConnectionOnServiceConnectedClosure1x1(name, service))
-            audioService = (service as BackgroundAudioService.Binder).service
+            audioService = (service as BackgroundAudioService.AudioBinder).getService()
         }
     }
 
     private val bindMutex = Mutex()
 
     @JavascriptInterface
-    fun resumeAudio(callbackId: String) = runCallbackUnit(scope, callbackId, dispatcherProvider.io) {
+    fun resumeAudio(callbackId: String) = scope.launchWithNoResult(callbackId, dispatcherProvider.io) {
         bindService()
         val service = audioService ?: throw JavascriptApiException("UNKNOWN", "Audio service not available")
         service.play()
     }
 
     @JavascriptInterface
-    fun pauseAudio(callbackId: String) = runCallbackUnit(appCoroutineScope, callbackId, dispatcherProvider.io) {
+    fun pauseAudio(callbackId: String) = appCoroutineScope.launchWithNoResult(callbackId, dispatcherProvider.io) {
         bindService()
         val service = audioService ?: throw JavascriptApiException("UNKNOWN", "Audio service not available")
         service.pause()
     }
 
     @JavascriptInterface
-    fun seekTo(callbackId: String, params: String?) = runCallbackUnit(scope, callbackId, dispatcherProvider.io) {
-        val seekToParams = requireParameter(
-            parseAs<SeekToParams>(params),
+    fun seekTo(callbackId: String, params: String?) = scope.launchWithNoResult(callbackId, dispatcherProvider.io) {
+        val seekToParams = parseAs<SeekToParams>(params).requiredArgument(
             MediaJavaScriptInterfaceSeekToSeekToParamsClosure1x1(params)
         )
-        val time = requireParameter(seekToParams.time) { "Missing parameter: time" }
+        val time = seekToParams.time.requiredArgument { "Missing parameter: time" }
         bindService()
         val service = audioService ?: throw JavascriptApiException("UNKNOWN", "Audio service not available")
         val status = service.observeStatus().value
@@ -89,33 +88,31 @@ class MediaJavaScriptInterface(
     }
 
     @JavascriptInterface
-    fun setPlaybackRate(callbackId: String, params: String?) = runCallback(scope, callbackId, dispatcherProvider.io) {
-        val playbackRateParams = requireParameter(
-            parseAs<SetPlaybackRateParams>(params),
+    fun setPlaybackRate(callbackId: String, params: String?) = scope.launchForResult(callbackId, dispatcherProvider.io) {
+        val playbackRateParams = parseAs<SetPlaybackRateParams>(params).requiredArgument(
             MediaJavaScriptInterfaceSetPlaybackRatePlaybackRateParamsClosure1x1(params)
         )
-        val playbackRate = requireParameter(playbackRateParams.playbackRate) { "Missing parameter: playbackRate" }
+        val playbackRate = playbackRateParams.playbackRate.requiredArgument { "Missing parameter: playbackRate" }
         bindService()
         val service = audioService ?: throw JavascriptApiException("UNKNOWN", "Audio service not available")
-        service.setPlaybackRate(playbackRate)
-        SetPlaybackRateResult(playbackRate = service.playbackRate)
+        service.setVolume(playbackRate)
+        SetPlaybackRateResult(playbackRate = service.getVolume())
     }
 
     @JavascriptInterface
-    fun getPlaybackRate(callbackId: String) = runCallback(scope, callbackId, dispatcherProvider.io) {
+    fun getPlaybackRate(callbackId: String) = scope.launchForResult(callbackId, dispatcherProvider.io) {
         bindService()
         val service = audioService ?: throw JavascriptApiException("UNKNOWN", "Audio service not available")
-        GetPlaybackRateResult(playbackRate = service.playbackRate)
+        GetPlaybackRateResult(playbackRate = service.getVolume())
     }
 
     @JavascriptInterface
-    fun startAudio(callbackId: String, params: String?) = runCallbackUnit(scope, callbackId, dispatcherProvider.io) {
-        val audioParams = requireParameter(
-            parseAs<StartAudioParams>(params),
+    fun startAudio(callbackId: String, params: String?) = scope.launchWithNoResult(callbackId, dispatcherProvider.io) {
+        val audioParams = parseAs<StartAudioParams>(params).requiredArgument(
             MediaJavaScriptInterfaceStartAudioAudioParamsClosure1x1(params)
         )
-        val url = requireNonBlankParameter(audioParams.url) { "Missing parameter: url" }
-        val displayName = requireParameter(audioParams.displayName) { "Missing parameter: displayName" }
+        val url = audioParams.url.requiredNotBlank { "Missing parameter: url" }
+        val displayName = audioParams.displayName.requiredArgument { "Missing parameter: displayName" }
         bindService()
         val service = audioService ?: throw JavascriptApiException("UNKNOWN", "Audio service not available")
         service.stop()
@@ -144,7 +141,7 @@ class MediaJavaScriptInterface(
     }
 
     @JavascriptInterface
-    fun stopAudio(callbackId: String) = runCallbackUnit(appCoroutineScope, callbackId, dispatcherProvider.io) {
+    fun stopAudio(callbackId: String) = appCoroutineScope.launchWithNoResult(callbackId, dispatcherProvider.io) {
         bindService()
         val service = audioService ?: throw JavascriptApiException("UNKNOWN", "Audio service not available")
         service.stop()

@@ -9,26 +9,26 @@ import kotlinx.coroutines.CoroutineScope;
 
 public final class MediaJavaScriptInterfaceFactory {
 
-    private final inject.Provider<dispatch.DispatcherProvider> settingsProvider;
+    private final javax.inject.Provider<util.DispatcherProvider> settingsProvider;
 
-    private final inject.Provider<ResourceStore> resourcesProvider;
+    private final javax.inject.Provider<ResourceStore> resourcesProvider;
 
-    private final inject.Provider<IssueContentManager> issueContentProvider;
+    private final javax.inject.Provider<IssueContentManager> issueContentProvider;
 
-    private final inject.Provider<CoroutineScope> scopeProvider;
+    private final javax.inject.Provider<CoroutineScope> scopeProvider;
 
-    public MediaJavaScriptInterfaceFactory(inject.Provider<dispatch.DispatcherProvider> settingsProvider, inject.Provider<ResourceStore> resourcesProvider, inject.Provider<IssueContentManager> issueContentProvider, inject.Provider<CoroutineScope> scopeProvider) {
+    public MediaJavaScriptInterfaceFactory(javax.inject.Provider<util.DispatcherProvider> settingsProvider, javax.inject.Provider<ResourceStore> resourcesProvider, javax.inject.Provider<IssueContentManager> issueContentProvider, javax.inject.Provider<CoroutineScope> scopeProvider) {
         this.settingsProvider = settingsProvider;
         this.resourcesProvider = resourcesProvider;
         this.issueContentProvider = issueContentProvider;
         this.scopeProvider = scopeProvider;
     }
 
-    public static MediaJavaScriptInterfaceFactory create(inject.Provider<dispatch.DispatcherProvider> settingsProvider, inject.Provider<ResourceStore> resourcesProvider, inject.Provider<IssueContentManager> issueContentProvider, inject.Provider<CoroutineScope> scopeProvider) {
+    public static MediaJavaScriptInterfaceFactory create(javax.inject.Provider<util.DispatcherProvider> settingsProvider, javax.inject.Provider<ResourceStore> resourcesProvider, javax.inject.Provider<IssueContentManager> issueContentProvider, javax.inject.Provider<CoroutineScope> scopeProvider) {
         return new MediaJavaScriptInterfaceFactory(settingsProvider, resourcesProvider, issueContentProvider, scopeProvider);
     }
 
-    public static MediaJavaScriptInterface newInterface(WebView webView, dispatch.DispatcherProvider settings, ResourceStore resourceStore, IssueContentManager issueContentManager, CoroutineScope scope) {
+    public static MediaJavaScriptInterface newInterface(WebView webView, util.DispatcherProvider settings, ResourceStore resourceStore, IssueContentManager issueContentManager, CoroutineScope scope) {
         return new MediaJavaScriptInterface(webView, settings, resourceStore, issueContentManager, scope);
     }
 

@@ -11,7 +11,7 @@ class MediaJavaScriptInterfaceHasProgressListenersInvokeSuspendInlinedMapClosure
 ) : Flow<Progress> {
     override suspend fun collect(collector: FlowCollector<Progress>) {
         flow.collect { value ->
-            collector.emit(mediaJavaScriptInterface.toProgressDtoOf(value))
+            collector.emit(with(mediaJavaScriptInterface) { value.toProgressDto() })
         }
     }
 }

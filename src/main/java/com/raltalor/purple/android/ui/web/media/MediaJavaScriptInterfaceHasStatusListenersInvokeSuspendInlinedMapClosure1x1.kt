@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class MediaJavaScriptInterfaceHasStatusListenersInvokeSuspendInlinedMapClosure1x1(
-    private val flow: Flow<BackgroundAudioService.PlaybackState>,
+    private val flow: Flow<BackgroundAudioService.Status>,
     private val mjsi: MediaJavaScriptInterface,
 ) : Flow<Status> {
     override suspend fun collect(collector: FlowCollector<Status>) {

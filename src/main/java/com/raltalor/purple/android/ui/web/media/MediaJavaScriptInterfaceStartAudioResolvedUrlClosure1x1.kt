@@ -9,8 +9,8 @@ internal class MediaJavaScriptInterfaceStartAudioResolvedUrlClosure1x1(
     private val uri: Uri,
 ) : suspend (CoroutineScope) -> Uri {
     override suspend fun invoke(scope: CoroutineScope): Uri {
-        val mediaSourceFile = mjsi.resourcesManager.getFile(uri.path ?: "")?.let {
-            mjsi.copyToTempFileOf(it)?.let { file -> Uri.fromFile(file) }
+        val mediaSourceFile = mjsi.appResourcesManager.getFile(uri.path ?: "")?.let {
+            with(mjsi) { it.copyToTempFile() }?.let { file -> Uri.fromFile(file) }
         } ?: throw JavascriptApiException("NOT_FOUND", "Dynamic resource not found")
         return mediaSourceFile
     }

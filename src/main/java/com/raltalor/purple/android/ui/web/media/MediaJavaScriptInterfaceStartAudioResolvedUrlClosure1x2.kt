@@ -16,7 +16,7 @@ internal class MediaJavaScriptInterfaceStartAudioResolvedUrlClosure1x2(
         val mediaSourceFile = try {
             val contentState = mjsi.issueContentManager.getContentState(uri.host.orEmpty())
             val filePath = contentState.resolveFilePath(uri.path.orEmpty().substringAfter('/'))
-            mjsi.copyToTempFileOf(File(filePath))
+            with(mjsi) { File(filePath).copyToTempFile() }
         } catch (throwable: Throwable) {
             when (throwable.unwrapDownloadException()) {
                 is IllegalArgumentException -> throw JavascriptApiException("NOT_FOUND", "Issue not found")

@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.FlowCollector
 class StatusCollector(
     private val collector: FlowCollector<Status>,
     private val mjsi: MediaJavaScriptInterface,
-) : FlowCollector<BackgroundAudioService.PlaybackState> {
-    override suspend fun emit(value: BackgroundAudioService.PlaybackState) {
-        collector.emit(mjsi.toStatusDtoOf(value))
+) : FlowCollector<BackgroundAudioService.Status> {
+    override suspend fun emit(value: BackgroundAudioService.Status) {
+        collector.emit(with(mjsi) { value.toStatusDto() })
     }
 }
