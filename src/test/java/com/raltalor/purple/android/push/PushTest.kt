@@ -14,6 +14,7 @@ import kotlinx.coroutines.runBlocking
 import metadata.MetadataManager
 import metadata.PurpleMetadataManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,8 +24,9 @@ import permissions.PurplePermissionManager
 import util.DefaultDispatcherProvider
 
 /**
- * P2: without the notification permission push stays off: auto-init is switched off, a token stored earlier is
- * deleted, registering does not turn it on, and messages are not handed on.
+ * P2 and P4: without the notification permission push stays off: auto-init is switched off, a token stored earlier is
+ * deleted, registering does not turn it on, and messages are not handed on; without a Firebase configuration in the
+ * resources Firebase does not start and push is left alone.
  */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.Config(application = android.app.Application::class)
@@ -44,20 +46,26 @@ class PushTest {
 
     private val application: Application = RuntimeEnvironment.getApplication()
 
-    @Test
-    fun withoutTheNotificationPermissionPushStaysOff() {
-        val preferenceStore = SharedPreferenceStore(application.resources, PreferenceManager.getDefaultSharedPreferences(application))
+    private val preferenceStore =
+        SharedPreferenceStore(application.resources, PreferenceManager.getDefaultSharedPreferences(application))
+
+    private fun pushManager(firebaseService: FirebaseService): PurplePushManager {
         preferenceStore.putString("registration_id", "stored-token")
         val metadataManager = PurpleMetadataManager()
-        val firebase = RecordingFirebase()
-        val pushManager = PurplePushManager(
-            firebase,
+        return PurplePushManager(
+            firebaseService,
             AppConfigFactory.newInstance(application, DataSource(application), metadataManager),
             preferenceStore,
             metadataManager,
             PurplePermissionManager(application),
             DefaultDispatcherProvider(main = Dispatchers.Unconfined, mainImmediate = Dispatchers.Unconfined)
         )
+    }
+
+    @Test
+    fun withoutTheNotificationPermissionPushStaysOff() {
+        val firebase = RecordingFirebase()
+        val pushManager = pushManager(firebase)
         val received = CopyOnWriteArrayList<PushMessage>()
         pushManager.registerPushListener(object : PushManager.PushListener {
             override fun onTokenChanged(token: String) {}
@@ -74,5 +82,18 @@ class PushTest {
         assertEquals(listOf("disableAutoInit", "deleteToken"), firebase.calls)
         assertEquals(mapOf("push_registration_token" to null), pushManager.getMetadata())
         assertTrue(received.isEmpty())
+    }
+
+    @Test
+    fun withoutAFirebaseConfigurationFirebaseStaysOffAndTheStoredTokenIsKept() {
+        val firebaseService = DefaultFirebaseService(application)
+        val pushManager = pushManager(firebaseService)
+
+        val initialized = firebaseService.initialize()
+        runBlocking { pushManager.init() }
+
+        assertFalse(initialized)
+        assertFalse(firebaseService.isInitialized())
+        assertEquals(mapOf("push_registration_token" to "stored-token"), pushManager.getMetadata())
     }
 }
