@@ -1,7 +1,7 @@
 package com.raltalor.purple.android.tracking
 
+import android.app.Activity
 import android.app.Application
-import android.content.pm.PackageManager
 import androidx.preference.PreferenceManager
 import app.analytics.events.AppStartedEvent
 import app.analytics.events.AppTrackingEvent
@@ -44,6 +44,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -55,8 +56,8 @@ import views.ViewEvent
 
 /**
  * T1, T2 and T5: the manager creates the trackers that the manifest's meta-data names, sends each event to a tracker
- * as tracking_config.json of the resources package says, and the tracking switch of the settings stops the trackers
- * through the default consent platform.
+ * as tracking_config.json of the resources package says, tells them when the app enters the foreground and the
+ * background, and the tracking switch of the settings stops the trackers through the default consent platform.
  */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.Config(application = android.app.Application::class)
@@ -85,6 +86,8 @@ class TrackingTest {
         override fun trackAction(trackingEvent: AppTrackingEvent, trackingConfig: EventConfig) {
             tracked += "action " + applyTemplate(trackingConfig.templates["action"], trackingEvent.optionalParameters)
         }
+        override fun applicationEnteredForeground() { tracked += "foreground" }
+        override fun applicationEnteredBackground() { tracked += "background" }
     }
 
     /** The settings as the preferences screen writes them (the app's settings store is another area's, not here yet). */
@@ -218,6 +221,18 @@ class TrackingTest {
 
         assertFalse(tracker.isEnabled)
         assertEquals(listOf("action on"), tracker.tracked)
+    }
+
+    @Test
+    fun theTrackersHearWhenTheAppEntersTheForegroundAndTheBackground() {
+        val manager = manager("{}")
+        runBlocking { manager.init() }
+        val first = Robolectric.buildActivity(Activity::class.java).setup()
+        val second = Robolectric.buildActivity(Activity::class.java).setup()
+        first.pause().stop()
+        second.pause().stop()
+
+        assertEquals(listOf("foreground", "background"), manager.recorder().tracked)
     }
 
     @Test
