@@ -16,7 +16,7 @@ import navigation.ContainerIds
 import app.navigation.LayoutIds
 
 class PrivacyManagerFragment :
-    ComponentFragment(layoutId = LayoutIds.PRIVACY_MANAGER) {
+    ComponentFragment(LayoutIds.PRIVACY_MANAGER) {
 
     lateinit var consentManagementPlatform: ConsentManagementPlatform
 

@@ -10,10 +10,10 @@ import util.DefaultDispatcherProvider
 import util.DispatcherProvider
 import errors.ErrorReporter
 import mu.KLogging
-import app.mail.MailClient
+import presenters.PresenterManager
 import app.navigation.DialogStrings
 import app.navigation.MenuResources
-import app.util.PackageInfoHelper
+import androidx.webkit.WebViewCompat
 import app.version.PurpleVersionFormatter
 import com.samskivert.mustache.Mustache
 import com.raltalor.purple.android.kiosk.KioskContext
@@ -27,7 +27,7 @@ class FeedbackEmailHelper @JvmOverloads constructor(
     private val appResourcesManager: ResourceStore,
     private val deviceIdManager: DeviceIdManager,
     private val kioskContext: KioskContext,
-    private val presenterManager: MailClient,
+    private val presenterManager: PresenterManager,
     private val trackingManager: TrackingManager,
     private val errorReporter: ErrorReporter,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider(),
@@ -58,7 +58,7 @@ class FeedbackEmailHelper @JvmOverloads constructor(
         val platform = "android".replaceFirstChar {
             if (it.isLowerCase()) it.titlecase(Locale.ROOT) else it.toString()
         }
-        val webViewVersion = PackageInfoHelper.getPackageInfo(application)?.versionName ?: "Unknown"
+        val webViewVersion = WebViewCompat.getCurrentWebViewPackage(application)?.versionName ?: "Unknown"
         return mapOf(
             "appName" to resources.getString(DialogStrings.appName),
             "appVersionLabel" to resources.getString(DialogStrings.appVersionLabel),
@@ -77,8 +77,8 @@ class FeedbackEmailHelper @JvmOverloads constructor(
             "purpleVersionBlock" to PurpleVersionFormatter.format(
                 application,
                 kioskContext,
-                presenterManager.getClientInfo(),
-                trackingManager.getTrackers()
+                presenterManager.getPresenters(),
+                trackingManager.trackers
             ),
             "platform" to platform,
             "versionSectionLabel" to resources.getString(DialogStrings.versionSectionLabel),
@@ -102,7 +102,7 @@ class FeedbackEmailHelper @JvmOverloads constructor(
     private fun loadDefaultEmailConfig(): FeedbackEmailConfig {
         return application.resources.openRawResource(MenuResources.feedbackConfig).use { inputStream ->
             val json = inputStream.bufferedReader().readText()
-            FeedbackEmailConfig.parse(json)
+            FeedbackEmailConfig.fromJson(json)
         }
     }
 
@@ -142,7 +142,7 @@ class FeedbackEmailHelper @JvmOverloads constructor(
             try {
                 val config = appResourcesManager.getFile(CONFIG_FILE_NAME)
                     ?.readText()
-                    ?.let { EmailFeedbackConfigParser.parse(it) }
+                    ?.let { FeedbackEmailConfig.fromJson(it) }
                 config
             } catch (e: Exception) {
                 errorReporter.reportError(ErrorReporter.ErrorEvent(CONFIG_FILE_NAME, e))

@@ -16,3 +16,5 @@ internal class JsonStringIterator(private val array: JSONArray) : Iterator<Strin
         return iterator.hasNext()
     }
 }
+
+internal fun JSONArray.toStringSequence(): Sequence<String> = Sequence { JsonStringIterator(this) }

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.res.Resources
 import de.psdev.licensesdialog.model.Notice
 import app.di.ContentOpeningActivity
-import licenses.NoticesParser
+import de.psdev.licensesdialog.NoticesXmlParser as NoticesParser
 import mu.KLogging
 
 /**

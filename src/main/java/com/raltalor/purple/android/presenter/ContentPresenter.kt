@@ -5,7 +5,7 @@ import android.app.Application
 import android.content.res.Resources
 import android.os.Bundle
 import de.psdev.licensesdialog.model.Notice
-import licenses.OpenSourceLicensesJsonParser
+import de.psdev.licensesdialog.NoticesXmlParser as OpenSourceLicensesJsonParser
 import mu.KLogging
 
 /**

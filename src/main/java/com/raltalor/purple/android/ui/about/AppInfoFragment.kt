@@ -20,10 +20,10 @@ import databinding.AppInfoBinding
 import de.psdev.licensesdialog.model.Notice
 import de.psdev.licensesdialog.NoticesXmlParser as NoticesReader
 import mu.KLogging
-import presenter.MailClient
+import presenters.PresenterManager
 import spans.boldify
 import textutils.linkify
-import version.VersionUtils
+import app.version.PurpleVersionFormatter
 import java.util.Calendar
 import java.util.GregorianCalendar
 import java.util.HashMap
@@ -35,7 +35,7 @@ import com.raltalor.purple.android.R as DesignR
 class AppInfoFragment() : ComponentFragment(R.layout.fragment_app_info) {
 
     @Inject
-    lateinit var presenterManager: MailClient
+    lateinit var presenterManager: PresenterManager
 
     @Inject
     lateinit var appMenuManager: AppMenuSource
@@ -70,9 +70,9 @@ class AppInfoFragment() : ComponentFragment(R.layout.fragment_app_info) {
 
         binding = AppInfoBinding.bind(view)
 
-        val providers = presenterManager.presenters
-        val connectors = emptyList<Any>()
-        val version = VersionUtils.getVersionInformation(requireContext(), kioskContext, providers, connectors)
+        val providers = presenterManager.getPresenters()
+        val connectors = trackingManager.trackers
+        val version = PurpleVersionFormatter.format(requireContext(), kioskContext, providers, connectors)
         getBinding().version.text = version
 
         getBinding().footer.run {
@@ -142,8 +142,8 @@ class AppInfoFragment() : ComponentFragment(R.layout.fragment_app_info) {
             noticesMap[notice.name] = notice
         }
 
-        presenterManager.presenters
-                .flatMap { it.notices }
+        presenterManager.getPresenters()
+                .flatMap { it.notices2 }
                 .forEach {
                     noticesMap[it.name] = it
                 }
@@ -154,7 +154,7 @@ class AppInfoFragment() : ComponentFragment(R.layout.fragment_app_info) {
                     noticesMap[it.name] = it
                 }
 
-        kioskContext.notices.forEach {
+        kioskContext.getNotices().forEach {
             noticesMap[it.name] = it
         }
 

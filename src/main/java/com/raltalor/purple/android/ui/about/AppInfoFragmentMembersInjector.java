@@ -2,7 +2,7 @@ package com.raltalor.purple.android.ui.about;
 
 import javax.inject.Provider;
 
-import mail.MailClient;
+import presenters.PresenterManager;
 
 import com.raltalor.purple.android.kiosk.KioskContext;
 import com.raltalor.purple.android.menu.AppMenuSource;
@@ -12,13 +12,13 @@ public final class AppInfoFragmentMembersInjector {
 
     private final Provider<TrackingManager> trackerProvider;
     private final Provider<KioskContext> kioskContextProvider;
-    private final Provider<MailClient> configProvider;
+    private final Provider<PresenterManager> configProvider;
     private final Provider<AppMenuSource> menuManagerProvider;
 
     public AppInfoFragmentMembersInjector(
         Provider<TrackingManager> trackerProvider,
         Provider<KioskContext> kioskContextProvider,
-        Provider<MailClient> configProvider,
+        Provider<PresenterManager> configProvider,
         Provider<AppMenuSource> menuManagerProvider) {
 
         this.trackerProvider = trackerProvider;
@@ -35,7 +35,7 @@ public final class AppInfoFragmentMembersInjector {
         instance.kioskContext = kioskContext;
     }
 
-    public static void injectConfig(AppInfoFragment instance, MailClient config) {
-        instance.config = config;
+    public static void injectConfig(AppInfoFragment instance, PresenterManager config) {
+        instance.presenterManager = config;
     }
 }

@@ -13,7 +13,7 @@ import databinding.NoticeBinding
 import de.psdev.licensesdialog.model.Notice
 import textutils.fromHtml
 
-class NoticesAdapter(context: Context) : ListAdapter<Notice, NoticesAdapter.NoticeViewHolder>(AuthenticationRequest.createDiffCallback()) {
+class NoticesAdapter(context: Context) : ListAdapter<Notice, NoticesAdapter.NoticeViewHolder>(NoticeDiffCallback()) {
 
     private val layoutInflater = LayoutInflater.from(context)
     private var itemClickListener: ((Notice) -> Unit)? = null

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.preference.Preference
 import androidx.preference.PreferenceViewHolder
 import com.raltalor.purple.android.R
-import com.raltalor.purple.android.HasPurpleActivityComponent
+import com.raltalor.purple.android.ConfigProvider as HasPurpleActivityComponent
 import com.raltalor.purple.android.commons.ktx.scopeWithDispatcher
 import content.storage.ContentManager
 import content.storage.DownloadableIssueService
@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import mu.KLogging
 
-internal class DeleteContentPreference @JvmOverloads constructor(
+class DeleteContentPreference @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = androidx.preference.R.attr.dropdownPreferenceStyle,

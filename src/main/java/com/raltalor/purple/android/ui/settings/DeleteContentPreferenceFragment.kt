@@ -3,7 +3,7 @@ package com.raltalor.purple.android.ui.settings
 import android.os.Bundle
 import com.raltalor.purple.android.R
 import com.raltalor.purple.android.ui.ActionBarConfig
-import com.raltalor.purple.android.ui.showFragment
+import com.raltalor.purple.android.ui.setActionBarTitle
 
 internal class DeleteContentPreferenceFragment : BaseSettingsFragment() {
 
@@ -17,7 +17,7 @@ internal class DeleteContentPreferenceFragment : BaseSettingsFragment() {
 
     override fun onResume() {
         super.onResume()
-        showFragment(this, R.string.settings_delete_content_title)
+        setActionBarTitle(R.string.settings_delete_content_title)
     }
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {

@@ -11,7 +11,7 @@ import androidx.preference.DialogPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceViewHolder
 import androidx.preference.R
-import com.raltalor.purple.android.HasPurpleActivityComponent
+import com.raltalor.purple.android.ConfigProvider as HasPurpleActivityComponent
 import com.raltalor.purple.android.kiosk.IssueCleanupManager
 import javax.inject.Inject
 import mu.KLogging

@@ -1,7 +1,7 @@
 package com.raltalor.purple.android.ui.settings
 
 import com.raltalor.purple.android.content.manager.database.ContentPackage
-import issues.Issue
+import app.catalog.model.Issue
 
 /**
  * Wrapper class for [ContentPackage] and [Issue] information

@@ -12,14 +12,14 @@ import app.navigation.DialogStrings
 import com.raltalor.purple.android.R
 import app.SettingsDirections
 import com.raltalor.purple.android.AppComponent
-import com.raltalor.purple.android.HasPurpleActivityComponent
+import com.raltalor.purple.android.ConfigProvider as HasPurpleActivityComponent
 import com.raltalor.purple.android.cmp.ConsentManagementPlatformFactory
 import com.raltalor.purple.android.config.AppConfigManager
 import com.raltalor.purple.android.content.manager.database.Storage
 import com.raltalor.purple.android.kiosk.IssueCleanupManager
 import com.raltalor.purple.android.menu.AppMenuSource
 import com.raltalor.purple.android.tracking.TrackingManager
-import com.raltalor.purple.android.ui.showFragment
+import com.raltalor.purple.android.ui.setActionBarTitle
 import content.storage.ContentManager
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collect
@@ -164,7 +164,7 @@ class SettingsFragment :
         super.onResume()
 
         appMenuManager.setActiveTargetUrl("purple://app/settings/open")
-        showFragment(DialogStrings.settings)
+        setActionBarTitle(DialogStrings.settings)
     }
 
     override fun onStart() {
@@ -172,11 +172,11 @@ class SettingsFragment :
 
         lifecycleScope.launch {
             contentManager
-                .events()
+                .storageEvents()
                 .map { } // Discard the actual event
                 .onStart { emit(Unit) } // Emit an initial reload event before any content event
                 .onEach {
-                    updateStoragePreferences(contentManager.loadStorages())
+                    updateStoragePreferences(contentManager.getStorages())
                 }
                 .collect()
         }
@@ -193,7 +193,7 @@ class SettingsFragment :
     }
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
-        if (trackingManager.isActive && !consentManagementPlatformFactory.isCustomPlatformLoaded) {
+        if (trackingManager.isActive && !consentManagementPlatformFactory.isCustomPlatformLoaded()) {
             addPreferencesFromResource(R.xml.settings_ppid)
         }
         addPreferencesFromResource(R.xml.settings_main)
@@ -225,7 +225,7 @@ class SettingsFragment :
         // Check if the changed preference is the one that determines the cleanup mode
         if (preference.key == getString(SettingsKey.cleanupMode)) {
             // Get the selected cleanup mode
-            val newMode = IssueCleanupManager.Mode.fromValue(newValue.toString())
+            val newMode = IssueCleanupManager.Mode.parse(newValue.toString())
             // Update the visibility of the cleanup preferences for the new mode
             updateCleanupPreferences(newMode)
         }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.preference.DropDownPreference
 import androidx.preference.R
-import com.raltalor.purple.android.HasPurpleActivityComponent
+import com.raltalor.purple.android.ConfigProvider as HasPurpleActivityComponent
 import com.raltalor.purple.android.commons.ktx.scopeWithDispatcher
 import com.raltalor.purple.android.config.SettingsStore
 import content.storage.ContentManager

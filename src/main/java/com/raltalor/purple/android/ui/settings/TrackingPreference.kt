@@ -7,7 +7,7 @@ import androidx.preference.SwitchPreferenceCompat
 import com.raltalor.purple.android.ConfigProvider
 import com.raltalor.purple.android.tracking.TrackingManager
 import config.AppBoolResources
-import extensions.findActivity
+import util.getActivity as findActivity
 import javax.inject.Inject
 
 class TrackingPreference @JvmOverloads constructor(
@@ -29,7 +29,7 @@ class TrackingPreference @JvmOverloads constructor(
     private fun injectDependencies(context: Context) {
         val parentActivity = context.findActivity()
         require(parentActivity is ConfigProvider) { "Cannot use outside of PurpleBaseActivity" }
-        parentActivity.config.injectTrackingPreference(this)
+        parentActivity.config.inject(this)
     }
 
     @Inject

@@ -1,0 +1,60 @@
+package settings
+
+import android.app.Application
+import app.preferences.PreferenceStore
+import com.raltalor.purple.android.config.SettingsStore
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * The app's user settings (tracking, storage, issue clean-up ...), kept in [preferenceStore]; each change is told to
+ * the [SettingsStore.OnSettingChangedListener]s.
+ */
+class PurpleSettingsManager(
+    private val application: Application,
+    private val preferenceStore: PreferenceStore
+) : SettingsStore {
+
+    private val listeners = CopyOnWriteArrayList<SettingsStore.OnSettingChangedListener>()
+
+    override fun addSettingListener(updateListener: SettingsStore.OnSettingChangedListener) {
+        listeners.add(updateListener)
+    }
+
+    private fun notifyChanged(key: String) {
+        listeners.forEach { it.onSettingChanged(key) }
+    }
+
+    override fun getStringRes(keyRes: Int, defValue: String) = getString(application.getString(keyRes), defValue)
+
+    override fun setStringRes(keyRes: Int, value: String) = setString(application.getString(keyRes), value)
+
+    override fun getString(key: String, defValue: String): String = preferenceStore.getString(key, defValue) ?: defValue
+
+    override fun setString(key: String, value: String) {
+        preferenceStore.putString(key, value)
+        notifyChanged(key)
+    }
+
+    override fun getIntRes(keyRes: Int, defValue: Int) = getInt(application.getString(keyRes), defValue)
+
+    override fun getInt(key: String, defValue: Int) = preferenceStore.getInt(key, defValue)
+
+    override fun setInt(key: String, value: Int) {
+        preferenceStore.putInt(key, value)
+        notifyChanged(key)
+    }
+
+    override fun getBoolean(key: String, defaultValue: Boolean) = preferenceStore.getBoolean(key, defaultValue)
+
+    override fun getBooleanRes(keyRes: Int, defaultValue: Boolean) = getBoolean(application.getString(keyRes), defaultValue)
+
+    override fun setBooleanRes(keyRes: Int, value: Boolean) = setBoolean(application.getString(keyRes), value)
+
+    override fun getBooleanOrNull(key: String): Boolean? =
+        if (key in preferenceStore.getAllKeys()) preferenceStore.getBoolean(key, false) else null
+
+    override fun setBoolean(key: String, value: Boolean) {
+        preferenceStore.putBoolean(key, value)
+        notifyChanged(key)
+    }
+}
