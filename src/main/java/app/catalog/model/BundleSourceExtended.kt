@@ -20,4 +20,8 @@ interface BundleSourceExtended : Issue {
 
     val isArchived: Boolean
         get() = false
+
+    fun isUnavailable(): Boolean = false
+
+    fun isOpenableWhenUnavailable(): Boolean = false
 }

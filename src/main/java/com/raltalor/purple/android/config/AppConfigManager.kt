@@ -6,6 +6,7 @@ import app.navigation.ArrayResources
 import app.navigation.DialogStrings
 import app.navigation.IntegerResources
 import app.navigation.StorytellingBoolResources
+import com.raltalor.purple.android.R
 import com.raltalor.purple.storytellingengine.android.StyleIds
 import kotlinx.coroutines.flow.MutableStateFlow
 import device.LocaleProvider
@@ -67,6 +68,8 @@ class AppConfigManager(
 
     private val pushEnabled = binding<Boolean>(StorytellingBoolResources.pushEnabled)
 
+    private val shareEnabled = binding<Boolean>(StorytellingBoolResources.shareEnabled)
+
     private val legacyNavigation = binding<Boolean>(AppBoolResources.legacyNavigation)
 
     private val autoLogin = binding<Boolean>(AppBoolResources.autoLogin)
@@ -121,6 +124,8 @@ class AppConfigManager(
         get() = trackingEnabled
     val isPushEnabled: Boolean
         get() = pushEnabled
+    val isShareEnabled: Boolean
+        get() = shareEnabled
     val isTestMode: Boolean
         get() = testMode
 
@@ -162,4 +167,8 @@ class AppConfigManager(
 
     override val isLegacyNavigation: Boolean
         get() = legacyNavigation
+
+    override fun shouldLoadCustomUrl(): Boolean = binding(R.bool.app_load_custom_url)
+
+    override fun customUrl(): String = binding(R.string.app_custom_url)
 }

@@ -30,4 +30,8 @@ interface AppConfigProvider {
     val isLegacyNavigation: Boolean
 
     val versionInfo: Map<String, String>
+
+    fun shouldLoadCustomUrl(): Boolean
+
+    fun customUrl(): String
 }

@@ -28,14 +28,14 @@ class AppStatusChecker(
                 logger.info { "checkAppStatus -> forbidden -> show dialog" }
                 val dialog: DialogFragment = InitializationRetryDialogFragment.newInstance()
                 dialog.isCancelable = false
-                dialog.show(activity.supportFragmentManager, InitializationRetryDialogFragment.tag)
+                dialog.show(activity.supportFragmentManager, InitializationRetryDialogFragment.getTag())
             }
             AppGuardResponseCode.UPDATE_REQUIRED -> {
                 logger.info { "checkAppStatus -> update required" }
                 val updateUrl: String = appGuardResponse.updateUrl!!
                 val dialog: DialogFragment = AppUpdateDialogFragment.newInstance(updateUrl)
                 dialog.isCancelable = false
-                dialog.show(activity.supportFragmentManager, AppUpdateDialogFragment.tag)
+                dialog.show(activity.supportFragmentManager, AppUpdateDialogFragment.getTag())
             }
             AppGuardResponseCode.OK -> appResourcesManager.update(false)
             else -> Unit

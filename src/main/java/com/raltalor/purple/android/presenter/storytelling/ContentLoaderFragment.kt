@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navArgs
 import config.AppBoolResources
-import com.raltalor.purple.android.HasPurpleActivityComponent
+import com.raltalor.purple.android.ConfigProvider
 import com.raltalor.purple.android.commons.bundle.ContentBundle
 import com.raltalor.purple.android.commons.ktx.scopeWithDispatcher
 import com.raltalor.purple.android.kiosk.IssueCleanupManager
@@ -447,7 +447,7 @@ class ContentLoaderFragment :
 
     override fun onContextAttached(context: Context) {
         contentName = navArgs.openContentParams.contentName
-        check(context is HasPurpleActivityComponent) { "context is not HasPurpleActivityComponent" }
+        check(context is ConfigProvider) { "context is not HasPurpleActivityComponent" }
         // Create and inject the local component for the App component
         contentLoaderComponent = context
             .config

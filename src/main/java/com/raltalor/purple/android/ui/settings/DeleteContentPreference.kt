@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.preference.Preference
 import androidx.preference.PreferenceViewHolder
 import com.raltalor.purple.android.R
-import com.raltalor.purple.android.HasPurpleActivityComponent
+import com.raltalor.purple.android.ConfigProvider
 import com.raltalor.purple.android.commons.ktx.scopeWithDispatcher
 import content.storage.ContentManager
 import content.storage.DownloadableIssueService
@@ -67,7 +67,7 @@ internal class DeleteContentPreference @JvmOverloads constructor(
 
     private fun injectComponent(context: Context) {
         val activity = context.getActivity()
-        require(activity is HasPurpleActivityComponent) { "Cannot use outside of PurpleBaseActivity" }
+        require(activity is ConfigProvider) { "Cannot use outside of PurpleBaseActivity" }
         activity.config.inject(this)
     }
 

@@ -11,7 +11,7 @@ import androidx.preference.DialogPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceViewHolder
 import androidx.preference.R
-import com.raltalor.purple.android.HasPurpleActivityComponent
+import com.raltalor.purple.android.ConfigProvider
 import com.raltalor.purple.android.kiosk.IssueCleanupManager
 import javax.inject.Inject
 import mu.KLogging
@@ -46,7 +46,7 @@ class IssueCleanupIssueCountPreference @JvmOverloads constructor(
 
     private fun injectDependencies(context: Context) {
         val activity = ContextUtils.getActivity(context)
-        if (activity is HasPurpleActivityComponent) {
+        if (activity is ConfigProvider) {
             activity.config.inject(this)
         } else {
             throw IllegalArgumentException("Cannot use outside of PurpleBaseActivity")

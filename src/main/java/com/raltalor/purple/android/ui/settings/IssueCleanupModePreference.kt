@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.preference.DropDownPreference
 import androidx.preference.R
-import com.raltalor.purple.android.HasPurpleActivityComponent
+import com.raltalor.purple.android.ConfigProvider
 import com.raltalor.purple.android.kiosk.IssueCleanupManager
 import javax.inject.Inject
 import util.ContextUtils
@@ -30,7 +30,7 @@ class IssueCleanupModePreference @JvmOverloads constructor(
 
     private fun injectDependencies(context: Context) {
         val activity = ContextUtils.getActivity(context)
-        if (activity is HasPurpleActivityComponent) {
+        if (activity is ConfigProvider) {
             activity.config.inject(this)
         } else {
             throw IllegalArgumentException("Cannot use outside of PurpleBaseActivity")

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.preference.Preference
 import androidx.preference.PreferenceViewHolder
 import com.raltalor.purple.android.R
-import com.raltalor.purple.android.HasPurpleActivityComponent
+import com.raltalor.purple.android.ConfigProvider
 import com.raltalor.purple.android.commons.ktx.scopeWithDispatcher
 import content.storage.ContentManager
 import content.storage.DownloadableIssueService
@@ -62,7 +62,7 @@ class MoveContentPreference @JvmOverloads constructor(
 
     private fun injectComponent(context: Context) {
         val component = when (val activity = context.getActivity()) {
-            is HasPurpleActivityComponent -> activity.config
+            is ConfigProvider -> activity.config
             else -> throw IllegalArgumentException("Cannot use outside of PurpleBaseActivity")
         }
         component.inject(this)

@@ -12,7 +12,7 @@ import app.navigation.DialogStrings
 import com.raltalor.purple.android.R
 import app.SettingsDirections
 import com.raltalor.purple.android.AppComponent
-import com.raltalor.purple.android.HasPurpleActivityComponent
+import com.raltalor.purple.android.ConfigProvider
 import com.raltalor.purple.android.cmp.ConsentManagementPlatformFactory
 import com.raltalor.purple.android.config.AppConfigManager
 import com.raltalor.purple.android.content.manager.database.Storage
@@ -77,7 +77,7 @@ class SettingsFragment :
     private lateinit var purpleActivityComponent: AppComponent
 
     private fun injectPurpleActivityComponent(context: Context) {
-        purpleActivityComponent = (context as HasPurpleActivityComponent).config
+        purpleActivityComponent = (context as ConfigProvider).config
 
         purpleActivityComponent.inject(this)
     }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.preference.DropDownPreference
 import androidx.preference.R
-import com.raltalor.purple.android.HasPurpleActivityComponent
+import com.raltalor.purple.android.ConfigProvider
 import com.raltalor.purple.android.commons.ktx.scopeWithDispatcher
 import com.raltalor.purple.android.config.SettingsStore
 import content.storage.ContentManager
@@ -116,7 +116,7 @@ class StoragePreference
 
         private fun injectDependencies(context: Context) {
             val baseActivity = ContextUtils.findActivity(context)
-            if (baseActivity is HasPurpleActivityComponent) {
+            if (baseActivity is ConfigProvider) {
                 baseActivity.getConfig().inject(this)
             } else {
                 throw IllegalArgumentException("Cannot use outside of PurpleBaseActivity")
