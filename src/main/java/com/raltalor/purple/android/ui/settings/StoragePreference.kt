@@ -117,7 +117,7 @@ class StoragePreference
         private fun injectDependencies(context: Context) {
             val baseActivity = ContextUtils.findActivity(context)
             if (baseActivity is ConfigProvider) {
-                baseActivity.getConfig().inject(this)
+                baseActivity.config.inject(this)
             } else {
                 throw IllegalArgumentException("Cannot use outside of PurpleBaseActivity")
             }
