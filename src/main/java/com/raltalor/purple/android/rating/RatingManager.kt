@@ -63,7 +63,7 @@ class RatingManager(
         checkVersion()
         appLifecycleService
             .stateFlow
-            .filter { it == LifecycleState.Foreground }
+            .filter { it == LifecycleState.Started }
             .onEach {
                 newSession()
             }
