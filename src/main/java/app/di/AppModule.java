@@ -17,7 +17,7 @@ import app.di2.AccountService;
 import app.navigation.DialogStrings;
 import app.preferences.SharedPreferenceStore;
 
-import http.UserAgents;
+import network.UserAgentInterceptor;
 import okhttp3.Interceptor;
 
 public abstract class AppModule {
@@ -26,7 +26,7 @@ public abstract class AppModule {
   }
 
   public static Interceptor provideUserAgent(Application application) {
-    return UserAgents.create("PKAndroid", application.getString(DialogStrings.user_agent_version));
+    return UserAgentInterceptor.forApplication("PKAndroid", application.getString(DialogStrings.user_agent_version));
   }
 
   public static KioskManager bindKioskManager(DefaultKioskManager kioskManager) {

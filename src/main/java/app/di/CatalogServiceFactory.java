@@ -11,10 +11,10 @@ public final class CatalogServiceFactory implements Factory<CatalogService> {
 
   private final Provider<KioskConfigurationManager> configProvider;
 
-  private final Provider<RequestQueue> queueProvider;
+  private final Provider<IssueContentUrlBuilder> queueProvider;
 
   public CatalogServiceFactory(Provider<GraphQLCatalogRepository> repositoryProvider,
-      Provider<KioskConfigurationManager> configProvider, Provider<RequestQueue> queueProvider) {
+      Provider<KioskConfigurationManager> configProvider, Provider<IssueContentUrlBuilder> queueProvider) {
     this.repositoryProvider = repositoryProvider;
     this.configProvider = configProvider;
     this.queueProvider = queueProvider;
@@ -22,12 +22,12 @@ public final class CatalogServiceFactory implements Factory<CatalogService> {
 
   public static CatalogServiceFactory create(
       Provider<GraphQLCatalogRepository> repositoryProvider,
-      Provider<KioskConfigurationManager> configProvider, Provider<RequestQueue> queueProvider) {
+      Provider<KioskConfigurationManager> configProvider, Provider<IssueContentUrlBuilder> queueProvider) {
     return new CatalogServiceFactory(repositoryProvider, configProvider, queueProvider);
   }
 
   public static CatalogService newCatalogService(GraphQLCatalogRepository repository,
-      KioskConfigurationManager config, RequestQueue queue) {
+      KioskConfigurationManager config, IssueContentUrlBuilder queue) {
     return new CatalogService(repository, config, queue);
   }
 

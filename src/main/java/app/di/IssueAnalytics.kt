@@ -2,7 +2,7 @@ package app.di
 
 import android.os.Bundle
 import androidx.core.os.bundleOf
-import app.issue.Issue
+import app.catalog.model.Issue
 import com.raltalor.purple.android.catalog.graphql.stripPreviewPrefix
 
 object IssueAnalytics {

@@ -7,7 +7,7 @@ import com.raltalor.purple.android.kiosk.CatalogModule;
 import com.raltalor.purple.android.kiosk.purchases.SubscriptionCodeManager;
 
 import app.di2.AccountService;
-import catalog.PurchaseService;
+import app.catalog.model2.CatalogService;
 import app.stage.factory.KioskConfigurationManager;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -15,7 +15,7 @@ import device.DeviceIdManager;
 import device.LocaleProvider;
 import javax.inject.Provider;
 
-public final class PurchaseServiceFactory implements Factory<PurchaseService> {
+public final class PurchaseServiceFactory implements Factory<CatalogService> {
   private final CatalogModule module;
 
   private final Provider<Application> applicationProvider;
@@ -61,7 +61,7 @@ public final class PurchaseServiceFactory implements Factory<PurchaseService> {
     return new PurchaseServiceFactory(module, applicationProvider, kioskConfigProvider, deviceIdManagerProvider, entitlementManagerProvider, subscriptionCodeManagerProvider, accountManagerProvider, localeProvider);
   }
 
-  public static PurchaseService provideCatalogService(CatalogModule instance,
+  public static CatalogService provideCatalogService(CatalogModule instance,
       Application application, KioskConfigurationManager kioskConfig,
       DeviceIdManager deviceIdManager, Provider<EntitlementManager> entitlementManagerProvider,
       Provider<SubscriptionCodeManager> subscriptionCodeManagerProvider,
@@ -71,7 +71,7 @@ public final class PurchaseServiceFactory implements Factory<PurchaseService> {
   }
 
   @Override
-  public PurchaseService get() {
+  public CatalogService get() {
     return provideCatalogService(module, applicationProvider.get(), kioskConfigProvider.get(), deviceIdManagerProvider.get(), entitlementManagerProvider, subscriptionCodeManagerProvider, accountManagerProvider, localeProvider);
   }
 }

@@ -56,7 +56,7 @@ import com.raltalor.purple.android.tracking.TrackingNotifierImpl
 import com.raltalor.purple.android.tracking.UserInteractionListener
 import com.raltalor.purple.android.ui.content.PurplePresenterManager
 import com.raltalor.purple.android.ui.errors.PreviewAppErrorReporter
-import converter.ResponseConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import dagger.Module
 import dagger.Provides
 import device.DataSource
@@ -89,7 +89,7 @@ import app.preferences.EncryptedPreferenceStore
 import app.preferences.InitializablePreferenceStore
 import app.preferences.PreferenceStore
 import app.preferences.SharedPreferenceStore
-import presentation.MailClient
+import presenters.PresenterManager as MailClient
 import settings.PurpleSettingsManager
 import content.storage.ContentManager
 import java.util.concurrent.TimeUnit
@@ -453,7 +453,7 @@ class AppServiceModule {
     @Singleton
     fun provideRestAdapter(okHttpClient: OkHttpClient, baseUrl: HttpUrl): Retrofit =
         Retrofit.Builder()
-            .addConverterFactory(ResponseConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
             .client(okHttpClient)
             .baseUrl(baseUrl)
             .build()
@@ -532,7 +532,7 @@ class AppServiceModule {
         dispatcherProvider: DispatcherProvider
     ): PurpleBookmarkManager {
         return PurpleBookmarkManager(
-            application = application,
+            context = application,
             bookmarkDatabase = bookmarkDatabase,
             trackingManager = trackingManager,
             dispatcherProvider = dispatcherProvider

@@ -7,9 +7,9 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import appinfo.ApplicationInfo;
+import settings.PurpleSettingsManager;
 
-public final class ApplicationInfoFactory implements Factory<ApplicationInfo> {
+public final class ApplicationInfoFactory implements Factory<PurpleSettingsManager> {
   private final AppServiceModule component;
 
   private final Provider<Application> applicationProvider;
@@ -25,13 +25,13 @@ public final class ApplicationInfoFactory implements Factory<ApplicationInfo> {
     return new ApplicationInfoFactory(component, applicationProvider);
   }
 
-  public static ApplicationInfo provideApplicationInfo(
+  public static PurpleSettingsManager provideApplicationInfo(
       AppServiceModule instance, Application application) {
     return Preconditions.checkNotNullFromProvides(instance.provideSettingsManager(application));
   }
 
   @Override
-  public ApplicationInfo get() {
+  public PurpleSettingsManager get() {
     return provideApplicationInfo(component, applicationProvider.get());
   }
 }

@@ -1,6 +1,6 @@
 package com.raltalor.purple.android;
 
-import appinfo.ApplicationInfo;
+import settings.PurpleSettingsManager;
 
 import com.raltalor.purple.android.config.SettingsStore;
 
@@ -12,21 +12,21 @@ import javax.inject.Provider;
 public final class ConfigFactory implements Factory<SettingsStore> {
   private final AppServiceModule component;
 
-  private final Provider<ApplicationInfo> applicationInfoProvider;
+  private final Provider<PurpleSettingsManager> applicationInfoProvider;
 
   public ConfigFactory(
-      AppServiceModule component, Provider<ApplicationInfo> applicationInfoProvider) {
+      AppServiceModule component, Provider<PurpleSettingsManager> applicationInfoProvider) {
     this.component = component;
     this.applicationInfoProvider = applicationInfoProvider;
   }
 
   public static ConfigFactory create(
-      AppServiceModule component, Provider<ApplicationInfo> applicationInfoProvider) {
+      AppServiceModule component, Provider<PurpleSettingsManager> applicationInfoProvider) {
     return new ConfigFactory(component, applicationInfoProvider);
   }
 
   public static SettingsStore provideConfig(
-      AppServiceModule instance, ApplicationInfo applicationInfo) {
+      AppServiceModule instance, PurpleSettingsManager applicationInfo) {
     return Preconditions.checkNotNullFromProvides(instance.provideAppSettings(applicationInfo));
   }
 

@@ -5,9 +5,9 @@ import com.raltalor.purple.android.config.AppConfigManager;
 import javax.inject.Provider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import mail.MailClient;
+import presenters.PresenterManager;
 
-public final class ConfigurationFactory implements Factory<MailClient> {
+public final class ConfigurationFactory implements Factory<PresenterManager> {
 
     private final AppServiceModule appServiceModule;
 
@@ -22,7 +22,7 @@ public final class ConfigurationFactory implements Factory<MailClient> {
     }
 
     @Override
-    public MailClient get() {
+    public PresenterManager get() {
         return providePresenterManager(appServiceModule, applicationProvider.get(), appConfigManagerProvider.get());
     }
 
@@ -30,7 +30,7 @@ public final class ConfigurationFactory implements Factory<MailClient> {
         return new ConfigurationFactory(appServiceModule, applicationProvider, appConfigManagerProvider);
     }
 
-    public static MailClient providePresenterManager(final AppServiceModule instance, final Application application, final AppConfigManager appConfigManager) {
+    public static PresenterManager providePresenterManager(final AppServiceModule instance, final Application application, final AppConfigManager appConfigManager) {
         return Preconditions.checkNotNullFromProvides(instance.providePresenterManager(application, appConfigManager));
     }
 }

@@ -8,21 +8,20 @@ import android.net.ConnectivityManager;
 
 import app.di2.AccountService;
 import app.di2.AccountServiceImplFactory;
-import accountdi.AccountStorage;
-import accountdi.AccountStorage_Factory;
+import app.di2.AccountSession;
+import app.di2.AccountSessionFactory;
 
 import androidservices.AndroidServicesModule_ProvideConnectivityManagerFactory;
 import androidservices.AndroidServicesModule_ProvideContextFactory;
 import androidservices.AndroidServicesModule_ProvideResourcesFactory;
 import androidservices.AndroidServicesModule_ProvideSharedPreferencesFactory;
 
-import app.catalog.graphql.AppInfo;
+import errors.ErrorReporter;
 
-import com.raltalor.purple.android.kiosk.purple.billing.google.BillingClientWrapper;
+import com.raltalor.purple.android.kiosk.purple.billing.BillingService;
 
 import bookmarksjs.BookmarksJavaScriptInterface_Factory;
 
-import catalogquery.CatalogRequestContext;
 
 import cmpdi.ConsentManagementPlatformFactory_Factory;
 import cmpdi.PrivacyManagerFragment_MembersInjector;
@@ -49,12 +48,13 @@ import com.raltalor.purple.android.cmp.ConsentManagementPlatformFactory;
 import com.raltalor.purple.android.cmp.PrivacyManagerFragment;
 import com.raltalor.purple.android.commons.connectivity.ConnectivityService;
 import com.raltalor.purple.android.config.AppConfigProvider;
-import com.raltalor.purple.android.config.ConfigurationManager;
-import com.raltalor.purple.android.config.ConfigurationManager_Factory;
+import com.raltalor.purple.android.config.AppConfigManager;
+import com.raltalor.purple.android.config.AppConfigFactory;
 import com.raltalor.purple.android.config.StringLookup;
 import com.raltalor.purple.android.config.PurpleDynamicConfigManager;
 import com.raltalor.purple.android.config.PurpleDynamicConfigManagerFactory;
-import com.raltalor.purple.android.config.StorageConfiguration;
+import com.raltalor.purple.android.config.SettingsStore;
+import settings.PurpleSettingsManager;
 import com.raltalor.purple.android.consent.ConsentManagementPlatform;
 import com.raltalor.purple.android.core.PurpleDeviceIdManager;
 import com.raltalor.purple.android.core.startup.AppInitializationManager;
@@ -110,10 +110,10 @@ import com.raltalor.purple.android.resources.PurpleAppResourcesManager;
 import com.raltalor.purple.android.resources.ResourceStore;
 import com.raltalor.purple.android.status.AppStatusChecker;
 import com.raltalor.purple.android.status.AppStatusManager;
-import com.raltalor.purple.android.tracking.DefaultTrackingPermissionManager;
-import com.raltalor.purple.android.tracking.DefaultTrackingPermissionManager_Factory;
+import com.raltalor.purple.android.tracking.TrackingNotifierImpl;
+import com.raltalor.purple.android.tracking.AnalyticsTrackerFactory;
 import com.raltalor.purple.android.tracking.TrackingManager;
-import com.raltalor.purple.android.tracking.TrackingPermissionManager;
+import com.raltalor.purple.android.tracking.UserInteractionListener;
 import com.raltalor.purple.android.ui.PurpleBaseActivityMembersInjector;
 import com.raltalor.purple.android.ui.ActivityTrackingInjector;
 import com.raltalor.purple.android.ui.PurpleAppMenuBaseActivityMembersInjector;
@@ -210,7 +210,7 @@ import content.storage.ContentManager;
 import content.DefaultContentRepository_Factory;
 import content.storage.DownloadableIssueService;
 import content.IssueContentRepository;
-import content.IssueStateService;
+import content.storage.RequestFactory;
 
 import util.DispatcherProvider;
 
@@ -221,22 +221,22 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 import dagger.internal.SetFactory;
 
-import device.DefaultDeviceInfo;
-import device.DefaultDeviceInfo_Factory;
+import device.DataSource;
+import device.DataSource_Factory;
 import device.DeviceIdManager;
-import app.catalog.graphql.DeviceInfo;
+import device.LocaleProvider;
 import app.deviceid.PurpleDeviceIdManagerFactory;
 
 import devicejs.DeviceJavaScriptInterface_Factory;
 
-import endpoint.EndpointManager;
-import endpoint.EndpointManager_Factory;
+import app.stage.factory.KioskConfigurationManager;
+import app.stage.factory.StageFactory;
 
 import entitlementjs.EntitlementJavaScriptInterface_Factory;
 
-import environment.DefaultEnvironment;
-import environment.DefaultEnvironment_Factory;
-import environment.Environment;
+import metadata.PurpleMetadataManager;
+import metadata.PurpleMetadataManager_Factory;
+import metadata.MetadataManager;
 
 import fcm.FcmIntentService_MembersInjector;
 import firebase.FirebaseService;
@@ -248,8 +248,8 @@ import issuepagerjs.IssuePagerJavaScriptInterface_Factory;
 import java.util.Set;
 
 import app.di.CatalogDownloadableIssueServiceFactory;
-import kioskdi.CatalogIssueStateService;
-import kioskdi.CatalogIssueStateService_Factory;
+import app.di.CatalogService;
+import app.di.CatalogServiceFactory;
 import app.di.HttpClientFactory;
 import app.di.CatalogDatabaseFactory;
 import app.di.PurchaseServiceFactory;
@@ -257,15 +257,15 @@ import app.di.CatalogApiFactory;
 import app.di.CatalogDownloadServiceFactory;
 import app.di.GraphQLCatalogRepositoryFactory;
 import app.di.CatalogSynchronizerFactory;
-import kioskdi.CatalogModule_ProvideIssueStateServiceFactory;
-import kioskdi.CatalogRequestInterceptor_Factory;
-import kioskdi.AccessChecker;
-import kioskdi.DefaultAccessChecker;
+import app.di.RepositoryFactory;
+import app.di.UserAgentClientFactory;
+import app.di.IssueContentUrlBuilder;
+import app.di.IssueContentUrlBuilderImpl;
 import app.di.DefaultKioskManagerFactory;
-import kioskdi.IssueCleanupSettings_Factory;
-import kioskdi.KioskAccessModule;
-import kioskdi.KioskAccessModule_ProvideAccessCheckerFactory;
-import kioskdi.KioskAccessModule_ProvideDefaultAccessCheckerFactory;
+import app.di.CleanupStoreFactory;
+import app.di.IssueContentUrlBuilderFactory;
+import app.di.IssueContentUrlBuilderFactory_AsUrlBuilderFactory;
+import app.di.IssueContentUrlBuilderFactory_CreateContentUrlBuilderFactory;
 import app.di.AccountServiceFactory;
 import app.di.EntitlementManagerFactory;
 import app.di.IssueCleanupManagerFactory;
@@ -288,7 +288,7 @@ import lifecycledi.DefaultAppLifecycleService_Factory;
 import navigation.ContentNavigationHandler;
 import navigation.ContentNavigationHandler_Factory;
 
-import notification.NotificationHelper;
+import permissions.PermissionManager;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -303,7 +303,7 @@ import onboarding.OnboardingManager_Factory;
 import org.simpleframework.xml.Serializer;
 
 import app.injection.ContentNavigator;
-import presentation.PresenterInfo;
+import presenters.PresenterManager;
 
 import app.purchases.di.SubscriptionCodesManagerFactory;
 import app.purchases.di.CatalogPurchasesManagerFactory;
@@ -318,9 +318,9 @@ import app.injection2.PurpleAppResourcesManagerFactory;
 
 import retrofit2.Retrofit;
 
-import settings.AppSettings;
-import settings.IssueCleanupSettings;
-import settings.UserSettings;
+import app.preferences.PreferenceStore;
+import app.preferences.SharedPreferenceStore;
+import app.preferences.InitializablePreferenceStore;
 
 import sharingdi.MultiPageShareDialogFragment_MembersInjector;
 
@@ -328,7 +328,6 @@ import sharingjs.SharingJavaScriptInterface_Factory;
 
 import statusdi.AppStatusChecker_Factory;
 
-import storage.StorageLocationPreferences;
 
 import app.injection.ContentLoaderViewModelFactory;
 import app.injection.ContentLoaderFragmentInjector;
@@ -379,7 +378,7 @@ public final class DaggerAppComponent {
     public PurpleApplicationComponent build() {
       Preconditions.checkBuilderRequirement(application, Application.class);
       Preconditions.checkBuilderRequirement(pushNotificationHandler, FirebaseService.class);
-      return new AppComponentImpl(new AppServiceModule(), new PurplePurchaseModule(), new KioskAccessModule(),
+      return new AppComponentImpl(new AppServiceModule(), new PurplePurchaseModule(), new IssueContentUrlBuilderFactory(),
           new CatalogModule(), new CoroutineScopeFactory(), application, pushNotificationHandler);
     }
 
@@ -411,17 +410,17 @@ public final class DaggerAppComponent {
 
     private Provider<Application> applicationProvider;
 
-    private Provider<DefaultDeviceInfo> defaultDeviceInfoProvider;
+    private Provider<DataSource> defaultDeviceInfoProvider;
 
-    private Provider<DeviceInfo> deviceInfoProvider;
+    private Provider<LocaleProvider> deviceInfoProvider;
 
-    private Provider<DefaultEnvironment> defaultEnvironmentProvider;
+    private Provider<PurpleMetadataManager> defaultEnvironmentProvider;
 
-    private Provider<Environment> environmentProvider;
+    private Provider<MetadataManager> environmentProvider;
 
-    private Provider<ConfigurationManager> configurationManagerProvider;
+    private Provider<AppConfigManager> configurationManagerProvider;
 
-    private Provider<BuildInfo> buildInfoProvider;
+    private Provider<AndroidResources> buildInfoProvider;
 
     private Provider<Resources> resourcesProvider;
 
@@ -429,7 +428,7 @@ public final class DaggerAppComponent {
 
     private Provider<SharedPreferences> sharedPreferencesProvider;
 
-    private Provider<AppSettings> appSettingsProvider;
+    private Provider<PreferenceStore> appSettingsProvider;
 
     private Provider<AppConfigProvider> appConfigurationProvider;
 
@@ -451,7 +450,7 @@ public final class DaggerAppComponent {
 
     private Provider<ResourceStore> resourcesManagerProvider;
 
-    private Provider<AppInfo> appInfoProvider;
+    private Provider<ErrorReporter> appInfoProvider;
 
     private Provider<ActionUrlMapper> actionUrlMapperProvider;
 
@@ -465,15 +464,15 @@ public final class DaggerAppComponent {
 
     private Provider<FirebaseService> pushNotificationHandlerProvider;
 
-    private Provider<NotificationHelper> notificationHelperProvider;
+    private Provider<PermissionManager> notificationHelperProvider;
 
     private Provider<PurplePushManager> purplePushManagerProvider;
 
     private Provider<PushManager> pushManagerProvider;
 
-    private Provider<StorageLocationPreferences> storageLocationPreferencesProvider;
+    private Provider<PurpleSettingsManager> storageLocationPreferencesProvider;
 
-    private Provider<StorageConfiguration> storageConfigurationProvider;
+    private Provider<SettingsStore> storageConfigurationProvider;
 
     private Provider<PurpleDynamicConfigManager> purpleDynamicConfigManagerProvider;
 
@@ -483,9 +482,9 @@ public final class DaggerAppComponent {
 
     private Provider<ConsentManagementPlatform> consentManagementPlatformProvider;
 
-    private Provider<DefaultTrackingPermissionManager> defaultTrackingPermissionManagerProvider;
+    private Provider<TrackingNotifierImpl> defaultTrackingPermissionManagerProvider;
 
-    private Provider<TrackingPermissionManager> trackingPermissionManagerProvider;
+    private Provider<UserInteractionListener> trackingPermissionManagerProvider;
 
     private Provider<TrackingManager> trackingManagerProvider;
 
@@ -493,7 +492,7 @@ public final class DaggerAppComponent {
 
     private Provider<AppLifecycleService> appLifecycleServiceProvider;
 
-    private Provider<EndpointManager> endpointManagerProvider;
+    private Provider<KioskConfigurationManager> endpointManagerProvider;
 
     private Provider<HttpUrl> catalogBaseUrlProvider;
 
@@ -501,7 +500,7 @@ public final class DaggerAppComponent {
 
     private Provider<UserManager> userManagerProvider;
 
-    private Provider<AccountStorage> accountStorageProvider;
+    private Provider<AccountSession> accountStorageProvider;
 
     private Provider<GraphQLCatalogRepository> graphQLCatalogRepositoryProvider;
 
@@ -509,7 +508,7 @@ public final class DaggerAppComponent {
 
     private Provider<AccountService> accountServiceProvider;
 
-    private Provider<BillingClientWrapper> billingClientWrapperProvider;
+    private Provider<BillingService> billingClientWrapperProvider;
 
     private Provider<EntitlementManager> entitlementManagerProvider;
 
@@ -527,13 +526,13 @@ public final class DaggerAppComponent {
 
     private Provider<DownloadableIssueService> downloadableIssueServiceProvider;
 
-    private Provider<DefaultAccessChecker> defaultAccessCheckerProvider;
+    private Provider<IssueContentUrlBuilderImpl> defaultAccessCheckerProvider;
 
-    private Provider<AccessChecker> accessCheckerProvider;
+    private Provider<IssueContentUrlBuilder> accessCheckerProvider;
 
-    private Provider<CatalogIssueStateService> catalogIssueStateServiceProvider;
+    private Provider<CatalogService> catalogIssueStateServiceProvider;
 
-    private Provider<IssueStateService> issueStateServiceProvider;
+    private Provider<RequestFactory> issueStateServiceProvider;
 
     private Provider<PurpleIssueContentManager> purpleIssueContentManagerProvider;
 
@@ -555,13 +554,13 @@ public final class DaggerAppComponent {
 
     private Provider<PurpleEntitlementManager> purpleEntitlementManagerProvider;
 
-    private Provider<CatalogRequestContext> catalogRequestContextProvider;
+    private Provider<app.catalog.model2.CatalogService> catalogRequestContextProvider;
 
     private Provider<CatalogDatabase> catalogDatabaseProvider;
 
     private Provider<AppStatusManager> appStatusManagerProvider;
 
-    private Provider<IssueCleanupSettings> issueCleanupSettingsProvider;
+    private Provider<SharedPreferenceStore> issueCleanupSettingsProvider;
 
     private Provider<BookmarkDatabase> bookmarkDatabaseProvider;
 
@@ -585,7 +584,7 @@ public final class DaggerAppComponent {
 
     private Provider<DaggerWorkerFactory> daggerWorkerFactoryProvider;
 
-    private Provider<UserSettings> userSettingsProvider;
+    private Provider<InitializablePreferenceStore> userSettingsProvider;
 
     private Provider<KioskStateHolder> kioskStateHolderProvider;
 
@@ -593,7 +592,7 @@ public final class DaggerAppComponent {
 
     private Provider<KioskContext> kioskContextProvider;
 
-    private Provider<PresenterInfo> presenterInfoProvider;
+    private Provider<PresenterManager> presenterInfoProvider;
 
     private Provider<PurpleKioskActionUrlHandler> purpleKioskActionUrlHandlerProvider;
 
@@ -624,7 +623,7 @@ public final class DaggerAppComponent {
     private Provider<StorytellingFragmentFactory> storytellingFragmentFactoryProvider;
 
     private AppComponentImpl(AppServiceModule appModuleParam, PurplePurchaseModule purplePurchaseModuleParam,
-        KioskAccessModule kioskAccessModuleParam, CatalogModule catalogModuleParam,
+        IssueContentUrlBuilderFactory kioskAccessModuleParam, CatalogModule catalogModuleParam,
         CoroutineScopeFactory coroutinesModuleParam, Application applicationParam,
         FirebaseService pushNotificationHandlerParam) {
       this.appModule = appModuleParam;
@@ -642,28 +641,28 @@ public final class DaggerAppComponent {
       return IssueCleanupManagerFactory.provideInstance(purpleIssueCleanupManagerProvider.get());
     }
 
-    private Environment environment() {
-      return AppModule_ProvideEnvironmentFactory.provideEnvironment(appModule, defaultEnvironmentProvider.get());
+    private MetadataManager environment() {
+      return ConfigServiceFactory.bindMetadataManager(appModule, defaultEnvironmentProvider.get());
     }
 
-    private StorageConfiguration storageConfiguration() {
-      return AppModule_ProvideStorageConfigurationFactory.provideStorageConfiguration(appModule, storageLocationPreferencesProvider.get());
+    private SettingsStore storageConfiguration() {
+      return ConfigFactory.provideConfig(appModule, storageLocationPreferencesProvider.get());
     }
 
     private void initialize(final AppServiceModule appModuleParam,
         final PurplePurchaseModule purplePurchaseModuleParam,
-        final KioskAccessModule kioskAccessModuleParam, final CatalogModule catalogModuleParam,
+        final IssueContentUrlBuilderFactory kioskAccessModuleParam, final CatalogModule catalogModuleParam,
         final CoroutineScopeFactory coroutinesModuleParam, final Application applicationParam,
         final FirebaseService pushNotificationHandlerParam) {
       this.dispatcherProviderProvider = DoubleCheck.provider(SettingsFactory.create(coroutinesModuleParam));
       this.appInitializationManagerProvider = DoubleCheck.provider(AppInitializationManagerFactory.create(appModuleParam, dispatcherProviderProvider));
       this.applicationProvider = InstanceFactory.create(applicationParam);
-      this.defaultDeviceInfoProvider = DoubleCheck.provider(DefaultDeviceInfo_Factory.create(applicationProvider));
-      this.deviceInfoProvider = DoubleCheck.provider(AppModule_ProvideDeviceInfoFactory.create(appModuleParam, defaultDeviceInfoProvider));
-      this.defaultEnvironmentProvider = DoubleCheck.provider(DefaultEnvironment_Factory.create());
-      this.environmentProvider = AppModule_ProvideEnvironmentFactory.create(appModuleParam, defaultEnvironmentProvider);
-      this.configurationManagerProvider = DoubleCheck.provider(ConfigurationManager_Factory.create(applicationProvider, deviceInfoProvider, environmentProvider));
-      this.buildInfoProvider = DoubleCheck.provider(AppModule_ProvideBuildInfoFactory.create(appModuleParam, applicationProvider));
+      this.defaultDeviceInfoProvider = DoubleCheck.provider(DataSource_Factory.create(applicationProvider));
+      this.deviceInfoProvider = DoubleCheck.provider(DataServiceFactory.create(appModuleParam, defaultDeviceInfoProvider));
+      this.defaultEnvironmentProvider = DoubleCheck.provider(PurpleMetadataManager_Factory.create());
+      this.environmentProvider = ConfigServiceFactory.create(appModuleParam, defaultEnvironmentProvider);
+      this.configurationManagerProvider = DoubleCheck.provider(AppConfigFactory.create(applicationProvider, deviceInfoProvider, environmentProvider));
+      this.buildInfoProvider = DoubleCheck.provider(AppServiceFactory.create(appModuleParam, applicationProvider));
       this.resourcesProvider = AndroidServicesModule_ProvideResourcesFactory.create(applicationProvider);
       this.contextProvider = AndroidServicesModule_ProvideContextFactory.create(applicationProvider);
       this.sharedPreferencesProvider = AndroidServicesModule_ProvideSharedPreferencesFactory.create(contextProvider);
@@ -672,38 +671,38 @@ public final class DaggerAppComponent {
       this.connectivityManagerProvider = AndroidServicesModule_ProvideConnectivityManagerFactory.create(contextProvider);
       this.connectivityMonitorProvider = DoubleCheck.provider(ConnectivityFactory.create(appModuleParam, connectivityManagerProvider, applicationProvider));
       this.appInterceptorProvider = DoubleCheck.provider(OkHttpClientFactory2.create(appModuleParam, applicationProvider));
-      this.catalogRequestInterceptorProvider = DoubleCheck.provider(CatalogRequestInterceptor_Factory.create(applicationProvider));
+      this.catalogRequestInterceptorProvider = DoubleCheck.provider(UserAgentClientFactory.create(applicationProvider));
       this.setOfInterceptorProvider = SetFactory.<Interceptor>builder(2, 0).addProvider(appInterceptorProvider).addProvider(catalogRequestInterceptorProvider).build();
       this.httpLoggingInterceptorProvider = DoubleCheck.provider(HttpLoggingInterceptorFactory.create(appModuleParam, configurationManagerProvider));
       this.okHttpClientProvider = DoubleCheck.provider(OkHttpClientFactory.create(appModuleParam, configurationManagerProvider, setOfInterceptorProvider, httpLoggingInterceptorProvider));
       this.purpleAppResourcesManagerProvider = DoubleCheck.provider(PurpleAppResourcesManagerFactory.create(applicationProvider, buildInfoProvider, appSettingsProvider, appConfigurationProvider, connectivityMonitorProvider, okHttpClientProvider, deviceInfoProvider, dispatcherProviderProvider));
       this.resourcesManagerProvider = DoubleCheck.provider(ResourcesFactory.create(appModuleParam, purpleAppResourcesManagerProvider));
-      this.appInfoProvider = DoubleCheck.provider(AppModule_ProvideAppInfoFactory.create(appModuleParam, configurationManagerProvider));
+      this.appInfoProvider = DoubleCheck.provider(SettingsFactory2.create(appModuleParam, configurationManagerProvider));
       this.actionUrlMapperProvider = DoubleCheck.provider(ActionUrlMapperFactory.create(appModuleParam, resourcesManagerProvider, appInfoProvider, dispatcherProviderProvider));
       this.coroutineScopeProvider = DoubleCheck.provider(CoroutineScopeFactory2.create(coroutinesModuleParam));
       this.actionUrlManagerProvider = DoubleCheck.provider(ActionUrlManagerFactory.create(appModuleParam, applicationProvider, actionUrlMapperProvider, coroutineScopeProvider));
       this.purpleDeviceIdManagerProvider = DoubleCheck.provider(PurpleDeviceIdManagerFactory.create(applicationProvider, appSettingsProvider, environmentProvider));
       this.deviceIdManagerProvider = DeviceIdFactory.create(appModuleParam, purpleDeviceIdManagerProvider);
       this.pushNotificationHandlerProvider = InstanceFactory.create(pushNotificationHandlerParam);
-      this.notificationHelperProvider = DoubleCheck.provider(AppModule_ProvideNotificationHelperFactory.create(appModuleParam, applicationProvider));
+      this.notificationHelperProvider = DoubleCheck.provider(ApplicationServiceFactory.create(appModuleParam, applicationProvider));
       this.purplePushManagerProvider = DoubleCheck.provider(PurplePushManagerFactory.create(appModuleParam, pushNotificationHandlerProvider, configurationManagerProvider, appSettingsProvider, environmentProvider, notificationHelperProvider, dispatcherProviderProvider));
       this.pushManagerProvider = DoubleCheck.provider(PushManagerFactory.create(appModuleParam, purplePushManagerProvider));
-      this.storageLocationPreferencesProvider = DoubleCheck.provider(AppModule_ProvideStorageLocationPreferencesFactory.create(appModuleParam, applicationProvider));
-      this.storageConfigurationProvider = AppModule_ProvideStorageConfigurationFactory.create(appModuleParam, storageLocationPreferencesProvider);
+      this.storageLocationPreferencesProvider = DoubleCheck.provider(ApplicationInfoFactory.create(appModuleParam, applicationProvider));
+      this.storageConfigurationProvider = ConfigFactory.create(appModuleParam, storageLocationPreferencesProvider);
       this.purpleDynamicConfigManagerProvider = DoubleCheck.provider(PurpleDynamicConfigManagerFactory.create(applicationProvider, purpleAppResourcesManagerProvider, dispatcherProviderProvider));
       this.dynamicConfigurationProvider = DoubleCheck.provider(DynamicConfigFactory.create(appModuleParam, purpleDynamicConfigManagerProvider));
       this.consentManagementPlatformFactoryProvider = DoubleCheck.provider(ConsentManagementPlatformFactory_Factory.create(applicationProvider, storageConfigurationProvider, dynamicConfigurationProvider, appConfigurationProvider, deviceInfoProvider));
       this.consentManagementPlatformProvider = DoubleCheck.provider(ConsentPlatformFactory.create(appModuleParam, consentManagementPlatformFactoryProvider));
-      this.defaultTrackingPermissionManagerProvider = DoubleCheck.provider(DefaultTrackingPermissionManager_Factory.create());
-      this.trackingPermissionManagerProvider = DoubleCheck.provider(AppModule_ProvideTrackingPermissionManagerFactory.create(appModuleParam, defaultTrackingPermissionManagerProvider));
+      this.defaultTrackingPermissionManagerProvider = DoubleCheck.provider(AnalyticsTrackerFactory.create());
+      this.trackingPermissionManagerProvider = DoubleCheck.provider(TrackingEventsFactory.create(appModuleParam, defaultTrackingPermissionManagerProvider));
       this.trackingManagerProvider = DoubleCheck.provider(TrackingServiceFactory.create(appModuleParam, applicationProvider, resourcesManagerProvider, configurationManagerProvider, actionUrlManagerProvider, deviceIdManagerProvider, pushManagerProvider, appInfoProvider, consentManagementPlatformProvider, trackingPermissionManagerProvider, dispatcherProviderProvider, coroutineScopeProvider, appSettingsProvider));
       this.defaultAppLifecycleServiceProvider = DoubleCheck.provider(DefaultAppLifecycleService_Factory.create(applicationProvider, trackingManagerProvider));
       this.appLifecycleServiceProvider = AppLifecycleFactory.create(appModuleParam, defaultAppLifecycleServiceProvider);
-      this.endpointManagerProvider = DoubleCheck.provider(EndpointManager_Factory.create(applicationProvider, appConfigurationProvider));
+      this.endpointManagerProvider = DoubleCheck.provider(StageFactory.create(applicationProvider, appConfigurationProvider));
       this.catalogBaseUrlProvider = HttpClientFactory.create(catalogModuleParam, endpointManagerProvider);
       this.purpleUserManagerProvider = DoubleCheck.provider(PurpleUserManagerFactory.create(appSettingsProvider));
       this.userManagerProvider = UserEntitlementFactory.create(appModuleParam, purpleUserManagerProvider);
-      this.accountStorageProvider = DoubleCheck.provider(AccountStorage_Factory.create(appSettingsProvider));
+      this.accountStorageProvider = DoubleCheck.provider(AccountSessionFactory.create(appSettingsProvider));
       this.graphQLCatalogRepositoryProvider = new DelegateFactory<>();
       this.accountServiceImplProvider = DoubleCheck.provider(AccountServiceImplFactory.create(accountStorageProvider, graphQLCatalogRepositoryProvider));
       this.accountServiceProvider = DoubleCheck.provider(AccountServiceFactory.create(accountServiceImplProvider));
@@ -716,10 +715,10 @@ public final class DaggerAppComponent {
       this.contentStorageManagerProvider = AppInfoFactory.create(appModuleParam, applicationProvider);
       this.catalogDownloadableIssueServiceProvider = DoubleCheck.provider(CatalogDownloadableIssueServiceFactory.create(graphQLCatalogRepositoryProvider, dispatcherProviderProvider));
       this.downloadableIssueServiceProvider = DoubleCheck.provider(CatalogDownloadServiceFactory.create(catalogModuleParam, catalogDownloadableIssueServiceProvider));
-      this.defaultAccessCheckerProvider = DoubleCheck.provider(KioskAccessModule_ProvideDefaultAccessCheckerFactory.create(kioskAccessModuleParam, subscriptionCodesManagerProvider, entitlementManagerProvider, accountServiceProvider));
-      this.accessCheckerProvider = DoubleCheck.provider(KioskAccessModule_ProvideAccessCheckerFactory.create(kioskAccessModuleParam, defaultAccessCheckerProvider));
-      this.catalogIssueStateServiceProvider = DoubleCheck.provider(CatalogIssueStateService_Factory.create(graphQLCatalogRepositoryProvider, endpointManagerProvider, accessCheckerProvider));
-      this.issueStateServiceProvider = DoubleCheck.provider(CatalogModule_ProvideIssueStateServiceFactory.create(catalogModuleParam, catalogIssueStateServiceProvider));
+      this.defaultAccessCheckerProvider = DoubleCheck.provider(IssueContentUrlBuilderFactory_CreateContentUrlBuilderFactory.create(kioskAccessModuleParam, subscriptionCodesManagerProvider, entitlementManagerProvider, accountServiceProvider));
+      this.accessCheckerProvider = DoubleCheck.provider(IssueContentUrlBuilderFactory_AsUrlBuilderFactory.create(kioskAccessModuleParam, defaultAccessCheckerProvider));
+      this.catalogIssueStateServiceProvider = DoubleCheck.provider(CatalogServiceFactory.create(graphQLCatalogRepositoryProvider, endpointManagerProvider, accessCheckerProvider));
+      this.issueStateServiceProvider = DoubleCheck.provider(RepositoryFactory.create(catalogModuleParam, catalogIssueStateServiceProvider));
       this.purpleIssueContentManagerProvider = DoubleCheck.provider(PurpleIssueContentManagerFactory.create(contentStorageManagerProvider, entitlementManagerProvider, endpointManagerProvider, storageConfigurationProvider, trackingManagerProvider, downloadableIssueServiceProvider, connectivityMonitorProvider, issueStateServiceProvider, dispatcherProviderProvider));
       this.issueContentManagerProvider = IssueContentManagerFactory.create(purpleIssueContentManagerProvider);
       this.bookmarkPreferencesProvider = DoubleCheck.provider(SharedPreferencesFactory.create(appModuleParam, applicationProvider));
@@ -735,7 +734,7 @@ public final class DaggerAppComponent {
       this.catalogDatabaseProvider = DoubleCheck.provider(CatalogDatabaseFactory.create(catalogModuleParam, applicationProvider));
       DelegateFactory.setDelegate(graphQLCatalogRepositoryProvider, DoubleCheck.provider(GraphQLCatalogRepositoryFactory.create(catalogModuleParam, applicationProvider, catalogBaseUrlProvider, catalogRequestContextProvider, okHttpClientProvider, catalogDatabaseProvider, entitlementManagerProvider, issueContentManagerProvider, connectivityMonitorProvider, coroutineScopeProvider)));
       this.appStatusManagerProvider = DoubleCheck.provider(AppStatusManagerFactory.create(appModuleParam, applicationProvider, configurationManagerProvider, connectivityMonitorProvider, appSettingsProvider, graphQLCatalogRepositoryProvider, deviceInfoProvider));
-      this.issueCleanupSettingsProvider = IssueCleanupSettings_Factory.create(applicationProvider);
+      this.issueCleanupSettingsProvider = CleanupStoreFactory.create(applicationProvider);
       this.bookmarkDatabaseProvider = DoubleCheck.provider(BookmarkDatabaseFactory.create(appModuleParam, applicationProvider));
       this.purpleBookmarkManagerProvider = DoubleCheck.provider(PurpleBookmarkManagerFactory.create(appModuleParam, applicationProvider, bookmarkDatabaseProvider, trackingManagerProvider, dispatcherProviderProvider));
       this.bookmarkManagerProvider = DoubleCheck.provider(BookmarkManagerFactory.create(appModuleParam, purpleBookmarkManagerProvider));
@@ -760,7 +759,7 @@ public final class DaggerAppComponent {
 
     private void initialize2(final AppServiceModule appModuleParam,
         final PurplePurchaseModule purplePurchaseModuleParam,
-        final KioskAccessModule kioskAccessModuleParam, final CatalogModule catalogModuleParam,
+        final IssueContentUrlBuilderFactory kioskAccessModuleParam, final CatalogModule catalogModuleParam,
         final CoroutineScopeFactory coroutinesModuleParam, final Application applicationParam,
         final FirebaseService pushNotificationHandlerParam) {
       this.pluginManagerProvider = DoubleCheck.provider(PluginFactory.create(appModuleParam, applicationProvider, consentManagementPlatformProvider, deviceIdManagerProvider, appConfigurationProvider, appLifecycleServiceProvider, dispatcherProviderProvider, coroutineScopeProvider, deviceInfoProvider));

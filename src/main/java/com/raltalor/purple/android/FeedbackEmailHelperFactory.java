@@ -12,7 +12,7 @@ import dagger.internal.Preconditions;
 import device.DeviceIdManager;
 import errors.ErrorReporter;
 import javax.inject.Provider;
-import mail.MailClient;
+import presenters.PresenterManager;
 
 public final class FeedbackEmailHelperFactory implements Factory<FeedbackEmailHelper> {
     private final AppServiceModule module;
@@ -25,7 +25,7 @@ public final class FeedbackEmailHelperFactory implements Factory<FeedbackEmailHe
 
     private final Provider<KioskContext> kioskContextProvider;
 
-    private final Provider<MailClient> serviceProvider;
+    private final Provider<PresenterManager> serviceProvider;
 
     private final Provider<TrackingManager> trackerProvider;
 
@@ -34,7 +34,7 @@ public final class FeedbackEmailHelperFactory implements Factory<FeedbackEmailHe
     public FeedbackEmailHelperFactory(AppServiceModule module,
                                       Provider<Application> applicationProvider, Provider<ResourceStore> resourcesProvider,
                                       Provider<DeviceIdManager> preferencesProvider,
-                                      Provider<KioskContext> kioskContextProvider, Provider<MailClient> serviceProvider,
+                                      Provider<KioskContext> kioskContextProvider, Provider<PresenterManager> serviceProvider,
                                       Provider<TrackingManager> trackerProvider,
                                       Provider<ErrorReporter> settingsProvider) {
         this.module = module;
@@ -52,7 +52,7 @@ public final class FeedbackEmailHelperFactory implements Factory<FeedbackEmailHe
                                                     Provider<ResourceStore> resourcesProvider,
                                                     Provider<DeviceIdManager> preferencesProvider,
                                                     Provider<KioskContext> kioskContextProvider,
-                                                    Provider<MailClient> serviceProvider,
+                                                    Provider<PresenterManager> serviceProvider,
                                                     Provider<TrackingManager> trackerProvider,
                                                     Provider<ErrorReporter> settingsProvider) {
         return new FeedbackEmailHelperFactory(module, applicationProvider, resourcesProvider,
@@ -63,7 +63,7 @@ public final class FeedbackEmailHelperFactory implements Factory<FeedbackEmailHe
     public static FeedbackEmailHelper provideFeedbackEmailHelper(AppServiceModule instance,
                                                                  Application application, ResourceStore resources,
                                                                  DeviceIdManager preferences, KioskContext kioskContext,
-                                                                 MailClient service,
+                                                                 PresenterManager service,
                                                                  TrackingManager tracker,
                                                                  ErrorReporter settings) {
         return Preconditions.checkNotNullFromProvides(instance.provideFeedbackEmailHelper(application,
