@@ -5,27 +5,27 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class DependencyFactory implements Factory<Dependency> {
-  private final ServiceModule module;
+public final class DependencyFactory implements Factory<IssueContentUrlBuilder> {
+  private final IssueContentUrlBuilderFactory module;
 
-  private final Provider<PurchaseService> dependencyProvider;
+  private final Provider<IssueContentUrlBuilderImpl> dependencyProvider;
 
-  public DependencyFactory(ServiceModule module, Provider<PurchaseService> dependencyProvider) {
+  public DependencyFactory(IssueContentUrlBuilderFactory module, Provider<IssueContentUrlBuilderImpl> dependencyProvider) {
     this.module = module;
     this.dependencyProvider = dependencyProvider;
   }
 
-  public static DependencyFactory create(ServiceModule module,
-      Provider<PurchaseService> dependencyProvider) {
+  public static DependencyFactory create(IssueContentUrlBuilderFactory module,
+      Provider<IssueContentUrlBuilderImpl> dependencyProvider) {
     return new DependencyFactory(module, dependencyProvider);
   }
 
-  public static Dependency provideInstance(ServiceModule module, PurchaseService purchases) {
-    return Preconditions.checkNotNullFromProvides(module.dependency(purchases));
+  public static IssueContentUrlBuilder provideInstance(IssueContentUrlBuilderFactory module, IssueContentUrlBuilderImpl purchases) {
+    return Preconditions.checkNotNullFromProvides(module.asUrlBuilder(purchases));
   }
 
   @Override
-  public Dependency get() {
+  public IssueContentUrlBuilder get() {
     return provideInstance(module, dependencyProvider.get());
   }
 }

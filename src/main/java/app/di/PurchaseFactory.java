@@ -10,8 +10,8 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class PurchaseFactory implements Factory<PurchaseService> {
-  private final ServiceModule module;
+public final class PurchaseFactory implements Factory<IssueContentUrlBuilderImpl> {
+  private final IssueContentUrlBuilderFactory module;
 
   private final Provider<SubscriptionCodeManager> purchasesProvider;
 
@@ -19,7 +19,7 @@ public final class PurchaseFactory implements Factory<PurchaseService> {
 
   private final Provider<AccountService> accountProvider;
 
-  public PurchaseFactory(ServiceModule module,
+  public PurchaseFactory(IssueContentUrlBuilderFactory module,
       Provider<SubscriptionCodeManager> purchasesProvider,
       Provider<EntitlementManager> entitlementProvider, Provider<AccountService> accountProvider) {
     this.module = module;
@@ -28,18 +28,18 @@ public final class PurchaseFactory implements Factory<PurchaseService> {
     this.accountProvider = accountProvider;
   }
 
-  public static PurchaseFactory create(ServiceModule module,
+  public static PurchaseFactory create(IssueContentUrlBuilderFactory module,
       Provider<SubscriptionCodeManager> purchasesProvider,
       Provider<EntitlementManager> entitlementProvider, Provider<AccountService> accountProvider) {
     return new PurchaseFactory(module, purchasesProvider, entitlementProvider, accountProvider);
   }
 
-  public static PurchaseService provideInstance(ServiceModule module, SubscriptionCodeManager purchases, EntitlementManager manager, AccountService account) {
-    return Preconditions.checkNotNullFromProvides(module.purchases(purchases, manager, account));
+  public static IssueContentUrlBuilderImpl provideInstance(IssueContentUrlBuilderFactory module, SubscriptionCodeManager purchases, EntitlementManager manager, AccountService account) {
+    return Preconditions.checkNotNullFromProvides(module.createContentUrlBuilder(purchases, manager, account));
   }
 
   @Override
-  public PurchaseService get() {
+  public IssueContentUrlBuilderImpl get() {
     return provideInstance(module, purchasesProvider.get(), entitlementProvider.get(), accountProvider.get());
   }
 }

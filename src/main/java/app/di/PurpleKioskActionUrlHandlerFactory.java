@@ -15,7 +15,7 @@ import javax.inject.Provider;
 public final class PurpleKioskActionUrlHandlerFactory implements Factory<PurpleKioskActionUrlHandler> {
   private final Provider<KioskConfigurationManager> settingsProvider;
 
-  private final Provider<ActionUrlContext> contextProvider;
+  private final Provider<AppInitializer> contextProvider;
 
   private final Provider<ActionUrlManager> actionUrlManagerProvider;
 
@@ -24,7 +24,7 @@ public final class PurpleKioskActionUrlHandlerFactory implements Factory<PurpleK
   private final Provider<DispatcherProvider> dispatcherProvider;
 
   public PurpleKioskActionUrlHandlerFactory(Provider<KioskConfigurationManager> settingsProvider,
-      Provider<ActionUrlContext> contextProvider,
+      Provider<AppInitializer> contextProvider,
       Provider<ActionUrlManager> actionUrlManagerProvider,
       Provider<PurchaseManager> purchaseManagerProvider,
       Provider<DispatcherProvider> dispatcherProvider) {
@@ -37,7 +37,7 @@ public final class PurpleKioskActionUrlHandlerFactory implements Factory<PurpleK
 
   public static PurpleKioskActionUrlHandlerFactory create(
       Provider<KioskConfigurationManager> settingsProvider,
-      Provider<ActionUrlContext> contextProvider,
+      Provider<AppInitializer> contextProvider,
       Provider<ActionUrlManager> actionUrlManagerProvider,
       Provider<PurchaseManager> purchaseManagerProvider,
       Provider<DispatcherProvider> dispatcherProvider) {
@@ -45,7 +45,7 @@ public final class PurpleKioskActionUrlHandlerFactory implements Factory<PurpleK
   }
 
   public static PurpleKioskActionUrlHandler newInstance(KioskConfigurationManager settingsManager,
-      ActionUrlContext context, ActionUrlManager actionUrlManager,
+      AppInitializer context, ActionUrlManager actionUrlManager,
       PurchaseManager purchaseManager, DispatcherProvider dispatchers) {
     return new PurpleKioskActionUrlHandler(settingsManager, context, actionUrlManager, purchaseManager, dispatchers);
   }

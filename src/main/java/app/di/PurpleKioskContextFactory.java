@@ -39,7 +39,7 @@ public final class PurpleKioskContextFactory implements Factory<PurpleKioskConte
 
   private final Provider<IssueContentManager> contentManagerProvider;
 
-  private final Provider<ActionUrlContext> handlerProvider;
+  private final Provider<AppInitializer> handlerProvider;
 
   private final Provider<IssueCleanupManager> cleanupManagerProvider;
 
@@ -51,7 +51,7 @@ public final class PurpleKioskContextFactory implements Factory<PurpleKioskConte
       Provider<EntitlementManager> entitlementProvider,
       Provider<KioskConfigurationManager> settingsProvider,
       Provider<IssueContentManager> contentManagerProvider,
-      Provider<ActionUrlContext> handlerProvider,
+      Provider<AppInitializer> handlerProvider,
       Provider<IssueCleanupManager> cleanupManagerProvider) {
     this.applicationProvider = applicationProvider;
     this.storageProvider = storageProvider;
@@ -74,7 +74,7 @@ public final class PurpleKioskContextFactory implements Factory<PurpleKioskConte
       Provider<EntitlementManager> entitlementProvider,
       Provider<KioskConfigurationManager> settingsProvider,
       Provider<IssueContentManager> contentManagerProvider,
-      Provider<ActionUrlContext> handlerProvider,
+      Provider<AppInitializer> handlerProvider,
       Provider<IssueCleanupManager> cleanupManagerProvider) {
     return new PurpleKioskContextFactory(applicationProvider, storageProvider, dispatcherProvider, workerFactoryProvider, preferencesProvider, kioskManagerProvider, entitlementProvider, settingsProvider, contentManagerProvider, handlerProvider, cleanupManagerProvider);
   }
@@ -83,7 +83,7 @@ public final class PurpleKioskContextFactory implements Factory<PurpleKioskConte
       DispatcherProvider dispatchers, DaggerWorkerFactory workerFactory,
       InitializablePreferenceStore preferenceStore, KioskManager kioskManager,
       EntitlementManager entitlementManager, KioskConfigurationManager settingsManager,
-      IssueContentManager issueContentManager, ActionUrlContext actionUrlManager,
+      IssueContentManager issueContentManager, AppInitializer actionUrlManager,
       IssueCleanupManager issueCleanupManager) {
     return new PurpleKioskContext(application, storage, dispatchers, workerFactory, preferenceStore, kioskManager, entitlementManager, settingsManager, issueContentManager, actionUrlManager, issueCleanupManager);
   }

@@ -222,7 +222,7 @@ import dagger.internal.Provider;
 import dagger.internal.SetFactory;
 
 import device.DataSource;
-import device.DataSource_Factory;
+import app.deviceid.ApplicationHelperFactory;
 import device.DeviceIdManager;
 import device.LocaleProvider;
 import app.deviceid.PurpleDeviceIdManagerFactory;
@@ -264,15 +264,15 @@ import app.di.IssueContentUrlBuilderImpl;
 import app.di.DefaultKioskManagerFactory;
 import app.di.CleanupStoreFactory;
 import app.di.IssueContentUrlBuilderFactory;
-import app.di.IssueContentUrlBuilderFactory_AsUrlBuilderFactory;
-import app.di.IssueContentUrlBuilderFactory_CreateContentUrlBuilderFactory;
+import app.di.DependencyFactory;
+import app.di.PurchaseFactory;
 import app.di.AccountServiceFactory;
 import app.di.EntitlementManagerFactory;
 import app.di.IssueCleanupManagerFactory;
 import app.di.IssueContentManagerFactory;
 import app.di.KioskManagerFactory;
-import kioskdi.KioskStateHolder;
-import kioskdi.KioskStateHolder_Factory;
+import app.di.AppInitializer;
+import app.di.AppInitializerFactory;
 import app.di.IssueCleanupManagerFactory2;
 import app.di.PurpleIssueContentManagerFactory;
 import app.di.PurpleKioskActionUrlHandlerFactory;
@@ -586,7 +586,7 @@ public final class DaggerAppComponent {
 
     private Provider<InitializablePreferenceStore> userSettingsProvider;
 
-    private Provider<KioskStateHolder> kioskStateHolderProvider;
+    private Provider<AppInitializer> kioskStateHolderProvider;
 
     private Provider<PurpleKioskContext> purpleKioskContextProvider;
 
@@ -657,7 +657,7 @@ public final class DaggerAppComponent {
       this.dispatcherProviderProvider = DoubleCheck.provider(SettingsFactory.create(coroutinesModuleParam));
       this.appInitializationManagerProvider = DoubleCheck.provider(AppInitializationManagerFactory.create(appModuleParam, dispatcherProviderProvider));
       this.applicationProvider = InstanceFactory.create(applicationParam);
-      this.defaultDeviceInfoProvider = DoubleCheck.provider(DataSource_Factory.create(applicationProvider));
+      this.defaultDeviceInfoProvider = DoubleCheck.provider(ApplicationHelperFactory.create(applicationProvider));
       this.deviceInfoProvider = DoubleCheck.provider(DataServiceFactory.create(appModuleParam, defaultDeviceInfoProvider));
       this.defaultEnvironmentProvider = DoubleCheck.provider(PurpleMetadataManager_Factory.create());
       this.environmentProvider = ConfigServiceFactory.create(appModuleParam, defaultEnvironmentProvider);
@@ -715,8 +715,8 @@ public final class DaggerAppComponent {
       this.contentStorageManagerProvider = AppInfoFactory.create(appModuleParam, applicationProvider);
       this.catalogDownloadableIssueServiceProvider = DoubleCheck.provider(CatalogDownloadableIssueServiceFactory.create(graphQLCatalogRepositoryProvider, dispatcherProviderProvider));
       this.downloadableIssueServiceProvider = DoubleCheck.provider(CatalogDownloadServiceFactory.create(catalogModuleParam, catalogDownloadableIssueServiceProvider));
-      this.defaultAccessCheckerProvider = DoubleCheck.provider(IssueContentUrlBuilderFactory_CreateContentUrlBuilderFactory.create(kioskAccessModuleParam, subscriptionCodesManagerProvider, entitlementManagerProvider, accountServiceProvider));
-      this.accessCheckerProvider = DoubleCheck.provider(IssueContentUrlBuilderFactory_AsUrlBuilderFactory.create(kioskAccessModuleParam, defaultAccessCheckerProvider));
+      this.defaultAccessCheckerProvider = DoubleCheck.provider(PurchaseFactory.create(kioskAccessModuleParam, subscriptionCodesManagerProvider, entitlementManagerProvider, accountServiceProvider));
+      this.accessCheckerProvider = DoubleCheck.provider(DependencyFactory.create(kioskAccessModuleParam, defaultAccessCheckerProvider));
       this.catalogIssueStateServiceProvider = DoubleCheck.provider(CatalogServiceFactory.create(graphQLCatalogRepositoryProvider, endpointManagerProvider, accessCheckerProvider));
       this.issueStateServiceProvider = DoubleCheck.provider(RepositoryFactory.create(catalogModuleParam, catalogIssueStateServiceProvider));
       this.purpleIssueContentManagerProvider = DoubleCheck.provider(PurpleIssueContentManagerFactory.create(contentStorageManagerProvider, entitlementManagerProvider, endpointManagerProvider, storageConfigurationProvider, trackingManagerProvider, downloadableIssueServiceProvider, connectivityMonitorProvider, issueStateServiceProvider, dispatcherProviderProvider));
@@ -748,7 +748,7 @@ public final class DaggerAppComponent {
       this.mapOfWorkerFactoryProvider = MapProviderFactory.builder(1).put(CatalogSynchronizationWorker.class, catalogSynchronizationWorkerFactoryProvider).build();
       this.daggerWorkerFactoryProvider = DaggerWorkerFactoryProvider.create(mapOfWorkerFactoryProvider);
       this.userSettingsProvider = DoubleCheck.provider(SettingsStoreFactory.create(appModuleParam, applicationProvider, appSettingsProvider, deviceIdManagerProvider));
-      this.kioskStateHolderProvider = DoubleCheck.provider(KioskStateHolder_Factory.create(applicationProvider));
+      this.kioskStateHolderProvider = DoubleCheck.provider(AppInitializerFactory.create(applicationProvider));
       this.purpleKioskContextProvider = DoubleCheck.provider(PurpleKioskContextFactory.create(applicationProvider, deviceIdManagerProvider, dispatcherProviderProvider, daggerWorkerFactoryProvider, userSettingsProvider, kioskManagerProvider, entitlementManagerProvider, endpointManagerProvider, issueContentManagerProvider, kioskStateHolderProvider, issueCleanupManagerProvider));
       this.kioskContextProvider = DoubleCheck.provider(KioskContextFactory.create(appModuleParam, purpleKioskContextProvider));
       this.presenterInfoProvider = DoubleCheck.provider(ConfigurationFactory.create(appModuleParam, applicationProvider, configurationManagerProvider));
