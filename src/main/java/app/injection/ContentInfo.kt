@@ -5,8 +5,8 @@ import com.raltalor.purple.android.presenter.ContentPresenter
 import content.storage.ContentBundleLoader
 import content.storage.DefaultContentBundleProvider
 import app.catalog.model.ContentIds
-import presenter.MailClient
-import presenter.ManagersSource
+import presenters.PresenterManager as MailClient
+import com.raltalor.purple.android.presenter.ManagersSource
 
 class ContentInfo(val contentId: String, val contentName: String) {
 

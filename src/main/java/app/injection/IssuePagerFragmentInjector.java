@@ -10,7 +10,7 @@ import com.raltalor.purple.android.presenter.storytelling.IssuePagerFragmentView
 import com.raltalor.purple.android.presenter.storytelling.sharing.SharingManager;
 import com.raltalor.purple.android.tracking.TrackingManager;
 import content.storage.ContentDirectory;
-import presenter.ManagersSource;
+import com.raltalor.purple.android.presenter.ManagersSource;
 
 public final class IssuePagerFragmentInjector {
     private final Provider<StorytellingFragmentFactory> storytellingPresenter;

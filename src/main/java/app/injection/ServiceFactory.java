@@ -5,7 +5,7 @@ import javax.inject.Provider;
 import app.wiring.AppManagers;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import presenter.ManagersSource;
+import com.raltalor.purple.android.presenter.ManagersSource;
 
 public final class ServiceFactory implements Factory<ManagersSource> {
     private final ContentInfo module;

@@ -5,7 +5,7 @@ import android.app.Application
 import android.content.res.Resources
 import android.os.Bundle
 import de.psdev.licensesdialog.model.Notice
-import licenses.OpenSourceLicensesJsonParser
+import de.psdev.licensesdialog.NoticesXmlParser as OpenSourceLicensesJsonParser
 import mu.KLogging
 
 /**
@@ -16,7 +16,7 @@ abstract class ContentPresenter(protected val application: Application) : Applic
     /**
      * The Notices for displaying open source licenses in this app.
      */
-    abstract val notices2: List<Notice>
+    abstract val notices: List<Notice>
 
     /**
      * Metadata key-value pairs.

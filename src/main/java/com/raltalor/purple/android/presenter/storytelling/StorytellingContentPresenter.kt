@@ -16,14 +16,14 @@ abstract class StorytellingContentPresenter(application: Application) :
 
     companion object : KLogging()
 
-    override val openSourceNotices: List<Notice> by lazy {
+    override val notices: List<Notice> by lazy {
         val resources = application.resources
         loadNoticesFromResource(resources, CommonsR.raw.open_source_notices) +
             loadNoticesFromResource(resources, EngineR.raw.open_source_notices) +
             loadNoticesFromResource(resources, R.raw.open_source_notices)
     }
 
-    override val metaData: Map<String, String>
+    override val metadata: Map<String, String>
         get() {
             val metaData = HashMap<String, String>(2)
             metaData["Engine (Storytelling)"] =

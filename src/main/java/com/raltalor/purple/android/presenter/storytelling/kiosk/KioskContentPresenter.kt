@@ -7,7 +7,7 @@ import com.raltalor.purple.android.R
 class KioskContentPresenter(application: Application) : StorytellingContentPresenter(application) {
     override val name = "KioskContentPresenter"
 
-    override fun getMetadata(): Map<String, String> = HashMap(super.getMetadata()).apply {
+    override val metadata: Map<String, String> get() = HashMap(super.metadata).apply {
         val presenterValue = String.format("%s (%s)",
             application.getString(R.string.kiosk_presenter_title),
             application.getString(R.string.kiosk_presenter_subtitle)
