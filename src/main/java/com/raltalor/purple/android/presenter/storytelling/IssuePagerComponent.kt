@@ -1,7 +1,7 @@
 package com.raltalor.purple.android.presenter.storytelling
 
 import com.raltalor.purple.android.presenter.storytelling.sharing.MultiPageShareDialogFragment
-import storytelling.IssuePagerModule
+import app.injection.StorytellingModule as IssuePagerModule
 
 /**
  * The injector of an issue's pager and of the fragments that it shows: a subcomponent of the [PresenterComponent].

@@ -5,9 +5,9 @@ import android.text.TextUtils
 import androidx.lifecycle.viewModelScope
 import app.analytics.events.BookmarkAddedEvent
 import app.analytics.events.BookmarkDeletedEvent
-import com.raltalor.purple.storytellingengine.android.widget.IssuePagerConfiguration
-import app.issues.Issue
-import app.managers.ManagersSource
+import app.injection.IssuePagerConfiguration
+import app.catalog.model.Issue
+import com.raltalor.purple.android.presenter.ManagersSource
 import app.toc.TocConfig
 import com.raltalor.purple.android.BaseViewModel
 import com.raltalor.purple.android.bookmarks.Bookmark

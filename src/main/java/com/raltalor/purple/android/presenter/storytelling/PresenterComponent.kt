@@ -1,7 +1,7 @@
 package com.raltalor.purple.android.presenter.storytelling
 
 import com.raltalor.purple.android.kiosk.OpenContentParams
-import storytelling.ContentLoaderModule
+import app.injection.ContentInfo as ContentLoaderModule
 
 /**
  * The injector of one opened content (its loader fragment and, through the [IssuePagerComponent], its pager):
