@@ -37,8 +37,8 @@ class BookmarkJavaScriptInterface(
         newBookmark: PurpleBookmark,
         createBookmarkParams: CreateBookmarkParams
     ): Bookmark {
-        val currentIssue = issuePagesPager.getCurrentIssue() ?: throw IllegalStateException("No issue available")
-        val currentPage = issuePagesPager.getCurrentContent() ?: throw IllegalStateException("No page available")
+        val currentIssue = issuePagesPager.getIssue() ?: throw IllegalStateException("No issue available")
+        val currentPage = issuePagesPager.getContent() ?: throw IllegalStateException("No page available")
 
         newBookmark.apply {
             presenter = issuePagesPager.contentPresenter.name
@@ -48,7 +48,7 @@ class BookmarkJavaScriptInterface(
             pageIndex = currentPage.pageIndex
             pageLabel = currentPage.pageLabel
             issueId = currentIssue.id
-            contentName = currentIssue.publicationName()
+            contentName = currentIssue.publication.name
             if (currentPage.sharing != null) {
                 sharingEnabled = true
                 sharingText = currentPage.sharing?.text
@@ -134,7 +134,7 @@ class BookmarkJavaScriptInterface(
         sharingURL = sharingUrl,
         thumbnailURL = thumbnailPath?.toHttpUrlOrNull()?.toString() ?: thumbnailPath?.let { toBookmarkResourceUri(it) },
         customData = customData,
-        createdAt = createdAt ?: 0
+        createdAt = created ?: 0
     )
 
     // Exposes a locally stored thumbnail through the "resource" scheme.
@@ -160,11 +160,20 @@ class BookmarkJavaScriptInterface(
             }
             val bookmark = if (issuePagesPager != null) {
                 createBookmarkForCurrentContent(issuePagesPager, newBookmark, createBookmarkParams)
-            } else {
+            } else if (createBookmarkParams.bundleId != null) {
                 createBookmarkForOtherContent(
                     newBookmark,
-                    createBookmarkParams.contentId,
-                    createBookmarkParams.contentType,
+                    createBookmarkParams.bundleId,
+                    ContentType.BUNDLE,
+                    createBookmarkParams,
+                    createBookmarkParams.postId
+                )
+            } else {
+                val postId = createBookmarkParams.postId
+                createBookmarkForOtherContent(
+                    newBookmark,
+                    postId ?: createBookmarkParams.issueId.requiredNotBlank { "No valid content id provided" },
+                    if (postId != null) ContentType.POST else ContentType.ISSUE,
                     createBookmarkParams
                 )
             }
