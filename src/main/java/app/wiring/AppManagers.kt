@@ -16,7 +16,7 @@ import com.raltalor.purple.android.presenter.ContentPresenter
 import com.raltalor.purple.android.tracking.TrackingManager
 import content.storage.ContentManager
 import metadata.MetadataManager
-import j4.ManagersSource
+import com.raltalor.purple.android.presenter.ManagersSource
 
 /**
  * Holds the app's managers; only some of them are exposed through [ManagersSource].

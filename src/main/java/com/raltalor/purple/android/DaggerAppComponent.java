@@ -173,43 +173,42 @@ import com.raltalor.purple.android.ui.splash.SplashFragment;
 import com.raltalor.purple.android.ui.splash.SplashFragmentInjector;
 import com.raltalor.purple.android.ui.web.app.AppJavaScriptInterfaceFactory;
 import com.raltalor.purple.android.ui.web.AppJavaScriptInterfaceFactory_Impl;
-import com.raltalor.purple.android.ui.web.BookmarksJavaScriptInterfaceFactory;
-import com.raltalor.purple.android.ui.web.BookmarksJavaScriptInterfaceFactory_Impl;
+import com.raltalor.purple.android.ui.web.BookmarkJavaScriptInterfaceFactory;
+import com.raltalor.purple.android.ui.web.BookmarkJavaScriptInterfaceFactory2;
 import com.raltalor.purple.android.ui.web.ConsentJavaScriptInterfaceFactory;
-import com.raltalor.purple.android.ui.web.ConsentJavaScriptInterfaceFactory_Impl;
-import com.raltalor.purple.android.ui.web.DeviceJavaScriptInterfaceFactory;
+import com.raltalor.purple.android.ui.web.ConsentJavaScriptInterfaceFactory2;
+import com.raltalor.purple.android.ui.web.IssueJavaScriptInterfaceFactoryFactory;
 import com.raltalor.purple.android.ui.web.DeviceJavaScriptInterfaceFactory_Impl;
 import com.raltalor.purple.android.ui.web.EntitlementJavaScriptInterfaceFactory;
 import com.raltalor.purple.android.ui.web.EntitlementJavaScriptInterfaceFactory_Impl;
-import com.raltalor.purple.android.ui.web.IssueJavaScriptInterfaceFactory;
-import com.raltalor.purple.android.ui.web.IssueJavaScriptInterfaceFactory_Impl;
+import com.raltalor.purple.android.ui.web.ContentJavaScriptInterfaceFactory;
+import com.raltalor.purple.android.ui.web.ContentJavaScriptInterfaceFactory2;
 import com.raltalor.purple.android.ui.web.IssuePagerJavaScriptInterfaceFactory;
 import com.raltalor.purple.android.ui.web.IssuePagerJavaScriptInterfaceFactory_Impl;
-import com.raltalor.purple.android.ui.web.JavaScriptInterfaceProvider;
+import com.raltalor.purple.android.ui.web.PurpleWebViewContext;
 import com.raltalor.purple.android.ui.web.JavaScriptInterfaceProvider_Factory;
-import com.raltalor.purple.android.ui.web.KioskJavaScriptInterfaceFactory;
-import com.raltalor.purple.android.ui.web.KioskJavaScriptInterfaceFactory_Impl;
+import com.raltalor.purple.android.ui.web.CatalogJavaScriptInterfaceFactory;
+import com.raltalor.purple.android.ui.web.CatalogJavaScriptInterfaceFactory2;
 import com.raltalor.purple.android.ui.web.media.MediaJavaScriptInterfaceFactory;
 import com.raltalor.purple.android.ui.web.MediaJavaScriptInterfaceFactory_Impl;
-import com.raltalor.purple.android.ui.web.PurchasesJavaScriptInterfaceFactory;
-import com.raltalor.purple.android.ui.web.PurchasesJavaScriptInterfaceFactory_Impl;
-import com.raltalor.purple.android.ui.web.SharingJavaScriptInterfaceFactory;
-import com.raltalor.purple.android.ui.web.SharingJavaScriptInterfaceFactory_Impl;
+import com.raltalor.purple.android.ui.web.StoreJavaScriptInterfaceFactory;
+import com.raltalor.purple.android.ui.web.StoreJavaScriptInterfaceFactory2;
+import com.raltalor.purple.android.ui.web.ShareJavaScriptInterfaceFactory;
+import com.raltalor.purple.android.ui.web.ShareJavaScriptInterfaceFactory2;
 import com.raltalor.purple.android.ui.web.TrackingJavaScriptInterfaceFactory;
-import com.raltalor.purple.android.ui.web.TrackingJavaScriptInterfaceFactory_Impl;
-import com.raltalor.purple.android.ui.web.UtilityJavaScriptInterfaceFactory;
-import com.raltalor.purple.android.ui.web.UtilityJavaScriptInterfaceFactory_Impl;
+import com.raltalor.purple.android.ui.web.TrackingJavaScriptInterfaceFactory2;
+import com.raltalor.purple.android.ui.web.StateJavaScriptInterfaceFactory;
+import com.raltalor.purple.android.ui.web.StateJavaScriptInterfaceFactory2;
 import com.raltalor.purple.android.ui.web.WebFragment;
 import com.raltalor.purple.android.ui.web.WebFragmentInjector;
-import com.raltalor.purple.storytellingengine.android.StorytellingEngine;
+import com.raltalor.purple.storytellingengine.android.EngineConfig;
 
 import consentjs.ConsentJavaScriptInterface_Factory;
 
-import content.ContentRepository;
+import content.storage.ContentBundleLoader;
 import content.storage.ContentManager;
-import content.DefaultContentRepository_Factory;
 import content.storage.DownloadableIssueService;
-import content.IssueContentRepository;
+import content.storage.ContentDirectory;
 import content.storage.RequestFactory;
 
 import util.DispatcherProvider;
@@ -285,7 +284,7 @@ import kotlinx.coroutines.CoroutineScope;
 import lifecycle.AppLifecycleService;
 import lifecycledi.DefaultAppLifecycleService_Factory;
 
-import navigation.ContentNavigationHandler;
+import app.wiring.AppManagers;
 import navigation.ContentNavigationHandler_Factory;
 
 import permissions.PermissionManager;
@@ -302,7 +301,7 @@ import onboarding.OnboardingManager_Factory;
 
 import org.simpleframework.xml.Serializer;
 
-import app.injection.ContentNavigator;
+import com.raltalor.purple.android.presenter.ManagersSource;
 import presenters.PresenterManager;
 
 import app.purchases.di.SubscriptionCodesManagerFactory;
@@ -331,27 +330,26 @@ import statusdi.AppStatusChecker_Factory;
 
 import app.injection.ContentLoaderViewModelFactory;
 import app.injection.ContentLoaderFragmentInjector;
-import storytelling.ContentLoaderModule;
-import storytelling.ContentLoaderModule_ProvideContentBaseUrlFactory;
-import storytelling.ContentLoaderModule_ProvideContentNavigatorFactory;
-import storytelling.ContentLoaderModule_ProvideContentPresenterFactory;
-import storytelling.ContentLoaderModule_ProvideContentRepositoryFactory;
-import storytelling.ContentLoaderModule_ProvideIssueIdentifierFactory;
-import storytelling.ContentLoaderModule_ProvideIssueNameFactory;
+import app.injection.ContentInfo;
+import app.injection.TertiaryStringFactory;
+import app.injection.ServiceFactory;
+import app.injection.ContentPresenterFactory;
+import app.injection.PrimaryStringFactory;
+import app.injection.SecondaryStringFactory;
 import storytelling.IssuePagerFragmentViewModel_Factory;
 import app.injection.IssuePagerFragmentInjector;
-import storytelling.IssuePagerModule;
+import app.injection.StorytellingModule;
 import storytelling.IssuePagerModule_ProvideIssueContentRepositoryFactory;
 import storytelling.IssuePagerModule_ProvideIssuePagerSettingsFactory;
 import storytelling.IssuePagerModule_ProvideStorytellingContentProviderFactory;
 import storytelling.IssuePagerModule_ProvideStorytellingEngineFactory;
-import storytelling.IssuePagerSettings;
+import app.injection.IssuePagerConfiguration;
 import app.injection.PresenterStorytellingFragmentInjector;
 import app.injection.StorytellingFragmentFactory;
 import app.injection.StorytellingPresenterFactory;
 import injection.ViewModelFactory;
 
-import storytellingcontent.StorytellingContentProvider;
+import app.text.ContentProvider2;
 
 import trackingjs.TrackingJavaScriptInterface_Factory;
 
@@ -848,7 +846,7 @@ public final class DaggerAppComponent {
 
     private Provider<HtmlOnboardingFragmentViewModel> htmlOnboardingFragmentViewModelProvider;
 
-    private Provider<JavaScriptInterfaceProvider> javaScriptInterfaceProviderProvider;
+    private Provider<PurpleWebViewContext> javaScriptInterfaceProviderProvider;
 
     private Provider<AppMenuFragmentViewModel> appMenuFragmentViewModelProvider;
 
@@ -1250,7 +1248,7 @@ public final class DaggerAppComponent {
 
     private final PresenterComponentImpl presenterComponentImpl = this;
 
-    private Provider<ContentRepository> contentRepositoryProvider;
+    private Provider<ContentBundleLoader> contentRepositoryProvider;
 
     private Provider<String> contentBaseUrlProvider;
 
@@ -1264,14 +1262,14 @@ public final class DaggerAppComponent {
 
     private Provider<ContentPresenter> contentPresenterProvider;
 
-    private Provider<ContentNavigationHandler> contentNavigationHandlerProvider;
+    private Provider<AppManagers> contentNavigationHandlerProvider;
 
-    private Provider<ContentNavigator> contentNavigatorProvider;
+    private Provider<ManagersSource> contentNavigatorProvider;
 
     private Provider<OpenContentParams> openContentParamsProvider;
 
     private PresenterComponentImpl(AppComponentImpl appComponentImpl,
-        ActivityComponentImpl activityComponentImpl, ContentLoaderModule contentLoaderModuleParam,
+        ActivityComponentImpl activityComponentImpl, ContentInfo contentLoaderModuleParam,
         String baseUrlParam, String issueIdParam, OpenContentParams openContentParamsParam) {
       this.appComponentImpl = appComponentImpl;
       this.activityComponentImpl = activityComponentImpl;
@@ -1284,18 +1282,18 @@ public final class DaggerAppComponent {
       return new ViewModelFactory<>(contentLoaderFragmentViewModelProvider);
     }
 
-    private void initialize(final ContentLoaderModule contentLoaderModuleParam,
+    private void initialize(final ContentInfo contentLoaderModuleParam,
         final String baseUrlParam, final String issueIdParam,
         final OpenContentParams openContentParamsParam) {
-      this.contentRepositoryProvider = DoubleCheck.provider(ContentLoaderModule_ProvideContentRepositoryFactory.create(contentLoaderModuleParam, DefaultContentRepository_Factory.create()));
-      this.contentBaseUrlProvider = DoubleCheck.provider(ContentLoaderModule_ProvideContentBaseUrlFactory.create(contentLoaderModuleParam));
-      this.issueNameProvider = DoubleCheck.provider(ContentLoaderModule_ProvideIssueNameFactory.create(contentLoaderModuleParam));
-      this.issueIdentifierProvider = DoubleCheck.provider(ContentLoaderModule_ProvideIssueIdentifierFactory.create(contentLoaderModuleParam));
+      this.contentRepositoryProvider = DoubleCheck.provider(app.injection.RepositoryFactory.create(contentLoaderModuleParam, content.storage.InstanceFactory.getInstance()));
+      this.contentBaseUrlProvider = DoubleCheck.provider(TertiaryStringFactory.create(contentLoaderModuleParam));
+      this.issueNameProvider = DoubleCheck.provider(SecondaryStringFactory.create(contentLoaderModuleParam));
+      this.issueIdentifierProvider = DoubleCheck.provider(PrimaryStringFactory.create(contentLoaderModuleParam));
       this.contentLoaderFragmentViewModelProvider = ContentLoaderViewModelFactory.create(contentRepositoryProvider, appComponentImpl.issueContentManagerProvider, appComponentImpl.bookmarkSettingsProvider, appComponentImpl.trackingManagerProvider, appComponentImpl.downloadableIssueServiceProvider, appComponentImpl.dispatcherProviderProvider, contentBaseUrlProvider, issueNameProvider, issueIdentifierProvider);
       this.baseUrlProvider = InstanceFactory.create(baseUrlParam);
-      this.contentPresenterProvider = DoubleCheck.provider(ContentLoaderModule_ProvideContentPresenterFactory.create(contentLoaderModuleParam, baseUrlProvider, appComponentImpl.presenterInfoProvider));
+      this.contentPresenterProvider = DoubleCheck.provider(ContentPresenterFactory.create(contentLoaderModuleParam, baseUrlProvider, appComponentImpl.presenterInfoProvider));
       this.contentNavigationHandlerProvider = DoubleCheck.provider(ContentNavigationHandler_Factory.create(appComponentImpl.appMenuManagerProvider, appComponentImpl.trackingManagerProvider, appComponentImpl.bookmarkSettingsProvider, appComponentImpl.storageConfigurationProvider, appComponentImpl.actionUrlManagerProvider, appComponentImpl.bookmarkManagerProvider, contentPresenterProvider, appComponentImpl.userManagerProvider, appComponentImpl.contentStorageManagerProvider, appComponentImpl.kioskContextProvider, appComponentImpl.kioskManagerProvider, appComponentImpl.issueContentManagerProvider, appComponentImpl.purchasesManagerProvider, appComponentImpl.appConfigurationProvider, appComponentImpl.environmentProvider, appComponentImpl.pluginManagerProvider));
-      this.contentNavigatorProvider = DoubleCheck.provider(ContentLoaderModule_ProvideContentNavigatorFactory.create(contentLoaderModuleParam, contentNavigationHandlerProvider));
+      this.contentNavigatorProvider = DoubleCheck.provider(ServiceFactory.create(contentLoaderModuleParam, contentNavigationHandlerProvider));
       this.openContentParamsProvider = InstanceFactory.create(openContentParamsParam);
     }
 
@@ -1333,13 +1331,13 @@ public final class DaggerAppComponent {
 
     private final IssuePagerComponentImpl issuePagerComponentImpl = this;
 
-    private Provider<IssueContentRepository> issueContentRepositoryProvider;
+    private Provider<ContentDirectory> issueContentRepositoryProvider;
 
-    private Provider<IssuePagerSettings> issuePagerSettingsProvider;
+    private Provider<IssuePagerConfiguration> issuePagerSettingsProvider;
 
     private Provider<IssuePagerFragmentViewModel> issuePagerFragmentViewModelProvider;
 
-    private Provider<StorytellingContentProvider> storytellingContentProviderProvider;
+    private Provider<ContentProvider2> storytellingContentProviderProvider;
 
     private AppJavaScriptInterfaceFactory appJavaScriptInterfaceProvider;
 
@@ -1347,11 +1345,11 @@ public final class DaggerAppComponent {
 
     private BookmarksJavaScriptInterface_Factory bookmarksJavaScriptInterfaceProvider;
 
-    private Provider<BookmarksJavaScriptInterfaceFactory> bookmarksJavaScriptInterfaceFactoryProvider;
+    private Provider<BookmarkJavaScriptInterfaceFactory> bookmarksJavaScriptInterfaceFactoryProvider;
 
     private KioskJavaScriptInterface_Factory kioskJavaScriptInterfaceProvider;
 
-    private Provider<KioskJavaScriptInterfaceFactory> kioskJavaScriptInterfaceFactoryProvider;
+    private Provider<CatalogJavaScriptInterfaceFactory> kioskJavaScriptInterfaceFactoryProvider;
 
     private ConsentJavaScriptInterface_Factory consentJavaScriptInterfaceProvider;
 
@@ -1359,7 +1357,7 @@ public final class DaggerAppComponent {
 
     private IssueJavaScriptInterface_Factory issueJavaScriptInterfaceProvider;
 
-    private Provider<IssueJavaScriptInterfaceFactory> issueJavaScriptInterfaceFactoryProvider;
+    private Provider<ContentJavaScriptInterfaceFactory> issueJavaScriptInterfaceFactoryProvider;
 
     private EntitlementJavaScriptInterface_Factory entitlementJavaScriptInterfaceProvider;
 
@@ -1367,7 +1365,7 @@ public final class DaggerAppComponent {
 
     private DeviceJavaScriptInterface_Factory deviceJavaScriptInterfaceProvider;
 
-    private Provider<DeviceJavaScriptInterfaceFactory> deviceJavaScriptInterfaceFactoryProvider;
+    private Provider<IssueJavaScriptInterfaceFactoryFactory> deviceJavaScriptInterfaceFactoryProvider;
 
     private IssuePagerJavaScriptInterface_Factory issuePagerJavaScriptInterfaceProvider;
 
@@ -1379,15 +1377,15 @@ public final class DaggerAppComponent {
 
     private SharingJavaScriptInterface_Factory sharingJavaScriptInterfaceProvider;
 
-    private Provider<SharingJavaScriptInterfaceFactory> sharingJavaScriptInterfaceFactoryProvider;
+    private Provider<ShareJavaScriptInterfaceFactory> sharingJavaScriptInterfaceFactoryProvider;
 
     private UtilityJavaScriptInterface_Factory utilityJavaScriptInterfaceProvider;
 
-    private Provider<UtilityJavaScriptInterfaceFactory> utilityJavaScriptInterfaceFactoryProvider;
+    private Provider<StateJavaScriptInterfaceFactory> utilityJavaScriptInterfaceFactoryProvider;
 
     private PurchasesJavaScriptInterface_Factory purchasesJavaScriptInterfaceProvider;
 
-    private Provider<PurchasesJavaScriptInterfaceFactory> purchasesJavaScriptInterfaceFactoryProvider;
+    private Provider<StoreJavaScriptInterfaceFactory> purchasesJavaScriptInterfaceFactoryProvider;
 
     private TrackingJavaScriptInterface_Factory trackingJavaScriptInterfaceProvider;
 
@@ -1395,11 +1393,11 @@ public final class DaggerAppComponent {
 
     private Provider<IssuePagerFragment> fragmentProvider;
 
-    private Provider<StorytellingEngine> storytellingEngineProvider;
+    private Provider<EngineConfig> storytellingEngineProvider;
 
     private IssuePagerComponentImpl(AppComponentImpl appComponentImpl,
         ActivityComponentImpl activityComponentImpl,
-        PresenterComponentImpl presenterComponentImpl, IssuePagerModule issuePagerModuleParam,
+        PresenterComponentImpl presenterComponentImpl, StorytellingModule issuePagerModuleParam,
         IssuePagerFragment fragmentParam) {
       this.appComponentImpl = appComponentImpl;
       this.activityComponentImpl = activityComponentImpl;
@@ -1413,7 +1411,7 @@ public final class DaggerAppComponent {
       return new ViewModelFactory<>(issuePagerFragmentViewModelProvider);
     }
 
-    private void initialize(final IssuePagerModule issuePagerModuleParam,
+    private void initialize(final StorytellingModule issuePagerModuleParam,
         final IssuePagerFragment fragmentParam) {
       this.issueContentRepositoryProvider = DoubleCheck.provider(IssuePagerModule_ProvideIssueContentRepositoryFactory.create(issuePagerModuleParam, appComponentImpl.issueContentManagerProvider));
       this.issuePagerSettingsProvider = DoubleCheck.provider(IssuePagerModule_ProvideIssuePagerSettingsFactory.create(issuePagerModuleParam, appComponentImpl.applicationProvider));
@@ -1422,13 +1420,13 @@ public final class DaggerAppComponent {
       this.appJavaScriptInterfaceProvider = AppJavaScriptInterfaceFactory.create(appComponentImpl.dispatcherProviderProvider, appComponentImpl.accountServiceProvider, appComponentImpl.connectivityMonitorProvider, appComponentImpl.entitlementManagerProvider, appComponentImpl.purchasesManagerProvider, appComponentImpl.subscriptionCodesManagerProvider, appComponentImpl.actionUrlManagerProvider);
       this.appJavaScriptInterfaceFactoryProvider = AppJavaScriptInterfaceFactory_Impl.createFactoryProvider(appJavaScriptInterfaceProvider);
       this.bookmarksJavaScriptInterfaceProvider = BookmarksJavaScriptInterface_Factory.create(appComponentImpl.dispatcherProviderProvider, appComponentImpl.bookmarkManagerProvider);
-      this.bookmarksJavaScriptInterfaceFactoryProvider = BookmarksJavaScriptInterfaceFactory_Impl.createFactoryProvider(bookmarksJavaScriptInterfaceProvider);
+      this.bookmarksJavaScriptInterfaceFactoryProvider = BookmarkJavaScriptInterfaceFactory2.create(bookmarksJavaScriptInterfaceProvider);
       this.kioskJavaScriptInterfaceProvider = KioskJavaScriptInterface_Factory.create(appComponentImpl.dispatcherProviderProvider, appComponentImpl.graphQLCatalogRepositoryProvider, appComponentImpl.kioskManagerProvider, appComponentImpl.issueContentManagerProvider, appComponentImpl.connectivityMonitorProvider);
-      this.kioskJavaScriptInterfaceFactoryProvider = KioskJavaScriptInterfaceFactory_Impl.createFactoryProvider(kioskJavaScriptInterfaceProvider);
+      this.kioskJavaScriptInterfaceFactoryProvider = CatalogJavaScriptInterfaceFactory2.create(kioskJavaScriptInterfaceProvider);
       this.consentJavaScriptInterfaceProvider = ConsentJavaScriptInterface_Factory.create(appComponentImpl.dispatcherProviderProvider, appComponentImpl.actionUrlManagerProvider, appComponentImpl.consentManagementPlatformProvider);
-      this.consentJavaScriptInterfaceFactoryProvider = ConsentJavaScriptInterfaceFactory_Impl.createFactoryProvider(consentJavaScriptInterfaceProvider);
+      this.consentJavaScriptInterfaceFactoryProvider = ConsentJavaScriptInterfaceFactory2.create(consentJavaScriptInterfaceProvider);
       this.issueJavaScriptInterfaceProvider = IssueJavaScriptInterface_Factory.create(appComponentImpl.dispatcherProviderProvider, appComponentImpl.graphQLCatalogRepositoryProvider, appComponentImpl.connectivityMonitorProvider, appComponentImpl.downloadableIssueServiceProvider, appComponentImpl.issueContentManagerProvider, appComponentImpl.kioskContextProvider, appComponentImpl.kioskManagerProvider, appComponentImpl.trackingManagerProvider);
-      this.issueJavaScriptInterfaceFactoryProvider = IssueJavaScriptInterfaceFactory_Impl.createFactoryProvider(issueJavaScriptInterfaceProvider);
+      this.issueJavaScriptInterfaceFactoryProvider = ContentJavaScriptInterfaceFactory2.create(issueJavaScriptInterfaceProvider);
       this.entitlementJavaScriptInterfaceProvider = EntitlementJavaScriptInterface_Factory.create(appComponentImpl.dispatcherProviderProvider, appComponentImpl.entitlementManagerProvider);
       this.entitlementJavaScriptInterfaceFactoryProvider = EntitlementJavaScriptInterfaceFactory_Impl.createFactoryProvider(entitlementJavaScriptInterfaceProvider);
       this.deviceJavaScriptInterfaceProvider = DeviceJavaScriptInterface_Factory.create(appComponentImpl.dispatcherProviderProvider);
@@ -1438,13 +1436,13 @@ public final class DaggerAppComponent {
       this.mediaJavaScriptInterfaceProvider = MediaJavaScriptInterfaceFactory.create(appComponentImpl.dispatcherProviderProvider, appComponentImpl.resourcesManagerProvider, appComponentImpl.issueContentManagerProvider, appComponentImpl.coroutineScopeProvider);
       this.mediaJavaScriptInterfaceFactoryProvider = MediaJavaScriptInterfaceFactory_Impl.createFactoryProvider(mediaJavaScriptInterfaceProvider);
       this.sharingJavaScriptInterfaceProvider = SharingJavaScriptInterface_Factory.create(appComponentImpl.dispatcherProviderProvider, appComponentImpl.sharingManagerProvider);
-      this.sharingJavaScriptInterfaceFactoryProvider = SharingJavaScriptInterfaceFactory_Impl.createFactoryProvider(sharingJavaScriptInterfaceProvider);
+      this.sharingJavaScriptInterfaceFactoryProvider = ShareJavaScriptInterfaceFactory2.create(sharingJavaScriptInterfaceProvider);
       this.utilityJavaScriptInterfaceProvider = UtilityJavaScriptInterface_Factory.create(appComponentImpl.dispatcherProviderProvider, appComponentImpl.coroutineScopeProvider);
-      this.utilityJavaScriptInterfaceFactoryProvider = UtilityJavaScriptInterfaceFactory_Impl.createFactoryProvider(utilityJavaScriptInterfaceProvider);
+      this.utilityJavaScriptInterfaceFactoryProvider = StateJavaScriptInterfaceFactory2.create(utilityJavaScriptInterfaceProvider);
       this.purchasesJavaScriptInterfaceProvider = PurchasesJavaScriptInterface_Factory.create(appComponentImpl.dispatcherProviderProvider, appComponentImpl.purchasesManagerProvider, appComponentImpl.subscriptionCodesManagerProvider, appComponentImpl.connectivityMonitorProvider);
-      this.purchasesJavaScriptInterfaceFactoryProvider = PurchasesJavaScriptInterfaceFactory_Impl.createFactoryProvider(purchasesJavaScriptInterfaceProvider);
+      this.purchasesJavaScriptInterfaceFactoryProvider = StoreJavaScriptInterfaceFactory2.create(purchasesJavaScriptInterfaceProvider);
       this.trackingJavaScriptInterfaceProvider = TrackingJavaScriptInterface_Factory.create(appComponentImpl.dispatcherProviderProvider, appComponentImpl.trackingManagerProvider);
-      this.trackingJavaScriptInterfaceFactoryProvider = TrackingJavaScriptInterfaceFactory_Impl.createFactoryProvider(trackingJavaScriptInterfaceProvider);
+      this.trackingJavaScriptInterfaceFactoryProvider = TrackingJavaScriptInterfaceFactory2.create(trackingJavaScriptInterfaceProvider);
       this.fragmentProvider = InstanceFactory.create(fragmentParam);
       this.storytellingEngineProvider = DoubleCheck.provider(IssuePagerModule_ProvideStorytellingEngineFactory.create(issuePagerModuleParam, appComponentImpl.applicationProvider, storytellingContentProviderProvider, appComponentImpl.dispatcherProviderProvider, appComponentImpl.resourcesProvider, appComponentImpl.resourcesManagerProvider, appComponentImpl.issueContentManagerProvider, appComponentImpl.downloadableIssueServiceProvider, appJavaScriptInterfaceFactoryProvider, bookmarksJavaScriptInterfaceFactoryProvider, kioskJavaScriptInterfaceFactoryProvider, consentJavaScriptInterfaceFactoryProvider, issueJavaScriptInterfaceFactoryProvider, entitlementJavaScriptInterfaceFactoryProvider, deviceJavaScriptInterfaceFactoryProvider, issuePagerJavaScriptInterfaceFactoryProvider, mediaJavaScriptInterfaceFactoryProvider, sharingJavaScriptInterfaceFactoryProvider, utilityJavaScriptInterfaceFactoryProvider, purchasesJavaScriptInterfaceFactoryProvider, trackingJavaScriptInterfaceFactoryProvider, fragmentProvider));
     }
@@ -1498,7 +1496,7 @@ public final class DaggerAppComponent {
   }
 
   private static final class IssuePagerComponentBuilder implements IssuePagerComponent.Builder {
-    private IssuePagerModule issuePagerModule;
+    private StorytellingModule issuePagerModule;
 
     private IssuePagerFragment fragment;
 
@@ -1518,7 +1516,7 @@ public final class DaggerAppComponent {
 
     @Override
     public IssuePagerComponent build() {
-      Preconditions.checkBuilderRequirement(issuePagerModule, IssuePagerModule.class);
+      Preconditions.checkBuilderRequirement(issuePagerModule, StorytellingModule.class);
       Preconditions.checkBuilderRequirement(fragment, IssuePagerFragment.class);
       return new IssuePagerComponentImpl(appComponentImpl, activityComponentImpl, presenterComponentImpl, issuePagerModule, fragment);
     }
@@ -1530,14 +1528,14 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public IssuePagerComponentBuilder issuePagerModule(IssuePagerModule issuePagerModule) {
+    public IssuePagerComponentBuilder issuePagerModule(StorytellingModule issuePagerModule) {
       this.issuePagerModule = Preconditions.checkNotNull(issuePagerModule);
       return this;
     }
   }
 
   private static final class PresenterComponentBuilder implements PresenterComponent.Builder {
-    private ContentLoaderModule contentLoaderModule;
+    private ContentInfo contentLoaderModule;
 
     private String baseUrl;
 
@@ -1557,7 +1555,7 @@ public final class DaggerAppComponent {
 
     @Override
     public PresenterComponent build() {
-      Preconditions.checkBuilderRequirement(contentLoaderModule, ContentLoaderModule.class);
+      Preconditions.checkBuilderRequirement(contentLoaderModule, ContentInfo.class);
       Preconditions.checkBuilderRequirement(baseUrl, String.class);
       Preconditions.checkBuilderRequirement(issueId, String.class);
       Preconditions.checkBuilderRequirement(openContentParams, OpenContentParams.class);
@@ -1583,7 +1581,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public PresenterComponentBuilder contentLoaderModule(ContentLoaderModule contentLoaderModule) {
+    public PresenterComponentBuilder contentLoaderModule(ContentInfo contentLoaderModule) {
       this.contentLoaderModule = Preconditions.checkNotNull(contentLoaderModule);
       return this;
     }
