@@ -8,21 +8,20 @@ import android.net.ConnectivityManager;
 
 import app.di2.AccountService;
 import app.di2.AccountServiceImplFactory;
-import accountdi.AccountStorage;
-import accountdi.AccountStorage_Factory;
+import app.di2.AccountSession;
+import app.di2.AccountSessionFactory;
 
 import androidservices.AndroidServicesModule_ProvideConnectivityManagerFactory;
 import androidservices.AndroidServicesModule_ProvideContextFactory;
 import androidservices.AndroidServicesModule_ProvideResourcesFactory;
 import androidservices.AndroidServicesModule_ProvideSharedPreferencesFactory;
 
-import app.catalog.graphql.AppInfo;
+import errors.ErrorReporter;
 
-import com.raltalor.purple.android.kiosk.purple.billing.google.BillingClientWrapper;
+import com.raltalor.purple.android.kiosk.purple.billing.BillingService;
 
 import bookmarksjs.BookmarksJavaScriptInterface_Factory;
 
-import catalogquery.CatalogRequestContext;
 
 import cmpdi.ConsentManagementPlatformFactory_Factory;
 import cmpdi.PrivacyManagerFragment_MembersInjector;
@@ -49,12 +48,13 @@ import com.raltalor.purple.android.cmp.ConsentManagementPlatformFactory;
 import com.raltalor.purple.android.cmp.PrivacyManagerFragment;
 import com.raltalor.purple.android.commons.connectivity.ConnectivityService;
 import com.raltalor.purple.android.config.AppConfigProvider;
-import com.raltalor.purple.android.config.ConfigurationManager;
-import com.raltalor.purple.android.config.ConfigurationManager_Factory;
+import com.raltalor.purple.android.config.AppConfigManager;
+import com.raltalor.purple.android.config.AppConfigFactory;
 import com.raltalor.purple.android.config.StringLookup;
 import com.raltalor.purple.android.config.PurpleDynamicConfigManager;
 import com.raltalor.purple.android.config.PurpleDynamicConfigManagerFactory;
-import com.raltalor.purple.android.config.StorageConfiguration;
+import com.raltalor.purple.android.config.SettingsStore;
+import settings.PurpleSettingsManager;
 import com.raltalor.purple.android.consent.ConsentManagementPlatform;
 import com.raltalor.purple.android.core.PurpleDeviceIdManager;
 import com.raltalor.purple.android.core.startup.AppInitializationManager;
@@ -110,10 +110,10 @@ import com.raltalor.purple.android.resources.PurpleAppResourcesManager;
 import com.raltalor.purple.android.resources.ResourceStore;
 import com.raltalor.purple.android.status.AppStatusChecker;
 import com.raltalor.purple.android.status.AppStatusManager;
-import com.raltalor.purple.android.tracking.DefaultTrackingPermissionManager;
-import com.raltalor.purple.android.tracking.DefaultTrackingPermissionManager_Factory;
+import com.raltalor.purple.android.tracking.TrackingNotifierImpl;
+import com.raltalor.purple.android.tracking.AnalyticsTrackerFactory;
 import com.raltalor.purple.android.tracking.TrackingManager;
-import com.raltalor.purple.android.tracking.TrackingPermissionManager;
+import com.raltalor.purple.android.tracking.UserInteractionListener;
 import com.raltalor.purple.android.ui.PurpleBaseActivityMembersInjector;
 import com.raltalor.purple.android.ui.ActivityTrackingInjector;
 import com.raltalor.purple.android.ui.PurpleAppMenuBaseActivityMembersInjector;
@@ -173,44 +173,43 @@ import com.raltalor.purple.android.ui.splash.SplashFragment;
 import com.raltalor.purple.android.ui.splash.SplashFragmentInjector;
 import com.raltalor.purple.android.ui.web.app.AppJavaScriptInterfaceFactory;
 import com.raltalor.purple.android.ui.web.AppJavaScriptInterfaceFactory_Impl;
-import com.raltalor.purple.android.ui.web.BookmarksJavaScriptInterfaceFactory;
-import com.raltalor.purple.android.ui.web.BookmarksJavaScriptInterfaceFactory_Impl;
+import com.raltalor.purple.android.ui.web.BookmarkJavaScriptInterfaceFactory;
+import com.raltalor.purple.android.ui.web.BookmarkJavaScriptInterfaceFactory2;
 import com.raltalor.purple.android.ui.web.ConsentJavaScriptInterfaceFactory;
-import com.raltalor.purple.android.ui.web.ConsentJavaScriptInterfaceFactory_Impl;
-import com.raltalor.purple.android.ui.web.DeviceJavaScriptInterfaceFactory;
+import com.raltalor.purple.android.ui.web.ConsentJavaScriptInterfaceFactory2;
+import com.raltalor.purple.android.ui.web.IssueJavaScriptInterfaceFactoryFactory;
 import com.raltalor.purple.android.ui.web.DeviceJavaScriptInterfaceFactory_Impl;
 import com.raltalor.purple.android.ui.web.EntitlementJavaScriptInterfaceFactory;
 import com.raltalor.purple.android.ui.web.EntitlementJavaScriptInterfaceFactory_Impl;
-import com.raltalor.purple.android.ui.web.IssueJavaScriptInterfaceFactory;
-import com.raltalor.purple.android.ui.web.IssueJavaScriptInterfaceFactory_Impl;
+import com.raltalor.purple.android.ui.web.ContentJavaScriptInterfaceFactory;
+import com.raltalor.purple.android.ui.web.ContentJavaScriptInterfaceFactory2;
 import com.raltalor.purple.android.ui.web.IssuePagerJavaScriptInterfaceFactory;
 import com.raltalor.purple.android.ui.web.IssuePagerJavaScriptInterfaceFactory_Impl;
-import com.raltalor.purple.android.ui.web.JavaScriptInterfaceProvider;
+import com.raltalor.purple.android.ui.web.PurpleWebViewContext;
 import com.raltalor.purple.android.ui.web.JavaScriptInterfaceProvider_Factory;
-import com.raltalor.purple.android.ui.web.KioskJavaScriptInterfaceFactory;
-import com.raltalor.purple.android.ui.web.KioskJavaScriptInterfaceFactory_Impl;
+import com.raltalor.purple.android.ui.web.CatalogJavaScriptInterfaceFactory;
+import com.raltalor.purple.android.ui.web.CatalogJavaScriptInterfaceFactory2;
 import com.raltalor.purple.android.ui.web.media.MediaJavaScriptInterfaceFactory;
 import com.raltalor.purple.android.ui.web.MediaJavaScriptInterfaceFactory_Impl;
-import com.raltalor.purple.android.ui.web.PurchasesJavaScriptInterfaceFactory;
-import com.raltalor.purple.android.ui.web.PurchasesJavaScriptInterfaceFactory_Impl;
-import com.raltalor.purple.android.ui.web.SharingJavaScriptInterfaceFactory;
-import com.raltalor.purple.android.ui.web.SharingJavaScriptInterfaceFactory_Impl;
+import com.raltalor.purple.android.ui.web.StoreJavaScriptInterfaceFactory;
+import com.raltalor.purple.android.ui.web.StoreJavaScriptInterfaceFactory2;
+import com.raltalor.purple.android.ui.web.ShareJavaScriptInterfaceFactory;
+import com.raltalor.purple.android.ui.web.ShareJavaScriptInterfaceFactory2;
 import com.raltalor.purple.android.ui.web.TrackingJavaScriptInterfaceFactory;
-import com.raltalor.purple.android.ui.web.TrackingJavaScriptInterfaceFactory_Impl;
-import com.raltalor.purple.android.ui.web.UtilityJavaScriptInterfaceFactory;
-import com.raltalor.purple.android.ui.web.UtilityJavaScriptInterfaceFactory_Impl;
+import com.raltalor.purple.android.ui.web.TrackingJavaScriptInterfaceFactory2;
+import com.raltalor.purple.android.ui.web.StateJavaScriptInterfaceFactory;
+import com.raltalor.purple.android.ui.web.StateJavaScriptInterfaceFactory2;
 import com.raltalor.purple.android.ui.web.WebFragment;
 import com.raltalor.purple.android.ui.web.WebFragmentInjector;
-import com.raltalor.purple.storytellingengine.android.StorytellingEngine;
+import com.raltalor.purple.storytellingengine.android.EngineConfig;
 
 import consentjs.ConsentJavaScriptInterface_Factory;
 
-import content.ContentRepository;
+import content.storage.ContentBundleLoader;
 import content.storage.ContentManager;
-import content.DefaultContentRepository_Factory;
 import content.storage.DownloadableIssueService;
-import content.IssueContentRepository;
-import content.IssueStateService;
+import content.storage.ContentDirectory;
+import content.storage.RequestFactory;
 
 import util.DispatcherProvider;
 
@@ -221,22 +220,22 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 import dagger.internal.SetFactory;
 
-import device.DefaultDeviceInfo;
-import device.DefaultDeviceInfo_Factory;
+import device.DataSource;
+import app.deviceid.ApplicationHelperFactory;
 import device.DeviceIdManager;
-import app.catalog.graphql.DeviceInfo;
+import device.LocaleProvider;
 import app.deviceid.PurpleDeviceIdManagerFactory;
 
 import devicejs.DeviceJavaScriptInterface_Factory;
 
-import endpoint.EndpointManager;
-import endpoint.EndpointManager_Factory;
+import app.stage.factory.KioskConfigurationManager;
+import app.stage.factory.StageFactory;
 
 import entitlementjs.EntitlementJavaScriptInterface_Factory;
 
-import environment.DefaultEnvironment;
-import environment.DefaultEnvironment_Factory;
-import environment.Environment;
+import metadata.PurpleMetadataManager;
+import metadata.PurpleMetadataManager_Factory;
+import metadata.MetadataManager;
 
 import fcm.FcmIntentService_MembersInjector;
 import firebase.FirebaseService;
@@ -248,8 +247,8 @@ import issuepagerjs.IssuePagerJavaScriptInterface_Factory;
 import java.util.Set;
 
 import app.di.CatalogDownloadableIssueServiceFactory;
-import kioskdi.CatalogIssueStateService;
-import kioskdi.CatalogIssueStateService_Factory;
+import app.di.CatalogService;
+import app.di.CatalogServiceFactory;
 import app.di.HttpClientFactory;
 import app.di.CatalogDatabaseFactory;
 import app.di.PurchaseServiceFactory;
@@ -257,22 +256,22 @@ import app.di.CatalogApiFactory;
 import app.di.CatalogDownloadServiceFactory;
 import app.di.GraphQLCatalogRepositoryFactory;
 import app.di.CatalogSynchronizerFactory;
-import kioskdi.CatalogModule_ProvideIssueStateServiceFactory;
-import kioskdi.CatalogRequestInterceptor_Factory;
-import kioskdi.AccessChecker;
-import kioskdi.DefaultAccessChecker;
+import app.di.RepositoryFactory;
+import app.di.UserAgentClientFactory;
+import app.di.IssueContentUrlBuilder;
+import app.di.IssueContentUrlBuilderImpl;
 import app.di.DefaultKioskManagerFactory;
-import kioskdi.IssueCleanupSettings_Factory;
-import kioskdi.KioskAccessModule;
-import kioskdi.KioskAccessModule_ProvideAccessCheckerFactory;
-import kioskdi.KioskAccessModule_ProvideDefaultAccessCheckerFactory;
+import app.di.CleanupStoreFactory;
+import app.di.IssueContentUrlBuilderFactory;
+import app.di.DependencyFactory;
+import app.di.PurchaseFactory;
 import app.di.AccountServiceFactory;
 import app.di.EntitlementManagerFactory;
 import app.di.IssueCleanupManagerFactory;
 import app.di.IssueContentManagerFactory;
 import app.di.KioskManagerFactory;
-import kioskdi.KioskStateHolder;
-import kioskdi.KioskStateHolder_Factory;
+import app.di.AppInitializer;
+import app.di.AppInitializerFactory;
 import app.di.IssueCleanupManagerFactory2;
 import app.di.PurpleIssueContentManagerFactory;
 import app.di.PurpleKioskActionUrlHandlerFactory;
@@ -285,10 +284,10 @@ import kotlinx.coroutines.CoroutineScope;
 import lifecycle.AppLifecycleService;
 import lifecycledi.DefaultAppLifecycleService_Factory;
 
-import navigation.ContentNavigationHandler;
+import app.wiring.AppManagers;
 import navigation.ContentNavigationHandler_Factory;
 
-import notification.NotificationHelper;
+import permissions.PermissionManager;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -302,8 +301,8 @@ import onboarding.OnboardingManager_Factory;
 
 import org.simpleframework.xml.Serializer;
 
-import app.injection.ContentNavigator;
-import presentation.PresenterInfo;
+import com.raltalor.purple.android.presenter.ManagersSource;
+import presenters.PresenterManager;
 
 import app.purchases.di.SubscriptionCodesManagerFactory;
 import app.purchases.di.CatalogPurchasesManagerFactory;
@@ -318,9 +317,9 @@ import app.injection2.PurpleAppResourcesManagerFactory;
 
 import retrofit2.Retrofit;
 
-import settings.AppSettings;
-import settings.IssueCleanupSettings;
-import settings.UserSettings;
+import app.preferences.PreferenceStore;
+import app.preferences.SharedPreferenceStore;
+import app.preferences.InitializablePreferenceStore;
 
 import sharingdi.MultiPageShareDialogFragment_MembersInjector;
 
@@ -328,31 +327,29 @@ import sharingjs.SharingJavaScriptInterface_Factory;
 
 import statusdi.AppStatusChecker_Factory;
 
-import storage.StorageLocationPreferences;
 
 import app.injection.ContentLoaderViewModelFactory;
 import app.injection.ContentLoaderFragmentInjector;
-import storytelling.ContentLoaderModule;
-import storytelling.ContentLoaderModule_ProvideContentBaseUrlFactory;
-import storytelling.ContentLoaderModule_ProvideContentNavigatorFactory;
-import storytelling.ContentLoaderModule_ProvideContentPresenterFactory;
-import storytelling.ContentLoaderModule_ProvideContentRepositoryFactory;
-import storytelling.ContentLoaderModule_ProvideIssueIdentifierFactory;
-import storytelling.ContentLoaderModule_ProvideIssueNameFactory;
+import app.injection.ContentInfo;
+import app.injection.TertiaryStringFactory;
+import app.injection.ServiceFactory;
+import app.injection.ContentPresenterFactory;
+import app.injection.PrimaryStringFactory;
+import app.injection.SecondaryStringFactory;
 import storytelling.IssuePagerFragmentViewModel_Factory;
 import app.injection.IssuePagerFragmentInjector;
-import storytelling.IssuePagerModule;
+import app.injection.StorytellingModule;
 import storytelling.IssuePagerModule_ProvideIssueContentRepositoryFactory;
 import storytelling.IssuePagerModule_ProvideIssuePagerSettingsFactory;
 import storytelling.IssuePagerModule_ProvideStorytellingContentProviderFactory;
 import storytelling.IssuePagerModule_ProvideStorytellingEngineFactory;
-import storytelling.IssuePagerSettings;
+import app.injection.IssuePagerConfiguration;
 import app.injection.PresenterStorytellingFragmentInjector;
 import app.injection.StorytellingFragmentFactory;
 import app.injection.StorytellingPresenterFactory;
 import injection.ViewModelFactory;
 
-import storytellingcontent.StorytellingContentProvider;
+import app.text.ContentProvider2;
 
 import trackingjs.TrackingJavaScriptInterface_Factory;
 
@@ -379,7 +376,7 @@ public final class DaggerAppComponent {
     public PurpleApplicationComponent build() {
       Preconditions.checkBuilderRequirement(application, Application.class);
       Preconditions.checkBuilderRequirement(pushNotificationHandler, FirebaseService.class);
-      return new AppComponentImpl(new AppServiceModule(), new PurplePurchaseModule(), new KioskAccessModule(),
+      return new AppComponentImpl(new AppServiceModule(), new PurplePurchaseModule(), new IssueContentUrlBuilderFactory(),
           new CatalogModule(), new CoroutineScopeFactory(), application, pushNotificationHandler);
     }
 
@@ -411,17 +408,17 @@ public final class DaggerAppComponent {
 
     private Provider<Application> applicationProvider;
 
-    private Provider<DefaultDeviceInfo> defaultDeviceInfoProvider;
+    private Provider<DataSource> defaultDeviceInfoProvider;
 
-    private Provider<DeviceInfo> deviceInfoProvider;
+    private Provider<LocaleProvider> deviceInfoProvider;
 
-    private Provider<DefaultEnvironment> defaultEnvironmentProvider;
+    private Provider<PurpleMetadataManager> defaultEnvironmentProvider;
 
-    private Provider<Environment> environmentProvider;
+    private Provider<MetadataManager> environmentProvider;
 
-    private Provider<ConfigurationManager> configurationManagerProvider;
+    private Provider<AppConfigManager> configurationManagerProvider;
 
-    private Provider<BuildInfo> buildInfoProvider;
+    private Provider<AndroidResources> buildInfoProvider;
 
     private Provider<Resources> resourcesProvider;
 
@@ -429,7 +426,7 @@ public final class DaggerAppComponent {
 
     private Provider<SharedPreferences> sharedPreferencesProvider;
 
-    private Provider<AppSettings> appSettingsProvider;
+    private Provider<PreferenceStore> appSettingsProvider;
 
     private Provider<AppConfigProvider> appConfigurationProvider;
 
@@ -451,7 +448,7 @@ public final class DaggerAppComponent {
 
     private Provider<ResourceStore> resourcesManagerProvider;
 
-    private Provider<AppInfo> appInfoProvider;
+    private Provider<ErrorReporter> appInfoProvider;
 
     private Provider<ActionUrlMapper> actionUrlMapperProvider;
 
@@ -465,15 +462,15 @@ public final class DaggerAppComponent {
 
     private Provider<FirebaseService> pushNotificationHandlerProvider;
 
-    private Provider<NotificationHelper> notificationHelperProvider;
+    private Provider<PermissionManager> notificationHelperProvider;
 
     private Provider<PurplePushManager> purplePushManagerProvider;
 
     private Provider<PushManager> pushManagerProvider;
 
-    private Provider<StorageLocationPreferences> storageLocationPreferencesProvider;
+    private Provider<PurpleSettingsManager> storageLocationPreferencesProvider;
 
-    private Provider<StorageConfiguration> storageConfigurationProvider;
+    private Provider<SettingsStore> storageConfigurationProvider;
 
     private Provider<PurpleDynamicConfigManager> purpleDynamicConfigManagerProvider;
 
@@ -483,9 +480,9 @@ public final class DaggerAppComponent {
 
     private Provider<ConsentManagementPlatform> consentManagementPlatformProvider;
 
-    private Provider<DefaultTrackingPermissionManager> defaultTrackingPermissionManagerProvider;
+    private Provider<TrackingNotifierImpl> defaultTrackingPermissionManagerProvider;
 
-    private Provider<TrackingPermissionManager> trackingPermissionManagerProvider;
+    private Provider<UserInteractionListener> trackingPermissionManagerProvider;
 
     private Provider<TrackingManager> trackingManagerProvider;
 
@@ -493,7 +490,7 @@ public final class DaggerAppComponent {
 
     private Provider<AppLifecycleService> appLifecycleServiceProvider;
 
-    private Provider<EndpointManager> endpointManagerProvider;
+    private Provider<KioskConfigurationManager> endpointManagerProvider;
 
     private Provider<HttpUrl> catalogBaseUrlProvider;
 
@@ -501,7 +498,7 @@ public final class DaggerAppComponent {
 
     private Provider<UserManager> userManagerProvider;
 
-    private Provider<AccountStorage> accountStorageProvider;
+    private Provider<AccountSession> accountStorageProvider;
 
     private Provider<GraphQLCatalogRepository> graphQLCatalogRepositoryProvider;
 
@@ -509,7 +506,7 @@ public final class DaggerAppComponent {
 
     private Provider<AccountService> accountServiceProvider;
 
-    private Provider<BillingClientWrapper> billingClientWrapperProvider;
+    private Provider<BillingService> billingClientWrapperProvider;
 
     private Provider<EntitlementManager> entitlementManagerProvider;
 
@@ -527,13 +524,13 @@ public final class DaggerAppComponent {
 
     private Provider<DownloadableIssueService> downloadableIssueServiceProvider;
 
-    private Provider<DefaultAccessChecker> defaultAccessCheckerProvider;
+    private Provider<IssueContentUrlBuilderImpl> defaultAccessCheckerProvider;
 
-    private Provider<AccessChecker> accessCheckerProvider;
+    private Provider<IssueContentUrlBuilder> accessCheckerProvider;
 
-    private Provider<CatalogIssueStateService> catalogIssueStateServiceProvider;
+    private Provider<CatalogService> catalogIssueStateServiceProvider;
 
-    private Provider<IssueStateService> issueStateServiceProvider;
+    private Provider<RequestFactory> issueStateServiceProvider;
 
     private Provider<PurpleIssueContentManager> purpleIssueContentManagerProvider;
 
@@ -555,13 +552,13 @@ public final class DaggerAppComponent {
 
     private Provider<PurpleEntitlementManager> purpleEntitlementManagerProvider;
 
-    private Provider<CatalogRequestContext> catalogRequestContextProvider;
+    private Provider<app.catalog.model2.CatalogService> catalogRequestContextProvider;
 
     private Provider<CatalogDatabase> catalogDatabaseProvider;
 
     private Provider<AppStatusManager> appStatusManagerProvider;
 
-    private Provider<IssueCleanupSettings> issueCleanupSettingsProvider;
+    private Provider<SharedPreferenceStore> issueCleanupSettingsProvider;
 
     private Provider<BookmarkDatabase> bookmarkDatabaseProvider;
 
@@ -585,15 +582,15 @@ public final class DaggerAppComponent {
 
     private Provider<DaggerWorkerFactory> daggerWorkerFactoryProvider;
 
-    private Provider<UserSettings> userSettingsProvider;
+    private Provider<InitializablePreferenceStore> userSettingsProvider;
 
-    private Provider<KioskStateHolder> kioskStateHolderProvider;
+    private Provider<AppInitializer> kioskStateHolderProvider;
 
     private Provider<PurpleKioskContext> purpleKioskContextProvider;
 
     private Provider<KioskContext> kioskContextProvider;
 
-    private Provider<PresenterInfo> presenterInfoProvider;
+    private Provider<PresenterManager> presenterInfoProvider;
 
     private Provider<PurpleKioskActionUrlHandler> purpleKioskActionUrlHandlerProvider;
 
@@ -624,7 +621,7 @@ public final class DaggerAppComponent {
     private Provider<StorytellingFragmentFactory> storytellingFragmentFactoryProvider;
 
     private AppComponentImpl(AppServiceModule appModuleParam, PurplePurchaseModule purplePurchaseModuleParam,
-        KioskAccessModule kioskAccessModuleParam, CatalogModule catalogModuleParam,
+        IssueContentUrlBuilderFactory kioskAccessModuleParam, CatalogModule catalogModuleParam,
         CoroutineScopeFactory coroutinesModuleParam, Application applicationParam,
         FirebaseService pushNotificationHandlerParam) {
       this.appModule = appModuleParam;
@@ -642,28 +639,28 @@ public final class DaggerAppComponent {
       return IssueCleanupManagerFactory.provideInstance(purpleIssueCleanupManagerProvider.get());
     }
 
-    private Environment environment() {
-      return AppModule_ProvideEnvironmentFactory.provideEnvironment(appModule, defaultEnvironmentProvider.get());
+    private MetadataManager environment() {
+      return ConfigServiceFactory.bindMetadataManager(appModule, defaultEnvironmentProvider.get());
     }
 
-    private StorageConfiguration storageConfiguration() {
-      return AppModule_ProvideStorageConfigurationFactory.provideStorageConfiguration(appModule, storageLocationPreferencesProvider.get());
+    private SettingsStore storageConfiguration() {
+      return ConfigFactory.provideConfig(appModule, storageLocationPreferencesProvider.get());
     }
 
     private void initialize(final AppServiceModule appModuleParam,
         final PurplePurchaseModule purplePurchaseModuleParam,
-        final KioskAccessModule kioskAccessModuleParam, final CatalogModule catalogModuleParam,
+        final IssueContentUrlBuilderFactory kioskAccessModuleParam, final CatalogModule catalogModuleParam,
         final CoroutineScopeFactory coroutinesModuleParam, final Application applicationParam,
         final FirebaseService pushNotificationHandlerParam) {
       this.dispatcherProviderProvider = DoubleCheck.provider(SettingsFactory.create(coroutinesModuleParam));
       this.appInitializationManagerProvider = DoubleCheck.provider(AppInitializationManagerFactory.create(appModuleParam, dispatcherProviderProvider));
       this.applicationProvider = InstanceFactory.create(applicationParam);
-      this.defaultDeviceInfoProvider = DoubleCheck.provider(DefaultDeviceInfo_Factory.create(applicationProvider));
-      this.deviceInfoProvider = DoubleCheck.provider(AppModule_ProvideDeviceInfoFactory.create(appModuleParam, defaultDeviceInfoProvider));
-      this.defaultEnvironmentProvider = DoubleCheck.provider(DefaultEnvironment_Factory.create());
-      this.environmentProvider = AppModule_ProvideEnvironmentFactory.create(appModuleParam, defaultEnvironmentProvider);
-      this.configurationManagerProvider = DoubleCheck.provider(ConfigurationManager_Factory.create(applicationProvider, deviceInfoProvider, environmentProvider));
-      this.buildInfoProvider = DoubleCheck.provider(AppModule_ProvideBuildInfoFactory.create(appModuleParam, applicationProvider));
+      this.defaultDeviceInfoProvider = DoubleCheck.provider(ApplicationHelperFactory.create(applicationProvider));
+      this.deviceInfoProvider = DoubleCheck.provider(DataServiceFactory.create(appModuleParam, defaultDeviceInfoProvider));
+      this.defaultEnvironmentProvider = DoubleCheck.provider(PurpleMetadataManager_Factory.create());
+      this.environmentProvider = ConfigServiceFactory.create(appModuleParam, defaultEnvironmentProvider);
+      this.configurationManagerProvider = DoubleCheck.provider(AppConfigFactory.create(applicationProvider, deviceInfoProvider, environmentProvider));
+      this.buildInfoProvider = DoubleCheck.provider(AppServiceFactory.create(appModuleParam, applicationProvider));
       this.resourcesProvider = AndroidServicesModule_ProvideResourcesFactory.create(applicationProvider);
       this.contextProvider = AndroidServicesModule_ProvideContextFactory.create(applicationProvider);
       this.sharedPreferencesProvider = AndroidServicesModule_ProvideSharedPreferencesFactory.create(contextProvider);
@@ -672,38 +669,38 @@ public final class DaggerAppComponent {
       this.connectivityManagerProvider = AndroidServicesModule_ProvideConnectivityManagerFactory.create(contextProvider);
       this.connectivityMonitorProvider = DoubleCheck.provider(ConnectivityFactory.create(appModuleParam, connectivityManagerProvider, applicationProvider));
       this.appInterceptorProvider = DoubleCheck.provider(OkHttpClientFactory2.create(appModuleParam, applicationProvider));
-      this.catalogRequestInterceptorProvider = DoubleCheck.provider(CatalogRequestInterceptor_Factory.create(applicationProvider));
+      this.catalogRequestInterceptorProvider = DoubleCheck.provider(UserAgentClientFactory.create(applicationProvider));
       this.setOfInterceptorProvider = SetFactory.<Interceptor>builder(2, 0).addProvider(appInterceptorProvider).addProvider(catalogRequestInterceptorProvider).build();
       this.httpLoggingInterceptorProvider = DoubleCheck.provider(HttpLoggingInterceptorFactory.create(appModuleParam, configurationManagerProvider));
       this.okHttpClientProvider = DoubleCheck.provider(OkHttpClientFactory.create(appModuleParam, configurationManagerProvider, setOfInterceptorProvider, httpLoggingInterceptorProvider));
       this.purpleAppResourcesManagerProvider = DoubleCheck.provider(PurpleAppResourcesManagerFactory.create(applicationProvider, buildInfoProvider, appSettingsProvider, appConfigurationProvider, connectivityMonitorProvider, okHttpClientProvider, deviceInfoProvider, dispatcherProviderProvider));
       this.resourcesManagerProvider = DoubleCheck.provider(ResourcesFactory.create(appModuleParam, purpleAppResourcesManagerProvider));
-      this.appInfoProvider = DoubleCheck.provider(AppModule_ProvideAppInfoFactory.create(appModuleParam, configurationManagerProvider));
+      this.appInfoProvider = DoubleCheck.provider(SettingsFactory2.create(appModuleParam, configurationManagerProvider));
       this.actionUrlMapperProvider = DoubleCheck.provider(ActionUrlMapperFactory.create(appModuleParam, resourcesManagerProvider, appInfoProvider, dispatcherProviderProvider));
       this.coroutineScopeProvider = DoubleCheck.provider(CoroutineScopeFactory2.create(coroutinesModuleParam));
       this.actionUrlManagerProvider = DoubleCheck.provider(ActionUrlManagerFactory.create(appModuleParam, applicationProvider, actionUrlMapperProvider, coroutineScopeProvider));
       this.purpleDeviceIdManagerProvider = DoubleCheck.provider(PurpleDeviceIdManagerFactory.create(applicationProvider, appSettingsProvider, environmentProvider));
       this.deviceIdManagerProvider = DeviceIdFactory.create(appModuleParam, purpleDeviceIdManagerProvider);
       this.pushNotificationHandlerProvider = InstanceFactory.create(pushNotificationHandlerParam);
-      this.notificationHelperProvider = DoubleCheck.provider(AppModule_ProvideNotificationHelperFactory.create(appModuleParam, applicationProvider));
+      this.notificationHelperProvider = DoubleCheck.provider(ApplicationServiceFactory.create(appModuleParam, applicationProvider));
       this.purplePushManagerProvider = DoubleCheck.provider(PurplePushManagerFactory.create(appModuleParam, pushNotificationHandlerProvider, configurationManagerProvider, appSettingsProvider, environmentProvider, notificationHelperProvider, dispatcherProviderProvider));
       this.pushManagerProvider = DoubleCheck.provider(PushManagerFactory.create(appModuleParam, purplePushManagerProvider));
-      this.storageLocationPreferencesProvider = DoubleCheck.provider(AppModule_ProvideStorageLocationPreferencesFactory.create(appModuleParam, applicationProvider));
-      this.storageConfigurationProvider = AppModule_ProvideStorageConfigurationFactory.create(appModuleParam, storageLocationPreferencesProvider);
+      this.storageLocationPreferencesProvider = DoubleCheck.provider(ApplicationInfoFactory.create(appModuleParam, applicationProvider));
+      this.storageConfigurationProvider = ConfigFactory.create(appModuleParam, storageLocationPreferencesProvider);
       this.purpleDynamicConfigManagerProvider = DoubleCheck.provider(PurpleDynamicConfigManagerFactory.create(applicationProvider, purpleAppResourcesManagerProvider, dispatcherProviderProvider));
       this.dynamicConfigurationProvider = DoubleCheck.provider(DynamicConfigFactory.create(appModuleParam, purpleDynamicConfigManagerProvider));
       this.consentManagementPlatformFactoryProvider = DoubleCheck.provider(ConsentManagementPlatformFactory_Factory.create(applicationProvider, storageConfigurationProvider, dynamicConfigurationProvider, appConfigurationProvider, deviceInfoProvider));
       this.consentManagementPlatformProvider = DoubleCheck.provider(ConsentPlatformFactory.create(appModuleParam, consentManagementPlatformFactoryProvider));
-      this.defaultTrackingPermissionManagerProvider = DoubleCheck.provider(DefaultTrackingPermissionManager_Factory.create());
-      this.trackingPermissionManagerProvider = DoubleCheck.provider(AppModule_ProvideTrackingPermissionManagerFactory.create(appModuleParam, defaultTrackingPermissionManagerProvider));
+      this.defaultTrackingPermissionManagerProvider = DoubleCheck.provider(AnalyticsTrackerFactory.create());
+      this.trackingPermissionManagerProvider = DoubleCheck.provider(TrackingEventsFactory.create(appModuleParam, defaultTrackingPermissionManagerProvider));
       this.trackingManagerProvider = DoubleCheck.provider(TrackingServiceFactory.create(appModuleParam, applicationProvider, resourcesManagerProvider, configurationManagerProvider, actionUrlManagerProvider, deviceIdManagerProvider, pushManagerProvider, appInfoProvider, consentManagementPlatformProvider, trackingPermissionManagerProvider, dispatcherProviderProvider, coroutineScopeProvider, appSettingsProvider));
       this.defaultAppLifecycleServiceProvider = DoubleCheck.provider(DefaultAppLifecycleService_Factory.create(applicationProvider, trackingManagerProvider));
       this.appLifecycleServiceProvider = AppLifecycleFactory.create(appModuleParam, defaultAppLifecycleServiceProvider);
-      this.endpointManagerProvider = DoubleCheck.provider(EndpointManager_Factory.create(applicationProvider, appConfigurationProvider));
+      this.endpointManagerProvider = DoubleCheck.provider(StageFactory.create(applicationProvider, appConfigurationProvider));
       this.catalogBaseUrlProvider = HttpClientFactory.create(catalogModuleParam, endpointManagerProvider);
       this.purpleUserManagerProvider = DoubleCheck.provider(PurpleUserManagerFactory.create(appSettingsProvider));
       this.userManagerProvider = UserEntitlementFactory.create(appModuleParam, purpleUserManagerProvider);
-      this.accountStorageProvider = DoubleCheck.provider(AccountStorage_Factory.create(appSettingsProvider));
+      this.accountStorageProvider = DoubleCheck.provider(AccountSessionFactory.create(appSettingsProvider));
       this.graphQLCatalogRepositoryProvider = new DelegateFactory<>();
       this.accountServiceImplProvider = DoubleCheck.provider(AccountServiceImplFactory.create(accountStorageProvider, graphQLCatalogRepositoryProvider));
       this.accountServiceProvider = DoubleCheck.provider(AccountServiceFactory.create(accountServiceImplProvider));
@@ -716,10 +713,10 @@ public final class DaggerAppComponent {
       this.contentStorageManagerProvider = AppInfoFactory.create(appModuleParam, applicationProvider);
       this.catalogDownloadableIssueServiceProvider = DoubleCheck.provider(CatalogDownloadableIssueServiceFactory.create(graphQLCatalogRepositoryProvider, dispatcherProviderProvider));
       this.downloadableIssueServiceProvider = DoubleCheck.provider(CatalogDownloadServiceFactory.create(catalogModuleParam, catalogDownloadableIssueServiceProvider));
-      this.defaultAccessCheckerProvider = DoubleCheck.provider(KioskAccessModule_ProvideDefaultAccessCheckerFactory.create(kioskAccessModuleParam, subscriptionCodesManagerProvider, entitlementManagerProvider, accountServiceProvider));
-      this.accessCheckerProvider = DoubleCheck.provider(KioskAccessModule_ProvideAccessCheckerFactory.create(kioskAccessModuleParam, defaultAccessCheckerProvider));
-      this.catalogIssueStateServiceProvider = DoubleCheck.provider(CatalogIssueStateService_Factory.create(graphQLCatalogRepositoryProvider, endpointManagerProvider, accessCheckerProvider));
-      this.issueStateServiceProvider = DoubleCheck.provider(CatalogModule_ProvideIssueStateServiceFactory.create(catalogModuleParam, catalogIssueStateServiceProvider));
+      this.defaultAccessCheckerProvider = DoubleCheck.provider(PurchaseFactory.create(kioskAccessModuleParam, subscriptionCodesManagerProvider, entitlementManagerProvider, accountServiceProvider));
+      this.accessCheckerProvider = DoubleCheck.provider(DependencyFactory.create(kioskAccessModuleParam, defaultAccessCheckerProvider));
+      this.catalogIssueStateServiceProvider = DoubleCheck.provider(CatalogServiceFactory.create(graphQLCatalogRepositoryProvider, endpointManagerProvider, accessCheckerProvider));
+      this.issueStateServiceProvider = DoubleCheck.provider(RepositoryFactory.create(catalogModuleParam, catalogIssueStateServiceProvider));
       this.purpleIssueContentManagerProvider = DoubleCheck.provider(PurpleIssueContentManagerFactory.create(contentStorageManagerProvider, entitlementManagerProvider, endpointManagerProvider, storageConfigurationProvider, trackingManagerProvider, downloadableIssueServiceProvider, connectivityMonitorProvider, issueStateServiceProvider, dispatcherProviderProvider));
       this.issueContentManagerProvider = IssueContentManagerFactory.create(purpleIssueContentManagerProvider);
       this.bookmarkPreferencesProvider = DoubleCheck.provider(SharedPreferencesFactory.create(appModuleParam, applicationProvider));
@@ -735,7 +732,7 @@ public final class DaggerAppComponent {
       this.catalogDatabaseProvider = DoubleCheck.provider(CatalogDatabaseFactory.create(catalogModuleParam, applicationProvider));
       DelegateFactory.setDelegate(graphQLCatalogRepositoryProvider, DoubleCheck.provider(GraphQLCatalogRepositoryFactory.create(catalogModuleParam, applicationProvider, catalogBaseUrlProvider, catalogRequestContextProvider, okHttpClientProvider, catalogDatabaseProvider, entitlementManagerProvider, issueContentManagerProvider, connectivityMonitorProvider, coroutineScopeProvider)));
       this.appStatusManagerProvider = DoubleCheck.provider(AppStatusManagerFactory.create(appModuleParam, applicationProvider, configurationManagerProvider, connectivityMonitorProvider, appSettingsProvider, graphQLCatalogRepositoryProvider, deviceInfoProvider));
-      this.issueCleanupSettingsProvider = IssueCleanupSettings_Factory.create(applicationProvider);
+      this.issueCleanupSettingsProvider = CleanupStoreFactory.create(applicationProvider);
       this.bookmarkDatabaseProvider = DoubleCheck.provider(BookmarkDatabaseFactory.create(appModuleParam, applicationProvider));
       this.purpleBookmarkManagerProvider = DoubleCheck.provider(PurpleBookmarkManagerFactory.create(appModuleParam, applicationProvider, bookmarkDatabaseProvider, trackingManagerProvider, dispatcherProviderProvider));
       this.bookmarkManagerProvider = DoubleCheck.provider(BookmarkManagerFactory.create(appModuleParam, purpleBookmarkManagerProvider));
@@ -749,7 +746,7 @@ public final class DaggerAppComponent {
       this.mapOfWorkerFactoryProvider = MapProviderFactory.builder(1).put(CatalogSynchronizationWorker.class, catalogSynchronizationWorkerFactoryProvider).build();
       this.daggerWorkerFactoryProvider = DaggerWorkerFactoryProvider.create(mapOfWorkerFactoryProvider);
       this.userSettingsProvider = DoubleCheck.provider(SettingsStoreFactory.create(appModuleParam, applicationProvider, appSettingsProvider, deviceIdManagerProvider));
-      this.kioskStateHolderProvider = DoubleCheck.provider(KioskStateHolder_Factory.create(applicationProvider));
+      this.kioskStateHolderProvider = DoubleCheck.provider(AppInitializerFactory.create(applicationProvider));
       this.purpleKioskContextProvider = DoubleCheck.provider(PurpleKioskContextFactory.create(applicationProvider, deviceIdManagerProvider, dispatcherProviderProvider, daggerWorkerFactoryProvider, userSettingsProvider, kioskManagerProvider, entitlementManagerProvider, endpointManagerProvider, issueContentManagerProvider, kioskStateHolderProvider, issueCleanupManagerProvider));
       this.kioskContextProvider = DoubleCheck.provider(KioskContextFactory.create(appModuleParam, purpleKioskContextProvider));
       this.presenterInfoProvider = DoubleCheck.provider(ConfigurationFactory.create(appModuleParam, applicationProvider, configurationManagerProvider));
@@ -760,7 +757,7 @@ public final class DaggerAppComponent {
 
     private void initialize2(final AppServiceModule appModuleParam,
         final PurplePurchaseModule purplePurchaseModuleParam,
-        final KioskAccessModule kioskAccessModuleParam, final CatalogModule catalogModuleParam,
+        final IssueContentUrlBuilderFactory kioskAccessModuleParam, final CatalogModule catalogModuleParam,
         final CoroutineScopeFactory coroutinesModuleParam, final Application applicationParam,
         final FirebaseService pushNotificationHandlerParam) {
       this.pluginManagerProvider = DoubleCheck.provider(PluginFactory.create(appModuleParam, applicationProvider, consentManagementPlatformProvider, deviceIdManagerProvider, appConfigurationProvider, appLifecycleServiceProvider, dispatcherProviderProvider, coroutineScopeProvider, deviceInfoProvider));
@@ -849,7 +846,7 @@ public final class DaggerAppComponent {
 
     private Provider<HtmlOnboardingFragmentViewModel> htmlOnboardingFragmentViewModelProvider;
 
-    private Provider<JavaScriptInterfaceProvider> javaScriptInterfaceProviderProvider;
+    private Provider<PurpleWebViewContext> javaScriptInterfaceProviderProvider;
 
     private Provider<AppMenuFragmentViewModel> appMenuFragmentViewModelProvider;
 
@@ -1251,7 +1248,7 @@ public final class DaggerAppComponent {
 
     private final PresenterComponentImpl presenterComponentImpl = this;
 
-    private Provider<ContentRepository> contentRepositoryProvider;
+    private Provider<ContentBundleLoader> contentRepositoryProvider;
 
     private Provider<String> contentBaseUrlProvider;
 
@@ -1265,14 +1262,14 @@ public final class DaggerAppComponent {
 
     private Provider<ContentPresenter> contentPresenterProvider;
 
-    private Provider<ContentNavigationHandler> contentNavigationHandlerProvider;
+    private Provider<AppManagers> contentNavigationHandlerProvider;
 
-    private Provider<ContentNavigator> contentNavigatorProvider;
+    private Provider<ManagersSource> contentNavigatorProvider;
 
     private Provider<OpenContentParams> openContentParamsProvider;
 
     private PresenterComponentImpl(AppComponentImpl appComponentImpl,
-        ActivityComponentImpl activityComponentImpl, ContentLoaderModule contentLoaderModuleParam,
+        ActivityComponentImpl activityComponentImpl, ContentInfo contentLoaderModuleParam,
         String baseUrlParam, String issueIdParam, OpenContentParams openContentParamsParam) {
       this.appComponentImpl = appComponentImpl;
       this.activityComponentImpl = activityComponentImpl;
@@ -1285,18 +1282,18 @@ public final class DaggerAppComponent {
       return new ViewModelFactory<>(contentLoaderFragmentViewModelProvider);
     }
 
-    private void initialize(final ContentLoaderModule contentLoaderModuleParam,
+    private void initialize(final ContentInfo contentLoaderModuleParam,
         final String baseUrlParam, final String issueIdParam,
         final OpenContentParams openContentParamsParam) {
-      this.contentRepositoryProvider = DoubleCheck.provider(ContentLoaderModule_ProvideContentRepositoryFactory.create(contentLoaderModuleParam, DefaultContentRepository_Factory.create()));
-      this.contentBaseUrlProvider = DoubleCheck.provider(ContentLoaderModule_ProvideContentBaseUrlFactory.create(contentLoaderModuleParam));
-      this.issueNameProvider = DoubleCheck.provider(ContentLoaderModule_ProvideIssueNameFactory.create(contentLoaderModuleParam));
-      this.issueIdentifierProvider = DoubleCheck.provider(ContentLoaderModule_ProvideIssueIdentifierFactory.create(contentLoaderModuleParam));
+      this.contentRepositoryProvider = DoubleCheck.provider(app.injection.RepositoryFactory.create(contentLoaderModuleParam, content.storage.InstanceFactory.getInstance()));
+      this.contentBaseUrlProvider = DoubleCheck.provider(TertiaryStringFactory.create(contentLoaderModuleParam));
+      this.issueNameProvider = DoubleCheck.provider(SecondaryStringFactory.create(contentLoaderModuleParam));
+      this.issueIdentifierProvider = DoubleCheck.provider(PrimaryStringFactory.create(contentLoaderModuleParam));
       this.contentLoaderFragmentViewModelProvider = ContentLoaderViewModelFactory.create(contentRepositoryProvider, appComponentImpl.issueContentManagerProvider, appComponentImpl.bookmarkSettingsProvider, appComponentImpl.trackingManagerProvider, appComponentImpl.downloadableIssueServiceProvider, appComponentImpl.dispatcherProviderProvider, contentBaseUrlProvider, issueNameProvider, issueIdentifierProvider);
       this.baseUrlProvider = InstanceFactory.create(baseUrlParam);
-      this.contentPresenterProvider = DoubleCheck.provider(ContentLoaderModule_ProvideContentPresenterFactory.create(contentLoaderModuleParam, baseUrlProvider, appComponentImpl.presenterInfoProvider));
+      this.contentPresenterProvider = DoubleCheck.provider(ContentPresenterFactory.create(contentLoaderModuleParam, baseUrlProvider, appComponentImpl.presenterInfoProvider));
       this.contentNavigationHandlerProvider = DoubleCheck.provider(ContentNavigationHandler_Factory.create(appComponentImpl.appMenuManagerProvider, appComponentImpl.trackingManagerProvider, appComponentImpl.bookmarkSettingsProvider, appComponentImpl.storageConfigurationProvider, appComponentImpl.actionUrlManagerProvider, appComponentImpl.bookmarkManagerProvider, contentPresenterProvider, appComponentImpl.userManagerProvider, appComponentImpl.contentStorageManagerProvider, appComponentImpl.kioskContextProvider, appComponentImpl.kioskManagerProvider, appComponentImpl.issueContentManagerProvider, appComponentImpl.purchasesManagerProvider, appComponentImpl.appConfigurationProvider, appComponentImpl.environmentProvider, appComponentImpl.pluginManagerProvider));
-      this.contentNavigatorProvider = DoubleCheck.provider(ContentLoaderModule_ProvideContentNavigatorFactory.create(contentLoaderModuleParam, contentNavigationHandlerProvider));
+      this.contentNavigatorProvider = DoubleCheck.provider(ServiceFactory.create(contentLoaderModuleParam, contentNavigationHandlerProvider));
       this.openContentParamsProvider = InstanceFactory.create(openContentParamsParam);
     }
 
@@ -1334,13 +1331,13 @@ public final class DaggerAppComponent {
 
     private final IssuePagerComponentImpl issuePagerComponentImpl = this;
 
-    private Provider<IssueContentRepository> issueContentRepositoryProvider;
+    private Provider<ContentDirectory> issueContentRepositoryProvider;
 
-    private Provider<IssuePagerSettings> issuePagerSettingsProvider;
+    private Provider<IssuePagerConfiguration> issuePagerSettingsProvider;
 
     private Provider<IssuePagerFragmentViewModel> issuePagerFragmentViewModelProvider;
 
-    private Provider<StorytellingContentProvider> storytellingContentProviderProvider;
+    private Provider<ContentProvider2> storytellingContentProviderProvider;
 
     private AppJavaScriptInterfaceFactory appJavaScriptInterfaceProvider;
 
@@ -1348,11 +1345,11 @@ public final class DaggerAppComponent {
 
     private BookmarksJavaScriptInterface_Factory bookmarksJavaScriptInterfaceProvider;
 
-    private Provider<BookmarksJavaScriptInterfaceFactory> bookmarksJavaScriptInterfaceFactoryProvider;
+    private Provider<BookmarkJavaScriptInterfaceFactory> bookmarksJavaScriptInterfaceFactoryProvider;
 
     private KioskJavaScriptInterface_Factory kioskJavaScriptInterfaceProvider;
 
-    private Provider<KioskJavaScriptInterfaceFactory> kioskJavaScriptInterfaceFactoryProvider;
+    private Provider<CatalogJavaScriptInterfaceFactory> kioskJavaScriptInterfaceFactoryProvider;
 
     private ConsentJavaScriptInterface_Factory consentJavaScriptInterfaceProvider;
 
@@ -1360,7 +1357,7 @@ public final class DaggerAppComponent {
 
     private IssueJavaScriptInterface_Factory issueJavaScriptInterfaceProvider;
 
-    private Provider<IssueJavaScriptInterfaceFactory> issueJavaScriptInterfaceFactoryProvider;
+    private Provider<ContentJavaScriptInterfaceFactory> issueJavaScriptInterfaceFactoryProvider;
 
     private EntitlementJavaScriptInterface_Factory entitlementJavaScriptInterfaceProvider;
 
@@ -1368,7 +1365,7 @@ public final class DaggerAppComponent {
 
     private DeviceJavaScriptInterface_Factory deviceJavaScriptInterfaceProvider;
 
-    private Provider<DeviceJavaScriptInterfaceFactory> deviceJavaScriptInterfaceFactoryProvider;
+    private Provider<IssueJavaScriptInterfaceFactoryFactory> deviceJavaScriptInterfaceFactoryProvider;
 
     private IssuePagerJavaScriptInterface_Factory issuePagerJavaScriptInterfaceProvider;
 
@@ -1380,15 +1377,15 @@ public final class DaggerAppComponent {
 
     private SharingJavaScriptInterface_Factory sharingJavaScriptInterfaceProvider;
 
-    private Provider<SharingJavaScriptInterfaceFactory> sharingJavaScriptInterfaceFactoryProvider;
+    private Provider<ShareJavaScriptInterfaceFactory> sharingJavaScriptInterfaceFactoryProvider;
 
     private UtilityJavaScriptInterface_Factory utilityJavaScriptInterfaceProvider;
 
-    private Provider<UtilityJavaScriptInterfaceFactory> utilityJavaScriptInterfaceFactoryProvider;
+    private Provider<StateJavaScriptInterfaceFactory> utilityJavaScriptInterfaceFactoryProvider;
 
     private PurchasesJavaScriptInterface_Factory purchasesJavaScriptInterfaceProvider;
 
-    private Provider<PurchasesJavaScriptInterfaceFactory> purchasesJavaScriptInterfaceFactoryProvider;
+    private Provider<StoreJavaScriptInterfaceFactory> purchasesJavaScriptInterfaceFactoryProvider;
 
     private TrackingJavaScriptInterface_Factory trackingJavaScriptInterfaceProvider;
 
@@ -1396,11 +1393,11 @@ public final class DaggerAppComponent {
 
     private Provider<IssuePagerFragment> fragmentProvider;
 
-    private Provider<StorytellingEngine> storytellingEngineProvider;
+    private Provider<EngineConfig> storytellingEngineProvider;
 
     private IssuePagerComponentImpl(AppComponentImpl appComponentImpl,
         ActivityComponentImpl activityComponentImpl,
-        PresenterComponentImpl presenterComponentImpl, IssuePagerModule issuePagerModuleParam,
+        PresenterComponentImpl presenterComponentImpl, StorytellingModule issuePagerModuleParam,
         IssuePagerFragment fragmentParam) {
       this.appComponentImpl = appComponentImpl;
       this.activityComponentImpl = activityComponentImpl;
@@ -1414,7 +1411,7 @@ public final class DaggerAppComponent {
       return new ViewModelFactory<>(issuePagerFragmentViewModelProvider);
     }
 
-    private void initialize(final IssuePagerModule issuePagerModuleParam,
+    private void initialize(final StorytellingModule issuePagerModuleParam,
         final IssuePagerFragment fragmentParam) {
       this.issueContentRepositoryProvider = DoubleCheck.provider(IssuePagerModule_ProvideIssueContentRepositoryFactory.create(issuePagerModuleParam, appComponentImpl.issueContentManagerProvider));
       this.issuePagerSettingsProvider = DoubleCheck.provider(IssuePagerModule_ProvideIssuePagerSettingsFactory.create(issuePagerModuleParam, appComponentImpl.applicationProvider));
@@ -1423,13 +1420,13 @@ public final class DaggerAppComponent {
       this.appJavaScriptInterfaceProvider = AppJavaScriptInterfaceFactory.create(appComponentImpl.dispatcherProviderProvider, appComponentImpl.accountServiceProvider, appComponentImpl.connectivityMonitorProvider, appComponentImpl.entitlementManagerProvider, appComponentImpl.purchasesManagerProvider, appComponentImpl.subscriptionCodesManagerProvider, appComponentImpl.actionUrlManagerProvider);
       this.appJavaScriptInterfaceFactoryProvider = AppJavaScriptInterfaceFactory_Impl.createFactoryProvider(appJavaScriptInterfaceProvider);
       this.bookmarksJavaScriptInterfaceProvider = BookmarksJavaScriptInterface_Factory.create(appComponentImpl.dispatcherProviderProvider, appComponentImpl.bookmarkManagerProvider);
-      this.bookmarksJavaScriptInterfaceFactoryProvider = BookmarksJavaScriptInterfaceFactory_Impl.createFactoryProvider(bookmarksJavaScriptInterfaceProvider);
+      this.bookmarksJavaScriptInterfaceFactoryProvider = BookmarkJavaScriptInterfaceFactory2.create(bookmarksJavaScriptInterfaceProvider);
       this.kioskJavaScriptInterfaceProvider = KioskJavaScriptInterface_Factory.create(appComponentImpl.dispatcherProviderProvider, appComponentImpl.graphQLCatalogRepositoryProvider, appComponentImpl.kioskManagerProvider, appComponentImpl.issueContentManagerProvider, appComponentImpl.connectivityMonitorProvider);
-      this.kioskJavaScriptInterfaceFactoryProvider = KioskJavaScriptInterfaceFactory_Impl.createFactoryProvider(kioskJavaScriptInterfaceProvider);
+      this.kioskJavaScriptInterfaceFactoryProvider = CatalogJavaScriptInterfaceFactory2.create(kioskJavaScriptInterfaceProvider);
       this.consentJavaScriptInterfaceProvider = ConsentJavaScriptInterface_Factory.create(appComponentImpl.dispatcherProviderProvider, appComponentImpl.actionUrlManagerProvider, appComponentImpl.consentManagementPlatformProvider);
-      this.consentJavaScriptInterfaceFactoryProvider = ConsentJavaScriptInterfaceFactory_Impl.createFactoryProvider(consentJavaScriptInterfaceProvider);
+      this.consentJavaScriptInterfaceFactoryProvider = ConsentJavaScriptInterfaceFactory2.create(consentJavaScriptInterfaceProvider);
       this.issueJavaScriptInterfaceProvider = IssueJavaScriptInterface_Factory.create(appComponentImpl.dispatcherProviderProvider, appComponentImpl.graphQLCatalogRepositoryProvider, appComponentImpl.connectivityMonitorProvider, appComponentImpl.downloadableIssueServiceProvider, appComponentImpl.issueContentManagerProvider, appComponentImpl.kioskContextProvider, appComponentImpl.kioskManagerProvider, appComponentImpl.trackingManagerProvider);
-      this.issueJavaScriptInterfaceFactoryProvider = IssueJavaScriptInterfaceFactory_Impl.createFactoryProvider(issueJavaScriptInterfaceProvider);
+      this.issueJavaScriptInterfaceFactoryProvider = ContentJavaScriptInterfaceFactory2.create(issueJavaScriptInterfaceProvider);
       this.entitlementJavaScriptInterfaceProvider = EntitlementJavaScriptInterface_Factory.create(appComponentImpl.dispatcherProviderProvider, appComponentImpl.entitlementManagerProvider);
       this.entitlementJavaScriptInterfaceFactoryProvider = EntitlementJavaScriptInterfaceFactory_Impl.createFactoryProvider(entitlementJavaScriptInterfaceProvider);
       this.deviceJavaScriptInterfaceProvider = DeviceJavaScriptInterface_Factory.create(appComponentImpl.dispatcherProviderProvider);
@@ -1439,13 +1436,13 @@ public final class DaggerAppComponent {
       this.mediaJavaScriptInterfaceProvider = MediaJavaScriptInterfaceFactory.create(appComponentImpl.dispatcherProviderProvider, appComponentImpl.resourcesManagerProvider, appComponentImpl.issueContentManagerProvider, appComponentImpl.coroutineScopeProvider);
       this.mediaJavaScriptInterfaceFactoryProvider = MediaJavaScriptInterfaceFactory_Impl.createFactoryProvider(mediaJavaScriptInterfaceProvider);
       this.sharingJavaScriptInterfaceProvider = SharingJavaScriptInterface_Factory.create(appComponentImpl.dispatcherProviderProvider, appComponentImpl.sharingManagerProvider);
-      this.sharingJavaScriptInterfaceFactoryProvider = SharingJavaScriptInterfaceFactory_Impl.createFactoryProvider(sharingJavaScriptInterfaceProvider);
+      this.sharingJavaScriptInterfaceFactoryProvider = ShareJavaScriptInterfaceFactory2.create(sharingJavaScriptInterfaceProvider);
       this.utilityJavaScriptInterfaceProvider = UtilityJavaScriptInterface_Factory.create(appComponentImpl.dispatcherProviderProvider, appComponentImpl.coroutineScopeProvider);
-      this.utilityJavaScriptInterfaceFactoryProvider = UtilityJavaScriptInterfaceFactory_Impl.createFactoryProvider(utilityJavaScriptInterfaceProvider);
+      this.utilityJavaScriptInterfaceFactoryProvider = StateJavaScriptInterfaceFactory2.create(utilityJavaScriptInterfaceProvider);
       this.purchasesJavaScriptInterfaceProvider = PurchasesJavaScriptInterface_Factory.create(appComponentImpl.dispatcherProviderProvider, appComponentImpl.purchasesManagerProvider, appComponentImpl.subscriptionCodesManagerProvider, appComponentImpl.connectivityMonitorProvider);
-      this.purchasesJavaScriptInterfaceFactoryProvider = PurchasesJavaScriptInterfaceFactory_Impl.createFactoryProvider(purchasesJavaScriptInterfaceProvider);
+      this.purchasesJavaScriptInterfaceFactoryProvider = StoreJavaScriptInterfaceFactory2.create(purchasesJavaScriptInterfaceProvider);
       this.trackingJavaScriptInterfaceProvider = TrackingJavaScriptInterface_Factory.create(appComponentImpl.dispatcherProviderProvider, appComponentImpl.trackingManagerProvider);
-      this.trackingJavaScriptInterfaceFactoryProvider = TrackingJavaScriptInterfaceFactory_Impl.createFactoryProvider(trackingJavaScriptInterfaceProvider);
+      this.trackingJavaScriptInterfaceFactoryProvider = TrackingJavaScriptInterfaceFactory2.create(trackingJavaScriptInterfaceProvider);
       this.fragmentProvider = InstanceFactory.create(fragmentParam);
       this.storytellingEngineProvider = DoubleCheck.provider(IssuePagerModule_ProvideStorytellingEngineFactory.create(issuePagerModuleParam, appComponentImpl.applicationProvider, storytellingContentProviderProvider, appComponentImpl.dispatcherProviderProvider, appComponentImpl.resourcesProvider, appComponentImpl.resourcesManagerProvider, appComponentImpl.issueContentManagerProvider, appComponentImpl.downloadableIssueServiceProvider, appJavaScriptInterfaceFactoryProvider, bookmarksJavaScriptInterfaceFactoryProvider, kioskJavaScriptInterfaceFactoryProvider, consentJavaScriptInterfaceFactoryProvider, issueJavaScriptInterfaceFactoryProvider, entitlementJavaScriptInterfaceFactoryProvider, deviceJavaScriptInterfaceFactoryProvider, issuePagerJavaScriptInterfaceFactoryProvider, mediaJavaScriptInterfaceFactoryProvider, sharingJavaScriptInterfaceFactoryProvider, utilityJavaScriptInterfaceFactoryProvider, purchasesJavaScriptInterfaceFactoryProvider, trackingJavaScriptInterfaceFactoryProvider, fragmentProvider));
     }
@@ -1499,7 +1496,7 @@ public final class DaggerAppComponent {
   }
 
   private static final class IssuePagerComponentBuilder implements IssuePagerComponent.Builder {
-    private IssuePagerModule issuePagerModule;
+    private StorytellingModule issuePagerModule;
 
     private IssuePagerFragment fragment;
 
@@ -1519,7 +1516,7 @@ public final class DaggerAppComponent {
 
     @Override
     public IssuePagerComponent build() {
-      Preconditions.checkBuilderRequirement(issuePagerModule, IssuePagerModule.class);
+      Preconditions.checkBuilderRequirement(issuePagerModule, StorytellingModule.class);
       Preconditions.checkBuilderRequirement(fragment, IssuePagerFragment.class);
       return new IssuePagerComponentImpl(appComponentImpl, activityComponentImpl, presenterComponentImpl, issuePagerModule, fragment);
     }
@@ -1531,14 +1528,14 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public IssuePagerComponentBuilder issuePagerModule(IssuePagerModule issuePagerModule) {
+    public IssuePagerComponentBuilder issuePagerModule(StorytellingModule issuePagerModule) {
       this.issuePagerModule = Preconditions.checkNotNull(issuePagerModule);
       return this;
     }
   }
 
   private static final class PresenterComponentBuilder implements PresenterComponent.Builder {
-    private ContentLoaderModule contentLoaderModule;
+    private ContentInfo contentLoaderModule;
 
     private String baseUrl;
 
@@ -1558,7 +1555,7 @@ public final class DaggerAppComponent {
 
     @Override
     public PresenterComponent build() {
-      Preconditions.checkBuilderRequirement(contentLoaderModule, ContentLoaderModule.class);
+      Preconditions.checkBuilderRequirement(contentLoaderModule, ContentInfo.class);
       Preconditions.checkBuilderRequirement(baseUrl, String.class);
       Preconditions.checkBuilderRequirement(issueId, String.class);
       Preconditions.checkBuilderRequirement(openContentParams, OpenContentParams.class);
@@ -1584,7 +1581,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public PresenterComponentBuilder contentLoaderModule(ContentLoaderModule contentLoaderModule) {
+    public PresenterComponentBuilder contentLoaderModule(ContentInfo contentLoaderModule) {
       this.contentLoaderModule = Preconditions.checkNotNull(contentLoaderModule);
       return this;
     }

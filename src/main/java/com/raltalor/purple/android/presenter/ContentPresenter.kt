@@ -16,7 +16,7 @@ abstract class ContentPresenter(protected val application: Application) : Applic
     /**
      * The Notices for displaying open source licenses in this app.
      */
-    abstract val notices2: List<Notice>
+    abstract val notices: List<Notice>
 
     /**
      * Metadata key-value pairs.
