@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.Toolbar;
+import com.raltalor.purple.android.ui.layout.ClickThroughToolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentContainerView;
 import com.google.android.material.appbar.AppBarLayout;
@@ -40,12 +40,12 @@ public final class AppMenuBinding {
   public final ScrimInsetsFrameLayout statusBarHelper;
 
   @NonNull
-  public final Toolbar toolbar;
+  public final ClickThroughToolbar toolbar;
 
   @NonNull
   public final ImageView toolbarLogo;
 
-  private AppMenuBinding(@NonNull DrawerLayout rootView, @NonNull FragmentContainerView appMenu, @NonNull FrameLayout coordinator, @NonNull DrawerLayout drawer, @NonNull AppBarLayout layoutAppbar, @NonNull FragmentContainerView navHostFragment, @NonNull View shadow, @NonNull ScrimInsetsFrameLayout statusBarHelper, @NonNull Toolbar toolbar, @NonNull ImageView toolbarLogo) {
+  private AppMenuBinding(@NonNull DrawerLayout rootView, @NonNull FragmentContainerView appMenu, @NonNull FrameLayout coordinator, @NonNull DrawerLayout drawer, @NonNull AppBarLayout layoutAppbar, @NonNull FragmentContainerView navHostFragment, @NonNull View shadow, @NonNull ScrimInsetsFrameLayout statusBarHelper, @NonNull ClickThroughToolbar toolbar, @NonNull ImageView toolbarLogo) {
     this.rootView = rootView;
     this.appMenu = appMenu;
     this.coordinator = coordinator;
@@ -119,7 +119,7 @@ public final class AppMenuBinding {
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = rootView.findViewById(id);
+      ClickThroughToolbar toolbar = rootView.findViewById(id);
       if (toolbar == null) {
         break missingId;
       }

@@ -3,6 +3,8 @@ package com.raltalor.purple.android.rating
 import mu.KLogging
 import androidx.appcompat.app.AppCompatActivity
 import app.preferences.PreferenceStore
+import com.google.android.play.core.ktx.launchReview
+import com.google.android.play.core.ktx.requestReview
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.raltalor.purple.android.config.AppConfigManager
 import com.raltalor.purple.android.lifecycle.LifecycleState
@@ -15,7 +17,6 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.tasks.await
 
 /**
  * Helper object for app rating.
@@ -107,8 +108,8 @@ class RatingManager(
         logger.debug { "launchReview" }
         activity.launchWhenResumed {
             val reviewManager = ReviewManagerFactory.create(activity)
-            val reviewInfo = reviewManager.requestReviewFlow().await()
-            reviewManager.launchReviewFlow(activity, reviewInfo).await()
+            val reviewInfo = reviewManager.requestReview()
+            reviewManager.launchReview(activity, reviewInfo)
         }
     }
 
