@@ -2,12 +2,12 @@ package app.stage;
 
 import android.text.TextUtils;
 
-import app.widget.ContainerWidget;
-import app.widget.PopupWidget;
+import com.raltalor.purple.storytellingengine.android.widget.scene.ContainerWidget;
+import com.raltalor.purple.storytellingengine.android.widget.popup.PopupWidget;
 
 import com.raltalor.purple.storytellingengine.android.widget.ActionWidget;
 import com.raltalor.purple.storytellingengine.android.widget.STWidget;
-import com.raltalor.purple.storytellingengine.android.widget.Version;
+import com.raltalor.purple.storytellingengine.android.widget.IssuePagerConfiguration;
 import com.raltalor.purple.storytellingengine.android.widget.WidgetGroup;
 import com.raltalor.purple.storytellingengine.android.widget.stage.ScrollingOptions;
 import com.raltalor.purple.storytellingengine.android.widget.stage.transition.TransitionOptions;
@@ -20,7 +20,7 @@ import java.util.Locale;
 import java.util.Map;
 
 public class Stage extends ActionWidget {
-    private Version background = new Version();
+    private IssuePagerConfiguration background = new IssuePagerConfiguration();
     private boolean scrollable;
     private ScrollingOptions scrollingOptions;
     private int sceneIndex;
@@ -115,7 +115,7 @@ public class Stage extends ActionWidget {
             } else if (stage.scrollingOptions != null) {
                 return false;
             }
-            Version version = this.background;
+            IssuePagerConfiguration version = this.background;
             if (version != null) {
                 if (!version.equals(stage.background)) {
                     return false;
@@ -149,7 +149,7 @@ public class Stage extends ActionWidget {
         int floatToIntBits = (hashCode4 + (f != 0.0f ? Float.floatToIntBits(f) : 0)) * 31;
         float f2 = this.endScale;
         int floatToIntBits2 = (((((((floatToIntBits + (f2 != 0.0f ? Float.floatToIntBits(f2) : 0)) * 31) + this.sceneIndex) * 31) + this.lastIndex) * 31) + (this.visible ? 1 : 0)) * 31;
-        Version version = this.background;
+        IssuePagerConfiguration version = this.background;
         int hashCode5 = (floatToIntBits2 + (version != null ? version.hashCode() : 0)) * 31;
         Map<String, ContainerWidget> map = this.scenesById;
         if (map != null) {
@@ -252,7 +252,7 @@ public class Stage extends ActionWidget {
         return this.scrollingOptions;
     }
 
-    public Version getBackground() {
+    public IssuePagerConfiguration getBackground() {
         return this.background;
     }
 

@@ -19,7 +19,7 @@ import com.raltalor.purple.storytellingengine.android.StorytellingContext;
 import com.raltalor.purple.storytellingengine.android.StorytellingState;
 import com.raltalor.purple.storytellingengine.android.ThreadManager;
 import com.raltalor.purple.storytellingengine.android.widget.AbstractWidgetController;
-import com.raltalor.purple.storytellingengine.android.widget.Version;
+import com.raltalor.purple.storytellingengine.android.widget.IssuePagerConfiguration;
 import com.raltalor.purple.storytellingengine.android.widget.WidgetModel;
 import com.raltalor.purple.storytellingengine.android.widget.WidgetTouchController;
 import com.raltalor.purple.storytellingengine.android.widget.stage.ScrollingOptions;
@@ -272,7 +272,7 @@ public class TextWidgetController extends WidgetTouchController<TextWidget, Stor
         float shadowDx = 0;
         float shadowDy = 0;
 
-        final Version version = WidgetTreeUtils.findRootStage(this.widget);
+        final IssuePagerConfiguration version = WidgetTreeUtils.findRootStage(this.widget);
 
         IDocumentLayout.LayoutParams params = textView.getDocumentLayoutParams();
         params.setAntialias(true);

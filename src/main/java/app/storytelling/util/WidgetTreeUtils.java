@@ -9,7 +9,7 @@ import app.stage.Stage;
 import com.raltalor.purple.storytellingengine.android.view.ZoomablePagingScrollView;
 import com.raltalor.purple.storytellingengine.android.widget.AbstractWidgetController;
 import com.raltalor.purple.storytellingengine.android.widget.STWidget;
-import com.raltalor.purple.storytellingengine.android.widget.Version;
+import com.raltalor.purple.storytellingengine.android.widget.IssuePagerConfiguration;
 import com.raltalor.purple.storytellingengine.android.widget.WidgetContainerController;
 import com.raltalor.purple.storytellingengine.android.widget.WidgetGroup;
 import com.raltalor.purple.storytellingengine.android.widget.WidgetModel;
@@ -18,7 +18,7 @@ import com.raltalor.purple.storytellingengine.android.widget.popup.PopupControll
 import com.raltalor.purple.storytellingengine.android.widget.stage.StageController;
 
 import reference.PdfWidget;
-import scene.ContainerWidget;
+import com.raltalor.purple.storytellingengine.android.widget.scene.ContainerWidget;
 import scene.ImageWidgetController;
 import layout.LayoutMode;
 import layout.DefaultLayout;
@@ -108,7 +108,7 @@ public final class WidgetTreeUtils {
      */
     public static WidgetTrigger findChildByName(final WidgetModel structureWidget, final String triggerId) {
         WidgetTrigger result = null;
-        final List<WidgetTrigger> children = structureWidget.getChildren();
+        final List<WidgetTrigger> children = structureWidget.getTriggers();
         for (int i = 0, childrenSize = children.size(); i < childrenSize; i++) {
             WidgetTrigger trigger = children.get(i);
             if (triggerId.equals(trigger.getId())) {
@@ -282,7 +282,7 @@ public final class WidgetTreeUtils {
         return result;
     }
 
-    public static Version findRootStage(final WidgetModel structureWidget) {
+    public static IssuePagerConfiguration findRootStage(final WidgetModel structureWidget) {
         WidgetModel parent = structureWidget;
         while (parent.getParent() != null) {
             parent = parent.getParent();

@@ -18,13 +18,13 @@ import com.raltalor.purple.storytellingengine.android.widget.webview.WebViewWidg
 
 import app.html.spans.TextWidget;
 import app.html.spans.TextWidgetController;
-import pdf.PdfWidget;
+import com.raltalor.purple.storytellingengine.android.widget.pdf.PdfWidget;
 import pdf.PlaceholderController;
-import image.ImageWidget;
-import popup.PopupWidget;
+import com.raltalor.purple.storytellingengine.android.widget.image.ImageWidget;
+import com.raltalor.purple.storytellingengine.android.widget.popup.PopupWidget;
 import rect.RectController;
-import rect.RectWidget;
-import container.ContainerWidget;
+import com.raltalor.purple.storytellingengine.android.widget.rectangle.RectWidget;
+import com.raltalor.purple.storytellingengine.android.widget.scene.ContainerWidget;
 import container.ImageWidgetController;
 
 import java.util.HashMap;

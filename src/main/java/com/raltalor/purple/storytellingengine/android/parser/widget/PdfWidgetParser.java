@@ -1,6 +1,6 @@
 package com.raltalor.purple.storytellingengine.android.parser.widget;
 
-import pdf.PdfWidget;
+import com.raltalor.purple.storytellingengine.android.widget.pdf.PdfWidget;
 
 import com.raltalor.purple.storytellingengine.android.parser.ParserContext;
 import com.raltalor.purple.storytellingengine.android.widget.WidgetModel;

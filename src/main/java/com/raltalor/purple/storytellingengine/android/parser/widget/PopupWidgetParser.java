@@ -1,7 +1,7 @@
 package com.raltalor.purple.storytellingengine.android.parser.widget;
 
-import popup.PopupWidget;
-import scene.ContainerWidget;
+import com.raltalor.purple.storytellingengine.android.widget.popup.PopupWidget;
+import com.raltalor.purple.storytellingengine.android.widget.scene.ContainerWidget;
 import app.stage.Stage;
 
 import com.raltalor.purple.storytellingengine.android.parser.ParserContext;

@@ -1,6 +1,6 @@
 package com.raltalor.purple.storytellingengine.android.parser.widget;
 
-import rect.RectWidget;
+import com.raltalor.purple.storytellingengine.android.widget.rectangle.RectWidget;
 
 import com.raltalor.purple.storytellingengine.android.parser.ParserContext;
 

@@ -1,6 +1,6 @@
 package com.raltalor.purple.storytellingengine.android.parser.widget;
 
-import scene.ContainerWidget;
+import com.raltalor.purple.storytellingengine.android.widget.scene.ContainerWidget;
 
 import com.raltalor.purple.storytellingengine.android.StorytellingLog;
 import com.raltalor.purple.storytellingengine.android.parser.BaseParser;

@@ -1,7 +1,7 @@
 package com.raltalor.purple.storytellingengine.android.widget.image;
 
 import images.FullscreenImageFragment;
-import images.ImageWidget;
+import com.raltalor.purple.storytellingengine.android.widget.image.ImageWidget;
 
 import util.ActionUrlRequest;
 import app.storytelling.util.UriUtils;

@@ -1,6 +1,6 @@
 package com.raltalor.purple.storytellingengine.android.widget.image;
 
-import images.ImageWidget;
+import com.raltalor.purple.storytellingengine.android.widget.image.ImageWidget;
 import images.TouchableDrawable;
 
 import android.content.Context;

@@ -14,7 +14,7 @@ import com.raltalor.purple.storytellingengine.android.StorytellingContext;
 import com.raltalor.purple.storytellingengine.android.StorytellingEngineRegistry;
 
 import model.LoginResult;
-import model.PdfWidget;
+import com.raltalor.purple.storytellingengine.android.widget.pdf.PdfWidget;
 import android.util.Pair;
 import util.BackgroundTask;
 import util.BitmapUtils;

@@ -3,7 +3,7 @@ package com.raltalor.purple.storytellingengine.android.widget.pdf;
 import app.storytelling.util.WidgetTreeUtils;
 
 import pdfwidget.LoginResult;
-import pdfwidget.PdfWidget;
+import com.raltalor.purple.storytellingengine.android.widget.pdf.PdfWidget;
 import pdfwidget.PlaceholderController;
 
 import android.content.Context;

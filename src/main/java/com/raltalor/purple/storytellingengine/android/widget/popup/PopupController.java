@@ -8,7 +8,7 @@ import scaling.MagazineLayout;
 import app.storytelling.util.ColorParser;
 
 import popupmodel.CloseAllPopupsAction;
-import popupmodel.PopupWidget;
+import com.raltalor.purple.storytellingengine.android.widget.popup.PopupWidget;
 import popupmodel.TogglePopupAction;
 
 import android.graphics.Color;

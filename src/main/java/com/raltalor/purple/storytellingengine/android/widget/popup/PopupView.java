@@ -1,6 +1,6 @@
 package com.raltalor.purple.storytellingengine.android.widget.popup;
 
-import popupmodel.PopupWidget;
+import com.raltalor.purple.storytellingengine.android.widget.popup.PopupWidget;
 
 import android.content.Context;
 import android.graphics.Canvas;

@@ -2,7 +2,7 @@ package com.raltalor.purple.storytellingengine.android.widget.rectangle;
 
 import app.storytelling.util.ViewUtils;
 
-import rectangle.RectWidget;
+import com.raltalor.purple.storytellingengine.android.widget.rectangle.RectWidget;
 import app.html.spans.TextWidgetController;
 
 import android.content.Context;

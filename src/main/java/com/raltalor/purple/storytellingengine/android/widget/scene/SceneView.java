@@ -2,7 +2,7 @@ package com.raltalor.purple.storytellingengine.android.widget.scene;
 
 import app.storytelling.util.ViewUtils;
 
-import scene.ContainerWidget;
+import com.raltalor.purple.storytellingengine.android.widget.scene.ContainerWidget;
 import scene.ImageWidgetController;
 
 import android.content.Context;

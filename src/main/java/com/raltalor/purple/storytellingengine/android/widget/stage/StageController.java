@@ -4,7 +4,7 @@ import action.JumpToNextSceneAction;
 import action.JumpToPreviousSceneAction;
 import action.JumpToSceneAction;
 import layout.LayoutMode2;
-import scene.ContainerWidget;
+import com.raltalor.purple.storytellingengine.android.widget.scene.ContainerWidget;
 import scene.ImageWidgetController;
 import app.stage.Stage;
 import util.TrackingConfig;
