@@ -19,7 +19,7 @@ import com.raltalor.purple.storytellingengine.android.widget.stage.StageControll
 
 import reference.PdfWidget;
 import com.raltalor.purple.storytellingengine.android.widget.scene.ContainerWidget;
-import scene.ImageWidgetController;
+import com.raltalor.purple.storytellingengine.android.widget.scene.ImageWidgetController;
 import layout.LayoutMode;
 import layout.DefaultLayout;
 import layout.FitInsideLayout;

@@ -19,13 +19,13 @@ import com.raltalor.purple.storytellingengine.android.widget.webview.WebViewWidg
 import app.html.spans.TextWidget;
 import app.html.spans.TextWidgetController;
 import com.raltalor.purple.storytellingengine.android.widget.pdf.PdfWidget;
-import pdf.PlaceholderController;
+import com.raltalor.purple.storytellingengine.android.widget.pdf.PlaceholderController;
 import com.raltalor.purple.storytellingengine.android.widget.image.ImageWidget;
 import com.raltalor.purple.storytellingengine.android.widget.popup.PopupWidget;
-import rect.RectController;
+import com.raltalor.purple.storytellingengine.android.widget.rectangle.RectController;
 import com.raltalor.purple.storytellingengine.android.widget.rectangle.RectWidget;
 import com.raltalor.purple.storytellingengine.android.widget.scene.ContainerWidget;
-import container.ImageWidgetController;
+import com.raltalor.purple.storytellingengine.android.widget.scene.ImageWidgetController;
 
 import java.util.HashMap;
 import java.util.Map;

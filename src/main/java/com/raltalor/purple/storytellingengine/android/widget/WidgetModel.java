@@ -134,6 +134,20 @@ public abstract class WidgetModel {
         this.height = height;
     }
 
+    /**
+     * @return the width as the document gives it, before the layout adapts it
+     */
+    public int getBaseWidth() {
+        return width;
+    }
+
+    /**
+     * @return the height as the document gives it, before the layout adapts it
+     */
+    public int getBaseHeight() {
+        return height;
+    }
+
     public int getContentsWidth() {
         return contentsWidth;
     }

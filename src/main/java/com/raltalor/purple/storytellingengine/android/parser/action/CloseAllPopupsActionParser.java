@@ -8,7 +8,7 @@ import java.util.List;
 
 import org.w3c.dom.Node;
 
-import popup.CloseAllPopupsAction;
+import com.raltalor.purple.storytellingengine.android.widget.popup.CloseAllPopupsAction;
 
 public class CloseAllPopupsActionParser extends BaseActionParser<CloseAllPopupsAction> {
 

@@ -9,7 +9,7 @@ import java.util.List;
 
 import org.w3c.dom.Node;
 
-import scene.JumpToNextSceneAction;
+import com.raltalor.purple.storytellingengine.android.widget.action.JumpToNextSceneAction;
 
 public class JumpToNextSceneActionParser extends BaseActionParser<JumpToNextSceneAction> {
 

@@ -9,7 +9,7 @@ import java.util.List;
 
 import org.w3c.dom.Node;
 
-import scene.JumpToPreviousSceneAction;
+import com.raltalor.purple.storytellingengine.android.widget.action.JumpToPreviousSceneAction;
 
 public class JumpToPreviousSceneActionParser extends BaseActionParser<JumpToPreviousSceneAction> {
 

@@ -11,7 +11,7 @@ import java.util.List;
 
 import org.w3c.dom.Node;
 
-import scene.JumpToSceneAction;
+import com.raltalor.purple.storytellingengine.android.widget.action.JumpToSceneAction;
 
 public class JumpToSceneActionParser extends BaseActionParser<JumpToSceneAction> {
 

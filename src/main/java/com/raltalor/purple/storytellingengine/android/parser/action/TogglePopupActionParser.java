@@ -11,7 +11,7 @@ import java.util.List;
 
 import org.w3c.dom.Node;
 
-import popup.TogglePopupAction;
+import com.raltalor.purple.storytellingengine.android.widget.popup.TogglePopupAction;
 
 public class TogglePopupActionParser extends BaseActionParser<TogglePopupAction> {
 

@@ -4,7 +4,7 @@ import app.storytelling.util.WidgetTreeUtils;
 
 import pdfwidget.LoginResult;
 import com.raltalor.purple.storytellingengine.android.widget.pdf.PdfWidget;
-import pdfwidget.PlaceholderController;
+import com.raltalor.purple.storytellingengine.android.widget.pdf.PlaceholderController;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -42,7 +42,7 @@ public class PdfView extends View implements PdfPageRenderer.RenderListener,
   private final Rect bounds = new Rect();
 
   @Override
-  public AbstractWidgetController getController() {
+  public PlaceholderController getController() {
     return getPresenter();
   }
 

@@ -7,9 +7,9 @@ import scaling.MagazineLayout;
 
 import app.storytelling.util.ColorParser;
 
-import popupmodel.CloseAllPopupsAction;
+import com.raltalor.purple.storytellingengine.android.widget.popup.CloseAllPopupsAction;
 import com.raltalor.purple.storytellingengine.android.widget.popup.PopupWidget;
-import popupmodel.TogglePopupAction;
+import com.raltalor.purple.storytellingengine.android.widget.popup.TogglePopupAction;
 
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -130,7 +130,7 @@ public class PopupController extends WidgetContainerController<PopupWidget, Popu
         logger.trace("{}{}\n{}\tonStorytellingAction[action={}]", getIndent(), getClass().getSimpleName(), getIndent(), action);
         if (action instanceof TogglePopupAction) {
             TogglePopupAction togglePopupAction = (TogglePopupAction) action;
-            if (widget.getId().equals(togglePopupAction.getTargetId())) {
+            if (widget.getId().equals(togglePopupAction.getPopupId())) {
                 if (view != null) {
                     if (view.getVisibility() != View.VISIBLE) {
                         view.show(this::showPending
@@ -258,7 +258,7 @@ public class PopupController extends WidgetContainerController<PopupWidget, Popu
                         }
                         // A touch outside of all children toggles (closes) the pop-up.
                         TogglePopupAction action = new TogglePopupAction();
-                        action.setTargetId(widget.getId());
+                        action.setPopupId(widget.getId());
                         executeAction(action);
                     }
                     return true;

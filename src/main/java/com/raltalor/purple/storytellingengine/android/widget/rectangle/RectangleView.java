@@ -3,7 +3,7 @@ package com.raltalor.purple.storytellingengine.android.widget.rectangle;
 import app.storytelling.util.ViewUtils;
 
 import com.raltalor.purple.storytellingengine.android.widget.rectangle.RectWidget;
-import app.html.spans.TextWidgetController;
+import com.raltalor.purple.storytellingengine.android.widget.rectangle.RectController;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -17,13 +17,13 @@ import com.raltalor.purple.storytellingengine.android.graphics.ShadowBackground;
 import com.raltalor.purple.storytellingengine.android.graphics.ShadowDrawable;
 import com.raltalor.purple.storytellingengine.android.widget.MediaControllerBinding;
 
-public class RectangleView extends View implements MediaControllerBinding<RectWidget, TextWidgetController> {
-    private final TextWidgetController controller;
+public class RectangleView extends View implements MediaControllerBinding<RectWidget, RectController> {
+    private final RectController controller;
 
     private Drawable foregroundDrawable;
 
     @Override
-    public TextWidgetController getController() {
+    public RectController getController() {
         return controller;
     }
 
@@ -32,7 +32,7 @@ public class RectangleView extends View implements MediaControllerBinding<RectWi
         return controller.getWidget();
     }
 
-    public RectangleView(Context context, TextWidgetController controller) {
+    public RectangleView(Context context, RectController controller) {
         super(context);
         this.controller = controller;
     }

@@ -3,7 +3,7 @@ package com.raltalor.purple.storytellingengine.android.widget.scene;
 import app.storytelling.util.ViewUtils;
 
 import com.raltalor.purple.storytellingengine.android.widget.scene.ContainerWidget;
-import scene.ImageWidgetController;
+import com.raltalor.purple.storytellingengine.android.widget.scene.ImageWidgetController;
 
 import android.content.Context;
 import android.graphics.Canvas;

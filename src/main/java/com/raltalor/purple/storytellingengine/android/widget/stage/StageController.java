@@ -1,11 +1,11 @@
 package com.raltalor.purple.storytellingengine.android.widget.stage;
 
-import action.JumpToNextSceneAction;
-import action.JumpToPreviousSceneAction;
-import action.JumpToSceneAction;
+import com.raltalor.purple.storytellingengine.android.widget.action.JumpToNextSceneAction;
+import com.raltalor.purple.storytellingengine.android.widget.action.JumpToPreviousSceneAction;
+import com.raltalor.purple.storytellingengine.android.widget.action.JumpToSceneAction;
 import layout.LayoutMode2;
 import com.raltalor.purple.storytellingengine.android.widget.scene.ContainerWidget;
-import scene.ImageWidgetController;
+import com.raltalor.purple.storytellingengine.android.widget.scene.ImageWidgetController;
 import app.stage.Stage;
 import util.TrackingConfig;
 import app.storytelling.util.ViewUtils;
@@ -701,9 +701,9 @@ public class StageController extends WidgetTouchController<Stage, View> implemen
             }
         } else if (action instanceof JumpToNextSceneAction) {
             final JumpToNextSceneAction jumpToNextAction = (JumpToNextSceneAction) action;
-            final String stageIdOrAlias = jumpToNextAction.getStageIdOrAlias();
+            final String stageIdOrAlias = jumpToNextAction.getStageId();
             if (TextUtils.isEmpty(stageIdOrAlias) || stageIdOrAlias.equals(widget.getId())) {
-                jumpToNextScene(jumpToNextAction.isWrapping(), new SceneCallback() {
+                jumpToNextScene(jumpToNextAction.isLoop(), new SceneCallback() {
                     @Override
                     public void onSucceeded() {
                         action.notifyListeners();
@@ -717,9 +717,9 @@ public class StageController extends WidgetTouchController<Stage, View> implemen
             }
         } else if (action instanceof JumpToPreviousSceneAction) {
             final JumpToPreviousSceneAction jumpToPreviousAction = (JumpToPreviousSceneAction) action;
-            final String stageIdOrAlias = jumpToPreviousAction.getStageIdOrAlias();
+            final String stageIdOrAlias = jumpToPreviousAction.getStageId();
             if (TextUtils.isEmpty(stageIdOrAlias) || stageIdOrAlias.equals(widget.getId())) {
-                jumpToPreviousScene(jumpToPreviousAction.isWrapping(), new SceneCallback() {
+                jumpToPreviousScene(jumpToPreviousAction.isLoop(), new SceneCallback() {
                     @Override
                     public void onSucceeded() {
                         action.notifyListeners();

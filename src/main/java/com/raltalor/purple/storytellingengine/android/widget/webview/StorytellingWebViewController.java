@@ -139,7 +139,7 @@ public class StorytellingWebViewController extends AbstractWidgetController<WebV
     }
 
     private void loadInitialUrl(AbstractWidgetController.LoadAction callback, StorytellingWebView webView) {
-        String initialUrl = model.getInitialUrl();
+        String initialUrl = widget.getInitialUrl();
         if (!TextUtils.isEmpty(initialUrl) && !webView.isLoaded()) {
             Uri uri = Uri.parse(initialUrl);
             if (!UriUtils.hasScheme(uri)) {
@@ -189,7 +189,7 @@ public class StorytellingWebViewController extends AbstractWidgetController<WebV
 
     @Override
     protected void onPreload() {
-        String initialUrl = model.getInitialUrl();
+        String initialUrl = widget.getInitialUrl();
         if (!TextUtils.isEmpty(initialUrl) && !UriUtils.hasSchemeText(initialUrl)) {
             engine.getResources().getContentProvider().evict(Uri.parse(initialUrl).getPath());
         }
@@ -246,7 +246,7 @@ public class StorytellingWebViewController extends AbstractWidgetController<WebV
     public void updateVisibility(Rect visibleArea) {
         super.updateVisibility(visibleArea);
         boolean isViewVisible;
-        if (model.isViewportOffsetEnabled()) {
+        if (widget.isViewportOffsetEnabled()) {
             isViewVisible = this.isViewVisibleWithOffset(view);
         } else {
             isViewVisible = this.isViewVisible(view);
@@ -283,7 +283,7 @@ public class StorytellingWebViewController extends AbstractWidgetController<WebV
         if (view instanceof StorytellingWebView) {
             StorytellingWebView webView = (StorytellingWebView) view;
             webView.addPageLoadListener(this);
-            Style style = model.getStyle();
+            Style style = widget.getStyle();
             if (style != null) {
                 android.graphics.drawable.Drawable background = ((StorytellingWebView) view).getBackground();
                 if (background instanceof ShadowBackgroundDrawable) {

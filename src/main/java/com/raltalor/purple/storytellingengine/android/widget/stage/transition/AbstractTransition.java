@@ -1,6 +1,6 @@
 package com.raltalor.purple.storytellingengine.android.widget.stage.transition;
 
-import controller.ImageWidgetController;
+import com.raltalor.purple.storytellingengine.android.widget.scene.ImageWidgetController;
 
 import com.raltalor.purple.storytellingengine.android.widget.scene.SceneView;
 import com.raltalor.purple.storytellingengine.android.widget.stage.StageController;
