@@ -17,12 +17,12 @@ public final class DrawableFactory {
         // prevents instantiation
     }
 
-    public static Pair<LoginResult, ForegroundDrawable> createDrawables(
+    public static Pair<ShadowBackground, ForegroundDrawable> createDrawables(
         final StorytellingContext engine, final Style style) {
         final ShadowDrawable shadowDrawable = ShadowDrawable.create(engine, style);
         final RoundedColorDrawable bgDrawable = RoundedColorDrawable.create(engine, style);
         final BorderDrawable borderDrawable = BorderDrawable.create(engine, style);
-        return Pair.create(new LoginResult(shadowDrawable, bgDrawable),
+        return Pair.create(new ShadowBackground(shadowDrawable, bgDrawable),
             new ForegroundDrawable(borderDrawable));
     }
 

@@ -2,12 +2,16 @@ package com.raltalor.purple.storytellingengine.android.widget;
 
 import android.content.Intent;
 import android.graphics.Rect;
+import android.util.Pair;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.raltalor.purple.storytellingengine.android.StorytellingContext;
 import com.raltalor.purple.storytellingengine.android.StorytellingState;
+import com.raltalor.purple.storytellingengine.android.graphics.DrawableFactory;
+import com.raltalor.purple.storytellingengine.android.graphics.ForegroundDrawable;
+import com.raltalor.purple.storytellingengine.android.graphics.ShadowBackground;
 import com.raltalor.purple.storytellingengine.android.widget.action.StorytellingAction;
 import com.raltalor.purple.storytellingengine.android.widget.animation.AnimationPlayer;
 import com.raltalor.purple.storytellingengine.android.widget.stage.StageController;
@@ -169,6 +173,14 @@ public abstract class AbstractWidgetController<W extends WidgetModel, V extends 
     }
 
     protected void initView(final V view, final ViewGroup container) {
+        final Style style = widget.getAnimation();
+        if (style != null) {
+            final Pair<ShadowBackground, ForegroundDrawable> drawables = DrawableFactory.createDrawables(engine, style);
+            view.setBackground(drawables.first);
+            if (view instanceof MediaControllerBinding) {
+                ((MediaControllerBinding<?, ?>) view).setForegroundDrawable(drawables.second);
+            }
+        }
         view.setAlpha(widget.getAlpha());
         view.setRotationX(widget.getOffsetX());
         view.setRotationY(widget.getOffsetY());

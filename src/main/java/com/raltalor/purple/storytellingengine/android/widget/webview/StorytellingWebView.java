@@ -15,7 +15,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.raltalor.purple.storytellingengine.android.graphics.ShadowBackgroundDrawable;
+import com.raltalor.purple.storytellingengine.android.graphics.ShadowBackground;
 import com.raltalor.purple.storytellingengine.android.graphics.ShadowDrawable;
 import com.raltalor.purple.storytellingengine.android.widget.LayoutMode;
 import com.raltalor.purple.storytellingengine.android.widget.MediaControllerBinding;
@@ -470,8 +470,8 @@ public class StorytellingWebView extends ViewGroup implements MediaControllerBin
     @Override
     public void setAlpha(float alpha) {
         super.setAlpha(alpha);
-        if (getBackground() instanceof ShadowBackgroundDrawable) {
-            ShadowDrawable backgroundShadow = ((ShadowBackgroundDrawable) getBackground()).getShadowDrawable();
+        if (getBackground() instanceof ShadowBackground) {
+            ShadowDrawable backgroundShadow = ((ShadowBackground) getBackground()).getShadowDrawable();
             if (backgroundShadow != null) {
                 backgroundShadow.setVisible(alpha >= 1, false);
             }

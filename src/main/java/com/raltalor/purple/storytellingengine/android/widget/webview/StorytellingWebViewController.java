@@ -18,7 +18,7 @@ import com.google.common.base.Optional;
 import com.raltalor.purple.storytellingengine.android.FeatureFlags;
 import com.raltalor.purple.storytellingengine.android.StorytellingContext;
 import com.raltalor.purple.storytellingengine.android.StorytellingState;
-import com.raltalor.purple.storytellingengine.android.graphics.ShadowBackgroundDrawable;
+import com.raltalor.purple.storytellingengine.android.graphics.ShadowBackground;
 import com.raltalor.purple.storytellingengine.android.graphics.ShadowDrawable;
 import com.raltalor.purple.storytellingengine.android.view.StorytellingView;
 import com.raltalor.purple.storytellingengine.android.widget.AbstractWidgetController;
@@ -139,7 +139,7 @@ public class StorytellingWebViewController extends AbstractWidgetController<WebV
     }
 
     private void loadInitialUrl(AbstractWidgetController.LoadAction callback, StorytellingWebView webView) {
-        String initialUrl = widget.getInitialUrl();
+        String initialUrl = widget.getUrl();
         if (!TextUtils.isEmpty(initialUrl) && !webView.isLoaded()) {
             Uri uri = Uri.parse(initialUrl);
             if (!UriUtils.hasScheme(uri)) {
@@ -189,7 +189,7 @@ public class StorytellingWebViewController extends AbstractWidgetController<WebV
 
     @Override
     protected void onPreload() {
-        String initialUrl = widget.getInitialUrl();
+        String initialUrl = widget.getUrl();
         if (!TextUtils.isEmpty(initialUrl) && !UriUtils.hasSchemeText(initialUrl)) {
             engine.getResources().getContentProvider().evict(Uri.parse(initialUrl).getPath());
         }
@@ -283,11 +283,11 @@ public class StorytellingWebViewController extends AbstractWidgetController<WebV
         if (view instanceof StorytellingWebView) {
             StorytellingWebView webView = (StorytellingWebView) view;
             webView.addPageLoadListener(this);
-            Style style = widget.getStyle();
+            Style style = widget.getAnimation();
             if (style != null) {
                 android.graphics.drawable.Drawable background = ((StorytellingWebView) view).getBackground();
-                if (background instanceof ShadowBackgroundDrawable) {
-                    ShadowDrawable shadowDrawable = ((ShadowBackgroundDrawable) view.getBackground()).getShadowDrawable();
+                if (background instanceof ShadowBackground) {
+                    ShadowDrawable shadowDrawable = ((ShadowBackground) view.getBackground()).getShadowDrawable();
                     if (shadowDrawable != null) {
                         webView.setShadowDrawable(shadowDrawable);
                     }
