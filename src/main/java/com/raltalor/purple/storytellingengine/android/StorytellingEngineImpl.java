@@ -249,7 +249,7 @@ public final class StorytellingEngineImpl implements StorytellingContext, Lifecy
     public boolean dispatchAction(StorytellingAction action) {
         EngineStateListener listener = this.engineHost.getEngineListener();
         if (listener != null) {
-            listener.onAction(action);
+            listener.onStorytellingAction(action);
             return true;
         } else {
             return false;

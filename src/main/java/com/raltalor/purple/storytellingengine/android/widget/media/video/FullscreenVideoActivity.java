@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
 
-import util.LoginResult;
+import app.storytelling.util.VideoThumbnails;
 
 import com.raltalor.purple.storytellingengine.android.StorytellingIds;
 import com.raltalor.purple.storytellingengine.android.StorytellingLayouts;
@@ -270,7 +270,7 @@ public class FullscreenVideoActivity extends AppCompatActivity implements Player
 
     private Bitmap loadThumbnail() {
         long position = positionStore.get(mediaId) * 1000;
-        return LoginResult.getFrame(contentUri, 1, position);
+        return VideoThumbnails.extractFrame(contentUri, 1, position);
     }
 
     private void showThumbnail(Bitmap image) {

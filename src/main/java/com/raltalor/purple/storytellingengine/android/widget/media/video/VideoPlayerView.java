@@ -1,6 +1,6 @@
 package com.raltalor.purple.storytellingengine.android.widget.media.video;
 
-import util.LoginResult;
+import app.storytelling.util.VideoThumbnails;
 import app.storytelling.util.UriUtils;
 import app.storytelling.util.ViewUtils;
 
@@ -401,7 +401,7 @@ public class VideoPlayerView extends BaseVideoView implements MediaControllerBin
     }
 
     private void decodeThumbnail(long position, ThreadManager threadManager) {
-        Bitmap image = LoginResult.getFrame(mediaFilePath, 1, position);
+        Bitmap image = VideoThumbnails.extractFrame(mediaFilePath, 1, position);
         threadManager.getMainHandler().post(() -> showThumbnail(image));
     }
 

@@ -1,0 +1,7 @@
+package com.raltalor.purple.storytellingengine.android.widget.webview;
+
+/**
+ * An option of the engine's web views, registered by key on the engine's configuration.
+ */
+public interface WebViewOption {
+}
