@@ -12,7 +12,7 @@ import android.view.ViewParent;
 
 import androidx.core.view.ViewCompat;
 
-import com.raltalor.purple.storytellingengine.android.graphics.AlphaDrawable;
+import com.raltalor.purple.storytellingengine.android.graphics.RoundedColorDrawable;
 import com.raltalor.purple.storytellingengine.android.view.StorytellingView;
 import com.raltalor.purple.storytellingengine.android.view.ZoomablePagingScrollView;
 
@@ -57,15 +57,15 @@ public final class ViewUtils {
     /**
      * @param view The view to check
      * @return The effective alpha value (normalized from 0-255 to range 0-1) of a view.
-     * If the view does not have an {@link AlphaDrawable} as background, the alpha is assumed to be 1.0f.
+     * If the view does not have an {@link RoundedColorDrawable} as background, the alpha is assumed to be 1.0f.
      *
-     * @see AlphaDrawable
+     * @see RoundedColorDrawable
      */
     public static float getEffectiveAlpha(final View view) {
         float currentAlpha = 1.0f;
         final Drawable background = view.getBackground();
-        if (background instanceof AlphaDrawable) {
-            currentAlpha = Color.alpha(((AlphaDrawable) background).getColor()) / 255f;
+        if (background instanceof RoundedColorDrawable) {
+            currentAlpha = Color.alpha(((RoundedColorDrawable) background).getColor()) / 255f;
         }
         return currentAlpha;
     }

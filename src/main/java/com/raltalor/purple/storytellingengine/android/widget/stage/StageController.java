@@ -177,8 +177,8 @@ public class StageController extends WidgetTouchController<Stage, View> implemen
         final boolean verticalScrollBarEnabled = !hasScrollingOptions || !scrollingOptions.getHideY();
         scrollView.setHorizontalScrollBarEnabled(horizontalScrollBarEnabled);
         scrollView.setVerticalScrollBarEnabled(verticalScrollBarEnabled);
-        scrollView.setPageWidth(widget.getPageWidth());
-        scrollView.setPageHeight(widget.getPageHeight());
+        scrollView.setPageWidth(widget.getWidth());
+        scrollView.setPageHeight(widget.getHeight());
     }
 
     public void enqueueAction(final StorytellingAction action, final AbstractWidgetController<? extends WidgetModel, ? extends View> controller) {
@@ -1063,8 +1063,8 @@ public class StageController extends WidgetTouchController<Stage, View> implemen
                 }
             default:
                 if (widget.isRoot() || needsScrollContainer()) {
-                    final int width = Math.max(widget.getPageWidth(), widget.getContentWidth());
-                    final int height = Math.max(widget.getPageHeight(), widget.getContentHeight());
+                    final int width = Math.max(widget.getWidth(), widget.getContentsWidth());
+                    final int height = Math.max(widget.getHeight(), widget.getContentsHeight());
                     return new FrameLayout.LayoutParams(width, height);
                 }
         }
@@ -1182,8 +1182,8 @@ public class StageController extends WidgetTouchController<Stage, View> implemen
             sceneController.setScale(stageScale);
         }
         if (scrollContainer != null) {
-            scrollContainer.setPageWidth((int) (widget.getPageWidth() * stageScale));
-            scrollContainer.setPageHeight((int) (widget.getPageHeight() * stageScale));
+            scrollContainer.setPageWidth((int) (widget.getWidth() * stageScale));
+            scrollContainer.setPageHeight((int) (widget.getHeight() * stageScale));
         }
     }
 
@@ -1237,12 +1237,12 @@ public class StageController extends WidgetTouchController<Stage, View> implemen
                 final Context context = engine.getSettings().getContext();
 
                 final LayoutMode2 layoutHelper = engine.getResources().getLayoutHelper();
-                final int width = layoutHelper.computeWidth(context, widget.getPageWidth(), widget.getPageHeight(), widget.getContentWidth(), widget.getContentHeight());
-                final int height = layoutHelper.computeHeight(context, widget.getPageWidth(), widget.getPageHeight(), widget.getContentWidth(), widget.getContentHeight());
+                final int width = layoutHelper.computeWidth(context, widget.getWidth(), widget.getHeight(), widget.getContentsWidth(), widget.getContentsHeight());
+                final int height = layoutHelper.computeHeight(context, widget.getWidth(), widget.getHeight(), widget.getContentsWidth(), widget.getContentsHeight());
                 scrollContainer.setLayoutParams(new FrameLayout.LayoutParams(width, height));
             }
             if (!widget.isRoot()) {
-                scrollContainer.setLayoutParams(new WidgetContainerView.LayoutParams(widget.getPageWidth(), widget.getPageHeight(), widget.getLeft(), widget.getTop()));
+                scrollContainer.setLayoutParams(new WidgetContainerView.LayoutParams(widget.getWidth(), widget.getHeight(), widget.getX(), widget.getY()));
                 scrollContainer.setInitialScrollX(widget.getSceneIndex());
                 scrollContainer.setInitialScrollY(widget.getLastIndex());
             }
