@@ -236,7 +236,7 @@ class StorytellingWebClient extends WebViewClient {
                 applyHeaders(response);
                 return response;
             }
-            for (RequestInterceptor interceptor : webView.getController().getEngine().getResources().getRequestInterceptors()) {
+            for (RequestInterceptor interceptor : webView.getController().getEngine().getResources().getWebViewListeners()) {
                 WebResourceResponse response = interceptor.intercept(request);
                 if (response != null) {
                     applyHeaders(response);
@@ -317,7 +317,7 @@ class StorytellingWebClient extends WebViewClient {
             return false;
         }
         boolean override = false;
-        List<RequestInterceptor> interceptors = webView.getController().getEngine().getResources().getRequestInterceptors();
+        List<RequestInterceptor> interceptors = webView.getController().getEngine().getResources().getWebViewListeners();
         for (int i = 0, size = interceptors.size(); i < size; i++) {
             RequestInterceptor interceptor = interceptors.get(i);
             if (interceptor.shouldOverrideUrl(url)) {
