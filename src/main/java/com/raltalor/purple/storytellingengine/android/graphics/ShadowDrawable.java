@@ -83,7 +83,7 @@ public class ShadowDrawable extends Drawable implements Handler.Callback {
 	}
 
 	public static ShadowDrawable create(final StorytellingContext context, final Style shadow) {
-		if (shadow.isEnabled()) {
+		if (shadow.isShadowEnabled()) {
 			return new ShadowDrawable(context, shadow);
 		}
 		return null;
@@ -115,18 +115,18 @@ public class ShadowDrawable extends Drawable implements Handler.Callback {
 		this.context = context.getSettings().getContext();
 		this.spec = spec;
 
-		offsetX = spec.getOffsetX();
-		offsetY = spec.getOffsetY();
-		blurRadius = DimensionUtils.toPixels(this.context, spec.getBlurRadius());
+		offsetX = spec.getShadowOffsetX();
+		offsetY = spec.getShadowOffsetY();
+		blurRadius = DimensionUtils.toPixels(this.context, spec.getShadowRadius());
 		cornerRadius = spec.getCornerRadius();
 		hidden = spec.getVisibility() == View.VISIBLE;
-		noColor = TextUtils.isEmpty(spec.getColorKey());
+		noColor = TextUtils.isEmpty(spec.getShadowColor());
 
 		shadowPaint = new Paint();
 		shadowPaint.setStyle(Paint.Style.FILL);
 
-		final String colorString = spec.getColor();
-		int alpha = (int) (spec.getAlpha() * 255f);
+		final String colorString = spec.getShadowColor();
+		int alpha = (int) (spec.getShadowOpacity() * 255f);
 		if (!TextUtils.isEmpty(colorString)) {
 			shadowPaint.setColor(ColorUtils.setAlphaComponent(ColorParser.parseColor(colorString), alpha));
 		}
@@ -296,7 +296,7 @@ public class ShadowDrawable extends Drawable implements Handler.Callback {
 	}
 
 	private boolean needsBlur() {
-		return spec.isEnabled() && spec.getBlurRadius() > 0;
+		return spec.isShadowEnabled() && spec.getShadowRadius() > 0;
 	}
 
 	private Bitmap scaleBitmap(final Bitmap bitmap, final float scale) {
