@@ -3,8 +3,8 @@ package com.raltalor.purple.storytellingengine.android.widget.pdf;
 import app.storytelling.util.WidgetTreeUtils;
 
 import pdfwidget.LoginResult;
-import pdfwidget.PdfWidget;
-import pdfwidget.PlaceholderController;
+import com.raltalor.purple.storytellingengine.android.widget.pdf.PdfWidget;
+import com.raltalor.purple.storytellingengine.android.widget.pdf.PlaceholderController;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -42,7 +42,7 @@ public class PdfView extends View implements PdfPageRenderer.RenderListener,
   private final Rect bounds = new Rect();
 
   @Override
-  public AbstractWidgetController getController() {
+  public PlaceholderController getController() {
     return getPresenter();
   }
 

@@ -1,11 +1,11 @@
 package com.raltalor.purple.storytellingengine.android.widget.stage;
 
-import action.JumpToNextSceneAction;
-import action.JumpToPreviousSceneAction;
-import action.JumpToSceneAction;
+import com.raltalor.purple.storytellingengine.android.widget.action.JumpToNextSceneAction;
+import com.raltalor.purple.storytellingengine.android.widget.action.JumpToPreviousSceneAction;
+import com.raltalor.purple.storytellingengine.android.widget.action.JumpToSceneAction;
 import layout.LayoutMode2;
-import scene.ContainerWidget;
-import scene.ImageWidgetController;
+import com.raltalor.purple.storytellingengine.android.widget.scene.ContainerWidget;
+import com.raltalor.purple.storytellingengine.android.widget.scene.ImageWidgetController;
 import app.stage.Stage;
 import util.TrackingConfig;
 import app.storytelling.util.ViewUtils;
@@ -177,8 +177,8 @@ public class StageController extends WidgetTouchController<Stage, View> implemen
         final boolean verticalScrollBarEnabled = !hasScrollingOptions || !scrollingOptions.getHideY();
         scrollView.setHorizontalScrollBarEnabled(horizontalScrollBarEnabled);
         scrollView.setVerticalScrollBarEnabled(verticalScrollBarEnabled);
-        scrollView.setPageWidth(widget.getPageWidth());
-        scrollView.setPageHeight(widget.getPageHeight());
+        scrollView.setPageWidth(widget.getWidth());
+        scrollView.setPageHeight(widget.getHeight());
     }
 
     public void enqueueAction(final StorytellingAction action, final AbstractWidgetController<? extends WidgetModel, ? extends View> controller) {
@@ -701,9 +701,9 @@ public class StageController extends WidgetTouchController<Stage, View> implemen
             }
         } else if (action instanceof JumpToNextSceneAction) {
             final JumpToNextSceneAction jumpToNextAction = (JumpToNextSceneAction) action;
-            final String stageIdOrAlias = jumpToNextAction.getStageIdOrAlias();
+            final String stageIdOrAlias = jumpToNextAction.getStageId();
             if (TextUtils.isEmpty(stageIdOrAlias) || stageIdOrAlias.equals(widget.getId())) {
-                jumpToNextScene(jumpToNextAction.isWrapping(), new SceneCallback() {
+                jumpToNextScene(jumpToNextAction.isLoop(), new SceneCallback() {
                     @Override
                     public void onSucceeded() {
                         action.notifyListeners();
@@ -717,9 +717,9 @@ public class StageController extends WidgetTouchController<Stage, View> implemen
             }
         } else if (action instanceof JumpToPreviousSceneAction) {
             final JumpToPreviousSceneAction jumpToPreviousAction = (JumpToPreviousSceneAction) action;
-            final String stageIdOrAlias = jumpToPreviousAction.getStageIdOrAlias();
+            final String stageIdOrAlias = jumpToPreviousAction.getStageId();
             if (TextUtils.isEmpty(stageIdOrAlias) || stageIdOrAlias.equals(widget.getId())) {
-                jumpToPreviousScene(jumpToPreviousAction.isWrapping(), new SceneCallback() {
+                jumpToPreviousScene(jumpToPreviousAction.isLoop(), new SceneCallback() {
                     @Override
                     public void onSucceeded() {
                         action.notifyListeners();
@@ -1063,8 +1063,8 @@ public class StageController extends WidgetTouchController<Stage, View> implemen
                 }
             default:
                 if (widget.isRoot() || needsScrollContainer()) {
-                    final int width = Math.max(widget.getPageWidth(), widget.getContentWidth());
-                    final int height = Math.max(widget.getPageHeight(), widget.getContentHeight());
+                    final int width = Math.max(widget.getWidth(), widget.getContentsWidth());
+                    final int height = Math.max(widget.getHeight(), widget.getContentsHeight());
                     return new FrameLayout.LayoutParams(width, height);
                 }
         }
@@ -1182,8 +1182,8 @@ public class StageController extends WidgetTouchController<Stage, View> implemen
             sceneController.setScale(stageScale);
         }
         if (scrollContainer != null) {
-            scrollContainer.setPageWidth((int) (widget.getPageWidth() * stageScale));
-            scrollContainer.setPageHeight((int) (widget.getPageHeight() * stageScale));
+            scrollContainer.setPageWidth((int) (widget.getWidth() * stageScale));
+            scrollContainer.setPageHeight((int) (widget.getHeight() * stageScale));
         }
     }
 
@@ -1237,12 +1237,12 @@ public class StageController extends WidgetTouchController<Stage, View> implemen
                 final Context context = engine.getSettings().getContext();
 
                 final LayoutMode2 layoutHelper = engine.getResources().getLayoutHelper();
-                final int width = layoutHelper.computeWidth(context, widget.getPageWidth(), widget.getPageHeight(), widget.getContentWidth(), widget.getContentHeight());
-                final int height = layoutHelper.computeHeight(context, widget.getPageWidth(), widget.getPageHeight(), widget.getContentWidth(), widget.getContentHeight());
+                final int width = layoutHelper.computeWidth(context, widget.getWidth(), widget.getHeight(), widget.getContentsWidth(), widget.getContentsHeight());
+                final int height = layoutHelper.computeHeight(context, widget.getWidth(), widget.getHeight(), widget.getContentsWidth(), widget.getContentsHeight());
                 scrollContainer.setLayoutParams(new FrameLayout.LayoutParams(width, height));
             }
             if (!widget.isRoot()) {
-                scrollContainer.setLayoutParams(new WidgetContainerView.LayoutParams(widget.getPageWidth(), widget.getPageHeight(), widget.getLeft(), widget.getTop()));
+                scrollContainer.setLayoutParams(new WidgetContainerView.LayoutParams(widget.getWidth(), widget.getHeight(), widget.getX(), widget.getY()));
                 scrollContainer.setInitialScrollX(widget.getSceneIndex());
                 scrollContainer.setInitialScrollY(widget.getLastIndex());
             }
