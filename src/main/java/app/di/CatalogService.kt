@@ -1,7 +1,7 @@
 package app.di
 
 import content.storage.RequestFactory
-import app.issue.IssueIds
+import app.catalog.model.ContentIds
 import app.stage.factory.KioskConfigurationManager
 import com.raltalor.purple.android.catalog.graphql.GraphQLCatalogRepository
 import com.raltalor.purple.android.content.manager.database.PackageBundle
@@ -16,7 +16,7 @@ class CatalogService(
 
     override fun createRequest(packageBundle: PackageBundle): HttpUrl {
         val contentId = packageBundle.contentId
-        val normalizedId = IssueIds.normalize(contentId)
+        val normalizedId = ContentIds.issueIdFor(contentId)
         val issue = catalogRepository.findIssueById(normalizedId)
             ?: catalogRepository.findIssueByExternalId(normalizedId)
             ?: catalogRepository.findIssueByAlias(normalizedId)

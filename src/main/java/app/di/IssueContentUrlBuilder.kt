@@ -1,7 +1,7 @@
 package app.di
 
 import android.net.Uri
-import app.issue.Issue
+import app.catalog.model.Issue
 
 interface IssueContentUrlBuilder {
     fun buildUri(issue: Issue, issueContentUrl: String): Uri

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import app.catalog.db.CatalogPost
 import app.catalog.db.DatabaseCatalogIssue
 import app.di2.AccountService
-import app.issue.Issue
+import app.catalog.model.Issue
 import mu.KLogging
 import app.util.UrlChecks
 import com.raltalor.purple.android.catalog.db.catalog.CatalogPurchaseOption
@@ -50,7 +50,7 @@ class IssueContentUrlBuilderImpl(
                 params = mapOf(
                     "providerType" to "subscriptionCode",
                     "receipt" to TextUtils.htmlEncode(
-                        subscriptionCodesManager.subscriptionCodes.map { it.code }.joinToString(",")
+                        subscriptionCodesManager.getSubscriptionCodes().map { it.code }.joinToString(",")
                     )
                 )
             }

@@ -4,7 +4,7 @@ import app.catalog.adapter.AccessTokenInputAdapter
 import app.catalog.adapter.AppInfoAdapter
 import app.catalog.adapter.DeviceInfoInputAdapter
 import app.catalog.adapter.ProductFilterAdapter
-import app.catalog.adapter.PublicationFilterAdapter
+import app.catalog.adapter.PublicationFilterAdapter2
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.BooleanAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
@@ -40,7 +40,7 @@ object CatalogFilterVariablesAdapter : Adapter<PublicationProductsQuery> {
         }
         if (value.unlockableContentsFilter is Optional.Present) {
             writer.name("unlockableContentsFilter")
-            PublicationFilterAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.unlockableContentsFilter)
+            PublicationFilterAdapter2.obj().nullable().present().toJson(writer, customScalarAdapters, value.unlockableContentsFilter)
         }
         if (value.first is Optional.Present) {
             writer.name("first")

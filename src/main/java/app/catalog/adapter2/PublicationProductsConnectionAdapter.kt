@@ -1,6 +1,6 @@
 package app.catalog.adapter2
 
-import app.catalog.adapter3.PageConnectionAdapter
+import app.catalog.adapter3.PageConnectionAdapter4
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
@@ -23,7 +23,7 @@ object PublicationProductsConnectionAdapter : Adapter<PublicationProductsQuery.P
 
         // The fragment fields are read from the same object again
         reader.rewind()
-        val publicationProductsConnectionFields = PageConnectionAdapter.fromJson(reader, customScalarAdapters)
+        val publicationProductsConnectionFields = PageConnectionAdapter4.fromJson(reader, customScalarAdapters)
 
         return PublicationProductsQuery.PublicationProductsConnection(
                 __typename = __typename!!,
@@ -34,6 +34,6 @@ object PublicationProductsConnectionAdapter : Adapter<PublicationProductsQuery.P
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: PublicationProductsQuery.PublicationProductsConnection) {
         writer.name("__typename")
         StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
-        PageConnectionAdapter.toJson(writer, customScalarAdapters, value.publicationProductsConnectionFields)
+        PageConnectionAdapter4.toJson(writer, customScalarAdapters, value.publicationProductsConnectionFields)
     }
 }

@@ -19,7 +19,7 @@ object ElementAdapter : Adapter<PublicationProductsConnectionFields.OnRepeatable
     // The fragment adapter reads the same object again from its start.
     reader.rewind()
     val repeatablePurchaseProductFields =
-        RepeatablePurchaseProductFieldsImpl_ResponseAdapter.fromJson(reader,
+        IdOnlyAdapter.fromJson(reader,
             customScalarAdapters)
     return PublicationProductsConnectionFields.OnRepeatablePurchaseProduct(
       __typename = typename!!,
@@ -34,7 +34,7 @@ object ElementAdapter : Adapter<PublicationProductsConnectionFields.OnRepeatable
   ) {
     writer.name("__typename")
     StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
-    RepeatablePurchaseProductFieldsImpl_ResponseAdapter.toJson(writer, customScalarAdapters,
+    IdOnlyAdapter.toJson(writer, customScalarAdapters,
         value.repeatablePurchaseProductFields)
   }
 

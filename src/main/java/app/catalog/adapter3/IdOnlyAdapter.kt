@@ -6,10 +6,10 @@ import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
-object IdOnlyAdapter : Adapter<ElementFields> {
+object IdOnlyAdapter : Adapter<RepeatablePurchaseProductFields> {
     private val RESPONSE_NAMES = listOf("id")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ElementFields {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RepeatablePurchaseProductFields {
         var id: String? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
@@ -17,13 +17,13 @@ object IdOnlyAdapter : Adapter<ElementFields> {
                 else -> break
             }
         }
-        return ElementFields(id = id!!)
+        return RepeatablePurchaseProductFields(id = id!!)
     }
 
     override fun toJson(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            `value`: ElementFields
+            `value`: RepeatablePurchaseProductFields
     ) {
         writer.name("id")
         StringAdapter.toJson(writer, customScalarAdapters, value.id)

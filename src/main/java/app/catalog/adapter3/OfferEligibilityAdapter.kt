@@ -1,5 +1,7 @@
 package app.catalog.adapter3
 
+import app.catalog.adapter3.AppSubscriptionMetadataFields.EligibilityInfo
+
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.BooleanAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters

@@ -22,7 +22,7 @@ object PreviewWrapperAdapter : Adapter<AppSubscriptionMetadataFields.Thumbnail> 
         reader.rewind()
         val thumbnail = ThumbnailFieldsAdapter.fromJson(reader, customScalarAdapters)
         return AppSubscriptionMetadataFields.Thumbnail(
-            typename = typename!!,
+            __typename = typename!!,
             thumbnailFields = thumbnail
         )
     }

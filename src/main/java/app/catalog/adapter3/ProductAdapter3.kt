@@ -28,12 +28,12 @@ public object ProductAdapter3: Adapter<AppSubscriptionMetadataFields> {
         var __hidden: Boolean? = null
         var __productId: String? = null
         var __purchased: Boolean? = null
-        var __additionalUnlocks: AppSubscriptionMetadataFields.AdditionalUnlocks? = null
+        var __additionalUnlocks: AppSubscriptionMetadataFields.Unlocks? = null
         var __eligibilityInfo: AppSubscriptionMetadataFields.EligibilityInfo? = null
         var __currentReceiptInfo: AppSubscriptionMetadataFields.CurrentReceiptInfo? = null
         var __historicReceiptInfo: AppSubscriptionMetadataFields.HistoricReceiptInfo? = null
-        var __thumbnails: List<AppSubscriptionMetadataFields.PreviewWrapper>? = null
-        var __properties: List<AppSubscriptionMetadataFields.PropertyNode>? = null
+        var __thumbnails: List<AppSubscriptionMetadataFields.Thumbnail>? = null
+        var __properties: List<AppSubscriptionMetadataFields.Property2>? = null
         var __unlocksAllContentDuringPeriod: Boolean? = null
         while (true) {
           when (reader.selectName(RESPONSE_NAMES)) {

@@ -22,7 +22,7 @@ object PropertyNodeAdapter : Adapter<AppSubscriptionMetadataFields.Property2> {
         reader.rewind()
         val propertyFields = KeyValueAdapter.fromJson(reader, customScalarAdapters)
         return AppSubscriptionMetadataFields.Property2(
-            typename = typename!!,
+            __typename = typename!!,
             propertyFields = propertyFields
         )
     }

@@ -12,9 +12,6 @@ interface BundleSourceExtended : Issue {
     val subItems: List<ContentLink>
         get() = contentList
 
-    val isPreviewOnly: Boolean
-        get() = false
-
     val isShareIconHidden: Boolean
         get() = false
 

@@ -1,10 +1,6 @@
 package app.catalog.model
 
 /**
- * A single file of a content (an asset).
+ * A single file of a content (an asset): downloaded like a [ContentLink], as one file.
  */
-interface ContentItem {
-    val id: String
-    val url: String
-    val contentLength: Long
-}
+interface ContentItem : ContentLink

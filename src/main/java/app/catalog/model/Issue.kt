@@ -14,8 +14,15 @@ interface Issue : Item {
     val isPurchasable: Boolean
     val isPurchased: Boolean
 
+    /** The parameters added to the tracking events of this content. */
+    val trackingParameters: Map<String, String>
+        get() = properties
+
     val isPreview: Boolean
         get() = false
+
+    val isPreviewOnly: Boolean
+        get() = isPreview
 
     val cacheKey: String
         get() = ContentIds.cacheKey(publication.id, id)

@@ -9,4 +9,8 @@ interface Item {
 
     /** Path of the content below the storage root: `<publicationId>/<id>`. */
     val relativePath: String
+
+    /** Key of the content's local state: its relative path. */
+    val contentId: String
+        get() = relativePath
 }

@@ -13,7 +13,7 @@ import app.model.Property2 as Property
 import app.catalog.db.PreviewIssue
 import app.model.Publication
 import app.model.TocSettings
-import mapping.ContentIdMapper
+import app.catalog.model.ContentIds
 import com.raltalor.purple.android.catalog.db.KioskDatabase
 import com.raltalor.purple.android.catalog.db.Migration10To11
 import com.raltalor.purple.android.catalog.db.Migration11To12
@@ -87,7 +87,7 @@ class CatalogMigrationHelper(
                 val publicationDao = kioskDatabase.getPublicationDao()
                 val propertyDao = kioskDatabase.getPropertyDao()
 
-                val issueIds = contentPackages.map { ContentIdMapper.toIssueId(it.id) }
+                val issueIds = contentPackages.map { ContentIds.issueIdFor(it.id) }
                 val previewIssues = issueIds.mapNotNull { previewIssueDao.findById(it) }
                 val issues = issueIds.mapNotNull { promoContentDao.findById(it) }
                 val relatedPreviewIssues = previewIssues.mapNotNull { it.parentIssueId }.mapNotNull { promoContentDao.findById(it) }

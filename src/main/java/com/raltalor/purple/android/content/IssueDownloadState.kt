@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.content
 
-internal enum class IssueDownloadState {
+enum class IssueDownloadState {
     IDLE,
     QUEUED,
     DOWNLOADING,

@@ -1,8 +1,8 @@
 package com.raltalor.purple.android.extensions
 
 import android.net.Uri
-import model.ContentEntry
-import model.Issue
+import app.catalog.model.BundleSourceExtended
+import app.catalog.model.ContentLink
 import com.raltalor.purple.android.content.PackageInstallState
 import com.raltalor.purple.android.content.manager.database.ContentPackage
 import com.raltalor.purple.android.content.manager.database.PackageBundle
@@ -10,9 +10,9 @@ import com.raltalor.purple.android.content.manager.database.PackageBundle
 /**
  * extension function to extract all package bundles.
  */
-fun Issue.getPackageBundles(): List<PackageBundle> = contentLinks.asSequence().map {
+fun BundleSourceExtended.getPackageBundles(): List<PackageBundle> = subItems.asSequence().map {
     it.toPackageBundle(this)
-}.toList() + contentItems.map {
+}.toList() + contents.map {
     it.toPackageBundle(this)
 }
 
@@ -22,20 +22,20 @@ fun Issue.getPackageBundles(): List<PackageBundle> = contentLinks.asSequence().m
  * @param storageId The ID of the storage location associated with the content package.
  * @return The [ContentPackage] representation of the [Issue].
  */
-fun Issue.toContentPackage(storageId: String) = ContentPackage(
-    identifier = identifier,
+fun BundleSourceExtended.toContentPackage(storageId: String) = ContentPackage(
+    id = contentId,
     version = version,
-    path = path,
+    displayName = title,
     storageId = storageId,
-    installState = PackageInstallState.UNKNOWN
+    state = PackageInstallState.UNKNOWN
 )
 
-fun ContentEntry.toPackageBundle(issue: Issue): PackageBundle {
+fun ContentLink.toPackageBundle(issue: BundleSourceExtended): PackageBundle {
     return PackageBundle(
         id,
         Uri.parse(url).lastPathSegment!!,
-        size,
-        issue.identifier,
+        contentLength,
+        issue.contentId,
         issue.version,
         url
     )

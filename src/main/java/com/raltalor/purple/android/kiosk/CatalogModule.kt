@@ -33,7 +33,7 @@ import app.catalog.model2.CatalogRepositoryFactory
 import app.catalog.model2.CatalogService
 import content.storage.DownloadableIssueService
 import content.storage.RequestFactory
-import urls.CatalogUrlProvider
+import app.di.CatalogService as CatalogUrlProvider
 
 @Module
 class CatalogModule {
@@ -75,13 +75,13 @@ class CatalogModule {
         appCoroutineScope: CoroutineScope
     ): GraphQLCatalogRepository {
         return CatalogRepositoryFactory.createRepository(
-            app = application,
+            context = application,
             serverUrl = serverUrl,
-            graphQLQueryProvider = graphQLQueryProvider,
-            db = catalogDatabase,
+            queryProvider = graphQLQueryProvider,
+            catalogDatabase = catalogDatabase,
             entitlementManager = lazy { entitlementManagerProvider.get() },
             connectivityService = connectivityService,
-            coroutineScope = appCoroutineScope,
+            appCoroutineScope = appCoroutineScope,
             issueContentManager = lazy { issueContentManagerProvider.get() },
             okHttpClient = okHttpClient
         )

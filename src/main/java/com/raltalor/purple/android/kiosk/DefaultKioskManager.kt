@@ -28,7 +28,7 @@ import com.raltalor.purple.android.tracking.TrackingManager
 import util.DispatcherProvider
 import content.storage.DownloadableIssueService
 import app.catalog.model.Issue
-import issues.IssueIds
+import app.catalog.model.ContentIds
 import app.di.IssueState
 import app.di.IssueStateListener
 import kotlinx.coroutines.SupervisorJob
@@ -93,8 +93,8 @@ class DefaultKioskManager(
     merge(
       accountEvents,
       entitlementEvents,
-      DefaultKioskManagerStartListeningForCatalogChangesInlinedMapClosure3(purchasesManager.subscriptionCodes),
-      DefaultKioskManagerStartListeningForCatalogChangesInlinedMapClosure4(subscriptionCodesManager.events),
+      DefaultKioskManagerStartListeningForCatalogChangesInlinedMapClosure3(purchasesManager.getSubscriptionCodes()),
+      DefaultKioskManagerStartListeningForCatalogChangesInlinedMapClosure4(subscriptionCodesManager.events()),
       DefaultKioskManagerStartListeningForCatalogChangesInlinedMapClosure5(
         DefaultKioskManagerStartListeningForCatalogChangesInlinedFilterClosure2(appLifecycleService.stateFlow),
         this
@@ -125,7 +125,7 @@ class DefaultKioskManager(
     )
   }
 
-  override suspend fun deleteLockedContent() {
+  override suspend fun reset() {
     graphQLCatalogRepository.catalogIssues().filter { catalogIssue ->
       catalogIssue.deleteOnLogout
                                }.forEach { catalogIssue -> deleteIssue(catalogIssue) }
@@ -133,11 +133,11 @@ class DefaultKioskManager(
 
   override suspend fun deleteIssue(issue: Issue?, silent: Boolean) {
     if (issue == null) return
-    issueContentManager.updateIssue(issue, silent)
+    issueContentManager.deleteIssue(issue, silent)
     issueContentManager.refreshIssue(issue, silent)
     if (issue is DatabaseCatalogIssue) {
       graphQLCatalogRepository.previewIssue(issue.id.toPreviewKey())?.let {
-        issueContentManager.updateIssue(it, silent)
+        issueContentManager.deleteIssue(it, silent)
         issueContentManager.refreshIssue(it, silent)
       }
     }
@@ -145,7 +145,7 @@ class DefaultKioskManager(
     graphQLCatalogRepository.removeCatalogIssueRelations(issue.id)
     val cacheKey = issue.cacheKey
     softBookmarkManager.removeState(cacheKey)
-    if (softBookmarkManager.lastContentId == cacheKey) {
+    if (softBookmarkManager.getLastContentId() == cacheKey) {
       softBookmarkManager.clearLastContentId()
     }
     if (!silent && issue is DatabaseCatalogIssue) {
@@ -153,12 +153,12 @@ class DefaultKioskManager(
     }
   }
 
-  override fun onIssueStateChanged(
+  override fun onStateChanged(
     contentId: String,
     oldState: IssueState,
     newState: IssueState
   ) {
-    val issueId = IssueIds.fromContentId(contentId)
+    val issueId = ContentIds.issueIdFor(contentId)
     scope.launch {
       downloadableIssueService.findIssue(issueId)?.let { issue ->
         if (oldState.downloadState == IssueDownloadState.DOWNLOADING && newState.downloadState == IssueDownloadState.FAILED) {

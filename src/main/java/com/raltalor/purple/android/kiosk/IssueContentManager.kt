@@ -18,6 +18,11 @@ interface IssueContentManager {
 
     suspend fun deleteIssue(issue: Issue, silent: Boolean)
 
+    /**
+     * Reports the current state of the [issue]'s content to the issue state listeners.
+     */
+    suspend fun refreshIssue(issue: Issue, silent: Boolean)
+
     fun getDownload(contentId: String): PackageDownload
 
     suspend fun getContentDirectories(): List<ContentDirectory>

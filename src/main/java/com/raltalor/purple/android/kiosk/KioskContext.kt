@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.res.Resources
 import de.psdev.licensesdialog.model.Notice
 import app.di.ContentOpeningActivity
-import licenses.NoticesParser
+import de.psdev.licensesdialog.NoticesXmlParser as NoticesParser
 import mu.KLogging
 
 /**
@@ -33,12 +33,12 @@ abstract class KioskContext(protected val application: Application) :
     /**
      * Returns the properties for the environment.
      */
-    abstract fun getProperties(): Map<String, String>
+    abstract val properties: Map<String, String>
 
     /**
      * Returns a list of [Notice]s for the application.
      */
-    abstract fun getNotices(): List<Notice>
+    abstract val notices: List<Notice>
 
     /**
      * Prepares this [KioskContext] instance.

@@ -7,7 +7,5 @@ interface KioskManager {
 
     suspend fun deleteIssue(issue: Issue?, silent: Boolean = false)
 
-    suspend fun deleteLockedContent()
-
     suspend fun reset()
 }

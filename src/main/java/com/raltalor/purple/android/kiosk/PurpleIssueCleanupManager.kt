@@ -6,7 +6,7 @@ import app.preferences.SharedPreferenceStore
 import app.di.IssueState
 import app.di.IssueStateListener
 import app.catalog.model.Issue
-import catalog.IssueIds
+import app.catalog.model.ContentIds
 import com.raltalor.purple.android.bookmarks.BookmarkRepository
 import com.raltalor.purple.android.commons.ktx.scopeWithDispatcher
 import com.raltalor.purple.android.config.SettingsStore
@@ -67,7 +67,7 @@ public class PurpleIssueCleanupManager(
             .flatMap { issueContentManager.getPackagesForStorage(it) }
 
         return packages
-            .mapNotNull { downloadableIssueService.getIssue(IssueIds.normalize(it.id)) }
+            .mapNotNull { downloadableIssueService.getIssue(ContentIds.issueIdFor(it.id)) }
             .filterNot { it.isAvailable }
             .filter { issue ->
                 runningDownloads.none { issue.packageId == it.packageId }
@@ -86,7 +86,7 @@ public class PurpleIssueCleanupManager(
             }
         }
 
-    private fun accessTimestampKey(issueId: String) = IssueIds.normalize(issueId) + "_access"
+    private fun accessTimestampKey(issueId: String) = ContentIds.issueIdFor(issueId) + "_access"
 
     private fun removeIssueAccessTimestamp(issueId: String) {
         logger.trace { "removeIssueAccessTimestamp: $issueId" }
@@ -137,13 +137,13 @@ public class PurpleIssueCleanupManager(
     ) {
         when (newState.installState) {
             IssueInstallState.NOT_INSTALLED -> {
-                IssueIds.normalize(contentId).let {
+                ContentIds.issueIdFor(contentId).let {
                     openIssues.remove(it)
                     removeIssueAccessTimestamp(it)
                 }
             }
 
-            IssueInstallState.INDEXING -> updateIssueAccessTimestamp(IssueIds.normalize(contentId))
+            IssueInstallState.INDEXING -> updateIssueAccessTimestamp(ContentIds.issueIdFor(contentId))
             else -> {}
         }
     }

@@ -9,11 +9,11 @@ internal class PurpleIssueContentManagerStartIssueDownloadClosure2x1(
 ) : suspend () -> Unit {
 
     override suspend fun invoke() {
-        val storage = manager.getActiveStorage()
-        val moved = manager.moveIssue(storage, issue, true)
+        val storage = manager.getCurrentStorage()
+        val moved = manager.addOrUpdateIssueInStorage(storage, issue, true)
         if (moved) {
-            manager.contentManager.startDownload(issue.id)
-            manager.trackingManager.track(IssueDownloadStartedEvent(issue))
+            manager.contentManager.startDownload(issue.contentId)
+            manager.trackingManager.trackAction(IssueDownloadStartedEvent(issue))
         }
     }
 }

@@ -10,9 +10,9 @@ internal class PurpleIssueContentManagerStartIssueDownloadsClosure2x1(
 ) : suspend () -> Unit {
 
     override suspend fun invoke() {
-        val storage = manager.getActiveStorage()
-        manager.moveIssue(storage, issue, true)
-        manager.contentManager.startDownloads(issue.id, issueId)
-        manager.trackingManager.track(IssueDownloadStartedEvent(issue))
+        val storage = manager.getCurrentStorage()
+        manager.addOrUpdateIssueInStorage(storage, issue, true)
+        manager.contentManager.startDownload(issue.contentId, issueId)
+        manager.trackingManager.trackAction(IssueDownloadStartedEvent(issue))
     }
 }

@@ -8,7 +8,7 @@ import app.navigation.DialogStrings
 import app.navigation.MenuResources
 import app.preferences.InitializablePreferenceStore
 import app.stage.factory.KioskConfigurationManager
-import content.toIssueId
+import app.catalog.model.ContentIds
 import com.raltalor.purple.android.PurpleApplication
 import com.raltalor.purple.android.catalog.DaggerWorkerFactory
 import com.raltalor.purple.android.commons.ktx.scopeWithDispatcher
@@ -82,7 +82,7 @@ class PurpleKioskContext(
         // only the current activity can open content, if it supports it
         return when (val activity = purpleActivityTracker.currentActivity) {
             is ContentOpeningActivity -> {
-                issueCleanupManager.forgetIssue(params.contentId.toIssueId())
+                issueCleanupManager.forgetIssue(ContentIds.issueIdFor(params.contentId))
                 activity.openContent(params, optionalExtras)
                 true
             }

@@ -84,7 +84,7 @@ internal class DefaultQueryProvider(
 
     private val appInfo: AppInfo by lazy {
         AppInfo(
-            appKey = appId,
+            appId = appId,
             appVersion = appVersion,
             apiKey = apiKey.toOptional(),
             preview = preview.toOptional()
