@@ -40,7 +40,7 @@ object CatalogFilterVariablesAdapter : Adapter<PublicationProductsQuery> {
         }
         if (value.unlockableContentsFilter is Optional.Present) {
             writer.name("unlockableContentsFilter")
-            PublicationFilterAdapter2.obj().nullable().present().toJson(writer, customScalarAdapters, value.unlockableContentsFilter)
+            PublicationFilterAdapter2.obj().present().toJson(writer, customScalarAdapters, value.unlockableContentsFilter)
         }
         if (value.first is Optional.Present) {
             writer.name("first")

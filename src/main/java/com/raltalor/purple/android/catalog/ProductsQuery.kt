@@ -60,7 +60,7 @@ data class ProductsQuery(
     data class PublicationProducts(val __typename: String, val publicationProductsConnectionFields: PublicationProductsConnectionFields)
 
     override fun adapter(): Adapter<Data> {
-        return CatalogHolderAdapter.obj()
+        return CatalogHolderAdapter.instance.obj()
     }
 
     override fun rootField(): CompiledField {

@@ -103,20 +103,20 @@ internal class DefaultQueryProvider(
     private val deviceInfo: DeviceInfo
         get() = DeviceInfo(
             deviceId = deviceId,
-            model = deviceModel,
-            type = deviceOs,
+            deviceModel = deviceModel,
+            deviceOs = deviceOs,
             locale = locale,
             platform = Platform.ANDROID,
-            screenWidth = smallestScreenWidthDp.toOptional()
+            smallestScreenWidthDp = smallestScreenWidthDp.toOptional()
         )
 
     private fun buildUserContext(): Authorization {
         return Authorization(
-            authCode = entitlementId.toOptional(),
+            accessToken = entitlementId.toOptional(),
             subscriptionCodes = subscriptionCodesManagerProvider.get().getSubscriptionCodes().map {
                 it.code
             }.toOptional(),
-            authToken = accountToken.toOptional()
+            accountAccessToken = accountToken.toOptional()
         )
     }
 
