@@ -415,7 +415,7 @@ public final class IssueDaoImpl extends CatalogIssueEntityDao {
 
     @Override
     public Object findAll(Continuation<? super List<DatabaseCatalogIssue>> continuation) {
-        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `id`, `version`, `name`, `alias`, `externalId`, `type`, `contentLength`, `publicationDate`, `isPurchasable`, `isPurchased`, `purchasedBy`, `productId`, `publicationId`, `deleteOnLogout`, `contentShareIconDisabled`, `properties` from issues", 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `id`, `version`, `name`, `alias`, `externalId`, `type`, `contentLength`, `publicationDate`, `isPurchasable`, `isPurchased`, `purchasedBy`, `productId`, `publicationId`, `deleteOnLogout`, `contentShareIconDisabled`, `properties` from issues ORDER BY publicationDate DESC", 0);
         return CoroutinesRoom.execute(this.database, true, DBUtil.createCancellationSignal(), new Callable<List<DatabaseCatalogIssue>>() {
             @Override
             public List<DatabaseCatalogIssue> call() {

@@ -179,7 +179,7 @@ internal class DefaultQueryProvider(
         return LoginWithExternalTokenMutation(
             appInfo = appInfo,
             deviceInfo = deviceInfo,
-            token = externalToken
+            externalToken = externalToken
         )
     }
 
@@ -452,7 +452,7 @@ internal class DefaultQueryProvider(
         return PublicationProductsQuery(
             appInfo = appInfo,
             deviceInfo = deviceInfo,
-            userContext = buildUserContext(),
+            authorization = buildUserContext(),
             filter = filter.toOptional(),
             maxUnlockableContents = maxUnlockableContents.toOptional(),
             unlockableContentsFilter = unlockableContentsFilter.toOptional(),
@@ -485,7 +485,7 @@ internal class DefaultQueryProvider(
         return PublicationsQuery(
             appInfo = appInfo,
             deviceInfo = deviceInfo,
-            userContext = buildUserContext(),
+            authorization = buildUserContext(),
             filter = filter.toOptional(),
             includePublicationCount = includePublicationCount.toOptional(),
             sort = sort.toOptional(),
@@ -500,7 +500,7 @@ internal class DefaultQueryProvider(
             includeResources = includeResources.toOptional(),
             includeBlocks = includeBlocks.toOptional(),
             includeHtml = includeHtml.toOptional(),
-            includeSeoMetadata = includeSeoMetadata.toOptional(),
+            includeContentSeoMetadata = includeSeoMetadata.toOptional(),
             includeContentCount = includeContentCount.toOptional(),
             propertyFilter = propertyFilter.toOptional()
         )
