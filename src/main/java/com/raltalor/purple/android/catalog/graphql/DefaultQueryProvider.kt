@@ -84,7 +84,7 @@ internal class DefaultQueryProvider(
 
     private val appInfo: AppInfo by lazy {
         AppInfo(
-            appKey = appId,
+            appId = appId,
             appVersion = appVersion,
             apiKey = apiKey.toOptional(),
             preview = preview.toOptional()
@@ -103,20 +103,20 @@ internal class DefaultQueryProvider(
     private val deviceInfo: DeviceInfo
         get() = DeviceInfo(
             deviceId = deviceId,
-            model = deviceModel,
-            type = deviceOs,
+            deviceModel = deviceModel,
+            deviceOs = deviceOs,
             locale = locale,
             platform = Platform.ANDROID,
-            screenWidth = smallestScreenWidthDp.toOptional()
+            smallestScreenWidthDp = smallestScreenWidthDp.toOptional()
         )
 
     private fun buildUserContext(): Authorization {
         return Authorization(
-            authCode = entitlementId.toOptional(),
+            accessToken = entitlementId.toOptional(),
             subscriptionCodes = subscriptionCodesManagerProvider.get().getSubscriptionCodes().map {
                 it.code
             }.toOptional(),
-            authToken = accountToken.toOptional()
+            accountAccessToken = accountToken.toOptional()
         )
     }
 
@@ -179,7 +179,7 @@ internal class DefaultQueryProvider(
         return LoginWithExternalTokenMutation(
             appInfo = appInfo,
             deviceInfo = deviceInfo,
-            token = externalToken
+            externalToken = externalToken
         )
     }
 
@@ -307,11 +307,11 @@ internal class DefaultQueryProvider(
             deviceInfo,
             buildUserContext(),
             phrase,
-            fields.toOptional(),
+            fields?.filterNotNull().toOptional(),
             findAll.toOptional(),
             fuzzy.toOptional(),
-            sortResults.toOptional(),
-            sortPages.toOptional(),
+            sortResults?.filterNotNull().toOptional(),
+            sortPages?.filterNotNull().toOptional(),
             contentFilter.toOptional(),
             first.toOptional(),
             after.toOptional(),
@@ -359,14 +359,14 @@ internal class DefaultQueryProvider(
             deviceInfo,
             buildUserContext(),
             filter.toOptional(),
-            sort.toOptional(),
+            sort?.filterNotNull().toOptional(),
             first.toOptional(),
             after.toOptional(),
             includeTaxonomyCount.toOptional(),
             includeTaxonomySeoMetadata.toOptional(),
             includeContents.toOptional(),
             contentFilter.toOptional(),
-            contentSort.toOptional(),
+            contentSort?.filterNotNull().toOptional(),
             contentFirst.toOptional(),
             contentAfter.toOptional(),
             includeBundledContent.toOptional(),
@@ -397,7 +397,7 @@ internal class DefaultQueryProvider(
             deviceInfo,
             buildUserContext(),
             filter.toOptional(),
-            sort.toOptional(),
+            sort?.filterNotNull().toOptional(),
             first.toOptional(),
             after.toOptional(),
             includeBundledContent.toOptional(),
@@ -452,7 +452,7 @@ internal class DefaultQueryProvider(
         return PublicationProductsQuery(
             appInfo = appInfo,
             deviceInfo = deviceInfo,
-            userContext = buildUserContext(),
+            authorization = buildUserContext(),
             filter = filter.toOptional(),
             maxUnlockableContents = maxUnlockableContents.toOptional(),
             unlockableContentsFilter = unlockableContentsFilter.toOptional(),
@@ -485,22 +485,22 @@ internal class DefaultQueryProvider(
         return PublicationsQuery(
             appInfo = appInfo,
             deviceInfo = deviceInfo,
-            userContext = buildUserContext(),
+            authorization = buildUserContext(),
             filter = filter.toOptional(),
             includePublicationCount = includePublicationCount.toOptional(),
-            sort = sort.toOptional(),
+            sort = sort?.filterNotNull().toOptional(),
             first = first.toOptional(),
             after = after.toOptional(),
             includeContents = includeContents.toOptional(),
             contentFilter = contentFilter.toOptional(),
-            contentSort = contentSort.toOptional(),
+            contentSort = contentSort?.filterNotNull().toOptional(),
             contentFirst = contentFirst.toOptional(),
             contentAfter = contentAfter.toOptional(),
             includeBundledContent = includeBundledContent.toOptional(),
             includeResources = includeResources.toOptional(),
             includeBlocks = includeBlocks.toOptional(),
             includeHtml = includeHtml.toOptional(),
-            includeSeoMetadata = includeSeoMetadata.toOptional(),
+            includeContentSeoMetadata = includeSeoMetadata.toOptional(),
             includeContentCount = includeContentCount.toOptional(),
             propertyFilter = propertyFilter.toOptional()
         )
@@ -528,7 +528,7 @@ internal class DefaultQueryProvider(
             deviceInfo,
             buildUserContext(),
             filter.toOptional(),
-            sort.toOptional(),
+            sort?.filterNotNull().toOptional(),
             first.toOptional(),
             after.toOptional(),
             includeCollectionCount.toOptional(),
@@ -557,7 +557,7 @@ internal class DefaultQueryProvider(
             deviceInfo,
             buildUserContext(),
             filter.toOptional(),
-            sort.toOptional(),
+            sort?.filterNotNull().toOptional(),
             first.toOptional(),
             after.toOptional(),
             includeSubscriptionCount.toOptional()
