@@ -42,8 +42,8 @@ class FeedbackEmailTest {
     }
 
     private val kioskContext = object : KioskContext(application) {
-        override fun getProperties() = mapOf("kiosk" to "3.1")
-        override fun getNotices() = emptyList<Notice>()
+        override val properties = mapOf("kiosk" to "3.1")
+        override val notices = emptyList<Notice>()
         override suspend fun initialize() {}
         override suspend fun openContent(params: OpenContentParams, optionalExtras: Bundle) = false
     }
