@@ -140,6 +140,7 @@ class EntitlementLoginTest {
         val result = codes.addSubscriptionCodes(setOf(" code-1", "NOPE")).getOrThrow()
 
         assertEquals(setOf("CODE-1"), result.addedCodes)
+        assertEquals(setOf("NOPE"), result.invalidCodes)
         assertEquals(listOf("CODE-1"), codes.getSubscriptionCodes().map { it.code })
     }
 

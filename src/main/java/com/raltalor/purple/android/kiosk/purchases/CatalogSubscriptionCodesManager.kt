@@ -55,7 +55,7 @@ class CatalogSubscriptionCodesManager(
         val currentStoredCodes = getSubscriptionCodes().toMutableSet()
         val currentStoredCodesIds = currentStoredCodes.map { it.code }
         if (currentStoredCodesIds.containsAll(normalizedCodes)) {
-            SubscriptionCodeManager.AddSubscriptionCodesResult(invalidCodes = subscriptionCodes)
+            SubscriptionCodeManager.AddSubscriptionCodesResult(duplicateCodes = subscriptionCodes)
         } else {
             val unvalidatedCodes = normalizedCodes - currentStoredCodesIds
             val checkedCodes = graphQLCatalogRepository.checkSubscriptionCodes(unvalidatedCodes)
@@ -81,7 +81,7 @@ class CatalogSubscriptionCodesManager(
             events.emit(SubscriptionCodeManager.SubscriptionCodesChanged)
             SubscriptionCodeManager.AddSubscriptionCodesResult(
                 addedCodes = addedCodes,
-                duplicateCodes = invalidCodes + currentStoredCodesIds.intersect(unvalidatedCodes)
+                invalidCodes = invalidCodes + currentStoredCodesIds.intersect(unvalidatedCodes)
             )
         }
     }
