@@ -15,10 +15,10 @@ import com.raltalor.purple.android.AppComponent
 import com.raltalor.purple.android.content.manager.database.Storage
 import com.raltalor.purple.android.ui.InjectableFragment
 import com.raltalor.purple.android.ui.settings.DeleteContentProgressDialogViewModel.DeleteProgress.Completed
-import com.raltalor.purple.android.ui.settings.DeleteContentProgressDialogViewModel.DeleteProgress.Failed
+import com.raltalor.purple.android.ui.settings.DeleteContentProgressDialogViewModel.DeleteProgress.Error
 import com.raltalor.purple.android.ui.settings.DeleteContentProgressDialogViewModel.DeleteProgress.Idle
 import com.raltalor.purple.android.ui.settings.DeleteContentProgressDialogViewModel.DeleteProgress.InProgress
-import app.injection.ViewModelProvider
+import injection.ViewModelFactory
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
@@ -31,7 +31,7 @@ import com.raltalor.purple.android.R as ThemeR
 class DeleteContentProgressDialogFragment : InjectableFragment() {
 
     @Inject
-    lateinit var viewModelFactory: ViewModelProvider<DeleteContentProgressDialogViewModel>
+    lateinit var viewModelFactory: ViewModelFactory<DeleteContentProgressDialogViewModel>
 
     private val viewModel by lazy {
         androidx.lifecycle.ViewModelProvider(this, viewModelFactory)
@@ -64,7 +64,7 @@ class DeleteContentProgressDialogFragment : InjectableFragment() {
                                 logger().debug { "Deletion complete" }
                                 dismiss()
                             }
-                            is Failed -> {
+                            is Error -> {
                                 logger().error(state.error) { "Error: ${state.error.message}" }
                                 dismiss()
                             }

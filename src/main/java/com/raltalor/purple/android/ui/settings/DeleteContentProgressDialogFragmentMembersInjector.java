@@ -2,21 +2,21 @@ package com.raltalor.purple.android.ui.settings;
 
 import javax.inject.Provider;
 
-import app.injection.ViewModelProvider;
+import injection.ViewModelFactory;
 
 public final class DeleteContentProgressDialogFragmentMembersInjector {
 
-    private final Provider<ViewModelProvider<DeleteContentProgressDialogViewModel>> viewModelFactoryProvider;
+    private final Provider<ViewModelFactory<DeleteContentProgressDialogViewModel>> viewModelFactoryProvider;
 
     public DeleteContentProgressDialogFragmentMembersInjector(
-        Provider<ViewModelProvider<DeleteContentProgressDialogViewModel>> viewModelFactoryProvider) {
+        Provider<ViewModelFactory<DeleteContentProgressDialogViewModel>> viewModelFactoryProvider) {
 
         this.viewModelFactoryProvider = viewModelFactoryProvider;
     }
 
     public static void injectViewModelFactory(
         DeleteContentProgressDialogFragment instance,
-        ViewModelProvider<DeleteContentProgressDialogViewModel> viewModelFactory) {
+        ViewModelFactory<DeleteContentProgressDialogViewModel> viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 }

@@ -29,7 +29,7 @@ class DeleteContentProgressDialogViewModel(
         if (deleteJob == null) {
             deleteJob = viewModelScope.launch {
                 val issueEntriesToDelete =
-                    loadIssueEntries(contentManager, downloadableIssueService, storage)
+                    manageablePackages(contentManager, downloadableIssueService, storage)
 
                 val max = issueEntriesToDelete.size
                 try {

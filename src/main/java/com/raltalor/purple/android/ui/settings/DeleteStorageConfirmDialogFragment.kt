@@ -9,7 +9,7 @@ import com.raltalor.purple.android.AppComponent
 import com.raltalor.purple.android.content.manager.database.Storage
 import com.raltalor.purple.android.ui.InjectableFragment
 import app.navigation.DialogStrings
-import dialogs.showDialogFragment
+import dialogs.DialogFragmentUtils
 import mu.KLogging
 import themes.DialogTheme
 
@@ -54,7 +54,7 @@ class DeleteStorageConfirmDialogFragment : InjectableFragment() {
 
     private fun onPositiveClick(dialog: DialogInterface) {
         activity?.let {
-            showDialogFragment(it.supportFragmentManager, DeleteContentProgressDialogFragment.TAG) { createProgressFragment() }
+            DialogFragmentUtils.showIfNotShown(it.supportFragmentManager, DeleteContentProgressDialogFragment.TAG) { createProgressFragment() }
             dialog.dismiss()
         }
     }

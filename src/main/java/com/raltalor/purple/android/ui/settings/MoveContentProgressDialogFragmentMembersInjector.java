@@ -2,21 +2,21 @@ package com.raltalor.purple.android.ui.settings;
 
 import javax.inject.Provider;
 
-import app.injection.ViewModelProvider;
+import injection.ViewModelFactory;
 
 public final class MoveContentProgressDialogFragmentMembersInjector {
 
-    private final Provider<ViewModelProvider<MoveContentProgressDialogViewModel>> viewModelFactoryProvider;
+    private final Provider<ViewModelFactory<MoveContentProgressDialogViewModel>> viewModelFactoryProvider;
 
     public MoveContentProgressDialogFragmentMembersInjector(
-        Provider<ViewModelProvider<MoveContentProgressDialogViewModel>> viewModelFactoryProvider) {
+        Provider<ViewModelFactory<MoveContentProgressDialogViewModel>> viewModelFactoryProvider) {
 
         this.viewModelFactoryProvider = viewModelFactoryProvider;
     }
 
     public static void injectViewModelFactory(
         MoveContentProgressDialogFragment instance,
-        ViewModelProvider<MoveContentProgressDialogViewModel> viewModelFactory) {
+        ViewModelFactory<MoveContentProgressDialogViewModel> viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 }

@@ -31,7 +31,7 @@ class MoveContentProgressDialogViewModel(
         if (moveJob == null) {
             moveJob = viewModelScope.launch {
                 val contentPackages =
-                    loadContentPackages(contentManager, downloadableIssueService, oldStorage).map {
+                    manageablePackages(contentManager, downloadableIssueService, oldStorage).map {
                         it.contentPackage
                     }
                 contentManager.moveContentPackages(

@@ -2,7 +2,7 @@ package com.raltalor.purple.android.ui.settings
 
 import mu.KLogger
 import mu.KotlinLogging
-import issues.toIssueId
+import app.catalog.model.ContentIds
 import com.raltalor.purple.android.content.FileState
 import com.raltalor.purple.android.content.manager.database.Storage
 import content.storage.ContentManager
@@ -24,7 +24,7 @@ suspend fun manageablePackages(
     contentManager: ContentManager,
     downloadableIssueService: DownloadableIssueService,
     storage: Storage
-): List<IssueEntry> {
+): List<IssueContentPackage> {
     return manageablePackagesWithSize(contentManager, downloadableIssueService, storage).map { it.first }
 }
 
@@ -35,9 +35,9 @@ suspend fun manageablePackagesWithSize(
 ) = withContext(Dispatchers.IO) {
     contentManager.getContentPackages(storage)
         .mapNotNull { contentPackage ->
-            val issueId = contentPackage.id.toIssueId()
+            val issueId = ContentIds.issueIdFor(contentPackage.id)
             downloadableIssueService.getIssue(issueId)?.let { issue ->
-                IssueEntry(issue, contentPackage)
+                IssueContentPackage(issue, contentPackage)
             }
         }
         .map { issueEntry ->

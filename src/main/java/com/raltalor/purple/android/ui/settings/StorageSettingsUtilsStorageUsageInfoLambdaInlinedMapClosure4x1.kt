@@ -7,10 +7,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Custom [Flow] that collects the database [Storage] items and calculates [StorageItem] objects from them.
+ * Custom [Flow] that collects the database [Storage] items and calculates [StorageUsageInfo] objects from them.
  */
-class StorageSettingsUtilsStorageUsageInfoLambdaInlinedMapClosure4x1(private val source: Flow<List<Storage>>, private val contentManager: ContentManager, private val downloadableIssueService: DownloadableIssueService) : Flow<List<StorageItem>> {
+class StorageSettingsUtilsStorageUsageInfoLambdaInlinedMapClosure4x1(private val source: Flow<List<Storage>>, private val contentManager: ContentManager, private val downloadableIssueService: DownloadableIssueService) : Flow<List<StorageUsageInfo>> {
 
-    override suspend fun collect(collector: FlowCollector<List<StorageItem>>) =
+    override suspend fun collect(collector: FlowCollector<List<StorageUsageInfo>>) =
         source.collect(StorageUsageInfoCollector(collector, contentManager, downloadableIssueService))
 }
