@@ -16,12 +16,12 @@ import com.raltalor.purple.android.ConfigProvider as HasPurpleActivityComponent
 import com.raltalor.purple.android.commons.ktx.scopeWithDispatcher
 import content.storage.ContentManager
 import content.storage.DownloadableIssueService
-import extensions.getActivity
+import util.getActivity
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelChildren
-import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
@@ -101,8 +101,8 @@ class DeleteContentPreference @JvmOverloads constructor(
         scope.launch(Dispatchers.IO) {
             contentManager
                 .getStorages()
-                .asFlow()
-                .toStorageItems(contentManager, downloadableIssueService)
+                .let(::flowOf)
+                .storageUsageInfo(contentManager, downloadableIssueService)
                 .onEach {
                     setStorageItems(it)
                     updateDeleteButton()
@@ -161,7 +161,7 @@ class DeleteContentPreference @JvmOverloads constructor(
         }
     }
 
-    private fun setStorageItems(storages: List<StorageItem>) {
+    private fun setStorageItems(storages: List<StorageUsageInfo>) {
         storagesAdapter.clear()
         storagesAdapter.addAll(storages)
         storagesAdapter.notifyDataSetChanged()

@@ -58,7 +58,7 @@ class StoragePreference
             runBlocking {
                 updateAdapter(
                     flowOf(contentManager.getStorages())
-                        .toStorageUsageInfos(contentManager, downloadableIssueService)
+                        .storageUsageInfo(contentManager, downloadableIssueService)
                         .first(),
                 )
             }
@@ -68,7 +68,7 @@ class StoragePreference
             super.onAttached()
             scope.launch {
                 flowOf(contentManager.getStorages())
-                    .toStorageUsageInfos(contentManager, downloadableIssueService)
+                    .storageUsageInfo(contentManager, downloadableIssueService)
                     .onEach { items ->
                         updateAdapter(items)
                     }.flowOn(Dispatchers.Default)
@@ -108,7 +108,7 @@ class StoragePreference
         }
 
         @SuppressLint("NotifyDataSetChanged")
-        private fun updateAdapter(storageUsageInfos: List<StorageItem>) {
+        private fun updateAdapter(storageUsageInfos: List<StorageUsageInfo>) {
             storagesAdapter.clear()
             storagesAdapter.addAll(storageUsageInfos)
             storagesAdapter.notifyDataSetChanged()
