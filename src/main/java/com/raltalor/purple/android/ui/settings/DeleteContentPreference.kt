@@ -101,7 +101,7 @@ class DeleteContentPreference @JvmOverloads constructor(
         scope.launch(Dispatchers.IO) {
             contentManager
                 .getStorages()
-                .let(::flowOf)
+                .let { flowOf(it) }
                 .storageUsageInfo(contentManager, downloadableIssueService)
                 .onEach {
                     setStorageItems(it)

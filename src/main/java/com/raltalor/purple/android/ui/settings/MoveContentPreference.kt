@@ -89,7 +89,7 @@ class MoveContentPreference @JvmOverloads constructor(
         if (source.selectedItemPosition != dest.selectedItemPosition) {
             val sourceStorage = source.getItemAtPosition(sourceSelectedPosition) as StorageUsageInfo
             scope.launch {
-                val issues = getMovableIssues(contentManager, downloadableIssueService, sourceStorage.storage)
+                val issues = manageablePackages(contentManager, downloadableIssueService, sourceStorage.storage)
                 button.isEnabled = issues.isNotEmpty()
             }
         } else {
@@ -123,8 +123,8 @@ class MoveContentPreference @JvmOverloads constructor(
         }
 
         val adapter = StoragesAdapter(context).apply {
-            setDropDownLayout(R.layout.storageItem)
-            setItemLayout(R.layout.storageItem)
+            dropDownViewResId = R.layout.storageItem
+            itemResId = R.layout.storageItem
         }.also { storagesAdapter = it }
         sourceSpinner = holder.itemView.findViewById<Spinner>(R.id.sourceSpinner).apply {
             onItemSelectedListener = this@MoveContentPreference
@@ -146,13 +146,13 @@ class MoveContentPreference @JvmOverloads constructor(
 
                     scope.launch {
                         val sourceUsages =
-                            contentManager.storageUsage(downloadableIssueService, sourceStorage.storage)
+                            manageablePackagesWithSize(contentManager, downloadableIssueService, sourceStorage.storage)
                         val totalUsage = sourceUsages.map { (_, size) -> size }.sum()
-                        if (destinationStorage.usedSize > totalUsage) {
-                            IssuePagerConfiguration.forMove(
+                        if (destinationStorage.freeSpace > totalUsage) {
+                            MoveContentProgressDialogFragment.newInstance(
                                 sourceStorage.storage,
                                 destinationStorage.storage
-                            ).show(activity.supportFragmentManager, IssuePagerConfiguration.TAG)
+                            ).show(activity.supportFragmentManager, MoveContentProgressDialogFragment.TAG)
                         } else {
                             CannotMoveDialog.create().show(activity.supportFragmentManager, CannotMoveDialog.tag)
                         }
@@ -166,7 +166,7 @@ class MoveContentPreference @JvmOverloads constructor(
         scope.launch(Dispatchers.IO) {
             val storages = contentManager.getStorages()
             flowOf(storages)
-                .withStorageUsage(contentManager, downloadableIssueService)
+                .storageUsageInfo(contentManager, downloadableIssueService)
                 .collect { updatedStorages ->
                     withContext(Dispatchers.Main) {
                         updateStorages(updatedStorages)

@@ -15,7 +15,7 @@ class StorageUsageInfoCollector(private val collector: FlowCollector<List<Storag
         val storageItemList = value.map {
             val available = contentManager.isStorageAvailable(it)
             manageablePackagesWithSize(contentManager, downloadableIssueService, it).let { issueContentPackages ->
-                StorageUsageInfo(it, issueContentPackages.size, issueContentPackages.sumOf(StorageSettingsUtilsStorageUsageInfoTotalContentSizeClosure1x1x1x1), available)
+                StorageUsageInfo(it, issueContentPackages.size, issueContentPackages.sumOf(StorageSettingsUtilsStorageUsageInfoTotalContentSizeClosure1x1x1x1), available, it.contentDir.usableSpace)
             }
         }
         collector.emit(storageItemList)
