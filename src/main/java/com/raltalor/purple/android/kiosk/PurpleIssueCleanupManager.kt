@@ -49,7 +49,7 @@ public class PurpleIssueCleanupManager(
             .stateFlow
             .filter { it == LifecycleState.BACKGROUND }
             .onEach {
-                if (isEnabled() && mode != IssueCleanupManager.Mode.OFF) {
+                if (isEnabled && mode != IssueCleanupManager.Mode.OFF) {
                     startIssueCleanup()
                 }
             }
@@ -64,7 +64,7 @@ public class PurpleIssueCleanupManager(
         val storages = issueContentManager.getStorages()
             .filter { issueContentManager.hasContent(it) }
         val packages = storages
-            .flatMap { issueContentManager.getPackagesForStorage(it) }
+            .flatMap { issueContentManager.getContentPackagesInStorage(it) }
 
         return packages
             .mapNotNull { downloadableIssueService.getIssue(ContentIds.issueIdFor(it.id)) }
@@ -124,13 +124,13 @@ public class PurpleIssueCleanupManager(
         return timestamp
     }
 
-    override fun onIssueClose(issueId: String) {
+    override fun cleanupIssue(issueId: String) {
         logger.debug { "onIssueClose: $issueId" }
         openIssues.remove(issueId)
         logger.info { "Issue $issueId closed, openIssues: $openIssues" }
     }
 
-    override fun onIssueStateChanged(
+    override fun onStateChanged(
         contentId: String,
         oldState: IssueState,
         newState: IssueState,
@@ -148,7 +148,7 @@ public class PurpleIssueCleanupManager(
         }
     }
 
-    override fun onIssueOpen(issueId: String) {
+    override fun forgetIssue(issueId: String) {
         logger.debug { "onIssueOpen: $issueId" }
 
         openIssues.add(issueId)
@@ -168,7 +168,7 @@ public class PurpleIssueCleanupManager(
             return (settingsManager.getStringRes(SettingsKey.COCKPIT_KIOSK_ISSUE_CLEANUP_TIME_LIMIT, null) ?: "").toIntOrNull() ?: kioskConfigurationManager.defaultTimeLimit()
         }
 
-    override fun isEnabled(): Boolean {
+    override val isEnabled: Boolean get() {
         return kioskConfigurationManager.isCleanupEnabledByDefault()
     }
 
@@ -176,14 +176,14 @@ public class PurpleIssueCleanupManager(
         get() {
             val persistedMode =
                 settingsManager.getStringRes(SettingsKey.COCKPIT_KIOSK_ISSUE_CLEANUP_MODE, null)
-            persistedMode?.let { return IssueCleanupManager.Mode.fromValue(it) }
+            persistedMode?.let { return IssueCleanupManager.Mode.parse(it) }
 
             // fall back to the legacy on/off setting
             val oldSetting = settingsManager.getBooleanOrNull("PREF_KIOSK_ISSUE_CLEANUP_ENABLED")
             if (oldSetting == true) return IssueCleanupManager.Mode.AMOUNT
             if (oldSetting == false) return IssueCleanupManager.Mode.OFF
 
-            return IssueCleanupManager.Mode.fromValue(kioskConfigurationManager.defaultMode())
+            return IssueCleanupManager.Mode.parse(kioskConfigurationManager.defaultMode())
         }
 
     /**

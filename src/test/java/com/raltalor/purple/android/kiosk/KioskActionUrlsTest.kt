@@ -2,7 +2,7 @@ package com.raltalor.purple.android.kiosk
 
 import android.app.Activity
 import android.app.Application
-import app.catalog.graphql.ConsumeOptions
+import app.purchases.di.ConsumeOptions
 import app.di.AppInitializer
 import app.stage.factory.KioskConfigurationManager
 import com.raltalor.purple.android.actionurls.ActionUrl
