@@ -47,7 +47,7 @@ public class PurpleIssueCleanupManager(
 
         appLifecycleService
             .stateFlow
-            .filter { it == LifecycleState.BACKGROUND }
+            .filter { it == LifecycleState.Stopped }
             .onEach {
                 if (isEnabled && mode != IssueCleanupManager.Mode.OFF) {
                     startIssueCleanup()
