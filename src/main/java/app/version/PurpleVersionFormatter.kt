@@ -20,7 +20,7 @@ object PurpleVersionFormatter {
     ): String {
         val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
         val lines = mutableListOf("App: ${packageInfo.versionName} (${PackageInfoCompat.getLongVersionCode(packageInfo)})")
-        kioskContext.getProperties().forEach { (key, value) -> lines.add("$key: $value") }
+        kioskContext.properties.forEach { (key, value) -> lines.add("$key: $value") }
         presenters.forEach { presenter ->
             lines.add("${presenter.name}: ${presenter.metadata.entries.joinToString { "${it.key} ${it.value}" }}")
         }

@@ -143,7 +143,7 @@ class AppInfoFragment() : ComponentFragment(R.layout.fragment_app_info) {
         }
 
         presenterManager.getPresenters()
-                .flatMap { it.notices2 }
+                .flatMap { it.notices }
                 .forEach {
                     noticesMap[it.name] = it
                 }
@@ -154,7 +154,7 @@ class AppInfoFragment() : ComponentFragment(R.layout.fragment_app_info) {
                     noticesMap[it.name] = it
                 }
 
-        kioskContext.getNotices().forEach {
+        kioskContext.notices.forEach {
             noticesMap[it.name] = it
         }
 
