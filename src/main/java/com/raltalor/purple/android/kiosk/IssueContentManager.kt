@@ -27,6 +27,9 @@ interface IssueContentManager {
 
     suspend fun getContentDirectories(): List<ContentDirectory>
 
+    /** The installed files of the content package [contentId]. */
+    fun getContentState(contentId: String): ContentDirectory
+
     suspend fun getDownloadedIssueIds(): List<String>
 
     suspend fun getDefaultStorage(): Storage

@@ -141,6 +141,10 @@ class PurpleIssueContentManager(
     override suspend fun getContentDirectories(): List<ContentDirectory> =
         getContentPackages().map { contentManager.getContentDirectory(it.id) }
 
+    override fun getContentState(contentId: String): ContentDirectory = runInBackgroundAndAwait {
+        contentManager.getContentDirectory(contentId)
+    } as ContentDirectory
+
     override suspend fun getDownloadedIssueIds(): List<String> =
         getContentPackages().filter { it.state == PackageInstallState.COMPLETE }.map { ContentIds.issueIdFor(it.id) }
 

@@ -15,7 +15,7 @@ internal class MediaJavaScriptInterfaceStartAudioResolvedUrlClosure1x2(
     override suspend fun invoke(scope: CoroutineScope): Uri {
         val mediaSourceFile = try {
             val contentState = mjsi.issueContentManager.getContentState(uri.host.orEmpty())
-            val filePath = contentState.resolveFilePath(uri.path.orEmpty().substringAfter('/'))
+            val filePath = contentState.resolvePath(uri.path.orEmpty().substringAfter('/'))
             with(mjsi) { File(filePath).copyToTempFile() }
         } catch (throwable: Throwable) {
             when (throwable.unwrapDownloadException()) {
