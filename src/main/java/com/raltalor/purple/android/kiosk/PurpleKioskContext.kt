@@ -77,7 +77,7 @@ class PurpleKioskContext(
 
     override suspend fun openContent(
         params: OpenContentParams,
-        optionalExtras: Bundle?
+        optionalExtras: Bundle
     ): Boolean {
         // only the current activity can open content, if it supports it
         return when (val activity = purpleActivityTracker.currentActivity) {
