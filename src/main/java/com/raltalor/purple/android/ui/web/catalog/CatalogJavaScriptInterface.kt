@@ -1,0 +1,153 @@
+package com.raltalor.purple.android.ui.web.catalog
+
+import android.webkit.JavascriptInterface
+import android.webkit.WebView
+import app.catalog.db.DatabaseCatalogIssue
+import app.catalog.db.PreviewIssue
+import app.catalog.model.GetIssueStatesParams
+import app.catalog.model.Issue
+import app.catalog.model.IssueStateListenerParams
+import app.catalog.model2.CatalogIssueState
+import com.google.gson.JsonSyntaxException
+import com.raltalor.purple.android.catalog.graphql.GraphQLCatalogRepository
+import com.raltalor.purple.android.catalog.graphql.toIssueState
+import com.raltalor.purple.android.commons.connectivity.ConnectivityService
+import com.raltalor.purple.android.kiosk.IssueContentManager
+import com.raltalor.purple.android.kiosk.KioskManager
+import com.raltalor.purple.android.ui.web.BaseJavaScriptInterface
+import com.raltalor.purple.android.ui.web.JavaScriptApiUtilParseAsClosure
+import com.raltalor.purple.android.ui.web.gson
+import com.raltalor.purple.android.ui.web.logger
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flowOn
+import util.DispatcherProvider
+
+/**
+ * The `_catalog` interface of a web view: the catalog's issues, their states and their downloads.
+ */
+class CatalogJavaScriptInterface(
+    webView: WebView,
+    dispatcherProvider: DispatcherProvider,
+    internal val repository: GraphQLCatalogRepository,
+    internal val kioskManager: KioskManager,
+    internal val issueContentManager: IssueContentManager,
+    internal val connectivityService: ConnectivityService
+) : BaseJavaScriptInterface(webView, dispatcherProvider) {
+
+    sealed class IssueLookupResult {
+        abstract val issueId: String
+
+        data class FoundIssueLookup(override val issueId: String, val issue: Issue) : IssueLookupResult()
+
+        data class NotFoundIssueLookup(override val issueId: String) : IssueLookupResult()
+    }
+
+    sealed class DeleteIssueResult {
+        abstract val issueId: String
+
+        data class DeletedIssueResult(override val issueId: String) : DeleteIssueResult()
+
+        data class DeleteIssueErrorResult(override val issueId: String, val errorCode: DeleteIssueError) : DeleteIssueResult()
+    }
+
+    internal suspend fun getIssueStateOf(issue: DatabaseCatalogIssue): CatalogIssueState =
+        issueContentManager.getIssueState(issue.relativePath, issue.version).toIssueState(issue.id)
+
+    internal suspend fun getPreviewIssueStateOf(previewIssue: PreviewIssue): CatalogIssueState =
+        issueContentManager.getIssueState(previewIssue.relativePath, previewIssue.version).toIssueState(previewIssue.id)
+
+    private suspend fun lookupIssue(issueId: String): IssueLookupResult {
+        val issue: Issue? = repository.getIssue(issueId) ?: repository.getPreviewIssue(issueId)
+        return if (issue != null) {
+            IssueLookupResult.FoundIssueLookup(issueId, issue)
+        } else {
+            IssueLookupResult.NotFoundIssueLookup(issueId)
+        }
+    }
+
+    /**
+     * Reports the states of the given issue versions (a [GetIssueStatesParams] JSON) as a map of issue id to state.
+     */
+    @JavascriptInterface
+    fun getIssueStates(callbackId: String, params: String?) {
+        scope.launchForResult(callbackId, dispatcherProvider.io) {
+            val parsed = try {
+                gson.fromJson(params, GetIssueStatesParams::class.java)
+            } catch (e: JsonSyntaxException) {
+                logger.debug(JavaScriptApiUtilParseAsClosure(params, e))
+                null
+            }
+            val issueVersions = parsed?.issues?.takeIf { it.isNotEmpty() }
+                .requiredArgument(CatalogJavaScriptInterfaceGetIssueStatesIssueVersionsClosure1x1)
+            issueVersions.associate {
+                it.issueId to issueContentManager.getIssueState(it.issueId, it.issueVersion).toIssueState(it.issueId)
+            }
+        }
+    }
+
+    /**
+     * Reports each state change of an issue version (an [IssueStateListenerParams] JSON) to the page's listeners.
+     */
+    @JavascriptInterface
+    fun addIssueStateListener(params: String) {
+        val listenerParams = try {
+            gson.fromJson(params, IssueStateListenerParams::class.java)
+        } catch (e: JsonSyntaxException) {
+            logger.debug(JavaScriptApiUtilParseAsClosure(params, e))
+            null
+        } ?: return
+        val jobKey = "issueState_" + listenerParams.issueId + "_" + listenerParams.issueVersion
+        check(jobKey !in jobs) { "Cannot add listener for same issueId and version" }
+        val issueStateFlow = CatalogJavaScriptInterfaceAddIssueStateListenerInlinedMapClosure(
+            issueContentManager.observeIssueState(listenerParams.issueId, listenerParams.issueVersion),
+            listenerParams.issueId
+        )
+            .distinctUntilChanged()
+            .flowOn(dispatcherProvider.io)
+        jobs[jobKey] = issueStateFlow.subscribeListener(jobKey)
+    }
+
+    @JavascriptInterface
+    fun removeIssueStateListener(params: String) {
+        val listenerParams = try {
+            gson.fromJson(params, IssueStateListenerParams::class.java)
+        } catch (e: JsonSyntaxException) {
+            logger.debug(JavaScriptApiUtilParseAsClosure(params, e))
+            null
+        } ?: return
+        jobs.remove("issueState_" + listenerParams.issueId + "_" + listenerParams.issueVersion)?.cancel()
+    }
+
+    /**
+     * Deletes a local issue from the kiosk and the catalog; answers `NOT_FOUND` for an unknown id.
+     */
+    @JavascriptInterface
+    fun deleteIssue(callbackId: String, issueId: String?) {
+        scope.launchForResult(callbackId, dispatcherProvider.io) {
+            val id = issueId.requiredNotBlank(CatalogJavaScriptInterfaceDeleteIssueIssueIdClosure1x1)
+            deleteIssueResult(id)
+        }
+    }
+
+    /**
+     * Deletes several local issues (a JSON list of ids); answers one result per id.
+     */
+    @JavascriptInterface
+    fun deleteIssues(callbackId: String, issueIds: String?) {
+        scope.launchForResult(callbackId, dispatcherProvider.io) {
+            val ids = gson.fromJson(issueIds, Array<String?>::class.java)?.toList()
+                .requiredNonEmptyList(CatalogJavaScriptInterfaceDeleteIssuesIssueIdsClosure1x1)
+            ids.map { deleteIssueResult(it) }
+        }
+    }
+
+    private suspend fun deleteIssueResult(issueId: String): DeleteIssueResult {
+        val lookup = lookupIssue(issueId)
+        return when (lookup) {
+            is IssueLookupResult.FoundIssueLookup ->
+                CatalogJavaScriptInterfaceDeleteIssuesDeleteResultsClosure1x1x1(this, lookup, issueId).invoke(scope)
+            is IssueLookupResult.NotFoundIssueLookup ->
+                CatalogJavaScriptInterfaceDeleteIssuesDeleteResultsClosure1x1x2(issueId).invoke(scope)
+        }
+    }
+}
