@@ -6,8 +6,8 @@ import android.webkit.WebResourceResponse
 import com.raltalor.purple.android.catalog.graphql.GraphQLCatalogRepository
 import com.raltalor.purple.android.content.ForbiddenException
 import com.raltalor.purple.android.kiosk.IssueContentManager
-import content.BundleSourceExtended
-import content.Issue
+import app.catalog.model.BundleSourceExtended
+import app.catalog.model.Issue
 import app.catalog.db.CatalogPost
 import app.catalog.db.DatabaseCatalogIssue
 import java.io.FileNotFoundException

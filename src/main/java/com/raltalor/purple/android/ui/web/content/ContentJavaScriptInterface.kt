@@ -9,7 +9,7 @@ import app.catalog.db.CatalogPost
 import app.catalog.db.DatabaseCatalogBundle
 import app.catalog.db.DatabaseCatalogIssue
 import app.catalog.db.PreviewIssue
-import catalogmodel.BundleSourceExtended
+import app.catalog.model.BundleSourceExtended
 import catalogmodel.contentIdFromPath
 import app.catalog.model2.CatalogIssueState
 import com.google.gson.JsonSyntaxException
