@@ -3,6 +3,6 @@ package app.model2
 /**
  * Interface for nodes that carry an optional identifier.
  * */
-interface Identifiable : GooglePurchaseReceiptFactory {
+interface Identifiable {
     val id: String?
 }

@@ -1,5 +1,6 @@
 package app.catalog.model
 
+import app.catalog.db.DatabaseCatalogIssue
 import app.catalog.model2.CatalogIssueState
 import com.google.gson.annotations.SerializedName
 
@@ -15,3 +16,6 @@ data class LocalCatalogIssue(
     @SerializedName(value = "state")
     val state: CatalogIssueState
 )
+
+fun DatabaseCatalogIssue.toLocalCatalogIssue(state: CatalogIssueState) =
+    LocalCatalogIssue(id, version, name, publicationId, state)

@@ -1,5 +1,6 @@
 package app.catalog.model
 
+import app.catalog.db.PreviewIssue
 import app.catalog.model2.CatalogIssueState
 import com.google.gson.annotations.SerializedName
 
@@ -15,3 +16,6 @@ data class LocalCatalogPreviewIssue(
     @SerializedName(value = "state")
     val state: CatalogIssueState
 )
+
+fun PreviewIssue.toLocalCatalogPreviewIssue(state: CatalogIssueState) =
+    LocalCatalogPreviewIssue(id, version, publicationId, issueId, state)

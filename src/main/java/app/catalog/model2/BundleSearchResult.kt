@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 
 data class BundleSearchResult(
     @SerializedName("contentType")
-    val contentType: ContentType = ContentType.BUNDLE,
+    override val contentType: ContentType = ContentType.BUNDLE,
     @SerializedName("bundle")
     val bundle: CatalogBundle,
     @SerializedName("posts")

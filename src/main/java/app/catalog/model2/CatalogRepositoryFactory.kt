@@ -4,7 +4,7 @@ import android.content.Context
 import com.apollographql.apollo3.ApolloClient
 import com.apollographql.apollo3.cache.normalized.api.NormalizedCacheFactory
 import com.apollographql.apollo3.cache.normalized.normalizedCache
-import com.apollographql.apollo3.cache.normalized.sql.SqlNormalizedCacheFactory
+import com.apollographql.apollo3.cache.normalized.api.MemoryCacheFactory
 import com.apollographql.apollo3.network.okHttpClient
 import com.raltalor.purple.android.catalog.db.catalog.CatalogDatabase
 import com.raltalor.purple.android.catalog.graphql.GraphQLCatalogRepository
@@ -40,7 +40,8 @@ object CatalogRepositoryFactory {
         if (connectivityService.isConnected()) {
             context.deleteDatabase("catalogcache.db")
         }
-        return SqlNormalizedCacheFactory(context, "catalogcache.db")
+        // apollo-normalized-cache-sqlite-android is not served: the cache lives in memory
+        return MemoryCacheFactory()
     }
 
     fun createRepository(

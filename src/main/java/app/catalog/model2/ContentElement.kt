@@ -14,6 +14,6 @@ data class ContentElement(
     val sortIndex: Int?,
 
     @SerializedName("content")
-    val content: Content
+    val content: Identifiable
 
 ) : ContentNode

@@ -5,9 +5,9 @@ import com.google.gson.annotations.SerializedName
 
 data class IssueSearchResult(
     @SerializedName("contentType")
-    val contentType: ContentType = ContentType.ISSUE,
+    override val contentType: ContentType = ContentType.ISSUE,
     @SerializedName("issue")
-    val issue: CatalogIssue,
+    val issue: DefaultCatalogIssue,
     @SerializedName("pageHits")
     val pageHits: List<PageHit>
 ) : SearchResult

@@ -10,7 +10,7 @@ data class PublicationFilter(
     @SerializedName("id")
     val id: StringFilter? = null,
     @SerializedName("type")
-    val type: PublicationType2? = null,
+    val type: PublicationTypeFilter? = null,
     @SerializedName("language")
     val language: StringFilter? = null,
     @SerializedName("properties")

@@ -8,7 +8,7 @@ data class PublicationProductFilter(
     @SerializedName("OR")
     val or: List<PublicationProductFilter>? = null,
     @SerializedName("type")
-    val type: FilterType? = null,
+    val type: PublicationProductTypeFilter? = null,
     @SerializedName("productId")
     val productId: StringFilter? = null,
     @SerializedName("purchased")

@@ -56,6 +56,9 @@ interface IssueContentManager {
 
     suspend fun cancelDownload(issue: Issue)
 
+    /** Pauses the download of the package of [issue]. */
+    suspend fun pauseDownload(issue: Item)
+
     fun onCreate()
 
     suspend fun updateIssues(issues: List<Issue>)

@@ -10,6 +10,7 @@ import app.catalog.model.ContentIds
 import com.raltalor.purple.android.bookmarks.BookmarkRepository
 import com.raltalor.purple.android.commons.ktx.scopeWithDispatcher
 import com.raltalor.purple.android.config.SettingsStore
+import com.raltalor.purple.android.content.DownloadState
 import com.raltalor.purple.android.content.IssueInstallState
 import com.raltalor.purple.android.lifecycle.LifecycleState
 import app.stage.factory.KioskConfigurationManager
@@ -37,6 +38,10 @@ public class PurpleIssueCleanupManager(
 ) : IssueCleanupManager, IssueStateListener {
     private val openIssues = mutableSetOf<String>()
 
+    /** The ids of the issues open now. */
+    internal val state: Set<String>
+        get() = openIssues
+
     private val dispatcher: CoroutineDispatcher =
         dispatcherProvider.newSingleThreadDispatcher("CleanupManagerThread")
 
@@ -60,17 +65,19 @@ public class PurpleIssueCleanupManager(
     }
 
     private suspend fun issueCleanupIssues(): List<Issue> {
-        val runningDownloads = issueContentManager.getIssueList()
+        val runningDownloads = issueContentManager.getContentPackages()
+            .map { issueContentManager.getDownload(it.id) }
+            .filter { it.state == DownloadState.QUEUED || it.state == DownloadState.DOWNLOADING }
         val storages = issueContentManager.getStorages()
-            .filter { issueContentManager.hasContent(it) }
+            .filter { issueContentManager.isStorageAvailable(it) }
         val packages = storages
             .flatMap { issueContentManager.getContentPackagesInStorage(it) }
 
         return packages
             .mapNotNull { downloadableIssueService.getIssue(ContentIds.issueIdFor(it.id)) }
-            .filterNot { it.isAvailable }
+            .filterNot { it.isPreview }
             .filter { issue ->
-                runningDownloads.none { issue.packageId == it.packageId }
+                runningDownloads.none { issue.contentId == it.packageId }
             }
             .filter { bookmarkManager.listBookmarksForIssue(it.id).isEmpty() }
             .sortedByDescending { getIssueAccessTimestamp(it) }
@@ -104,7 +111,7 @@ public class PurpleIssueCleanupManager(
 
             issuesToCleanup.forEach { issue ->
                 logger.debug { "Deleting issue: $issue" }
-                kioskManager.deleteIssue(issue, forcePurge = true)
+                kioskManager.deleteIssue(issue, silent = true)
             }
         } catch (exception: Exception) {
             logger.error(exception) {
@@ -119,7 +126,7 @@ public class PurpleIssueCleanupManager(
         }
 
     override fun getIssueAccessTimestamp(issue: Issue): Long {
-        val timestamp = persistentDataService.getLong(accessTimestampKey(issue.id), issue.timestamp)
+        val timestamp = persistentDataService.getLong(accessTimestampKey(issue.id), issue.publicationDate)
         logger.trace { "getIssueAccessTimestamp: ${issue.id} -> $timestamp" }
         return timestamp
     }
@@ -165,7 +172,7 @@ public class PurpleIssueCleanupManager(
      */
     override val timeLimit: Int
         get() {
-            return (settingsManager.getStringRes(SettingsKey.COCKPIT_KIOSK_ISSUE_CLEANUP_TIME_LIMIT, null) ?: "").toIntOrNull() ?: kioskConfigurationManager.defaultTimeLimit()
+            return (settingsManager.getStringRes(SettingsKey.COCKPIT_KIOSK_ISSUE_CLEANUP_TIME_LIMIT, "")).toIntOrNull() ?: kioskConfigurationManager.defaultTimeLimit()
         }
 
     override val isEnabled: Boolean get() {
@@ -175,7 +182,7 @@ public class PurpleIssueCleanupManager(
     override val mode: IssueCleanupManager.Mode
         get() {
             val persistedMode =
-                settingsManager.getStringRes(SettingsKey.COCKPIT_KIOSK_ISSUE_CLEANUP_MODE, null)
+                settingsManager.getStringRes(SettingsKey.COCKPIT_KIOSK_ISSUE_CLEANUP_MODE, "").ifEmpty { null }
             persistedMode?.let { return IssueCleanupManager.Mode.parse(it) }
 
             // fall back to the legacy on/off setting

@@ -3,6 +3,7 @@ package com.raltalor.purple.android.kiosk
 import app.catalog.model.BundleSourceExtended
 import app.catalog.model.ContentIds
 import app.catalog.model.Issue
+import app.catalog.model.Item
 import app.content.db.PackageDownload
 import app.di.IssueState
 import app.di.IssueStateListener
@@ -205,6 +206,10 @@ class PurpleIssueContentManager(
 
     override suspend fun cancelDownload(issue: Issue) {
         contentManager.removePackage(issue.contentId)
+    }
+
+    override suspend fun pauseDownload(issue: Item) {
+        contentManager.pauseDownload(issue.contentId)
     }
 
     override suspend fun deleteIssue(issue: Issue, silent: Boolean) {

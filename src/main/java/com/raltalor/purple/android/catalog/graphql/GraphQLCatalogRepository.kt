@@ -25,6 +25,7 @@ import app.catalog.graphql.GooglePlayReceipt
 import app.catalog.graphql.StringFilter
 import app.catalog.model.Item
 import app.catalog.model2.AppCatalogMetadata
+import app.catalog.model2.CatalogIssueState
 import app.catalog.model2.CatalogService
 import app.catalog.model2.EntitlementResult
 import app.catalog.model2.ResultWithNonFatalErrors
@@ -396,6 +397,30 @@ class GraphQLCatalogRepository(
 
     fun findIssueByAlias(alias: String): DatabaseCatalogIssue? =
         runBlocking { catalogDatabase.getIssueDao().findByAlias(alias) }
+
+    /** The state of the issue with [issueId] whose package is [contentId] in [version]. */
+    suspend fun getIssueState(issueId: String, contentId: String, version: Int): CatalogIssueState =
+        issueContentManager.value.getIssueState(contentId, version).toIssueState(issueId)
+
+    // ---- contents of the web content resources
+
+    /** The issue with [issueId] as the catalog database keeps it. */
+    suspend fun findCachedIssue(issueId: String): DatabaseCatalogIssue? = getIssue(issueId)
+
+    /** The post with [contentId] as the catalog database keeps it. */
+    suspend fun findCachedContent(contentId: String): CatalogPost? = getPost(contentId)
+
+    /**
+     * The contents with [ids], fetched from the catalog API and stored. The answers of the catalog API are never
+     * cached here, so [forceRefresh] changes nothing.
+     */
+    suspend fun getIssues(ids: List<String>, forceRefresh: Boolean): List<Item> = syncContents(ids).await()
+
+    /** Stores [issue] with its files. */
+    suspend fun loadIssueContents(issue: DatabaseCatalogIssue) = saveIssues(listOf(issue))
+
+    /** Stores [post] with its files. */
+    suspend fun loadPostContents(post: CatalogPost) = savePost(post)
 
     /** The issue, post or bundle with [contentId], updated whenever the catalog database changes it. */
     fun observeContent(contentId: String): Flow<Item?> =

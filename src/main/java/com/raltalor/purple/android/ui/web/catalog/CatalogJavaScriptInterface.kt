@@ -50,6 +50,14 @@ class CatalogJavaScriptInterface(
         data class DeleteIssueErrorResult(override val issueId: String, val errorCode: DeleteIssueError) : DeleteIssueResult()
     }
 
+    sealed class PauseDownloadResult {
+        abstract val issueId: String
+
+        data class DownloadPausedResult(override val issueId: String) : PauseDownloadResult()
+
+        data class PauseDownloadErrorResult(override val issueId: String, val errorCode: PauseDownloadError) : PauseDownloadResult()
+    }
+
     internal suspend fun getIssueStateOf(issue: DatabaseCatalogIssue): CatalogIssueState =
         issueContentManager.getIssueState(issue.relativePath, issue.version).toIssueState(issue.id)
 

@@ -1,8 +1,8 @@
 package com.raltalor.purple.android.ui.web.catalog
 
 import app.catalog.model.LocalIssues
-import catalogapi.toLocalCatalogIssue
-import catalogapi.toLocalCatalogPreviewIssue
+import app.catalog.model.toLocalCatalogIssue
+import app.catalog.model.toLocalCatalogPreviewIssue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
@@ -19,14 +19,14 @@ internal class CatalogJavaScriptInterfaceGetLocalIssuesClosure1x1(
     override suspend fun invoke(scope: CoroutineScope): LocalIssues {
         val localIssuesDeferred =
             scope.async(catalogJavaScriptInterface.dispatcherProvider.io) {
-                catalogJavaScriptInterface.repository.loadLocalIssues().map { issue ->
+                catalogJavaScriptInterface.repository.fetchIssues().map { issue ->
                     val issueState = catalogJavaScriptInterface.getIssueStateOf(issue)
                     issue.toLocalCatalogIssue(issueState)
                 }
             }
         val localPreviewIssuesDeferred =
             scope.async(catalogJavaScriptInterface.dispatcherProvider.io) {
-                catalogJavaScriptInterface.repository.loadLocalPreviewIssues().map { previewIssue ->
+                catalogJavaScriptInterface.repository.fetchPreviewIssues().map { previewIssue ->
                     val previewIssueState = catalogJavaScriptInterface.getPreviewIssueStateOf(previewIssue)
                     previewIssue.toLocalCatalogPreviewIssue(previewIssueState)
                 }

@@ -1,9 +1,9 @@
 package com.raltalor.purple.android.ui.web.catalog
 
 import com.raltalor.purple.android.ui.web.catalog.CatalogJavaScriptInterface.IssueLookupResult
-import app.catalog.model.PauseDownloadResult
-import jsmodel.BulkPauseDownloadResult
-import jsmodel.SinglePauseDownloadResult
+import com.raltalor.purple.android.ui.web.catalog.CatalogJavaScriptInterface.PauseDownloadResult
+import app.catalog.model.BulkPauseDownloadResult
+import app.catalog.model.PauseDownloadResult as SinglePauseDownloadResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
@@ -20,7 +20,7 @@ internal class CatalogJavaScriptInterfacePauseDownloadsClosure1x1(
     override suspend fun invoke(scope: CoroutineScope): BulkPauseDownloadResult {
         val lookupResults = issueIds.map { issueId ->
             // check if the issue is available locally
-            val databaseCatalogIssue = catalogJavaScriptInterface.repository.findIssue(issueId)
+            val databaseCatalogIssue = catalogJavaScriptInterface.repository.getIssue(issueId)
 
             if (databaseCatalogIssue != null) {
                 // return local result
@@ -30,7 +30,7 @@ internal class CatalogJavaScriptInterfacePauseDownloadsClosure1x1(
                 )
             } else {
                 // check if a preview issue is available locally
-                val previewIssue = catalogJavaScriptInterface.repository.findPreviewIssue(issueId)
+                val previewIssue = catalogJavaScriptInterface.repository.getPreviewIssue(issueId)
 
                 if (previewIssue != null) {
                     // return local result
@@ -51,7 +51,7 @@ internal class CatalogJavaScriptInterfacePauseDownloadsClosure1x1(
                 is IssueLookupResult.FoundIssueLookup -> {
                     scope.async {
                         // pause the issue's download
-                        catalogJavaScriptInterface.issueContentManager.openIssue(it.issue)
+                        catalogJavaScriptInterface.issueContentManager.pauseDownload(it.issue)
                         PauseDownloadResult.DownloadPausedResult(issueId = it.issueId)
                     }
                 }

@@ -1,0 +1,6 @@
+package app.dradenex
+
+/**
+ * A source of SAM (single abstract method) resolutions.
+ */
+interface SamResolverSource
