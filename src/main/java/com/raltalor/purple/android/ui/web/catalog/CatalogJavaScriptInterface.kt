@@ -149,6 +149,40 @@ class CatalogJavaScriptInterface(
         }
     }
 
+    /**
+     * Answers the issues and preview issues kept locally, with their states.
+     */
+    @JavascriptInterface
+    fun getLocalIssues(callbackId: String) {
+        scope.launchForResult(callbackId) {
+            CatalogJavaScriptInterfaceGetLocalIssuesClosure1x1(this@CatalogJavaScriptInterface).invoke(this)
+        }
+    }
+
+    /**
+     * Pauses the download of a local issue; answers `NOT_FOUND` for an unknown id.
+     */
+    @JavascriptInterface
+    fun pauseDownload(callbackId: String, issueId: String?) {
+        scope.launchForResult(callbackId, dispatcherProvider.io) {
+            val id = issueId.requiredNotBlank(CatalogJavaScriptInterfacePauseDownloadIssueIdClosure1x1)
+            CatalogJavaScriptInterfacePauseDownloadsClosure1x1(listOf(id), this@CatalogJavaScriptInterface)
+                .invoke(this).results.getValue(id)
+        }
+    }
+
+    /**
+     * Pauses the downloads of several local issues (a JSON list of ids); answers one result per id.
+     */
+    @JavascriptInterface
+    fun pauseDownloads(callbackId: String, issueIds: String?) {
+        scope.launchForResult(callbackId, dispatcherProvider.io) {
+            val ids = gson.fromJson(issueIds, Array<String?>::class.java)?.toList()
+                .requiredNonEmptyList(CatalogJavaScriptInterfacePauseDownloadsIssueIdsClosure1x1)
+            CatalogJavaScriptInterfacePauseDownloadsClosure1x1(ids, this@CatalogJavaScriptInterface).invoke(this)
+        }
+    }
+
     private suspend fun deleteIssueResult(issueId: String): DeleteIssueResult {
         val lookup = lookupIssue(issueId)
         return when (lookup) {
