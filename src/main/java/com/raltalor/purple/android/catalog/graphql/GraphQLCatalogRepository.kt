@@ -25,6 +25,16 @@ import app.catalog.graphql.GooglePlayReceipt
 import app.catalog.graphql.StringFilter
 import app.catalog.model.Item
 import app.catalog.model2.AppCatalogMetadata
+import app.catalog.model2.AppSettingFetchOptions
+import app.catalog.model2.CatalogAppSetting
+import app.catalog.model2.CatalogMenu
+import app.catalog.model2.MenuFetchOptions
+import app.catalog.model2.Page
+import app.catalog.model2.Redirect
+import app.catalog.model2.RedirectFetchOptions
+import app.catalog.graphql.RedirectFilter
+import app.catalog.model2.AppSettingFilter as AppSettingFilterParam
+import app.catalog.model2.MenuFilter as MenuFilterParam
 import app.catalog.model2.CatalogIssueState
 import app.catalog.model2.CatalogService
 import app.catalog.model2.EntitlementResult
@@ -187,6 +197,48 @@ class GraphQLCatalogRepository(
     suspend fun fetchAppCatalogMetadata(): AppCatalogMetadata {
         val catalog = queryRetryWithEntitlement { queryProvider.queryCatalogInfo() }.catalog
         return AppCatalogMetadata(catalog.activePurchases.mapNotNull { it.toDatabasePurchaseOption() }.toSet())
+    }
+
+    // ---- catalog queries of the web pages
+
+    suspend fun getAppSettings(
+        filter: AppSettingFilterParam?,
+        first: Int?,
+        after: String?,
+        fetchOptions: AppSettingFetchOptions?
+    ): Page<CatalogAppSetting> {
+        val fields = queryRetryWithEntitlement {
+            queryProvider.querySettings(filter?.toInput(), first, after, fetchOptions?.totalCount)
+        }.catalog.appSettingsConnection.appSettingsFields
+        return fields.pageInfo.pageInfoFields.toPage(
+            fields.totalCount,
+            fields.edges.map { CatalogAppSetting(it.appSetting.key, it.appSetting.value) }
+        )
+    }
+
+    suspend fun loadMenus(
+        filter: MenuFilterParam?,
+        first: Int?,
+        after: String?,
+        fetchOptions: MenuFetchOptions?,
+        includeItems: Boolean
+    ): Page<CatalogMenu> {
+        val fields = queryRetryWithEntitlement {
+            queryProvider.queryMenus(filter?.toInput(), first, after, fetchOptions?.totalCount, includeItems)
+        }.catalog.menusConnection.menuFields
+        return fields.pageInfo.pageInfoFields.toPage(fields.totalCount, fields.edges.map { it.menu.toCatalogMenu() })
+    }
+
+    suspend fun getRedirects(
+        redirectFilter: RedirectFilter?,
+        first: Int?,
+        after: String?,
+        fetchOptions: RedirectFetchOptions?
+    ): Page<Redirect> {
+        val fields = queryRetryWithEntitlement {
+            queryProvider.queryRedirects(redirectFilter, first, after, fetchOptions?.totalCount)
+        }.catalog.redirectsConnection.redirectConnectionFields
+        return fields.pageInfo.pageInfoFields.toPage(fields.totalCount, fields.edges.map { it.redirect.redirectFields.toRedirect() })
     }
 
     // ---- entitlement, account and purchases

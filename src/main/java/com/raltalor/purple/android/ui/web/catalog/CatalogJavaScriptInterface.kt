@@ -183,6 +183,46 @@ class CatalogJavaScriptInterface(
         }
     }
 
+    /**
+     * Answers the catalog's metadata: the purchase options active for the user.
+     */
+    @JavascriptInterface
+    fun getMetadata(callbackId: String) {
+        scope.launchForResult(callbackId, dispatcherProvider.io) {
+            CatalogJavaScriptInterfaceGetMetadataClosure1x1(this@CatalogJavaScriptInterface).invoke(this)
+        }
+    }
+
+    /**
+     * Answers a page of the app settings (a [app.catalog.model.GetAppSettingsParams] JSON).
+     */
+    @JavascriptInterface
+    fun getAppSettings(callbackId: String, params: String) {
+        scope.launchForResult(callbackId) {
+            CatalogJavaScriptInterfaceGetAppSettingsClosure(params, this@CatalogJavaScriptInterface).invoke(this)
+        }
+    }
+
+    /**
+     * Answers a page of the menus (a [app.catalog.model.GetMenusParams] JSON).
+     */
+    @JavascriptInterface
+    fun getMenus(callbackId: String, params: String) {
+        scope.launchForResult(callbackId) {
+            CatalogJavaScriptInterfaceGetMenusClosure(params, this@CatalogJavaScriptInterface).invoke(this)
+        }
+    }
+
+    /**
+     * Answers a page of the redirects (a [app.catalog.model.GetRedirectsParams] JSON).
+     */
+    @JavascriptInterface
+    fun getRedirects(callbackId: String, params: String) {
+        scope.launchForResult(callbackId) {
+            CatalogJavaScriptInterfaceGetRedirectsClosure(params, this@CatalogJavaScriptInterface).invoke(this)
+        }
+    }
+
     private suspend fun deleteIssueResult(issueId: String): DeleteIssueResult {
         val lookup = lookupIssue(issueId)
         return when (lookup) {

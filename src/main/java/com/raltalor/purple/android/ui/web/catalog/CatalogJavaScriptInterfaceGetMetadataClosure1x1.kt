@@ -9,7 +9,7 @@ internal class CatalogJavaScriptInterfaceGetMetadataClosure1x1(
 
     override suspend fun invoke(scope: CoroutineScope): GetCatalogMetadataResult {
         return catalogJavaScriptInterface.repository
-            .loadMetadata()
+            .fetchAppCatalogMetadata()
             .let { metadata ->
                 GetCatalogMetadataResult(metadata.activePurchases)
             }

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubs.server.CatalogServer
 
-/** W7: `_catalog` answers the issues kept locally with their states, and pauses their downloads. */
+/** W7: `_catalog` answers the issues kept locally with their states, pauses their downloads, and reads the catalog. */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.Config(application = android.app.Application::class)
 class WebCatalogTest {
@@ -120,6 +120,23 @@ class WebCatalogTest {
         assertTrue(results["issue-1"].asJsonObject["success"].asBoolean)
         assertEquals("NOT_FOUND", results["unknown"].asJsonObject["errorCode"].asString)
         assertEquals(listOf("pub-1/issue-1"), paused)
+    }
+
+    @Test
+    fun pageReadsSettingsMenusAndRedirectsOfTheCatalog() {
+        catalog.getAppSettings("1", """{"appSettingFilter":{"key":{"operation":"EQUAL","value":"theme"}}}""")
+        val settings = resultOf("1")["nodes"].asJsonArray
+        assertEquals("dark", settings.single().asJsonObject["value"].asString)
+
+        catalog.getMenus("2", """{"includeItems":true}""")
+        val menu = resultOf("2")["nodes"].asJsonArray.single().asJsonObject
+        assertEquals("Main", menu["name"].asString)
+        assertEquals("/home", menu["items"].asJsonArray.single().asJsonObject["url"].asString)
+
+        catalog.getRedirects("3", "{}")
+        val redirect = resultOf("3")["nodes"].asJsonArray.single().asJsonObject
+        assertEquals("/issue-1", redirect["target"].asString)
+        assertEquals(301, redirect["statusCode"].asInt)
     }
 
     companion object {
