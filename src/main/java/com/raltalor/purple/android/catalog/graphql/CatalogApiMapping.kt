@@ -3,15 +3,19 @@ package com.raltalor.purple.android.catalog.graphql
 import app.catalog.adapter3.MenuFields
 import app.catalog.adapter3.MenuItemsFields
 import app.catalog.adapter3.PageInfoFields
+import app.catalog.adapter3.PathSegmentFields
 import app.catalog.adapter3.RedirectFields
 import app.catalog.adapter3.ThumbnailFields
 import app.catalog.graphql.AppSettingFilter
 import app.catalog.graphql.MapFilter
 import app.catalog.graphql.MenuFilter
 import app.catalog.graphql.StringFilter
+import app.catalog.model2.CatalogCollectionMatch
+import app.catalog.model2.CatalogContentMatch
 import app.catalog.model2.CatalogMenu
 import app.catalog.model2.CatalogMenuItem
 import app.catalog.model2.Page
+import app.catalog.model2.PathSegmentLookupResult
 import app.catalog.model2.Redirect
 import app.catalog.model2.Thumbnail
 import app.catalog.model2.toOptional
@@ -81,3 +85,15 @@ internal fun MenuFields.Menu.toCatalogMenu() =
     )
 
 internal fun RedirectFields.toRedirect() = Redirect(id, identifier, type, target, statusCode)
+
+/** The segment with its collection and content matches (the only matches the web pages know). */
+internal fun PathSegmentFields.toPathSegmentLookupResult() =
+    PathSegmentLookupResult(
+        identifier,
+        matches.mapNotNull { match ->
+            match.onCollectionMatch?.collectionMatchFields?.let { CatalogCollectionMatch(id = it.id, name = it.name) }
+                ?: match.onContentMatch?.contentMatchFields?.let {
+                    CatalogContentMatch(id = it.id, contentType = it.contentType, postType = it.postType)
+                }
+        }
+    )

@@ -30,6 +30,7 @@ import app.catalog.model2.CatalogAppSetting
 import app.catalog.model2.CatalogMenu
 import app.catalog.model2.MenuFetchOptions
 import app.catalog.model2.Page
+import app.catalog.model2.PathSegmentLookupResult
 import app.catalog.model2.Redirect
 import app.catalog.model2.RedirectFetchOptions
 import app.catalog.graphql.RedirectFilter
@@ -228,6 +229,10 @@ class GraphQLCatalogRepository(
         }.catalog.menusConnection.menuFields
         return fields.pageInfo.pageInfoFields.toPage(fields.totalCount, fields.edges.map { it.menu.toCatalogMenu() })
     }
+
+    suspend fun lookupPathSegments(paths: List<String>): List<PathSegmentLookupResult> =
+        queryRetryWithEntitlement { queryProvider.queryPageByPath(paths) }.catalog.lookupPathSegments
+            .map { it.pathSegmentFields.toPathSegmentLookupResult() }
 
     suspend fun getRedirects(
         redirectFilter: RedirectFilter?,

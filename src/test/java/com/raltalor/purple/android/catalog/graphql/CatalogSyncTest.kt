@@ -77,6 +77,7 @@ class CatalogSyncTest {
         val issue = repository.getIssue("issue-1")!!
         assertEquals("pub-1", issue.publication.id)
         assertEquals("pub-1/issue-1", issue.contentId)
+        assertEquals(listOf(server.baseUrl + "/content/issues/issue-1.zip"), issue.contentList.map { it.url })
     }
 
     companion object {

@@ -7,6 +7,7 @@ import app.catalog.db.PreviewIssue
 import app.catalog.model.GetIssueStatesParams
 import app.catalog.model.Issue
 import app.catalog.model.IssueStateListenerParams
+import app.catalog.model.LookupPathSegmentsParams
 import app.catalog.model2.CatalogIssueState
 import com.google.gson.JsonSyntaxException
 import com.raltalor.purple.android.catalog.graphql.GraphQLCatalogRepository
@@ -220,6 +221,22 @@ class CatalogJavaScriptInterface(
     fun getRedirects(callbackId: String, params: String) {
         scope.launchForResult(callbackId) {
             CatalogJavaScriptInterfaceGetRedirectsClosure(params, this@CatalogJavaScriptInterface).invoke(this)
+        }
+    }
+
+    /**
+     * Answers what each path segment (a [LookupPathSegmentsParams] JSON) names: collections and contents.
+     */
+    @JavascriptInterface
+    fun lookupPathSegments(callbackId: String, params: String?) {
+        scope.launchForResult(callbackId, dispatcherProvider.io) {
+            val parsed = try {
+                gson.fromJson(params, LookupPathSegmentsParams::class.java)
+            } catch (e: JsonSyntaxException) {
+                logger.debug(JavaScriptApiUtilParseAsClosure(params, e))
+                null
+            }.requiredArgument()
+            CatalogJavaScriptInterfaceLookupPathSegmentsClosure1x1(this@CatalogJavaScriptInterface, parsed).invoke(this)
         }
     }
 

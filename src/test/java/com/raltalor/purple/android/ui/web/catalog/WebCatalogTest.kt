@@ -6,7 +6,7 @@ import app.di.IssueState
 import app.di2.AccountService
 import com.apollographql.apollo3.ApolloClient
 import com.apollographql.apollo3.network.okHttpClient
-import com.google.gson.JsonObject
+import com.google.gson.JsonElement
 import com.google.gson.JsonParser
 import com.raltalor.purple.android.catalog.db.catalog.CatalogDatabase
 import com.raltalor.purple.android.catalog.graphql.DefaultQueryProvider
@@ -97,9 +97,9 @@ class WebCatalogTest {
     )
 
     /** The result the page receives for [callbackId], once it has arrived. */
-    private fun resultOf(callbackId: String): JsonObject {
+    private fun resultOf(callbackId: String): JsonElement {
         repeat(500) {
-            webView.resultOf(callbackId)?.let { return JsonParser.parseString(it).asJsonObject }
+            webView.resultOf(callbackId)?.let { return JsonParser.parseString(it) }
             Thread.sleep(10)
         }
         throw AssertionError("No result for $callbackId: ${webView.scripts}")
@@ -110,13 +110,13 @@ class WebCatalogTest {
         runBlocking { repository.syncContents(listOf("issue-1")).await() }
 
         catalog.getLocalIssues("1")
-        val issue = resultOf("1")["issues"].asJsonArray.single().asJsonObject
+        val issue = resultOf("1").asJsonObject["issues"].asJsonArray.single().asJsonObject
         assertEquals("issue-1", issue["id"].asString)
         assertEquals("pub-1", issue["publicationId"].asString)
         assertEquals("issue-1", issue["state"].asJsonObject["issueId"].asString)
 
         catalog.pauseDownloads("2", """["issue-1","unknown"]""")
-        val results = resultOf("2")["results"].asJsonObject
+        val results = resultOf("2").asJsonObject["results"].asJsonObject
         assertTrue(results["issue-1"].asJsonObject["success"].asBoolean)
         assertEquals("NOT_FOUND", results["unknown"].asJsonObject["errorCode"].asString)
         assertEquals(listOf("pub-1/issue-1"), paused)
@@ -125,16 +125,22 @@ class WebCatalogTest {
     @Test
     fun pageReadsSettingsMenusAndRedirectsOfTheCatalog() {
         catalog.getAppSettings("1", """{"appSettingFilter":{"key":{"operation":"EQUAL","value":"theme"}}}""")
-        val settings = resultOf("1")["nodes"].asJsonArray
+        val settings = resultOf("1").asJsonObject["nodes"].asJsonArray
         assertEquals("dark", settings.single().asJsonObject["value"].asString)
 
         catalog.getMenus("2", """{"includeItems":true}""")
-        val menu = resultOf("2")["nodes"].asJsonArray.single().asJsonObject
+        val menu = resultOf("2").asJsonObject["nodes"].asJsonArray.single().asJsonObject
         assertEquals("Main", menu["name"].asString)
         assertEquals("/home", menu["items"].asJsonArray.single().asJsonObject["url"].asString)
 
+        catalog.lookupPathSegments("4", """{"pathSegments":["issue-1"]}""")
+        val match = resultOf("4").asJsonArray
+            .single().asJsonObject["matches"].asJsonArray.single().asJsonObject
+        assertEquals("issue-1", match["id"].asString)
+        assertEquals("CONTENT", match["type"].asString)
+
         catalog.getRedirects("3", "{}")
-        val redirect = resultOf("3")["nodes"].asJsonArray.single().asJsonObject
+        val redirect = resultOf("3").asJsonObject["nodes"].asJsonArray.single().asJsonObject
         assertEquals("/issue-1", redirect["target"].asString)
         assertEquals(301, redirect["statusCode"].asInt)
     }
