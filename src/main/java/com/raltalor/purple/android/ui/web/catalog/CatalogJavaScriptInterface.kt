@@ -20,6 +20,8 @@ import com.raltalor.purple.android.ui.web.JavaScriptApiUtilParseAsClosure
 import com.raltalor.purple.android.ui.web.gson
 import com.raltalor.purple.android.ui.web.logger
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import util.DispatcherProvider
 
@@ -65,6 +67,10 @@ class CatalogJavaScriptInterface(
     internal suspend fun getPreviewIssueStateOf(previewIssue: PreviewIssue): CatalogIssueState =
         issueContentManager.getIssueState(previewIssue.relativePath, previewIssue.version).toIssueState(previewIssue.id)
 
+    /** The package of the issue or preview issue with [issueId] (`<publicationId>/<id>`), as the catalog database knows it. */
+    private suspend fun contentIdOf(issueId: String): String =
+        (repository.getIssue(issueId) ?: repository.getPreviewIssue(issueId))?.contentId ?: issueId
+
     private suspend fun lookupIssue(issueId: String): IssueLookupResult {
         val issue: Issue? = repository.getIssue(issueId) ?: repository.getPreviewIssue(issueId)
         return if (issue != null) {
@@ -89,7 +95,7 @@ class CatalogJavaScriptInterface(
             val issueVersions = parsed?.issues?.takeIf { it.isNotEmpty() }
                 .requiredArgument(CatalogJavaScriptInterfaceGetIssueStatesIssueVersionsClosure1x1)
             issueVersions.associate {
-                it.issueId to issueContentManager.getIssueState(it.issueId, it.issueVersion).toIssueState(it.issueId)
+                it.issueId to issueContentManager.getIssueState(contentIdOf(it.issueId), it.issueVersion).toIssueState(it.issueId)
             }
         }
     }
@@ -108,7 +114,7 @@ class CatalogJavaScriptInterface(
         val jobKey = "issueState_" + listenerParams.issueId + "_" + listenerParams.issueVersion
         check(jobKey !in jobs) { "Cannot add listener for same issueId and version" }
         val issueStateFlow = CatalogJavaScriptInterfaceAddIssueStateListenerInlinedMapClosure(
-            issueContentManager.observeIssueState(listenerParams.issueId, listenerParams.issueVersion),
+            flow { emitAll(issueContentManager.observeIssueState(contentIdOf(listenerParams.issueId), listenerParams.issueVersion)) },
             listenerParams.issueId
         )
             .distinctUntilChanged()

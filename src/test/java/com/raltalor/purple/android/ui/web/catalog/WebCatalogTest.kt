@@ -43,6 +43,9 @@ import stubs.server.CatalogServer
 @org.robolectric.annotation.Config(application = android.app.Application::class)
 class WebCatalogTest {
 
+    /** The packages whose states were asked for. */
+    private val asked = mutableListOf<String>()
+
     /** The packages whose downloads were paused. */
     private val paused = mutableListOf<String>()
 
@@ -63,7 +66,7 @@ class WebCatalogTest {
 
     private val issueContentManager = stub<IssueContentManager>(
         mapOf(
-            "getIssueState" to { _ -> IssueState() },
+            "getIssueState" to { args -> asked += args[0] as String; IssueState() },
             "pauseDownload" to { args -> paused += (args[0] as Item).contentId; Unit }
         )
     )
@@ -114,6 +117,10 @@ class WebCatalogTest {
         assertEquals("issue-1", issue["id"].asString)
         assertEquals("pub-1", issue["publicationId"].asString)
         assertEquals("issue-1", issue["state"].asJsonObject["issueId"].asString)
+
+        catalog.getIssueStates("3", """{"issues":[{"issueId":"issue-1","issueVersion":1}]}""")
+        assertEquals("NOT_INSTALLED", resultOf("3").asJsonObject["issue-1"].asJsonObject["installState"].asString)
+        assertEquals("pub-1/issue-1", asked.last())
 
         catalog.pauseDownloads("2", """["issue-1","unknown"]""")
         val results = resultOf("2").asJsonObject["results"].asJsonObject
