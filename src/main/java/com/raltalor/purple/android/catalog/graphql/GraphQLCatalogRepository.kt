@@ -25,6 +25,18 @@ import app.catalog.graphql.GooglePlayReceipt
 import app.catalog.graphql.StringFilter
 import app.catalog.model.Item
 import app.catalog.model2.AppCatalogMetadata
+import app.catalog.model2.AppSettingFetchOptions
+import app.catalog.model2.CatalogAppSetting
+import app.catalog.model2.CatalogMenu
+import app.catalog.model2.MenuFetchOptions
+import app.catalog.model2.Page
+import app.catalog.model2.PathSegmentLookupResult
+import app.catalog.model2.Redirect
+import app.catalog.model2.RedirectFetchOptions
+import app.catalog.graphql.RedirectFilter
+import app.catalog.model2.AppSettingFilter as AppSettingFilterParam
+import app.catalog.model2.MenuFilter as MenuFilterParam
+import app.catalog.model2.CatalogIssueState
 import app.catalog.model2.CatalogService
 import app.catalog.model2.EntitlementResult
 import app.catalog.model2.ResultWithNonFatalErrors
@@ -186,6 +198,52 @@ class GraphQLCatalogRepository(
     suspend fun fetchAppCatalogMetadata(): AppCatalogMetadata {
         val catalog = queryRetryWithEntitlement { queryProvider.queryCatalogInfo() }.catalog
         return AppCatalogMetadata(catalog.activePurchases.mapNotNull { it.toDatabasePurchaseOption() }.toSet())
+    }
+
+    // ---- catalog queries of the web pages
+
+    suspend fun getAppSettings(
+        filter: AppSettingFilterParam?,
+        first: Int?,
+        after: String?,
+        fetchOptions: AppSettingFetchOptions?
+    ): Page<CatalogAppSetting> {
+        val fields = queryRetryWithEntitlement {
+            queryProvider.querySettings(filter?.toInput(), first, after, fetchOptions?.totalCount)
+        }.catalog.appSettingsConnection.appSettingsFields
+        return fields.pageInfo.pageInfoFields.toPage(
+            fields.totalCount,
+            fields.edges.map { CatalogAppSetting(it.appSetting.key, it.appSetting.value) }
+        )
+    }
+
+    suspend fun loadMenus(
+        filter: MenuFilterParam?,
+        first: Int?,
+        after: String?,
+        fetchOptions: MenuFetchOptions?,
+        includeItems: Boolean
+    ): Page<CatalogMenu> {
+        val fields = queryRetryWithEntitlement {
+            queryProvider.queryMenus(filter?.toInput(), first, after, fetchOptions?.totalCount, includeItems)
+        }.catalog.menusConnection.menuFields
+        return fields.pageInfo.pageInfoFields.toPage(fields.totalCount, fields.edges.map { it.menu.toCatalogMenu() })
+    }
+
+    suspend fun lookupPathSegments(paths: List<String>): List<PathSegmentLookupResult> =
+        queryRetryWithEntitlement { queryProvider.queryPageByPath(paths) }.catalog.lookupPathSegments
+            .map { it.pathSegmentFields.toPathSegmentLookupResult() }
+
+    suspend fun getRedirects(
+        redirectFilter: RedirectFilter?,
+        first: Int?,
+        after: String?,
+        fetchOptions: RedirectFetchOptions?
+    ): Page<Redirect> {
+        val fields = queryRetryWithEntitlement {
+            queryProvider.queryRedirects(redirectFilter, first, after, fetchOptions?.totalCount)
+        }.catalog.redirectsConnection.redirectConnectionFields
+        return fields.pageInfo.pageInfoFields.toPage(fields.totalCount, fields.edges.map { it.redirect.redirectFields.toRedirect() })
     }
 
     // ---- entitlement, account and purchases
@@ -396,6 +454,30 @@ class GraphQLCatalogRepository(
 
     fun findIssueByAlias(alias: String): DatabaseCatalogIssue? =
         runBlocking { catalogDatabase.getIssueDao().findByAlias(alias) }
+
+    /** The state of the issue with [issueId] whose package is [contentId] in [version]. */
+    suspend fun getIssueState(issueId: String, contentId: String, version: Int): CatalogIssueState =
+        issueContentManager.value.getIssueState(contentId, version).toIssueState(issueId)
+
+    // ---- contents of the web content resources
+
+    /** The issue with [issueId] as the catalog database keeps it. */
+    suspend fun findCachedIssue(issueId: String): DatabaseCatalogIssue? = getIssue(issueId)
+
+    /** The post with [contentId] as the catalog database keeps it. */
+    suspend fun findCachedContent(contentId: String): CatalogPost? = getPost(contentId)
+
+    /**
+     * The contents with [ids], fetched from the catalog API and stored. The answers of the catalog API are never
+     * cached here, so [forceRefresh] changes nothing.
+     */
+    suspend fun getIssues(ids: List<String>, forceRefresh: Boolean): List<Item> = syncContents(ids).await()
+
+    /** Stores [issue] with its files. */
+    suspend fun loadIssueContents(issue: DatabaseCatalogIssue) = saveIssues(listOf(issue))
+
+    /** Stores [post] with its files. */
+    suspend fun loadPostContents(post: CatalogPost) = savePost(post)
 
     /** The issue, post or bundle with [contentId], updated whenever the catalog database changes it. */
     fun observeContent(contentId: String): Flow<Item?> =

@@ -7,6 +7,7 @@ import app.catalog.db.PreviewIssue
 import app.catalog.model.GetIssueStatesParams
 import app.catalog.model.Issue
 import app.catalog.model.IssueStateListenerParams
+import app.catalog.model.LookupPathSegmentsParams
 import app.catalog.model2.CatalogIssueState
 import com.google.gson.JsonSyntaxException
 import com.raltalor.purple.android.catalog.graphql.GraphQLCatalogRepository
@@ -19,6 +20,8 @@ import com.raltalor.purple.android.ui.web.JavaScriptApiUtilParseAsClosure
 import com.raltalor.purple.android.ui.web.gson
 import com.raltalor.purple.android.ui.web.logger
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import util.DispatcherProvider
 
@@ -50,11 +53,23 @@ class CatalogJavaScriptInterface(
         data class DeleteIssueErrorResult(override val issueId: String, val errorCode: DeleteIssueError) : DeleteIssueResult()
     }
 
+    sealed class PauseDownloadResult {
+        abstract val issueId: String
+
+        data class DownloadPausedResult(override val issueId: String) : PauseDownloadResult()
+
+        data class PauseDownloadErrorResult(override val issueId: String, val errorCode: PauseDownloadError) : PauseDownloadResult()
+    }
+
     internal suspend fun getIssueStateOf(issue: DatabaseCatalogIssue): CatalogIssueState =
         issueContentManager.getIssueState(issue.relativePath, issue.version).toIssueState(issue.id)
 
     internal suspend fun getPreviewIssueStateOf(previewIssue: PreviewIssue): CatalogIssueState =
         issueContentManager.getIssueState(previewIssue.relativePath, previewIssue.version).toIssueState(previewIssue.id)
+
+    /** The package of the issue or preview issue with [issueId] (`<publicationId>/<id>`), as the catalog database knows it. */
+    private suspend fun contentIdOf(issueId: String): String =
+        (repository.getIssue(issueId) ?: repository.getPreviewIssue(issueId))?.contentId ?: issueId
 
     private suspend fun lookupIssue(issueId: String): IssueLookupResult {
         val issue: Issue? = repository.getIssue(issueId) ?: repository.getPreviewIssue(issueId)
@@ -80,7 +95,7 @@ class CatalogJavaScriptInterface(
             val issueVersions = parsed?.issues?.takeIf { it.isNotEmpty() }
                 .requiredArgument(CatalogJavaScriptInterfaceGetIssueStatesIssueVersionsClosure1x1)
             issueVersions.associate {
-                it.issueId to issueContentManager.getIssueState(it.issueId, it.issueVersion).toIssueState(it.issueId)
+                it.issueId to issueContentManager.getIssueState(contentIdOf(it.issueId), it.issueVersion).toIssueState(it.issueId)
             }
         }
     }
@@ -99,7 +114,7 @@ class CatalogJavaScriptInterface(
         val jobKey = "issueState_" + listenerParams.issueId + "_" + listenerParams.issueVersion
         check(jobKey !in jobs) { "Cannot add listener for same issueId and version" }
         val issueStateFlow = CatalogJavaScriptInterfaceAddIssueStateListenerInlinedMapClosure(
-            issueContentManager.observeIssueState(listenerParams.issueId, listenerParams.issueVersion),
+            flow { emitAll(issueContentManager.observeIssueState(contentIdOf(listenerParams.issueId), listenerParams.issueVersion)) },
             listenerParams.issueId
         )
             .distinctUntilChanged()
@@ -138,6 +153,96 @@ class CatalogJavaScriptInterface(
             val ids = gson.fromJson(issueIds, Array<String?>::class.java)?.toList()
                 .requiredNonEmptyList(CatalogJavaScriptInterfaceDeleteIssuesIssueIdsClosure1x1)
             ids.map { deleteIssueResult(it) }
+        }
+    }
+
+    /**
+     * Answers the issues and preview issues kept locally, with their states.
+     */
+    @JavascriptInterface
+    fun getLocalIssues(callbackId: String) {
+        scope.launchForResult(callbackId) {
+            CatalogJavaScriptInterfaceGetLocalIssuesClosure1x1(this@CatalogJavaScriptInterface).invoke(this)
+        }
+    }
+
+    /**
+     * Pauses the download of a local issue; answers `NOT_FOUND` for an unknown id.
+     */
+    @JavascriptInterface
+    fun pauseDownload(callbackId: String, issueId: String?) {
+        scope.launchForResult(callbackId, dispatcherProvider.io) {
+            val id = issueId.requiredNotBlank(CatalogJavaScriptInterfacePauseDownloadIssueIdClosure1x1)
+            CatalogJavaScriptInterfacePauseDownloadsClosure1x1(listOf(id), this@CatalogJavaScriptInterface)
+                .invoke(this).results.getValue(id)
+        }
+    }
+
+    /**
+     * Pauses the downloads of several local issues (a JSON list of ids); answers one result per id.
+     */
+    @JavascriptInterface
+    fun pauseDownloads(callbackId: String, issueIds: String?) {
+        scope.launchForResult(callbackId, dispatcherProvider.io) {
+            val ids = gson.fromJson(issueIds, Array<String?>::class.java)?.toList()
+                .requiredNonEmptyList(CatalogJavaScriptInterfacePauseDownloadsIssueIdsClosure1x1)
+            CatalogJavaScriptInterfacePauseDownloadsClosure1x1(ids, this@CatalogJavaScriptInterface).invoke(this)
+        }
+    }
+
+    /**
+     * Answers the catalog's metadata: the purchase options active for the user.
+     */
+    @JavascriptInterface
+    fun getMetadata(callbackId: String) {
+        scope.launchForResult(callbackId, dispatcherProvider.io) {
+            CatalogJavaScriptInterfaceGetMetadataClosure1x1(this@CatalogJavaScriptInterface).invoke(this)
+        }
+    }
+
+    /**
+     * Answers a page of the app settings (a [app.catalog.model.GetAppSettingsParams] JSON).
+     */
+    @JavascriptInterface
+    fun getAppSettings(callbackId: String, params: String) {
+        scope.launchForResult(callbackId) {
+            CatalogJavaScriptInterfaceGetAppSettingsClosure(params, this@CatalogJavaScriptInterface).invoke(this)
+        }
+    }
+
+    /**
+     * Answers a page of the menus (a [app.catalog.model.GetMenusParams] JSON).
+     */
+    @JavascriptInterface
+    fun getMenus(callbackId: String, params: String) {
+        scope.launchForResult(callbackId) {
+            CatalogJavaScriptInterfaceGetMenusClosure(params, this@CatalogJavaScriptInterface).invoke(this)
+        }
+    }
+
+    /**
+     * Answers a page of the redirects (a [app.catalog.model.GetRedirectsParams] JSON).
+     */
+    @JavascriptInterface
+    fun getRedirects(callbackId: String, params: String) {
+        scope.launchForResult(callbackId) {
+            CatalogJavaScriptInterfaceGetRedirectsClosure(params, this@CatalogJavaScriptInterface).invoke(this)
+        }
+    }
+
+    /**
+     * Answers what each path segment (a [LookupPathSegmentsParams] JSON) names: collections and contents.
+     */
+    @JavascriptInterface
+    fun lookupPathSegments(callbackId: String, params: String?) {
+        scope.launchForResult(callbackId, dispatcherProvider.io) {
+            val parsed = try {
+                gson.fromJson(params, LookupPathSegmentsParams::class.java)
+            } catch (e: JsonSyntaxException) {
+                logger.debug(JavaScriptApiUtilParseAsClosure(params, e))
+                null
+            }.requiredArgument()
+            CatalogJavaScriptInterfaceLookupPathSegmentsClosure1x1(this@CatalogJavaScriptInterface, parsed).invoke(this)
         }
     }
 
