@@ -11,7 +11,7 @@ import com.raltalor.purple.android.presenter.ManagersSource
 class ContentInfo(val contentId: String, val contentName: String) {
 
     val contentIdKey: String
-        get() = ContentIds.toKey(contentId)
+        get() = ContentIds.issueIdFor(contentId)
 
     fun asPresenterContext(purplePresenterContext: AppManagers): ManagersSource {
         return purplePresenterContext

@@ -120,7 +120,7 @@ class StorytellingModule(arguments: Bundle) {
         issuePagerFragment: IssuePagerFragment,
     ): EngineConfig {
         val engineConfigBuilder = EngineConfig.Builder()
-        engineConfigBuilder.baseUrl = ContentIds.toKey(contentId)
+        engineConfigBuilder.baseUrl = ContentIds.issueIdFor(contentId)
         engineConfigBuilder.contentProvider = contentProvider
 
         val defaultDocumentLoaderName = resources.getString(DialogStrings.defaultDocumentLoaderName)

@@ -66,6 +66,16 @@ interface BookmarkRepository {
     ): Flow<List<Bookmark>>
 
     /**
+     * @param issueId the id of the issue to delete the bookmarks for
+     * @param pageIndex the index of the page
+     * @return the deleted bookmarks of the page
+     */
+    suspend fun deleteBookmarksForIssuePage(
+        issueId: String,
+        pageIndex: Int
+    ): List<Bookmark>
+
+    /**
      * @param bookmark the bookmark to be added
      * @param thumbnail the screenshot that should be attached to bookmark
      * @return the caller provided [Bookmark]

@@ -86,7 +86,7 @@ class PurpleBookmarkManager(
         }
     }
 
-    suspend fun deleteBookmarksForIssuePage(
+    override suspend fun deleteBookmarksForIssuePage(
         issueId: String,
         pageIndex: Int
     ): List<Bookmark> {

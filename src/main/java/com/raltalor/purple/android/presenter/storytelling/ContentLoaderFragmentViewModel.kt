@@ -10,7 +10,7 @@ import com.raltalor.purple.android.content.DownloadException
 import com.raltalor.purple.android.content.InvalidRequestException
 import com.raltalor.purple.android.content.IssueInstallState
 import com.raltalor.purple.android.content.NotEnoughFreeSpaceException
-import com.raltalor.purple.android.content.manager.DownloadErrors
+import com.raltalor.purple.android.content.manager.unwrapDownloadException
 import com.raltalor.purple.android.kiosk.IssueContentManager
 import com.raltalor.purple.android.tracking.TrackingManager
 import com.raltalor.purple.storytellingengine.android.StorytellingState
@@ -84,8 +84,8 @@ class ContentLoaderFragmentViewModel(
     val state: StateFlow<LoadState> = mutableState.asStateFlow()
 
     internal fun handleIssueState(issue: Issue, issueState: IssueState) {
-        logger().debug { "handleIssueState[${issue.id()}] -> $issueState" }
-        when (issueState.installState()) {
+        logger().debug { "handleIssueState[${issue.id}] -> $issueState" }
+        when (issueState.installState) {
             IssueInstallState.NOT_INSTALLED,
             IssueInstallState.INDEXING_FAILED -> {
                 mutableState.value = LoadState.IssueNotIndexed(issue)
@@ -111,7 +111,7 @@ class ContentLoaderFragmentViewModel(
 
     internal suspend fun loadContentBundle(contentProvider: ContentDirectory): ContentBundle =
         try {
-            contentBundleLoader.load(contentProvider)
+            contentBundleLoader.loadBundle(contentProvider)
         } catch (e: Exception) {
             throw ContentBundleLoadException(e)
         }
@@ -119,7 +119,7 @@ class ContentLoaderFragmentViewModel(
     private fun loadContentBundleForVersion(issue: Issue) {
         mutableState.value = LoadState.LoadingBundle
         viewModelScope.launch {
-            val contentProvider = issueContentManager.getContentState(issue.contentKey())
+            val contentProvider = issueContentManager.getContentState(issue.contentId)
             try {
                 val contentBundle = loadContentBundle(contentProvider)
                 mutableState.value = LoadState.Loaded(issue, contentBundle)
@@ -177,16 +177,16 @@ class ContentLoaderFragmentViewModel(
                 return@launch
             }
             try {
-                issueContentManager.isIssueAvailable(issue)
+                issueContentManager.addOrUpdateIssue(issue)
 
                 job?.cancel()
-                job = issueContentManager.observeIssue(issue)
+                job = issueContentManager.observeItemState(issue)
                     .onEach(ContentLoaderFragmentViewModelInitializeClosure1x1(this@ContentLoaderFragmentViewModel, issue))
                     .catch(ContentLoaderFragmentViewModelInitializeClosure1x2(this@ContentLoaderFragmentViewModel))
                     .launchIn(viewModelScope) // bind collection to the ViewModel scope
             } catch (exception: Exception) {
                 logger().error(exception, ContentLoaderFragmentViewModelInitializeClosure1x3(exception))
-                val finalException = DownloadErrors.unwrapDownloadException(exception)
+                val finalException = exception.unwrapDownloadException()
                 val isOffline = when (finalException) {
                     is SocketTimeoutException,
                     is OfflineException,

@@ -7,7 +7,7 @@ import com.raltalor.purple.android.content.NotEnoughFreeSpaceException
 import com.raltalor.purple.android.content.manager.unwrapDownloadException
 import com.raltalor.purple.android.presenter.storytelling.ContentLoaderFragmentViewModel.LoadState
 import app.analytics.events.ContentOpenFailedEvent
-import events.ContentOpenedEvent
+import app.analytics.events.ContentOpenedEvent
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import kotlinx.coroutines.flow.FlowCollector
@@ -21,8 +21,8 @@ internal class ContentLoaderFragmentViewModelInitializeClosure1x2(
 ) : suspend (FlowCollector<IssueState>, Throwable) -> Unit {
     override suspend fun invoke(collector: FlowCollector<IssueState>, throwable: Throwable) {
         ContentLoaderFragmentViewModel.logger.error(throwable, ErrorLoadingMessage(throwable))
-        model.trackingManager.track(ContentOpenedEvent(model.contentId, model.contentName))
-        model.trackingManager.track(ContentOpenFailedEvent(model.issueId))
+        model.trackingManager.trackAction(ContentOpenedEvent(model.contentId, model.contentName))
+        model.trackingManager.trackAction(ContentOpenFailedEvent(model.issueId))
         model.mutableState.value = when (throwable.unwrapDownloadException()) {
             is SocketTimeoutException,
             is OfflineException,

@@ -108,7 +108,7 @@ class IssuePagerFragmentViewModel(
 	 * @return Flow of [BookmarkState], indicating if the currently displayed page is bookmarked
 	 */
 	fun getBookmarkStateForContent(content: Content): Flow<BookmarkState> {
-		if (!issuePagerConfiguration.bookmarksEnabled) {
+		if (issuePagerConfiguration.preview) {
 			return flowOf(BookmarkState.Disabled)
 		}
 		return combine(
@@ -167,36 +167,36 @@ class IssuePagerFragmentViewModel(
 	): Bookmark {
 		val bookmark = PurpleBookmark()
 		val title = customTitle ?: ContentBundleUtils.getLocalizedText(currentContent.titles)
-		val section = customDescription ?: issue.name
+		val section = customDescription ?: issue.title
 
 		with(bookmark) {
-			setPresenter(presenterContext.presenter.name)
-			setIssueType(ISSUE_TYPE)
-			setTitle(title)
-			setSection(section)
-			setPageIndex(currentContent.pageIndex)
-			setPageLabel(currentContent.pageLabel)
+			this.presenter = presenterContext.presenter.name
+			this.issueType = ISSUE_TYPE
+			this.title = title
+			this.section = section
+			this.pageIndex = currentContent.pageIndex
+			this.pageLabel = currentContent.pageLabel
 
 			// set storytelling state if provided
 			if (storytellingState != null) {
-				setState(storytellingState)
+				this.state = storytellingState
 			}
 
-			setIssueId(issue.issueKey.asString())
-			setContentName(issue.name)
-			setPageId(currentContent.id)
-			setPageAlias(currentContent.alias)
+			this.issueId = issue.id
+			this.contentName = issue.title
+			this.pageId = currentContent.id
+			this.pageAlias = currentContent.alias
 
 			currentContent.sharing?.let {
-				setSharingEnabled(true)
-				setSharingText(it.text)
-				setSharingUrl(it.externalUrl)
+				this.sharingEnabled = true
+				this.sharingText = it.text
+				this.sharingUrl = it.externalUrl
 			}
 		}
 
-		val newBookmark = bookmarkManager.addBookmarkWithScreenshot(bookmark, screenshot)
+		val newBookmark = bookmarkManager.createBookmarkWithScreenshot(bookmark, screenshot)
 
-		presenterContext.analytics.track(BookmarkAddedEvent(newBookmark, issue, openContentParams.tracking.origin))
+		presenterContext.trackingManager.trackAction(BookmarkAddedEvent(newBookmark, issue, openContentParams.tracking.optionalParams))
 
 		mutableEvents.emit(ViewEvent.BookmarkCreated)
 
@@ -233,7 +233,7 @@ class IssuePagerFragmentViewModel(
 	internal fun createTocConfiguration(contentBundle: ContentBundle): TocConfig {
 		val navigation = ContentBundleUtils.getTocNavigation(contentBundle)
 		val hasNavigation = navigation != null && navigation.navigationNodes.count() > 1
-		val enableNavigation = issuePagerConfiguration.navigationEnabled
+		val enableNavigation = issuePagerConfiguration.tocEnabled
 		// Nodes are only inspected when there is more than one of them
 		val tocNavigation = if (hasNavigation) navigation!!.navigationNodes else emptyList()
 
@@ -262,18 +262,18 @@ class IssuePagerFragmentViewModel(
 		// Configuration object for the table of contents
 		return TocConfig(
 			showNavigation = hasNavigation && enableNavigation,
-			showPageLabel = issuePagerConfiguration.pageLabelsEnabled && showPageLabel,
+			showPageLabel = issuePagerConfiguration.tocPageLabelsEnabled && showPageLabel,
 			showIcon = showIcon,
 			showTitleOrChapter = showTitlesOrChapters,
-			isModified = issuePagerConfiguration.tocModified,
+			isModified = issuePagerConfiguration.disableTocButton,
 			style = issuePagerConfiguration.tocStyle
 		)
 	}
 
 	internal suspend fun removeBookmarksForPage(issue: Issue, pageIndex: Int) {
-		bookmarkManager.getBookmarksForPage(issue.getId(), pageIndex).forEach { bookmark ->
-			val event = BookmarkDeletedEvent(bookmark, issue, openContentParams.tracking.origin)
-			presenterContext.analytics.track(event)
+		bookmarkManager.deleteBookmarksForIssuePage(issue.id, pageIndex).forEach { bookmark ->
+			val event = BookmarkDeletedEvent(bookmark, issue, openContentParams.tracking.optionalParams)
+			presenterContext.trackingManager.trackAction(event)
 		}
 		mutableEvents.emit(ViewEvent.BookmarksRemoved)
 	}

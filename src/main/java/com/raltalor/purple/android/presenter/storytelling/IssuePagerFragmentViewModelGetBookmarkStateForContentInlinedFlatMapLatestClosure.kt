@@ -27,8 +27,8 @@ class IssuePagerFragmentViewModelGetBookmarkStateForContentInlinedFlatMapLatestC
                 IssueState.Loading -> flowOf(BookmarkState.Unavailable)
                 is IssueState.Error -> flowOf(BookmarkState.Loading)
                 is IssueState.Loaded -> {
-                    val issue = issueState.getCurrentIssue()
-                    if (issue.isBookmarkingDisabled()) {
+                    val issue = issueState.currentIssue
+                    if (issue.isPreview) {
                         flowOf(BookmarkState.Loading)
                     } else {
                         viewModel.bookmarkManager

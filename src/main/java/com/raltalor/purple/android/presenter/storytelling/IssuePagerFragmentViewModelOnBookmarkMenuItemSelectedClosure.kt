@@ -5,7 +5,6 @@ import com.raltalor.purple.android.commons.bundle.Content
 import com.raltalor.purple.android.presenter.storytelling.IssuePagerFragmentViewModel.BookmarkAction
 import com.raltalor.purple.storytellingengine.android.StorytellingState
 import app.catalog.model.Issue
-import issues.issueIdOf
 import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
 
@@ -23,7 +22,7 @@ internal class IssuePagerFragmentViewModelOnBookmarkMenuItemSelectedClosure(
             if (content == null) return
             val pageIndex = content.pageIndex
             val existingBookmarks = viewModel.bookmarkManager.getPageBookmarks(
-                issueIdOf(viewModel.configuration.issueReference),
+                viewModel.issuePagerConfiguration.issueId,
                 pageIndex
             )
             val bmarkExists = existingBookmarks.isNotEmpty()
@@ -36,13 +35,13 @@ internal class IssuePagerFragmentViewModelOnBookmarkMenuItemSelectedClosure(
 
             when (action) {
                 BookmarkAction.TOGGLE -> if (bmarkExists) {
-                    viewModel.removeBookmarksForPageBridge(issue, pageIndex)
+                    viewModel.removeBookmarksForPage(issue, pageIndex)
                 } else {
                     viewModel.createBookmark(
                         issue = issue,
-                        content = content,
+                        currentContent = content,
                         screenshot = screenShot,
-                        state = state.toBytes()
+                        storytellingState = state.toBytes()
                     )
                 }
 
@@ -53,20 +52,20 @@ internal class IssuePagerFragmentViewModelOnBookmarkMenuItemSelectedClosure(
                     } else {
                         viewModel.createBookmark(
                             issue = issue,
-                            content = content,
+                            currentContent = content,
                             screenshot = screenShot,
-                            state = state.toBytes()
+                            storytellingState = state.toBytes()
                         )
                     }
                 }
 
-                BookmarkAction.REMOVE -> if (bmarkExists) viewModel.removeBookmarksForPageBridge(issue, pageIndex)
+                BookmarkAction.REMOVE -> if (bmarkExists) viewModel.removeBookmarksForPage(issue, pageIndex)
                 BookmarkAction.ADD_ONCE -> if (!bmarkExists) {
                     viewModel.createBookmark(
                         issue = issue,
-                        content = content,
+                        currentContent = content,
                         screenshot = screenShot,
-                        state = state.toBytes()
+                        storytellingState = state.toBytes()
                     )
                 }
             }

@@ -12,7 +12,7 @@ internal class ViewModelEventCollector(private val fragment: IssuePagerFragment)
                 fragment.showProgress()
             }
             is IssueState.Loaded -> {
-                val issue = value.issue
+                val issue = value.currentIssue
                 val tocConfiguration = value.tocConfiguration
                 val pagerAdapter = fragment.pagerAdapter
                 if (pagerAdapter?.bundleSource == null) {

@@ -13,15 +13,15 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import dialog.BaseDialogFragment
 import app.injection.ComponentHost
-import app.injection.ContentNavigator
+import app.injection.IssuePagerConfiguration
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import mu.KLogging
 import com.raltalor.purple.android.R
 import share.PageItem
-import share.ShareIntents
-import util.isTablet
+import sharing.ShareIntentFactory
+import utils.ByteFormatter
 
 class MultiPageShareDialogFragment : BaseDialogFragment() {
     companion object : KLogging() {
@@ -46,7 +46,7 @@ class MultiPageShareDialogFragment : BaseDialogFragment() {
     lateinit var sharingManager: SharingManager
 
     @Inject
-    lateinit var issuePagerConfiguration: ContentNavigator
+    lateinit var issuePagerConfiguration: IssuePagerConfiguration
 
     lateinit var pages: List<PageItem>
 
@@ -67,13 +67,13 @@ class MultiPageShareDialogFragment : BaseDialogFragment() {
             }
             context.getInjector()
         }
-        injector.injectShareDialog(this)
+        injector.inject(this)
         super.onAttach(context)
     }
 
     private fun getColumnCount(orientation: Int): Int {
         val isPortrait = orientation == Configuration.ORIENTATION_PORTRAIT
-        val isTablet = requireContext().isTablet
+        val isTablet = ByteFormatter.isTablet(requireContext())
         return when {
             isTablet && isPortrait -> 2
             isTablet && !isPortrait || !isTablet && isPortrait -> 3
@@ -131,7 +131,7 @@ class MultiPageShareDialogFragment : BaseDialogFragment() {
 
     private fun sharePages(text: String) {
         try {
-            ShareIntents.create(text, requireActivity())
+            ShareIntentFactory.create(text, requireActivity())
                     .also { startActivityForResult(it, REQUEST_CODE_SHARE) }
         } catch (e: Exception) {
             logger.warn { "No activity to handle the share intent" }
@@ -166,7 +166,7 @@ class MultiPageShareDialogFragment : BaseDialogFragment() {
         super.onCreate(savedInstanceState)
         initialPageId = requireArguments().getString(ARG_PAGE_ID)!!
 
-        pages = issuePagerConfiguration.issue.index.contents!!
+        pages = issuePagerConfiguration.contentBundle.index.contents!!
                 .asSequence()
                 .filter { it.sharing != null }
                 .map { PageItem(it.id, it.alias, it.pageLabel, it.pageIndex, it.sharing, it.thumbnailUrl, it.id == initialPageId) }
