@@ -11,19 +11,20 @@ import com.raltalor.purple.android.presenter.storytelling.sharing.SharingManager
 import com.raltalor.purple.android.tracking.TrackingManager;
 import content.storage.ContentDirectory;
 import com.raltalor.purple.android.presenter.ManagersSource;
+import injection.ViewModelFactory;
 
 public final class IssuePagerFragmentInjector {
     private final Provider<StorytellingFragmentFactory> storytellingPresenter;
 
-    private final Provider<ManagersSource> stateRepository;
+    private final Provider<IssuePagerConfiguration> stateRepository;
 
     private final Provider<ContentDirectory> repositoryProvider;
 
     private final Provider<TrackingManager> tracker;
 
-    private final Provider<ContentNavigator> contentNavigator;
+    private final Provider<ManagersSource> contentNavigator;
 
-    private final Provider<ViewModelProvider<IssuePagerFragmentViewModel>> viewModelProvider;
+    private final Provider<ViewModelFactory<IssuePagerFragmentViewModel>> viewModelProvider;
 
     private final Provider<ActionUrlManager> actionUrlManager;
 
@@ -34,10 +35,10 @@ public final class IssuePagerFragmentInjector {
     private final Provider<OpenContentParams> openContentParams;
 
     public IssuePagerFragmentInjector(Provider<StorytellingFragmentFactory> storytellingPresenter,
-            Provider<ManagersSource> stateRepository,
+            Provider<IssuePagerConfiguration> stateRepository,
             Provider<ContentDirectory> repositoryProvider,
-            Provider<TrackingManager> tracker, Provider<ContentNavigator> contentNavigator,
-            Provider<ViewModelProvider<IssuePagerFragmentViewModel>> viewModelProvider,
+            Provider<TrackingManager> tracker, Provider<ManagersSource> contentNavigator,
+            Provider<ViewModelFactory<IssuePagerFragmentViewModel>> viewModelProvider,
             Provider<ActionUrlManager> actionUrlManager, Provider<SharingManager> sharingManager,
             Provider<PurchaseManager> purchases,
             Provider<OpenContentParams> openContentParams) {
@@ -59,8 +60,8 @@ public final class IssuePagerFragmentInjector {
     }
 
     public static void injectContentNavigator(IssuePagerFragment instance,
-                                              ContentNavigator contentNavigator) {
-        instance.issuePagerConfiguration = contentNavigator;
+                                              ManagersSource contentNavigator) {
+        instance.presenterContext = contentNavigator;
     }
 
     public static void injectPurchases(IssuePagerFragment instance, PurchaseManager purchasesManager) {
@@ -73,8 +74,8 @@ public final class IssuePagerFragmentInjector {
     }
 
     public static void injectStateRepository(IssuePagerFragment instance,
-                                             ManagersSource managersSource) {
-        instance.presenterContext = managersSource;
+                                             IssuePagerConfiguration managersSource) {
+        instance.issuePagerConfiguration = managersSource;
     }
 
     public static void injectRepositoryProvider(IssuePagerFragment instance,
@@ -97,7 +98,7 @@ public final class IssuePagerFragmentInjector {
     }
 
     public static void injectViewModelProvider(IssuePagerFragment instance,
-                                               ViewModelProvider<IssuePagerFragmentViewModel> viewModelProvider) {
+                                               ViewModelFactory<IssuePagerFragmentViewModel> viewModelProvider) {
         instance.viewModelFactory = viewModelProvider;
     }
 }

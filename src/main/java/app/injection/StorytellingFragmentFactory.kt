@@ -13,6 +13,6 @@ interface StorytellingFragmentFactory {
     fun createIssueFragment(
         issue: Issue,
         contentBundle: ContentBundle,
-        initialPage: OpenContentParams.InitialPageInfo,
+        initialPage: OpenContentParams.InitialPageInfo?,
     ): Fragment
 }

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import config.AppBoolResources
 import com.raltalor.purple.android.ConfigProvider
 import com.raltalor.purple.android.commons.bundle.ContentBundle
@@ -36,7 +36,7 @@ import app.catalog.model.ContentIds
 import app.catalog.model.Issue
 import databinding.ContentLoaderBinding
 import databinding.ErrorBinding
-import events.ContentViewedEvent
+import app.analytics.events.ContentOpenedEvent
 import app.analytics.events.IssueOpenedEvent
 import app.injection.ContentInfo
 import app.injection.ContentLoaderFragmentArgs
@@ -88,7 +88,7 @@ class ContentLoaderFragment :
 
     @Inject
     lateinit var openContentParams: OpenContentParams
-    lateinit var contentLoaderComponent: StorytellingFragmentComponent
+    lateinit var contentLoaderComponent: PresenterComponent
     private lateinit var contentName: String
 
     private var fragmentIndex: Int? = null
@@ -129,18 +129,23 @@ class ContentLoaderFragment :
     private val issueId: String by lazy {
         ContentIds.issueIdFor(navArgs.openContentParams.contentId)
     }
-    private val viewModel: ContentLoaderFragmentViewModel by lazy {
+    internal val viewModel: ContentLoaderFragmentViewModel by lazy {
         ViewModelProvider(this, viewModelFactory)[issueId, ContentLoaderFragmentViewModel::class.java]
     }
 
     private val job = SupervisorJob()
     private val scope = job.scopeWithDispatcher(Dispatchers.Main)
 
-    override fun getIssues(): List<Issue> {
+    override val issues: List<Issue>
+        get() {
         return downloadableIssue?.let { listOf(it) } ?: emptyList()
     }
 
-    override fun getDisplayMode(): DisplayMode {
+    override val isPurchasable: Boolean
+        get() = downloadableIssue?.isPurchasable ?: false
+
+    override val displayMode: DisplayMode
+        get() {
         val actionBarConfig = getActionBarConfig()
         return if (actionBarConfig != null && actionBarConfig.lockAppMenu) {
             DisplayMode.MODAL
@@ -347,14 +352,14 @@ class ContentLoaderFragment :
      */
     private fun trackOpenIssue(downloadableIssue: Issue) {
         lifecycleScope.launch {
-            trackingManager.trackAction(ContentViewedEvent(contentId, contentName))
+            trackingManager.trackAction(ContentOpenedEvent(contentId, contentName))
 
             issueCleanupManager.forgetIssue(ContentIds.issueIdFor(contentId))
             issueContentManager.removeContent(contentId)
 
             val trackingConfig = openContentParams.tracking
             trackingManager.trackAction(
-                IssueOpenedEvent(trackingConfig.contentType, downloadableIssue, trackingConfig.params)
+                IssueOpenedEvent(trackingConfig.type, downloadableIssue, trackingConfig.optionalParams)
             )
         }
     }
@@ -451,16 +456,16 @@ class ContentLoaderFragment :
         // Create and inject the local component for the App component
         contentLoaderComponent = context
             .config
-            .appComponent()
-            .subcomponentBuilder("KioskContentPresenter")
-            .setParams(navArgs.openContentParams)
-            .setModule(ContentInfo(contentId, contentName))
-            .setIssueId(ContentIds.issueIdFor(contentId))
+            .presenterComponentBuilder()
+            .baseUrl("KioskContentPresenter")
+            .openContentParams(navArgs.openContentParams)
+            .contentLoaderModule(ContentInfo(contentId, contentName))
+            .issueId(ContentIds.issueIdFor(contentId))
             .build()
         injectComponent(contentLoaderComponent)
     }
 
-    fun injectComponent(contentLoaderComponent: StorytellingFragmentComponent) {
+    fun injectComponent(contentLoaderComponent: PresenterComponent) {
         contentLoaderComponent.inject(this)
     }
 

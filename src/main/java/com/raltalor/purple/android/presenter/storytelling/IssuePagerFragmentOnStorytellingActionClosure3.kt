@@ -20,7 +20,7 @@ internal class IssuePagerFragmentOnStorytellingActionClosure3(
         if (handled) {
             fragment.trackActionUrl(actionUrl)
         } else {
-            IssuePagerFragment.logger.log { "Action url was not handled: $actionUrl" }
+            IssuePagerFragment.logger.warn { "Action url was not handled: $actionUrl" }
         }
     }
 }

@@ -144,7 +144,7 @@ class PresenterStorytellingFragment : StorytellingFragment() {
     }
 
     override fun onAttach(context: Context) {
-        (parentFragment as IssuePagerFragment).injector().inject(this)
+        (parentFragment as IssuePagerFragment).getInjector().inject(this)
         super.onAttach(context)
     }
 

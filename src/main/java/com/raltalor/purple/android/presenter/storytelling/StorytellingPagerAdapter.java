@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-class StorytellingPagerAdapter extends FragmentPagerAdapterBase {
+public class StorytellingPagerAdapter extends FragmentPagerAdapterBase {
 
     private final StorytellingFragmentFactory fragmentFactory;
 
@@ -100,12 +100,12 @@ class StorytellingPagerAdapter extends FragmentPagerAdapterBase {
         Content content = contents.get(position);
         final StorytellingFragment.ConfigArguments fragmentArguments = new StorytellingFragment.ConfigArguments();
         fragmentArguments.setPreviewContent(bundleSource.isPreview());
-        fragmentArguments.setContentMetadata(ContentMetadataFactory.create(bundleSource));
+        fragmentArguments.withContentMetadata(ContentMetadataFactory.create(bundleSource));
         // Only extended bundle sources can mark content as purchased: paid and bought, or free
         boolean isPurchasedContent = false;
         if (bundleSource instanceof BundleSourceExtended) {
             BundleSourceExtended bundleSourceExtended = (BundleSourceExtended) bundleSource;
-            isPurchasedContent = !bundleSourceExtended.isFree() || bundleSourceExtended.isPurchased();
+            isPurchasedContent = !bundleSourceExtended.isPurchasable() || bundleSourceExtended.isPurchased();
         }
         fragmentArguments.setPurchasedContent(isPurchasedContent);
         fragmentArguments.setContent(content);

@@ -2,7 +2,7 @@ package com.raltalor.purple.android.presenter.storytelling
 
 import com.raltalor.purple.android.presenter.storytelling.IssuePagerFragmentViewModel.IssueState
 import kotlinx.coroutines.flow.FlowCollector
-import com.raltalor.purple.android.tracking.TrackingEvent
+import app.analytics.events.IssueOpenedEvent
 import util.exhaustive
 
 internal class ViewModelEventCollector(private val fragment: IssuePagerFragment) : FlowCollector<IssueState> {
@@ -18,8 +18,8 @@ internal class ViewModelEventCollector(private val fragment: IssuePagerFragment)
                 if (pagerAdapter?.bundleSource == null) {
                     fragment.run {
                         openContentParams.tracking.let {
-                            trackingManager.track(
-                                TrackingEvent(
+                            trackingManager.trackAction(
+                                IssueOpenedEvent(
                                     it.type,
                                     issue,
                                     it.optionalParams)
