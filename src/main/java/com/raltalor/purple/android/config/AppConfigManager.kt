@@ -54,6 +54,8 @@ class AppConfigManager(
 
     val locales: Array<String> = binding(ArrayResources.locales)
 
+    val presenters: Array<String> = binding(ArrayResources.presenters)
+
     private val appUrl: String = binding(DialogStrings.appUrl)
 
     private val contentUrl: String = binding(DialogStrings.contentUrl)
