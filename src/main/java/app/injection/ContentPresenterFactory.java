@@ -5,17 +5,17 @@ import javax.inject.Provider;
 import com.raltalor.purple.android.presenter.ContentPresenter;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import presenter.MailClient;
+import presenters.PresenterManager;
 
 public final class ContentPresenterFactory implements Factory<ContentPresenter> {
     private final ContentInfo module;
 
     private final Provider<String> issueId;
 
-    private final Provider<MailClient> presenterConfig;
+    private final Provider<PresenterManager> presenterConfig;
 
     public ContentPresenterFactory(ContentInfo module,
-            Provider<String> issueId, Provider<MailClient> presenterConfig) {
+            Provider<String> issueId, Provider<PresenterManager> presenterConfig) {
         this.module = module;
         this.issueId = issueId;
         this.presenterConfig = presenterConfig;
@@ -28,13 +28,13 @@ public final class ContentPresenterFactory implements Factory<ContentPresenter> 
 
     public static ContentPresenter provideContentPresenter(ContentInfo module1,
             String issueId,
-            MailClient presenterConfig) {
+            PresenterManager presenterConfig) {
         return Preconditions.checkNotNullFromProvides(module1.getPresenter(issueId, presenterConfig));
     }
 
     public static ContentPresenterFactory create(ContentInfo module,
             Provider<String> issueId,
-            Provider<MailClient> presenterConfig) {
+            Provider<PresenterManager> presenterConfig) {
         return new ContentPresenterFactory(module, issueId, presenterConfig);
     }
 }

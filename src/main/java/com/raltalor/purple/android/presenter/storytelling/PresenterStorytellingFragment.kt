@@ -15,7 +15,7 @@ import com.raltalor.purple.android.commons.network.NetworkException
 import com.raltalor.purple.android.commons.network.OfflineException
 import com.raltalor.purple.android.content.InvalidRequestException
 import com.raltalor.purple.android.content.NotEnoughFreeSpaceException
-import com.raltalor.purple.android.content.manager.DownloadErrors
+import com.raltalor.purple.android.content.manager.unwrapDownloadException
 import com.raltalor.purple.android.kiosk.KioskContext
 import com.raltalor.purple.android.resources.ResourceStore
 import com.raltalor.purple.android.ui.web.PurpleWebViewContext
@@ -120,7 +120,7 @@ class PresenterStorytellingFragment : StorytellingFragment() {
             )
         }
 
-        val errorCode = when (DownloadErrors.unwrapDownloadException(e)) {
+        val errorCode = when (e.unwrapDownloadException()) {
             is SocketTimeoutException,
             is NetworkException,
             is UnknownHostException,
