@@ -14,7 +14,7 @@ public final class PresenterStorytellingFragmentInjector {
 
     private final Provider<ResourceStore> resources;
 
-    private final Provider<ContentNavigator> contentNavigator;
+    private final Provider<IssuePagerConfiguration> contentNavigator;
 
     private final Provider<MetadataManager> storyProvider;
 
@@ -24,7 +24,7 @@ public final class PresenterStorytellingFragmentInjector {
 
     public PresenterStorytellingFragmentInjector(Provider<KioskContext> kioskContext,
             Provider<ResourceStore> resources,
-            Provider<ContentNavigator> contentNavigator,
+            Provider<IssuePagerConfiguration> contentNavigator,
             Provider<MetadataManager> storyProvider,
             Provider<EngineConfig> storytellingEngine,
             Provider<PurpleWebViewContext> webViewProvider) {
@@ -52,7 +52,7 @@ public final class PresenterStorytellingFragmentInjector {
     }
 
     public static void injectContentNavigator(PresenterStorytellingFragment instance,
-                                              ContentNavigator contentNavigator) {
+                                              IssuePagerConfiguration contentNavigator) {
         instance.contentManager = contentNavigator;
     }
 

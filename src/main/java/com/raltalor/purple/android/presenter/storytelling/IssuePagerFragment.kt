@@ -23,6 +23,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
 import app.catalog.model.Issue
 import app.injection.ComponentHost
+import app.injection.ContentLoader
 import app.injection.ElementJumpTarget
 import app.injection.IssuePagerConfiguration
 import app.injection.StorytellingFragmentFactory
@@ -38,6 +39,7 @@ import com.raltalor.purple.android.commons.view.EmbeddableViewPager
 import com.raltalor.purple.android.kiosk.OpenContentParams
 import com.raltalor.purple.android.kiosk.purchases.PurchaseManager
 import com.raltalor.purple.android.kiosk.purple.model.TocStyle
+import com.raltalor.purple.android.presenter.ContentPresenter
 import com.raltalor.purple.android.presenter.ManagersSource
 import com.raltalor.purple.android.presenter.storytelling.IssuePagerFragmentViewModel.BookmarkAction
 import com.raltalor.purple.android.presenter.storytelling.sharing.MultiPageShareDialogFragment
@@ -69,7 +71,7 @@ import sharing.ShareIntentFactory
  * [StorytellingFragmentFactory]. Holds the issue's menu (bookmark, share, print), handles the storytelling actions of
  * its pages (web urls, files, action urls, jumps to pages and elements) and restores the last reading position.
  */
-class IssuePagerFragment : Fragment(), StorytellingListener, ComponentHost {
+class IssuePagerFragment : Fragment(), StorytellingListener, ComponentHost, ContentLoader {
 
     companion object : KLogging() {
 
@@ -187,6 +189,15 @@ class IssuePagerFragment : Fragment(), StorytellingListener, ComponentHost {
         }
 
     override fun getInjector(): IssuePagerComponent = issuePagerComponent
+
+    override val contentPresenter: ContentPresenter
+        get() = presenterContext.presenter
+
+    override suspend fun getIssue(): Issue = checkNotNull(issue) { "No issue loaded" }
+
+    override suspend fun getContent(): Content = checkNotNull(currentContent) { "No page shown" }
+
+    override suspend fun getCoverBitmap(): Bitmap = checkNotNull(createScreenshot()) { "No screenshot of the page" }
 
     override fun onAttach(context: Context) {
         val contentLoaderFragment = parentFragment as ContentLoaderFragment

@@ -25,7 +25,7 @@ import com.raltalor.purple.storytellingengine.android.BaseStorytellingFragment
 import com.raltalor.purple.storytellingengine.android.EngineConfig
 import com.raltalor.purple.storytellingengine.android.StorytellingParserException
 import databinding.StorytellingErrorBinding
-import app.injection.ContentNavigator
+import app.injection.IssuePagerConfiguration
 import app.injection.MultiIssuePager
 import mu.KLogging
 import metadata.MetadataManager
@@ -45,7 +45,7 @@ class PresenterStorytellingFragment : StorytellingFragment() {
     lateinit var appResourcesManager: ResourceStore
     lateinit var baseStorytellingConfig: EngineConfig
     lateinit var purpleWebViewContext: PurpleWebViewContext
-    lateinit var contentManager: ContentNavigator
+    lateinit var contentManager: IssuePagerConfiguration
     lateinit var metadataManager: MetadataManager
 
     private var rootView: View? = null
