@@ -15,7 +15,7 @@ import com.raltalor.purple.android.commons.network.NetworkException
 import com.raltalor.purple.android.commons.network.OfflineException
 import com.raltalor.purple.android.content.InvalidRequestException
 import com.raltalor.purple.android.content.NotEnoughFreeSpaceException
-import com.raltalor.purple.android.content.manager.DownloadErrors
+import com.raltalor.purple.android.content.manager.unwrapDownloadException
 import com.raltalor.purple.android.kiosk.KioskContext
 import com.raltalor.purple.android.resources.ResourceStore
 import com.raltalor.purple.android.ui.web.PurpleWebViewContext
@@ -25,7 +25,7 @@ import com.raltalor.purple.storytellingengine.android.BaseStorytellingFragment
 import com.raltalor.purple.storytellingengine.android.EngineConfig
 import com.raltalor.purple.storytellingengine.android.StorytellingParserException
 import databinding.StorytellingErrorBinding
-import app.injection.ContentNavigator
+import app.injection.IssuePagerConfiguration
 import app.injection.MultiIssuePager
 import mu.KLogging
 import metadata.MetadataManager
@@ -45,7 +45,7 @@ class PresenterStorytellingFragment : StorytellingFragment() {
     lateinit var appResourcesManager: ResourceStore
     lateinit var baseStorytellingConfig: EngineConfig
     lateinit var purpleWebViewContext: PurpleWebViewContext
-    lateinit var contentManager: ContentNavigator
+    lateinit var contentManager: IssuePagerConfiguration
     lateinit var metadataManager: MetadataManager
 
     private var rootView: View? = null
@@ -120,7 +120,7 @@ class PresenterStorytellingFragment : StorytellingFragment() {
             )
         }
 
-        val errorCode = when (DownloadErrors.unwrapDownloadException(e)) {
+        val errorCode = when (e.unwrapDownloadException()) {
             is SocketTimeoutException,
             is NetworkException,
             is UnknownHostException,
@@ -144,7 +144,7 @@ class PresenterStorytellingFragment : StorytellingFragment() {
     }
 
     override fun onAttach(context: Context) {
-        (parentFragment as IssuePagerFragment).injector().inject(this)
+        (parentFragment as IssuePagerFragment).getInjector().inject(this)
         super.onAttach(context)
     }
 

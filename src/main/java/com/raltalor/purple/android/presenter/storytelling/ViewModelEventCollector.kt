@@ -2,7 +2,7 @@ package com.raltalor.purple.android.presenter.storytelling
 
 import com.raltalor.purple.android.presenter.storytelling.IssuePagerFragmentViewModel.IssueState
 import kotlinx.coroutines.flow.FlowCollector
-import com.raltalor.purple.android.tracking.TrackingEvent
+import app.analytics.events.IssueOpenedEvent
 import util.exhaustive
 
 internal class ViewModelEventCollector(private val fragment: IssuePagerFragment) : FlowCollector<IssueState> {
@@ -12,14 +12,14 @@ internal class ViewModelEventCollector(private val fragment: IssuePagerFragment)
                 fragment.showProgress()
             }
             is IssueState.Loaded -> {
-                val issue = value.issue
+                val issue = value.currentIssue
                 val tocConfiguration = value.tocConfiguration
                 val pagerAdapter = fragment.pagerAdapter
                 if (pagerAdapter?.bundleSource == null) {
                     fragment.run {
                         openContentParams.tracking.let {
-                            trackingManager.track(
-                                TrackingEvent(
+                            trackingManager.trackAction(
+                                IssueOpenedEvent(
                                     it.type,
                                     issue,
                                     it.optionalParams)
