@@ -20,7 +20,7 @@ import errors.ErrorReporter;
 
 import com.raltalor.purple.android.kiosk.purple.billing.BillingService;
 
-import bookmarksjs.BookmarksJavaScriptInterface_Factory;
+import bookmarksjs.BookmarkJavaScriptInterface_Factory;
 
 
 import cmpdi.ConsentManagementPlatformFactory_Factory;
@@ -186,7 +186,7 @@ import com.raltalor.purple.android.ui.web.ContentJavaScriptInterfaceFactory2;
 import com.raltalor.purple.android.ui.web.IssuePagerJavaScriptInterfaceFactory;
 import com.raltalor.purple.android.ui.web.IssuePagerJavaScriptInterfaceFactory_Impl;
 import com.raltalor.purple.android.ui.web.PurpleWebViewContext;
-import com.raltalor.purple.android.ui.web.JavaScriptInterfaceProvider_Factory;
+import com.raltalor.purple.android.ui.web.PurpleWebViewContext_Factory;
 import com.raltalor.purple.android.ui.web.CatalogJavaScriptInterfaceFactory;
 import com.raltalor.purple.android.ui.web.CatalogJavaScriptInterfaceFactory2;
 import com.raltalor.purple.android.ui.web.media.MediaJavaScriptInterfaceFactory;
@@ -277,7 +277,7 @@ import app.di.PurpleIssueContentManagerFactory;
 import app.di.PurpleKioskActionUrlHandlerFactory;
 import app.di.PurpleKioskContextFactory;
 
-import kioskjs.KioskJavaScriptInterface_Factory;
+import kioskjs.CatalogJavaScriptInterface_Factory;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -323,7 +323,7 @@ import app.preferences.InitializablePreferenceStore;
 
 import sharingdi.MultiPageShareDialogFragment_MembersInjector;
 
-import sharingjs.SharingJavaScriptInterface_Factory;
+import sharingjs.ShareJavaScriptInterface_Factory;
 
 import statusdi.AppStatusChecker_Factory;
 
@@ -353,7 +353,7 @@ import app.text.ContentProvider2;
 
 import trackingjs.TrackingJavaScriptInterface_Factory;
 
-import utilityjs.UtilityJavaScriptInterface_Factory;
+import utilityjs.StateJavaScriptInterface_Factory;
 import dagger.internal.MapProviderFactory;
 
 public final class DaggerAppComponent {
@@ -890,7 +890,7 @@ public final class DaggerAppComponent {
       this.mainActivityViewModelFactoryProvider = MainActivityViewModelFactory2.create(mainActivityViewModelProvider);
       this.webViewLifecycleManagerProvider = DoubleCheck.provider(WebViewLifecycleManagerFactory.create(activityProvider, appComponentImpl.appLifecycleServiceProvider, appComponentImpl.dispatcherProviderProvider));
       this.htmlOnboardingFragmentViewModelProvider = HtmlOnboardingFragmentViewModel_Factory.create(appComponentImpl.appConfigurationProvider, appComponentImpl.onboardingManagerProvider);
-      this.javaScriptInterfaceProviderProvider = DoubleCheck.provider(JavaScriptInterfaceProvider_Factory.create(appComponentImpl.accountServiceProvider, appComponentImpl.actionUrlManagerProvider, appComponentImpl.resourcesManagerProvider, appComponentImpl.bookmarkManagerProvider, appComponentImpl.connectivityMonitorProvider, appComponentImpl.consentManagementPlatformProvider, appComponentImpl.dispatcherProviderProvider, appComponentImpl.downloadableIssueServiceProvider, appComponentImpl.entitlementManagerProvider, appComponentImpl.graphQLCatalogRepositoryProvider, appComponentImpl.issueCleanupManagerProvider, appComponentImpl.issueContentManagerProvider, appComponentImpl.kioskContextProvider, appComponentImpl.kioskManagerProvider, appComponentImpl.purchasesManagerProvider, appComponentImpl.environmentProvider, appComponentImpl.subscriptionCodesManagerProvider, appComponentImpl.trackingManagerProvider, appComponentImpl.sharingManagerProvider, appComponentImpl.coroutineScopeProvider));
+      this.javaScriptInterfaceProviderProvider = DoubleCheck.provider(PurpleWebViewContext_Factory.create(appComponentImpl.accountServiceProvider, appComponentImpl.actionUrlManagerProvider, appComponentImpl.resourcesManagerProvider, appComponentImpl.bookmarkManagerProvider, appComponentImpl.connectivityMonitorProvider, appComponentImpl.consentManagementPlatformProvider, appComponentImpl.dispatcherProviderProvider, appComponentImpl.downloadableIssueServiceProvider, appComponentImpl.entitlementManagerProvider, appComponentImpl.graphQLCatalogRepositoryProvider, appComponentImpl.issueCleanupManagerProvider, appComponentImpl.issueContentManagerProvider, appComponentImpl.kioskContextProvider, appComponentImpl.kioskManagerProvider, appComponentImpl.purchasesManagerProvider, appComponentImpl.environmentProvider, appComponentImpl.subscriptionCodesManagerProvider, appComponentImpl.trackingManagerProvider, appComponentImpl.sharingManagerProvider, appComponentImpl.coroutineScopeProvider));
       this.appMenuFragmentViewModelProvider = AppMenuFragmentViewModelFactory.createFactory(appComponentImpl.appMenuManagerProvider);
       this.htmlEntitlementLoginViewModelProvider = HtmlEntitlementLoginFragmentViewModelFactory.createFactory(appComponentImpl.endpointManagerProvider, appComponentImpl.kioskManagerProvider, appComponentImpl.entitlementManagerProvider);
       this.htmlEntitlementLoginViewModelFactoryProvider = HtmlEntitlementLoginViewModelFactory_Impl.createFactoryProvider(htmlEntitlementLoginViewModelProvider);
@@ -1343,11 +1343,11 @@ public final class DaggerAppComponent {
 
     private Provider<AppJavaScriptInterfaceFactory> appJavaScriptInterfaceFactoryProvider;
 
-    private BookmarksJavaScriptInterface_Factory bookmarksJavaScriptInterfaceProvider;
+    private BookmarkJavaScriptInterface_Factory bookmarksJavaScriptInterfaceProvider;
 
     private Provider<BookmarkJavaScriptInterfaceFactory> bookmarksJavaScriptInterfaceFactoryProvider;
 
-    private KioskJavaScriptInterface_Factory kioskJavaScriptInterfaceProvider;
+    private CatalogJavaScriptInterface_Factory kioskJavaScriptInterfaceProvider;
 
     private Provider<CatalogJavaScriptInterfaceFactory> kioskJavaScriptInterfaceFactoryProvider;
 
@@ -1375,11 +1375,11 @@ public final class DaggerAppComponent {
 
     private Provider<MediaJavaScriptInterfaceFactory> mediaJavaScriptInterfaceFactoryProvider;
 
-    private SharingJavaScriptInterface_Factory sharingJavaScriptInterfaceProvider;
+    private ShareJavaScriptInterface_Factory sharingJavaScriptInterfaceProvider;
 
     private Provider<ShareJavaScriptInterfaceFactory> sharingJavaScriptInterfaceFactoryProvider;
 
-    private UtilityJavaScriptInterface_Factory utilityJavaScriptInterfaceProvider;
+    private StateJavaScriptInterface_Factory utilityJavaScriptInterfaceProvider;
 
     private Provider<StateJavaScriptInterfaceFactory> utilityJavaScriptInterfaceFactoryProvider;
 
@@ -1419,9 +1419,9 @@ public final class DaggerAppComponent {
       this.storytellingContentProviderProvider = DoubleCheck.provider(IssuePagerModule_ProvideStorytellingContentProviderFactory.create(issuePagerModuleParam, issueContentRepositoryProvider));
       this.appJavaScriptInterfaceProvider = AppJavaScriptInterfaceFactory.create(appComponentImpl.dispatcherProviderProvider, appComponentImpl.accountServiceProvider, appComponentImpl.connectivityMonitorProvider, appComponentImpl.entitlementManagerProvider, appComponentImpl.purchasesManagerProvider, appComponentImpl.subscriptionCodesManagerProvider, appComponentImpl.actionUrlManagerProvider);
       this.appJavaScriptInterfaceFactoryProvider = AppJavaScriptInterfaceFactory_Impl.createFactoryProvider(appJavaScriptInterfaceProvider);
-      this.bookmarksJavaScriptInterfaceProvider = BookmarksJavaScriptInterface_Factory.create(appComponentImpl.dispatcherProviderProvider, appComponentImpl.bookmarkManagerProvider);
+      this.bookmarksJavaScriptInterfaceProvider = BookmarkJavaScriptInterface_Factory.create(appComponentImpl.dispatcherProviderProvider, appComponentImpl.bookmarkManagerProvider);
       this.bookmarksJavaScriptInterfaceFactoryProvider = BookmarkJavaScriptInterfaceFactory2.create(bookmarksJavaScriptInterfaceProvider);
-      this.kioskJavaScriptInterfaceProvider = KioskJavaScriptInterface_Factory.create(appComponentImpl.dispatcherProviderProvider, appComponentImpl.graphQLCatalogRepositoryProvider, appComponentImpl.kioskManagerProvider, appComponentImpl.issueContentManagerProvider, appComponentImpl.connectivityMonitorProvider);
+      this.kioskJavaScriptInterfaceProvider = CatalogJavaScriptInterface_Factory.create(appComponentImpl.dispatcherProviderProvider, appComponentImpl.graphQLCatalogRepositoryProvider, appComponentImpl.kioskManagerProvider, appComponentImpl.issueContentManagerProvider, appComponentImpl.connectivityMonitorProvider);
       this.kioskJavaScriptInterfaceFactoryProvider = CatalogJavaScriptInterfaceFactory2.create(kioskJavaScriptInterfaceProvider);
       this.consentJavaScriptInterfaceProvider = ConsentJavaScriptInterface_Factory.create(appComponentImpl.dispatcherProviderProvider, appComponentImpl.actionUrlManagerProvider, appComponentImpl.consentManagementPlatformProvider);
       this.consentJavaScriptInterfaceFactoryProvider = ConsentJavaScriptInterfaceFactory2.create(consentJavaScriptInterfaceProvider);
@@ -1435,9 +1435,9 @@ public final class DaggerAppComponent {
       this.issuePagerJavaScriptInterfaceFactoryProvider = IssuePagerJavaScriptInterfaceFactory_Impl.createFactoryProvider(issuePagerJavaScriptInterfaceProvider);
       this.mediaJavaScriptInterfaceProvider = MediaJavaScriptInterfaceFactory.create(appComponentImpl.dispatcherProviderProvider, appComponentImpl.resourcesManagerProvider, appComponentImpl.issueContentManagerProvider, appComponentImpl.coroutineScopeProvider);
       this.mediaJavaScriptInterfaceFactoryProvider = MediaJavaScriptInterfaceFactory_Impl.createFactoryProvider(mediaJavaScriptInterfaceProvider);
-      this.sharingJavaScriptInterfaceProvider = SharingJavaScriptInterface_Factory.create(appComponentImpl.dispatcherProviderProvider, appComponentImpl.sharingManagerProvider);
+      this.sharingJavaScriptInterfaceProvider = ShareJavaScriptInterface_Factory.create(appComponentImpl.dispatcherProviderProvider, appComponentImpl.sharingManagerProvider);
       this.sharingJavaScriptInterfaceFactoryProvider = ShareJavaScriptInterfaceFactory2.create(sharingJavaScriptInterfaceProvider);
-      this.utilityJavaScriptInterfaceProvider = UtilityJavaScriptInterface_Factory.create(appComponentImpl.dispatcherProviderProvider, appComponentImpl.coroutineScopeProvider);
+      this.utilityJavaScriptInterfaceProvider = StateJavaScriptInterface_Factory.create(appComponentImpl.dispatcherProviderProvider, appComponentImpl.coroutineScopeProvider);
       this.utilityJavaScriptInterfaceFactoryProvider = StateJavaScriptInterfaceFactory2.create(utilityJavaScriptInterfaceProvider);
       this.purchasesJavaScriptInterfaceProvider = PurchasesJavaScriptInterface_Factory.create(appComponentImpl.dispatcherProviderProvider, appComponentImpl.purchasesManagerProvider, appComponentImpl.subscriptionCodesManagerProvider, appComponentImpl.connectivityMonitorProvider);
       this.purchasesJavaScriptInterfaceFactoryProvider = StoreJavaScriptInterfaceFactory2.create(purchasesJavaScriptInterfaceProvider);

@@ -8,22 +8,22 @@ import dagger.internal.InstanceFactory;
 import dagger.internal.Provider;
 
 import app.injection.ContentLoader;
-import bookmark.BookmarkModule;
+import bookmarksjs.BookmarkJavaScriptInterface_Factory;
 
 public final class BookmarkJavaScriptInterfaceFactory2 implements BookmarkJavaScriptInterfaceFactory {
-  private final BookmarkModule bookmarkModuleProvider;
+  private final BookmarkJavaScriptInterface_Factory bookmarkModuleProvider;
 
-  BookmarkJavaScriptInterfaceFactory2(BookmarkModule bookmarkModuleProvider) {
+  BookmarkJavaScriptInterfaceFactory2(BookmarkJavaScriptInterface_Factory bookmarkModuleProvider) {
     this.bookmarkModuleProvider = bookmarkModuleProvider;
   }
 
   @Override
   public BookmarkJavaScriptInterface create(WebView webView, ContentLoader contentLoader) {
-    return bookmarkModuleProvider.create(webView, contentLoader);
+    return bookmarkModuleProvider.get(webView, contentLoader);
   }
 
   public static Provider<BookmarkJavaScriptInterfaceFactory> create(
-      BookmarkModule bookmarkModuleProvider) {
+      BookmarkJavaScriptInterface_Factory bookmarkModuleProvider) {
     return InstanceFactory.create(new BookmarkJavaScriptInterfaceFactory2(bookmarkModuleProvider));
   }
 }

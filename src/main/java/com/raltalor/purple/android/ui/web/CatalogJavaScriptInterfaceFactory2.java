@@ -2,7 +2,7 @@ package com.raltalor.purple.android.ui.web;
 
 import android.webkit.WebView;
 
-import com.raltalor.purple.android.kiosk.CatalogModule;
+import kioskjs.CatalogJavaScriptInterface_Factory;
 
 import com.raltalor.purple.android.ui.web.catalog.CatalogJavaScriptInterface;
 
@@ -10,18 +10,18 @@ import dagger.internal.InstanceFactory;
 import dagger.internal.Provider;
 
 public final class CatalogJavaScriptInterfaceFactory2 implements CatalogJavaScriptInterfaceFactory {
-  private final CatalogModule catalogModuleProvider;
+  private final CatalogJavaScriptInterface_Factory catalogModuleProvider;
 
-  CatalogJavaScriptInterfaceFactory2(CatalogModule catalogModuleProvider) {
+  CatalogJavaScriptInterfaceFactory2(CatalogJavaScriptInterface_Factory catalogModuleProvider) {
     this.catalogModuleProvider = catalogModuleProvider;
   }
 
   @Override
-  public CatalogJavaScriptInterface createCatalogInterface(WebView webView) {
-    return catalogModuleProvider.create(webView);
+  public CatalogJavaScriptInterface create(WebView webView) {
+    return catalogModuleProvider.get(webView);
   }
 
-  public static Provider<CatalogJavaScriptInterfaceFactory> create(CatalogModule catalogModuleProvider) {
+  public static Provider<CatalogJavaScriptInterfaceFactory> create(CatalogJavaScriptInterface_Factory catalogModuleProvider) {
     return InstanceFactory.create(new CatalogJavaScriptInterfaceFactory2(catalogModuleProvider));
   }
 }

@@ -7,21 +7,21 @@ import com.raltalor.purple.android.ui.web.state.StateJavaScriptInterface;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Provider;
 
-import state.StateModule;
+import utilityjs.StateJavaScriptInterface_Factory;
 
 public final class StateJavaScriptInterfaceFactory2 implements StateJavaScriptInterfaceFactory {
-  private final StateModule stateModuleProvider;
+  private final StateJavaScriptInterface_Factory stateModuleProvider;
 
-  StateJavaScriptInterfaceFactory2(StateModule stateModuleProvider) {
+  StateJavaScriptInterfaceFactory2(StateJavaScriptInterface_Factory stateModuleProvider) {
     this.stateModuleProvider = stateModuleProvider;
   }
 
   @Override
-  public StateJavaScriptInterface createStateInterface(WebView webView) {
-    return stateModuleProvider.create(webView);
+  public StateJavaScriptInterface create(WebView webView) {
+    return stateModuleProvider.get(webView);
   }
 
-  public static Provider<StateJavaScriptInterfaceFactory> create(StateModule stateModuleProvider) {
+  public static Provider<StateJavaScriptInterfaceFactory> create(StateJavaScriptInterface_Factory stateModuleProvider) {
     return InstanceFactory.create(new StateJavaScriptInterfaceFactory2(stateModuleProvider));
   }
 }

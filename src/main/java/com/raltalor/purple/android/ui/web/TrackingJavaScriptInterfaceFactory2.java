@@ -7,22 +7,22 @@ import com.raltalor.purple.android.ui.web.tracking.TrackingJavaScriptInterface;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Provider;
 
-import tracking.TrackingModule;
+import trackingjs.TrackingJavaScriptInterface_Factory;
 
 public final class TrackingJavaScriptInterfaceFactory2 implements TrackingJavaScriptInterfaceFactory {
-  private final TrackingModule trackingModuleProvider;
+  private final TrackingJavaScriptInterface_Factory trackingModuleProvider;
 
-  TrackingJavaScriptInterfaceFactory2(TrackingModule trackingModuleProvider) {
+  TrackingJavaScriptInterfaceFactory2(TrackingJavaScriptInterface_Factory trackingModuleProvider) {
     this.trackingModuleProvider = trackingModuleProvider;
   }
 
   @Override
-  public TrackingJavaScriptInterface createTrackingInterface(WebView webView) {
-    return trackingModuleProvider.create(webView);
+  public TrackingJavaScriptInterface create(WebView webView) {
+    return trackingModuleProvider.get(webView);
   }
 
   public static Provider<TrackingJavaScriptInterfaceFactory> create(
-      TrackingModule trackingModuleProvider) {
+      TrackingJavaScriptInterface_Factory trackingModuleProvider) {
     return InstanceFactory.create(new TrackingJavaScriptInterfaceFactory2(trackingModuleProvider));
   }
 }
