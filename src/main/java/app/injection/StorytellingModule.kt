@@ -14,7 +14,7 @@ import com.raltalor.purple.android.kiosk.purple.model.TocStyle
 import com.raltalor.purple.android.presenter.storytelling.IssuePagerFragment
 import com.raltalor.purple.android.resources.ResourceStore
 import com.raltalor.purple.android.ui.web.AndroidAssetsRequestHandler
-import com.raltalor.purple.android.ui.web.app.AppJavaScriptInterfaceFactory
+import com.raltalor.purple.android.ui.web.AppJavaScriptInterfaceFactory
 import com.raltalor.purple.android.ui.web.BookmarkJavaScriptInterfaceFactory
 import com.raltalor.purple.android.ui.web.CatalogJavaScriptInterfaceFactory
 import com.raltalor.purple.android.ui.web.ConsentJavaScriptInterfaceFactory
@@ -24,7 +24,7 @@ import com.raltalor.purple.android.ui.web.EntitlementJavaScriptInterfaceFactory
 import com.raltalor.purple.android.ui.web.IssueContentRequestHandler
 import com.raltalor.purple.android.ui.web.IssueJavaScriptInterfaceFactoryFactory
 import com.raltalor.purple.android.ui.web.IssuePagerJavaScriptInterfaceFactory
-import com.raltalor.purple.android.ui.web.media.MediaJavaScriptInterfaceFactory
+import com.raltalor.purple.android.ui.web.MediaJavaScriptInterfaceFactory
 import com.raltalor.purple.android.ui.web.PurpleWebViewJavaScriptInterface
 import com.raltalor.purple.android.ui.web.RequestHandlerAdapter
 import com.raltalor.purple.android.ui.web.ShareJavaScriptInterfaceFactory

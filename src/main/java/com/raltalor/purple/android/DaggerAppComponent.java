@@ -178,7 +178,7 @@ import com.raltalor.purple.android.ui.web.BookmarkJavaScriptInterfaceFactory2;
 import com.raltalor.purple.android.ui.web.ConsentJavaScriptInterfaceFactory;
 import com.raltalor.purple.android.ui.web.ConsentJavaScriptInterfaceFactory2;
 import com.raltalor.purple.android.ui.web.IssueJavaScriptInterfaceFactoryFactory;
-import com.raltalor.purple.android.ui.web.DeviceJavaScriptInterfaceFactory_Impl;
+import com.raltalor.purple.android.ui.web.IssueJavaScriptInterfaceFactoryFactory_Impl;
 import com.raltalor.purple.android.ui.web.EntitlementJavaScriptInterfaceFactory;
 import com.raltalor.purple.android.ui.web.EntitlementJavaScriptInterfaceFactory_Impl;
 import com.raltalor.purple.android.ui.web.ContentJavaScriptInterfaceFactory;
@@ -226,7 +226,7 @@ import device.DeviceIdManager;
 import device.LocaleProvider;
 import app.deviceid.PurpleDeviceIdManagerFactory;
 
-import devicejs.DeviceJavaScriptInterface_Factory;
+import devicejs.IssueJavaScriptInterface_Factory;
 
 import app.stage.factory.KioskConfigurationManager;
 import app.stage.factory.StageFactory;
@@ -240,7 +240,7 @@ import metadata.MetadataManager;
 import fcm.FcmIntentService_MembersInjector;
 import firebase.FirebaseService;
 
-import issuejs.IssueJavaScriptInterface_Factory;
+import issuejs.ContentJavaScriptInterface_Factory;
 
 import issuepagerjs.IssuePagerJavaScriptInterface_Factory;
 
@@ -285,7 +285,7 @@ import lifecycle.AppLifecycleService;
 import lifecycledi.DefaultAppLifecycleService_Factory;
 
 import app.wiring.AppManagers;
-import navigation.ContentNavigationHandler_Factory;
+import navigation.AppManagers_Factory;
 
 import permissions.PermissionManager;
 
@@ -309,7 +309,7 @@ import app.purchases.di.CatalogPurchasesManagerFactory;
 import app.purchases.di.PurchasesFactory;
 import app.purchases.di.SubscriptionFactory;
 
-import purchasesjs.PurchasesJavaScriptInterface_Factory;
+import purchasesjs.StoreJavaScriptInterface_Factory;
 
 import ratingdi.RatingManager_Factory;
 
@@ -1292,7 +1292,7 @@ public final class DaggerAppComponent {
       this.contentLoaderFragmentViewModelProvider = ContentLoaderViewModelFactory.create(contentRepositoryProvider, appComponentImpl.issueContentManagerProvider, appComponentImpl.bookmarkSettingsProvider, appComponentImpl.trackingManagerProvider, appComponentImpl.downloadableIssueServiceProvider, appComponentImpl.dispatcherProviderProvider, contentBaseUrlProvider, issueNameProvider, issueIdentifierProvider);
       this.baseUrlProvider = InstanceFactory.create(baseUrlParam);
       this.contentPresenterProvider = DoubleCheck.provider(ContentPresenterFactory.create(contentLoaderModuleParam, baseUrlProvider, appComponentImpl.presenterInfoProvider));
-      this.contentNavigationHandlerProvider = DoubleCheck.provider(ContentNavigationHandler_Factory.create(appComponentImpl.appMenuManagerProvider, appComponentImpl.trackingManagerProvider, appComponentImpl.bookmarkSettingsProvider, appComponentImpl.storageConfigurationProvider, appComponentImpl.actionUrlManagerProvider, appComponentImpl.bookmarkManagerProvider, contentPresenterProvider, appComponentImpl.userManagerProvider, appComponentImpl.contentStorageManagerProvider, appComponentImpl.kioskContextProvider, appComponentImpl.kioskManagerProvider, appComponentImpl.issueContentManagerProvider, appComponentImpl.purchasesManagerProvider, appComponentImpl.appConfigurationProvider, appComponentImpl.environmentProvider, appComponentImpl.pluginManagerProvider));
+      this.contentNavigationHandlerProvider = DoubleCheck.provider(AppManagers_Factory.create(appComponentImpl.appMenuManagerProvider, appComponentImpl.trackingManagerProvider, appComponentImpl.bookmarkSettingsProvider, appComponentImpl.storageConfigurationProvider, appComponentImpl.actionUrlManagerProvider, appComponentImpl.bookmarkManagerProvider, contentPresenterProvider, appComponentImpl.userManagerProvider, appComponentImpl.contentStorageManagerProvider, appComponentImpl.kioskContextProvider, appComponentImpl.kioskManagerProvider, appComponentImpl.issueContentManagerProvider, appComponentImpl.purchasesManagerProvider, appComponentImpl.appConfigurationProvider, appComponentImpl.environmentProvider, appComponentImpl.pluginManagerProvider));
       this.contentNavigatorProvider = DoubleCheck.provider(ServiceFactory.create(contentLoaderModuleParam, contentNavigationHandlerProvider));
       this.openContentParamsProvider = InstanceFactory.create(openContentParamsParam);
     }
@@ -1341,7 +1341,7 @@ public final class DaggerAppComponent {
 
     private AppJavaScriptInterfaceFactory appJavaScriptInterfaceProvider;
 
-    private Provider<AppJavaScriptInterfaceFactory> appJavaScriptInterfaceFactoryProvider;
+    private Provider<com.raltalor.purple.android.ui.web.AppJavaScriptInterfaceFactory> appJavaScriptInterfaceFactoryProvider;
 
     private BookmarkJavaScriptInterface_Factory bookmarksJavaScriptInterfaceProvider;
 
@@ -1355,7 +1355,7 @@ public final class DaggerAppComponent {
 
     private Provider<ConsentJavaScriptInterfaceFactory> consentJavaScriptInterfaceFactoryProvider;
 
-    private IssueJavaScriptInterface_Factory issueJavaScriptInterfaceProvider;
+    private ContentJavaScriptInterface_Factory issueJavaScriptInterfaceProvider;
 
     private Provider<ContentJavaScriptInterfaceFactory> issueJavaScriptInterfaceFactoryProvider;
 
@@ -1363,7 +1363,7 @@ public final class DaggerAppComponent {
 
     private Provider<EntitlementJavaScriptInterfaceFactory> entitlementJavaScriptInterfaceFactoryProvider;
 
-    private DeviceJavaScriptInterface_Factory deviceJavaScriptInterfaceProvider;
+    private IssueJavaScriptInterface_Factory deviceJavaScriptInterfaceProvider;
 
     private Provider<IssueJavaScriptInterfaceFactoryFactory> deviceJavaScriptInterfaceFactoryProvider;
 
@@ -1373,7 +1373,7 @@ public final class DaggerAppComponent {
 
     private MediaJavaScriptInterfaceFactory mediaJavaScriptInterfaceProvider;
 
-    private Provider<MediaJavaScriptInterfaceFactory> mediaJavaScriptInterfaceFactoryProvider;
+    private Provider<com.raltalor.purple.android.ui.web.MediaJavaScriptInterfaceFactory> mediaJavaScriptInterfaceFactoryProvider;
 
     private ShareJavaScriptInterface_Factory sharingJavaScriptInterfaceProvider;
 
@@ -1383,7 +1383,7 @@ public final class DaggerAppComponent {
 
     private Provider<StateJavaScriptInterfaceFactory> utilityJavaScriptInterfaceFactoryProvider;
 
-    private PurchasesJavaScriptInterface_Factory purchasesJavaScriptInterfaceProvider;
+    private StoreJavaScriptInterface_Factory purchasesJavaScriptInterfaceProvider;
 
     private Provider<StoreJavaScriptInterfaceFactory> purchasesJavaScriptInterfaceFactoryProvider;
 
@@ -1425,12 +1425,12 @@ public final class DaggerAppComponent {
       this.kioskJavaScriptInterfaceFactoryProvider = CatalogJavaScriptInterfaceFactory2.create(kioskJavaScriptInterfaceProvider);
       this.consentJavaScriptInterfaceProvider = ConsentJavaScriptInterface_Factory.create(appComponentImpl.dispatcherProviderProvider, appComponentImpl.actionUrlManagerProvider, appComponentImpl.consentManagementPlatformProvider);
       this.consentJavaScriptInterfaceFactoryProvider = ConsentJavaScriptInterfaceFactory2.create(consentJavaScriptInterfaceProvider);
-      this.issueJavaScriptInterfaceProvider = IssueJavaScriptInterface_Factory.create(appComponentImpl.dispatcherProviderProvider, appComponentImpl.graphQLCatalogRepositoryProvider, appComponentImpl.connectivityMonitorProvider, appComponentImpl.downloadableIssueServiceProvider, appComponentImpl.issueContentManagerProvider, appComponentImpl.kioskContextProvider, appComponentImpl.kioskManagerProvider, appComponentImpl.trackingManagerProvider);
+      this.issueJavaScriptInterfaceProvider = ContentJavaScriptInterface_Factory.create(appComponentImpl.dispatcherProviderProvider, appComponentImpl.graphQLCatalogRepositoryProvider, appComponentImpl.connectivityMonitorProvider, appComponentImpl.downloadableIssueServiceProvider, appComponentImpl.issueContentManagerProvider, appComponentImpl.kioskContextProvider, appComponentImpl.kioskManagerProvider, appComponentImpl.trackingManagerProvider);
       this.issueJavaScriptInterfaceFactoryProvider = ContentJavaScriptInterfaceFactory2.create(issueJavaScriptInterfaceProvider);
       this.entitlementJavaScriptInterfaceProvider = EntitlementJavaScriptInterface_Factory.create(appComponentImpl.dispatcherProviderProvider, appComponentImpl.entitlementManagerProvider);
       this.entitlementJavaScriptInterfaceFactoryProvider = EntitlementJavaScriptInterfaceFactory_Impl.createFactoryProvider(entitlementJavaScriptInterfaceProvider);
-      this.deviceJavaScriptInterfaceProvider = DeviceJavaScriptInterface_Factory.create(appComponentImpl.dispatcherProviderProvider);
-      this.deviceJavaScriptInterfaceFactoryProvider = DeviceJavaScriptInterfaceFactory_Impl.createFactoryProvider(deviceJavaScriptInterfaceProvider);
+      this.deviceJavaScriptInterfaceProvider = IssueJavaScriptInterface_Factory.create(appComponentImpl.dispatcherProviderProvider);
+      this.deviceJavaScriptInterfaceFactoryProvider = IssueJavaScriptInterfaceFactoryFactory_Impl.createFactoryProvider(deviceJavaScriptInterfaceProvider);
       this.issuePagerJavaScriptInterfaceProvider = IssuePagerJavaScriptInterface_Factory.create(appComponentImpl.dispatcherProviderProvider);
       this.issuePagerJavaScriptInterfaceFactoryProvider = IssuePagerJavaScriptInterfaceFactory_Impl.createFactoryProvider(issuePagerJavaScriptInterfaceProvider);
       this.mediaJavaScriptInterfaceProvider = MediaJavaScriptInterfaceFactory.create(appComponentImpl.dispatcherProviderProvider, appComponentImpl.resourcesManagerProvider, appComponentImpl.issueContentManagerProvider, appComponentImpl.coroutineScopeProvider);
@@ -1439,7 +1439,7 @@ public final class DaggerAppComponent {
       this.sharingJavaScriptInterfaceFactoryProvider = ShareJavaScriptInterfaceFactory2.create(sharingJavaScriptInterfaceProvider);
       this.utilityJavaScriptInterfaceProvider = StateJavaScriptInterface_Factory.create(appComponentImpl.dispatcherProviderProvider, appComponentImpl.coroutineScopeProvider);
       this.utilityJavaScriptInterfaceFactoryProvider = StateJavaScriptInterfaceFactory2.create(utilityJavaScriptInterfaceProvider);
-      this.purchasesJavaScriptInterfaceProvider = PurchasesJavaScriptInterface_Factory.create(appComponentImpl.dispatcherProviderProvider, appComponentImpl.purchasesManagerProvider, appComponentImpl.subscriptionCodesManagerProvider, appComponentImpl.connectivityMonitorProvider);
+      this.purchasesJavaScriptInterfaceProvider = StoreJavaScriptInterface_Factory.create(appComponentImpl.dispatcherProviderProvider, appComponentImpl.purchasesManagerProvider, appComponentImpl.subscriptionCodesManagerProvider, appComponentImpl.connectivityMonitorProvider);
       this.purchasesJavaScriptInterfaceFactoryProvider = StoreJavaScriptInterfaceFactory2.create(purchasesJavaScriptInterfaceProvider);
       this.trackingJavaScriptInterfaceProvider = TrackingJavaScriptInterface_Factory.create(appComponentImpl.dispatcherProviderProvider, appComponentImpl.trackingManagerProvider);
       this.trackingJavaScriptInterfaceFactoryProvider = TrackingJavaScriptInterfaceFactory2.create(trackingJavaScriptInterfaceProvider);

@@ -2,7 +2,7 @@ package com.raltalor.purple.android.ui.web;
 
 import android.webkit.WebView;
 
-import content.ContentModule;
+import issuejs.ContentJavaScriptInterface_Factory;
 
 import com.raltalor.purple.android.ui.web.content.ContentJavaScriptInterface;
 
@@ -10,18 +10,18 @@ import dagger.internal.InstanceFactory;
 import dagger.internal.Provider;
 
 public final class ContentJavaScriptInterfaceFactory2 implements ContentJavaScriptInterfaceFactory {
-  private final ContentModule contentModuleProvider;
+  private final ContentJavaScriptInterface_Factory contentModuleProvider;
 
-  ContentJavaScriptInterfaceFactory2(ContentModule contentModuleProvider) {
+  ContentJavaScriptInterfaceFactory2(ContentJavaScriptInterface_Factory contentModuleProvider) {
     this.contentModuleProvider = contentModuleProvider;
   }
 
   @Override
-  public ContentJavaScriptInterface createContentInterface(WebView webView) {
-    return contentModuleProvider.create(webView);
+  public ContentJavaScriptInterface create(WebView webView) {
+    return contentModuleProvider.get(webView);
   }
 
-  public static Provider<ContentJavaScriptInterfaceFactory> create(ContentModule contentModuleProvider) {
+  public static Provider<ContentJavaScriptInterfaceFactory> create(ContentJavaScriptInterface_Factory contentModuleProvider) {
     return InstanceFactory.create(new ContentJavaScriptInterfaceFactory2(contentModuleProvider));
   }
 }

@@ -7,21 +7,21 @@ import com.raltalor.purple.android.ui.web.store.StoreJavaScriptInterface;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Provider;
 
-import store.StoreModule;
+import purchasesjs.StoreJavaScriptInterface_Factory;
 
 public final class StoreJavaScriptInterfaceFactory2 implements StoreJavaScriptInterfaceFactory {
-  private final StoreModule storeModuleProvider;
+  private final StoreJavaScriptInterface_Factory storeModuleProvider;
 
-  StoreJavaScriptInterfaceFactory2(StoreModule storeModuleProvider) {
+  StoreJavaScriptInterfaceFactory2(StoreJavaScriptInterface_Factory storeModuleProvider) {
     this.storeModuleProvider = storeModuleProvider;
   }
 
   @Override
-  public StoreJavaScriptInterface createStoreInterface(WebView webView) {
-    return storeModuleProvider.create(webView);
+  public StoreJavaScriptInterface create(WebView webView) {
+    return storeModuleProvider.get(webView);
   }
 
-  public static Provider<StoreJavaScriptInterfaceFactory> create(StoreModule storeModuleProvider) {
+  public static Provider<StoreJavaScriptInterfaceFactory> create(StoreJavaScriptInterface_Factory storeModuleProvider) {
     return InstanceFactory.create(new StoreJavaScriptInterfaceFactory2(storeModuleProvider));
   }
 }
