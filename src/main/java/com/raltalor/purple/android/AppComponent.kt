@@ -6,6 +6,7 @@ import com.raltalor.purple.android.ui.ExternalStorageFoundDialogFragment
 import com.raltalor.purple.android.ui.about.AppInfoFragment
 import com.raltalor.purple.android.ui.entitlement.HtmlEntitlementLoginFragment
 import com.raltalor.purple.android.ui.menu.AppMenuFragment
+import com.raltalor.purple.android.ui.onboarding.HtmlOnboardingFragment
 import com.raltalor.purple.android.ui.settings.DeleteContentPreference
 import com.raltalor.purple.android.ui.settings.DeleteContentProgressDialogFragment
 import com.raltalor.purple.android.ui.settings.IssueCleanupIssueCountPreference
@@ -13,7 +14,9 @@ import com.raltalor.purple.android.ui.settings.IssueCleanupMaxDaysPreference
 import com.raltalor.purple.android.ui.settings.IssueCleanupModePreference
 import com.raltalor.purple.android.ui.settings.MoveContentPreference
 import com.raltalor.purple.android.ui.settings.MoveContentProgressDialogFragment
+import com.raltalor.purple.android.ui.settings.SettingsDialogFragment
 import com.raltalor.purple.android.ui.settings.SettingsFragment
+import com.raltalor.purple.android.ui.settings.SettingsPageFragment
 import com.raltalor.purple.android.ui.settings.StoragePreference
 import com.raltalor.purple.android.ui.settings.TrackingPreference
 import com.raltalor.purple.android.ui.splash.AppStatusErrorDialogFragment
@@ -47,6 +50,8 @@ interface AppComponent {
 
     fun inject(fragment: HtmlEntitlementLoginFragment)
 
+    fun inject(fragment: HtmlOnboardingFragment)
+
     fun inject(fragment: InitializationRetryDialogFragment)
 
     fun inject(preference: IssueCleanupIssueCountPreference)
@@ -63,7 +68,11 @@ interface AppComponent {
 
     fun inject(fragment: PrivacyManagerFragment)
 
+    fun inject(fragment: SettingsDialogFragment)
+
     fun inject(fragment: SettingsFragment)
+
+    fun inject(fragment: SettingsPageFragment)
 
     fun inject(fragment: SplashFragment)
 
