@@ -20,7 +20,7 @@ import errors.ErrorReporter;
 
 import com.raltalor.purple.android.kiosk.purple.billing.BillingService;
 
-import bookmarksjs.BookmarksJavaScriptInterface_Factory;
+import bookmarksjs.BookmarkJavaScriptInterface_Factory;
 
 
 import cmpdi.ConsentManagementPlatformFactory_Factory;
@@ -178,7 +178,7 @@ import com.raltalor.purple.android.ui.web.BookmarkJavaScriptInterfaceFactory2;
 import com.raltalor.purple.android.ui.web.ConsentJavaScriptInterfaceFactory;
 import com.raltalor.purple.android.ui.web.ConsentJavaScriptInterfaceFactory2;
 import com.raltalor.purple.android.ui.web.IssueJavaScriptInterfaceFactoryFactory;
-import com.raltalor.purple.android.ui.web.DeviceJavaScriptInterfaceFactory_Impl;
+import com.raltalor.purple.android.ui.web.IssueJavaScriptInterfaceFactoryFactory_Impl;
 import com.raltalor.purple.android.ui.web.EntitlementJavaScriptInterfaceFactory;
 import com.raltalor.purple.android.ui.web.EntitlementJavaScriptInterfaceFactory_Impl;
 import com.raltalor.purple.android.ui.web.ContentJavaScriptInterfaceFactory;
@@ -186,7 +186,7 @@ import com.raltalor.purple.android.ui.web.ContentJavaScriptInterfaceFactory2;
 import com.raltalor.purple.android.ui.web.IssuePagerJavaScriptInterfaceFactory;
 import com.raltalor.purple.android.ui.web.IssuePagerJavaScriptInterfaceFactory_Impl;
 import com.raltalor.purple.android.ui.web.PurpleWebViewContext;
-import com.raltalor.purple.android.ui.web.JavaScriptInterfaceProvider_Factory;
+import com.raltalor.purple.android.ui.web.PurpleWebViewContext_Factory;
 import com.raltalor.purple.android.ui.web.CatalogJavaScriptInterfaceFactory;
 import com.raltalor.purple.android.ui.web.CatalogJavaScriptInterfaceFactory2;
 import com.raltalor.purple.android.ui.web.media.MediaJavaScriptInterfaceFactory;
@@ -226,7 +226,7 @@ import device.DeviceIdManager;
 import device.LocaleProvider;
 import app.deviceid.PurpleDeviceIdManagerFactory;
 
-import devicejs.DeviceJavaScriptInterface_Factory;
+import devicejs.IssueJavaScriptInterface_Factory;
 
 import app.stage.factory.KioskConfigurationManager;
 import app.stage.factory.StageFactory;
@@ -240,7 +240,7 @@ import metadata.MetadataManager;
 import fcm.FcmIntentService_MembersInjector;
 import firebase.FirebaseService;
 
-import issuejs.IssueJavaScriptInterface_Factory;
+import issuejs.ContentJavaScriptInterface_Factory;
 
 import issuepagerjs.IssuePagerJavaScriptInterface_Factory;
 
@@ -277,7 +277,7 @@ import app.di.PurpleIssueContentManagerFactory;
 import app.di.PurpleKioskActionUrlHandlerFactory;
 import app.di.PurpleKioskContextFactory;
 
-import kioskjs.KioskJavaScriptInterface_Factory;
+import kioskjs.CatalogJavaScriptInterface_Factory;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -285,7 +285,7 @@ import lifecycle.AppLifecycleService;
 import lifecycledi.DefaultAppLifecycleService_Factory;
 
 import app.wiring.AppManagers;
-import navigation.ContentNavigationHandler_Factory;
+import navigation.AppManagers_Factory;
 
 import permissions.PermissionManager;
 
@@ -309,7 +309,7 @@ import app.purchases.di.CatalogPurchasesManagerFactory;
 import app.purchases.di.PurchasesFactory;
 import app.purchases.di.SubscriptionFactory;
 
-import purchasesjs.PurchasesJavaScriptInterface_Factory;
+import purchasesjs.StoreJavaScriptInterface_Factory;
 
 import ratingdi.RatingManager_Factory;
 
@@ -323,7 +323,7 @@ import app.preferences.InitializablePreferenceStore;
 
 import sharingdi.MultiPageShareDialogFragment_MembersInjector;
 
-import sharingjs.SharingJavaScriptInterface_Factory;
+import sharingjs.ShareJavaScriptInterface_Factory;
 
 import statusdi.AppStatusChecker_Factory;
 
@@ -353,7 +353,7 @@ import app.text.ContentProvider2;
 
 import trackingjs.TrackingJavaScriptInterface_Factory;
 
-import utilityjs.UtilityJavaScriptInterface_Factory;
+import utilityjs.StateJavaScriptInterface_Factory;
 import dagger.internal.MapProviderFactory;
 
 public final class DaggerAppComponent {
@@ -890,7 +890,7 @@ public final class DaggerAppComponent {
       this.mainActivityViewModelFactoryProvider = MainActivityViewModelFactory2.create(mainActivityViewModelProvider);
       this.webViewLifecycleManagerProvider = DoubleCheck.provider(WebViewLifecycleManagerFactory.create(activityProvider, appComponentImpl.appLifecycleServiceProvider, appComponentImpl.dispatcherProviderProvider));
       this.htmlOnboardingFragmentViewModelProvider = HtmlOnboardingFragmentViewModel_Factory.create(appComponentImpl.appConfigurationProvider, appComponentImpl.onboardingManagerProvider);
-      this.javaScriptInterfaceProviderProvider = DoubleCheck.provider(JavaScriptInterfaceProvider_Factory.create(appComponentImpl.accountServiceProvider, appComponentImpl.actionUrlManagerProvider, appComponentImpl.resourcesManagerProvider, appComponentImpl.bookmarkManagerProvider, appComponentImpl.connectivityMonitorProvider, appComponentImpl.consentManagementPlatformProvider, appComponentImpl.dispatcherProviderProvider, appComponentImpl.downloadableIssueServiceProvider, appComponentImpl.entitlementManagerProvider, appComponentImpl.graphQLCatalogRepositoryProvider, appComponentImpl.issueCleanupManagerProvider, appComponentImpl.issueContentManagerProvider, appComponentImpl.kioskContextProvider, appComponentImpl.kioskManagerProvider, appComponentImpl.purchasesManagerProvider, appComponentImpl.environmentProvider, appComponentImpl.subscriptionCodesManagerProvider, appComponentImpl.trackingManagerProvider, appComponentImpl.sharingManagerProvider, appComponentImpl.coroutineScopeProvider));
+      this.javaScriptInterfaceProviderProvider = DoubleCheck.provider(PurpleWebViewContext_Factory.create(appComponentImpl.accountServiceProvider, appComponentImpl.actionUrlManagerProvider, appComponentImpl.resourcesManagerProvider, appComponentImpl.bookmarkManagerProvider, appComponentImpl.connectivityMonitorProvider, appComponentImpl.consentManagementPlatformProvider, appComponentImpl.dispatcherProviderProvider, appComponentImpl.downloadableIssueServiceProvider, appComponentImpl.entitlementManagerProvider, appComponentImpl.graphQLCatalogRepositoryProvider, appComponentImpl.issueCleanupManagerProvider, appComponentImpl.issueContentManagerProvider, appComponentImpl.kioskContextProvider, appComponentImpl.kioskManagerProvider, appComponentImpl.purchasesManagerProvider, appComponentImpl.environmentProvider, appComponentImpl.subscriptionCodesManagerProvider, appComponentImpl.trackingManagerProvider, appComponentImpl.sharingManagerProvider, appComponentImpl.coroutineScopeProvider));
       this.appMenuFragmentViewModelProvider = AppMenuFragmentViewModelFactory.createFactory(appComponentImpl.appMenuManagerProvider);
       this.htmlEntitlementLoginViewModelProvider = HtmlEntitlementLoginFragmentViewModelFactory.createFactory(appComponentImpl.endpointManagerProvider, appComponentImpl.kioskManagerProvider, appComponentImpl.entitlementManagerProvider);
       this.htmlEntitlementLoginViewModelFactoryProvider = HtmlEntitlementLoginViewModelFactory_Impl.createFactoryProvider(htmlEntitlementLoginViewModelProvider);
@@ -1292,7 +1292,7 @@ public final class DaggerAppComponent {
       this.contentLoaderFragmentViewModelProvider = ContentLoaderViewModelFactory.create(contentRepositoryProvider, appComponentImpl.issueContentManagerProvider, appComponentImpl.bookmarkSettingsProvider, appComponentImpl.trackingManagerProvider, appComponentImpl.downloadableIssueServiceProvider, appComponentImpl.dispatcherProviderProvider, contentBaseUrlProvider, issueNameProvider, issueIdentifierProvider);
       this.baseUrlProvider = InstanceFactory.create(baseUrlParam);
       this.contentPresenterProvider = DoubleCheck.provider(ContentPresenterFactory.create(contentLoaderModuleParam, baseUrlProvider, appComponentImpl.presenterInfoProvider));
-      this.contentNavigationHandlerProvider = DoubleCheck.provider(ContentNavigationHandler_Factory.create(appComponentImpl.appMenuManagerProvider, appComponentImpl.trackingManagerProvider, appComponentImpl.bookmarkSettingsProvider, appComponentImpl.storageConfigurationProvider, appComponentImpl.actionUrlManagerProvider, appComponentImpl.bookmarkManagerProvider, contentPresenterProvider, appComponentImpl.userManagerProvider, appComponentImpl.contentStorageManagerProvider, appComponentImpl.kioskContextProvider, appComponentImpl.kioskManagerProvider, appComponentImpl.issueContentManagerProvider, appComponentImpl.purchasesManagerProvider, appComponentImpl.appConfigurationProvider, appComponentImpl.environmentProvider, appComponentImpl.pluginManagerProvider));
+      this.contentNavigationHandlerProvider = DoubleCheck.provider(AppManagers_Factory.create(appComponentImpl.appMenuManagerProvider, appComponentImpl.trackingManagerProvider, appComponentImpl.bookmarkSettingsProvider, appComponentImpl.storageConfigurationProvider, appComponentImpl.actionUrlManagerProvider, appComponentImpl.bookmarkManagerProvider, contentPresenterProvider, appComponentImpl.userManagerProvider, appComponentImpl.contentStorageManagerProvider, appComponentImpl.kioskContextProvider, appComponentImpl.kioskManagerProvider, appComponentImpl.issueContentManagerProvider, appComponentImpl.purchasesManagerProvider, appComponentImpl.appConfigurationProvider, appComponentImpl.environmentProvider, appComponentImpl.pluginManagerProvider));
       this.contentNavigatorProvider = DoubleCheck.provider(ServiceFactory.create(contentLoaderModuleParam, contentNavigationHandlerProvider));
       this.openContentParamsProvider = InstanceFactory.create(openContentParamsParam);
     }
@@ -1341,13 +1341,13 @@ public final class DaggerAppComponent {
 
     private AppJavaScriptInterfaceFactory appJavaScriptInterfaceProvider;
 
-    private Provider<AppJavaScriptInterfaceFactory> appJavaScriptInterfaceFactoryProvider;
+    private Provider<com.raltalor.purple.android.ui.web.AppJavaScriptInterfaceFactory> appJavaScriptInterfaceFactoryProvider;
 
-    private BookmarksJavaScriptInterface_Factory bookmarksJavaScriptInterfaceProvider;
+    private BookmarkJavaScriptInterface_Factory bookmarksJavaScriptInterfaceProvider;
 
     private Provider<BookmarkJavaScriptInterfaceFactory> bookmarksJavaScriptInterfaceFactoryProvider;
 
-    private KioskJavaScriptInterface_Factory kioskJavaScriptInterfaceProvider;
+    private CatalogJavaScriptInterface_Factory kioskJavaScriptInterfaceProvider;
 
     private Provider<CatalogJavaScriptInterfaceFactory> kioskJavaScriptInterfaceFactoryProvider;
 
@@ -1355,7 +1355,7 @@ public final class DaggerAppComponent {
 
     private Provider<ConsentJavaScriptInterfaceFactory> consentJavaScriptInterfaceFactoryProvider;
 
-    private IssueJavaScriptInterface_Factory issueJavaScriptInterfaceProvider;
+    private ContentJavaScriptInterface_Factory issueJavaScriptInterfaceProvider;
 
     private Provider<ContentJavaScriptInterfaceFactory> issueJavaScriptInterfaceFactoryProvider;
 
@@ -1363,7 +1363,7 @@ public final class DaggerAppComponent {
 
     private Provider<EntitlementJavaScriptInterfaceFactory> entitlementJavaScriptInterfaceFactoryProvider;
 
-    private DeviceJavaScriptInterface_Factory deviceJavaScriptInterfaceProvider;
+    private IssueJavaScriptInterface_Factory deviceJavaScriptInterfaceProvider;
 
     private Provider<IssueJavaScriptInterfaceFactoryFactory> deviceJavaScriptInterfaceFactoryProvider;
 
@@ -1373,17 +1373,17 @@ public final class DaggerAppComponent {
 
     private MediaJavaScriptInterfaceFactory mediaJavaScriptInterfaceProvider;
 
-    private Provider<MediaJavaScriptInterfaceFactory> mediaJavaScriptInterfaceFactoryProvider;
+    private Provider<com.raltalor.purple.android.ui.web.MediaJavaScriptInterfaceFactory> mediaJavaScriptInterfaceFactoryProvider;
 
-    private SharingJavaScriptInterface_Factory sharingJavaScriptInterfaceProvider;
+    private ShareJavaScriptInterface_Factory sharingJavaScriptInterfaceProvider;
 
     private Provider<ShareJavaScriptInterfaceFactory> sharingJavaScriptInterfaceFactoryProvider;
 
-    private UtilityJavaScriptInterface_Factory utilityJavaScriptInterfaceProvider;
+    private StateJavaScriptInterface_Factory utilityJavaScriptInterfaceProvider;
 
     private Provider<StateJavaScriptInterfaceFactory> utilityJavaScriptInterfaceFactoryProvider;
 
-    private PurchasesJavaScriptInterface_Factory purchasesJavaScriptInterfaceProvider;
+    private StoreJavaScriptInterface_Factory purchasesJavaScriptInterfaceProvider;
 
     private Provider<StoreJavaScriptInterfaceFactory> purchasesJavaScriptInterfaceFactoryProvider;
 
@@ -1419,27 +1419,27 @@ public final class DaggerAppComponent {
       this.storytellingContentProviderProvider = DoubleCheck.provider(IssuePagerModule_ProvideStorytellingContentProviderFactory.create(issuePagerModuleParam, issueContentRepositoryProvider));
       this.appJavaScriptInterfaceProvider = AppJavaScriptInterfaceFactory.create(appComponentImpl.dispatcherProviderProvider, appComponentImpl.accountServiceProvider, appComponentImpl.connectivityMonitorProvider, appComponentImpl.entitlementManagerProvider, appComponentImpl.purchasesManagerProvider, appComponentImpl.subscriptionCodesManagerProvider, appComponentImpl.actionUrlManagerProvider);
       this.appJavaScriptInterfaceFactoryProvider = AppJavaScriptInterfaceFactory_Impl.createFactoryProvider(appJavaScriptInterfaceProvider);
-      this.bookmarksJavaScriptInterfaceProvider = BookmarksJavaScriptInterface_Factory.create(appComponentImpl.dispatcherProviderProvider, appComponentImpl.bookmarkManagerProvider);
+      this.bookmarksJavaScriptInterfaceProvider = BookmarkJavaScriptInterface_Factory.create(appComponentImpl.dispatcherProviderProvider, appComponentImpl.bookmarkManagerProvider);
       this.bookmarksJavaScriptInterfaceFactoryProvider = BookmarkJavaScriptInterfaceFactory2.create(bookmarksJavaScriptInterfaceProvider);
-      this.kioskJavaScriptInterfaceProvider = KioskJavaScriptInterface_Factory.create(appComponentImpl.dispatcherProviderProvider, appComponentImpl.graphQLCatalogRepositoryProvider, appComponentImpl.kioskManagerProvider, appComponentImpl.issueContentManagerProvider, appComponentImpl.connectivityMonitorProvider);
+      this.kioskJavaScriptInterfaceProvider = CatalogJavaScriptInterface_Factory.create(appComponentImpl.dispatcherProviderProvider, appComponentImpl.graphQLCatalogRepositoryProvider, appComponentImpl.kioskManagerProvider, appComponentImpl.issueContentManagerProvider, appComponentImpl.connectivityMonitorProvider);
       this.kioskJavaScriptInterfaceFactoryProvider = CatalogJavaScriptInterfaceFactory2.create(kioskJavaScriptInterfaceProvider);
       this.consentJavaScriptInterfaceProvider = ConsentJavaScriptInterface_Factory.create(appComponentImpl.dispatcherProviderProvider, appComponentImpl.actionUrlManagerProvider, appComponentImpl.consentManagementPlatformProvider);
       this.consentJavaScriptInterfaceFactoryProvider = ConsentJavaScriptInterfaceFactory2.create(consentJavaScriptInterfaceProvider);
-      this.issueJavaScriptInterfaceProvider = IssueJavaScriptInterface_Factory.create(appComponentImpl.dispatcherProviderProvider, appComponentImpl.graphQLCatalogRepositoryProvider, appComponentImpl.connectivityMonitorProvider, appComponentImpl.downloadableIssueServiceProvider, appComponentImpl.issueContentManagerProvider, appComponentImpl.kioskContextProvider, appComponentImpl.kioskManagerProvider, appComponentImpl.trackingManagerProvider);
+      this.issueJavaScriptInterfaceProvider = ContentJavaScriptInterface_Factory.create(appComponentImpl.dispatcherProviderProvider, appComponentImpl.graphQLCatalogRepositoryProvider, appComponentImpl.connectivityMonitorProvider, appComponentImpl.downloadableIssueServiceProvider, appComponentImpl.issueContentManagerProvider, appComponentImpl.kioskContextProvider, appComponentImpl.kioskManagerProvider, appComponentImpl.trackingManagerProvider);
       this.issueJavaScriptInterfaceFactoryProvider = ContentJavaScriptInterfaceFactory2.create(issueJavaScriptInterfaceProvider);
       this.entitlementJavaScriptInterfaceProvider = EntitlementJavaScriptInterface_Factory.create(appComponentImpl.dispatcherProviderProvider, appComponentImpl.entitlementManagerProvider);
       this.entitlementJavaScriptInterfaceFactoryProvider = EntitlementJavaScriptInterfaceFactory_Impl.createFactoryProvider(entitlementJavaScriptInterfaceProvider);
-      this.deviceJavaScriptInterfaceProvider = DeviceJavaScriptInterface_Factory.create(appComponentImpl.dispatcherProviderProvider);
-      this.deviceJavaScriptInterfaceFactoryProvider = DeviceJavaScriptInterfaceFactory_Impl.createFactoryProvider(deviceJavaScriptInterfaceProvider);
+      this.deviceJavaScriptInterfaceProvider = IssueJavaScriptInterface_Factory.create(appComponentImpl.dispatcherProviderProvider);
+      this.deviceJavaScriptInterfaceFactoryProvider = IssueJavaScriptInterfaceFactoryFactory_Impl.createFactoryProvider(deviceJavaScriptInterfaceProvider);
       this.issuePagerJavaScriptInterfaceProvider = IssuePagerJavaScriptInterface_Factory.create(appComponentImpl.dispatcherProviderProvider);
       this.issuePagerJavaScriptInterfaceFactoryProvider = IssuePagerJavaScriptInterfaceFactory_Impl.createFactoryProvider(issuePagerJavaScriptInterfaceProvider);
       this.mediaJavaScriptInterfaceProvider = MediaJavaScriptInterfaceFactory.create(appComponentImpl.dispatcherProviderProvider, appComponentImpl.resourcesManagerProvider, appComponentImpl.issueContentManagerProvider, appComponentImpl.coroutineScopeProvider);
       this.mediaJavaScriptInterfaceFactoryProvider = MediaJavaScriptInterfaceFactory_Impl.createFactoryProvider(mediaJavaScriptInterfaceProvider);
-      this.sharingJavaScriptInterfaceProvider = SharingJavaScriptInterface_Factory.create(appComponentImpl.dispatcherProviderProvider, appComponentImpl.sharingManagerProvider);
+      this.sharingJavaScriptInterfaceProvider = ShareJavaScriptInterface_Factory.create(appComponentImpl.dispatcherProviderProvider, appComponentImpl.sharingManagerProvider);
       this.sharingJavaScriptInterfaceFactoryProvider = ShareJavaScriptInterfaceFactory2.create(sharingJavaScriptInterfaceProvider);
-      this.utilityJavaScriptInterfaceProvider = UtilityJavaScriptInterface_Factory.create(appComponentImpl.dispatcherProviderProvider, appComponentImpl.coroutineScopeProvider);
+      this.utilityJavaScriptInterfaceProvider = StateJavaScriptInterface_Factory.create(appComponentImpl.dispatcherProviderProvider, appComponentImpl.coroutineScopeProvider);
       this.utilityJavaScriptInterfaceFactoryProvider = StateJavaScriptInterfaceFactory2.create(utilityJavaScriptInterfaceProvider);
-      this.purchasesJavaScriptInterfaceProvider = PurchasesJavaScriptInterface_Factory.create(appComponentImpl.dispatcherProviderProvider, appComponentImpl.purchasesManagerProvider, appComponentImpl.subscriptionCodesManagerProvider, appComponentImpl.connectivityMonitorProvider);
+      this.purchasesJavaScriptInterfaceProvider = StoreJavaScriptInterface_Factory.create(appComponentImpl.dispatcherProviderProvider, appComponentImpl.purchasesManagerProvider, appComponentImpl.subscriptionCodesManagerProvider, appComponentImpl.connectivityMonitorProvider);
       this.purchasesJavaScriptInterfaceFactoryProvider = StoreJavaScriptInterfaceFactory2.create(purchasesJavaScriptInterfaceProvider);
       this.trackingJavaScriptInterfaceProvider = TrackingJavaScriptInterface_Factory.create(appComponentImpl.dispatcherProviderProvider, appComponentImpl.trackingManagerProvider);
       this.trackingJavaScriptInterfaceFactoryProvider = TrackingJavaScriptInterfaceFactory2.create(trackingJavaScriptInterfaceProvider);
