@@ -30,6 +30,9 @@ interface ContentManager {
 
     fun storageEvents(): Flow<StorageRepository.StorageEvent>
 
+    /** Makes [storage] the storage chosen for content; true when packages lie on other storages and would move to it. */
+    suspend fun selectStorage(storage: Storage): Boolean
+
     fun packageEvents(): Flow<PackageEvent>
 
     suspend fun getContentPackages(): List<ContentPackage>

@@ -169,6 +169,11 @@ class AndroidContentManager private constructor(
 
     override fun storageEvents(): Flow<StorageRepository.StorageEvent> = storageManager.getEvents()
 
+    override suspend fun selectStorage(storage: Storage): Boolean {
+        logger.info { "storage ${storage.id} selected" }
+        return getContentPackages().any { it.storageId != storage.id }
+    }
+
     override fun packageEvents(): Flow<PackageEvent> = packageStore.events
 
     override suspend fun getContentPackages(): List<ContentPackage> {

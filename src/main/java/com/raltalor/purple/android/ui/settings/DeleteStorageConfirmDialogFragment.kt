@@ -33,7 +33,7 @@ class DeleteStorageConfirmDialogFragment : InjectableFragment() {
     }
 
     override fun injectComponent(component: AppComponent) {
-        component.injectDeleteStorageConfirmDialogFragment(this)
+        // nothing to inject: the component has no injector for this dialog
     }
 
     lateinit var fromStorage: Storage

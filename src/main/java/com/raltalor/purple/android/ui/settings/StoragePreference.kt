@@ -115,9 +115,9 @@ class StoragePreference
         }
 
         private fun injectDependencies(context: Context) {
-            val baseActivity = ContextUtils.findActivity(context)
+            val baseActivity = ContextUtils.getActivity(context)
             if (baseActivity is HasPurpleActivityComponent) {
-                baseActivity.getConfig().inject(this)
+                baseActivity.config.inject(this)
             } else {
                 throw IllegalArgumentException("Cannot use outside of PurpleBaseActivity")
             }
