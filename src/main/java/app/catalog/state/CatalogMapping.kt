@@ -18,16 +18,16 @@ fun CatalogIssueState.toCatalogContentState() =
   )
 
 fun DatabaseCatalogBundle.toBundleContent(state: CatalogContentState) =
-  TrackingConfig(id, version, name, publicationId, ContentType.BUNDLE, state)
+  LocalContent(id, version, name, publicationId, ContentType.BUNDLE, state)
 
 fun DatabaseCatalogIssue.toIssueContent(state: CatalogContentState) =
-  TrackingConfig(id, version, title, publicationId, ContentType.ISSUE, state)
+  LocalContent(id, version, title, publicationId, ContentType.ISSUE, state)
 
 fun CatalogPost.toPostContent(state: CatalogContentState) =
-  TrackingConfig(id, version, title, publicationId, ContentType.POST, state)
+  LocalContent(id, version, title, publicationId, ContentType.POST, state)
 
 fun PreviewIssue.toPreviewIssueContent(previewIssueState: CatalogIssueState) =
-  IssueEntry(
+  LocalPreviewContent(
     id,
     version,
     publicationId,

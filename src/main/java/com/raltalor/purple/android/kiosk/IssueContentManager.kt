@@ -56,6 +56,11 @@ interface IssueContentManager {
 
     suspend fun cancelDownload(issue: Issue)
 
+    /**
+     * Pauses the running download of the [issue]'s package.
+     */
+    suspend fun pauseDownload(issue: Issue)
+
     fun onCreate()
 
     suspend fun updateIssues(issues: List<Issue>)

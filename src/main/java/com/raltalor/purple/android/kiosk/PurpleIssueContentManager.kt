@@ -207,6 +207,10 @@ class PurpleIssueContentManager(
         contentManager.removePackage(issue.contentId)
     }
 
+    override suspend fun pauseDownload(issue: Issue) {
+        contentManager.pauseDownload(issue.contentId)
+    }
+
     override suspend fun deleteIssue(issue: Issue, silent: Boolean) {
         contentManager.removePackage(issue.contentId)
     }

@@ -10,7 +10,7 @@ import app.catalog.db.DatabaseCatalogBundle
 import app.catalog.db.DatabaseCatalogIssue
 import app.catalog.db.PreviewIssue
 import app.catalog.model.BundleSourceExtended
-import catalogmodel.contentIdFromPath
+import app.catalog.model.ContentIds
 import app.catalog.model2.CatalogIssueState
 import com.google.gson.JsonSyntaxException
 import com.raltalor.purple.android.catalog.graphql.CatalogIssueInstallState
@@ -19,7 +19,7 @@ import com.raltalor.purple.android.catalog.graphql.toIssueState
 import com.raltalor.purple.android.commons.connectivity.ConnectivityService
 import com.raltalor.purple.android.commons.network.OfflineException
 import com.raltalor.purple.android.content.NotEnoughFreeSpaceException
-import com.raltalor.purple.android.content.manager.findRootCause
+import com.raltalor.purple.android.content.manager.rootCause
 import com.raltalor.purple.android.kiosk.IssueContentManager
 import com.raltalor.purple.android.kiosk.KioskContext
 import com.raltalor.purple.android.kiosk.KioskManager
@@ -35,12 +35,12 @@ import com.raltalor.purple.android.ui.web.logger
 import app.catalog.state.CatalogContentState
 import app.catalog.state.ContentStateListenerParams
 import app.catalog.state.ContentVersion
-import contentapi.DocumentParser
+import app.catalog.state.OpenParams
 import app.catalog.state.DownloadControlParams
 import app.catalog.state.GetContentStatesParams
 import app.catalog.state.InitialElement
 import app.catalog.state.InitialPage
-import contentapi.SyncLocalContentsParams
+import app.catalog.state.SyncLocalContentsParams
 import app.catalog.state.toCatalogContentState
 import util.DefaultDispatcherProvider
 import util.DispatcherProvider
@@ -75,20 +75,20 @@ class ContentJavaScriptInterface(
         callbackId: String,
         rawDocumentParser: String?
     ) {
-        scope.launchWithCallback(callbackId) {
+        scope.launchWithNoResult(callbackId) {
             val parsed = try {
                 gson.fromJson(
                     rawDocumentParser,
-                    DocumentParser::class.java
+                    OpenParams::class.java
                 )
             } catch (e: JsonSyntaxException) {
                 logger.debug(JavaScriptApiUtilParseAsClosure(rawDocumentParser, e))
                 null
             }
-            val params = parsed.check()
+            val params = parsed.requiredArgument()
 
             val issueIds2 =
-                params.issueIds.requireList { "issueIds is missing" }
+                params.issueIds.requiredNonEmptyList { "issueIds is missing" }
 
             require(!(issueIds2.size > 1)) { "More than one issue id passed" }
 
@@ -122,7 +122,7 @@ class ContentJavaScriptInterface(
             if (display != null) {
                 val mode = display.mode ?: DisplayMode.EMBEDDED
                 extras.putString("display_mode", mode.name)
-                val actionBarConfig = display.actionBar
+                val actionBarConfig = display.titleBar
                 extras.putParcelable(
                     "config_action_bar_override",
                     ActionBarConfigOverride(
@@ -148,7 +148,7 @@ class ContentJavaScriptInterface(
                     }
                 }
 
-                val type = trackingDto.type.requireString { "tracking.type is missing" }.uppercase()
+                val type = trackingDto.type.requiredNotBlank { "tracking.type is missing" }.uppercase()
 
                 OpenContentParams.TrackingConfig(
                     type = type,
@@ -159,14 +159,14 @@ class ContentJavaScriptInterface(
             val firstIssue = filteredIssues.first()
             val initialPageParam = params.initialIssue?.initialPage?.toInitialPageInfo()
             val openContentParams = OpenContentParams(
+                contentId = firstIssue.id,
                 contentName = firstIssue.relativePath,
-                contentTitle = firstIssue.title,
-                contentIsPreviewOnly = firstIssue.isPreviewOnly,
-                initialPageInfo = initialPageParam,
-                trackingConfig = issueContentTrackingParametersParams
+                isPreview = firstIssue.isPreviewOnly,
+                initialPage = initialPageParam,
+                tracking = issueContentTrackingParametersParams
             )
 
-            kioskContext.open(openContentParams, extras)
+            kioskContext.openContent(openContentParams, extras)
         }
     }
 
@@ -182,7 +182,7 @@ class ContentJavaScriptInterface(
         callbackId: String,
         rawDownloadControlParams: String?
     ) {
-        scope.launchWithCallback(callbackId) {
+        scope.launchWithNoResult(callbackId) {
             val parsed = try {
                 gson.fromJson(
                     rawDownloadControlParams,
@@ -192,9 +192,9 @@ class ContentJavaScriptInterface(
                 logger.debug(JavaScriptApiUtilParseAsClosure(rawDownloadControlParams, e))
                 null
             }
-            val params = parsed.check()
+            val params = parsed.requiredArgument()
 
-            val mappedContentId = params.contentId.requireString { "contentId is missing" }
+            val mappedContentId = params.contentId.requiredNotBlank { "contentId is missing" }
 
             if (!connectivityService.isConnected()) {
                 throw JavascriptApiException("NETWORK", "No internet connection available")
@@ -261,11 +261,11 @@ class ContentJavaScriptInterface(
 
             content.forEach {
                 try {
-                    issueContentManager.prepareDownload(it)
+                    issueContentManager.addOrUpdateIssue(it)
 
-                    issueContentManager.startDownload(it)
+                    issueContentManager.startDownload(it, false)
                 } catch (e: Exception) {
-                    val cause = findRootCause(e)
+                    val cause = e.rootCause
                     throw if (cause is JavascriptApiException) {
                         e
                     } else {
@@ -303,7 +303,7 @@ class ContentJavaScriptInterface(
         callbackId: String,
         rawDownloadControlParams: String?
     ) {
-        scope.launchWithCallback(callbackId) {
+        scope.launchWithNoResult(callbackId) {
             val parsed = try {
                 gson.fromJson(
                     rawDownloadControlParams,
@@ -313,9 +313,9 @@ class ContentJavaScriptInterface(
                 logger.debug(JavaScriptApiUtilParseAsClosure(rawDownloadControlParams, e))
                 null
             }
-            val params = parsed.check()
+            val params = parsed.requiredArgument()
 
-            val mappedContentId = params.contentId.requireString { "contentId is missing" }
+            val mappedContentId = params.contentId.requiredNotBlank { "contentId is missing" }
 
             val catalogBundle = catalogRepository.getBundle(mappedContentId)
 
@@ -357,7 +357,7 @@ class ContentJavaScriptInterface(
         callbackId: String,
         rawDownloadControlParams: String?
     ) {
-        scope.launchWithCallback(callbackId) {
+        scope.launchWithNoResult(callbackId) {
             val parsed = try {
                 gson.fromJson(
                     rawDownloadControlParams,
@@ -367,9 +367,9 @@ class ContentJavaScriptInterface(
                 logger.debug(JavaScriptApiUtilParseAsClosure(rawDownloadControlParams, e))
                 null
             }
-            val params = parsed.check()
+            val params = parsed.requiredArgument()
 
-            val mappedContentId = params.contentId.requireString { "contentId is missing" }
+            val mappedContentId = params.contentId.requiredNotBlank { "contentId is missing" }
 
             val catalogBundle = catalogRepository.getBundle(mappedContentId)
 
@@ -397,7 +397,7 @@ class ContentJavaScriptInterface(
         callbackId: String,
         rawGetContentStatesParams: String?
     ) {
-        scope.launchWithCallbackAsync(callbackId) {
+        scope.launchForResult(callbackId) {
             val parsed = try {
                 gson.fromJson(
                     rawGetContentStatesParams,
@@ -407,9 +407,9 @@ class ContentJavaScriptInterface(
                 logger.debug(JavaScriptApiUtilParseAsClosure(rawGetContentStatesParams, e))
                 null
             }
-            val params = parsed.check()
+            val params = parsed.requiredArgument()
 
-            val contentVersions = params.contentVersions.requireValue { "contentVersions is missing" }
+            val contentVersions = params.contents.requiredArgument { "contentVersions is missing" }
 
             val broadcastedIssues = contentVersions.associate {
                 it.contentId to (catalogRepository.getIssue(it.contentId)
@@ -419,8 +419,8 @@ class ContentJavaScriptInterface(
             }.toMap()
 
             // Local content paths keyed by the content ID they belong to
-            val localContentPaths = issueContentManager.getLocalContentPaths()
-                .associateBy { contentIdFromPath(it) }
+            val localContentPaths = issueContentManager.getContentPackages().map { it.id }
+                .associateBy { ContentIds.issueIdFor(it) }
 
             contentVersions.associateBy({ it.contentId }) { version ->
                 when (val broadcastedIssue = broadcastedIssues[version.contentId]) {
@@ -531,7 +531,7 @@ class ContentJavaScriptInterface(
      */
     @JavascriptInterface
     fun getLocalContents(callbackId: String) {
-        scope.launchWithCallbackAsync(callbackId) {
+        scope.launchForResult(callbackId) {
             withContext(
                 dispatcherProvider.default,
                 ContentJavaScriptInterfaceGetLocalContentsClosure1x1(this@ContentJavaScriptInterface)
@@ -546,7 +546,7 @@ class ContentJavaScriptInterface(
      */
     @JavascriptInterface
     fun syncLocalContents(callbackId: String, content: String?) {
-        scope.launchWithCallback(callbackId) {
+        scope.launchWithNoResult(callbackId) {
             val parsed = try {
                 gson.fromJson(
                     content,
@@ -556,8 +556,8 @@ class ContentJavaScriptInterface(
                 logger.debug(JavaScriptApiUtilParseAsClosure(content, e))
                 null
             }
-            val syncParams = parsed.check()
-            val contentIds = syncParams.contentIds.requireList { "contentIds is missing" }
+            val syncParams = parsed.requiredArgument()
+            val contentIds = syncParams.contentIds.requiredNonEmptyList { "contentIds is missing" }
 
             if (!connectivityService.isConnected()) {
                 throw JavascriptApiException("NETWORK", "No internet connection available")
@@ -570,7 +570,7 @@ class ContentJavaScriptInterface(
 
     internal suspend fun filteredIssues(
         issueIds: List<String>,
-        document: DocumentParser
+        document: OpenParams
     ): List<BundleSourceExtended> = when {
         document.isPreview -> loadFromDatabase(
             issueIds
@@ -681,7 +681,7 @@ class ContentJavaScriptInterface(
 
     private fun InitialElement.toInitialElementInfo(): OpenContentParams.InitialPageInfo.InitialElementInfo =
         OpenContentParams.InitialPageInfo.InitialElementInfo(
-            aliasOrId = aliasOrId.requireString { "initialElement.aliasOrId is missing" },
+            aliasOrId = aliasOrId.requiredNotBlank { "initialElement.aliasOrId is missing" },
             alignment = alignment?.toContentElementAlignment()
                 ?: OpenContentParams.InitialPageInfo.InitialElementInfo.ContentElementAlignment.TOP_LEFT
         )

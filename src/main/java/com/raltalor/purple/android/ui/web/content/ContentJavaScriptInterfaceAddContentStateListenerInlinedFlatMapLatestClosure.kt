@@ -14,17 +14,17 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
-import model.Item
-import model.of
+import app.catalog.model.ContentIds
+import app.catalog.model.Item
 import app.catalog.state.CatalogContentState
 import app.catalog.state.toCatalogContentState
 
 class ContentJavaScriptInterfaceAddContentStateListenerInlinedFlatMapLatestClosure(
     private val contentJavaScriptInterface: ContentJavaScriptInterface,
-    private val contentId: String,
     private val publicationId: String,
+    private val contentId: String,
     private val version: Int
-) : suspend FlowCollector<CatalogContentState>.(Item) -> Unit {
+) : suspend (FlowCollector<CatalogContentState>, Item) -> Unit {
     override suspend fun invoke(
         collector: FlowCollector<CatalogContentState>,
         value: Item
@@ -34,13 +34,13 @@ class ContentJavaScriptInterfaceAddContentStateListenerInlinedFlatMapLatestClosu
             value is DatabaseCatalogIssue
         ) {
             contentJavaScriptInterface.issueContentManager
-                .observeIssueState(contentId of publicationId, version)
+                .observeIssueState(ContentIds.buildRelativePath(publicationId, contentId), version)
                 .buffer(1)
                 .timedChunk(1000L)
                 .mapNotNull { list ->
                     list.firstOrNull()
                 }.map {
-                    it.toIssueState(publicationId).toCatalogContentState()
+                    it.toIssueState(contentId).toCatalogContentState()
                 }
         } else if (value is DatabaseCatalogBundle) {
             val posts = value.posts
@@ -48,7 +48,7 @@ class ContentJavaScriptInterfaceAddContentStateListenerInlinedFlatMapLatestClosu
                 ContentJavaScriptInterfaceAddContentStateListenerLambdaLambdaInlinedMapClosure8x5x1(
                     contentJavaScriptInterface.issueContentManager
                         .observeIssueState(
-                            post.publicationId of post.id,
+                            ContentIds.buildRelativePath(post.publicationId, post.id),
                             value.version
                         ),
                     post
@@ -56,11 +56,11 @@ class ContentJavaScriptInterfaceAddContentStateListenerInlinedFlatMapLatestClosu
             }
             ContentJavaScriptInterfaceAddContentStateListenerLambdaInlinedMapNotNullClosure8x2(
                 combine(flows) { pairs ->
-                    contentJavaScriptInterface.buildIssueContentStateFor(
+                    contentJavaScriptInterface.buildIssueContentState(
                         value,
                         version,
                         pairs,
-                        publicationId
+                        contentId
                     )
                 }.buffer(1).timedChunk(1000L)
             )

@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.ui.web.content
 
-import contents.LocalContents
+import app.catalog.state.LocalContents
 import app.catalog.state.toPreviewIssueContent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
@@ -27,7 +27,7 @@ internal class ContentJavaScriptInterfaceGetLocalContentsClosure1x1(
         )
         val previews = scope.async(contentJavaScriptInterface.dispatcherProvider.io) {
             contentJavaScriptInterface.catalogRepository.getPreviewIssues().map { previewIssue ->
-                previewIssue.toPreviewIssueContent(contentJavaScriptInterface.getPreviewContentStateFor(previewIssue))
+                previewIssue.toPreviewIssueContent(with(contentJavaScriptInterface) { previewIssue.getContentState() })
             }
         }
         // issues, posts and bundles form the first list, the preview issues the second

@@ -1,17 +1,17 @@
 package com.raltalor.purple.android.ui.web.content
 
-import com.raltalor.purple.android.tracking.TrackingConfig
+import app.catalog.state.LocalContent
 import app.catalog.state.toCatalogContentState
 import app.catalog.state.toIssueContent
 import kotlinx.coroutines.CoroutineScope
 
 internal class ContentJavaScriptInterfaceGetLocalContentsIssuesClosure1x1x1(private val contentJavaScriptInterface: ContentJavaScriptInterface) :
-    suspend (CoroutineScope) -> List<TrackingConfig> {
-    override suspend fun invoke(scope: CoroutineScope): List<TrackingConfig> {
-        return contentJavaScriptInterface.catalogRepository.getIssues()
+    suspend (CoroutineScope) -> List<LocalContent> {
+    override suspend fun invoke(scope: CoroutineScope): List<LocalContent> {
+        return contentJavaScriptInterface.catalogRepository.catalogIssues()
             .map { issue ->
                 val state =
-                    contentJavaScriptInterface.getPreviewIssueContentStateFor(issue).toCatalogContentState()
+                    with(contentJavaScriptInterface) { issue.getContentState() }.toCatalogContentState()
                 issue.toIssueContent(state)
             }
     }

@@ -3,7 +3,7 @@ package com.raltalor.purple.android.ui.web.content
 /**
  * The different supported element alignments.
  */
-internal enum class ElementAlignment {
+enum class ElementAlignment {
     TOP_LEFT,
     TOP_CENTER,
     TOP_RIGHT,
