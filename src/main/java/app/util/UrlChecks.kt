@@ -1,6 +1,7 @@
 package app.util
 
 import android.net.Uri
+import app.deeplink.InternalUrlPatterns
 
 /** Checks and small rewrites of the urls that the app handles. */
 object UrlChecks {
@@ -39,4 +40,13 @@ object UrlChecks {
     /** The tag of the storytelling engine fragment that shows [url]. */
     @JvmStatic
     fun toEngineTag(url: String): String = "engine:$url"
+
+    /** Whether [url] is a `mailto:` link. */
+    fun isMailUrl(url: String): Boolean = InternalUrlPatterns.mailtoScheme.matcher(url).matches()
+
+    /** Whether [url] is a `tel:` link. */
+    fun isPhoneUrl(url: String): Boolean = InternalUrlPatterns.telScheme.matcher(url).matches()
+
+    /** Whether [url] is an `sms:` or `smsto:` link. */
+    fun isSmsUrl(url: String): Boolean = url.startsWith("sms:") || url.startsWith("smsto:")
 }

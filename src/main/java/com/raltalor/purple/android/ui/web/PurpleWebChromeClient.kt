@@ -18,10 +18,10 @@ import android.webkit.WebViewClient
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.findNavController
 
-import navigation.WebDirections
-import urls.isMailUrl
-import urls.isPhoneUrl
-import urls.isSmsUrl
+import app.navigation.NavigationDirections
+import app.util.UrlChecks.isMailUrl
+import app.util.UrlChecks.isPhoneUrl
+import app.util.UrlChecks.isSmsUrl
 import mu.KLogging
 
 import com.raltalor.purple.android.DeepLinkNavigator
@@ -80,7 +80,7 @@ class PurpleWebChromeClient(private val purpleWebView: PurpleWebView) : WebChrom
             logger.info {
                 "Open external url in in-app browser: $url"
             }
-            val navDirections = WebDirections.navigateToUrl(
+            val navDirections = NavigationDirections.actionNavWeb(
                 url = url,
                 title = "",
                 showTitleBar = true,

@@ -185,7 +185,7 @@ public class PurpleWebView extends WebView implements WebViewListener {
     }
 
     public void evaluateScript(final String script) {
-        MenuResources.evaluateScript(this, script);
+        evaluateJavascript(script, null);
     }
 
     /**

@@ -6,17 +6,6 @@ import mu.KLogging
 import util.DefaultDispatcherProvider
 import util.DispatcherProvider
 import com.github.michaelbull.result.unwrap
-import model.ActionUrlRequest
-import model.ConnectionStateInfo
-import model.GooglePurchaseReceiptFactory
-import model.IssueEntry
-import model.PricesResult
-import model.ProductIdsRequest
-import model.PurchaseRequest
-import model.PurchaseResult
-import model.SubscribeRequest
-import model.SubscriptionCodeRequest
-import com.raltalor.purple.android.tracking.TrackingManager
 import app.purchases.di.ConsumeOptions
 import com.raltalor.purple.android.commons.connectivity.ConnectivityService
 import com.raltalor.purple.android.kiosk.purchases.PurchaseManager
@@ -48,10 +37,7 @@ class StoreJavaScriptInterface(
 
     @JavascriptInterface
     fun getPrices(callbackId: String, jsonParams: String?) {
-        launchValueCallback(
-            scope,
-            callbackId = callbackId,
-            getResult = {
+        scope.launchForResult(callbackId) {
                 val request = jsonParams?.let {
                     try {
                         gson.fromJson(it, ProductIdsRequest::class.java)
@@ -62,44 +48,32 @@ class StoreJavaScriptInterface(
                 }
 
                 // Validate params
-                val checked = checkParams(request)
+                val checked = request.requiredArgument()
 
-                val productIds = checked.productIds.mapList { "productIds required" }
+                val productIds = checked.productIds.requiredNonEmptyList { "productIds required" }
 
                 val details = kioskPurchasesManager.queryProducts(productIds)
 
                 PricesResult(
                     products = details.values.map { product ->
-                        val costEstimate = product.priceInfo
-                        val googlePurchaseReceipt = costEstimate?.let {
-                            GooglePurchaseReceiptFactory(
-                                currency = it.currency,
-                                originalAmountMicros = it.originalAmountMicros,
-                                originalPrice = it.originalPrice,
-                                priceWithImpositions = it.priceWithImpositions
-                            )
-                        }
-
-                        ActionUrlRequest(
+                        ProductPrice(
                             productId = product.productId,
-                            title = product.title,
-                            amount = product.amount ?: 0.0,
-                            type = product.type,
-                            googlePurchaseReceiptFactory = googlePurchaseReceipt,
-                            product.extras
+                            price = product.price,
+                            currencyCode = product.currencyCode,
+                            formattedPrice = product.formattedPrice,
+                            introductoryPrice = product.introductoryPrice?.let {
+                                IntroductoryPrice(it.formattedPrice, it.price, it.pricePeriod, it.priceCycles)
+                            },
+                            trialPeriod = product.trialPeriod
                         )
                     }
                 )
-            }
-        )
+        }
     }
 
     @JavascriptInterface
     fun addSubscriptionCode(callbackId: String, jsonParams: String?) {
-        launchCallback(
-            scope,
-            callbackId = callbackId,
-            innerFunction = {
+        scope.launchWithNoResult(callbackId) {
                 val request = jsonParams?.let {
                     try {
                         gson.fromJson(it, SubscriptionCodeRequest::class.java)
@@ -110,15 +84,15 @@ class StoreJavaScriptInterface(
                 }
 
                 // Validate params
-                val checked = checkParams(request)
+                val checked = request.requiredArgument()
 
                 val code = checked.code?.uppercase()
-                    .mapString { "code required" }
+                    .requiredNotBlank { "code required" }
 
                 val result = when (val addResult = subscriptionCodesManager.addSubscriptionCodes(setOf(code))) {
                     is Success -> addResult
                     is Failure -> {
-                        val error = addResult.value
+                        val error = addResult.error
                         Failure(
                             if (error.cause is UnknownHostException) {
                                 JavascriptApiException("NETWORK", error.message, error)
@@ -143,20 +117,16 @@ class StoreJavaScriptInterface(
                         throw JavascriptApiException("UNKNOWN_CODE", "Code could not be added")
                     }
                 }
-            }
-        )
+        }
     }
 
     @JavascriptInterface
     fun addSubscriptionCodes(callbackId: String, codes: Array<String>) {
-        launchStringCallback(
-            scope,
-            callbackId = callbackId,
-            getResult = {
+        scope.launchForStringResult(callbackId) {
                 val result = when (val addResult = subscriptionCodesManager.addSubscriptionCodes(codes.toSet())) {
                     is Success -> addResult
                     is Failure -> {
-                        val error = addResult.value
+                        val error = addResult.error
                         Failure(
                             if (error.cause is UnknownHostException) {
                                 JavascriptApiException("NETWORK", error.message, error)
@@ -169,25 +139,21 @@ class StoreJavaScriptInterface(
 
                 val issueEntry = if (result.addedCodes.isNotEmpty()) {
                     // Codes success
-                    IssueEntry(isSuccess = true)
+                    SubscriptionCodesResult(isSuccess = true)
                 } else {
-                    IssueEntry(isSuccess = false, message = "UNKNOWN")
+                    SubscriptionCodesResult(isSuccess = false, message = "UNKNOWN")
                 }
 
                 gson.toJson(issueEntry)
-            }
-        )
+        }
     }
 
     @JavascriptInterface
     fun removeSubscriptionCode(callbackId: String, jsonParams: String?) {
-        launchCallback(
-            scope,
-            callbackId = callbackId,
-            innerFunction = {
+        scope.launchWithNoResult(callbackId) {
                 val request = jsonParams?.let {
                     try {
-                        gson.fromJson(it, TrackingManager::class.java)
+                        gson.fromJson(it, SubscriptionCodeRequest::class.java)
                     } catch (e: JsonSyntaxException) {
                         logger.error(JavaScriptApiUtilParseAsClosure(it, e))
                         null
@@ -195,16 +161,16 @@ class StoreJavaScriptInterface(
                 }
 
                 // Validate params
-                val checked = checkParams(request)
+                val checked = request.requiredArgument()
 
                 val code = checked.code?.uppercase()
-                    .mapString { "code required" }
+                    .requiredNotBlank { "code required" }
 
                 val result =
                     when (val removeResult = subscriptionCodesManager.removeSubscriptionCodes(setOf(code))) {
                         is Success -> removeResult
                         is Failure -> {
-                            val error = removeResult.value
+                            val error = removeResult.error
                             Failure(
                                 if (error.cause is UnknownHostException) {
                                     JavascriptApiException("NETWORK", error.message, error)
@@ -218,20 +184,16 @@ class StoreJavaScriptInterface(
                 if (code in result.unknownCodes) {
                     throw JavascriptApiException("UNKNOWN_CODE")
                 }
-            }
-        )
+        }
     }
 
     @JavascriptInterface
     fun removeSubscriptionCodes(callbackId: String, codes: Array<String>) {
-        launchStringCallback(
-            scope,
-            callbackId = callbackId,
-            getResult = {
+        scope.launchForStringResult(callbackId) {
                 val result = when (val removeResult = subscriptionCodesManager.removeSubscriptionCodes(codes.toSet())) {
                     is Success -> removeResult
                     is Failure -> {
-                        val error = removeResult.value
+                        val error = removeResult.error
                         Failure(
                             if (error.cause is UnknownHostException) {
                                 JavascriptApiException("NETWORK", error.message, error)
@@ -244,36 +206,28 @@ class StoreJavaScriptInterface(
 
                 val issueEntry = if (result.removedCodes.isNotEmpty()) {
                     // Codes success
-                    IssueEntry(isSuccess = true)
+                    SubscriptionCodesResult(isSuccess = true)
                 } else {
-                    IssueEntry(isSuccess = false, message = "UNKNOWN")
+                    SubscriptionCodesResult(isSuccess = false, message = "UNKNOWN")
                 }
 
                 gson.toJson(issueEntry)
-            }
-        )
+        }
     }
 
     @JavascriptInterface
     fun getSubscriptionCodes(callbackId: String) {
-        launchValueCallback(
-            scope,
-            callbackId = callbackId,
-            getResult = {
+        scope.launchForResult(callbackId) {
                 val subscriptionCodes = subscriptionCodesManager.getSubscriptionCodes()
                     .sortedWith(SubscriptionCodeComparator())
                     .map { it.code }
-                ConnectionStateInfo(subscriptionCodes)
-            }
-        )
+                SubscriptionCodes(subscriptionCodes)
+        }
     }
 
     @JavascriptInterface
     fun purchase(callbackId: String, jsonParams: String?) {
-        launchValueCallback(
-            scope,
-            callbackId = callbackId,
-            getResult = {
+        scope.launchForResult(callbackId) {
                 val request = jsonParams?.let {
                     try {
                         gson.fromJson(it, PurchaseRequest::class.java)
@@ -284,13 +238,13 @@ class StoreJavaScriptInterface(
                 }
 
                 // Validate params
-                val checked = checkParams(request)
+                val checked = request.requiredArgument()
 
-                val productId = checked.productId.mapString { "productId required" }
+                val productId = checked.productId.requiredNotBlank { "productId required" }
 
                 val consumeOptions = checked.consumeOptions?.let { options ->
                     ConsumeOptions(
-                        contentIds = options.contentIds.mapList { "contentIds required" }
+                        contentIds = options.contentIds.requiredNonEmptyList { "contentIds required" }
                     )
                 }
 
@@ -306,7 +260,7 @@ class StoreJavaScriptInterface(
                         Success(
                             PurchaseResult(
                                 productId = receipt.productId,
-                                token = receipt.token
+                                token = receipt.purchaseToken
                             )
                         )
                     }
@@ -315,19 +269,15 @@ class StoreJavaScriptInterface(
                 when (mappedResult) {
                     is Success -> mappedResult
                     is Failure -> {
-                        Failure(this@StoreJavaScriptInterface.toJavascriptApiException(mappedResult.value))
+                        Failure(this@StoreJavaScriptInterface.toJavascriptApiException(mappedResult.error))
                     }
                 }.unwrap()
-            }
-        )
+        }
     }
 
     @JavascriptInterface
     fun subscribe(callbackId: String, jsonParams: String?) {
-        launchValueCallback(
-            scope,
-            callbackId = callbackId,
-            getResult = {
+        scope.launchForResult(callbackId) {
                 val request = jsonParams?.let {
                     try {
                         gson.fromJson(it, SubscribeRequest::class.java)
@@ -338,14 +288,13 @@ class StoreJavaScriptInterface(
                 }
 
                 // Validate params
-                val checked = checkParams(request)
+                val checked = request.requiredArgument()
 
-                val productId = checked.productId.mapString { "productId required" }
+                val productId = checked.productId.requiredNotBlank { "productId required" }
 
-                val trackingService = checked.trackingService
-                if (trackingService != null &&
-                    (trackingService.oldProductId.isNullOrBlank() || trackingService.prorationMode == null)
-                ) {
+                val oldProductId = checked.oldProductId
+                val prorationMode = checked.prorationMode
+                if (oldProductId.isNullOrBlank() || prorationMode == null) {
                     throw IllegalArgumentException("Both oldProductId and prorationMode are required")
                 }
 
@@ -353,8 +302,8 @@ class StoreJavaScriptInterface(
                 val result = kioskPurchasesManager.replaceSubscription(
                     activity = activity,
                     productId = productId,
-                    ownedProductId = trackingService?.oldProductId,
-                    prorationMode = trackingService?.prorationMode
+                    oldProductId = oldProductId,
+                    prorationMode = prorationMode
                 )
 
                 val mappedResult = when (result) {
@@ -363,7 +312,7 @@ class StoreJavaScriptInterface(
                         Success(
                             PurchaseResult(
                                 productId = receipt?.productId ?: productId,
-                                token = receipt?.token
+                                token = receipt?.purchaseToken
                             )
                         )
                     }
@@ -372,11 +321,10 @@ class StoreJavaScriptInterface(
                 when (mappedResult) {
                     is Success -> mappedResult
                     is Failure -> {
-                        Failure(this@StoreJavaScriptInterface.toJavascriptApiException(mappedResult.value))
+                        Failure(this@StoreJavaScriptInterface.toJavascriptApiException(mappedResult.error))
                     }
                 }.unwrap()
-            }
-        )
+        }
     }
 
     private fun toJavascriptApiException(error: BillingException): Throwable {
