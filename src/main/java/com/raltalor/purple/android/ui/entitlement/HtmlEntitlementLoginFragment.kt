@@ -111,7 +111,7 @@ class HtmlEntitlementLoginFragment : ComponentFragment(R.layout.html_entitlement
                 allowUniversalAccessFromFileURLs = true
                 setSupportMultipleWindows(true)
             }
-            updateDisplay(DisplayMode.MODAL, fullscreen = false, allowFullscreen = false, stretched = true)
+            updateDisplay(DisplayMode.MODAL, false, false, true)
             savedInstanceState?.let {
                 restoreState(it)
             }

@@ -174,9 +174,9 @@ public class PurpleWebView extends WebView implements WebViewListener {
     }
 
     @Override
-    public void onChanged() {
+    public void onCloseRequested() {
         for (WebViewListener listener : new HashSet<>(listeners)) {
-            listener.onChanged();
+            listener.onCloseRequested();
         }
     }
 

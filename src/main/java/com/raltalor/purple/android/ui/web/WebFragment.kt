@@ -56,11 +56,11 @@ import com.raltalor.purple.android.web.WebFragmentContext
 import com.raltalor.purple.android.R
 import com.raltalor.purple.android.R as CommonR
 import databinding.WebFragmentBinding
-import graphics.TintUtils
+import com.raltalor.purple.android.commons.utils.TintUtils
 import mu.KLogging
 import navigation.FragmentComparator
-import provider.ProviderAuthority
-import util.DeviceUtils
+import app.di.IssueContentUris
+import utils.ByteFormatter
 import util.ReloadRequestListener
 import app.util.UrlChecks
 
@@ -205,7 +205,7 @@ class WebFragment :
             logger.error(e) { "Could not open download $url: ${e.message}" }
         }
         if (wv.originalUrl == null && !wv.canGoBack()) {
-            wv.requestClose()
+            wv.onCloseRequested()
         }
     }
 
@@ -366,7 +366,7 @@ class WebFragment :
             showActionBarLogo = showAppLogo,
             centeredActionBarLogo = requireContext().resources.configuration.orientation !=
                 Configuration.ORIENTATION_PORTRAIT ||
-                !DeviceUtils.isTablet(context),
+                !ByteFormatter.isTablet(requireContext()),
             actionBarTitle = if (showAppLogo) null else customTitle,
             overlayActionBar = false,
             lockAppMenu = disableAppMenu,
@@ -825,7 +825,7 @@ class WebFragment :
                 WebViewClient.ERROR_UNKNOWN -> {
                     val context = fragment.requireContext()
                     val isLocalContent = failedUri.scheme == "content" &&
-                        failedUri.host == ProviderAuthority.getAuthority(context)
+                        failedUri.host == IssueContentUris.getAuthority(context)
                     val isOffline = !fragment.connectivityService.isConnected()
                     val networkIssue = isLocalContent && isOffline
                     if (networkIssue) WebError.NETWORK else WebError.UNKNOWN

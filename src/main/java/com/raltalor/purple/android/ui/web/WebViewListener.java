@@ -6,5 +6,5 @@ package com.raltalor.purple.android.ui.web;
 @FunctionalInterface
 public interface WebViewListener {
 
-    void onChanged();
+    void onCloseRequested();
 }
