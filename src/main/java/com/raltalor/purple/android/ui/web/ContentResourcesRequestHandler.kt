@@ -9,6 +9,7 @@ import com.raltalor.purple.android.kiosk.IssueContentManager
 import app.catalog.model.BundleSourceExtended
 import app.catalog.model.Issue
 import app.catalog.db.CatalogPost
+import app.catalog.db.ContentSource
 import app.catalog.db.DatabaseCatalogIssue
 import java.io.FileNotFoundException
 import kotlinx.coroutines.runBlocking
@@ -77,12 +78,12 @@ class ContentResourcesRequestHandler(
                 else -> null
             } ?: return notFoundResponse("Resource not found")
 
-            if (!issueContentManager.isIssueAvailable(issue)) {
+            if (!issue.isPurchased && !issue.isPreview) {
                 return forbiddenResponse()
             }
 
-            val issueContentState = issueContentManager.getContentState(issue.id)
-            val inputStream = issueContentState.getResource(resource.productId.orEmpty())
+            val issueContentState = issueContentManager.getContentState(issue.contentId)
+            val inputStream = issueContentState.openStream(ContentSource.getFileName(resource).orEmpty())
             return WebResourceResponse(
                 "application/octet-stream",
                 null,
