@@ -13,10 +13,10 @@ import util.DefaultDispatcherProvider
 import util.DispatcherProvider
 import kotlinx.coroutines.withContext
 import mu.KLogging
-import app.bundle.model.BaseUrlResult
+import app.bundle.model.GetBaseUrlResult
 import app.bundle.model.OpenFileParams
-import app.bundle.model.PagesResult
-import app.bundle.model.TocResult
+import app.bundle.model.GetPagesResult
+import app.bundle.model.GetTocResult
 import app.bundle.model.toIssuePage
 import app.bundle.model.toTocEntry
 
@@ -32,8 +32,8 @@ class IssueJavaScriptInterface(
 
     @JavascriptInterface
     fun getBaseUrl(callbackId: String) {
-        callScope().runWithResult(callbackId) {
-            BaseUrlResult(
+        scope.launchForResult(callbackId) {
+            GetBaseUrlResult(
                 Uri.Builder()
                     .scheme("stcontent")
                     .authority(contentId)
@@ -46,23 +46,23 @@ class IssueJavaScriptInterface(
 
     @JavascriptInterface
     fun getPages(callbackId: String) {
-        callScope().runWithResult(callbackId) {
-            PagesResult(contentBundle.index.contents.map { it.toIssuePage() })
+        scope.launchForResult(callbackId) {
+            GetPagesResult(contentBundle.index.contents.map { it.toIssuePage() })
         }
     }
 
     @JavascriptInterface
     fun getToc(callbackId: String) {
-        callScope().runWithResult(callbackId) {
+        scope.launchForResult(callbackId) {
             val navigation = ContentBundleUtils.getTocNavigation(contentBundle)
             val nodes = navigation?.navigationNodes?.map { it.toTocEntry() } ?: emptyList()
-            TocResult(nodes)
+            GetTocResult(nodes)
         }
     }
 
     @JavascriptInterface
     fun openFile(callbackId: String, params: String?) {
-        callScope().runWithoutResult(callbackId) {
+        scope.launchWithNoResult(callbackId) {
             val openFileParams = params?.parseAs<OpenFileParams>()
                 ?: throw IllegalArgumentException("No valid params provided")
 
