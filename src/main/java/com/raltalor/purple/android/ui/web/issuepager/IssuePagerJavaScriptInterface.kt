@@ -5,10 +5,6 @@ import android.webkit.WebView
 import app.injection.MultiIssuePager
 import com.raltalor.purple.android.commons.ktx.scopeWithDispatcher
 import com.raltalor.purple.android.ui.web.BaseJavaScriptInterface
-import webinfo.ConnectionStateInfo
-import webinfo.DisplayInfo
-import webinfo.IssueInfo
-import webinfo.PagerInfo
 import mu.KLogging
 import util.DefaultDispatcherProvider
 import util.DispatcherProvider
@@ -29,18 +25,18 @@ class IssuePagerJavaScriptInterface(
 
     private val job: CompletableJob = SupervisorJob()
 
-    private val scope: CoroutineScope = job.scopeWithDispatcher(dispatcherProvider.io)
+    private val ioScope: CoroutineScope = job.scopeWithDispatcher(dispatcherProvider.io)
 
     @JavascriptInterface
     fun getInfo(callbackId: String) {
-        interfaceScope.runWithCallback(callbackId) {
+        ioScope.launchForResult(callbackId) {
             buildInfo()
         }
     }
 
     @JavascriptInterface
     fun retryLoad() {
-        interfaceScope.launch(Dispatchers.Main) {
+        scope.launch(Dispatchers.Main) {
             retryListener()
         }
     }
@@ -52,7 +48,7 @@ class IssuePagerJavaScriptInterface(
     override fun releaseResources() {
         super.releaseResources()
         cancelJob()
-        scope.cancel()
+        ioScope.cancel()
     }
 
     // Collects the pager's issues and display state for the web page.
@@ -64,10 +60,9 @@ class IssuePagerJavaScriptInterface(
                 IssueInfo(
                     issue.id,
                     issue.title,
-                    issue.date,
-                    issue.coverUrl,
-                    issue.isLocked,
-                    ConnectionStateInfo(issue.publication.id, issue.publication.name, issue.publication.state)
+                    issue.publicationDate,
+                    !issue.isPurchased,
+                    PublicationInfo(issue.publication.id, issue.publication.name)
                 )
             )
         }
