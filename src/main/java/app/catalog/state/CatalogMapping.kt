@@ -27,7 +27,7 @@ fun CatalogPost.toPostContent(state: CatalogContentState) =
   LocalContent(id, version, title, publicationId, ContentType.POST, state)
 
 fun PreviewIssue.toPreviewIssueContent(previewIssueState: CatalogIssueState) =
-  LocalPreviewContent(
+  LocalPreviewIssueContent(
     id,
     version,
     publicationId,

@@ -4,13 +4,13 @@ import com.google.gson.annotations.SerializedName
 import com.raltalor.purple.android.catalog.graphql.ContentType
 
 /**
- * A locally kept issue, post or bundle with its content state, as `_content.getLocalContents` reports it.
+ * A content (issue, post or bundle) kept locally, with its state, as the web `_content` interface hands it out.
  */
 data class LocalContent(
   @SerializedName("id") val id: String,
   @SerializedName("version") val version: Int,
   @SerializedName("name") val name: String,
   @SerializedName("publicationId") val publicationId: String,
-  @SerializedName("type") val type: ContentType,
+  @SerializedName("contentType") val contentType: ContentType,
   @SerializedName("state") val state: CatalogContentState
 )

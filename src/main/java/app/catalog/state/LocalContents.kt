@@ -7,5 +7,5 @@ import com.google.gson.annotations.SerializedName
  */
 data class LocalContents(
   @SerializedName("contents") val contents: List<LocalContent>,
-  @SerializedName("previewIssues") val previewIssues: List<LocalPreviewContent>
+  @SerializedName("previewIssues") val previewIssues: List<LocalPreviewIssueContent>
 )

@@ -56,10 +56,8 @@ interface IssueContentManager {
 
     suspend fun cancelDownload(issue: Issue)
 
-    /**
-     * Pauses the running download of the [issue]'s package.
-     */
-    suspend fun pauseDownload(issue: Issue)
+    /** Pauses the download of the package of [issue]. */
+    suspend fun pauseDownload(issue: Item)
 
     fun onCreate()
 

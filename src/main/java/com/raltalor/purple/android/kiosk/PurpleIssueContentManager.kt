@@ -3,6 +3,7 @@ package com.raltalor.purple.android.kiosk
 import app.catalog.model.BundleSourceExtended
 import app.catalog.model.ContentIds
 import app.catalog.model.Issue
+import app.catalog.model.Item
 import app.content.db.PackageDownload
 import app.di.IssueState
 import app.di.IssueStateListener
@@ -207,7 +208,7 @@ class PurpleIssueContentManager(
         contentManager.removePackage(issue.contentId)
     }
 
-    override suspend fun pauseDownload(issue: Issue) {
+    override suspend fun pauseDownload(issue: Item) {
         contentManager.pauseDownload(issue.contentId)
     }
 

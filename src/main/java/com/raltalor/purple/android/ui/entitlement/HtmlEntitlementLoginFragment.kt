@@ -67,8 +67,8 @@ class HtmlEntitlementLoginFragment : ComponentFragment(R.layout.html_entitlement
 
     private var alertDialog: AlertDialog? = null
 
-    override val config: ActionBarConfig
-        get() = ActionBarConfig(
+    override fun getActionBarConfig(): ActionBarConfig =
+        ActionBarConfig(
             showActionBar = false,
             lockAppMenu = true
         )
@@ -83,7 +83,7 @@ class HtmlEntitlementLoginFragment : ComponentFragment(R.layout.html_entitlement
         appMenuManager.setActiveTargetUrl("purple://kiosk/entitlement/login/open")
     }
 
-    override fun onBackPressed() {
+    override fun onCloseRequested() {
         viewModel.closeRequested()
     }
 
@@ -102,7 +102,7 @@ class HtmlEntitlementLoginFragment : ComponentFragment(R.layout.html_entitlement
                 LoginMode.RELOGIN -> "relogin"
                 else -> "login"
             }
-            metadataJavaScriptInterface.setValue("entitlement_login_mode", mode)
+            metadataJavaScriptInterface.putEntry("entitlement_login_mode", mode)
 
             // Wrap the web view's own manager so that action URLs from the login page are filtered
             this.actionUrlManager = FilteringActionUrlManager(this.actionUrlManager)
@@ -136,8 +136,8 @@ class HtmlEntitlementLoginFragment : ComponentFragment(R.layout.html_entitlement
         }
     }
 
-    override fun onCustomDestroyView() {
-        super.onCustomDestroyView()
+    override fun onCustomViewDestroyed() {
+        super.onCustomViewDestroyed()
         alertDialog?.dismiss()
         alertDialog = null
         bindingOrNull?.webView?.destroy()
@@ -145,8 +145,8 @@ class HtmlEntitlementLoginFragment : ComponentFragment(R.layout.html_entitlement
         bindingOrNull = null
     }
 
-    override fun onCustomSaveInstanceState(outState: Bundle) {
-        super.onCustomSaveInstanceState(outState)
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
         bindingOrNull?.webView?.saveState(outState)
     }
 

@@ -326,7 +326,7 @@ class WebFragment :
         return binding!!
     }
 
-    override fun initComponent(component: AppComponent) {
+    override fun injectComponent(component: AppComponent) {
         component.inject(this)
     }
 
@@ -360,8 +360,8 @@ class WebFragment :
         return ownActionUrl == otherActionUrl
     }
 
-    override val toolbarConfigOverride: ActionBarConfig
-        get() = ActionBarConfig(
+    override fun getActionBarConfig(): ActionBarConfig =
+        ActionBarConfig(
             showActionBar = showTitleBar,
             showActionBarLogo = showAppLogo,
             centeredActionBarLogo = requireContext().resources.configuration.orientation !=
@@ -373,8 +373,8 @@ class WebFragment :
             showStatusBar = showStatusBar
         )
 
-    override fun onComponentViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onComponentViewCreated(view, savedInstanceState)
+    override fun onCustomViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onCustomViewCreated(view, savedInstanceState)
         requireActivity()
             .onBackPressedDispatcher
             .addCallback(viewLifecycleOwner, backPressedCallback)
@@ -502,8 +502,8 @@ class WebFragment :
         super.onStop()
     }
 
-    override fun onComponentViewDestroyed() {
-        super.onComponentViewDestroyed()
+    override fun onCustomViewDestroyed() {
+        super.onCustomViewDestroyed()
         backPressedCallback.remove()
     }
 
@@ -514,8 +514,8 @@ class WebFragment :
         binding = null
     }
 
-    override fun onComponentSaveInstanceState(outState: Bundle) {
-        super.onComponentSaveInstanceState(outState)
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
         binding?.webView?.saveState(outState)
     }
 

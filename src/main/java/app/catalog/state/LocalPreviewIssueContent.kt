@@ -3,9 +3,9 @@ package app.catalog.state
 import com.google.gson.annotations.SerializedName
 
 /**
- * A locally kept preview issue with its content state, as `_content.getLocalContents` reports it.
+ * A preview issue kept locally, with its state, as the web `_content` interface hands it out.
  */
-data class LocalPreviewContent(
+data class LocalPreviewIssueContent(
   @SerializedName("id") val id: String,
   @SerializedName("version") val version: Int,
   @SerializedName("publicationId") val publicationId: String,
