@@ -174,9 +174,9 @@ public class PurpleWebView extends WebView implements WebViewListener {
     }
 
     @Override
-    public void onChanged() {
+    public void onCloseRequested() {
         for (WebViewListener listener : new HashSet<>(listeners)) {
-            listener.onChanged();
+            listener.onCloseRequested();
         }
     }
 
@@ -185,7 +185,7 @@ public class PurpleWebView extends WebView implements WebViewListener {
     }
 
     public void evaluateScript(final String script) {
-        MenuResources.evaluateScript(this, script);
+        evaluateJavascript(script, null);
     }
 
     /**

@@ -56,11 +56,11 @@ import com.raltalor.purple.android.web.WebFragmentContext
 import com.raltalor.purple.android.R
 import com.raltalor.purple.android.R as CommonR
 import databinding.WebFragmentBinding
-import graphics.TintUtils
+import com.raltalor.purple.android.commons.utils.TintUtils
 import mu.KLogging
 import navigation.FragmentComparator
-import provider.ProviderAuthority
-import util.DeviceUtils
+import app.di.IssueContentUris
+import utils.ByteFormatter
 import util.ReloadRequestListener
 import app.util.UrlChecks
 
@@ -205,7 +205,7 @@ class WebFragment :
             logger.error(e) { "Could not open download $url: ${e.message}" }
         }
         if (wv.originalUrl == null && !wv.canGoBack()) {
-            wv.requestClose()
+            wv.onCloseRequested()
         }
     }
 
@@ -326,7 +326,7 @@ class WebFragment :
         return binding!!
     }
 
-    override fun initComponent(component: AppComponent) {
+    override fun injectComponent(component: AppComponent) {
         component.inject(this)
     }
 
@@ -360,21 +360,21 @@ class WebFragment :
         return ownActionUrl == otherActionUrl
     }
 
-    override val toolbarConfigOverride: ActionBarConfig
-        get() = ActionBarConfig(
+    override fun getActionBarConfig(): ActionBarConfig =
+        ActionBarConfig(
             showActionBar = showTitleBar,
             showActionBarLogo = showAppLogo,
             centeredActionBarLogo = requireContext().resources.configuration.orientation !=
                 Configuration.ORIENTATION_PORTRAIT ||
-                !DeviceUtils.isTablet(context),
+                !ByteFormatter.isTablet(requireContext()),
             actionBarTitle = if (showAppLogo) null else customTitle,
             overlayActionBar = false,
             lockAppMenu = disableAppMenu,
             showStatusBar = showStatusBar
         )
 
-    override fun onComponentViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onComponentViewCreated(view, savedInstanceState)
+    override fun onCustomViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onCustomViewCreated(view, savedInstanceState)
         requireActivity()
             .onBackPressedDispatcher
             .addCallback(viewLifecycleOwner, backPressedCallback)
@@ -502,8 +502,8 @@ class WebFragment :
         super.onStop()
     }
 
-    override fun onComponentViewDestroyed() {
-        super.onComponentViewDestroyed()
+    override fun onCustomViewDestroyed() {
+        super.onCustomViewDestroyed()
         backPressedCallback.remove()
     }
 
@@ -514,8 +514,8 @@ class WebFragment :
         binding = null
     }
 
-    override fun onComponentSaveInstanceState(outState: Bundle) {
-        super.onComponentSaveInstanceState(outState)
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
         binding?.webView?.saveState(outState)
     }
 
@@ -825,7 +825,7 @@ class WebFragment :
                 WebViewClient.ERROR_UNKNOWN -> {
                     val context = fragment.requireContext()
                     val isLocalContent = failedUri.scheme == "content" &&
-                        failedUri.host == ProviderAuthority.getAuthority(context)
+                        failedUri.host == IssueContentUris.getAuthority(context)
                     val isOffline = !fragment.connectivityService.isConnected()
                     val networkIssue = isLocalContent && isOffline
                     if (networkIssue) WebError.NETWORK else WebError.UNKNOWN
