@@ -16,4 +16,10 @@ public interface ContentProvider2 {
 
     boolean exists(String name);
 
+    /**
+     * Makes the file available ahead of its use; providers that fetch content on demand override it.
+     */
+    default void preload(String filePath) {
+    }
+
 }

@@ -33,8 +33,8 @@ import io.reactivex.Single;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import services.ResourceProvider;
-import services.StylesheetRuleService;
+import app.text.CachingTypefaceProvider;
+import app.text.StyleSheetLoader;
 
 import io.reactivex.disposables.Disposable;
 
@@ -69,9 +69,9 @@ public class TextWidgetController extends WidgetTouchController<TextWidget, Stor
             LOG.debug("mStorytellingEngine is destroyed");
             return "";
         }
-        final StylesheetRuleService stylesheetRuleService =
-            (StylesheetRuleService) this.engine.getExtra("stylesheetRuleService");
-        final ResourceProvider resourceProvider = (ResourceProvider) this.engine.getExtra("resourceProvider");
+        final StyleSheetLoader stylesheetRuleService =
+            (StyleSheetLoader) this.engine.getExtra("stylesheetRuleService");
+        final CachingTypefaceProvider resourceProvider = (CachingTypefaceProvider) this.engine.getExtra("resourceProvider");
         final HtmlSpanConverter converter = new HtmlSpanConverter(
             this.engine,
             resourceProvider,
@@ -139,7 +139,7 @@ public class TextWidgetController extends WidgetTouchController<TextWidget, Stor
 
     @Override
     protected void onPreload() {
-        this.engine.getResources().getPreloader().preload(getEngine().getResources().getBaseUrl());
+        this.engine.getResources().getContentProvider().preload(getEngine().getResources().getBaseUrl());
     }
 
     @Override

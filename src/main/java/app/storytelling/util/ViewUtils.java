@@ -41,6 +41,13 @@ public final class ViewUtils {
     }
 
     /**
+     * Starts the ids of generated widget views again from 1 (when a stage is destroyed).
+     */
+    public static void reset() {
+        nextId.set(1);
+    }
+
+    /**
      * @return true if all parents of this view are {@code View.VISIBLE} up to the root of the view hierarchy.
      */
     public static boolean isVisibleUpToRoot(final View view) {

@@ -17,10 +17,10 @@ import com.raltalor.purple.storytellingengine.android.widget.WidgetTrigger;
 import com.raltalor.purple.storytellingengine.android.widget.popup.PopupController;
 import com.raltalor.purple.storytellingengine.android.widget.stage.StageController;
 
-import reference.PdfWidget;
+import com.raltalor.purple.storytellingengine.android.widget.pdf.PdfWidget;
 import com.raltalor.purple.storytellingengine.android.widget.scene.ContainerWidget;
 import com.raltalor.purple.storytellingengine.android.widget.scene.ImageWidgetController;
-import layout.LayoutMode;
+import layout.LayoutMode2;
 import layout.DefaultLayout;
 import layout.FitInsideLayout;
 import layout.FitContainerLayout;
@@ -319,12 +319,12 @@ public final class WidgetTreeUtils {
     }
     
     /**
-     * Creates a new {@link LayoutMode} instance for the given layout name.
+     * Creates a new {@link LayoutMode2} instance for the given layout name.
      *
      * @param layout the layout name
-     * @return the {@link LayoutMode} instance
+     * @return the {@link LayoutMode2} instance
      */
-    public static LayoutMode createLayoutForName(final String layout) {
+    public static LayoutMode2 createLayoutForName(final String layout) {
         if ("magazine".equalsIgnoreCase(layout)) {
             return new MagazineLayout();
         } else if ("fit_container".equalsIgnoreCase(layout)) {

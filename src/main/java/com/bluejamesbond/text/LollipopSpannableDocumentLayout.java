@@ -8,12 +8,12 @@ import android.text.TextUtils;
 import app.html.spans.TextConstants;
 import app.html.spans.TextWidgetController;
 
-import concurrency.ExecutorUtils;
+import executor.ExecutorUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import flow.FlowUtils;
+import io.reactivex.Flowable;
 
 @SuppressWarnings("deprecation")
 public class LollipopSpannableDocumentLayout extends SpannableDocumentLayout {
@@ -54,8 +54,8 @@ public class LollipopSpannableDocumentLayout extends SpannableDocumentLayout {
         }
 
         // Collect hyphenation ops in parallel
-        List<ModificationOp> modificationOps = FlowUtils.fromIterable(paragraphs)
-                .zipWith(FlowUtils.range(0, paragraphs.size()), (data, index) -> new IndexedParagraph(index, data)) // Pull (index, data) chunks
+        List<ModificationOp> modificationOps = Flowable.fromIterable(paragraphs)
+                .zipWith(Flowable.range(0, paragraphs.size()), (data, index) -> new IndexedParagraph(index, data)) // Pull (index, data) chunks
                 .parallel()
                 .runOn(ExecutorUtils.getScheduler()) // Run in parallel on the scheduler
                 .map((paragraph) -> { // Begin the real work
@@ -260,7 +260,7 @@ public class LollipopSpannableDocumentLayout extends SpannableDocumentLayout {
                     return new IndexedParagraphOps(paragraph.index, modifications);
                 }).sequential()
                 .sorted((first, second) -> Integer.valueOf(first.index).compareTo(second.index))
-                .concatMap(ops -> FlowUtils.fromIterable(ops.ops))
+                .concatMap(ops -> Flowable.fromIterable(ops.ops))
                 .toList()
                 .blockingGet();
 

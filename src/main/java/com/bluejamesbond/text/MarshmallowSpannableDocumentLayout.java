@@ -11,12 +11,12 @@ import android.text.TextUtils;
 import app.html.spans.TextConstants;
 import app.html.spans.TextWidgetController;
 
-import concurrency.ExecutorUtils;
+import executor.ExecutorUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import flow.FlowUtils;
+import io.reactivex.Flowable;
 
 public class MarshmallowSpannableDocumentLayout extends SpannableDocumentLayout {
 
@@ -73,8 +73,8 @@ public class MarshmallowSpannableDocumentLayout extends SpannableDocumentLayout 
 
 
             // Collect offsets to replace
-            List<Integer> offsets = FlowUtils.fromIterable(paragraphs)
-                    .zipWith(FlowUtils.range(0, paragraphs.size()), Pair::create)
+            List<Integer> offsets = Flowable.fromIterable(paragraphs)
+                    .zipWith(Flowable.range(0, paragraphs.size()), Pair::create)
                     .parallel()
                     .runOn(ExecutorUtils.getScheduler())
                     .map((pair) -> {
@@ -167,7 +167,7 @@ public class MarshmallowSpannableDocumentLayout extends SpannableDocumentLayout 
                     })
                     .sequential()
                     .sorted((first, second) -> first.first.compareTo(second.first))
-                    .concatMap((pair) -> FlowUtils.fromIterable(pair.second))
+                    .concatMap((pair) -> Flowable.fromIterable(pair.second))
                     .toList()
                     .blockingGet();
 

@@ -10,12 +10,12 @@ import android.text.TextUtils;
 import app.html.spans.TextConstants;
 import app.html.spans.TextWidgetController;
 
-import concurrency.ExecutorUtils;
+import executor.ExecutorUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import flow.FlowUtils;
+import io.reactivex.Flowable;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -76,8 +76,8 @@ public class OreoSpannableDocumentLayout extends SpannableDocumentLayout {
             }
 
             // Collect offsets to replace
-            List<Integer> offsets = FlowUtils.fromIterable(paragraphs)
-                    .zipWith(FlowUtils.range(0, paragraphs.size()), Pair::create)
+            List<Integer> offsets = Flowable.fromIterable(paragraphs)
+                    .zipWith(Flowable.range(0, paragraphs.size()), Pair::create)
                     .parallel()
                     .runOn(ExecutorUtils.getScheduler())
                     .map((pair) -> {
@@ -175,7 +175,7 @@ public class OreoSpannableDocumentLayout extends SpannableDocumentLayout {
                     })
                     .sequential()
                     .sorted((first, second) -> first.first.compareTo(second.first))
-                    .concatMap((pair) -> FlowUtils.fromIterable(pair.second))
+                    .concatMap((pair) -> Flowable.fromIterable(pair.second))
                     .toList()
                     .blockingGet();
 

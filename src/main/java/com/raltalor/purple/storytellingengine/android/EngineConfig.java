@@ -45,7 +45,7 @@ public abstract class EngineConfig {
 
 		boolean autoPlay;
 
-		AuthenticationResult settings;
+		EngineSettings settings;
 
 		boolean preloadEnabled;
 
@@ -71,7 +71,7 @@ public abstract class EngineConfig {
 			this.styleSheetName = "text.css";
 			this.fullscreen = false;
 			this.playbackOptions = new WidgetControllerFactory();
-			this.settings = new AuthenticationResult();
+			this.settings = new EngineSettings();
 			this.containerId = android.R.id.content;
 			this.webViewOptions = new HashMap<>();
 			this.visibleElementIds = new ArrayList<>();
@@ -190,7 +190,7 @@ public abstract class EngineConfig {
 
 		private boolean autoPlay;
 
-		private AuthenticationResult settings;
+		private EngineSettings settings;
 
 		private boolean preloadEnabled;
 
@@ -249,7 +249,7 @@ public abstract class EngineConfig {
 			this.autoPlay = autoPlay;
 		}
 
-		void setSettings(AuthenticationResult settings) {
+		void setSettings(EngineSettings settings) {
 			this.settings = settings;
 		}
 
@@ -383,7 +383,7 @@ public abstract class EngineConfig {
 		}
 
 		@Override
-		public AuthenticationResult getSettings() {
+		public EngineSettings getSettings() {
 			return this.settings;
 		}
 
@@ -478,7 +478,7 @@ public abstract class EngineConfig {
 
 	public abstract ContentProvider2 getContentProvider();
 
-	public abstract AuthenticationResult getSettings();
+	public abstract EngineSettings getSettings();
 
 	public abstract int getContainerId();
 

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.view.View;
 
-import cache.TypefaceCache;
+import cache.Cache;
 import app.stage.Stage;
-import resource.AssetLoader;
-import resource.ResourceProvider;
-import resource.StylesheetRuleService;
+import app.text.AssetTypefaceLoader;
+import app.text.CachingTypefaceProvider;
+import app.text.StyleSheetLoader;
 import app.storytelling.util.BaseAsyncTask;
 import threading.ThreadChecks;
 import app.storytelling.util.WidgetTreeUtils;
@@ -272,11 +272,11 @@ public final class StorytellingEngineImpl implements StorytellingContext, Lifecy
             services.put("storytellingLoader", new DocumentLoader(this));
             services.put(
                 "stylesheetRuleService",
-                new StylesheetRuleService(host.getStyleSheetCache(), resources, resources.getContentProvider())
+                new StyleSheetLoader(host.getStyleSheetCache(), resources, resources.getContentProvider())
             );
-            final TypefaceCache<Typeface> typefaceCache = host.getTypefaceCache();
-            final AssetLoader assetLoader = new AssetLoader(context.getAssets());
-            services.put("resourceProvider", new ResourceProvider(this, typefaceCache, assetLoader));
+            final Cache<Typeface> typefaceCache = host.getTypefaceCache();
+            final AssetTypefaceLoader assetLoader = new AssetTypefaceLoader(context.getAssets());
+            services.put("resourceProvider", new CachingTypefaceProvider(this, typefaceCache, assetLoader));
             services.put("javascriptManager", new RawScriptLoader(host.getContext()));
         }
     }
@@ -349,7 +349,7 @@ public final class StorytellingEngineImpl implements StorytellingContext, Lifecy
         }
 
         @Override
-        protected void onFailure(Exception e) {
+        protected void onError(Exception e) {
             LOG.error("Error loading stxml {}: {}", filename, e.getMessage());
             engine.onLoadFailed(filename, e);
         }
@@ -383,7 +383,7 @@ public final class StorytellingEngineImpl implements StorytellingContext, Lifecy
 
             final StageController stageController = (StageController) resources
                 .getPlaybackOptions()
-                .create(engine, processed, null);
+                .createController(engine, processed, null);
             if (stageController == null) {
                 throw new StorytellingParserException("No root stage");
             }

@@ -8,7 +8,7 @@ import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
 
-import cache.InstanceCache;
+import cache.Cache;
 import cache.MemoryCache;
 
 import com.bluejamesbond.text.DocumentView;
@@ -36,11 +36,11 @@ public final class StorytellingEngineRegistry implements Application.ActivityLif
 		}
 	}
 
-	private final InstanceCache<Typeface> typefaceCache;
+	private final Cache<Typeface> typefaceCache;
 
-	private final InstanceCache<StorytellingContext> engines;
+	private final Cache<StorytellingContext> engines;
 
-	private final InstanceCache<StyleSheet> styleSheetCache;
+	private final Cache<StyleSheet> styleSheetCache;
 
 	private final AtomicBoolean destroyed = new AtomicBoolean();
 
@@ -55,9 +55,9 @@ public final class StorytellingEngineRegistry implements Application.ActivityLif
 		this.context = context;
 		context.getApplication().registerActivityLifecycleCallbacks(this);
 		this.cache = new MemoryCache(computeCacheSize());
-		this.typefaceCache = new InstanceCache<>();
-		this.engines = new InstanceCache<>();
-		this.styleSheetCache = new InstanceCache<>();
+		this.typefaceCache = new Cache<>();
+		this.engines = new Cache<>();
+		this.styleSheetCache = new Cache<>();
 		this.bindings = new ThreadManager();
 	}
 
@@ -123,7 +123,7 @@ public final class StorytellingEngineRegistry implements Application.ActivityLif
 		return this.engines.get(id);
 	}
 
-	InstanceCache<StyleSheet> getStyleSheetCache() {
+	Cache<StyleSheet> getStyleSheetCache() {
 		return this.styleSheetCache;
 	}
 
@@ -131,7 +131,7 @@ public final class StorytellingEngineRegistry implements Application.ActivityLif
 		return this.bindings;
 	}
 
-	InstanceCache<Typeface> getTypefaceCache() {
+	Cache<Typeface> getTypefaceCache() {
 		this.checkNotDestroyed();
 		return this.typefaceCache;
 	}

@@ -10,4 +10,8 @@ public class StorytellingParserException extends IOException {
     public StorytellingParserException(final Throwable cause) {
         super(cause);
     }
+
+    public StorytellingParserException(final String message) {
+        super(message);
+    }
 }

@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import executor.ExecutorUtils;
 
-import dispatch.Dispatcher;
+import io.reactivex.Scheduler;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -26,7 +26,7 @@ public class ThreadManager {
 
 	private final Map<String, ExecutorService> executors = new HashMap<>();
 	private final Map<String, ExecutorService> poolExecutors = new HashMap<>();
-	private final Map<String, Dispatcher> dispatchers = new HashMap<>();
+	private final Map<String, Scheduler> dispatchers = new HashMap<>();
 	private final Map<String, HandlerThread> handlerThreads = new HashMap<>();
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -37,7 +37,7 @@ public class ThreadManager {
 		for (ExecutorService executor : poolExecutors.values()) {
 			executor.shutdownNow();
 		}
-		for (Dispatcher dispatcher : dispatchers.values()) {
+		for (Scheduler dispatcher : dispatchers.values()) {
 			dispatcher.shutdown();
 		}
 		for (HandlerThread thread : handlerThreads.values()) {
@@ -87,7 +87,7 @@ public class ThreadManager {
 		return poolExecutors.get(threadName);
 	}
 
-	public synchronized Dispatcher getDispatcher(
+	public synchronized Scheduler getDispatcher(
 			final String threadName) {
 		if (!dispatchers.containsKey(threadName)) {
 			dispatchers.put(threadName,

@@ -9,14 +9,14 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
 import util.ConnectionStateInfo;
-import util.GooglePurchaseReceiptFactory;
+import app.storytelling.util.Md5Utils;
 import app.storytelling.util.UriUtils;
 
-import cache.DiskCache;
+import cache.MemoryCache;
 
 import app.text.ContentProvider2;
 
-import drawable.ResourceBitmapDrawable;
+import android.graphics.drawable.BitmapDrawable;
 
 import com.raltalor.purple.storytellingengine.android.StorytellingContext;
 
@@ -48,7 +48,7 @@ public final class CachedImageLoader {
 
     private final static Logger logger = LoggerFactory.getLogger(CachedImageLoader.class);
     private final Bitmap placeholder;
-    private final DiskCache cache;
+    private final MemoryCache cache;
     private final StorytellingContext engine;
 
     /**
@@ -56,7 +56,7 @@ public final class CachedImageLoader {
      *
      * @param cache bitmap cache
      */
-    public CachedImageLoader(final DiskCache cache,
+    public CachedImageLoader(final MemoryCache cache,
         final StorytellingContext engine) {
         this.engine = engine;
         this.cache = cache;
@@ -89,7 +89,7 @@ public final class CachedImageLoader {
     private void downloadToDisk(final String assetUrl) throws NoSuchAlgorithmException {
         File cacheFolder = null;
         try {
-            cacheFolder = getDiskCache().getCacheFolder();
+            cacheFolder = getDiskCache().getDirectory();
             cacheFolder.mkdirs();
         } catch (final IOException e) {
             logger.warn("Could not cache remote file: {}", e.getMessage());
@@ -251,12 +251,12 @@ public final class CachedImageLoader {
     private String hashFileName(final String assetUrl) throws NoSuchAlgorithmException {
         final HttpUrl httpUrl = HttpUrl.get(assetUrl);
         final String httpUrlString = httpUrl.toString();
-        return String.format("image_%s", GooglePurchaseReceiptFactory.hash(httpUrlString));
+        return String.format("image_%s", Md5Utils.md5Hex(httpUrlString));
     }
 
     private InputStream openStream(final String assetUrl) throws FileNotFoundException, NoSuchAlgorithmException {
         if (UriUtils.isHttpUrl(assetUrl)) {
-            final File cacheFolder = getDiskCache().getCacheFolder();
+            final File cacheFolder = getDiskCache().getDirectory();
             final String fileName = hashFileName(assetUrl);
             final File cachedImage = new File(cacheFolder, fileName);
             final InputStream inputStream = new FileInputStream(cachedImage);
@@ -282,7 +282,7 @@ public final class CachedImageLoader {
         final int desiredHeight) throws NoSuchAlgorithmException {
         requireUrl(assetUrl);
         final Bitmap bitmap = loadBitmap(assetUrl, desiredWidth, desiredHeight);
-        return new ResourceBitmapDrawable(engine.getSettings().getContext().getResources(), bitmap);
+        return new BitmapDrawable(engine.getSettings().getContext().getResources(), bitmap);
     }
 
 }

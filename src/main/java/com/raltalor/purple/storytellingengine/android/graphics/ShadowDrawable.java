@@ -119,7 +119,7 @@ public class ShadowDrawable extends Drawable implements Handler.Callback {
 		offsetY = spec.getShadowOffsetY();
 		blurRadius = DimensionUtils.toPixels(this.context, spec.getShadowRadius());
 		cornerRadius = spec.getCornerRadius();
-		hidden = spec.getVisibility() == View.VISIBLE;
+		hidden = !spec.isShadowEnabled();
 		noColor = TextUtils.isEmpty(spec.getShadowColor());
 
 		shadowPaint = new Paint();
@@ -322,7 +322,7 @@ public class ShadowDrawable extends Drawable implements Handler.Callback {
 		if (blurRadius > 0) {
 			bitmapPaint.setAlpha(alpha);
 		} else {
-			final int shadowMaxAlpha = (int) (spec.getAlpha() * 255);
+			final int shadowMaxAlpha = (int) (spec.getShadowOpacity() * 255);
 			shadowPaint.setAlpha((int) (shadowMaxAlpha * (alpha / (float) 255)));
 		}
 		invalidateSelf();

@@ -37,6 +37,10 @@ public abstract class BaseParser<T, P> {
         return Float.parseFloat(value);
     }
 
+    protected static double parseDouble(final String value) {
+        return Double.parseDouble(value);
+    }
+
     protected static int parseInt(final String value) {
         return Integer.parseInt(value);
     }

@@ -51,7 +51,7 @@ public class StorytellingView extends ViewGroup {
         final int childWidth = child.getMeasuredWidth();
         final int childHeight = child.getMeasuredHeight();
 
-        final int gravity = storytellingEngine.getResources().getStageLayout().getGravity(storytellingEngine.getStage());
+        final int gravity = storytellingEngine.getResources().getDocumentLoader().getGravity(storytellingEngine.getStage());
 
         final int verticalGravity = gravity & Gravity.VERTICAL_GRAVITY_MASK;
 

@@ -1104,7 +1104,7 @@ public class ZoomablePagingScrollView extends FrameLayout implements ScaleGestur
             int minScrollRangeY = getMinScrollRangeY();
             int scrollRangeX = getScrollRangeX();
             int scrollRangeY = getScrollRangeY();
-            int contentGravity = stageController.getStage().getLayout().getContentGravity().resolve( stageController );
+            int contentGravity = stageController.getEngine().getResources().getDocumentLoader().getGravity(stageController);
             int horizontalGravity = contentGravity & Gravity.HORIZONTAL_GRAVITY_MASK;
             int verticalGravity = contentGravity & Gravity.VERTICAL_GRAVITY_MASK;
             float scrollX;

@@ -172,7 +172,7 @@ public abstract class AbstractWidgetController<W extends WidgetModel, V extends 
                 (int) (widget.getX() * scale), (int) (widget.getY() * scale));
     }
 
-    protected void initView(final V view, final ViewGroup container) {
+    protected void initView(final View view, final ViewGroup container) {
         final Style style = widget.getAnimation();
         if (style != null) {
             final Pair<ShadowBackground, ForegroundDrawable> drawables = DrawableFactory.createDrawables(engine, style);

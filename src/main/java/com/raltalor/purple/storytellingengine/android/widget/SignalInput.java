@@ -48,4 +48,11 @@ public class SignalInput {
     public void setVariables(Set<String> variables) {
         this.variables = variables;
     }
+
+    /**
+     * A signal input needs the output it reads and the property it drives.
+     */
+    public boolean isValid() {
+        return outputRef != null && !outputRef.isEmpty() && property != null && !property.isEmpty();
+    }
 }

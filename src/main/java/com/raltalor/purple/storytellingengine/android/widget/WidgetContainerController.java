@@ -239,7 +239,7 @@ public abstract class WidgetContainerController<W extends WidgetGroup, V extends
     }
 
     @Override
-    protected void initView(final V view, final ViewGroup container) {
+    protected void initView(final View view, final ViewGroup container) {
         super.initView(view, container);
 
         WidgetContainerView containerView = (WidgetContainerView) view;

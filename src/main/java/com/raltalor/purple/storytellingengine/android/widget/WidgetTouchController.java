@@ -34,17 +34,18 @@ public abstract class WidgetTouchController<W extends WidgetModel, V extends Vie
     }
 
     @Override
-    protected void initView(final V view, final android.view.ViewGroup container) {
+    @SuppressWarnings("unchecked")
+    protected void initView(final View view, final android.view.ViewGroup container) {
         super.initView(view, container);
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(final View v) {
-                onBindView(view);
+                onBindView((V) view);
             }
 
             @Override
             public void onViewDetachedFromWindow(final View v) {
-                onUnbindView(view);
+                onUnbindView((V) view);
             }
         });
     }

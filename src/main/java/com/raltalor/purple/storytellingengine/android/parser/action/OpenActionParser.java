@@ -32,7 +32,7 @@ public class OpenActionParser extends BaseActionParser<ToggleAction> {
     @Override
     protected void applyAttribute(final ToggleAction action, final String key, final String value, final STWidget widget) {
         if ("URL".equals(key)) {
-            action.setUrl(value);
+            action.setValue(value);
         } else if ("openExternally".equals(key)) {
             action.setOpenExternally(BaseParser.parseBoolean(value));
         } else if ("immersiveMode".equals(key)) {
@@ -44,7 +44,7 @@ public class OpenActionParser extends BaseActionParser<ToggleAction> {
 
     @Override
     protected void validate(final STWidget widget, final ToggleAction action) {
-        if (TextUtils.isEmpty(action.getUrl())) {
+        if (TextUtils.isEmpty(action.getValue())) {
             final StorytellingLog.LogMessage message = StorytellingLog.LogMessage.builder(OpenActionParser.class.getSimpleName())
                                                  .level(StorytellingLog.LogMessage.LogLevel.ERROR)
                                                  .message("open action has no valid URL for widget %s", widget.getId())

@@ -24,7 +24,7 @@ public abstract class ContainerWidgetParser<W extends WidgetGroup> extends Abstr
                              final WidgetModel parentWidget) {
         final BaseParser<?, WidgetModel> parser = parsers.getParser(name);
         if (parser instanceof AbstractWidgetParser) {
-            final WidgetModel child = parser.parse(item, widget);
+            final WidgetModel child = (WidgetModel) parser.parse(item, widget);
             if (child instanceof STWidget) {
                 child.setParent(widget);
                 widget.addChild((STWidget) child);

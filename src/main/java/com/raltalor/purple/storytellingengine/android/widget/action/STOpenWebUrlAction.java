@@ -155,4 +155,54 @@ public class STOpenWebUrlAction extends StorytellingAction {
             }
         }
     }
+
+    private boolean showNavigation;
+
+    public boolean isShowNavigation() {
+        return showNavigation;
+    }
+
+    public void setShowNavigation(final boolean showNavigation) {
+        this.showNavigation = showNavigation;
+    }
+
+    private boolean showTitleBar;
+
+    public boolean isShowTitleBar() {
+        return showTitleBar;
+    }
+
+    public void setShowTitleBar(final boolean showTitleBar) {
+        this.showTitleBar = showTitleBar;
+    }
+
+    private boolean forceStatusBar;
+
+    public boolean isForceStatusBar() {
+        return forceStatusBar;
+    }
+
+    public void setForceStatusBar(final boolean forceStatusBar) {
+        this.forceStatusBar = forceStatusBar;
+    }
+
+    private boolean showAppLogo;
+
+    public boolean isShowAppLogo() {
+        return showAppLogo;
+    }
+
+    public void setShowAppLogo(final boolean showAppLogo) {
+        this.showAppLogo = showAppLogo;
+    }
+
+    private boolean showToolbar;
+
+    public boolean isShowToolbar() {
+        return showToolbar;
+    }
+
+    public void setShowToolbar(final boolean showToolbar) {
+        this.showToolbar = showToolbar;
+    }
 }

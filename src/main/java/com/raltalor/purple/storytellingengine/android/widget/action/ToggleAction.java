@@ -72,4 +72,24 @@ public class ToggleAction extends StorytellingAction {
         this.value = id;
         this.id = id;
     }
+
+    private boolean openExternally;
+
+    public boolean isOpenExternally() {
+        return openExternally;
+    }
+
+    public void setOpenExternally(final boolean openExternally) {
+        this.openExternally = openExternally;
+    }
+
+    private boolean immersiveMode;
+
+    public boolean isImmersiveMode() {
+        return immersiveMode;
+    }
+
+    public void setImmersiveMode(final boolean immersiveMode) {
+        this.immersiveMode = immersiveMode;
+    }
 }

@@ -64,7 +64,7 @@ public class ImageController extends WidgetTouchController<ImageWidget, Storytel
         super(engine, widget, parentController);
         bitmapLoadingService = (CachedImageLoader) engine.getExtra("bitmapLoadingService");
         isHttp = UriUtils.isHttpUrl(widget.getUrl());
-        lazyLoading = (engine.getResources().isLazyLoadingEnabled() || isHttp) && !isAnimationBlocking();
+        lazyLoading = (engine.getResources().getSettings().isLazyLoadingEnabled() || isHttp) && !isAnimationBlocking();
         this.loadingState = ImageLoadingState.UNLOADED;
         lazyLoadingExecutor = engine.getThreadManager().createExecutor("LazyLoadingThread");
     }
@@ -178,7 +178,7 @@ public class ImageController extends WidgetTouchController<ImageWidget, Storytel
     @Override
     protected void onPreload() {
         if (!TextUtils.isEmpty(widget.getUrl()) && !isHttp) {
-            engine.getResources().getImageLoader().preload(widget.getUrl());
+            engine.getResources().getContentProvider().preload(widget.getUrl());
         }
     }
 

@@ -49,7 +49,7 @@ public abstract class MediaWidgetController<W extends MediaWidget, V extends Med
         if (UriUtils.isHttpUrl(sourcePath)) {
             return sourcePath;
         }
-        final String fullSourcePath = engine.getResources().getMediaLoader().resolvePath(sourcePath);
+        final String fullSourcePath = engine.getResources().getContentProvider().resolvePath(sourcePath);
         return TextUtils.isEmpty(fullSourcePath) ? "" : fullSourcePath;
     }
 
@@ -60,7 +60,7 @@ public abstract class MediaWidgetController<W extends MediaWidget, V extends Med
         }
     }
 
-    private static void logLoadError(final LoadAction loadAction, final Throwable throwable) {
+    private void logLoadError(final LoadAction loadAction, final Throwable throwable) {
 
         logger.warn("Error loading media file: {}", throwable.getMessage());
         if (loadAction != null) {
@@ -99,7 +99,7 @@ public abstract class MediaWidgetController<W extends MediaWidget, V extends Med
     protected void onPreload() {
 
         if (!TextUtils.isEmpty(widget.getSourcePath()) && !UriUtils.isHttpUrl(widget.getSourcePath())) {
-            engine.getResources().getMediaLoader().preload(widget.getSourcePath());
+            engine.getResources().getContentProvider().preload(widget.getSourcePath());
         }
     }
 

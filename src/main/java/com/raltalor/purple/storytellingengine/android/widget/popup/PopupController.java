@@ -1,9 +1,9 @@
 package com.raltalor.purple.storytellingengine.android.widget.popup;
 
-import scaling.DefaultLayout;
-import scaling.FitInsideLayout;
-import scaling.LayoutMode2;
-import scaling.MagazineLayout;
+import layout.DefaultLayout;
+import layout.FitInsideLayout;
+import layout.LayoutMode2;
+import layout.MagazineLayout;
 
 import app.storytelling.util.ColorParser;
 
@@ -104,7 +104,7 @@ public class PopupController extends WidgetContainerController<PopupWidget, Popu
                 layout = new DefaultLayout();
             }
             WidgetModel model = purpleController.getWidget();
-            float scale = layout.computeScale(purpleController.getEngine().getSettings().getContext(), model.getWidth(), model.getHeight(), model.getMinWidth(), model.getMinHeight(), width, height);
+            float scale = layout.computeScale(purpleController.getEngine().getSettings().getContext(), model.getWidth(), model.getHeight(), model.getBaseWidth(), model.getBaseHeight(), width, height);
             setScale(scale);
             location[0] = width;
             location[1] = height;

@@ -123,7 +123,7 @@ public class PopupView extends WidgetContainerView implements MediaControllerBin
      * above the other widgets (used in full screen mode).
      */
     private void moveToRootView() {
-        int rootViewId = controller.getEngine().getResources().getRootViewId();
+        int rootViewId = controller.getEngine().getResources().getContainerId();
         ViewGroup rootView = (ViewGroup) getRootView().findViewById(rootViewId);
         savedLayoutParams = getLayoutParams();
         parentView = (ViewGroup) getParent();

@@ -33,7 +33,7 @@ public class RectController extends WidgetTouchController<RectWidget, RectangleV
     }
 
     @Override
-    protected void initView(final RectangleView view, final ViewGroup container) {
+    protected void initView(final View view, final ViewGroup container) {
         super.initView(view, container);
         if (!widget.getInputActions().isEmpty() || !widget.getOutputActions().isEmpty()) {
             attachTapListener(view);

@@ -56,7 +56,7 @@ public class SceneView extends WidgetContainerView implements MediaControllerBin
     @Override
     protected boolean drawChild(Canvas canvas, View child, long drawingTime) {
         boolean result = super.drawChild(canvas, child, drawingTime);
-        if (controller.getEngine().getSettings().isDebugLines()) {
+        if (controller.getEngine().getResources().getSettings().isDebugLines()) {
             if (child instanceof StorytellingTextView) {
                 StorytellingTextView textView = (StorytellingTextView) child;
                 if (!textView.getModel().getHighlights().isEmpty()) {
@@ -104,7 +104,7 @@ public class SceneView extends WidgetContainerView implements MediaControllerBin
             }
         }
 
-        if (this.controller.getEngine().getSettings().isAdaptiveLayout()) {
+        if (this.controller.getEngine().getResources().getSettings().isAdaptiveLayout()) {
             for (View child : ViewUtils.sortedChildren(this, ViewTopComparator.INSTANCE)) {
                 final WidgetLayoutParams wlp = (WidgetLayoutParams) child.getLayoutParams();
 
@@ -137,7 +137,7 @@ public class SceneView extends WidgetContainerView implements MediaControllerBin
             if (child.getVisibility() != GONE) {
                 int childWidthMeasureSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.AT_MOST);
                 int childHeightMeasureSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(heightMeasureSpec), MeasureSpec.AT_MOST);
-                final boolean adaptive = this.controller.getEngine().getSettings().isAdaptiveLayout();
+                final boolean adaptive = this.controller.getEngine().getResources().getSettings().isAdaptiveLayout();
                 final boolean initialiazing = this.controller.getPreviousScale() == 1.0f;
                 final boolean scaled = this.controller.getScale() == 1.0f;
 

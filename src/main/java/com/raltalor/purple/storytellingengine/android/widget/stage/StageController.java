@@ -7,10 +7,10 @@ import layout.LayoutMode2;
 import com.raltalor.purple.storytellingengine.android.widget.scene.ContainerWidget;
 import com.raltalor.purple.storytellingengine.android.widget.scene.ImageWidgetController;
 import app.stage.Stage;
-import util.TrackingConfig;
 import app.storytelling.util.ViewUtils;
 import app.storytelling.util.WidgetTreeUtils;
 
+import com.raltalor.purple.storytellingengine.android.LifecycleCallbacks;
 import com.raltalor.purple.storytellingengine.android.StorytellingContext;
 import com.raltalor.purple.storytellingengine.android.StorytellingLayouts;
 import com.raltalor.purple.storytellingengine.android.StorytellingState;
@@ -62,6 +62,8 @@ public class StageController extends WidgetTouchController<Stage, View> implemen
     private final Map<String, ImageWidgetController> sceneControllers = new LinkedHashMap<>();
 
     private final List<ImageWidgetController> sceneControllerList = new ArrayList<>();
+
+    private final List<LifecycleCallbacks> lifecycleListeners = new ArrayList<>();
 
     private final ArrayDeque<Pair<StorytellingAction, AbstractWidgetController<? extends WidgetModel, ? extends View>>> actionQueue = new ArrayDeque<>();
 
@@ -163,8 +165,8 @@ public class StageController extends WidgetTouchController<Stage, View> implemen
     private void applyScrollingOptions(final ZoomablePagingScrollView scrollView) {
         final boolean isScrollable = widget.isScrollable();
         scrollView.setScaleEnabled(isScrollable);
-        scrollView.setMinScaleFactor(widget.getMinScaleFactor());
-        scrollView.setMaxScaleFactor(widget.getMaxScaleFactor());
+        scrollView.setMinScaleFactor(widget.getStartScale());
+        scrollView.setMaxScaleFactor(widget.getEndScale());
         final ScrollingOptions scrollingOptions = widget.getScrollingOptions();
         final boolean hasScrollingOptions = scrollingOptions != null;
         final boolean verticalOnly = hasScrollingOptions && scrollingOptions.getDirection() == ScrollingOptions.ScrollingDirection.Y;
@@ -890,10 +892,21 @@ public class StageController extends WidgetTouchController<Stage, View> implemen
         }
     }
 
+    public void addListener(final LifecycleCallbacks listener) {
+        lifecycleListeners.add(listener);
+    }
+
+    public void removeListener(final LifecycleCallbacks listener) {
+        lifecycleListeners.remove(listener);
+    }
+
     @Override
     protected void onPlay() {
         if (currentSceneController != null) {
             currentSceneController.setPlaying(true);
+        }
+        for (final LifecycleCallbacks listener : new ArrayList<>(lifecycleListeners)) {
+            listener.onShow();
         }
     }
 
@@ -938,6 +951,9 @@ public class StageController extends WidgetTouchController<Stage, View> implemen
 
     @Override
     protected void onStop() {
+        for (final LifecycleCallbacks listener : new ArrayList<>(lifecycleListeners)) {
+            listener.onHide();
+        }
         if (currentSceneController != null) {
             currentSceneController.setPlaying(false);
         } else {
@@ -1096,7 +1112,7 @@ public class StageController extends WidgetTouchController<Stage, View> implemen
     }
 
     private boolean needsScrollContainer() {
-        final boolean tablet = engine.getResources().isTabletLayout();
+        final boolean tablet = engine.getResources().getSettings().isTabletLayout();
         final ScrollingOptions scrollingOptions = widget.getScrollingOptions();
         final boolean hasScrollingOptions = scrollingOptions != null && (scrollingOptions.getPagingEnabled() || scrollingOptions.getDirection() != ScrollingOptions.ScrollingDirection.NONE);
         final boolean isScrollable = widget.isScrollable();
@@ -1146,7 +1162,7 @@ public class StageController extends WidgetTouchController<Stage, View> implemen
 
     @Override
     public void destroy() {
-        TrackingConfig.reset();
+        ViewUtils.reset();
         actionQueue.clear();
         cancelTransition();
         for (int i = 0, sceneControllerListSize = sceneControllerList.size(); i < sceneControllerListSize; i++) {
@@ -1236,7 +1252,7 @@ public class StageController extends WidgetTouchController<Stage, View> implemen
             if (widget.isRoot()) {
                 final Context context = engine.getSettings().getContext();
 
-                final LayoutMode2 layoutHelper = engine.getResources().getLayoutHelper();
+                final LayoutMode2 layoutHelper = engine.getResources().getDocumentLoader();
                 final int width = layoutHelper.computeWidth(context, widget.getWidth(), widget.getHeight(), widget.getContentsWidth(), widget.getContentsHeight());
                 final int height = layoutHelper.computeHeight(context, widget.getWidth(), widget.getHeight(), widget.getContentsWidth(), widget.getContentsHeight());
                 scrollContainer.setLayoutParams(new FrameLayout.LayoutParams(width, height));

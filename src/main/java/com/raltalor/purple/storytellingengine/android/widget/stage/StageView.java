@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import layout.LayoutStrategy;
+import layout.LayoutMode2;
 import app.stage.Stage;
 
 import com.raltalor.purple.storytellingengine.android.widget.LayoutMode;
@@ -95,11 +95,11 @@ public class StageView extends ViewGroup implements MediaControllerBinding<Stage
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         final int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
-        final boolean adaptive = this.controller.getEngine().getSettings().isAdaptiveLayout();
+        final boolean adaptive = this.controller.getEngine().getResources().getSettings().isAdaptiveLayout();
 
         Stage stage = controller.getWidget();
         int baseWidth = stage.getBaseWidth();
-        int maxHeight = stage.getMaxHeight();
+        int maxHeight = stage.getContentsHeight();
 
         int baseHeight = stage.getBaseHeight();
         boolean rootStage = stage.isRoot();
@@ -126,11 +126,11 @@ public class StageView extends ViewGroup implements MediaControllerBinding<Stage
                 }
             }
 
-            final LayoutStrategy layoutMode = this.controller.getEngine().getSettings().getLayoutMode();
+            final LayoutMode2 layoutMode = this.controller.getEngine().getResources().getDocumentLoader();
             final int screenWidth = MeasureSpec.getSize(widthMeasureSpec);
 
             final float scale = layoutMode
-                .computeScale(getContext(), stage.getScaleMode(), baseHeight, baseWidth, Math.max(maxHeight, baseHeight), screenWidth, heightSize);
+                .computeScale(getContext(), baseWidth, Math.max(maxHeight, baseHeight), baseWidth, baseHeight, screenWidth, heightSize);
 
             this.controller.setScale(scale);
         }

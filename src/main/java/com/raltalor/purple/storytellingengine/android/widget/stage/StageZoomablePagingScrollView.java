@@ -110,7 +110,7 @@ public class StageZoomablePagingScrollView extends ZoomablePagingScrollView {
                 int childLeftPosition;
                 int childTopPosition;
 
-                int gravity = engine.getSettings().getLayoutMode().getGravity(stageController);
+                int gravity = engine.getResources().getDocumentLoader().getGravity(stageController);
                 int verticalGravity = gravity & Gravity.VERTICAL_GRAVITY_MASK;
                 int horizontalGravity = gravity & Gravity.HORIZONTAL_GRAVITY_MASK;
 

@@ -44,7 +44,7 @@ public class StorytellingChromeClient extends WebChromeClient {
             return true;
         } else if (!UriUtils.isFileUrl(url)) {
             TextInputAction textInputAction = new TextInputAction();
-            textInputAction.setUrl(url);
+            textInputAction.setText(url);
             webView.getController().executeAction(textInputAction);
             return true;
         }

@@ -30,7 +30,7 @@ public class AudioWidgetController extends MediaWidgetController<AudioWidget, Au
     }
 
     @Override
-    public void handleAction(final StorytellingAction action) {
+    public boolean handleAction(final StorytellingAction action) {
 
         if (action instanceof AudioItem) {
             final AudioItem audioItem = (AudioItem) action;
@@ -54,7 +54,9 @@ public class AudioWidgetController extends MediaWidgetController<AudioWidget, Au
                         break;
                 }
                 action.notifyListeners();
+                return true;
             }
         }
+        return false;
     }
 }

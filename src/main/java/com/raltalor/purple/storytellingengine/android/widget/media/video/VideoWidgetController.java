@@ -46,7 +46,7 @@ public class VideoWidgetController extends MediaWidgetController<VideoWidgetMode
   }
 
   public void forwardIntent(final Intent intent) {
-    engine.getResources().getIntentHandler().handleIntent(intent);
+    engine.getResources().getActivityLauncher().launch(intent);
   }
 
   @Override
