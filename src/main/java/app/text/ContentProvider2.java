@@ -22,4 +22,10 @@ public interface ContentProvider2 {
     default void preload(String filePath) {
     }
 
+    /**
+     * Drops a cached copy of the file so that it is read afresh; providers that cache content override it.
+     */
+    default void evict(String filePath) {
+    }
+
 }

@@ -21,7 +21,7 @@ import com.raltalor.purple.storytellingengine.android.widget.stage.StageControll
 
 import java.util.UUID;
 
-import lifecycle.LifecycleHelper;
+import io.reactivex.disposables.CompositeDisposable;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -47,7 +47,7 @@ public abstract class BaseStorytellingFragment<A extends BaseStorytellingFragmen
 
 	private StorytellingState storytellingState;
 
-	private final LifecycleHelper lifecycleHelper = new LifecycleHelper();
+	private final CompositeDisposable lifecycleHelper = new CompositeDisposable();
 
 	private final ActivityResultContracts.StartActivityForResult resultHelper = new ActivityResultContracts.StartActivityForResult();
 

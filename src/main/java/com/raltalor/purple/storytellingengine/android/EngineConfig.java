@@ -112,7 +112,7 @@ public abstract class EngineConfig {
 			return this;
 		}
 
-		public Builder addWebViewOption(final String key, final WebViewOption option) {
+		public Builder addJavaScriptInterface(final String key, final WebViewOption option) {
 			this.webViewOptions.put(key, option);
 			return this;
 		}

@@ -16,7 +16,7 @@ import cache.MemoryCache;
 
 import app.text.ContentProvider2;
 
-import android.graphics.drawable.BitmapDrawable;
+import drawable.ResourceBitmapDrawable;
 
 import com.raltalor.purple.storytellingengine.android.StorytellingContext;
 
@@ -282,7 +282,7 @@ public final class CachedImageLoader {
         final int desiredHeight) throws NoSuchAlgorithmException {
         requireUrl(assetUrl);
         final Bitmap bitmap = loadBitmap(assetUrl, desiredWidth, desiredHeight);
-        return new BitmapDrawable(engine.getSettings().getContext().getResources(), bitmap);
+        return new ResourceBitmapDrawable(engine.getSettings().getContext().getResources(), bitmap);
     }
 
 }

@@ -35,4 +35,19 @@ public abstract class WidgetContainerView extends ViewGroup {
         }
         rect.set(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
     }
+
+    /**
+     * Places each child at its position with its measured size.
+     */
+    @Override
+    protected void onLayout(final boolean changed, final int left, final int top, final int right, final int bottom) {
+        final Rect rect = new Rect();
+        for (int i = 0; i < getChildCount(); i++) {
+            final View child = getChildAt(i);
+            if (child.getVisibility() != GONE) {
+                layoutChildRect(child, rect);
+                child.layout(rect.left, rect.top, rect.right, rect.bottom);
+            }
+        }
+    }
 }

@@ -3,7 +3,7 @@ package com.raltalor.purple.storytellingengine.android.widget.image;
 import images.FullscreenImageFragment;
 import com.raltalor.purple.storytellingengine.android.widget.image.ImageWidget;
 
-import util.ActionUrlRequest;
+import app.storytelling.util.BaseAsyncTask;
 import app.storytelling.util.UriUtils;
 import app.storytelling.util.ViewUtils;
 
@@ -58,6 +58,8 @@ public class ImageController extends WidgetTouchController<ImageWidget, Storytel
 
     private ImageLoadTask loadTask;
 
+    private final Rect clipRect = new Rect();
+
     public ImageController(@NonNull StorytellingContext engine,
             @NonNull ImageWidget widget,
             @Nullable AbstractWidgetController<? extends WidgetModel, ? extends View> parentController) {
@@ -66,7 +68,7 @@ public class ImageController extends WidgetTouchController<ImageWidget, Storytel
         isHttp = UriUtils.isHttpUrl(widget.getUrl());
         lazyLoading = (engine.getResources().getSettings().isLazyLoadingEnabled() || isHttp) && !isAnimationBlocking();
         this.loadingState = ImageLoadingState.UNLOADED;
-        lazyLoadingExecutor = engine.getThreadManager().createExecutor("LazyLoadingThread");
+        lazyLoadingExecutor = engine.getThreadManager().getSingleThreadExecutor("LazyLoadingThread");
     }
 
     private void attachView(@NonNull StorytellingImageView imageView) {
@@ -267,7 +269,7 @@ public class ImageController extends WidgetTouchController<ImageWidget, Storytel
         LOADED
     }
 
-    private class ImageLoadTask extends ActionUrlRequest<Void, Void, Drawable> {
+    private class ImageLoadTask extends BaseAsyncTask<Void, Void, Drawable> {
 
         private final boolean fadeIn;
 
@@ -289,7 +291,7 @@ public class ImageController extends WidgetTouchController<ImageWidget, Storytel
         }
 
         private Drawable decodeImage() throws NoSuchAlgorithmException {
-            float scale = ImageController.this.scale;
+            float scale = ImageController.this.getScale();
             int width = (int) (widget.getWidth() * scale);
             int height = (int) (widget.getHeight() * scale);
             return bitmapLoadingService.loadDrawableSized(widget.getUrl(), width, height);
@@ -306,7 +308,7 @@ public class ImageController extends WidgetTouchController<ImageWidget, Storytel
         }
 
         @Override
-        protected void onCancel() {
+        protected void onCancelled() {
             loadTask = null;
         }
 

@@ -123,7 +123,7 @@ public abstract class MediaPlayerView extends FrameLayout implements Handler.Cal
                 .getLog()
                 .log(StorytellingLog.LogMessage.builder(controller.getWidget().getName())
                         .level(StorytellingLog.LogMessage.LogLevel.WARN)
-                        .text(String.format("Could not load media (%s)", description))
+                        .message("Could not load media (%s)", description)
                         .build());
         releasePlayer();
         loadFailed = true;

@@ -13,11 +13,11 @@ import com.shockwave.pdfium.PdfiumCore;
 import com.raltalor.purple.storytellingengine.android.StorytellingContext;
 import com.raltalor.purple.storytellingengine.android.StorytellingEngineRegistry;
 
-import model.LoginResult;
+import pdfwidget.LoginResult;
 import com.raltalor.purple.storytellingengine.android.widget.pdf.PdfWidget;
 import android.util.Pair;
-import util.BackgroundTask;
-import util.BitmapUtils;
+import app.storytelling.util.BaseAsyncTask;
+import app.storytelling.util.VideoThumbnails;
 
 import java.io.File;
 import java.io.IOException;
@@ -99,10 +99,10 @@ public class PdfPageRenderer
         pageHeight = 0.0f;
         tileWidth = Math.min(512, StorytellingEngineRegistry.getMaxTextureSize());
         tileHeight = Math.min(512, StorytellingEngineRegistry.getMaxTextureSize());
-        this.executor = document.getSettings().getExecutorProvider().getExecutor(this.getDocumentName());
+        this.executor = document.getThreadManager().getThreadPool(this.getDocumentName());
     }
 
-    private void recycleTiles()
+    void recycleTiles()
     {
         for (PdfPageRenderer.Tile tile : this.tiles.values())
         {
@@ -282,7 +282,7 @@ public class PdfPageRenderer
 
     private String getDocumentName()
     {
-        return this.document.getResources().getName();
+        return this.document.getBaseUrl();
     }
 
     private void updateTiles(Rect renderBounds, float scale)
@@ -359,7 +359,7 @@ public class PdfPageRenderer
         int clipRight = Math.min(bitmap.getWidth(), right - tileX);
         int clipBottom = Math.min(bitmap.getHeight(), bottom - tileY);
         Rect clipRect = new Rect(left - tileX, top - tileY, clipRight, clipBottom);
-        return BitmapUtils.isBlank(bitmap, clipRect);
+        return VideoThumbnails.isFullyTransparent(bitmap, clipRect);
     }
 
     public void loadPageSize()
@@ -734,7 +734,7 @@ public class PdfPageRenderer
         void onRenderUpdated();
     }
 
-    private abstract class PdfAsyncTask<Params, Progress, Result> extends BackgroundTask<Params, Progress, Result>
+    private abstract class PdfAsyncTask<Params, Progress, Result> extends BaseAsyncTask<Params, Progress, Result>
     {
         protected final int pageIndex;
 

@@ -83,6 +83,13 @@ public class PopupController extends WidgetContainerController<PopupWidget, Popu
         super.onVisibilityChanged(contentFrame);
     }
 
+    private final int[] location = new int[2];
+
+    private void resetLocation() {
+        location[0] = 0;
+        location[1] = 0;
+    }
+
     @Override
     public int[] measureChild(View view, int widthMeasureSpec, int heightMeasureSpec) {
         resetLocation();
@@ -126,7 +133,7 @@ public class PopupController extends WidgetContainerController<PopupWidget, Popu
     }
 
     @Override
-    public void handleAction2(StorytellingAction action) {
+    public void onStorytellingAction(StorytellingAction action) {
         logger.trace("{}{}\n{}\tonStorytellingAction[action={}]", getIndent(), getClass().getSimpleName(), getIndent(), action);
         if (action instanceof TogglePopupAction) {
             TogglePopupAction togglePopupAction = (TogglePopupAction) action;

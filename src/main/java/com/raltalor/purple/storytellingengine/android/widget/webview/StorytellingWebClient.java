@@ -151,7 +151,7 @@ class StorytellingWebClient extends WebViewClient {
         } else if (uriString.contains("scripts/purpleInterface.js") || uriString.contains("scripts/purpleInterface.min.js")) {
             // serve the javascript bridge
             scriptInjected = true;
-            List<Integer> scriptIds = webView.getController().getEngine().getResources().getScriptIds();
+            List<Integer> scriptIds = webView.getController().getEngine().getResources().getVisibleElementIds();
             StringBuilder sb = new StringBuilder();
             for (Integer scriptId : scriptIds) {
                 sb.append(scriptBridge.getScript(scriptId));
@@ -250,7 +250,7 @@ class StorytellingWebClient extends WebViewClient {
     }
 
     private void loadUrlInView(String httpUrl) {
-        webView.loadPage(httpUrl);
+        webView.loadUrl(httpUrl);
     }
 
     String injectScript(String html) {
@@ -276,7 +276,7 @@ class StorytellingWebClient extends WebViewClient {
             listener.onPageLoaded();
         }
         if (!scriptInjected) {
-            List<Integer> scriptIds = webView.getController().getEngine().getResources().getScriptIds();
+            List<Integer> scriptIds = webView.getController().getEngine().getResources().getVisibleElementIds();
             for (Integer scriptId : scriptIds) {
                 webView.evaluateScript(scriptBridge.getScript(scriptId));
             }

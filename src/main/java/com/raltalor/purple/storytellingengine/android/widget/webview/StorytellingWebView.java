@@ -65,7 +65,7 @@ public class StorytellingWebView extends ViewGroup implements MediaControllerBin
     public StorytellingWebView(Context context, StorytellingWebViewController controller) {
         super(context);
         this.controller = controller;
-        javascriptManager = (RawScriptLoader) controller.getEngine().getService("javascriptManager");
+        javascriptManager = (RawScriptLoader) controller.getEngine().getExtra("javascriptManager");
         jsBridge = new JsBridge(this);
         initWebView();
         pageLoadListeners = new HashSet<>();
@@ -77,7 +77,7 @@ public class StorytellingWebView extends ViewGroup implements MediaControllerBin
 
     @Override
     public WebViewWidget getModel() {
-        return controller.getModel();
+        return controller.getWidget();
     }
 
     private void initWebView() {
@@ -126,7 +126,7 @@ public class StorytellingWebView extends ViewGroup implements MediaControllerBin
         webViewSettings.setBuiltInZoomControls(true);
         webViewSettings.setDisplayZoomControls(false);
         webView.addJavascriptInterface(jsBridge, "_enginewebview");
-        for (Map.Entry<String, JavascriptInterfaceFactory> entry : controller.getEngine().getConfiguration().getJavascriptInterfaceFactories().entrySet()) {
+        for (Map.Entry<String, WebViewOption> entry : controller.getEngine().getResources().getWebViewOptions().entrySet()) {
             Object jsInterface = entry.getValue().create(webView);
             webView.addJavascriptInterface(jsInterface, entry.getKey());
             jsInterfaces.add(jsInterface);
@@ -146,7 +146,7 @@ public class StorytellingWebView extends ViewGroup implements MediaControllerBin
     // detaches all javascript interfaces and resets the web view to a blank page
     private void unloadWebView(WebView webView) {
         webView.removeJavascriptInterface("_enginewebview");
-        for (Map.Entry<String, JavascriptInterfaceFactory> entry : controller.getEngine().getConfiguration().getJavascriptInterfaceFactories().entrySet()) {
+        for (Map.Entry<String, WebViewOption> entry : controller.getEngine().getResources().getWebViewOptions().entrySet()) {
             webView.removeJavascriptInterface(entry.getKey());
         }
         webView.removeJavascriptInterface("_print");
@@ -431,7 +431,7 @@ public class StorytellingWebView extends ViewGroup implements MediaControllerBin
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        controller.onLayout(w, h, oldw, oldh);
+        controller.onLayout2(0, 0, w, h);
         fetchContentDimensions();
     }
 

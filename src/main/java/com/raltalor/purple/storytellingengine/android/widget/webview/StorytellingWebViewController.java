@@ -26,12 +26,11 @@ import com.raltalor.purple.storytellingengine.android.widget.WidgetModel;
 
 import executor.ExecutorUtils;
 
-import reactive.AsyncValue;
-import reactive.AsyncValueSource;
+import io.reactivex.Single;
 
-import scheduler.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import disposable.Subscription;
+import io.reactivex.disposables.Disposable;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -56,7 +55,7 @@ public class StorytellingWebViewController extends AbstractWidgetController<WebV
 
     private AbstractWidgetController.LoadAction pendingCallback;
 
-    private Subscription loadDisposable;
+    private Disposable loadDisposable;
 
     public StorytellingWebViewController(StorytellingContext engine, WebViewWidget model, AbstractWidgetController<? extends WidgetModel, ? extends View> parent) {
         super(engine, model, parent);
@@ -115,16 +114,16 @@ public class StorytellingWebViewController extends AbstractWidgetController<WebV
         return visible;
     }
 
-    private AsyncValueSource buildContentUri(Uri uri) {
-        Uri uri2 = new Uri.Builder().scheme("stcontent").authority(engine.getResources().getContentAuthority()).appendEncodedPath(uri.getEncodedPath()).encodedQuery(uri.getEncodedQuery()).encodedFragment(uri.getEncodedFragment()).build();
-        return AsyncValue.of(Optional.of(uri2.toString()));
+    private Single<Optional<String>> buildContentUri(Uri uri) {
+        Uri uri2 = new Uri.Builder().scheme("stcontent").authority(engine.getResources().getId()).appendEncodedPath(uri.getEncodedPath()).encodedQuery(uri.getEncodedQuery()).encodedFragment(uri.getEncodedFragment()).build();
+        return Single.just(Optional.of(uri2.toString()));
     }
 
     private void applyLocalUrl(AbstractWidgetController.LoadAction callback, StorytellingWebView webView, String url) {
         if (!TextUtils.isEmpty(url)) {
             pendingCallback = callback;
             webView.setInitialUrl(url);
-            webView.loadPage(url);
+            webView.loadUrl(url);
         } else if (callback != null) {
             callback.execute();
         }
@@ -145,11 +144,11 @@ public class StorytellingWebViewController extends AbstractWidgetController<WebV
             if (!UriUtils.hasScheme(uri)) {
                 // resolve the relative URL to a content URL off the main thread
                 this.disposeLoading();
-                this.loadDisposable = AsyncValue.defer(() -> this.buildContentUri(uri)).subscribeOn(ExecutorUtils.getIoScheduler()).observeOn(MainScheduler.get()).filter(Optional::isPresent).map(Optional::get).subscribe(localUrl -> this.applyLocalUrl(callback, webView, localUrl), StorytellingWebViewController::logLoadError, this::clearLoadDisposable);
+                this.loadDisposable = Single.defer(() -> this.buildContentUri(uri)).subscribeOn(ExecutorUtils.getIoScheduler()).observeOn(AndroidSchedulers.mainThread()).filter(Optional::isPresent).map(Optional::get).subscribe(localUrl -> this.applyLocalUrl(callback, webView, localUrl), StorytellingWebViewController::logLoadError, this::clearLoadDisposable);
             } else {
                 loadedLocally = true;
                 webView.setInitialUrl(initialUrl);
-                webView.loadPage(initialUrl);
+                webView.loadUrl(initialUrl);
                 if (callback != null) {
                     callback.execute();
                 }
@@ -163,7 +162,7 @@ public class StorytellingWebViewController extends AbstractWidgetController<WebV
     private void showBlankPage() {
         disposeLoading();
         if (view != null) {
-            view.loadPage("about:blank");
+            view.loadUrl("about:blank");
         }
     }
 
@@ -179,7 +178,7 @@ public class StorytellingWebViewController extends AbstractWidgetController<WebV
     @Override
     protected void loadContent(StorytellingState state, AbstractWidgetController.LoadAction callback) {
         if (view != null) {
-            if (engine.getResources().isLazyLoading()) {
+            if (engine.getResources().getSettings().isLazyLoadingEnabled()) {
                 callback.execute();
             } else {
                 loadInitialUrl(callback, view);
@@ -257,7 +256,7 @@ public class StorytellingWebViewController extends AbstractWidgetController<WebV
         }
 
         if (visible != isViewVisible) {
-            if (engine.getResources().isLazyLoading()) {
+            if (engine.getResources().getSettings().isLazyLoadingEnabled()) {
                 if (isViewVisible) {
                     loadInitialUrl(null, view);
                 } else {
@@ -272,7 +271,7 @@ public class StorytellingWebViewController extends AbstractWidgetController<WebV
     public void destroy() {
         if (view != null) {
             view.removePageLoadListener(this);
-            view.release();
+            view.destroy();
         }
         super.destroy();
     }

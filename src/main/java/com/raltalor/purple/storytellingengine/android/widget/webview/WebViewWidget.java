@@ -71,4 +71,14 @@ public class WebViewWidget extends STWidget {
     public void setOverviewMode(boolean overviewMode) {
         this.overviewMode = overviewMode;
     }
+
+    private boolean viewportOffsetEnabled;
+
+    public boolean isViewportOffsetEnabled() {
+        return viewportOffsetEnabled;
+    }
+
+    public void setViewportOffsetEnabled(boolean viewportOffsetEnabled) {
+        this.viewportOffsetEnabled = viewportOffsetEnabled;
+    }
 }

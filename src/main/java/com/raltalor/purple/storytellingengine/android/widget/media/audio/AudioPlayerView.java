@@ -174,7 +174,7 @@ public class AudioPlayerView extends MediaPlayerView implements MediaPlayer.OnPr
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
             logger.error("Could not open file {} for playback.", mediaFilePath, e);
-            final StorytellingLog.LogMessage logMessage = StorytellingLog.LogMessage.builder(audioController.getWidget().getName()).level(StorytellingLog.LogMessage.LogLevel.WARN).format("Could not open file %s for playback: %s", mediaFilePath, e).build();
+            final StorytellingLog.LogMessage logMessage = StorytellingLog.LogMessage.builder(audioController.getWidget().getName()).level(StorytellingLog.LogMessage.LogLevel.WARN).message("Could not open file %s for playback: %s", mediaFilePath, e).build();
             audioController.getEngine().getLog().log(logMessage);
         }
     }
