@@ -11,5 +11,5 @@ import com.shockwave.pdfium.PdfiumCore;
  */
 public interface LoginResult {
 
-    Bitmap renderPreview(PdfiumCore pdfiumCore, PdfDocument pdfDocument, String assetPath, int pageIndex, int width, int height);
+    Bitmap renderPreview(PdfiumCore pdfiumCore, PdfDocument pdfDocument, String assetPath, int pageIndex, float width, float height);
 }

@@ -46,8 +46,8 @@ import spans.LowercaseSpan;
 import spans.TextTransform;
 import spans.UppercaseSpan;
 
-import styling.CssProvider;
-import app.text.TypefaceLoader;
+import app.text.StyleSheetLoader;
+import app.text.TypefaceProvider;
 
 import app.storytelling.util.ColorParser;
 
@@ -84,11 +84,11 @@ public class HtmlSpanConverter implements MarkupConverter {
     private static final int AFLAGS = Spanned.SPAN_INCLUSIVE_EXCLUSIVE;
 
     private final StorytellingContext engine;
-    private final TypefaceLoader typefaceLoader;
-    private final CssProvider cssProvider;
+    private final TypefaceProvider typefaceLoader;
+    private final StyleSheetLoader cssProvider;
     private final boolean anchorHighlight;
 
-    public HtmlSpanConverter(StorytellingContext engine, TypefaceLoader typefaceLoader, CssProvider cssProvider, EngineConfig config) {
+    public HtmlSpanConverter(StorytellingContext engine, TypefaceProvider typefaceLoader, StyleSheetLoader cssProvider, EngineConfig config) {
         this.engine = engine;
         this.typefaceLoader = typefaceLoader;
         this.cssProvider = cssProvider;
@@ -115,7 +115,7 @@ public class HtmlSpanConverter implements MarkupConverter {
         if (fontFamilyList != null) {
             for (int i = 0, fontFamilyListSize = fontFamilyList.size(); i < fontFamilyListSize; ++i) {
                 fontFamily = ((TermString) fontFamilyList.get(i)).getValue();
-                typeface = typefaceLoader.load(fontFamily);
+                typeface = typefaceLoader.getTypeface(fontFamily);
                 if (typeface != null) {
                     hasFontFamily = true;
                     break;
@@ -454,7 +454,7 @@ public class HtmlSpanConverter implements MarkupConverter {
             final DocumentBuilder docBuilder = docBuilderFactory.newDocumentBuilder();
             final String markup = "<text>" + text + "</text>";
             final Document document = docBuilder.parse(new InputSource(new StringReader(markup)));
-            final Analyzer analyzer = new Analyzer(cssProvider.getSources());
+            final Analyzer analyzer = new Analyzer(cssProvider.getStyleSheet());
             final StyleMap styleMap = analyzer.evaluateDOM(document, "screen", true);
             Stack<String> listType = new Stack<>();
             Stack<Integer> olIndex = new Stack<>();

@@ -312,7 +312,7 @@ public class TextWidgetController extends WidgetTouchController<TextWidget, Stor
         // and the root stage is older than version 1.2.0.
         ScrollingOptions scrollingOptions = this.widget.getScrollingOptions();
         boolean noOptionsAndOldVersion = scrollingOptions == null
-            && version.compareTo("1.2.0") < 0;
+            && version.compareVersion("1.2.0") < 0;
         final boolean verticalScrolling = scrollingOptions != null
             && scrollingOptions.getDirection() == ScrollingOptions.ScrollingDirection.Y;
         if (noOptionsAndOldVersion || verticalScrolling) {

@@ -91,7 +91,7 @@ public final class CachedImageLoader {
         try {
             cacheFolder = getDiskCache().getDirectory();
             cacheFolder.mkdirs();
-        } catch (final IOException e) {
+        } catch (final RuntimeException e) {
             logger.warn("Could not cache remote file: {}", e.getMessage());
             return;
         }

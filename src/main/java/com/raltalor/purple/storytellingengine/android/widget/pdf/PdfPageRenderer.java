@@ -602,7 +602,7 @@ public class PdfPageRenderer
         }
 
         @Override
-        protected void onResult(List<Pair<Integer, PdfPageRenderer.Tile>> result)
+        protected void onSuccess(List<Pair<Integer, PdfPageRenderer.Tile>> result)
         {
             boolean empty = result == null || result.isEmpty();
             if (empty)
@@ -682,7 +682,7 @@ public class PdfPageRenderer
         }
 
         @Override
-        protected void onException(Exception e)
+        protected void onError(Exception e)
         {
             LOG.warn("onException[e={}]", e.getMessage(), e);
         }
@@ -709,7 +709,7 @@ public class PdfPageRenderer
         }
 
         @Override
-        protected void onResult(PdfPageRenderer.PageResult output)
+        protected void onSuccess(PdfPageRenderer.PageResult output)
         {
             if (output != null)
             {
@@ -723,7 +723,7 @@ public class PdfPageRenderer
         }
 
         @Override
-        protected void onFinished()
+        protected void onFinally()
         {
             PdfPageRenderer.this.pageSizeTask = null;
         }

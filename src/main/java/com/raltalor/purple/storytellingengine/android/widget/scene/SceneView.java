@@ -59,8 +59,8 @@ public class SceneView extends WidgetContainerView implements MediaControllerBin
         if (controller.getEngine().getResources().getSettings().isDebugLines()) {
             if (child instanceof StorytellingTextView) {
                 StorytellingTextView textView = (StorytellingTextView) child;
-                if (!textView.getModel().getHighlights().isEmpty()) {
-                    float baselineHeight = child.getHeight() * textView.getController().getWidget().getBaselineRatio();
+                if (!textView.getModel().getSpans().isEmpty()) {
+                    float baselineHeight = child.getHeight() * textView.getController().getWidget().getScale();
                     final TextPaint paint = new TextPaint();
                     paint.setColor(Color.RED);
                     paint.setStrokeWidth(3f);

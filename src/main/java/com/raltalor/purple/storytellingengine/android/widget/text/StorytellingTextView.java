@@ -56,7 +56,7 @@ public class StorytellingTextView extends DocumentView
 
     private final boolean debugLogging;
 
-    public AbstractWidgetController getController() {
+    public TextWidgetController getController() {
         return getTextController();
     }
 
@@ -72,12 +72,12 @@ public class StorytellingTextView extends DocumentView
     public StorytellingTextView(Context context, TextWidgetController controller) {
         super(context, 1, controller);
         this.controller = controller;
-        tracker = controller.getEngine().getSignalDispatcher();
+        tracker = controller.getEngine().getWidgetManager();
         mScrollingEnabled = false;
         setNestedScrollingEnabled(false);
         scrollAnchor = new ScrollAnchor(this);
         setOverScrollMode(OVER_SCROLL_NEVER);
-        debugLogging = controller.getEngine().getConfiguration().isDebugMode();
+        debugLogging = controller.getEngine().getResources().getSettings().isDebugLines();
     }
 
     @Override
@@ -93,7 +93,7 @@ public class StorytellingTextView extends DocumentView
     @Override
     protected synchronized void drawLayout(Canvas canvas, int x, int y, boolean invalidate) {
         super.drawLayout(canvas, x, y, invalidate);
-        if (controller.getEngine().getConfiguration().isDebugMode()) {
+        if (controller.getEngine().getResources().getSettings().isDebugLines()) {
             Paint textPaint = new Paint();
             textPaint.setStyle(Paint.Style.STROKE);
             textPaint.setStrokeWidth(3);
@@ -278,7 +278,7 @@ public class StorytellingTextView extends DocumentView
         final List<ContentOffsetState> offsets = controller.getOffsets();
         for (int a = 0, offsetSize = offsets.size(); a < offsetSize; a++) {
             final ContentOffsetState state = offsets.get(a);
-            final LabeledValue offsetData = (LabeledValue) state.getData();
+            final LabeledValue offsetData = (LabeledValue) state.getInput();
             TextMarker start = widget.findSpan(offsetData.getLabel());
             TextMarker end = widget.findSpan(offsetData.getValue());
             final float contentOffsetMin = start == null ? height : start.getMiddleOffset();
@@ -289,7 +289,7 @@ public class StorytellingTextView extends DocumentView
                 state.setContentOffsetMin(contentOffsetMin);
                 state.setContentOffsetMax(contentOffsetMax);
                 state.computeContentOffsetRel();
-                currentTextScrollingOutputId = offsetData.getOutputId();
+                currentTextScrollingOutputId = offsetData.getId();
                 currentContentOffsetRel = state.getContentOffsetRel();
                 tracker.dispatch(state);
             }

@@ -1,6 +1,7 @@
 package com.raltalor.purple.storytellingengine.android.widget.media.video;
 
-import analytics.PlayerAnalyticsListener;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
+import androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -52,7 +53,7 @@ import org.slf4j.LoggerFactory;
 @SuppressWarnings("FieldCanBeLocal")
 public class ExoPlayerView extends FrameLayout implements
         Player.Listener,
-        PlayerAnalyticsListener,
+        AnalyticsListener,
         TextureView.SurfaceTextureListener,
         SurfaceHolder.Callback {
 
