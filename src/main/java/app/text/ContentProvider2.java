@@ -16,4 +16,16 @@ public interface ContentProvider2 {
 
     boolean exists(String name);
 
+    /**
+     * Makes the file available ahead of its use; providers that fetch content on demand override it.
+     */
+    default void preload(String filePath) {
+    }
+
+    /**
+     * Drops a cached copy of the file so that it is read afresh; providers that cache content override it.
+     */
+    default void evict(String filePath) {
+    }
+
 }

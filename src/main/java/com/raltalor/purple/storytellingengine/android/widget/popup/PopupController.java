@@ -1,9 +1,9 @@
 package com.raltalor.purple.storytellingengine.android.widget.popup;
 
-import scaling.DefaultLayout;
-import scaling.FitInsideLayout;
-import scaling.LayoutMode2;
-import scaling.MagazineLayout;
+import layout.DefaultLayout;
+import layout.FitInsideLayout;
+import layout.LayoutMode2;
+import layout.MagazineLayout;
 
 import app.storytelling.util.ColorParser;
 
@@ -83,6 +83,13 @@ public class PopupController extends WidgetContainerController<PopupWidget, Popu
         super.onVisibilityChanged(contentFrame);
     }
 
+    private final int[] location = new int[2];
+
+    private void resetLocation() {
+        location[0] = 0;
+        location[1] = 0;
+    }
+
     @Override
     public int[] measureChild(View view, int widthMeasureSpec, int heightMeasureSpec) {
         resetLocation();
@@ -104,7 +111,7 @@ public class PopupController extends WidgetContainerController<PopupWidget, Popu
                 layout = new DefaultLayout();
             }
             WidgetModel model = purpleController.getWidget();
-            float scale = layout.computeScale(purpleController.getEngine().getSettings().getContext(), model.getWidth(), model.getHeight(), model.getMinWidth(), model.getMinHeight(), width, height);
+            float scale = layout.computeScale(purpleController.getEngine().getSettings().getContext(), model.getWidth(), model.getHeight(), model.getBaseWidth(), model.getBaseHeight(), width, height);
             setScale(scale);
             location[0] = width;
             location[1] = height;
@@ -126,7 +133,7 @@ public class PopupController extends WidgetContainerController<PopupWidget, Popu
     }
 
     @Override
-    public void handleAction2(StorytellingAction action) {
+    public void onStorytellingAction(StorytellingAction action) {
         logger.trace("{}{}\n{}\tonStorytellingAction[action={}]", getIndent(), getClass().getSimpleName(), getIndent(), action);
         if (action instanceof TogglePopupAction) {
             TogglePopupAction togglePopupAction = (TogglePopupAction) action;
