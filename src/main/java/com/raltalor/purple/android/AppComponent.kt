@@ -14,9 +14,7 @@ import com.raltalor.purple.android.ui.settings.IssueCleanupMaxDaysPreference
 import com.raltalor.purple.android.ui.settings.IssueCleanupModePreference
 import com.raltalor.purple.android.ui.settings.MoveContentPreference
 import com.raltalor.purple.android.ui.settings.MoveContentProgressDialogFragment
-import com.raltalor.purple.android.ui.settings.SettingsDialogFragment
 import com.raltalor.purple.android.ui.settings.SettingsFragment
-import com.raltalor.purple.android.ui.settings.SettingsPageFragment
 import com.raltalor.purple.android.ui.settings.StoragePreference
 import com.raltalor.purple.android.ui.settings.TrackingPreference
 import com.raltalor.purple.android.ui.splash.AppStatusErrorDialogFragment
@@ -68,11 +66,7 @@ interface AppComponent {
 
     fun inject(fragment: PrivacyManagerFragment)
 
-    fun inject(fragment: SettingsDialogFragment)
-
     fun inject(fragment: SettingsFragment)
-
-    fun inject(fragment: SettingsPageFragment)
 
     fun inject(fragment: SplashFragment)
 

@@ -154,13 +154,11 @@ import com.raltalor.purple.android.ui.settings.MoveContentProgressDialogFragment
 import com.raltalor.purple.android.ui.settings.MoveContentProgressDialogFragmentMembersInjector;
 import com.raltalor.purple.android.ui.settings.MoveContentProgressDialogViewModel;
 import com.raltalor.purple.android.ui.settings.MoveContentProgressDialogViewModelFactory;
-import com.raltalor.purple.android.ui.settings.SettingsDialogFragment;
 import com.raltalor.purple.android.ui.settings.SettingsFragment;
 import com.raltalor.purple.android.ui.settings.SettingsFragmentMembersInjector;
-import com.raltalor.purple.android.ui.settings.SettingsPageFragment;
 import com.raltalor.purple.android.ui.settings.StoragePreference;
 import com.raltalor.purple.android.ui.settings.StoragePreferenceMembersInjector;
-import com.raltalor.purple.android.ui.settings.StorageSettingsHelper;
+import com.raltalor.purple.android.ui.settings.SettingsManagerDataStore;
 import com.raltalor.purple.android.ui.settings.TrackingPreference;
 import com.raltalor.purple.android.ui.settings.TrackingPreferenceMembersInjector;
 import com.raltalor.purple.android.ui.splash.AppStatusErrorDialogFragment;
@@ -1104,8 +1102,8 @@ public final class DaggerAppComponent {
       return instance;
     }
 
-    private StorageSettingsHelper storageSettingsHelper() {
-      return new StorageSettingsHelper(appComponentImpl.storageConfiguration());
+    private SettingsManagerDataStore storageSettingsHelper() {
+      return new SettingsManagerDataStore(appComponentImpl.storageConfiguration());
     }
 
     @Override
@@ -1164,11 +1162,6 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public void inject(SettingsPageFragment fragment) {
-      // Nothing to inject.
-    }
-
-    @Override
     public void inject(PrivacyManagerFragment fragment) {
       injectPrivacyManagerFragment(fragment);
     }
@@ -1221,11 +1214,6 @@ public final class DaggerAppComponent {
     @Override
     public void inject(IssueCleanupModePreference preference) {
       injectIssueCleanupModePreference(preference);
-    }
-
-    @Override
-    public void inject(SettingsDialogFragment fragment) {
-      // Nothing to inject.
     }
 
     @Override
