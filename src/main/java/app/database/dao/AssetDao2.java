@@ -207,21 +207,21 @@ public final class AssetDao2 extends AssetDao {
                 } else {
                     _tmpIssueId = _cursor.getString(_cursorIndexOfIssueId);
                 }
-                _item.setFilePath(_tmpIssueId);
+                _item.setIssueId(_tmpIssueId);
                 final String _tmpPreviewIssueId;
                 if (_cursor.isNull(_cursorIndexOfPreviewIssueId)) {
                     _tmpPreviewIssueId = null;
                 } else {
                     _tmpPreviewIssueId = _cursor.getString(_cursorIndexOfPreviewIssueId);
                 }
-                _item.setCachePath(_tmpPreviewIssueId);
+                _item.setPreviewIssueId(_tmpPreviewIssueId);
                 final String _tmpPromoContentId;
                 if (_cursor.isNull(_cursorIndexOfPromoContentId)) {
                     _tmpPromoContentId = null;
                 } else {
                     _tmpPromoContentId = _cursor.getString(_cursorIndexOfPromoContentId);
                 }
-                _item.setChecksum(_tmpPromoContentId);
+                _item.setPromoContentId(_tmpPromoContentId);
                 _result.add(_item);
             }
             return _result;
@@ -265,21 +265,21 @@ public final class AssetDao2 extends AssetDao {
                 } else {
                     _tmpIssueId = _cursor.getString(_cursorIndexOfIssueId);
                 }
-                _item.setFilePath(_tmpIssueId);
+                _item.setIssueId(_tmpIssueId);
                 final String _tmpPreviewIssueId;
                 if (_cursor.isNull(_cursorIndexOfPreviewIssueId)) {
                     _tmpPreviewIssueId = null;
                 } else {
                     _tmpPreviewIssueId = _cursor.getString(_cursorIndexOfPreviewIssueId);
                 }
-                _item.setCachePath(_tmpPreviewIssueId);
+                _item.setPreviewIssueId(_tmpPreviewIssueId);
                 final String _tmpPromoContentId;
                 if (_cursor.isNull(_cursorIndexOfPromoContentId)) {
                     _tmpPromoContentId = null;
                 } else {
                     _tmpPromoContentId = _cursor.getString(_cursorIndexOfPromoContentId);
                 }
-                _item.setChecksum(_tmpPromoContentId);
+                _item.setPromoContentId(_tmpPromoContentId);
                 _result.add(_item);
             }
             return _result;

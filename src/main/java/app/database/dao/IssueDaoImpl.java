@@ -10,7 +10,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import model.Issue;
+import app.model.Issue;
 
 import com.raltalor.purple.android.kiosk.purple.model.StringSetConverter;
 
@@ -69,13 +69,13 @@ public final class IssueDaoImpl extends IssueDao {
                 statement.bindLong(12, _tmp_3);
                 final int _tmp_4 = value.isContentShareIconDisabled() ? 1 : 0;
                 statement.bindLong(13, _tmp_4);
-                final String _tmp_5 = converter.toJson(value.getTags());
+                final String _tmp_5 = converter.fromStringSet(value.getTags());
                 if (_tmp_5 == null) {
                     statement.bindNull(14);
                 } else {
                     statement.bindString(14, _tmp_5);
                 }
-                final String _tmp_6 = converter.toJson(value.getCategories());
+                final String _tmp_6 = converter.fromStringSet(value.getCategories());
                 if (_tmp_6 == null) {
                     statement.bindNull(15);
                 } else {
@@ -126,13 +126,13 @@ public final class IssueDaoImpl extends IssueDao {
                 statement.bindLong(12, _tmp_3);
                 final int _tmp_4 = value.isContentShareIconDisabled() ? 1 : 0;
                 statement.bindLong(13, _tmp_4);
-                final String _tmp_5 = converter.toJson(value.getTags());
+                final String _tmp_5 = converter.fromStringSet(value.getTags());
                 if (_tmp_5 == null) {
                     statement.bindNull(14);
                 } else {
                     statement.bindString(14, _tmp_5);
                 }
-                final String _tmp_6 = converter.toJson(value.getCategories());
+                final String _tmp_6 = converter.fromStringSet(value.getCategories());
                 if (_tmp_6 == null) {
                     statement.bindNull(15);
                 } else {
@@ -183,13 +183,13 @@ public final class IssueDaoImpl extends IssueDao {
                 statement.bindLong(12, _tmp_3);
                 final int _tmp_4 = value.isContentShareIconDisabled() ? 1 : 0;
                 statement.bindLong(13, _tmp_4);
-                final String _tmp_5 = converter.toJson(value.getTags());
+                final String _tmp_5 = converter.fromStringSet(value.getTags());
                 if (_tmp_5 == null) {
                     statement.bindNull(14);
                 } else {
                     statement.bindString(14, _tmp_5);
                 }
-                final String _tmp_6 = converter.toJson(value.getCategories());
+                final String _tmp_6 = converter.fromStringSet(value.getCategories());
                 if (_tmp_6 == null) {
                     statement.bindNull(15);
                 } else {
@@ -251,13 +251,13 @@ public final class IssueDaoImpl extends IssueDao {
                 statement.bindLong(12, _tmp_3);
                 final int _tmp_4 = value.isContentShareIconDisabled() ? 1 : 0;
                 statement.bindLong(13, _tmp_4);
-                final String _tmp_5 = converter.toJson(value.getTags());
+                final String _tmp_5 = converter.fromStringSet(value.getTags());
                 if (_tmp_5 == null) {
                     statement.bindNull(14);
                 } else {
                     statement.bindString(14, _tmp_5);
                 }
-                final String _tmp_6 = converter.toJson(value.getCategories());
+                final String _tmp_6 = converter.fromStringSet(value.getCategories());
                 if (_tmp_6 == null) {
                     statement.bindNull(15);
                 } else {
@@ -359,7 +359,7 @@ public final class IssueDaoImpl extends IssueDao {
                     _tmp_5 = _cursor.getString(_cursorIndexOfTags);
                 }
                 final Set<String> _tmpTags;
-                _tmpTags = this.converter.fromJson(_tmp_5);
+                _tmpTags = this.converter.toStringSet(_tmp_5);
                 final String _tmp_6;
                 if (_cursor.isNull(_cursorIndexOfCategories)) {
                     _tmp_6 = null;
@@ -367,7 +367,7 @@ public final class IssueDaoImpl extends IssueDao {
                     _tmp_6 = _cursor.getString(_cursorIndexOfCategories);
                 }
                 final Set<String> _tmpCategories;
-                _tmpCategories = this.converter.fromJson(_tmp_6);
+                _tmpCategories = this.converter.toStringSet(_tmp_6);
                 final String _tmpPublicationId;
                 _tmpPublicationId = _cursor.getString(_cursorIndexOfPublicationId);
                 final String _tmpProductId;

@@ -10,7 +10,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.catalog.db.PreviewIssue;
+import app.model.PreviewIssue;
 
 import java.util.Collections;
 import java.util.List;

@@ -19,7 +19,7 @@ import java.util.Collections;
 import java.util.List;
 
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class PropertyDaoImpl extends PublicationDao {
+public final class PropertyDaoImpl extends PropertyDao {
     private final RoomDatabase __db;
 
     private final EntityInsertionAdapter<Property2> __insertionAdapterOfProperty;

@@ -18,7 +18,7 @@ import java.util.Collections;
 import java.util.List;
 
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class PublicationDaoImpl extends ContentBundleDao {
+public final class PublicationDaoImpl extends PublicationDao {
     private final RoomDatabase __db;
 
     private final EntityInsertionAdapter<Publication> __insertionAdapterOfPublication;
@@ -42,7 +42,7 @@ public final class PublicationDaoImpl extends ContentBundleDao {
             @Override
             protected void bind(SupportSQLiteStatement statement, Publication entity) {
                 statement.bindString(1, entity.getId());
-                statement.bindLong(2, entity.getSortIndex());
+                statement.bindLong(2, entity.getIndex());
                 statement.bindString(3, entity.getCurrentIssueId());
                 final int _tmp;
                 _tmp = entity.isPrintSubscriptionEnabled() ? 1 : 0;
@@ -51,7 +51,7 @@ public final class PublicationDaoImpl extends ContentBundleDao {
                 _tmp_1 = entity.isFreeConsumable() ? 1 : 0;
                 statement.bindLong(5, _tmp_1);
                 final int _tmp_2;
-                _tmp_2 = entity.isHideInNativeKiosk() ? 1 : 0;
+                _tmp_2 = entity.getHideInNativeKiosk() ? 1 : 0;
                 statement.bindLong(6, _tmp_2);
                 statement.bindString(7, entity.getDisplayDescription());
                 statement.bindString(8, entity.getDisplayName());
@@ -67,7 +67,7 @@ public final class PublicationDaoImpl extends ContentBundleDao {
             @Override
             protected void bind(SupportSQLiteStatement statement, Publication entity) {
                 statement.bindString(1, entity.getId());
-                statement.bindLong(2, entity.getSortIndex());
+                statement.bindLong(2, entity.getIndex());
                 statement.bindString(3, entity.getCurrentIssueId());
                 final int _tmp;
                 _tmp = entity.isPrintSubscriptionEnabled() ? 1 : 0;
@@ -76,7 +76,7 @@ public final class PublicationDaoImpl extends ContentBundleDao {
                 _tmp_1 = entity.isFreeConsumable() ? 1 : 0;
                 statement.bindLong(5, _tmp_1);
                 final int _tmp_2;
-                _tmp_2 = entity.isHideInNativeKiosk() ? 1 : 0;
+                _tmp_2 = entity.getHideInNativeKiosk() ? 1 : 0;
                 statement.bindLong(6, _tmp_2);
                 statement.bindString(7, entity.getDisplayDescription());
                 statement.bindString(8, entity.getDisplayName());
@@ -92,7 +92,7 @@ public final class PublicationDaoImpl extends ContentBundleDao {
             @Override
             protected void bind(SupportSQLiteStatement statement, Publication entity) {
                 statement.bindString(1, entity.getId());
-                statement.bindLong(2, entity.getSortIndex());
+                statement.bindLong(2, entity.getIndex());
                 statement.bindString(3, entity.getCurrentIssueId());
                 final int _tmp;
                 _tmp = entity.isPrintSubscriptionEnabled() ? 1 : 0;
@@ -101,7 +101,7 @@ public final class PublicationDaoImpl extends ContentBundleDao {
                 _tmp_1 = entity.isFreeConsumable() ? 1 : 0;
                 statement.bindLong(5, _tmp_1);
                 final int _tmp_2;
-                _tmp_2 = entity.isHideInNativeKiosk() ? 1 : 0;
+                _tmp_2 = entity.getHideInNativeKiosk() ? 1 : 0;
                 statement.bindLong(6, _tmp_2);
                 statement.bindString(7, entity.getDisplayDescription());
                 statement.bindString(8, entity.getDisplayName());
@@ -128,7 +128,7 @@ public final class PublicationDaoImpl extends ContentBundleDao {
             @Override
             protected void bind(SupportSQLiteStatement statement, Publication entity) {
                 statement.bindString(1, entity.getId());
-                statement.bindLong(2, entity.getSortIndex());
+                statement.bindLong(2, entity.getIndex());
                 statement.bindString(3, entity.getCurrentIssueId());
                 final int _tmp;
                 _tmp = entity.isPrintSubscriptionEnabled() ? 1 : 0;
@@ -137,7 +137,7 @@ public final class PublicationDaoImpl extends ContentBundleDao {
                 _tmp_1 = entity.isFreeConsumable() ? 1 : 0;
                 statement.bindLong(5, _tmp_1);
                 final int _tmp_2;
-                _tmp_2 = entity.isHideInNativeKiosk() ? 1 : 0;
+                _tmp_2 = entity.getHideInNativeKiosk() ? 1 : 0;
                 statement.bindLong(6, _tmp_2);
                 statement.bindString(7, entity.getDisplayDescription());
                 statement.bindString(8, entity.getDisplayName());

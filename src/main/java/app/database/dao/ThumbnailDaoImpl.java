@@ -12,7 +12,7 @@ import java.util.Collections;
 import java.util.List;
 
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class ThumbnailDaoImpl extends CategoryDao2 {
+public final class ThumbnailDaoImpl extends ThumbnailDao {
     private final RoomDatabase __db;
 
     private final EntityInsertionAdapter<Thumbnail> __insertionAdapterOfThumbnail;

@@ -6,11 +6,11 @@ import app.catalog.db.CatalogIssueContentEntity
 import app.catalog.db.CatalogIssueEntity
 import app.catalog.db.CatalogPreviewIssueEntity
 import app.catalog.db.CatalogPublicationEntity
-import model.Issue
-import app.catalog.db.IssueContent
+import app.model.Issue
+import app.model.IssueContent
 import app.model.PlainIssueContent
 import app.model.Property2 as Property
-import app.catalog.db.PreviewIssue
+import app.model.PreviewIssue
 import app.model.Publication
 import app.model.TocSettings
 import app.catalog.model.ContentIds
@@ -79,29 +79,29 @@ class CatalogMigrationHelper(
             val contentPackages = issueContentManager.getContentPackages()
 
             if (contentPackages.isNotEmpty()) {
-                val promoContentDao = kioskDatabase.getPromoContentDao()
                 val issueDao = kioskDatabase.getIssueDao()
+                val assetDao = kioskDatabase.getAssetDao()
                 val previewIssueDao = kioskDatabase.getPreviewIssueDao()
-                val thumbnailDao = kioskDatabase.getThumbnailDao()
-                val subscriptionDao = kioskDatabase.getSubscriptionDao()
+                val contentBundleDao = kioskDatabase.getContentBundleDao()
                 val publicationDao = kioskDatabase.getPublicationDao()
+                val tocSettingsDao = kioskDatabase.getTocSettingsDao()
                 val propertyDao = kioskDatabase.getPropertyDao()
 
                 val issueIds = contentPackages.map { ContentIds.issueIdFor(it.id) }
                 val previewIssues = issueIds.mapNotNull { previewIssueDao.findById(it) }
-                val issues = issueIds.mapNotNull { promoContentDao.findById(it) }
-                val relatedPreviewIssues = previewIssues.mapNotNull { it.parentIssueId }.mapNotNull { promoContentDao.findById(it) }
+                val issues = issueIds.mapNotNull { issueDao.findById(it) }
+                val relatedPreviewIssues = previewIssues.mapNotNull { it.parentIssueId }.mapNotNull { issueDao.findById(it) }
                 val inAppIssues: List<Issue> = (issues + relatedPreviewIssues).toList()
 
                 val properties: Map<String, List<Property>> = inAppIssues.associate { issue ->
-                    val properties = propertyDao.findByIssueId(issue.id)
+                    val properties = propertyDao.getByIssueId(issue.id)
                     issue.id to properties
                 }
 
                 val inAppIssueContents: Map<String, List<IssueContent>> = inAppIssues.associate { issue ->
                     val contents = (
-                        issueDao.findByIssueId(issue.id) +
-                            thumbnailDao.findByIssueId(issue.id)
+                        assetDao.findByIssueId(issue.id) +
+                            contentBundleDao.findByIssueId(issue.id)
                         )
 
                     issue.id to contents
@@ -109,23 +109,23 @@ class CatalogMigrationHelper(
 
                 val inAppPreviewContents: Map<String, List<IssueContent>> = inAppIssues.associate { issue ->
                     val contents = (
-                        issueDao.findByPreviewIssueId(issue.id) +
-                            thumbnailDao.findByPreviewIssueId(issue.id)
+                        assetDao.findByPreviewIssueId(issue.id) +
+                            contentBundleDao.findByPreviewIssueId(issue.id)
                         )
 
                     issue.id to contents
                 }
 
                 val publicationIds = (inAppIssues.map { it.publicationId } + previewIssues.map { it.publicationId }).toList()
-                val publications = publicationIds.mapNotNull { subscriptionDao.findPublicationById(id = it) }
+                val publications = publicationIds.mapNotNull { publicationDao.getById(id = it) }
 
                 val publicationProperties: Map<String, List<Property>> = publications.associate { publication ->
-                    val properties = propertyDao.findByPublicationId(publication.id)
+                    val properties = propertyDao.getByPublicationId(publication.id)
                     publication.id to properties
                 }
 
                 val tocSettings: Map<String, TocSettings> = publications.associate { publication ->
-                    val tocSettings = publicationDao.findTocSettingsByPublicationId(publication.id)
+                    val tocSettings = tocSettingsDao.findByPublicationId(publication.id)
                     publication.id to (tocSettings ?: TocSettings(publication.id))
                 }
 
@@ -156,7 +156,7 @@ class CatalogMigrationHelper(
         inAppPreviewContents: Map<String, List<IssueContent>>
     ) {
         // publications
-        val tocSettingsDao = catalogDatabase.tocSettingsDao
+        val publicationDao = catalogDatabase.getPublicationDao()
         val migratedPublications = mutableMapOf<String, CatalogPublicationEntity>()
         publications.forEach { publication ->
             val publicationProps: List<Property> = publicationProperties[publication.id] ?: listOf()
@@ -170,7 +170,7 @@ class CatalogMigrationHelper(
 
             val toc = tocSettings[publication.id]
 
-            val tcsEnabled = toc?.pageLabelsEnabled ?: true
+            val tcsEnabled = toc?.isPageLabelsEnabled ?: true
             val tocStyle = when (toc?.tocStyle) {
                 TocStyle.LARGE -> CatalogPublicationTocStyle.LARGE
                 TocStyle.SMALL, null -> CatalogPublicationTocStyle.SMALL
@@ -182,16 +182,16 @@ class CatalogMigrationHelper(
                 id = publication.id,
                 name = publication.name,
                 type = PublicationType.KIOSK,
-                pageLabelsEnabled = tcsEnabled,
+                tocPageLabelsEnabled = tcsEnabled,
                 tocStyle = tocStyle,
                 properties = props
             )
-            tocSettingsDao.upsert(migratedEntity)
+            publicationDao.accept(migratedEntity)
             migratedPublications[publication.id] = migratedEntity
         }
 
         // issues
-        val postDao = catalogDatabase.getPostDao()
+        val issueDao = catalogDatabase.getIssueDao()
         val contentDao = catalogDatabase.getContentBundleDao()
         inAppIssues.forEach { issue ->
             // only migrate issue if the parent-publication was migrated
@@ -201,25 +201,22 @@ class CatalogMigrationHelper(
             val props = issueProperties.associate { it.name to it.value }
 
             val migratedEntity = CatalogIssueEntity(
-                issueId = issue.id,
+                id = issue.id,
                 version = issue.version,
-                name = issue.name,
+                name = issue.displayName,
                 alias = issue.alias,
-                externalId = issue.externalId,
+                externalId = issue.externalIssueId,
                 type = IssueType.ISSUE,
                 contentLength = issue.contentLength,
                 publicationDate = issue.publicationDate,
                 productId = issue.productId,
-                purchasable = issue.purchasable,
-                isCurrentVersion = false,
-                expiringContents = setOf(),
-                isLockedContent = issue.isLockedContent,
-                contentShareIconDisabled = issue.contentShareIconDisabled,
+                isPurchasable = issue.isPurchasable,
+                contentShareIconDisabled = issue.isContentShareIconDisabled,
                 properties = props,
                 publicationId = issue.publicationId
             )
 
-            postDao.accept(migratedEntity)
+            issueDao.accept(migratedEntity)
 
             val contents = inAppIssueContents[issue.id] ?: listOf()
             contents.forEach { content ->
@@ -227,24 +224,24 @@ class CatalogMigrationHelper(
                     is PlainIssueContent -> {
                         contentDao.accept(
                             CatalogIssueContentEntity(
-                                contentId = content.id,
+                                id = content.id,
                                 url = content.url,
                                 contentLength = content.contentLength,
                                 type = CatalogIssueContentType.ASSET,
-                                attachedIssueId = issue.id,
-                                attachedPreviewIssueId = null
+                                issueId = issue.id,
+                                previewIssueId = null
                             )
                         )
                     }
                     else -> {
                         contentDao.accept(
                             CatalogIssueContentEntity(
-                                contentId = content.id,
+                                id = content.id,
                                 url = content.url,
                                 contentLength = content.contentLength,
                                 type = CatalogIssueContentType.CONTENT_BUNDLE,
-                                attachedIssueId = issue.id,
-                                attachedPreviewIssueId = null
+                                issueId = issue.id,
+                                previewIssueId = null
                             )
                         )
                     }
@@ -261,13 +258,13 @@ class CatalogMigrationHelper(
             val previewIssueContentLength = previewIssue.contentLength
 
             val migratedEntity = CatalogPreviewIssueEntity(
-                previewIssueId = previewIssue.id,
+                id = previewIssue.id,
                 version = previewIssue.version,
                 contentLength = previewIssueContentLength,
-                parentIssueId = previewIssue.parentIssueId ?: "",
+                issueId = previewIssue.parentIssueId ?: "",
                 publicationId = previewIssue.publicationId,
             )
-            previewIssueDao.upsert(migratedEntity)
+            previewIssueDao.accept(migratedEntity)
 
             val contents = inAppPreviewContents[previewIssue.id] ?: listOf()
             contents.forEach { content ->
@@ -275,24 +272,24 @@ class CatalogMigrationHelper(
                     is PlainIssueContent -> {
                         contentDao.accept(
                             CatalogIssueContentEntity(
-                                contentId = content.id,
+                                id = content.id,
                                 url = content.url,
                                 contentLength = content.contentLength,
                                 type = CatalogIssueContentType.ASSET,
-                                attachedIssueId = null,
-                                attachedPreviewIssueId = previewIssue.id
+                                issueId = null,
+                                previewIssueId = previewIssue.id
                             )
                         )
                     }
                     else -> {
                         contentDao.accept(
                             CatalogIssueContentEntity(
-                                contentId = content.id,
+                                id = content.id,
                                 url = content.url,
                                 contentLength = content.contentLength,
                                 type = CatalogIssueContentType.CONTENT_BUNDLE,
-                                attachedIssueId = null,
-                                attachedPreviewIssueId = previewIssue.id
+                                issueId = null,
+                                previewIssueId = previewIssue.id
                             )
                         )
                     }

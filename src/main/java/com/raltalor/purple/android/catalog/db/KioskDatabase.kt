@@ -3,11 +3,12 @@ package com.raltalor.purple.android.catalog.db
 import androidx.room.RoomDatabase
 import app.database.dao.IssueDao
 import app.database.dao.PreviewIssueDao
-import dao.PromoContentDao
-import dao.PropertyDao
-import app.catalog.db.PublicationDao
-import dao.SubscriptionDao
-import dao.ThumbnailDao
+import app.database.dao.AssetDao
+import app.database.dao.PropertyDao
+import app.database.dao.PublicationDao
+import app.database.dao.BundleDaoBase
+import app.database.dao.ThumbnailDao
+import app.database.dao.TocSettingsDao
 import mu.KLogging
 
 abstract class KioskDatabase : RoomDatabase() {
@@ -15,9 +16,10 @@ abstract class KioskDatabase : RoomDatabase() {
 
     abstract fun getIssueDao(): IssueDao
     abstract fun getPreviewIssueDao(): PreviewIssueDao
-    abstract fun getPromoContentDao(): PromoContentDao
+    abstract fun getAssetDao(): AssetDao
     abstract fun getPublicationDao(): PublicationDao
-    abstract fun getSubscriptionDao(): SubscriptionDao
+    abstract fun getContentBundleDao(): BundleDaoBase
     abstract fun getThumbnailDao(): ThumbnailDao
     abstract fun getPropertyDao(): PropertyDao
+    abstract fun getTocSettingsDao(): TocSettingsDao
 }

@@ -11,24 +11,24 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import app.database.dao.AssetDao;
+import app.database.dao.AssetDao2;
+import app.database.dao.BundleDao;
+import app.database.dao.BundleDaoBase;
 import app.database.dao.CategoryDao;
-import app.database.dao.CategoryDao2;
-import dao.CategoryDao2Impl;
 import app.database.dao.CategoryDaoBase;
 import app.database.dao.IssueDao;
 import app.database.dao.IssueDaoImpl;
 import app.database.dao.PreviewIssueDao;
 import app.database.dao.PreviewIssueDaoImpl;
-import dao.PromoContentDao;
-import dao.PromoContentDaoImpl;
-import dao.PropertyDao;
+import app.database.dao.PropertyDao;
 import app.database.dao.PropertyDaoImpl;
-import app.catalog.db.PublicationDao;
+import app.database.dao.PublicationDao;
 import app.database.dao.PublicationDaoImpl;
-import dao.SubscriptionDao;
-import dao.SubscriptionDaoImpl;
-import dao.ThumbnailDao;
+import app.database.dao.ThumbnailDao;
 import app.database.dao.ThumbnailDaoImpl;
+import app.database.dao.TocSettingsDao;
+import app.database.dao.TocSettingsDaoImpl;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.migration.AutoMigrationSpec;
@@ -39,25 +39,26 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 public final class KioskDatabase_Impl extends KioskDatabase {
-    private volatile PromoContentDao promoContentDao;
+    private volatile AssetDao assetDao;
     private volatile ThumbnailDao thumbnailDao;
-    private volatile SubscriptionDao subscriptionDao;
+    private volatile BundleDaoBase contentBundleDao;
     private volatile PropertyDao propertyDao;
     private volatile PublicationDao publicationDao;
     private volatile IssueDao issueDao;
     private volatile PreviewIssueDao previewIssueDao;
+    private volatile TocSettingsDao tocSettingsDao;
 
     @Override
-    public PromoContentDao getPromoContentDao() {
-        if (this.promoContentDao != null) {
-            return this.promoContentDao;
+    public AssetDao getAssetDao() {
+        if (this.assetDao != null) {
+            return this.assetDao;
         } else {
             synchronized(this) {
-                if (this.promoContentDao == null) {
-                    this.promoContentDao = new PromoContentDaoImpl((KioskDatabase)this);
+                if (this.assetDao == null) {
+                    this.assetDao = new AssetDao2((KioskDatabase)this);
                 }
 
-                return this.promoContentDao;
+                return this.assetDao;
             }
         }
     }
@@ -78,16 +79,16 @@ public final class KioskDatabase_Impl extends KioskDatabase {
     }
 
     @Override
-    public SubscriptionDao getSubscriptionDao() {
-        if (this.subscriptionDao != null) {
-            return this.subscriptionDao;
+    public BundleDaoBase getContentBundleDao() {
+        if (this.contentBundleDao != null) {
+            return this.contentBundleDao;
         } else {
             synchronized(this) {
-                if (this.subscriptionDao == null) {
-                    this.subscriptionDao = new SubscriptionDaoImpl((KioskDatabase)this);
+                if (this.contentBundleDao == null) {
+                    this.contentBundleDao = new BundleDao((KioskDatabase)this);
                 }
 
-                return this.subscriptionDao;
+                return this.contentBundleDao;
             }
         }
     }
@@ -148,6 +149,21 @@ public final class KioskDatabase_Impl extends KioskDatabase {
                 }
 
                 return this.previewIssueDao;
+            }
+        }
+    }
+
+    @Override
+    public TocSettingsDao getTocSettingsDao() {
+        if (this.tocSettingsDao != null) {
+            return this.tocSettingsDao;
+        } else {
+            synchronized(this) {
+                if (this.tocSettingsDao == null) {
+                    this.tocSettingsDao = new TocSettingsDaoImpl((KioskDatabase)this);
+                }
+
+                return this.tocSettingsDao;
             }
         }
     }
@@ -484,6 +500,34 @@ public final class KioskDatabase_Impl extends KioskDatabase {
     }
 
     @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+            _db.execSQL("DELETE FROM `assets`");
+            _db.execSQL("DELETE FROM `issues`");
+            _db.execSQL("DELETE FROM `content_bundles`");
+            _db.execSQL("DELETE FROM `preview_issues`");
+            _db.execSQL("DELETE FROM `promo_contents`");
+            _db.execSQL("DELETE FROM `properties`");
+            _db.execSQL("DELETE FROM `publications`");
+            _db.execSQL("DELETE FROM `subscriptions`");
+            _db.execSQL("DELETE FROM `thumbnails`");
+            _db.execSQL("DELETE FROM `toc_settings`");
+            _db.execSQL("DELETE FROM `categories`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override
     public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
         List _autoMigrations = new ArrayList();
         return _autoMigrations;
@@ -498,14 +542,14 @@ public final class KioskDatabase_Impl extends KioskDatabase {
     @Override
     protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap();
-        _typeConvertersMap.put(PromoContentDao.class, PromoContentDaoImpl.getRequiredConverters());
+        _typeConvertersMap.put(AssetDao.class, AssetDao2.requiredConverters());
         _typeConvertersMap.put(ThumbnailDao.class, ThumbnailDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(CategoryDaoBase.class, CategoryDao.requiredConverters());
-        _typeConvertersMap.put(SubscriptionDao.class, SubscriptionDaoImpl.getRequiredConverters());
+        _typeConvertersMap.put(BundleDaoBase.class, BundleDao.requiredConverters());
         _typeConvertersMap.put(PropertyDao.class, PropertyDaoImpl.getRequiredConverters());
-        _typeConvertersMap.put(PublicationDao.class, PublicationDaoImpl.requiredConverters());
-        _typeConvertersMap.put(IssueDao.class, IssueDaoImpl.requiredConverters());
-        _typeConvertersMap.put(CategoryDao2.class, CategoryDao2Impl.getRequiredConverters());
+        _typeConvertersMap.put(PublicationDao.class, PublicationDaoImpl.getRequiredConverters());
+        _typeConvertersMap.put(IssueDao.class, IssueDaoImpl.getRequiredConverters());
+        _typeConvertersMap.put(TocSettingsDao.class, TocSettingsDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(PreviewIssueDao.class, PreviewIssueDaoImpl.getRequiredConverters());
         return _typeConvertersMap;
     }
