@@ -156,7 +156,7 @@ class WebFragment :
         } else {
             DisplayMode.EMBEDDED
         }
-        wv.updateDisplay(displayMode, showTitleBar, showControls, showStatusBar)
+        wv.updateDisplay(displayMode, showTitleBar, showStatusBar, showControls)
 
         wv.webChromeClient = MyWebChromeClient(this, customTitle).also { customViewChromeClient = it }
         wv.webViewClient = MyWebViewClient(this)
