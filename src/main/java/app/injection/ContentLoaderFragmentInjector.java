@@ -2,6 +2,8 @@ package app.injection;
 
 import javax.inject.Provider;
 
+import injection.ViewModelFactory;
+
 import com.raltalor.purple.android.kiosk.IssueCleanupManager;
 import com.raltalor.purple.android.kiosk.IssueContentManager;
 import com.raltalor.purple.android.kiosk.KioskContext;
@@ -20,7 +22,7 @@ public final class ContentLoaderFragmentInjector {
 
     private final Provider<IssueCleanupManager> issueCleanupManager;
 
-    private final Provider<ViewModelProvider<ContentLoaderFragmentViewModel>> viewModelProvider;
+    private final Provider<ViewModelFactory<ContentLoaderFragmentViewModel>> viewModelProvider;
 
     private final Provider<StorytellingFragmentFactory> storytellingPresenter;
 
@@ -36,7 +38,7 @@ public final class ContentLoaderFragmentInjector {
 
     public ContentLoaderFragmentInjector(Provider<KioskContext> resources,
             Provider<TrackingManager> tracker, Provider<IssueCleanupManager> issueCleanupManager,
-            Provider<ViewModelProvider<ContentLoaderFragmentViewModel>> viewModelProvider,
+            Provider<ViewModelFactory<ContentLoaderFragmentViewModel>> viewModelProvider,
             Provider<StorytellingFragmentFactory> storytellingPresenter,
             Provider<PluginManager> pluginManager,
             Provider<IssueContentManager> issueContentManager, Provider<ResourceStore> resources2,
@@ -97,7 +99,7 @@ public final class ContentLoaderFragmentInjector {
     }
 
     public static void injectViewModelProvider(ContentLoaderFragment instance,
-                                               ViewModelProvider<ContentLoaderFragmentViewModel> viewModelProvider) {
+                                               ViewModelFactory<ContentLoaderFragmentViewModel> viewModelProvider) {
         instance.viewModelFactory = viewModelProvider;
     }
 }

@@ -40,7 +40,9 @@ import app.analytics.events.ContentOpenedEvent
 import app.analytics.events.IssueOpenedEvent
 import app.injection.ContentInfo
 import app.injection.ContentLoaderFragmentArgs
-import app.injection.ContextAwareFragment
+import com.raltalor.purple.android.AppComponent
+import com.raltalor.purple.android.ui.ComponentFragment
+import androidx.activity.addCallback
 import app.injection.MultiIssuePager
 import app.injection.StorytellingFragmentFactory
 import injection.ViewModelFactory
@@ -56,13 +58,12 @@ import kotlinx.coroutines.launch
 import mu.KLogging
 import navigation.ContainerIds
 import app.navigation.DialogStrings
-import navigation.RetryActions
 import utils.ByteFormatter
 import utils.FragmentUtils
 import app.storytelling.util.ViewUtils
 
 class ContentLoaderFragment :
-    ContextAwareFragment(),
+    ComponentFragment(),
     MultiIssuePager,
     WebViewListener {
     @Inject
@@ -116,9 +117,6 @@ class ContentLoaderFragment :
     @Inject
     lateinit var kioskContext: KioskContext
 
-    @Inject
-    lateinit var trackingManager: TrackingManager
-
     private var binding: ContentLoaderBinding? = null
 
     private val errorDismissListener =
@@ -154,8 +152,8 @@ class ContentLoaderFragment :
         }
     }
 
-    override fun isActionBarEnabled(): Boolean {
-        return getActionBarConfig()?.actionBarEnabled ?: true
+    fun isActionBarEnabled(): Boolean {
+        return getActionBarConfig()?.showActionBar ?: true
     }
 
     override fun onResume() {
@@ -216,7 +214,9 @@ class ContentLoaderFragment :
      *
      * Pops the child back stack if it is not empty, otherwise navigates up.
      */
-    override fun onBackPressed() {
+    override fun onCloseRequested() = onBackPressed()
+
+    fun onBackPressed() {
         if (!isAdded) {
             return
         }
@@ -246,19 +246,20 @@ class ContentLoaderFragment :
         super.onStop()
     }
 
-    override fun onViewReady(
+    override fun onCustomViewCreated(
         view: View,
         savedInstanceState: Bundle?
     ) {
-        super.onViewReady(view, savedInstanceState)
+        super.onCustomViewCreated(view, savedInstanceState)
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { onBackPressed() }
         with(binding!!.progress) {
             containerProgress.visibility = View.VISIBLE
-            ViewUtils.setOnClick(progressRetry, RetryActions.onRetry)
+            progressRetry.setOnClickListener { viewModel.initialize() }
         }
     }
 
-    override fun onViewDestroyed() {
-        super.onViewDestroyed()
+    override fun onCustomViewDestroyed() {
+        super.onCustomViewDestroyed()
         errorBinding?.apply {
             webView.apply {
                 removeListener(errorDismissListener)
@@ -317,8 +318,8 @@ class ContentLoaderFragment :
                 addJavascriptInterface(
                     IssuePagerJavaScriptInterface(
                         webView = this,
-                        issuePager = this@ContentLoaderFragment,
-                        callback = ContentLoaderFragmentShowLoadingErrorBindingClosure2x1x1x1(
+                        multiIssuePager = this@ContentLoaderFragment,
+                        retryListener = ContentLoaderFragmentShowLoadingErrorBindingClosure2x1x1x1(
                             binding,
                             this@ContentLoaderFragment
                         )
@@ -355,7 +356,7 @@ class ContentLoaderFragment :
             trackingManager.trackAction(ContentOpenedEvent(contentId, contentName))
 
             issueCleanupManager.forgetIssue(ContentIds.issueIdFor(contentId))
-            issueContentManager.removeContent(contentId)
+            // issueContentManager.removeContent(contentId): IssueContentManager has no such member; its deleteContent would delete the issue being opened
 
             val trackingConfig = openContentParams.tracking
             trackingManager.trackAction(
@@ -392,12 +393,9 @@ class ContentLoaderFragment :
 
         return ActionBarConfig(
             showActionBar,
-            hideOverlayActionBarBottomNavigation = hideOverlayActionBarBottomNavigation,
-            isTabletLandscape = isTabletLandscape,
-            customTitle = null,
-            hideOverlayActionBar = hideOverlayActionBar,
-            lockAppMenu = lockAppMenu,
-            hideViewerActionBar = hideViewerActionBar
+            actionBarTitle = null,
+            overlayActionBar = hideOverlayActionBar,
+            lockAppMenu = lockAppMenu
         )
     }
 
@@ -434,7 +432,7 @@ class ContentLoaderFragment :
         return binding!!.root
     }
 
-    override fun getShareTokens(): Map<String, String> {
+    fun getShareTokens(): Map<String, String> {
         val tokens = HashMap<String, String>()
         val issue = downloadableIssue ?: return tokens
         tokens["PUBLICATION_NAME"] = issue.publication.name
@@ -450,7 +448,9 @@ class ContentLoaderFragment :
         return tokens
     }
 
-    override fun onContextAttached(context: Context) {
+    override fun injectComponent(component: AppComponent) = onContextAttached(requireActivity())
+
+    fun onContextAttached(context: Context) {
         contentName = navArgs.openContentParams.contentName
         check(context is ConfigProvider) { "context is not HasPurpleActivityComponent" }
         // Create and inject the local component for the App component
