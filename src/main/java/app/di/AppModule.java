@@ -26,7 +26,7 @@ public abstract class AppModule {
   }
 
   public static Interceptor provideUserAgent(Application application) {
-    return UserAgentInterceptor.forApplication("PKAndroid", application.getString(DialogStrings.user_agent_version));
+    return UserAgentInterceptor.Companion.forApplication("PKAndroid", application.getString(DialogStrings.user_agent_version));
   }
 
   public static KioskManager bindKioskManager(DefaultKioskManager kioskManager) {

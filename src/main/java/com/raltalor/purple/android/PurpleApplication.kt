@@ -49,6 +49,7 @@ import mu.KLogging
 open class PurpleApplication :
     Application(),
     HasPurpleApplicationComponent,
+    ScopeProvider,
     Configuration.Provider {
 
     @Inject
@@ -116,6 +117,9 @@ open class PurpleApplication :
 
     override val purpleApplicationComponent: PurpleApplicationComponent
         get() = componentLazy.value
+
+    override val scope: PurpleApplicationComponent
+        get() = purpleApplicationComponent
 
     val workExecutor = DelegatingWorkerFactory()
 

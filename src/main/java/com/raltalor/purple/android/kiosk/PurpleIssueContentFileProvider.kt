@@ -9,8 +9,8 @@ import android.os.CancellationSignal
 import android.os.ParcelFileDescriptor
 import android.provider.OpenableColumns
 import app.di.ComponentHolder
-import com.raltalor.purple.android.ApplicationComponent
 import com.raltalor.purple.android.PurpleApplication
+import com.raltalor.purple.android.PurpleApplicationComponent
 import com.raltalor.purple.android.ui.web.mimeType
 import content.storage.DownloadableIssueService
 import java.io.File
@@ -28,7 +28,7 @@ class PurpleIssueContentFileProvider : ContentProvider(), ComponentHolder {
 
     private val application: PurpleApplication by lazy { checkNotNull(context).applicationContext as PurpleApplication }
 
-    private val applicationComponent: ApplicationComponent by lazy { application.scope }
+    private val applicationComponent: PurpleApplicationComponent by lazy { application.scope }
 
     private val contentManager: IssueContentManager by lazy { applicationComponent.issueContentManager() }
 
@@ -53,7 +53,7 @@ class PurpleIssueContentFileProvider : ContentProvider(), ComponentHolder {
             }
             val filePathOnDisk =
                 downloadableIssueService.getIssue(issueId)?.let { issue ->
-                    contentManager.getContentState(issue.contentKey).getContentPath(filePath)
+                    contentManager.getContentState(issue.contentId).resolvePath(filePath)
                 } ?: throw FileNotFoundException()
             File(filePathOnDisk)
         }
@@ -71,7 +71,7 @@ class PurpleIssueContentFileProvider : ContentProvider(), ComponentHolder {
     }
 
     override fun getType(uri: Uri): String? = try {
-        mimeType(File(getIssuePath(uri)).extension)
+        File(getIssuePath(uri)).extension.mimeType()
     } catch (e: Exception) {
         null
     }
