@@ -21,6 +21,13 @@ class OnboardingManager(
         return !onboardingUrl.isNullOrBlank() && completedVersion != appConfigProvider.appVersion
     }
 
+    val onboardingUrl: String
+        get() = dynamicConfig.lookup(ONBOARDING_URL_KEY).orEmpty()
+
+    fun setOnboardingCompleted() {
+        preferenceStore.putString(ONBOARDING_COMPLETED_KEY, appConfigProvider.appVersion)
+    }
+
     companion object {
         const val ONBOARDING_URL_KEY = "onboarding_url"
         const val ONBOARDING_COMPLETED_KEY = "onboarding_completed_version"
