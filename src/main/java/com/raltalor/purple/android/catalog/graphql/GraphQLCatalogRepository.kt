@@ -35,6 +35,10 @@ import app.catalog.model2.Redirect
 import app.catalog.model2.RedirectFetchOptions
 import app.catalog.graphql.RedirectFilter
 import app.catalog.model2.AppSettingFilter as AppSettingFilterParam
+import app.catalog.model2.ContentComparator as ContentComparatorParam
+import app.catalog.model2.ContentFetchOptions
+import app.catalog.model2.ContentFilter as ContentFilterParam
+import app.catalog.model2.Identifiable
 import app.catalog.model2.MenuFilter as MenuFilterParam
 import app.catalog.model2.CatalogIssueState
 import app.catalog.model2.CatalogService
@@ -244,6 +248,34 @@ class GraphQLCatalogRepository(
             queryProvider.queryRedirects(redirectFilter, first, after, fetchOptions?.totalCount)
         }.catalog.redirectsConnection.redirectConnectionFields
         return fields.pageInfo.pageInfoFields.toPage(fields.totalCount, fields.edges.map { it.redirect.redirectFields.toRedirect() })
+    }
+
+    suspend fun loadContents(
+        contentFilter: ContentFilterParam?,
+        sort: List<ContentComparatorParam>?,
+        first: Int?,
+        after: String?,
+        fetchOptions: ContentFetchOptions?
+    ): Page<Identifiable> {
+        val fields = queryRetryWithEntitlement {
+            queryProvider.queryContents(
+                contentFilter?.toInput(),
+                sort?.map { it.toInput() },
+                first,
+                after,
+                fetchOptions?.includeBundledContent,
+                fetchOptions?.includeResources,
+                fetchOptions?.includeBlocks,
+                fetchOptions?.includeHtml,
+                fetchOptions?.seoMetadata,
+                fetchOptions?.totalCount,
+                fetchOptions?.properties?.toInput()
+            )
+        }.catalog.contentsConnection.contentsConnectionFields
+        return fields.pageInfo.pageInfoFields.toPage(
+            fields.totalCount,
+            fields.edges.map { GraphQLCatalogRepositoryGetContentsClosure3x1(this).invoke(it.content) }
+        )
     }
 
     // ---- entitlement, account and purchases

@@ -5,6 +5,6 @@ import app.catalog.model2.Identifiable
 
 internal class GraphQLCatalogRepositoryGetContentsClosure3x1(
     private val repository: GraphQLCatalogRepository,
-) : suspend (ContentsConnectionFields.Content2) -> Identifiable {
-    override suspend operator fun invoke(content: ContentsConnectionFields.Content2): Identifiable = content.contentFields.toCatalogContent(repository::getIssueState)
+) : suspend (ContentsConnectionFields.Content) -> Identifiable {
+    override suspend operator fun invoke(content: ContentsConnectionFields.Content): Identifiable = content.contentFields.toCatalogContent(repository::getIssueState)
 }

@@ -231,6 +231,16 @@ class CatalogJavaScriptInterface(
     }
 
     /**
+     * Answers a page of the contents (a [app.catalog.model.GetContentsParams] JSON).
+     */
+    @JavascriptInterface
+    fun getContents(callbackId: String, params: String) {
+        scope.launchForResult(callbackId) {
+            CatalogJavaScriptInterfaceGetContentsClosure(params, this@CatalogJavaScriptInterface).invoke(this)
+        }
+    }
+
+    /**
      * Answers what each path segment (a [LookupPathSegmentsParams] JSON) names: collections and contents.
      */
     @JavascriptInterface
