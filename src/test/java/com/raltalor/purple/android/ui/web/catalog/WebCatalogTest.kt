@@ -152,6 +152,19 @@ class WebCatalogTest {
         assertEquals(301, redirect["statusCode"].asInt)
     }
 
+    @Test
+    fun pageListsTheIssuesOfAPublicationWithTheirStates() {
+        catalog.getContents(
+            "1",
+            """{"contentFilter":{"contentType":{"value":"ISSUE"},"publication":{"id":{"operation":"EQUAL","value":"pub-1"}}},"sort":[{"index":{"direction":"ASC"}}],"first":10}"""
+        )
+        val issues = resultOf("1").asJsonObject["nodes"].asJsonArray.map { it.asJsonObject }
+        assertEquals(listOf("issue-1", "issue-2"), issues.map { it["id"].asString })
+        assertEquals("issue-1", issues[0]["state"].asJsonObject["issueId"].asString)
+        assertEquals("preview_issue-1", issues[0]["previewIssue"].asJsonObject["id"].asString)
+        assertTrue("pub-1/issue-2" in asked)
+    }
+
     companion object {
         private lateinit var server: CatalogServer
 
