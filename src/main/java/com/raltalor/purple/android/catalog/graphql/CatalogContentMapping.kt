@@ -2,6 +2,8 @@ package com.raltalor.purple.android.catalog.graphql
 
 import app.catalog.adapter3.AuthorsFields
 import app.catalog.adapter3.ContentFields
+import app.catalog.adapter3.ContentsConnectionFields
+import app.catalog.adapter3.PublicationsConnection
 import app.catalog.adapter3.ContentMetadataFields
 import app.catalog.adapter3.ContentPurchaseDataFields
 import app.catalog.adapter3.PostBlocksFields
@@ -24,6 +26,7 @@ import app.catalog.graphql.IntComparator
 import app.catalog.graphql.IntFilter
 import app.catalog.graphql.PropertyComparator
 import app.catalog.graphql.PropertyFilter
+import app.catalog.graphql.PublicationComparator
 import app.catalog.graphql.PublicationFilter
 import app.catalog.graphql.PublicationTypeFilter
 import app.catalog.graphql.StringComparator
@@ -41,6 +44,8 @@ import app.catalog.model2.CatalogResource
 import app.catalog.model2.DefaultCatalogIssue
 import app.catalog.model2.DefaultCatalogPreviewIssue
 import app.catalog.model2.Identifiable
+import app.catalog.model2.Page
+import app.catalog.model2.PublicationsItem
 import app.catalog.model2.PurchaseData
 import app.catalog.model2.TaxonomySummary
 import app.catalog.model2.toDate
@@ -61,6 +66,7 @@ import app.catalog.model2.IntComparator as IntComparatorParam
 import app.catalog.model2.IntFilter as IntFilterParam
 import app.catalog.model2.PropertyComparator as PropertyComparatorParam
 import app.catalog.model2.PropertyFilter as PropertyFilterParam
+import app.catalog.model2.PublicationComparator as PublicationComparatorParam
 import app.catalog.model2.PublicationFilter as PublicationFilterParam
 import app.catalog.model2.PublicationTypeFilter as PublicationTypeFilterParam
 import app.catalog.model2.StringComparator as StringComparatorParam
@@ -307,3 +313,35 @@ internal suspend fun ContentFields.toCatalogContent(
         numberOfPages = issue.numberOfPages
     )
 }
+
+/** A page of these contents, each one mapped by [toContent]. */
+internal inline fun ContentsConnectionFields.toContentsPage(toContent: (ContentsConnectionFields.Content) -> Identifiable) =
+    pageInfo.pageInfoFields.toPage(totalCount, edges.map { toContent(it.content) })
+
+/** The publication with the page of its contents that [contents] answers. */
+internal inline fun PublicationsConnection.Publication.toPublicationsItem(contents: () -> Page<Identifiable>?): PublicationsItem {
+    val fields = publicationMetadataFields
+    return PublicationsItem(
+        id = fields.id,
+        externalId = fields.externalId,
+        name = fields.name,
+        description = fields.description,
+        type = fields.type,
+        index = fields.index,
+        language = fields.language,
+        currentContentId = fields.currentContentId,
+        thumbnails = fields.thumbnails.associate { it.thumbnailFields.kind to it.thumbnailFields.url },
+        thumbnailsExtended = fields.thumbnails.map { it.thumbnailFields }.toThumbnailsExtended(),
+        properties = fields.properties.associate { it.propertyFields.key to it.propertyFields.value },
+        contents = contents()
+    )
+}
+
+internal fun PublicationComparatorParam.toInput() =
+    PublicationComparator(
+        currentContentPublicationDate = currentContentPublicationDate?.let { DateComparator(it.direction) }.toOptional(),
+        index = index?.let { IntComparator(it.direction) }.toOptional(),
+        property = property?.let {
+            PropertyComparator(it.direction, it.key, InputPropertyValueType.valueOf(it.valueType.name))
+        }.toOptional()
+    )

@@ -39,6 +39,10 @@ import app.catalog.model2.ContentComparator as ContentComparatorParam
 import app.catalog.model2.ContentFetchOptions
 import app.catalog.model2.ContentFilter as ContentFilterParam
 import app.catalog.model2.Identifiable
+import app.catalog.model2.PublicationComparator as PublicationComparatorParam
+import app.catalog.model2.PublicationFetchOptions
+import app.catalog.model2.PublicationFilter as PublicationFilterParam
+import app.catalog.model2.PublicationsItem
 import app.catalog.model2.MenuFilter as MenuFilterParam
 import app.catalog.model2.CatalogIssueState
 import app.catalog.model2.CatalogService
@@ -275,6 +279,46 @@ class GraphQLCatalogRepository(
         return fields.pageInfo.pageInfoFields.toPage(
             fields.totalCount,
             fields.edges.map { GraphQLCatalogRepositoryGetContentsClosure3x1(this).invoke(it.content) }
+        )
+    }
+
+    suspend fun getPublications(
+        publicationFilter: PublicationFilterParam?,
+        sort: List<PublicationComparatorParam>?,
+        first: Int?,
+        after: String?,
+        fetchOptions: PublicationFetchOptions?,
+        includeContents: Boolean,
+        contentFilter: ContentFilterParam?,
+        contentSort: List<ContentComparatorParam>?,
+        contentFirst: Int?,
+        contentAfter: String?,
+        contentFetchOptions: ContentFetchOptions?
+    ): Page<PublicationsItem> {
+        val fields = queryRetryWithEntitlement {
+            queryProvider.queryPublications(
+                publicationFilter?.toInput(),
+                sort?.map { it.toInput() },
+                first,
+                after,
+                fetchOptions?.totalCount,
+                includeContents,
+                contentFilter?.toInput(),
+                contentSort?.map { it.toInput() },
+                contentFirst,
+                contentAfter,
+                contentFetchOptions?.includeBundledContent,
+                contentFetchOptions?.includeResources,
+                contentFetchOptions?.includeBlocks,
+                contentFetchOptions?.includeHtml,
+                contentFetchOptions?.seoMetadata,
+                contentFetchOptions?.totalCount,
+                contentFetchOptions?.properties?.toInput()
+            )
+        }.catalog.publicationsConnection.publicationFields
+        return fields.pageInfo.pageInfoFields.toPage(
+            fields.totalCount,
+            fields.edges.map { GraphQLCatalogRepositoryGetPublicationsClosure3x1(this).invoke(it.publication) }
         )
     }
 

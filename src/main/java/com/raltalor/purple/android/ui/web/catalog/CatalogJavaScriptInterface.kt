@@ -241,6 +241,18 @@ class CatalogJavaScriptInterface(
     }
 
     /**
+     * Answers a page of the publications (a [app.catalog.model.GetPublicationsParams] JSON), with their contents when
+     * asked for.
+     */
+    @JavascriptInterface
+    fun getPublications(callbackId: String, params: String) {
+        logger.debug(CatalogJavaScriptInterfaceGetPublicationsClosure(callbackId, params))
+        scope.launchForResult(callbackId) {
+            CatalogJavaScriptInterfaceGetPublicationsClosure2(params, this@CatalogJavaScriptInterface).invoke(this)
+        }
+    }
+
+    /**
      * Answers what each path segment (a [LookupPathSegmentsParams] JSON) names: collections and contents.
      */
     @JavascriptInterface
