@@ -10,6 +10,7 @@ import app.catalog.adapter3.PostBlocksFields
 import app.catalog.adapter3.PostMetadataFields
 import app.catalog.adapter3.ResourceFields
 import app.catalog.adapter3.SeoFields
+import app.catalog.adapter3.TaxonomyFields
 import app.catalog.adapter3.TaxonomySummaryFields
 import app.catalog.graphql.AccessFilter
 import app.catalog.graphql.AuthorsFilter
@@ -30,6 +31,7 @@ import app.catalog.graphql.PublicationComparator
 import app.catalog.graphql.PublicationFilter
 import app.catalog.graphql.PublicationTypeFilter
 import app.catalog.graphql.StringComparator
+import app.catalog.graphql.TaxonomyComparator
 import app.catalog.graphql.TaxonomyFilter
 import app.catalog.graphql.TaxonomyListContentFilter
 import app.catalog.graphql.TaxonomyListFilter
@@ -41,6 +43,7 @@ import app.catalog.model2.CatalogIssueState
 import app.catalog.model2.CatalogPost
 import app.catalog.model2.CatalogPostBlock
 import app.catalog.model2.CatalogResource
+import app.catalog.model2.CatalogTaxonomy
 import app.catalog.model2.DefaultCatalogIssue
 import app.catalog.model2.DefaultCatalogPreviewIssue
 import app.catalog.model2.Identifiable
@@ -70,6 +73,7 @@ import app.catalog.model2.PublicationComparator as PublicationComparatorParam
 import app.catalog.model2.PublicationFilter as PublicationFilterParam
 import app.catalog.model2.PublicationTypeFilter as PublicationTypeFilterParam
 import app.catalog.model2.StringComparator as StringComparatorParam
+import app.catalog.model2.TaxonomyComparator as TaxonomyComparatorParam
 import app.catalog.model2.TaxonomyFilter as TaxonomyFilterParam
 import app.catalog.model2.TaxonomyListContentFilter as TaxonomyListContentFilterParam
 import app.catalog.model2.TaxonomyListFilter as TaxonomyListFilterParam
@@ -315,7 +319,7 @@ internal suspend fun ContentFields.toCatalogContent(
 }
 
 /** A page of these contents, each one mapped by [toContent]. */
-internal inline fun ContentsConnectionFields.toContentsPage(toContent: (ContentsConnectionFields.Content) -> Identifiable) =
+internal suspend fun ContentsConnectionFields.toContentsPage(toContent: suspend (ContentsConnectionFields.Content) -> Identifiable) =
     pageInfo.pageInfoFields.toPage(totalCount, edges.map { toContent(it.content) })
 
 /** The publication with the page of its contents that [contents] answers. */
@@ -341,6 +345,35 @@ internal fun PublicationComparatorParam.toInput() =
     PublicationComparator(
         currentContentPublicationDate = currentContentPublicationDate?.let { DateComparator(it.direction) }.toOptional(),
         index = index?.let { IntComparator(it.direction) }.toOptional(),
+        property = property?.let {
+            PropertyComparator(it.direction, it.key, InputPropertyValueType.valueOf(it.valueType.name))
+        }.toOptional()
+    )
+
+/** The taxonomy with the page of its contents that [contents] answers for its contents connection. */
+internal inline fun TaxonomyFields.Taxonomy.toCatalogTaxonomy(
+    contents: (TaxonomyFields.ContentsConnection) -> Page<Identifiable>
+): CatalogTaxonomy {
+    val fields = taxonomyMetadataFields
+    return CatalogTaxonomy(
+        id = fields.id,
+        internalId = fields.internalId,
+        name = fields.name,
+        description = fields.description,
+        parentId = fields.parentId,
+        type = fields.type,
+        thumbnails = fields.thumbnails.associate { it.thumbnailFields.kind to it.thumbnailFields.url },
+        thumbnailsExtended = fields.thumbnails.map { it.thumbnailFields }.toThumbnailsExtended(),
+        properties = fields.properties.associate { it.propertyFields.key to it.propertyFields.value },
+        seoMetadata = fields.seoMetadata?.map { it.seoFields }?.toSeoMetadata(),
+        contents = contentsConnection?.let(contents)
+    )
+}
+
+internal fun TaxonomyComparatorParam.toInput() =
+    TaxonomyComparator(
+        id = id?.let { StringComparator(it.direction) }.toOptional(),
+        name = name?.let { StringComparator(it.direction) }.toOptional(),
         property = property?.let {
             PropertyComparator(it.direction, it.key, InputPropertyValueType.valueOf(it.valueType.name))
         }.toOptional()

@@ -39,6 +39,10 @@ import app.catalog.model2.ContentComparator as ContentComparatorParam
 import app.catalog.model2.ContentFetchOptions
 import app.catalog.model2.ContentFilter as ContentFilterParam
 import app.catalog.model2.Identifiable
+import app.catalog.model2.CatalogTaxonomy
+import app.catalog.model2.TaxonomyComparator as TaxonomyComparatorParam
+import app.catalog.model2.TaxonomyFetchOptions
+import app.catalog.model2.TaxonomyFilter as TaxonomyFilterParam
 import app.catalog.model2.PublicationComparator as PublicationComparatorParam
 import app.catalog.model2.PublicationFetchOptions
 import app.catalog.model2.PublicationFilter as PublicationFilterParam
@@ -319,6 +323,47 @@ class GraphQLCatalogRepository(
         return fields.pageInfo.pageInfoFields.toPage(
             fields.totalCount,
             fields.edges.map { GraphQLCatalogRepositoryGetPublicationsClosure3x1(this).invoke(it.publication) }
+        )
+    }
+
+    suspend fun getTaxonomies(
+        taxonomyFilter: TaxonomyFilterParam?,
+        sort: List<TaxonomyComparatorParam>?,
+        first: Int?,
+        after: String?,
+        fetchOptions: TaxonomyFetchOptions?,
+        includeContents: Boolean?,
+        contentFilter: ContentFilterParam?,
+        contentSort: List<ContentComparatorParam>?,
+        contentFirst: Int?,
+        contentAfter: String?,
+        contentFetchOptions: ContentFetchOptions?
+    ): Page<CatalogTaxonomy> {
+        val fields = queryRetryWithEntitlement {
+            queryProvider.queryTaxonomies(
+                taxonomyFilter?.toInput(),
+                sort?.map { it.toInput() },
+                first,
+                after,
+                fetchOptions?.totalCount,
+                fetchOptions?.seoMetadata,
+                includeContents,
+                contentFilter?.toInput(),
+                contentSort?.map { it.toInput() },
+                contentFirst,
+                contentAfter,
+                contentFetchOptions?.includeBundledContent,
+                contentFetchOptions?.includeResources,
+                contentFetchOptions?.includeBlocks,
+                contentFetchOptions?.includeHtml,
+                contentFetchOptions?.seoMetadata,
+                contentFetchOptions?.totalCount,
+                contentFetchOptions?.properties?.toInput()
+            )
+        }.catalog.taxonomiesConnection.taxonomyFields
+        return fields.pageInfo.pageInfoFields.toPage(
+            fields.totalCount,
+            fields.edges.map { GraphQLCatalogRepositoryGetTaxonomiesClosure3x1(this).invoke(it.taxonomy) }
         )
     }
 

@@ -1,6 +1,6 @@
 package com.raltalor.purple.android.catalog.graphql
 
-import model.CatalogTaxonomy
+import app.catalog.model2.CatalogTaxonomy
 import app.catalog.adapter3.TaxonomyFields
 
 internal class GraphQLCatalogRepositoryGetTaxonomiesClosure3x1(

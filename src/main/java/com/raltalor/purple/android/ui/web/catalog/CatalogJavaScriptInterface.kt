@@ -253,6 +253,17 @@ class CatalogJavaScriptInterface(
     }
 
     /**
+     * Answers a page of the taxonomies (a [app.catalog.model.GetTaxonomiesParams] JSON), with their contents when
+     * asked for.
+     */
+    @JavascriptInterface
+    fun getTaxonomies(callbackId: String, params: String) {
+        scope.launchForResult(callbackId) {
+            CatalogJavaScriptInterfaceGetTaxonomiesClosure(params, this@CatalogJavaScriptInterface).invoke(this)
+        }
+    }
+
+    /**
      * Answers what each path segment (a [LookupPathSegmentsParams] JSON) names: collections and contents.
      */
     @JavascriptInterface

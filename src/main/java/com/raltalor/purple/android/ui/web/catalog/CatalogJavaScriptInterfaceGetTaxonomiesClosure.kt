@@ -2,7 +2,7 @@ package com.raltalor.purple.android.ui.web.catalog
 
 import app.catalog.model.GetTaxonomiesParams
 import app.catalog.model2.Page
-import app.catalog.model2.Taxonomy
+import app.catalog.model2.CatalogTaxonomy
 import com.google.gson.JsonSyntaxException
 import com.raltalor.purple.android.ui.web.JavaScriptApiUtilParseAsClosure
 import com.raltalor.purple.android.ui.web.gson
@@ -17,9 +17,9 @@ import kotlinx.coroutines.withContext
 internal class CatalogJavaScriptInterfaceGetTaxonomiesClosure(
     private val json: String,
     private val catalogJavaScriptInterface: CatalogJavaScriptInterface,
-) : suspend (CoroutineScope) -> Page<Taxonomy> {
+) : suspend (CoroutineScope) -> Page<CatalogTaxonomy> {
 
-    override suspend fun invoke(scope: CoroutineScope): Page<Taxonomy> {
+    override suspend fun invoke(scope: CoroutineScope): Page<CatalogTaxonomy> {
         val params = try {
             gson.fromJson(json, GetTaxonomiesParams::class.java)
         } catch (e: JsonSyntaxException) {
