@@ -1,6 +1,7 @@
 package com.raltalor.purple.android.catalog.graphql
 
 import app.catalog.adapter3.AuthorsFields
+import app.catalog.adapter3.CollectionsConnectionFields
 import app.catalog.adapter3.ContentFields
 import app.catalog.adapter3.ContentsConnectionFields
 import app.catalog.adapter3.PublicationsConnection
@@ -16,6 +17,7 @@ import app.catalog.graphql.AccessFilter
 import app.catalog.graphql.AuthorsFilter
 import app.catalog.graphql.BooleanFilter
 import app.catalog.graphql.BundleTypeFilter
+import app.catalog.graphql.CollectionFilter
 import app.catalog.graphql.ContentComparator
 import app.catalog.graphql.ContentFilter
 import app.catalog.graphql.ContentListContentFilter
@@ -39,7 +41,9 @@ import app.catalog.model2.BundleSummary
 import app.catalog.model2.BundledContent
 import app.catalog.model2.CatalogAuthor
 import app.catalog.model2.CatalogBundle
+import app.catalog.model2.CatalogCollection
 import app.catalog.model2.CatalogIssueState
+import app.catalog.model2.ContentElement
 import app.catalog.model2.CatalogPost
 import app.catalog.model2.CatalogPostBlock
 import app.catalog.model2.CatalogResource
@@ -58,6 +62,7 @@ import app.catalog.model2.AccessFilter as AccessFilterParam
 import app.catalog.model2.AuthorsFilter as AuthorsFilterParam
 import app.catalog.model2.BooleanFilter as BooleanFilterParam
 import app.catalog.model2.BundleTypeFilter as BundleTypeFilterParam
+import app.catalog.model2.CollectionFilter as CollectionFilterParam
 import app.catalog.model2.ContentComparator as ContentComparatorParam
 import app.catalog.model2.ContentFilter as ContentFilterParam
 import app.catalog.model2.ContentListContentFilter as ContentListContentFilterParam
@@ -378,3 +383,40 @@ internal fun TaxonomyComparatorParam.toInput() =
             PropertyComparator(it.direction, it.key, InputPropertyValueType.valueOf(it.valueType.name))
         }.toOptional()
     )
+
+internal fun CollectionFilterParam.toInput(): CollectionFilter =
+    CollectionFilter(
+        and?.map { it.toInput() }.toOptional(),
+        or?.map { it.toInput() }.toOptional(),
+        id?.toInput().toOptional(),
+        name?.toInput().toOptional(),
+        properties?.toInput().toOptional()
+    )
+
+/** The collection with its elements (its contents, [getIssueState] answering the states of its issues). */
+internal suspend fun CollectionsConnectionFields.Collection.toCatalogCollection(
+    getIssueState: suspend (String, String, Int) -> CatalogIssueState
+): CatalogCollection {
+    val fields = collectionsMetadataFields
+    return CatalogCollection(
+        fields.id,
+        fields.name,
+        fields.properties.associate { it.propertyFields.key to it.propertyFields.value },
+        elementsConnection?.elementsConnectionFields?.let { elements ->
+            elements.pageInfo.pageInfoFields.toPage(
+                elements.totalCount,
+                elements.edges.mapNotNull { edge ->
+                    edge.element.onContentElement?.contentElementFields?.let { element ->
+                        element.content?.let {
+                            ContentElement(
+                                id = it.contentFields.contentMetadataFields.id,
+                                sortIndex = element.sortIndex,
+                                content = it.contentFields.toCatalogContent(getIssueState)
+                            )
+                        }
+                    }
+                }
+            )
+        }
+    )
+}

@@ -39,6 +39,10 @@ import app.catalog.model2.ContentComparator as ContentComparatorParam
 import app.catalog.model2.ContentFetchOptions
 import app.catalog.model2.ContentFilter as ContentFilterParam
 import app.catalog.model2.Identifiable
+import app.catalog.graphql.CollectionComparator
+import app.catalog.model2.CatalogCollection
+import app.catalog.model2.CollectionFetchOptions
+import app.catalog.model2.CollectionFilter as CollectionFilterParam
 import app.catalog.model2.CatalogTaxonomy
 import app.catalog.model2.TaxonomyComparator as TaxonomyComparatorParam
 import app.catalog.model2.TaxonomyFetchOptions
@@ -364,6 +368,42 @@ class GraphQLCatalogRepository(
         return fields.pageInfo.pageInfoFields.toPage(
             fields.totalCount,
             fields.edges.map { GraphQLCatalogRepositoryGetTaxonomiesClosure3x1(this).invoke(it.taxonomy) }
+        )
+    }
+
+    suspend fun getCollections(
+        collectionFilter: CollectionFilterParam?,
+        sort: List<CollectionComparator>?,
+        first: Int?,
+        after: String?,
+        fetchOptions: CollectionFetchOptions?,
+        includeElements: Boolean,
+        elementsFirst: Int?,
+        elementsAfter: String?,
+        elementsFetchOptions: ContentFetchOptions?
+    ): Page<CatalogCollection> {
+        val fields = queryRetryWithEntitlement {
+            queryProvider.queryCollections(
+                collectionFilter?.toInput(),
+                sort,
+                first,
+                after,
+                fetchOptions?.totalCount,
+                includeElements,
+                elementsFirst,
+                elementsAfter,
+                elementsFetchOptions?.includeBundledContent,
+                elementsFetchOptions?.includeResources,
+                elementsFetchOptions?.includeBlocks,
+                elementsFetchOptions?.includeHtml,
+                elementsFetchOptions?.seoMetadata,
+                elementsFetchOptions?.totalCount,
+                elementsFetchOptions?.properties?.toInput()
+            )
+        }.catalog.collectionsConnection.collectionsConnectionFields
+        return fields.pageInfo.pageInfoFields.toPage(
+            fields.totalCount,
+            fields.edges.map { GraphQLCatalogRepositoryGetCollectionsClosure3x1(this).invoke(it) }
         )
     }
 

@@ -264,6 +264,17 @@ class CatalogJavaScriptInterface(
     }
 
     /**
+     * Answers a page of the collections (a [app.catalog.model.GetCollectionsParams] JSON), with their elements when
+     * asked for.
+     */
+    @JavascriptInterface
+    fun getCollections(callbackId: String, params: String) {
+        scope.launchForResult(callbackId) {
+            CatalogJavaScriptInterfaceGetCollectionsClosure(params, this@CatalogJavaScriptInterface).invoke(this)
+        }
+    }
+
+    /**
      * Answers what each path segment (a [LookupPathSegmentsParams] JSON) names: collections and contents.
      */
     @JavascriptInterface
