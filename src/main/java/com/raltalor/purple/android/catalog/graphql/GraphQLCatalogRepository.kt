@@ -35,6 +35,22 @@ import app.catalog.model2.Redirect
 import app.catalog.model2.RedirectFetchOptions
 import app.catalog.graphql.RedirectFilter
 import app.catalog.model2.AppSettingFilter as AppSettingFilterParam
+import app.catalog.model2.ContentComparator as ContentComparatorParam
+import app.catalog.model2.ContentFetchOptions
+import app.catalog.model2.ContentFilter as ContentFilterParam
+import app.catalog.model2.Identifiable
+import app.catalog.graphql.CollectionComparator
+import app.catalog.model2.CatalogCollection
+import app.catalog.model2.CollectionFetchOptions
+import app.catalog.model2.CollectionFilter as CollectionFilterParam
+import app.catalog.model2.CatalogTaxonomy
+import app.catalog.model2.TaxonomyComparator as TaxonomyComparatorParam
+import app.catalog.model2.TaxonomyFetchOptions
+import app.catalog.model2.TaxonomyFilter as TaxonomyFilterParam
+import app.catalog.model2.PublicationComparator as PublicationComparatorParam
+import app.catalog.model2.PublicationFetchOptions
+import app.catalog.model2.PublicationFilter as PublicationFilterParam
+import app.catalog.model2.PublicationsItem
 import app.catalog.model2.MenuFilter as MenuFilterParam
 import app.catalog.model2.CatalogIssueState
 import app.catalog.model2.CatalogService
@@ -244,6 +260,151 @@ class GraphQLCatalogRepository(
             queryProvider.queryRedirects(redirectFilter, first, after, fetchOptions?.totalCount)
         }.catalog.redirectsConnection.redirectConnectionFields
         return fields.pageInfo.pageInfoFields.toPage(fields.totalCount, fields.edges.map { it.redirect.redirectFields.toRedirect() })
+    }
+
+    suspend fun loadContents(
+        contentFilter: ContentFilterParam?,
+        sort: List<ContentComparatorParam>?,
+        first: Int?,
+        after: String?,
+        fetchOptions: ContentFetchOptions?
+    ): Page<Identifiable> {
+        val fields = queryRetryWithEntitlement {
+            queryProvider.queryContents(
+                contentFilter?.toInput(),
+                sort?.map { it.toInput() },
+                first,
+                after,
+                fetchOptions?.includeBundledContent,
+                fetchOptions?.includeResources,
+                fetchOptions?.includeBlocks,
+                fetchOptions?.includeHtml,
+                fetchOptions?.seoMetadata,
+                fetchOptions?.totalCount,
+                fetchOptions?.properties?.toInput()
+            )
+        }.catalog.contentsConnection.contentsConnectionFields
+        return fields.pageInfo.pageInfoFields.toPage(
+            fields.totalCount,
+            fields.edges.map { GraphQLCatalogRepositoryGetContentsClosure3x1(this).invoke(it.content) }
+        )
+    }
+
+    suspend fun getPublications(
+        publicationFilter: PublicationFilterParam?,
+        sort: List<PublicationComparatorParam>?,
+        first: Int?,
+        after: String?,
+        fetchOptions: PublicationFetchOptions?,
+        includeContents: Boolean,
+        contentFilter: ContentFilterParam?,
+        contentSort: List<ContentComparatorParam>?,
+        contentFirst: Int?,
+        contentAfter: String?,
+        contentFetchOptions: ContentFetchOptions?
+    ): Page<PublicationsItem> {
+        val fields = queryRetryWithEntitlement {
+            queryProvider.queryPublications(
+                publicationFilter?.toInput(),
+                sort?.map { it.toInput() },
+                first,
+                after,
+                fetchOptions?.totalCount,
+                includeContents,
+                contentFilter?.toInput(),
+                contentSort?.map { it.toInput() },
+                contentFirst,
+                contentAfter,
+                contentFetchOptions?.includeBundledContent,
+                contentFetchOptions?.includeResources,
+                contentFetchOptions?.includeBlocks,
+                contentFetchOptions?.includeHtml,
+                contentFetchOptions?.seoMetadata,
+                contentFetchOptions?.totalCount,
+                contentFetchOptions?.properties?.toInput()
+            )
+        }.catalog.publicationsConnection.publicationFields
+        return fields.pageInfo.pageInfoFields.toPage(
+            fields.totalCount,
+            fields.edges.map { GraphQLCatalogRepositoryGetPublicationsClosure3x1(this).invoke(it.publication) }
+        )
+    }
+
+    suspend fun getTaxonomies(
+        taxonomyFilter: TaxonomyFilterParam?,
+        sort: List<TaxonomyComparatorParam>?,
+        first: Int?,
+        after: String?,
+        fetchOptions: TaxonomyFetchOptions?,
+        includeContents: Boolean?,
+        contentFilter: ContentFilterParam?,
+        contentSort: List<ContentComparatorParam>?,
+        contentFirst: Int?,
+        contentAfter: String?,
+        contentFetchOptions: ContentFetchOptions?
+    ): Page<CatalogTaxonomy> {
+        val fields = queryRetryWithEntitlement {
+            queryProvider.queryTaxonomies(
+                taxonomyFilter?.toInput(),
+                sort?.map { it.toInput() },
+                first,
+                after,
+                fetchOptions?.totalCount,
+                fetchOptions?.seoMetadata,
+                includeContents,
+                contentFilter?.toInput(),
+                contentSort?.map { it.toInput() },
+                contentFirst,
+                contentAfter,
+                contentFetchOptions?.includeBundledContent,
+                contentFetchOptions?.includeResources,
+                contentFetchOptions?.includeBlocks,
+                contentFetchOptions?.includeHtml,
+                contentFetchOptions?.seoMetadata,
+                contentFetchOptions?.totalCount,
+                contentFetchOptions?.properties?.toInput()
+            )
+        }.catalog.taxonomiesConnection.taxonomyFields
+        return fields.pageInfo.pageInfoFields.toPage(
+            fields.totalCount,
+            fields.edges.map { GraphQLCatalogRepositoryGetTaxonomiesClosure3x1(this).invoke(it.taxonomy) }
+        )
+    }
+
+    suspend fun getCollections(
+        collectionFilter: CollectionFilterParam?,
+        sort: List<CollectionComparator>?,
+        first: Int?,
+        after: String?,
+        fetchOptions: CollectionFetchOptions?,
+        includeElements: Boolean,
+        elementsFirst: Int?,
+        elementsAfter: String?,
+        elementsFetchOptions: ContentFetchOptions?
+    ): Page<CatalogCollection> {
+        val fields = queryRetryWithEntitlement {
+            queryProvider.queryCollections(
+                collectionFilter?.toInput(),
+                sort,
+                first,
+                after,
+                fetchOptions?.totalCount,
+                includeElements,
+                elementsFirst,
+                elementsAfter,
+                elementsFetchOptions?.includeBundledContent,
+                elementsFetchOptions?.includeResources,
+                elementsFetchOptions?.includeBlocks,
+                elementsFetchOptions?.includeHtml,
+                elementsFetchOptions?.seoMetadata,
+                elementsFetchOptions?.totalCount,
+                elementsFetchOptions?.properties?.toInput()
+            )
+        }.catalog.collectionsConnection.collectionsConnectionFields
+        return fields.pageInfo.pageInfoFields.toPage(
+            fields.totalCount,
+            fields.edges.map { GraphQLCatalogRepositoryGetCollectionsClosure3x1(this).invoke(it) }
+        )
     }
 
     // ---- entitlement, account and purchases

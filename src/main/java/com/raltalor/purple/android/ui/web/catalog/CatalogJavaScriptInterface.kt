@@ -231,6 +231,50 @@ class CatalogJavaScriptInterface(
     }
 
     /**
+     * Answers a page of the contents (a [app.catalog.model.GetContentsParams] JSON).
+     */
+    @JavascriptInterface
+    fun getContents(callbackId: String, params: String) {
+        scope.launchForResult(callbackId) {
+            CatalogJavaScriptInterfaceGetContentsClosure(params, this@CatalogJavaScriptInterface).invoke(this)
+        }
+    }
+
+    /**
+     * Answers a page of the publications (a [app.catalog.model.GetPublicationsParams] JSON), with their contents when
+     * asked for.
+     */
+    @JavascriptInterface
+    fun getPublications(callbackId: String, params: String) {
+        logger.debug(CatalogJavaScriptInterfaceGetPublicationsClosure(callbackId, params))
+        scope.launchForResult(callbackId) {
+            CatalogJavaScriptInterfaceGetPublicationsClosure2(params, this@CatalogJavaScriptInterface).invoke(this)
+        }
+    }
+
+    /**
+     * Answers a page of the taxonomies (a [app.catalog.model.GetTaxonomiesParams] JSON), with their contents when
+     * asked for.
+     */
+    @JavascriptInterface
+    fun getTaxonomies(callbackId: String, params: String) {
+        scope.launchForResult(callbackId) {
+            CatalogJavaScriptInterfaceGetTaxonomiesClosure(params, this@CatalogJavaScriptInterface).invoke(this)
+        }
+    }
+
+    /**
+     * Answers a page of the collections (a [app.catalog.model.GetCollectionsParams] JSON), with their elements when
+     * asked for.
+     */
+    @JavascriptInterface
+    fun getCollections(callbackId: String, params: String) {
+        scope.launchForResult(callbackId) {
+            CatalogJavaScriptInterfaceGetCollectionsClosure(params, this@CatalogJavaScriptInterface).invoke(this)
+        }
+    }
+
+    /**
      * Answers what each path segment (a [LookupPathSegmentsParams] JSON) names: collections and contents.
      */
     @JavascriptInterface
