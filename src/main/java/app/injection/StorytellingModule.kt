@@ -120,8 +120,8 @@ class StorytellingModule(arguments: Bundle) {
         issuePagerFragment: IssuePagerFragment,
     ): EngineConfig {
         val engineConfigBuilder = EngineConfig.Builder()
-        engineConfigBuilder.baseUrl = ContentIds.issueIdFor(contentId)
-        engineConfigBuilder.contentProvider = contentProvider
+        engineConfigBuilder.setBaseUrl(ContentIds.issueIdFor(contentId))
+        engineConfigBuilder.setContentProvider(contentProvider)
 
         val defaultDocumentLoaderName = resources.getString(DialogStrings.defaultDocumentLoaderName)
         val defaultDocumentLoader = WidgetTreeUtils.createLayoutForName(defaultDocumentLoaderName)
@@ -193,12 +193,12 @@ class StorytellingModule(arguments: Bundle) {
         engineConfigBuilder.addJavaScriptInterface("_purple") {
             PurpleWebViewJavaScriptInterface(it, dispatcherProvider, issuePagerFragment)
         }
-        engineConfigBuilder.documentLoader = defaultDocumentLoader
-        engineConfigBuilder.isFullscreen = resources.getBoolean(AppBoolResources.fullscreen)
-        engineConfigBuilder.addRequestHandler(RequestHandlerAdapter(AndroidAssetsRequestHandler(application)))
-        engineConfigBuilder.addRequestHandler(RequestHandlerAdapter(DynamicResourcesRequestHandler(appResourcesManager)))
-        engineConfigBuilder.addRequestHandler(RequestHandlerAdapter(BookmarkResourcesRequestHandler(application)))
-        engineConfigBuilder.addRequestHandler(
+        engineConfigBuilder.setDocumentLoader(defaultDocumentLoader)
+        engineConfigBuilder.setFullscreen(resources.getBoolean(AppBoolResources.fullscreen))
+        engineConfigBuilder.addWebViewListener(RequestHandlerAdapter(AndroidAssetsRequestHandler(application)))
+        engineConfigBuilder.addWebViewListener(RequestHandlerAdapter(DynamicResourcesRequestHandler(appResourcesManager)))
+        engineConfigBuilder.addWebViewListener(RequestHandlerAdapter(BookmarkResourcesRequestHandler(application)))
+        engineConfigBuilder.addWebViewListener(
             RequestHandlerAdapter(
                 IssueContentRequestHandler(downloadableIssueService, issueContentManager)
             )
