@@ -46,7 +46,7 @@ abstract class StorytellingFragment :
     private val started: AtomicBoolean = AtomicBoolean()
 
     val content: Content?
-        get() = configArguments.content
+        get() = state.content
 
     override fun createState(arguments: Bundle) = ConfigArguments(arguments)
 
@@ -87,7 +87,7 @@ abstract class StorytellingFragment :
      */
     override fun createEngineConfig(): EngineConfig = buildEngineConfig().toBuilder()
         .also { builder ->
-            val config = configArguments
+            val config = state
             val content = requireNotNull(config.content)
             content.contentsFitStrategy?.takeIf { it.isNotBlank() }?.let {
                 builder.setDocumentLoader(
@@ -115,11 +115,11 @@ abstract class StorytellingFragment :
         (parentFragment as? StorytellingFragmentInjector)?.inject(this)
     }
 
-    override fun onWidgetAction(action: StorytellingAction) {
+    override fun onStorytellingAction(action: StorytellingAction) {
         if (action.isBlocking) {
             (parentFragment as? StorytellingListener)?.onStorytellingAction(action)
         }
-        super.onWidgetAction(action)
+        super.onStorytellingAction(action)
     }
 
     override fun clearViews() {
@@ -127,15 +127,15 @@ abstract class StorytellingFragment :
         backgroundView = null
     }
 
-    override fun onSaveEngineState(outState: Bundle) {
+    override fun saveState(outState: Bundle) {
         // nothing to save
     }
 
-    override fun shouldShowProgress() = configArguments.loadingIndicator
+    override fun shouldShowProgress() = state.loadingIndicator
 
-    override fun onStart(storytellingEngine: StorytellingContext) {
-        LOG.info("onStart[storytellingEngine={}]", storytellingEngine)
-        super.onStart(storytellingEngine)
+    override fun onResume(storytellingEngine: StorytellingContext) {
+        LOG.info("onResume[storytellingEngine={}]", storytellingEngine)
+        super.onResume(storytellingEngine)
         val isLogForwardingEnabled =
             resources.getBoolean(R.bool.isLogForwardingEnabled)
         val isAutomationBuild =
@@ -158,9 +158,9 @@ abstract class StorytellingFragment :
     override fun onDetach(storytellingEngine: StorytellingContext) {
         super.onDetach(storytellingEngine)
         val stage = storytellingEngine.stage.widget as Stage
-        val style = stage.style
+        val style = stage.animation
         if (style != null) {
-            val backgroundColor = ColorParser.parse(style.backgroundColor)
+            val backgroundColor = ColorParser.parseColor(style.backgroundColor)
             if (backgroundColor != 0) {
                 backgroundView!!.setBackgroundColor(backgroundColor)
             }
@@ -175,7 +175,7 @@ abstract class StorytellingFragment :
         savedInstanceState: Bundle?
     ): View {
         val view = super.onCreateView(inflater, container, savedInstanceState) as ViewGroup
-        val config = configArguments
+        val config = state
         val content = config.content!!
         if (content.isPreviewContent && config.previewContent) {
             addPreviewBanner(inflater, view)
@@ -187,7 +187,7 @@ abstract class StorytellingFragment :
     }
 
     private fun addPreviewBanner(inflater: LayoutInflater, container: ViewGroup) {
-        val isPurchased = configArguments.purchasedContent != false
+        val isPurchased = state.purchasedContent != false
         val view = inflater.inflate(R.layout.preview_banner, container, false)
         view.findViewById<TextView>(R.id.previewBannerText).setText(
             when (isPurchased) {
