@@ -1,0 +1,55 @@
+package com.raltalor.purple.android.ui.web
+
+import android.app.Application
+import android.net.Uri
+import android.webkit.WebResourceRequest
+import org.robolectric.RuntimeEnvironment
+import com.raltalor.purple.android.ui.web.bookmark.BookmarkResourcesRequestHandler
+import com.raltalor.purple.storytellingengine.android.EngineConfig
+import app.text.ContentProvider2
+import java.io.File
+import java.io.FileNotFoundException
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** R9: a web widget's request for an app resource is answered by the handler the engine config registers. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class WebWidgetResourceRequestTest {
+
+    private fun request(url: String) = object : WebResourceRequest {
+        override fun getUrl(): Uri = Uri.parse(url)
+        override fun isForMainFrame() = false
+        override fun isRedirect() = false
+        override fun hasGesture() = false
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }
+
+    @Test
+    fun webWidgetRequestIsServedByRegisteredHandler() {
+        val context = RuntimeEnvironment.getApplication()
+        File(context.filesDir, "bookmarks").apply { mkdirs() }.resolve("thumb.png").writeBytes(byteArrayOf(1, 2, 3))
+        val config = EngineConfig.Builder()
+            .setContentProvider(object : ContentProvider2 {
+                override fun getDirectory() = context.filesDir
+                override fun resolvePath(filename: String) = filename
+                override fun openStream(filePath: String) = throw FileNotFoundException(filePath)
+                override fun delete(filePath: String) = Unit
+                override fun exists(name: String) = false
+            })
+            .addWebViewListener(RequestHandlerAdapter(BookmarkResourcesRequestHandler(context)))
+        val interceptor = config.build().webViewListeners.single()
+
+        val response = interceptor.intercept(request("resource://bookmarks/thumb.png"))!!
+        assertEquals(200, response.statusCode)
+        assertEquals(3, response.data.readBytes().size)
+        assertTrue(interceptor.shouldOverrideUrl("resource://bookmarks/thumb.png"))
+        assertNull(interceptor.intercept(request("resource://bookmarks/missing.png")))
+    }
+}
