@@ -41,6 +41,6 @@ open class DefaultStorytellingFragmentFactory : StorytellingFragmentFactory {
     }
 
     override fun createStorytellingFragment(arguments: BaseStorytellingFragment.SavedState): StorytellingFragment {
-        return PresenterStorytellingFragment.create(arguments)
+        return PresenterStorytellingFragment.newInstance(arguments)
     }
 }

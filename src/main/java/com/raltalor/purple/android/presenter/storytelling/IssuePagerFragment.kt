@@ -173,7 +173,7 @@ class IssuePagerFragment : Fragment(), StorytellingListener, ComponentHost, Cont
         set(value) {
             field = value
             if (value != null) {
-                setIssue(value)
+                showIssue(value)
             }
         }
 
@@ -258,7 +258,7 @@ class IssuePagerFragment : Fragment(), StorytellingListener, ComponentHost, Cont
      * Shows the pages of the [issue], at the initial page of the [openContentParams] or else at the page of the
      * soft bookmark of the content.
      */
-    private fun setIssue(issue: Issue) {
+    private fun showIssue(issue: Issue) {
         progressBar?.visibility = View.GONE
         val adapter = pagerAdapter ?: return
         if (adapter.bundleSource != null) {

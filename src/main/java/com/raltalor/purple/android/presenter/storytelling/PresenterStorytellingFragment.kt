@@ -30,7 +30,7 @@ import app.injection.MultiIssuePager
 import mu.KLogging
 import metadata.MetadataManager
 import com.raltalor.purple.android.R
-import views.setProgressColor
+import widget.ProgressBarUtils
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 
@@ -38,7 +38,7 @@ class PresenterStorytellingFragment : StorytellingFragment() {
 
     companion object : KLogging() {
         fun newInstance(params: BaseStorytellingFragment.SavedState) = PresenterStorytellingFragment()
-            .apply { arguments = params.extractToBundle() }
+            .apply { arguments = params.toBundle() }
     }
 
     lateinit var kioskContext: KioskContext
@@ -78,7 +78,7 @@ class PresenterStorytellingFragment : StorytellingFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         progressBar = rootView?.findViewById<ProgressBar?>(R.id.progress_bar).also {
-            setProgressColor(it, R.color.progress_bar)
+            ProgressBarUtils.setColor(it, R.color.progress_bar)
         }
     }
 
@@ -111,7 +111,7 @@ class PresenterStorytellingFragment : StorytellingFragment() {
                 pager = pager.parentFragment
             }
             webView.addJavascriptInterface(
-                IssuePagerJavaScriptInterface(webView, pager = pager!! as MultiIssuePager) {
+                IssuePagerJavaScriptInterface(webView, multiIssuePager = pager!! as MultiIssuePager) {
                     contentFrame.isGone = true
                     releaseEngine()
                     createEngine()
@@ -150,13 +150,13 @@ class PresenterStorytellingFragment : StorytellingFragment() {
 
     override fun buildEngineConfig() = baseStorytellingConfig
 
-    override fun getMetadataFactory(): MetadataManager = metadataManager
+    override val metadataFactory: MetadataManager get() = metadataManager
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         return super.onCreateView(inflater, container, savedInstanceState).also {
             inflater.inflate(
                 R.layout.storytelling_progress,
