@@ -108,7 +108,7 @@ public class StorytellingPagerAdapter extends FragmentPagerAdapterBase {
             isPurchasedContent = !bundleSourceExtended.isPurchasable() || bundleSourceExtended.isPurchased();
         }
         fragmentArguments.setPurchasedContent(isPurchasedContent);
-        fragmentArguments.setContent(content);
+        fragmentArguments.withContent(content);
         fragmentArguments.setBackgroundColor(ContextCompat.getColor(context, NavigationColors.BACKGROUND));
         return fragmentFactory.createStorytellingFragment(fragmentArguments);
     }
