@@ -17,8 +17,7 @@ class KioskConfigurationManager(
     private val appConfigProvider: AppConfigProvider
 ) {
 
-    /** The catalog server: the system property [BASE_URL_PROPERTY] where set, else the build's manager url. */
-    fun baseUrl(): String = System.getProperty(BASE_URL_PROPERTY) ?: appConfigProvider.managerBaseUrl
+    fun baseUrl(): String = appConfigProvider.managerBaseUrl
 
     fun apiKey(): String = application.getString(R.string.kiosk_api_key)
 
@@ -83,8 +82,4 @@ class KioskConfigurationManager(
     fun defaultAmountLimit(): Int = application.resources.getInteger(R.integer.kiosk_cleanup_amount_limit)
 
     fun defaultTimeLimit(): Int = application.resources.getInteger(R.integer.kiosk_cleanup_time_limit)
-
-    companion object {
-        const val BASE_URL_PROPERTY = "purple.baseUrl"
-    }
 }

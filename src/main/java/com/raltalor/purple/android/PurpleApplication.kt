@@ -32,6 +32,8 @@ import app.navigation.DialogStrings
 import startup.initializationPhase
 import tasks.EnableStrictMode
 import tasks.EnableVmStrictMode
+import app.startup.initializers.AndroidThreeTenInitializer
+import app.startup.initializers.ContentManagerInitializer
 import app.startup.initializers.InstallReferrerInitializer as FetchInstallReferrer
 import app.startup.initializers.PurplePushListenerInitializer as InitializeAdditionalPush
 import app.startup.initializers.FirebaseMetadataInitializer as InitializeFirebase
@@ -155,6 +157,8 @@ open class PurpleApplication :
                 addTask(InitializeUtilities)
                 addTask(InitializeWebViewRemoteDebugging(this@PurpleApplication))
                 addTask(InitializeLogger(deviceIdManagerProvider))
+                addTask(AndroidThreeTenInitializer(this@PurpleApplication))
+                addTask(ContentManagerInitializer(this@PurpleApplication))
             },
             initializationPhase("remote") {
                 addTask(InitializeAppStatus(appStatusManagerProvider))

@@ -36,7 +36,8 @@ class AppConfigManager(
 
     override val appVersion: String = binding(DialogStrings.appVersion)
 
-    override val managerBaseUrl: String = binding(DialogStrings.managerBaseUrl)
+    /** The catalog server: the system property purple.baseUrl where set (a run on this machine), else the build's. */
+    override val managerBaseUrl: String = System.getProperty("purple.baseUrl") ?: binding(DialogStrings.managerBaseUrl)
 
     override val releaseMode: ReleaseMode =
         binding<String>(

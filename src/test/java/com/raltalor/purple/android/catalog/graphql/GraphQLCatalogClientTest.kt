@@ -30,7 +30,7 @@ import stubs.server.CatalogServer
 /** K5: the app's catalog operations, sent through Apollo to the catalog server, with app, device and authorization. */
 class GraphQLCatalogClientTest {
 
-    private val appInfo = AppInfo(appId = "com.raltalor.purple.test", appVersion = "2.0")
+    private val appInfo = AppInfo(appId = "purple", appVersion = "2.0")
     private val deviceInfo = DeviceInfo("device-1", "Pixel", "15", "en_US", Platform.ANDROID)
     private val client = ApolloClient.Builder()
         .serverUrl(server.baseUrl + "/graphql")
@@ -85,7 +85,7 @@ class GraphQLCatalogClientTest {
         val current = runBlocking { client.query(AppStatusQuery(appInfo, deviceInfo)).execute().dataAssertNoErrors }
         assertNotNull(current.appStatus.onAppAvailable)
         val outdated = runBlocking {
-            client.query(AppStatusQuery(AppInfo(appId = "com.raltalor.purple.test", appVersion = "0.9"), deviceInfo))
+            client.query(AppStatusQuery(AppInfo(appId = "purple", appVersion = "0.9"), deviceInfo))
                 .execute().dataAssertNoErrors
         }
         assertNull(outdated.appStatus.onAppAvailable)

@@ -76,7 +76,7 @@ abstract class StorageSettingsFixture {
             apolloClient,
             apolloClient,
             DefaultQueryProvider(
-                "com.raltalor.purple.test", "2.0", "key", false,
+                "purple", "2.0", "key", false,
                 stub<DeviceIdManager>(mapOf("getDeviceId" to "device-1")), "Pixel", "15", 400,
                 Provider { stub<EntitlementManager>() },
                 Provider { stub<SubscriptionCodeManager>(mapOf("getSubscriptionCodes" to emptySet<Any>())) },

@@ -80,7 +80,7 @@ class WebCatalogTest {
         apolloClient,
         apolloClient,
         DefaultQueryProvider(
-            "com.raltalor.purple.test", "2.0", "key", false,
+            "purple", "2.0", "key", false,
             stub<DeviceIdManager>(mapOf("getDeviceId" to { _ -> "device-1" })), "Pixel", "15", 400,
             Provider { stub<EntitlementManager>() },
             Provider { stub<SubscriptionCodeManager>(mapOf("getSubscriptionCodes" to { _ -> emptySet<Any>() })) },
