@@ -1,5 +1,6 @@
 package start
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -45,6 +46,8 @@ object AppStart {
     /** Starts the activity that takes a launcher intent, or the VIEW intent of the deep link [url]. */
     fun launch(url: String?): Activity {
         val application = RuntimeEnvironment.getApplication()
+        // the user allows notifications when the app asks for them at its start
+        shadowOf(application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val intent = if (url.isNullOrEmpty()) {
             Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         } else {

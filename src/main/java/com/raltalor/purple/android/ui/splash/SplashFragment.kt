@@ -298,13 +298,14 @@ class SplashFragment : ComponentFragment(R.layout.splash), DialogResultListener 
 
                 navController.popBackStack()
 
+                // before the home action: popping the splash ends this fragment's coroutine while the action runs
+                mainActivityViewModel.setHomeDone()
+
                 actionUrlManager.handleActionUrl(
                     createActionUrl(
                         "purple://app/home/open"
                     )
                 )
-
-                mainActivityViewModel.setHomeDone()
             }
         }
     }
