@@ -4,6 +4,17 @@ import app.catalog.adapter3.AuthorsFields
 import app.catalog.adapter3.CollectionsConnectionFields
 import app.catalog.adapter3.ContentFields
 import app.catalog.adapter3.ContentsConnectionFields
+import app.catalog.adapter3.PostSearchResultFields
+import app.catalog.adapter3.SearchResultConnectionFields
+import app.catalog.graphql.ContentSearchResultComparator
+import app.catalog.graphql.IssuePageComparator
+import app.catalog.model2.BundleSearchResult
+import app.catalog.model2.IssueSearchResult
+import app.catalog.model2.PageHit
+import app.catalog.model2.PostSearchResult
+import app.catalog.model2.SearchResult
+import app.catalog.model2.ContentSearchResultComparator as ContentSearchResultComparatorParam
+import app.catalog.model2.IssuePageComparator as IssuePageComparatorParam
 import app.catalog.adapter3.PublicationsConnection
 import app.catalog.adapter3.ContentMetadataFields
 import app.catalog.adapter3.ContentPurchaseDataFields
@@ -419,4 +430,57 @@ internal suspend fun CollectionsConnectionFields.Collection.toCatalogCollection(
             )
         }
     )
+}
+
+internal fun ContentSearchResultComparatorParam.toInput() =
+    ContentSearchResultComparator(
+        publicationDate = publicationDate?.let { DateComparator(it.direction) }.toOptional(),
+        relevance = relevance.toOptional()
+    )
+
+internal fun IssuePageComparatorParam.toInput() =
+    IssuePageComparator(index = index?.let { IntComparator(it.direction) }.toOptional(), relevance = relevance.toOptional())
+
+private fun PostSearchResultFields.toPostSearchResult() =
+    PostSearchResult(
+        post = post.contentMetadataFields.toCatalogPost(post.contentPurchaseDataFields, post.postMetadataFields),
+        excerpt = excerpt
+    )
+
+/** The issue (with its page hits), post (with its excerpt) or bundle (with its posts) the search found. */
+internal suspend fun SearchResultConnectionFields.ContentSearchResult.toSearchResult(
+    getIssueState: suspend (String, String, Int) -> CatalogIssueState
+): SearchResult {
+    onIssueSearchResult?.issueSearchResultFields?.let { result ->
+        val issue = result.issue
+        return IssueSearchResult(
+            issue = ContentFields(
+                issue.__typename,
+                ContentFields.OnIssue(issue.__typename, issue.issueMetadataFields),
+                null,
+                null,
+                issue.contentMetadataFields,
+                issue.contentPurchaseDataFields
+            ).toCatalogContent(getIssueState) as DefaultCatalogIssue,
+            pageHits = result.pagesConnection.edges.map {
+                with(it.pageHit) { PageHit(excerpt, pageIndex, pageNumber, pageLabel, pageTitle, elementAlias) }
+            }
+        )
+    }
+    onBundleSearchResult?.bundleSearchResultFields?.let { result ->
+        val bundle = result.bundle
+        return BundleSearchResult(
+            bundle = ContentFields(
+                bundle.__typename,
+                null,
+                null,
+                ContentFields.OnBundle(bundle.__typename, bundle.bundleMetadataFields),
+                bundle.contentMetadataFields,
+                bundle.contentPurchaseDataFields
+            ).toCatalogContent(getIssueState) as CatalogBundle,
+            posts = result.posts.map { it.postSearchResultFields.toPostSearchResult() }
+        )
+    }
+    return checkNotNull(onPostSearchResult) { "Search result $__typename is neither an issue, a post nor a bundle" }
+        .postSearchResultFields.toPostSearchResult()
 }

@@ -23,6 +23,11 @@ import app.catalog.graphql.ConsumeOptions
 import app.catalog.graphql.ContentFilter
 import app.catalog.graphql.GooglePlayReceipt
 import app.catalog.graphql.StringFilter
+import app.catalog.graphql.DateFilter
+import app.catalog.model2.SearchResult
+import app.catalog.model2.ContentSearchResultComparator as ContentSearchResultComparatorParam
+import app.catalog.model2.IssuePageComparator as IssuePageComparatorParam
+import com.raltalor.purple.android.catalog.type.SearchField
 import app.catalog.model.Item
 import app.catalog.model2.AppCatalogMetadata
 import app.catalog.model2.AppSettingFetchOptions
@@ -404,6 +409,54 @@ class GraphQLCatalogRepository(
         return fields.pageInfo.pageInfoFields.toPage(
             fields.totalCount,
             fields.edges.map { GraphQLCatalogRepositoryGetCollectionsClosure3x1(this).invoke(it) }
+        )
+    }
+
+    /**
+     * A page of the contents that [phrase] finds in [searchFields]; the publication dates [from] and [until] (both
+     * inclusive) narrow [contentFilter], [sortOrder] orders the page hits within an issue.
+     */
+    suspend fun search(
+        phrase: String,
+        searchFields: List<SearchField>?,
+        from: String?,
+        until: String?,
+        sortFields: List<ContentSearchResultComparatorParam>?,
+        sortOrder: List<IssuePageComparatorParam>?,
+        after: String?,
+        first: Int?,
+        contentFilter: ContentFilterParam?,
+        fetchOptions: ContentFetchOptions?
+    ): Page<SearchResult> {
+        val filters = listOfNotNull(
+            contentFilter?.toInput(),
+            from?.let { ContentFilter(publicationDate = DateFilter(true.toOptional(), DateOperation.LESS_THAN.toOptional(), it).toOptional()) },
+            until?.let { ContentFilter(publicationDate = DateFilter(true.toOptional(), DateOperation.GREATER_THAN.toOptional(), it).toOptional()) }
+        )
+        val fields = queryRetryWithEntitlement {
+            queryProvider.search(
+                phrase,
+                searchFields,
+                null,
+                null,
+                sortOrder?.map { it.toInput() },
+                sortFields?.map { it.toInput() },
+                filters.singleOrNull() ?: filters.takeIf { it.isNotEmpty() }?.let { ContentFilter(AND = it.toOptional()) },
+                first,
+                after,
+                fetchOptions?.totalCount,
+                fetchOptions?.includeBundledContent,
+                fetchOptions?.includeResources,
+                fetchOptions?.includeBlocks,
+                fetchOptions?.includeHtml,
+                fetchOptions?.seoMetadata,
+                null,
+                fetchOptions?.properties?.toInput()
+            )
+        }.catalog.contentSearchConnection.searchResultConnectionFields
+        return fields.pageInfo.pageInfoFields.toPage(
+            fields.totalCount,
+            fields.edges.map { GraphQLCatalogRepositorySearchClosure6x1(this).invoke(it) }
         )
     }
 

@@ -8,6 +8,8 @@ import app.catalog.model.GetIssueStatesParams
 import app.catalog.model.Issue
 import app.catalog.model.IssueStateListenerParams
 import app.catalog.model.LookupPathSegmentsParams
+import app.catalog.model.SearchFilters
+import app.catalog.model.SearchParams
 import app.catalog.model2.CatalogIssueState
 import com.google.gson.JsonSyntaxException
 import com.raltalor.purple.android.catalog.graphql.GraphQLCatalogRepository
@@ -271,6 +273,31 @@ class CatalogJavaScriptInterface(
     fun getCollections(callbackId: String, params: String) {
         scope.launchForResult(callbackId) {
             CatalogJavaScriptInterfaceGetCollectionsClosure(params, this@CatalogJavaScriptInterface).invoke(this)
+        }
+    }
+
+    /**
+     * Answers a page of the contents that [phrase] finds, with the [app.catalog.model.SearchParams] and the optional
+     * [app.catalog.model.SearchFilters] JSON.
+     */
+    @JavascriptInterface
+    fun search(callbackId: String, phrase: String?, params: String?, filters: String?) {
+        scope.launchForResult(callbackId, dispatcherProvider.io) {
+            val searchPhrase = phrase.requiredNotBlank(CatalogJavaScriptInterfaceSearchPhraseClosure1x1)
+            val searchParams = try {
+                gson.fromJson(params, SearchParams::class.java)
+            } catch (e: JsonSyntaxException) {
+                logger.debug(JavaScriptApiUtilParseAsClosure(params, e))
+                null
+            } ?: SearchParams()
+            val searchFilters = try {
+                gson.fromJson(filters, SearchFilters::class.java)
+            } catch (e: JsonSyntaxException) {
+                logger.debug(JavaScriptApiUtilParseAsClosure(filters, e))
+                null
+            }
+            CatalogJavaScriptInterfaceSearchClosure1x1(this@CatalogJavaScriptInterface, searchPhrase, searchParams, searchFilters)
+                .invoke(this)
         }
     }
 

@@ -1,7 +1,7 @@
 package com.raltalor.purple.android.ui.web.catalog
 
-import jsmodel.SearchFilters
-import jsmodel.SearchParams
+import app.catalog.model.SearchFilters
+import app.catalog.model.SearchParams
 import kotlinx.coroutines.CoroutineScope
 import app.catalog.model2.Page
 import app.catalog.model2.SearchResult
