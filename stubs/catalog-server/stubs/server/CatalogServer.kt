@@ -446,15 +446,31 @@ class CatalogServer(private val catalogFile: File, private val contentDir: File)
         "contentSearchConnection" -> {
             val phrase = (arguments["searchPhrase"] as String).lowercase()
             val words = phrase.split(' ').filter { it.isNotBlank() }
-            val fields = (arguments["searchFields"] as List<*>?)?.map { (it as String).lowercase() }
+            val fields = (arguments["searchFields"] as List<*>?)?.map { searchFieldKeys[it] ?: (it as String).lowercase() }
                 ?: listOf("name", "description")
+            fun found(text: String) =
+                if (arguments["findAllWords"] == true) words.all { it in text.lowercase() } else words.any { it in text.lowercase() }
+            // a hit names its content after its type (issue, post, bundle), an issue's hits on its pages ("pages" of
+            // the data file, each with its "text"), a bundle's the hits of its posts
             val hits = list(context.data["contents"]).filter { content ->
-                val text = fields.joinToString(" ") { (content[it] as String?) ?: "" }.lowercase()
-                if (arguments["findAllWords"] == true) words.all { it in text } else words.any { it in text }
-            }.map { mapOf("__typename" to typeName(it) + "SearchResult", "content" to it) }
+                found(fields.joinToString(" ") { (content[it] as String?) ?: "" })
+            }.map { content ->
+                mapOf(
+                    "__typename" to typeName(content) + "SearchResult",
+                    "content" to content,
+                    typeName(content).lowercase() to content,
+                    "publicationDate" to content["publicationDate"],
+                    "excerpt" to fields.mapNotNull { content[it] as String? }.firstOrNull { found(it) },
+                    "pages" to list(content["pages"]).filter { found((it["text"] as String?) ?: "") }
+                        .map { it + mapOf("index" to it["pageIndex"], "excerpt" to it["text"]) }
+                )
+            }
+            val withPosts = hits.map { hit ->
+                hit + ("posts" to hits.filter { (map(hit["content"])!!["contents"] as List<*>?)?.contains(map(it["content"])!!["id"]) == true })
+            }
             connection(
-                "CatalogSearchConnection", hits, map(arguments["contentFilter"])?.let { mapOf("content" to it) },
-                null, arguments, context
+                "CatalogSearchConnection", withPosts, map(arguments["contentFilter"])?.let { mapOf("content" to it) },
+                arguments["sort"], arguments, context
             )
         }
         "lookupPathSegments" -> (arguments["pathSegments"] as List<*>).map { segment ->
@@ -770,6 +786,11 @@ class CatalogServer(private val catalogFile: File, private val contentDir: File)
         private val catalogCollections = listOf(
             "publications", "contents", "taxonomies", "collections", "menus", "redirects", "appSettings",
             "subscriptions", "publicationProducts", "products"
+        )
+
+        /** The fields of the data file's contents that each search field searches. */
+        private val searchFieldKeys = mapOf(
+            "CONTENT" to "text", "CONTENT_NAME" to "name", "CONTENT_DESCRIPTION" to "description", "CUSTOM_TERMS" to "terms"
         )
 
         /** The object types of the fields whose name doesn't give their type. */

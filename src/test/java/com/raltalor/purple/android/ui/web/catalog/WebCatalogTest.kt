@@ -165,6 +165,23 @@ class WebCatalogTest {
         assertTrue("pub-1/issue-2" in asked)
     }
 
+    @Test
+    fun pageSearchesTheCatalogWithinPublicationDates() {
+        catalog.search("1", "first", """{"pageSize":10}""", """{"until":"2026-01-01T00:00:00Z"}""")
+        val issueHit = resultOf("1").asJsonObject["nodes"].asJsonArray.single().asJsonObject
+        assertEquals("ISSUE", issueHit["contentType"].asString)
+        assertEquals("issue-1", issueHit["issue"].asJsonObject["state"].asJsonObject["issueId"].asString)
+        val pageHit = issueHit["pageHits"].asJsonArray.single().asJsonObject
+        assertEquals("Cover", pageHit["pageTitle"].asString)
+
+        catalog.search("2", "story", "{}", """{"from":"2026-03-02T00:00:00Z"}""")
+        val bundleHit = resultOf("2").asJsonObject["nodes"].asJsonArray.single().asJsonObject
+        assertEquals("bundle-1", bundleHit["bundle"].asJsonObject["id"].asString)
+        val postHit = bundleHit["posts"].asJsonArray.single().asJsonObject
+        assertEquals("post-1", postHit["post"].asJsonObject["id"].asString)
+        assertEquals("First story", postHit["excerpt"].asString)
+    }
+
     companion object {
         private lateinit var server: CatalogServer
 
