@@ -53,6 +53,7 @@ data class AppSubscription(
     @SerializedName("properties")
     val properties: Map<String, String>,
 
+    /** The ids of the publications the subscription covers. */
     @SerializedName("publications")
-    val publications: Map<String, Publication>,
+    val publications: List<String>,
 )

@@ -17,7 +17,7 @@ data class ContentsCompletionProduct(
     @SerializedName("thumbnails") val thumbnails: Map<String, String>,
     @SerializedName("thumbnailsExtended") val thumbnailsExtended: Map<String, Thumbnail>,
     @SerializedName("properties") val properties: Map<String, String>,
-    @SerializedName("publications") val publications: Map<String, Publication>,
+    @SerializedName("publications") val publications: Map<String, Page<UnlockableContent>>,
     @SerializedName("purchased") val purchased: Boolean,
     @SerializedName("includesLatestContent") val includesLatestContent: Boolean?,
     @SerializedName("includesLatestIssue") val includesLatestIssue: Boolean?,
@@ -37,7 +37,7 @@ data class ContentsCompletionProduct(
         thumbnails: Map<String, String>,
         thumbnailsExtended: Map<String, Thumbnail>,
         properties: Map<String, String>,
-        publications: Map<String, Publication>
+        publications: Map<String, Page<UnlockableContent>>
     ) : this(
         id = id,
         name = name,

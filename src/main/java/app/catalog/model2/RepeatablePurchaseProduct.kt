@@ -36,7 +36,7 @@ data class RepeatablePurchaseProduct(
     val properties: Map<String, String>,
 
     @SerializedName("publications")
-    val publications: Map<String, Publication>,
+    val publications: Map<String, Page<UnlockableContent>>,
 
     @SerializedName("orderIndex")
     val orderIndex: Int
@@ -54,7 +54,7 @@ data class RepeatablePurchaseProduct(
         thumbnails: Map<String, String>,
         thumbnailsExtended: Map<String, Thumbnail>,
         properties: Map<String, String>,
-        publications: Map<String, Publication>
+        publications: Map<String, Page<UnlockableContent>>
     ) : this(
         id = id,
         name = name,

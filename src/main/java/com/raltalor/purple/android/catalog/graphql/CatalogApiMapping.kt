@@ -1,5 +1,29 @@
 package com.raltalor.purple.android.catalog.graphql
 
+import app.catalog.adapter3.AppSubscriptionsConnectionFields
+import app.catalog.adapter3.PublicationProductsConnectionFields
+import app.catalog.graphql.IntComparator
+import app.catalog.graphql.PropertyComparator
+import app.catalog.graphql.PublicationProductFilter
+import app.catalog.graphql.PublicationProductTypeFilter
+import app.catalog.graphql.SubscriptionComparator
+import app.catalog.graphql.SubscriptionFilter
+import app.catalog.model2.AppSubscription
+import app.catalog.model2.AppSubscriptionAdditionalBackIssueUnlocks
+import app.catalog.model2.CatalogItem
+import app.catalog.model2.ContentsCompletionProduct
+import app.catalog.model2.CurrentReceiptInfo
+import app.catalog.model2.EligibilityInfo
+import app.catalog.model2.HistoricReceiptInfo
+import app.catalog.model2.RepeatablePurchaseProduct
+import app.catalog.model2.UnlockableContent
+import app.catalog.model2.toDate
+import com.raltalor.purple.android.catalog.type.PropertyValueType as InputPropertyValueType
+import com.raltalor.purple.android.catalog.type.PublicationProductType as InputPublicationProductType
+import app.catalog.model2.PublicationProductFilter as PublicationProductFilterParam
+import app.catalog.model2.PublicationProductTypeFilter as PublicationProductTypeFilterParam
+import app.catalog.model2.SubscriptionComparator as SubscriptionComparatorParam
+import app.catalog.model2.SubscriptionFilter as SubscriptionFilterParam
 import app.catalog.adapter3.MenuFields
 import app.catalog.adapter3.MenuItemsFields
 import app.catalog.adapter3.PageInfoFields
@@ -97,3 +121,103 @@ internal fun PathSegmentFields.toPathSegmentLookupResult() =
                 }
         }
     )
+
+internal fun PublicationProductTypeFilterParam.toInput() = PublicationProductTypeFilter(negated.toOptional(), InputPublicationProductType.valueOf(value.name).toOptional())
+
+internal fun PublicationProductFilterParam.toInput(): PublicationProductFilter =
+    PublicationProductFilter(
+        AND = and?.map { it.toInput() }.toOptional(),
+        OR = or?.map { it.toInput() }.toOptional(),
+        hidden = hidden?.toInput().toOptional(),
+        productId = productId?.toInput().toOptional(),
+        properties = properties?.toInput().toOptional(),
+        purchased = purchased?.toInput().toOptional(),
+        type = type?.toInput().toOptional()
+    )
+
+internal fun SubscriptionFilterParam.toInput(): SubscriptionFilter =
+    SubscriptionFilter(
+        AND = and?.map { it.toInput() }.toOptional(),
+        OR = or?.map { it.toInput() }.toOptional(),
+        productId = productId?.toInput().toOptional(),
+        properties = properties?.toInput().toOptional(),
+        publication = publication?.toInput().toOptional(),
+        purchased = purchased?.toInput().toOptional()
+    )
+
+internal fun SubscriptionComparatorParam.toInput() =
+    SubscriptionComparator(
+        index = index?.let { IntComparator(it.direction) }.toOptional(),
+        property = property?.let {
+            PropertyComparator(it.direction, it.key, InputPropertyValueType.valueOf(it.valueType.name))
+        }.toOptional()
+    )
+
+internal fun AppSubscriptionsConnectionFields.Subscription.toAppSubscription(): AppSubscription {
+    val fields = appSubscriptionMetadataFields
+    return AppSubscription(
+        id = fields.id,
+        name = fields.name,
+        description = fields.description,
+        type = SubscriptionType.valueOf(fields.type.name),
+        duration = fields.duration,
+        hidden = fields.hidden,
+        productId = fields.productId,
+        purchased = fields.purchased,
+        additionalUnlocks = AppSubscriptionAdditionalBackIssueUnlocks(fields.additionalUnlocks.count, fields.additionalUnlocks.unit),
+        unlocksAllContentDuringPeriod = fields.unlocksAllContentDuringPeriod,
+        eligibilityInfo = with(fields.eligibilityInfo) { EligibilityInfo(trial, isIntroductoryPricing, isDiscountOffers) },
+        currentReceiptInfo = fields.currentReceiptInfo?.let {
+            CurrentReceiptInfo(
+                it.isTrialPeriod,
+                it.isIntroOfferPeriod,
+                it.expirationDate.toDate().time,
+                it.autoResumeDate?.toDate()?.time,
+                it.isAutoRenewing
+            )
+        },
+        historicReceiptInfo = with(fields.historicReceiptInfo) {
+            HistoricReceiptInfo(isHadPurchased, isHadTrial, isHadIntroductoryPricing)
+        },
+        thumbnails = fields.thumbnails.associate { it.thumbnailFields.kind to it.thumbnailFields.url },
+        thumbnailsExtended = fields.thumbnails.map { it.thumbnailFields }.toThumbnailsExtended(),
+        properties = fields.properties.associate { it.propertyFields.key to it.propertyFields.value },
+        publications = publications.map { it.id }
+    )
+}
+
+/** The back issue completion or repeatable purchase product, with a page of the unlockable contents of each publication. */
+internal fun PublicationProductsConnectionFields.PublicationProduct.toCatalogItem(): CatalogItem {
+    val fields = publicationProductMetadataFields
+    val thumbnails = fields.thumbnails.associate { it.thumbnailFields.kind to it.thumbnailFields.url }
+    val thumbnailsExtended = fields.thumbnails.map { it.thumbnailFields }.toThumbnailsExtended()
+    val properties = fields.properties.associate { it.propertyFields.key to it.propertyFields.value }
+    val publications = publicationProductsPublication.publications.associate { publication ->
+        val contents = publication.unlockableContentsConnection
+        publication.id to contents.pageInfo.pageInfoFields.toPage(
+            contents.totalCount,
+            contents.edges.map {
+                val content = it.unlockableContent
+                UnlockableContent(
+                    content.id,
+                    content.name,
+                    content.publicationDate.toDate().time,
+                    content.productId,
+                    content.publicationId,
+                    content.thumbnails.associate { thumbnail -> thumbnail.thumbnailFields.kind to thumbnail.thumbnailFields.url },
+                    content.thumbnails.map { thumbnail -> thumbnail.thumbnailFields }.toThumbnailsExtended()
+                )
+            }
+        )
+    }
+    onContentsCompletionProduct?.contentsCompletionProductFields?.let {
+        return ContentsCompletionProduct(
+            fields.id, fields.name, fields.description, fields.hidden, fields.productId, it.purchased, fields.index,
+            it.includesLatestContent, thumbnails, thumbnailsExtended, properties, publications
+        )
+    }
+    return RepeatablePurchaseProduct(
+        fields.id, fields.name, fields.description, fields.hidden, fields.productId, fields.index, thumbnails,
+        thumbnailsExtended, properties, publications
+    )
+}

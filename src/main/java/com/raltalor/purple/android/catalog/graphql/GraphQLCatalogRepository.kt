@@ -25,6 +25,14 @@ import app.catalog.graphql.GooglePlayReceipt
 import app.catalog.graphql.StringFilter
 import app.catalog.graphql.DateFilter
 import app.catalog.model2.SearchResult
+import app.catalog.model2.AppSubscription
+import app.catalog.model2.CatalogItem
+import app.catalog.model2.CatalogProducts
+import app.catalog.model2.PublicationProductFetchOptions
+import app.catalog.model2.SubscriptionFetchOptions
+import app.catalog.model2.PublicationProductFilter as PublicationProductFilterParam
+import app.catalog.model2.SubscriptionComparator as SubscriptionComparatorParam
+import app.catalog.model2.SubscriptionFilter as SubscriptionFilterParam
 import app.catalog.model2.ContentSearchResultComparator as ContentSearchResultComparatorParam
 import app.catalog.model2.IssuePageComparator as IssuePageComparatorParam
 import com.raltalor.purple.android.catalog.type.SearchField
@@ -458,6 +466,67 @@ class GraphQLCatalogRepository(
             fields.totalCount,
             fields.edges.map { GraphQLCatalogRepositorySearchClosure6x1(this).invoke(it) }
         )
+    }
+
+    /** The contents, subscriptions and publication products that the store product [productId] unlocks. */
+    suspend fun getProducts(productId: String, fetchOptions: ContentFetchOptions?): CatalogProducts {
+        val catalog = queryRetryWithEntitlement {
+            queryProvider.queryProduct(
+                productId,
+                null,
+                null,
+                fetchOptions?.includeBundledContent,
+                fetchOptions?.includeResources,
+                fetchOptions?.includeBlocks,
+                fetchOptions?.includeHtml,
+                fetchOptions?.seoMetadata,
+                fetchOptions?.totalCount,
+                fetchOptions?.properties?.toInput()
+            )
+        }.catalog
+        return CatalogProducts(
+            contents = catalog.contents.contentsConnectionFields.edges.map {
+                it.content.contentFields.toCatalogContent(GraphQLCatalogRepositoryGetProductsContentsClosure3x1x1x1(this))
+            },
+            subscriptions = catalog.subscriptions.appSubscriptionsConnectionFields.edges.map { it.subscription.toAppSubscription() },
+            publicationProducts = catalog.publicationProducts.publicationProductsConnectionFields.edges
+                .map { it.publicationProduct.toCatalogItem() }
+        )
+    }
+
+    suspend fun getPublicationProducts(
+        publicationProductFilter: PublicationProductFilterParam?,
+        maxUnlockableContents: Int?,
+        unlockableContentsFilter: ContentFilterParam?,
+        first: Int?,
+        after: String?,
+        fetchOptions: PublicationProductFetchOptions?
+    ): Page<CatalogItem> {
+        val fields = queryRetryWithEntitlement {
+            queryProvider.queryProducts(
+                publicationProductFilter?.toInput(),
+                maxUnlockableContents,
+                unlockableContentsFilter?.toInput(),
+                first,
+                after,
+                fetchOptions?.totalCount,
+                fetchOptions?.totalCount
+            )
+        }.catalog.publicationProductsConnection.publicationProductsConnectionFields
+        return fields.pageInfo.pageInfoFields.toPage(fields.totalCount, fields.edges.map { it.publicationProduct.toCatalogItem() })
+    }
+
+    suspend fun getSubscriptions(
+        subscriptionFilter: SubscriptionFilterParam?,
+        sort: List<SubscriptionComparatorParam>?,
+        first: Int?,
+        after: String?,
+        fetchOptions: SubscriptionFetchOptions?
+    ): Page<AppSubscription> {
+        val fields = queryRetryWithEntitlement {
+            queryProvider.querySubscriptions(subscriptionFilter?.toInput(), sort?.map { it.toInput() }, first, after, fetchOptions?.totalCount)
+        }.catalog.subscriptionsConnection.appSubscriptionsConnectionFields
+        return fields.pageInfo.pageInfoFields.toPage(fields.totalCount, fields.edges.map { it.subscription.toAppSubscription() })
     }
 
     // ---- entitlement, account and purchases

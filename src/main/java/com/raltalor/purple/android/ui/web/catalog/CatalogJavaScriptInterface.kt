@@ -5,6 +5,7 @@ import android.webkit.WebView
 import app.catalog.db.DatabaseCatalogIssue
 import app.catalog.db.PreviewIssue
 import app.catalog.model.GetIssueStatesParams
+import app.catalog.model.GetProductsParams
 import app.catalog.model.Issue
 import app.catalog.model.IssueStateListenerParams
 import app.catalog.model.LookupPathSegmentsParams
@@ -273,6 +274,45 @@ class CatalogJavaScriptInterface(
     fun getCollections(callbackId: String, params: String) {
         scope.launchForResult(callbackId) {
             CatalogJavaScriptInterfaceGetCollectionsClosure(params, this@CatalogJavaScriptInterface).invoke(this)
+        }
+    }
+
+    /**
+     * Answers the contents, subscriptions and publication products of a store product (a
+     * [app.catalog.model.GetProductsParams] JSON).
+     */
+    @JavascriptInterface
+    fun getProducts(callbackId: String, params: String?) {
+        scope.launchForResult(callbackId, dispatcherProvider.io) {
+            val parsed = try {
+                gson.fromJson(params, GetProductsParams::class.java)
+            } catch (e: JsonSyntaxException) {
+                logger.debug(JavaScriptApiUtilParseAsClosure(params, e))
+                null
+            } ?: GetProductsParams()
+            val productId = parsed.productId.requiredNotBlank(CatalogJavaScriptInterfaceGetProductsProductIdClosure1x1())
+            CatalogJavaScriptInterfaceGetProductsClosure1x1(this@CatalogJavaScriptInterface, productId, parsed).invoke(this)
+        }
+    }
+
+    /**
+     * Answers a page of the publication products (a [app.catalog.model.GetPublicationProductsParams] JSON), each with
+     * its unlockable contents.
+     */
+    @JavascriptInterface
+    fun getPublicationProducts(callbackId: String, params: String) {
+        scope.launchForResult(callbackId) {
+            CatalogJavaScriptInterfaceGetPublicationProductsClosure(params, this@CatalogJavaScriptInterface).invoke(this)
+        }
+    }
+
+    /**
+     * Answers a page of the subscriptions (a [app.catalog.model.GetSubscriptionsParams] JSON).
+     */
+    @JavascriptInterface
+    fun getSubscriptions(callbackId: String, params: String) {
+        scope.launchForResult(callbackId) {
+            CatalogJavaScriptInterfaceGetSubscriptionsClosure(params, this@CatalogJavaScriptInterface).invoke(this)
         }
     }
 

@@ -16,10 +16,10 @@ internal class CatalogJavaScriptInterfaceGetProductsClosure1x1(
             .getProducts(productId, params.fetchOptions)
             .let { contentsResult ->
                 GetProductsResult(
-                    products = contentsResult.contents,
+                    contents = contentsResult.contents,
                     subscriptions = contentsResult.subscriptions,
                     publicationProducts = contentsResult.publicationProducts,
-                    propertyFilters = contentsResult.contents.filterIsInstance<PropertyFilterInput>()
+                    issues = contentsResult.contents.filterIsInstance<PropertyFilterInput>()
                 )
             }
     }
