@@ -516,7 +516,10 @@ class CatalogServer(private val catalogFile: File, private val contentDir: File)
                 }
                 val connectionType = "Catalog" + (if (name == "elementsConnection") type else "") +
                     name.replaceFirstChar { it.uppercase() }.replace("UnlockableContents", "Contents")
-                connection(connectionType, children, map(arguments["filter"]), arguments["sort"], arguments, context)
+                connection(
+                    connectionType, children, map(arguments["filter"] ?: arguments["contentFilter"]), arguments["sort"],
+                    arguments, context
+                )
             }
             isContent && name == "publication" -> obj["publicationId"]?.let { byId(it as String, context) }
             isContent && name == "contentType" -> contentType(obj)
@@ -823,7 +826,8 @@ class CatalogServer(private val catalogFile: File, private val contentDir: File)
             "ContentSearchResult" to setOf("IssueSearchResult", "PostSearchResult", "BundleSearchResult"),
             "CollectionElement" to setOf("ContentElement"),
             "PathSegmentMatch" to setOf("TaxonomyMatch", "CollectionMatch", "ContentMatch", "RedirectMatch"),
-            "Product" to setOf("PublicationProduct", "RepeatablePurchaseProduct", "ContentsCompletionProduct")
+            "Product" to setOf("PublicationProduct", "RepeatablePurchaseProduct", "ContentsCompletionProduct"),
+            "PublicationProduct" to setOf("RepeatablePurchaseProduct", "ContentsCompletionProduct")
         )
     }
 }
