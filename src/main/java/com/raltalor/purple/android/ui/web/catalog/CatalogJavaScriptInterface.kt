@@ -20,6 +20,7 @@ import com.raltalor.purple.android.kiosk.IssueContentManager
 import com.raltalor.purple.android.kiosk.KioskManager
 import com.raltalor.purple.android.ui.web.BaseJavaScriptInterface
 import com.raltalor.purple.android.ui.web.JavaScriptApiUtilParseAsClosure
+import com.raltalor.purple.android.ui.web.parseAs
 import com.raltalor.purple.android.ui.web.gson
 import com.raltalor.purple.android.ui.web.logger
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -284,12 +285,7 @@ class CatalogJavaScriptInterface(
     @JavascriptInterface
     fun getProducts(callbackId: String, params: String?) {
         scope.launchForResult(callbackId, dispatcherProvider.io) {
-            val parsed = try {
-                gson.fromJson(params, GetProductsParams::class.java)
-            } catch (e: JsonSyntaxException) {
-                logger.debug(JavaScriptApiUtilParseAsClosure(params, e))
-                null
-            } ?: GetProductsParams()
+            val parsed = params.parseAs<GetProductsParams>() ?: GetProductsParams()
             val productId = parsed.productId.requiredNotBlank(CatalogJavaScriptInterfaceGetProductsProductIdClosure1x1())
             CatalogJavaScriptInterfaceGetProductsClosure1x1(this@CatalogJavaScriptInterface, productId, parsed).invoke(this)
         }
@@ -324,18 +320,8 @@ class CatalogJavaScriptInterface(
     fun search(callbackId: String, phrase: String?, params: String?, filters: String?) {
         scope.launchForResult(callbackId, dispatcherProvider.io) {
             val searchPhrase = phrase.requiredNotBlank(CatalogJavaScriptInterfaceSearchPhraseClosure1x1)
-            val searchParams = try {
-                gson.fromJson(params, SearchParams::class.java)
-            } catch (e: JsonSyntaxException) {
-                logger.debug(JavaScriptApiUtilParseAsClosure(params, e))
-                null
-            } ?: SearchParams()
-            val searchFilters = try {
-                gson.fromJson(filters, SearchFilters::class.java)
-            } catch (e: JsonSyntaxException) {
-                logger.debug(JavaScriptApiUtilParseAsClosure(filters, e))
-                null
-            }
+            val searchParams = params.parseAs<SearchParams>() ?: SearchParams()
+            val searchFilters = filters.parseAs<SearchFilters>()
             CatalogJavaScriptInterfaceSearchClosure1x1(this@CatalogJavaScriptInterface, searchPhrase, searchParams, searchFilters)
                 .invoke(this)
         }
