@@ -138,9 +138,7 @@ class EntitlementActionUrlHandler(
   private suspend fun handleEntitlementLogout(actionUri: Uri): Boolean {
     val successUrl = actionUri.getQueryParameter(QUERY_KEY_SUCCESS_URL)
     if (entitlementManager.hasValidToken()) {
-      if (successUrl.isNullOrBlank()) return true
-      val success = actionUrlManager
-        .handleActionUrl(ActionUrl(successUrl.toUri(), emptyMap()))
+      val success = runCatching { entitlementManager.logout(mainActivity) }.isSuccess
       if (!success) return true
       kioskManager.reset()
       handleSuccessUrl(successUrl)

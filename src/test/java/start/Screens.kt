@@ -1,0 +1,36 @@
+package start
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.raltalor.purple.android.ui.web.PurpleWebView
+import com.raltalor.purple.android.ui.web.app.AppJavaScriptInterface
+import org.json.JSONObject
+import org.robolectric.Shadows.shadowOf
+
+/** What a user or a page does on a screen of the app that [AppStart] started. */
+object Screens {
+
+    /** Taps the shown item (the nearest clickable view) that holds the text [text]. */
+    fun tap(activity: Activity, text: String) {
+        var view: View? = find(activity.window.decorView) { it is TextView && it.isShown && it.text.toString() == text }
+            ?: error("No text \"$text\" on the screen")
+        while (view != null && !view.isClickable) view = view.parent as? View
+        view!!.performClick()
+    }
+
+    /** The shown web page runs the action URL [url] through `_app.performActionUrl`, as a link of the page does. */
+    fun pagePerforms(activity: Activity, url: String) {
+        val webView = find(activity.window.decorView) { it is PurpleWebView && it.isShown } as PurpleWebView?
+            ?: error("No web page on the screen")
+        val app = shadowOf(webView).getJavascriptInterface("_app") as AppJavaScriptInterface
+        app.performActionUrl("test", JSONObject().put("actionUrl", url).toString())
+    }
+
+    private fun find(view: View, predicate: (View) -> Boolean): View? {
+        if (predicate(view)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), predicate)?.let { return it }
+        return null
+    }
+}
