@@ -6,7 +6,7 @@ import app.deeplink.InternalUrlPatterns
 /** Checks and small rewrites of the urls that the app handles. */
 object UrlChecks {
 
-    private val APP_SCHEMES = setOf("purple", "pkapp", "pkitem", "http", "https", "mailto")
+    private val APP_SCHEMES = setOf("purple", "pkapp", "pkitem", "http", "https", "mailto", "tel", "resource")
 
     /** Removes the app's bundle id where a link names it, e.g. `pkapp://<bundle id>/action/...`. */
     @JvmStatic
