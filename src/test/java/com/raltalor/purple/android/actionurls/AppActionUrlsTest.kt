@@ -1,7 +1,12 @@
 package com.raltalor.purple.android.actionurls
 
 import android.content.Intent
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import app.navigation.DialogStrings
 import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -49,5 +54,23 @@ class AppActionUrlsTest {
         val browser = started("purple://app/open/external/url/https%3A%2F%2Fexample.org%2Fnews")
         assertEquals(Intent.ACTION_VIEW, browser.action)
         assertEquals("https://example.org/news", browser.dataString)
+    }
+
+    /** E11: without a phone app a tel: link tells the user so in a dialog. */
+    @Test
+    fun withoutAPhoneAppATelLinkShowsTheNoPhoneAppDialog() {
+        val activity = AppStart.launch(null)
+        AppStart.settle(activity)
+        shadowOf(activity.application).checkActivities(true)
+
+        Screens.pagePerforms(activity, "tel:0123456")
+        AppStart.settle(activity, settleMillis = 500)
+
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog.isShowing)
+        assertEquals(
+            activity.getString(DialogStrings.noPhoneAppFoundMessage),
+            dialog.findViewById<TextView>(android.R.id.message)!!.text.toString()
+        )
     }
 }
