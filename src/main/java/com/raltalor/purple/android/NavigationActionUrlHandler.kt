@@ -1,5 +1,6 @@
 package com.raltalor.purple.android
 
+import androidx.navigation.ActionOnlyNavDirections
 import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -78,6 +79,7 @@ class NavigationActionUrlHandler(
             InternalUrlPatterns.onboardingAppStartOpen,
             InternalUrlPatterns.appResourceDynamic,
             InternalUrlPatterns.settingsOpen,
+            InternalUrlPatterns.infoOpen,
             InternalUrlPatterns.issueByExternalIdOpen,
             InternalUrlPatterns.issueByIdOpen,
             InternalUrlPatterns.homeOpen
@@ -286,6 +288,10 @@ class NavigationActionUrlHandler(
 
     internal fun navigateToSettings(): Boolean {
         return DeepLinkNavigator.navigate(navController, mainActivity, NavigationDirections.actionSettingsFragmentSelf())
+    }
+
+    internal fun navigateToInfo(): Boolean {
+        return DeepLinkNavigator.navigate(navController, mainActivity, ActionOnlyNavDirections(R.id.navigateToAbout))
     }
 
     private suspend fun <T> withProgressDialog(block: suspend (progress: ProgressTimeLatch) -> T): T =

@@ -28,6 +28,9 @@ internal class NavigationActionUrlHandlerHandleActionUrlClosure2(
             InternalUrlPatterns.settingsOpen.matcher(url).matches() -> {
                 handler.navigateToSettings()
             }
+            InternalUrlPatterns.infoOpen.matcher(url).matches() -> {
+                handler.navigateToInfo()
+            }
             urlDeepDynamicPattern.matches() -> {
                 handler.handleOpenIssueByExternalId(uri, urlDeepDynamicPattern)
             }

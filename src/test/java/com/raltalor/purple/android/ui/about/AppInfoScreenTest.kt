@@ -14,7 +14,7 @@ import start.AppStart
 import start.Screens
 
 /**
- * C3: the about screen (Settings > About) shows the app's version, the copyright of this year and the open-source
+ * C3: the about screen (purple://app/info/open, the app menu's entry) shows the app's version, the copyright of this year and the open-source
  * notices; tapping a notice shows its licence.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -32,10 +32,9 @@ class AppInfoScreenTest {
 
     @Test
     fun aboutShowsVersionCopyrightAndNotices() {
-        val activity = AppStart.launch("purple://app/settings/open")
-        AppStart.settle(activity)
-        Screens.tap(activity, "About")
+        val activity = AppStart.launch("purple://app/info/open")
         val screen = AppStart.settle(activity)
+        assertTrue(screen, screen.contains("Destination: about"))
 
         assertTrue(screen, screen.contains("Text: App: 1.0.0 (1)"))
         assertTrue(screen, screen.contains("Text: © ${Calendar.getInstance().get(Calendar.YEAR)} Purple"))
