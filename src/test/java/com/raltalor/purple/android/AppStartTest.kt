@@ -10,9 +10,10 @@ import org.robolectric.RobolectricTestRunner
 import start.AppStart
 
 /**
- * S1/S7/N1/N2/N5: the app as Android starts it (PurpleApplication, its Dagger component and startup phases, then
- * MainActivity) against the catalog server stand-in: the splash screen gives way to the kiosk home page, and a deep
- * link goes through the action-URL handlers to its screen.
+ * S1/S7/N1/N2/N5/W1: the app as Android starts it (PurpleApplication, its Dagger component and startup phases, then
+ * MainActivity) against the catalog server stand-in: the splash screen gives way to the kiosk home page (a web screen,
+ * WebFragment, loading resource://dynamic/kiosk/index.html), and a deep link goes through the action-URL handlers to
+ * its screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {

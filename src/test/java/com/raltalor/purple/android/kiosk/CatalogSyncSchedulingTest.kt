@@ -1,0 +1,57 @@
+package com.raltalor.purple.android.kiosk
+
+import android.content.Intent
+import android.os.Looper
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import com.raltalor.purple.android.MainActivity
+import com.raltalor.purple.android.catalog.CatalogSynchronizationWorker
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import start.AppStart
+
+/**
+ * K2: when the user leaves the app (its activity finishes, the app's lifecycle state becomes Stopped) the kiosk
+ * manager enqueues the unique work `catalogSynchronization` (a CatalogSynchronizationWorker waiting for the network)
+ * in the WorkManager of the app's configuration.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CatalogSyncSchedulingTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() = AppStart.startServer()
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = AppStart.stopServer()
+    }
+
+    @Test
+    fun leavingTheAppEnqueuesTheCatalogSynchronization() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup()
+        AppStart.settle(controller.get())
+        val workManager = WorkManager.getInstance(controller.get())
+
+        controller.get().finish()
+        controller.pause().stop().destroy()
+        var sync = emptyList<WorkInfo>()
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            sync = workManager.getWorkInfosForUniqueWork("catalogSynchronization").get()
+            if (sync.isNotEmpty()) break
+            Thread.sleep(100)
+        }
+
+        assertEquals(listOf(WorkInfo.State.ENQUEUED), sync.map { it.state })
+        assertTrue(sync.single().tags.contains(CatalogSynchronizationWorker::class.java.name))
+    }
+}
