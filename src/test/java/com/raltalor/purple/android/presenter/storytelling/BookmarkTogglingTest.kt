@@ -99,6 +99,7 @@ class BookmarkTogglingTest {
 
         viewModel.onBookmarkMenuItemSelected(issue, page, null, BookmarkAction.TOGGLE, StorytellingState())
         awaitUntil { runBlocking { bookmarkManager.getPageBookmarks(issue.id, 2) }.isNotEmpty() }
+        awaitUntil { trackedEvents.contains("APP_BOOKMARK_ADDED") }
         val bookmark = runBlocking { bookmarkManager.getPageBookmarks(issue.id, 2) }.single()
         assertEquals("page-3", bookmark.pageId)
         assertEquals("3", bookmark.pageLabel)
