@@ -97,7 +97,7 @@ class PurplePushManager(
         registrationTokenFlow.value = firebaseService.getToken()
     }
 
-    private fun isPushAllowed() = appConfigurationManager.isLegacyNavigation &&
+    private fun isPushAllowed() = appConfigurationManager.isPushEnabled &&
             permissionManager.isGranted(Manifest.permission.POST_NOTIFICATIONS)
 
     /**
