@@ -16,6 +16,6 @@ class TrackingController(
     private val actionUrlManager: ActionUrlManager,
     private val pushManager: PushManager,
     private val consentManagementPlatform: ConsentManagementPlatform,
-    private val userInteractionManager: UserInteractionListener,
+    val userInteractionManager: UserInteractionListener,
     var currentActivity: Activity? = null,
 )

@@ -12,4 +12,12 @@ class TrackingNotifierImpl : UserInteractionListener {
             callback.onChanged()
         }
     }
+
+    override fun addObserver(observer: UserInteractionListener.UserInteractionObserver) {
+        callbacks.add(observer)
+    }
+
+    override fun removeObserver(observer: UserInteractionListener.UserInteractionObserver) {
+        callbacks.remove(observer)
+    }
 }
