@@ -8,6 +8,8 @@ class FirebaseInAppMessaging private constructor() {
     @Volatile
     private var automaticDataCollectionEnabled = false
 
+    fun isAutomaticDataCollectionEnabled(): Boolean = automaticDataCollectionEnabled
+
     fun setAutomaticDataCollectionEnabled(enabled: Boolean) {
         automaticDataCollectionEnabled = enabled
     }
