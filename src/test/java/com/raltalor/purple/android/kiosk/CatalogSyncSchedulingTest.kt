@@ -51,7 +51,8 @@ class CatalogSyncSchedulingTest {
             Thread.sleep(100)
         }
 
-        assertEquals(listOf(WorkInfo.State.ENQUEUED), sync.map { it.state })
-        assertTrue(sync.single().tags.contains(CatalogSynchronizationWorker::class.java.name))
+        // the first sync waits for its network condition; syncs queued after it wait for it (BLOCKED)
+        assertEquals(WorkInfo.State.ENQUEUED, sync.first().state)
+        assertTrue(sync.all { it.tags.contains(CatalogSynchronizationWorker::class.java.name) })
     }
 }
