@@ -41,18 +41,21 @@ class CatalogSyncSchedulingTest {
         AppStart.settle(controller.get())
         val workManager = WorkManager.getInstance(controller.get())
 
+        // syncs that earlier starts of the app queued in this process stay queued: count only the new one
+        val queuedBefore = workManager.getWorkInfosForUniqueWork("catalogSynchronization").get().size
         controller.get().finish()
         controller.pause().stop().destroy()
         var sync = emptyList<WorkInfo>()
         for (i in 0 until 100) {
             shadowOf(Looper.getMainLooper()).idle()
             sync = workManager.getWorkInfosForUniqueWork("catalogSynchronization").get()
-            if (sync.isNotEmpty()) break
+            if (sync.size > queuedBefore) break
             Thread.sleep(100)
         }
 
         // the first sync waits for its network condition; syncs queued after it wait for it (BLOCKED)
-        assertEquals(WorkInfo.State.ENQUEUED, sync.first().state)
+        assertEquals(queuedBefore + 1, sync.size)
+        assertTrue(sync.all { it.state == WorkInfo.State.ENQUEUED || it.state == WorkInfo.State.BLOCKED })
         assertTrue(sync.all { it.tags.contains(CatalogSynchronizationWorker::class.java.name) })
     }
 }
