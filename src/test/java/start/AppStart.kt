@@ -3,6 +3,8 @@ package start
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -16,6 +18,7 @@ import java.io.File
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.server.CatalogServer
 
 /**
@@ -56,6 +59,7 @@ object AppStart {
         val target = application.packageManager.resolveActivity(intent, 0)?.activityInfo
             ?: error("No activity of the manifest takes $intent")
         intent.setClassName(target.packageName, target.name)
+        actAsHost()
         val activityClass = Class.forName(target.name) as Class<Activity>
         return Robolectric.buildActivity(activityClass, intent).setup().get()
     }
@@ -66,6 +70,7 @@ object AppStart {
         var screen = describe(activity)
         var stableSince = System.currentTimeMillis()
         while (System.currentTimeMillis() < deadline) {
+            actAsHost()
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(100)
             val now = describe(activity)
@@ -77,6 +82,27 @@ object AppStart {
             }
         }
         return screen
+    }
+
+    /**
+     * What Android does and Robolectric leaves out: the application's process name (WorkManager runs work only in the
+     * app's default process), and the current network's capabilities handed to the network callbacks registered since
+     * (WorkManager's network condition waits for them).
+     */
+    fun actAsHost() {
+        val application = RuntimeEnvironment.getApplication()
+        application.applicationInfo.processName = application.packageName
+        val connectivity = application.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        listOf(
+            NetworkCapabilities.NET_CAPABILITY_INTERNET,
+            NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED,
+            NetworkCapabilities.NET_CAPABILITY_TRUSTED,
+            NetworkCapabilities.NET_CAPABILITY_NOT_VPN,
+            NetworkCapabilities.NET_CAPABILITY_VALIDATED
+        ).forEach { shadowOf(capabilities).addCapability(it) }
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
     }
 
     /** The visible texts, the current navigation destination and the URLs that web screens loaded. */

@@ -37,9 +37,9 @@ object UrlChecks {
         parameters.forEach { (name, value) -> builder.appendQueryParameter(name, value) }
     }
 
-    /** The tag of the storytelling engine fragment that shows [url]. */
+    /** The tag of the storytelling engine fragment that shows [url]: the engine loads its page under that tag. */
     @JvmStatic
-    fun toEngineTag(url: String): String = "engine:$url"
+    fun toEngineTag(url: String): String = url
 
     /** Whether [url] is a `mailto:` link. */
     fun isMailUrl(url: String): Boolean = InternalUrlPatterns.mailtoScheme.matcher(url).matches()

@@ -5,7 +5,9 @@ import android.os.Looper
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.raltalor.purple.android.MainActivity
+import com.raltalor.purple.android.PurpleApplication
 import com.raltalor.purple.android.catalog.CatalogSynchronizationWorker
+import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,7 +22,8 @@ import start.AppStart
 /**
  * K2: when the user leaves the app (its activity finishes, the app's lifecycle state becomes Stopped) the kiosk
  * manager enqueues the unique work `catalogSynchronization` (a CatalogSynchronizationWorker waiting for the network)
- * in the WorkManager of the app's configuration.
+ * in the WorkManager of the app's configuration; once the network is there the worker synchronises the catalog from
+ * the server into the stored catalog.
  */
 @RunWith(RobolectricTestRunner::class)
 class CatalogSyncSchedulingTest {
@@ -36,26 +39,28 @@ class CatalogSyncSchedulingTest {
     }
 
     @Test
-    fun leavingTheAppEnqueuesTheCatalogSynchronization() {
+    fun leavingTheAppSynchronizesTheCatalog() {
         val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup()
         AppStart.settle(controller.get())
         val workManager = WorkManager.getInstance(controller.get())
 
-        // syncs that earlier starts of the app queued in this process stay queued: count only the new one
+        // count only the sync that leaving the app queues
         val queuedBefore = workManager.getWorkInfosForUniqueWork("catalogSynchronization").get().size
         controller.get().finish()
         controller.pause().stop().destroy()
         var sync = emptyList<WorkInfo>()
-        for (i in 0 until 100) {
+        for (i in 0 until 300) {
+            AppStart.actAsHost()
             shadowOf(Looper.getMainLooper()).idle()
             sync = workManager.getWorkInfosForUniqueWork("catalogSynchronization").get()
-            if (sync.size > queuedBefore) break
+            if (sync.size > queuedBefore && sync.all { it.state.isFinished }) break
             Thread.sleep(100)
         }
 
-        // the first sync waits for its network condition; syncs queued after it wait for it (BLOCKED)
         assertEquals(queuedBefore + 1, sync.size)
-        assertTrue(sync.all { it.state == WorkInfo.State.ENQUEUED || it.state == WorkInfo.State.BLOCKED })
         assertTrue(sync.all { it.tags.contains(CatalogSynchronizationWorker::class.java.name) })
+        assertTrue(sync.all { it.state == WorkInfo.State.SUCCEEDED })
+        val issues = (controller.get().application as PurpleApplication).purpleApplicationComponent.downloadableIssueService()
+        assertEquals("Issue 1", runBlocking { issues.findIssue("issue-1") }?.name)
     }
 }

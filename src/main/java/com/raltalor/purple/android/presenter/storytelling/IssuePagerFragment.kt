@@ -492,8 +492,9 @@ class IssuePagerFragment : Fragment(), StorytellingListener, ComponentHost, Cont
         (parentFragment as? ContentLoaderFragment)?.popChildFragment()
     }
 
+    /** A page's engine became ready (its stage is laid out): the menu shows that page's state. */
     override fun onReloadRequested() {
-        viewPager?.adapter = pagerAdapter
+        activity?.invalidateOptionsMenu()
     }
 
     override fun onPurchaseStateChanged(purchased: Boolean) {

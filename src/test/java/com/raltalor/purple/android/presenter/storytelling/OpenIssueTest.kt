@@ -7,8 +7,10 @@ import androidx.fragment.app.FragmentActivity
 import com.raltalor.purple.android.commons.bundle.TestContentPackage
 import com.raltalor.purple.android.content.manager.TestXarArchive
 import com.raltalor.purple.android.ui.web.content.ContentJavaScriptInterface
+import com.raltalor.purple.storytellingengine.android.widget.stage.StageView
 import java.io.File
 import java.nio.file.Files
+import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,8 +22,10 @@ import org.robolectric.Shadows.shadowOf
 import start.AppStart
 
 /**
- * R1 (join): the kiosk page downloads an issue (`_content.startDownload`) and its link purple://kiosk/issue/<id>/open
- * goes through the action-URL handlers to the content loader screen of that issue.
+ * R1 (join): the kiosk page downloads an issue (`_content.startDownload`, the download worker fetches and installs it)
+ * and its link purple://kiosk/issue/<id>/open goes through the action-URL handlers to the content loader screen, which
+ * loads the installed package's bundle and shows the issue pager (R2) on its first page, a storytelling fragment (R3)
+ * whose engine parsed and laid out that page's stage document (R4).
  */
 @RunWith(RobolectricTestRunner::class)
 class OpenIssueTest {
@@ -38,8 +42,8 @@ class OpenIssueTest {
             val files = mapOf(
                 "pages.xml" to TestContentPackage.PAGES,
                 "TOC.xml" to TestContentPackage.TOC,
-                "scene-1.xml" to "<scene id=\"scene-1\"/>",
-                "scene-2.xml" to "<scene id=\"scene-2\"/>"
+                "scene-1.xml" to "<stage id=\"stage-1\"><scene id=\"scene-1\"/></stage>",
+                "scene-2.xml" to "<stage id=\"stage-2\"><scene id=\"scene-2\"/></stage>"
             )
             TestXarArchive.write(File(dir, "content/issues/issue-2.pkar"), files)
             System.setProperty("purple.catalog", File(dir, "catalog.json").path)
@@ -54,8 +58,10 @@ class OpenIssueTest {
         }
     }
 
-    private fun webView(view: View): WebView? = view as? WebView
-        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webView(group.getChildAt(it)) } }
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+    private fun webView(view: View): WebView? = views(view).firstNotNullOfOrNull { it as? WebView }
 
     @Test
     fun openingAnIssueReachesTheContentLoader() {
@@ -70,6 +76,9 @@ class OpenIssueTest {
 
         assertEquals("contentLoader", AppStart.destination(activity))
         val fragments = (activity as FragmentActivity).supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-        assertTrue("$fragments", fragments.any { it is ContentLoaderFragment })
+        val loader = fragments.filterIsInstance<ContentLoaderFragment>().single()
+        val pager = loader.childFragmentManager.fragments.filterIsInstance<IssuePagerFragment>().single()
+        assertEquals("scene-1.xml", runBlocking { pager.getContent() }.targetUrl)
+        assertTrue(views(activity.window.decorView).any { it is StageView && it.isShown })
     }
 }
