@@ -8,8 +8,11 @@ import com.raltalor.purple.android.MainActivity
 import com.raltalor.purple.android.PurpleApplication
 import com.raltalor.purple.android.catalog.CatalogSynchronizationWorker
 import kotlinx.coroutines.runBlocking
+import java.io.File
+import java.nio.file.Files
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -22,20 +25,29 @@ import start.AppStart
 /**
  * K2: when the user leaves the app (its activity finishes, the app's lifecycle state becomes Stopped) the kiosk
  * manager enqueues the unique work `catalogSynchronization` (a CatalogSynchronizationWorker waiting for the network)
- * in the WorkManager of the app's configuration; once the network is there the worker synchronises the catalog from
- * the server into the stored catalog.
+ * in the WorkManager of the app's configuration; once the network is there the worker synchronises the stored
+ * catalog's contents with the server's (a story that the server made free is free in the app).
  */
 @RunWith(RobolectricTestRunner::class)
 class CatalogSyncSchedulingTest {
 
     companion object {
+        private val catalog = File(Files.createTempDirectory("catalog").toFile(), "catalog.json")
+
         @BeforeClass
         @JvmStatic
-        fun startServer() = AppStart.startServer()
+        fun startServer() {
+            catalog.writeText(CatalogSyncSchedulingTest::class.java.getResource("/catalog/catalog.json")!!.readText())
+            System.setProperty("purple.catalog", catalog.path)
+            AppStart.startServer()
+        }
 
         @AfterClass
         @JvmStatic
-        fun stopServer() = AppStart.stopServer()
+        fun stopServer() {
+            AppStart.stopServer()
+            System.clearProperty("purple.catalog")
+        }
     }
 
     @Test
@@ -43,6 +55,9 @@ class CatalogSyncSchedulingTest {
         val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup()
         AppStart.settle(controller.get())
         val workManager = WorkManager.getInstance(controller.get())
+        val issues = (controller.get().application as PurpleApplication).purpleApplicationComponent.downloadableIssueService()
+        assertTrue(runBlocking { issues.fetchIssueById("post-1") }!!.isPurchasable)
+        catalog.writeText(catalog.readText().replace("\"PURCHASABLE\", \"postType\"", "\"FREE\", \"postType\""))
 
         // count only the sync that leaving the app queues
         val queuedBefore = workManager.getWorkInfosForUniqueWork("catalogSynchronization").get().size
@@ -60,7 +75,6 @@ class CatalogSyncSchedulingTest {
         assertEquals(queuedBefore + 1, sync.size)
         assertTrue(sync.all { it.tags.contains(CatalogSynchronizationWorker::class.java.name) })
         assertTrue(sync.all { it.state == WorkInfo.State.SUCCEEDED })
-        val issues = (controller.get().application as PurpleApplication).purpleApplicationComponent.downloadableIssueService()
-        assertEquals("Issue 1", runBlocking { issues.findIssue("issue-1") }?.name)
+        assertFalse(runBlocking { issues.findIssue("post-1") }!!.isPurchasable)
     }
 }
