@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.work.impl.WorkManagerImpl
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import java.io.File
@@ -87,10 +88,15 @@ object AppStart {
     /**
      * What Android does and Robolectric leaves out: the application's process name (WorkManager runs work only in the
      * app's default process), and the current network's capabilities handed to the network callbacks registered since
-     * (WorkManager's network condition waits for them).
+     * (WorkManager's network condition waits for them). With [FreshProcess]: as the apps of earlier tests still run in
+     * this JVM and would make their own WorkManager again, the WorkManager of this app is the one that all get.
      */
     fun actAsHost() {
         val application = RuntimeEnvironment.getApplication()
+        if (WorkManagerImpl.getInstance()?.applicationContext !== application) {
+            FreshProcess().onSetupApplicationState()
+            WorkManagerImpl.setDelegate(WorkManagerImpl.getInstance(application))
+        }
         application.applicationInfo.processName = application.packageName
         val connectivity = application.getSystemService(ConnectivityManager::class.java)
         val capabilities = ShadowNetworkCapabilities.newInstance()

@@ -52,6 +52,7 @@ class CatalogSyncSchedulingTest {
 
     @Test
     fun leavingTheAppSynchronizesTheCatalog() {
+        AppStart.actAsHost()
         val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup()
         AppStart.settle(controller.get())
         val workManager = WorkManager.getInstance(controller.get())

@@ -2,8 +2,13 @@ package com.raltalor.purple.android.presenter.storytelling
 
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.ValueCallback
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
+import androidx.viewpager.widget.ViewPager
+import androidx.work.WorkManager
+import com.raltalor.purple.android.R
+import com.raltalor.purple.android.ui.web.bookmark.BookmarkJavaScriptInterface
 import com.raltalor.purple.android.commons.bundle.TestContentPackage
 import com.raltalor.purple.android.content.manager.TestXarArchive
 import com.raltalor.purple.android.ui.web.content.ContentJavaScriptInterface
@@ -19,6 +24,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowWebView
 import start.AppStart
 
 /**
@@ -28,6 +38,7 @@ import start.AppStart
  * whose engine parsed and laid out that page's stage document (R4).
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ScriptRecordingShadowWebView::class])
 class OpenIssueTest {
 
     companion object {
@@ -63,22 +74,67 @@ class OpenIssueTest {
 
     private fun webView(view: View): WebView? = views(view).firstNotNullOfOrNull { it as? WebView }
 
-    @Test
-    fun openingAnIssueReachesTheContentLoader() {
+    /** Downloads issue-2 from the kiosk page and opens it through its action URL; returns the activity and the pager. */
+    private fun openIssue(): Pair<FragmentActivity, IssuePagerFragment> {
         val home = AppStart.launch(null)
         AppStart.settle(home)
         val content = shadowOf(webView(home.window.decorView)).getJavascriptInterface("_content") as ContentJavaScriptInterface
         content.startDownload("download", "{\"contentId\":\"issue-2\"}")
-        AppStart.settle(home)
+        val downloads = WorkManager.getInstance(home)
+        do AppStart.settle(home, 200) while (!downloads.getWorkInfosByTag("ContentPackage=pub-1/issue-2").get().let { it.isNotEmpty() && it.all { work -> work.state.isFinished } })
 
-        val activity = AppStart.launch("purple://kiosk/issue/issue-2/open")
+        val activity = AppStart.launch("purple://kiosk/issue/issue-2/open") as FragmentActivity
         AppStart.settle(activity)
-
         assertEquals("contentLoader", AppStart.destination(activity))
-        val fragments = (activity as FragmentActivity).supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+        val fragments = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
         val loader = fragments.filterIsInstance<ContentLoaderFragment>().single()
-        val pager = loader.childFragmentManager.fragments.filterIsInstance<IssuePagerFragment>().single()
+        val pager = loader.childFragmentManager.fragments.filterIsInstance<IssuePagerFragment>()
+        assertEquals(AppStart.describe(activity), 1, pager.size)
+        return activity to pager.single()
+    }
+
+    @Test
+    fun openingAnIssueReachesTheContentLoader() {
+        val (activity, pager) = openIssue()
+
         assertEquals("scene-1.xml", runBlocking { pager.getContent() }.targetUrl)
         assertTrue(views(activity.window.decorView).any { it is StageView && it.isShown })
+    }
+
+    /**
+     * R2, B1, B2, W10: paging to the issue's second page makes it the current one; the reader's bookmark menu item
+     * bookmarks that page, and the kiosk page lists the bookmark through `_bookmark.getBookmarks`.
+     */
+    @Test
+    fun aBookmarkedPageIsListedOnTheKiosk() {
+        val (activity, pager) = openIssue()
+        views(activity.window.decorView).filterIsInstance<ViewPager>().single().currentItem = 1
+        AppStart.settle(activity)
+        assertEquals("scene-2.xml", runBlocking { pager.getContent() }.targetUrl)
+
+        shadowOf(activity).clickMenuItem(R.id.menu_bookmark)
+        AppStart.settle(activity)
+        activity.onBackPressedDispatcher.onBackPressed()
+        AppStart.settle(activity)
+
+        val kiosk = webView(activity.window.decorView)!!
+        (shadowOf(kiosk).getJavascriptInterface("_bookmark") as BookmarkJavaScriptInterface).getBookmarks("list")
+        AppStart.settle(activity)
+        val scripts = Shadow.extract<ScriptRecordingShadowWebView>(kiosk).scripts
+        val result = scripts.single { it.startsWith("window.purple._callCallbackWithResult('list'") }
+        assertTrue(result, result.contains("issue-2") && result.contains("The story"))
+    }
+}
+
+/** Keeps every script that the app evaluates in a web view, as the page receives them. */
+@Implements(WebView::class)
+class ScriptRecordingShadowWebView : ShadowWebView() {
+
+    val scripts = mutableListOf<String>()
+
+    @Implementation
+    override fun evaluateJavascript(script: String, callback: ValueCallback<String>?) {
+        scripts += script
+        super.evaluateJavascript(script, callback)
     }
 }
