@@ -18,6 +18,7 @@ import com.raltalor.purple.storytellingengine.android.parser.transition.Parallax
 import com.raltalor.purple.storytellingengine.android.parser.transition.SwitchTransitionParser;
 import com.raltalor.purple.storytellingengine.android.parser.widget.ImageWidgetParser;
 import com.raltalor.purple.storytellingengine.android.parser.widget.PdfWidgetParser;
+import com.raltalor.purple.storytellingengine.android.parser.widget.WebViewWidgetParser;
 import com.raltalor.purple.storytellingengine.android.parser.widget.PopupWidgetParser;
 import com.raltalor.purple.storytellingengine.android.parser.widget.RectWidgetParser;
 import com.raltalor.purple.storytellingengine.android.parser.widget.SceneWidgetParser;
@@ -38,6 +39,7 @@ public class DefaultWidgetParserFactory extends ParserContext implements WidgetP
         addParser(new ImageWidgetParser(this));
         addParser(new RectWidgetParser(this));
         addParser(new PdfWidgetParser(this));
+        addParser(new WebViewWidgetParser(this));
 
         addParser(new EventParser(this));
         addParser(new StyleParser(this));

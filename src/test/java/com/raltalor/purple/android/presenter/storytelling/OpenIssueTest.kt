@@ -9,6 +9,8 @@ import androidx.viewpager.widget.ViewPager
 import androidx.work.WorkManager
 import com.raltalor.purple.android.R
 import com.raltalor.purple.android.ui.web.bookmark.BookmarkJavaScriptInterface
+import com.raltalor.purple.android.ui.web.issue.IssueJavaScriptInterface
+import com.raltalor.purple.storytellingengine.android.widget.webview.StorytellingWebView
 import com.raltalor.purple.android.commons.bundle.TestContentPackage
 import com.raltalor.purple.android.content.manager.TestXarArchive
 import com.raltalor.purple.android.ui.web.content.ContentJavaScriptInterface
@@ -53,7 +55,8 @@ class OpenIssueTest {
             val files = mapOf(
                 "pages.xml" to TestContentPackage.PAGES,
                 "TOC.xml" to TestContentPackage.TOC,
-                "scene-1.xml" to "<stage id=\"stage-1\"><scene id=\"scene-1\"/></stage>",
+                "scene-1.xml" to "<stage id=\"stage-1\"><scene id=\"scene-1\"><webView id=\"web-1\" URL=\"page.html\"/></scene></stage>",
+                "page.html" to "<html><body>A page of the issue</body></html>",
                 "scene-2.xml" to "<stage id=\"stage-2\"><scene id=\"scene-2\"/></stage>"
             )
             TestXarArchive.write(File(dir, "content/issues/issue-2.pkar"), files)
@@ -123,6 +126,20 @@ class OpenIssueTest {
         val scripts = Shadow.extract<ScriptRecordingShadowWebView>(kiosk).scripts
         val result = scripts.single { it.startsWith("window.purple._callCallbackWithResult('list'") }
         assertTrue(result, result.contains("issue-2") && result.contains("The story"))
+    }
+
+    /** R9, W16: the page's web widget loads its document from the package; its page gets the issue's pages through `_issue`. */
+    @Test
+    fun aWebWidgetOfAPageGetsTheIssuesPages() {
+        val (activity, _) = openIssue()
+        val widget = webView(views(activity.window.decorView).filterIsInstance<StorytellingWebView>().first())!!
+        assertTrue(shadowOf(widget).lastLoadedUrl, shadowOf(widget).lastLoadedUrl.endsWith("page.html"))
+
+        (shadowOf(widget).getJavascriptInterface("_issue") as IssueJavaScriptInterface).getPages("pages")
+        AppStart.settle(activity)
+        val scripts = Shadow.extract<ScriptRecordingShadowWebView>(widget).scripts
+        val result = scripts.single { it.startsWith("window.purple._callCallbackWithResult('pages'") }
+        assertTrue(result, result.contains("Cover") && result.contains("The story"))
     }
 }
 
