@@ -16,12 +16,14 @@ import com.raltalor.purple.storytellingengine.android.parser.transition.CrossFad
 import com.raltalor.purple.storytellingengine.android.parser.transition.FadeThroughColorTransitionParser;
 import com.raltalor.purple.storytellingengine.android.parser.transition.ParallaxTransitionParser;
 import com.raltalor.purple.storytellingengine.android.parser.transition.SwitchTransitionParser;
+import com.raltalor.purple.storytellingengine.android.parser.widget.AudioWidgetParser;
 import com.raltalor.purple.storytellingengine.android.parser.widget.ImageWidgetParser;
 import com.raltalor.purple.storytellingengine.android.parser.widget.PdfWidgetParser;
 import com.raltalor.purple.storytellingengine.android.parser.widget.PopupWidgetParser;
 import com.raltalor.purple.storytellingengine.android.parser.widget.RectWidgetParser;
 import com.raltalor.purple.storytellingengine.android.parser.widget.SceneWidgetParser;
 import com.raltalor.purple.storytellingengine.android.parser.widget.StageWidgetParser;
+import com.raltalor.purple.storytellingengine.android.parser.widget.VideoWidgetParser;
 
 /**
  * The parsers of every node of a storytelling document, for one engine (its log, and unknown attributes logged
@@ -38,6 +40,8 @@ public class DefaultWidgetParserFactory extends ParserContext implements WidgetP
         addParser(new ImageWidgetParser(this));
         addParser(new RectWidgetParser(this));
         addParser(new PdfWidgetParser(this));
+        addParser(new AudioWidgetParser(this));
+        addParser(new VideoWidgetParser(this));
 
         addParser(new EventParser(this));
         addParser(new StyleParser(this));

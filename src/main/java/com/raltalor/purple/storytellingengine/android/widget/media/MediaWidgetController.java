@@ -89,7 +89,10 @@ public abstract class MediaWidgetController<W extends MediaWidget, V extends Med
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        this::applyMediaPath,
+                        path -> {
+                            applyMediaPath(path);
+                            onMediaResolved(loadAction);
+                        },
                         throwable -> logLoadError(loadAction, throwable),
                         () -> onMediaResolved(loadAction)
                 );

@@ -1,0 +1,59 @@
+package com.raltalor.purple.android.commons.bundle
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import com.raltalor.purple.android.content.manager.TestXarArchive
+import com.raltalor.purple.android.ui.web.content.ContentJavaScriptInterface
+import java.io.File
+import java.nio.file.Files
+import org.robolectric.Shadows.shadowOf
+import start.AppStart
+
+/**
+ * Issue-2 of the test catalog as a .pkar of [TestContentPackage]'s pages whose first page is the stage document
+ * the test gives (scene-1.xml), served by the catalog server and opened through the app as OpenIssueTest does.
+ */
+object TestIssue {
+
+    fun serve(page: String, files: Map<String, String> = emptyMap()) {
+        val dir = Files.createTempDirectory("catalog").toFile()
+        File(dir, "catalog.json").writeText(
+            TestIssue::class.java.getResource("/catalog/catalog.json")!!.readText()
+                .replace("/content/issues/issue-2.zip", "/content/issues/issue-2.pkar")
+        )
+        TestXarArchive.write(
+            File(dir, "content/issues/issue-2.pkar"),
+            files + mapOf(
+                "pages.xml" to TestContentPackage.PAGES,
+                "TOC.xml" to TestContentPackage.TOC,
+                "scene-1.xml" to page,
+                "scene-2.xml" to "<stage id=\"stage-2\"><scene id=\"scene-2\"/></stage>"
+            )
+        )
+        System.setProperty("purple.catalog", File(dir, "catalog.json").path)
+        AppStart.startServer()
+    }
+
+    fun stop() {
+        AppStart.stopServer()
+        System.clearProperty("purple.catalog")
+    }
+
+    /** Downloads issue-2 from the kiosk page and opens it; returns the activity showing its first page. */
+    fun open(): Activity {
+        val home = AppStart.launch(null)
+        AppStart.settle(home)
+        val webView = views(home.window.decorView).firstNotNullOf { it as? WebView }
+        (shadowOf(webView).getJavascriptInterface("_content") as ContentJavaScriptInterface)
+            .startDownload("download", "{\"contentId\":\"issue-2\"}")
+        AppStart.settle(home)
+        val activity = AppStart.launch("purple://kiosk/issue/issue-2/open")
+        AppStart.settle(activity)
+        return activity
+    }
+
+    fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+}

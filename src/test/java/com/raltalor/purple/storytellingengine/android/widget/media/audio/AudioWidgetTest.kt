@@ -1,0 +1,52 @@
+package com.raltalor.purple.storytellingengine.android.widget.media.audio
+
+import android.widget.ImageButton
+import com.raltalor.purple.android.commons.bundle.TestIssue
+import com.raltalor.purple.storytellingengine.android.StorytellingIds
+import org.junit.AfterClass
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowMediaPlayer
+
+/**
+ * M2: a page whose stage document holds an audio widget shows the engine's audio player; its play button starts the
+ * sound and pauses it again.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AudioWidgetTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun serve() = TestIssue.serve(
+            """<stage id="stage-1"><scene id="scene-1">
+                 <audio id="audio-1" x="0" y="0" width="320" height="48" contentURL="sound.mp3" autoplay="false"/>
+               </scene></stage>""",
+            mapOf("sound.mp3" to "ID3")
+        )
+
+        @AfterClass
+        @JvmStatic
+        fun stop() = TestIssue.stop()
+    }
+
+    @Test
+    fun playButtonPlaysAndPauses() {
+        // Robolectric's media player plays any file as a minute of sound
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
+        val activity = TestIssue.open()
+
+        val player = TestIssue.views(activity.window.decorView).filterIsInstance<AudioPlayerView>().single()
+        assertTrue(player.isShown)
+        assertFalse(player.isPlaying)
+        val playButton = player.findViewById<ImageButton>(StorytellingIds.playButton)
+        playButton.performClick()
+        assertTrue(player.isPlaying)
+        playButton.performClick()
+        assertFalse(player.isPlaying)
+    }
+}
