@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
+import androidx.work.impl.WorkManagerImpl
 import java.io.File
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -32,6 +33,11 @@ object AppStart {
 
     /** Serves `purple.catalog` and `purple.content`, by default the test resources' catalog/catalog.json and content. */
     fun startServer() {
+        // Robolectric keeps statics between the test classes of a sandbox: forget an earlier application's WorkManager
+        // so that the next application makes its own (else its work is queued in the old one and never runs)
+        listOf("sDelegatedInstance", "sDefaultInstance").forEach {
+            WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
+        }
         val catalog = System.getProperty("purple.catalog")?.let(::File)
             ?: AppStart::class.java.getResource("/catalog/catalog.json")?.let { File(it.toURI()) }
             ?: File.createTempFile("catalog", ".json").apply { deleteOnExit() }
