@@ -16,6 +16,7 @@ import com.raltalor.purple.storytellingengine.android.parser.transition.CrossFad
 import com.raltalor.purple.storytellingengine.android.parser.transition.FadeThroughColorTransitionParser;
 import com.raltalor.purple.storytellingengine.android.parser.transition.ParallaxTransitionParser;
 import com.raltalor.purple.storytellingengine.android.parser.transition.SwitchTransitionParser;
+import com.raltalor.purple.storytellingengine.android.parser.widget.AudioWidgetParser;
 import com.raltalor.purple.storytellingengine.android.parser.widget.ImageWidgetParser;
 import com.raltalor.purple.storytellingengine.android.parser.widget.PdfWidgetParser;
 import com.raltalor.purple.storytellingengine.android.parser.widget.WebViewWidgetParser;
@@ -23,6 +24,7 @@ import com.raltalor.purple.storytellingengine.android.parser.widget.PopupWidgetP
 import com.raltalor.purple.storytellingengine.android.parser.widget.RectWidgetParser;
 import com.raltalor.purple.storytellingengine.android.parser.widget.SceneWidgetParser;
 import com.raltalor.purple.storytellingengine.android.parser.widget.StageWidgetParser;
+import com.raltalor.purple.storytellingengine.android.parser.widget.VideoWidgetParser;
 
 /**
  * The parsers of every node of a storytelling document, for one engine (its log, and unknown attributes logged
@@ -40,6 +42,8 @@ public class DefaultWidgetParserFactory extends ParserContext implements WidgetP
         addParser(new RectWidgetParser(this));
         addParser(new PdfWidgetParser(this));
         addParser(new WebViewWidgetParser(this));
+        addParser(new AudioWidgetParser(this));
+        addParser(new VideoWidgetParser(this));
 
         addParser(new EventParser(this));
         addParser(new StyleParser(this));

@@ -1,22 +1,16 @@
 package com.raltalor.purple.android.presenter.storytelling
 
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.ValueCallback
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
-import androidx.work.WorkManager
 import com.raltalor.purple.android.R
+import com.raltalor.purple.android.commons.bundle.TestIssue
 import com.raltalor.purple.android.ui.web.bookmark.BookmarkJavaScriptInterface
 import com.raltalor.purple.android.ui.web.issue.IssueJavaScriptInterface
 import com.raltalor.purple.storytellingengine.android.widget.webview.StorytellingWebView
-import com.raltalor.purple.android.commons.bundle.TestContentPackage
-import com.raltalor.purple.android.content.manager.TestXarArchive
-import com.raltalor.purple.android.ui.web.content.ContentJavaScriptInterface
 import com.raltalor.purple.storytellingengine.android.widget.stage.StageView
-import java.io.File
-import java.nio.file.Files
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -46,48 +40,23 @@ class OpenIssueTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun startServer() {
-            val dir = Files.createTempDirectory("catalog").toFile()
-            File(dir, "catalog.json").writeText(
-                OpenIssueTest::class.java.getResource("/catalog/catalog.json")!!.readText()
-                    .replace("/content/issues/issue-2.zip", "/content/issues/issue-2.pkar")
-            )
-            val files = mapOf(
-                "pages.xml" to TestContentPackage.PAGES,
-                "TOC.xml" to TestContentPackage.TOC,
-                "scene-1.xml" to "<stage id=\"stage-1\"><scene id=\"scene-1\"><webView id=\"web-1\" URL=\"page.html\"/></scene></stage>",
-                "page.html" to "<html><body>A page of the issue</body></html>",
-                "scene-2.xml" to "<stage id=\"stage-2\"><scene id=\"scene-2\"/></stage>"
-            )
-            TestXarArchive.write(File(dir, "content/issues/issue-2.pkar"), files)
-            System.setProperty("purple.catalog", File(dir, "catalog.json").path)
-            AppStart.startServer()
-        }
+        fun startServer() = TestIssue.serve(
+            "<stage id=\"stage-1\"><scene id=\"scene-1\"><webView id=\"web-1\" URL=\"page.html\"/></scene></stage>",
+            mapOf("page.html" to "<html><body>A page of the issue</body></html>")
+        )
 
         @AfterClass
         @JvmStatic
-        fun stopServer() {
-            AppStart.stopServer()
-            System.clearProperty("purple.catalog")
-        }
+        fun stopServer() = TestIssue.stop()
     }
 
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+    private fun views(view: View): List<View> = TestIssue.views(view)
 
     private fun webView(view: View): WebView? = views(view).firstNotNullOfOrNull { it as? WebView }
 
     /** Downloads issue-2 from the kiosk page and opens it through its action URL; returns the activity and the pager. */
     private fun openIssue(): Pair<FragmentActivity, IssuePagerFragment> {
-        val home = AppStart.launch(null)
-        AppStart.settle(home)
-        val content = shadowOf(webView(home.window.decorView)).getJavascriptInterface("_content") as ContentJavaScriptInterface
-        content.startDownload("download", "{\"contentId\":\"issue-2\"}")
-        val downloads = WorkManager.getInstance(home)
-        do AppStart.settle(home, 200) while (!downloads.getWorkInfosByTag("ContentPackage=pub-1/issue-2").get().let { it.isNotEmpty() && it.all { work -> work.state.isFinished } })
-
-        val activity = AppStart.launch("purple://kiosk/issue/issue-2/open") as FragmentActivity
-        AppStart.settle(activity)
+        val activity = TestIssue.open() as FragmentActivity
         assertEquals("contentLoader", AppStart.destination(activity))
         val fragments = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
         val loader = fragments.filterIsInstance<ContentLoaderFragment>().single()
