@@ -64,6 +64,14 @@ class DownloadedIssueTest {
             TestXarArchive.write(File(dir, "content/issues/issue-2.pkar"), files)
             System.setProperty("purple.catalog", File(dir, "catalog.json").path)
             AppStart.startServer()
+            forgetWorkManager()
+        }
+
+        /** The next app makes its own WorkManager: the one an earlier app made stays in static fields otherwise. */
+        fun forgetWorkManager() {
+            listOf("sDefaultInstance", "sDelegatedInstance").forEach {
+                WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
+            }
         }
 
         @AfterClass
@@ -74,13 +82,8 @@ class DownloadedIssueTest {
         }
     }
 
-    /** The next test's app makes its own WorkManager: the one this test's app made stays in a static field otherwise. */
     @After
-    fun forgetWorkManager() {
-        listOf("sDefaultInstance", "sDelegatedInstance").forEach {
-            WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
-        }
-    }
+    fun forgetTestsWorkManager() = forgetWorkManager()
 
     private fun views(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
