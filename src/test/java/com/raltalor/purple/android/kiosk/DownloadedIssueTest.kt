@@ -10,11 +10,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import app.di.IssueContentUris
 import com.raltalor.purple.android.MainActivity
 import com.raltalor.purple.android.PurpleApplication
-import com.raltalor.purple.android.commons.bundle.TestContentPackage
+import com.raltalor.purple.android.commons.bundle.TestIssue
 import com.raltalor.purple.android.content.IssueInstallState
 import com.raltalor.purple.android.content.manager.TestXarArchive
 import com.raltalor.purple.android.ui.web.bookmark.BookmarkJavaScriptInterface
@@ -28,7 +27,6 @@ import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,44 +47,14 @@ class DownloadedIssueTest {
 
         @BeforeClass
         @JvmStatic
-        fun startServer() {
-            val dir = Files.createTempDirectory("catalog").toFile()
-            File(dir, "catalog.json").writeText(
-                DownloadedIssueTest::class.java.getResource("/catalog/catalog.json")!!.readText()
-                    .replace("/content/issues/issue-2.zip", "/content/issues/issue-2.pkar")
-            )
-            val files = mapOf(
-                "pages.xml" to TestContentPackage.PAGES,
-                "TOC.xml" to TestContentPackage.TOC,
-                "scene-1.xml" to SCENE,
-                "scene-2.xml" to "<stage id=\"stage-2\"><scene id=\"scene-2\"/></stage>"
-            )
-            TestXarArchive.write(File(dir, "content/issues/issue-2.pkar"), files)
-            System.setProperty("purple.catalog", File(dir, "catalog.json").path)
-            AppStart.startServer()
-            forgetWorkManager()
-        }
-
-        /** The next app makes its own WorkManager: the one an earlier app made stays in static fields otherwise. */
-        fun forgetWorkManager() {
-            listOf("sDefaultInstance", "sDelegatedInstance").forEach {
-                WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
-            }
-        }
+        fun startServer() = TestIssue.serve(SCENE)
 
         @AfterClass
         @JvmStatic
-        fun stopServer() {
-            AppStart.stopServer()
-            System.clearProperty("purple.catalog")
-        }
+        fun stopServer() = TestIssue.stop()
     }
 
-    @After
-    fun forgetTestsWorkManager() = forgetWorkManager()
-
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+    private fun views(view: View): List<View> = TestIssue.views(view)
 
     private fun webView(activity: Activity): WebView = views(activity.window.decorView).firstNotNullOf { it as? WebView }
 
@@ -99,18 +67,8 @@ class DownloadedIssueTest {
 
     /** The launcher's kiosk page after it downloaded issue-2. */
     private fun downloaded(): Activity {
-        val home = AppStart.launch(null)
-        AppStart.settle(home)
-        val content = shadowOf(webView(home)).getJavascriptInterface("_content") as ContentJavaScriptInterface
-        content.startDownload("download", "{\"contentId\":\"issue-2\"}")
-        AppStart.settle(home)
+        val home = TestIssue.download()
         val issue = issue2(home)
-        for (i in 0 until 300) {
-            if (state(home, issue) == IssueInstallState.COMPLETELY_INSTALLED) break
-            AppStart.actAsHost()
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(100)
-        }
         assertEquals(IssueInstallState.COMPLETELY_INSTALLED, state(home, issue))
         return home
     }

@@ -42,8 +42,8 @@ object TestIssue {
         System.clearProperty("purple.catalog")
     }
 
-    /** Downloads issue-2 from the kiosk page and opens it; returns the activity showing its first page. */
-    fun open(): Activity {
+    /** The launcher's kiosk page once it downloaded issue-2 (`_content.startDownload`, the download worker installs it). */
+    fun download(): Activity {
         val home = AppStart.launch(null)
         AppStart.settle(home)
         val webView = views(home.window.decorView).firstNotNullOf { it as? WebView }
@@ -51,6 +51,12 @@ object TestIssue {
             .startDownload("download", "{\"contentId\":\"issue-2\"}")
         val downloads = WorkManager.getInstance(home)
         do AppStart.settle(home, 200) while (!downloads.getWorkInfosByTag("ContentPackage=pub-1/issue-2").get().let { it.isNotEmpty() && it.all { work -> work.state.isFinished } })
+        return home
+    }
+
+    /** Downloads issue-2 from the kiosk page and opens it; returns the activity showing its first page. */
+    fun open(): Activity {
+        download()
         val activity = AppStart.launch("purple://kiosk/issue/issue-2/open")
         AppStart.settle(activity)
         return activity
