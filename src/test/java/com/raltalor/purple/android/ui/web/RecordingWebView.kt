@@ -9,7 +9,8 @@ import util.DefaultDispatcherProvider
 /** A web view that keeps the scripts the app evaluates in it, as the page would receive them. */
 class RecordingWebView(context: Context) : WebView(context) {
 
-    val scripts = mutableListOf<String>()
+    /** Scripts arrive from the interfaces' worker threads too, while the test reads them. */
+    val scripts: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
 
     override fun evaluateJavascript(script: String, resultCallback: ValueCallback<String>?) {
         scripts += script
