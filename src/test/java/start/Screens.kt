@@ -6,6 +6,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.raltalor.purple.android.ui.web.PurpleWebView
 import com.raltalor.purple.android.ui.web.app.AppJavaScriptInterface
+import java.net.HttpURLConnection
+import java.net.URL
 import org.json.JSONObject
 import org.robolectric.Shadows.shadowOf
 
@@ -26,6 +28,18 @@ object Screens {
             ?: error("No web page on the screen")
         val app = shadowOf(webView).getJavascriptInterface("_app") as AppJavaScriptInterface
         app.performActionUrl("test", JSONObject().put("actionUrl", url).toString())
+    }
+
+    /** A login of the catalog server's user, as the login page gets it. */
+    fun serverLogin(): JSONObject {
+        val connection = URL(System.getProperty("purple.baseUrl") + "/graphql").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.outputStream.use {
+            it.write(JSONObject().put("query", "mutation { login(appInfo: {appId: \"purple\"}, username: \"reader\", " +
+                "password: \"secret\") { ... on EntitlementUserData { accessToken refreshToken roles } } }").toString().toByteArray())
+        }
+        return JSONObject(connection.inputStream.reader().readText()).getJSONObject("data").getJSONObject("login")
     }
 
     private fun find(view: View, predicate: (View) -> Boolean): View? {

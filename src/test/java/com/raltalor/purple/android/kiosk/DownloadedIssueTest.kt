@@ -20,12 +20,14 @@ import com.raltalor.purple.android.ui.web.bookmark.BookmarkJavaScriptInterface
 import com.raltalor.purple.android.ui.web.content.ContentJavaScriptInterface
 import java.io.File
 import java.nio.file.Files
+import app.catalog.db.DatabaseCatalogIssue
 import app.catalog.model.Issue
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import start.AppStart
+import start.Screens
 
 /**
  * K9/K10/B3 through the running app on the catalog server stand-in, whose issue-2 is a .pkar package that the kiosk page
@@ -87,6 +90,21 @@ class DownloadedIssueTest {
 
         assertFalse(page.exists())
         assertEquals(IssueInstallState.NOT_INSTALLED, state(home, issue))
+    }
+
+    /** K9: a logout deletes the downloaded issues that the user had by entitlement (stored with deleteOnLogout). */
+    @Test
+    fun loggingOutDeletesTheIssuesOfTheEntitlement() {
+        val home = TestIssue.download(loggedIn = true)
+        val issue = issue2(home)
+        assertTrue((issue as DatabaseCatalogIssue).deleteOnLogout)
+        assertEquals(IssueInstallState.COMPLETELY_INSTALLED, state(home, issue))
+
+        Screens.pagePerforms(home, "purple://kiosk/entitlement/logout/perform")
+        AppStart.settle(home)
+
+        assertEquals(IssueInstallState.NOT_INSTALLED, state(home, issue))
+        assertNull(runBlocking(Dispatchers.IO) { component(home).downloadableIssueService().findIssue("issue-2") })
     }
 
     /** K10: a file of the installed issue is read (and described) through content://<pkg>.issuecontentprovider/<id>/<path>. */

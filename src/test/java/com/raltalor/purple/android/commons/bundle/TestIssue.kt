@@ -11,6 +11,7 @@ import java.io.File
 import java.nio.file.Files
 import org.robolectric.Shadows.shadowOf
 import start.AppStart
+import start.Screens
 
 /**
  * Issue-2 of the test catalog as a .pkar of [TestContentPackage]'s pages whose first page is the stage document
@@ -42,10 +43,19 @@ object TestIssue {
         System.clearProperty("purple.catalog")
     }
 
-    /** The launcher's kiosk page once it downloaded issue-2 (`_content.startDownload`, the download worker installs it). */
-    fun download(): Activity {
+    /**
+     * The launcher's kiosk page once it downloaded issue-2 (`_content.startDownload`, the download worker installs it),
+     * after the page logged the server's user in if [loggedIn].
+     */
+    fun download(loggedIn: Boolean = false): Activity {
         val home = AppStart.launch(null)
         AppStart.settle(home)
+        if (loggedIn) {
+            val login = Screens.serverLogin()
+            Screens.pagePerforms(home, "purple://kiosk/entitlement/login/perform?token=${login.getString("accessToken")}" +
+                "&refresh_token=${login.getString("refreshToken")}&roles=subscriber")
+            AppStart.settle(home)
+        }
         val webView = views(home.window.decorView).firstNotNullOf { it as? WebView }
         (shadowOf(webView).getJavascriptInterface("_content") as ContentJavaScriptInterface)
             .startDownload("download", "{\"contentId\":\"issue-2\"}")

@@ -1,9 +1,6 @@
 package com.raltalor.purple.android.ui.entitlement
 
 import com.raltalor.purple.android.MainActivity
-import java.net.HttpURLConnection
-import java.net.URL
-import org.json.JSONObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,18 +26,6 @@ class EntitlementLoginScreenTest {
         fun stopServer() = AppStart.stopServer()
     }
 
-    /** A login of the catalog server's user, as the login page gets it. */
-    private fun serverLogin(): JSONObject {
-        val connection = URL(System.getProperty("purple.baseUrl") + "/graphql").openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.outputStream.use {
-            it.write(JSONObject().put("query", "mutation { login(appInfo: {appId: \"purple\"}, username: \"reader\", " +
-                "password: \"secret\") { ... on EntitlementUserData { accessToken refreshToken roles } } }").toString().toByteArray())
-        }
-        return JSONObject(connection.inputStream.reader().readText()).getJSONObject("data").getJSONObject("login")
-    }
-
     /** E1/E2: the login screen's page logs in with the tokens it got; the app then goes to the kiosk home page. */
     @Test
     fun loginPageLogsInWithTokensAndGoesHome() {
@@ -48,7 +33,7 @@ class EntitlementLoginScreenTest {
         val screen = AppStart.settle(activity)
         assertTrue(screen, screen.contains("Destination: entitlementLogin"))
         assertTrue(screen, screen.contains("Web screen URL: resource://dynamic/login/index.html"))
-        val login = serverLogin()
+        val login = Screens.serverLogin()
 
         Screens.pagePerforms(activity, "purple://kiosk/entitlement/login/perform?token=${login.getString("accessToken")}" +
             "&refresh_token=${login.getString("refreshToken")}&login_name=reader&roles=subscriber" +
@@ -65,7 +50,7 @@ class EntitlementLoginScreenTest {
     fun logoutUrlLogsOutAndRunsItsSuccessUrl() {
         val activity = AppStart.launch("purple://kiosk/entitlement/login/open") as MainActivity
         AppStart.settle(activity)
-        val login = serverLogin()
+        val login = Screens.serverLogin()
         Screens.pagePerforms(activity, "purple://kiosk/entitlement/login/perform?token=${login.getString("accessToken")}" +
             "&roles=subscriber")
         AppStart.settle(activity)
