@@ -19,6 +19,7 @@ import com.raltalor.purple.storytellingengine.android.parser.transition.SwitchTr
 import com.raltalor.purple.storytellingengine.android.parser.widget.AudioWidgetParser;
 import com.raltalor.purple.storytellingengine.android.parser.widget.ImageWidgetParser;
 import com.raltalor.purple.storytellingengine.android.parser.widget.PdfWidgetParser;
+import com.raltalor.purple.storytellingengine.android.parser.widget.TextWidgetParser;
 import com.raltalor.purple.storytellingengine.android.parser.widget.WebViewWidgetParser;
 import com.raltalor.purple.storytellingengine.android.parser.widget.PopupWidgetParser;
 import com.raltalor.purple.storytellingengine.android.parser.widget.RectWidgetParser;
@@ -41,6 +42,7 @@ public class DefaultWidgetParserFactory extends ParserContext implements WidgetP
         addParser(new ImageWidgetParser(this));
         addParser(new RectWidgetParser(this));
         addParser(new PdfWidgetParser(this));
+        addParser(new TextWidgetParser(this));
         addParser(new WebViewWidgetParser(this));
         addParser(new AudioWidgetParser(this));
         addParser(new VideoWidgetParser(this));

@@ -12,6 +12,7 @@ import com.raltalor.purple.android.ui.web.issue.IssueJavaScriptInterface
 import com.raltalor.purple.storytellingengine.android.widget.webview.StorytellingWebView
 import com.raltalor.purple.storytellingengine.android.widget.stage.StageView
 import kotlinx.coroutines.runBlocking
+import com.raltalor.purple.storytellingengine.android.widget.text.StorytellingTextView
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -41,7 +42,9 @@ class OpenIssueTest {
         @BeforeClass
         @JvmStatic
         fun startServer() = TestIssue.serve(
-            "<stage id=\"stage-1\"><scene id=\"scene-1\"><webView id=\"web-1\" URL=\"page.html\"/></scene></stage>",
+            "<stage id=\"stage-1\"><scene id=\"scene-1\"><webView id=\"web-1\" URL=\"page.html\"/>" +
+                "<textFrame id=\"text-1\" width=\"300\" height=\"100\"><text><![CDATA[<p>The first story</p>]]></text></textFrame>" +
+                "</scene></stage>",
             mapOf("page.html" to "<html><body>A page of the issue</body></html>")
         )
 
@@ -71,6 +74,8 @@ class OpenIssueTest {
 
         assertEquals("scene-1.xml", runBlocking { pager.getContent() }.targetUrl)
         assertTrue(views(activity.window.decorView).any { it is StageView && it.isShown })
+        val text = views(activity.window.decorView).filterIsInstance<StorytellingTextView>().single()
+        assertEquals("The first story", text.text.toString().trim())
     }
 
     /**
