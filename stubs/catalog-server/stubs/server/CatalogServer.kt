@@ -746,7 +746,7 @@ class CatalogServer(private val catalogFile: File, private val contentDir: File)
                 val valid = accessTokens.containsKey(arguments["accountAccessToken"])
                 mapOf(
                     "success" to valid,
-                    "errorCode" to if (valid) null else "INVALID_TOKEN",
+                    "errorCode" to if (valid) null else "INVALID_ACCOUNT_TOKEN",
                     "errorMessage" to if (valid) null else "Unknown account access token"
                 )
             }

@@ -1,0 +1,68 @@
+package com.raltalor.purple.android.account
+
+import android.webkit.WebView
+import com.raltalor.purple.android.commons.bundle.TestIssue
+import com.raltalor.purple.android.presenter.storytelling.ScriptRecordingShadowWebView
+import com.raltalor.purple.android.ui.web.account.AccountJavaScriptInterface
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
+import start.AppStart
+import start.Screens
+
+/**
+ * E7: the kiosk page's `_account` runs the app's account service: it logs the catalog account in, has the catalog server
+ * assign the device's purchases to it, and logs it out; the server refuses an account token that it doesn't know.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ScriptRecordingShadowWebView::class])
+class AccountServiceTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() = AppStart.startServer()
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = AppStart.stopServer()
+    }
+
+    @Test
+    fun accountLogsInGetsThePurchasesAssignedAndLogsOut() {
+        val home = AppStart.launch(null)
+        AppStart.settle(home)
+        val webView = TestIssue.views(home.window.decorView).firstNotNullOf { it as? WebView }
+        val account = shadowOf(webView).getJavascriptInterface("_account") as AccountJavaScriptInterface
+        val scripts = Shadow.extract<ScriptRecordingShadowWebView>(webView).scripts
+        fun answer(callbackId: String): String {
+            repeat(50) {
+                scripts.lastOrNull { it.startsWith("window.purple._callCallback") && it.contains("('$callbackId'") }?.let { return it }
+                AppStart.settle(home, 200)
+            }
+            error("No answer for $callbackId")
+        }
+        val token = Screens.serverLogin().getString("accessToken")
+
+        account.login("login", "{\"token\":\"$token\"}")
+        assertTrue(answer("login").startsWith("window.purple._callCallbackWithResult"))
+        account.getUserData("user")
+        assertTrue(answer("user").contains(token))
+        account.assignLocalPurchases("assign", "{\"mode\":\"ASSIGN\"}")
+        assertTrue(answer("assign").startsWith("window.purple._callCallbackWithResult"))
+        account.logout("logout")
+        account.getUserData("loggedOut")
+        assertTrue(answer("loggedOut").contains("\"token\":null"))
+
+        account.login("unknown", "{\"token\":\"unknown\"}")
+        account.assignLocalPurchases("refused", "{\"mode\":\"REASSIGN\"}")
+        val refused = answer("refused")
+        assertTrue(refused, refused.startsWith("window.purple._callCallbackWithError") && refused.contains("INVALID_ACCOUNT_TOKEN"))
+    }
+}
