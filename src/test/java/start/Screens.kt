@@ -3,13 +3,16 @@ package start
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
+import com.raltalor.purple.android.presenter.storytelling.ScriptRecordingShadowWebView
 import com.raltalor.purple.android.ui.web.PurpleWebView
 import com.raltalor.purple.android.ui.web.app.AppJavaScriptInterface
 import java.net.HttpURLConnection
 import java.net.URL
 import org.json.JSONObject
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
 
 /** What a user or a page does on a screen of the app that [AppStart] started. */
 object Screens {
@@ -40,6 +43,16 @@ object Screens {
                 "password: \"secret\") { ... on EntitlementUserData { accessToken refreshToken roles } } }").toString().toByteArray())
         }
         return JSONObject(connection.inputStream.reader().readText()).getJSONObject("data").getJSONObject("login")
+    }
+
+    /** The script that answers the page's call [callbackId] on [webView] (ScriptRecordingShadowWebView), once the app sent it. */
+    fun answer(activity: Activity, webView: WebView, callbackId: String): String {
+        val scripts = Shadow.extract<ScriptRecordingShadowWebView>(webView).scripts
+        repeat(50) {
+            scripts.lastOrNull { it.startsWith("window.purple._callCallback") && it.contains("('$callbackId'") }?.let { return it }
+            AppStart.settle(activity, 200)
+        }
+        error("No answer for $callbackId")
     }
 
     private fun find(view: View, predicate: (View) -> Boolean): View? {

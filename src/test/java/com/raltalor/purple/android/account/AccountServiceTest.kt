@@ -12,7 +12,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadow.api.Shadow
 import start.AppStart
 import start.Screens
 
@@ -40,14 +39,7 @@ class AccountServiceTest {
         AppStart.settle(home)
         val webView = TestIssue.views(home.window.decorView).firstNotNullOf { it as? WebView }
         val account = shadowOf(webView).getJavascriptInterface("_account") as AccountJavaScriptInterface
-        val scripts = Shadow.extract<ScriptRecordingShadowWebView>(webView).scripts
-        fun answer(callbackId: String): String {
-            repeat(50) {
-                scripts.lastOrNull { it.startsWith("window.purple._callCallback") && it.contains("('$callbackId'") }?.let { return it }
-                AppStart.settle(home, 200)
-            }
-            error("No answer for $callbackId")
-        }
+        fun answer(callbackId: String) = Screens.answer(home, webView, callbackId)
         val token = Screens.serverLogin().getString("accessToken")
 
         account.login("login", "{\"token\":\"$token\"}")

@@ -13,7 +13,7 @@ import settings.PurpleSettingsManager
 import settings.SettingsKey
 
 /**
- * C2: the clean-up preferences keep their values through the settings screen's data store in the app settings, where
+ * C2/X3: the clean-up preferences keep their values through the settings screen's data store in the app settings, where
  * the issue clean-up reads them by their key resources, and each change is told to the settings listeners.
  */
 @RunWith(RobolectricTestRunner::class)
