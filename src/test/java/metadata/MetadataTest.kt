@@ -4,9 +4,8 @@ import android.webkit.WebView
 import com.raltalor.purple.android.commons.bundle.TestIssue
 import com.raltalor.purple.android.presenter.storytelling.ScriptRecordingShadowWebView
 import com.raltalor.purple.android.ui.web.metadata.MetadataJavascriptInterface
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,13 +20,9 @@ import start.Screens
 class MetadataTest {
 
     companion object {
-        @BeforeClass
+        @get:ClassRule
         @JvmStatic
-        fun startServer() = AppStart.startServer()
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = AppStart.stopServer()
+        val server = AppStart.server()
     }
 
     @Test

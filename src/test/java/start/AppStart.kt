@@ -16,6 +16,8 @@ import androidx.work.impl.WorkManagerImpl
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import java.io.File
+import org.junit.rules.ExternalResource
+import org.junit.rules.TestRule
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -45,6 +47,12 @@ object AppStart {
     fun stopServer() {
         server?.stop()
         System.clearProperty("purple.baseUrl")
+    }
+
+    /** The server of [startServer] for the tests of a class, as its class rule. */
+    fun server(): TestRule = object : ExternalResource() {
+        override fun before() = startServer()
+        override fun after() = stopServer()
     }
 
     /** Starts the activity that takes a launcher intent, or the VIEW intent of the deep link [url]. */

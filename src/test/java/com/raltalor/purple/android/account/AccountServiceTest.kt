@@ -4,9 +4,8 @@ import android.webkit.WebView
 import com.raltalor.purple.android.commons.bundle.TestIssue
 import com.raltalor.purple.android.presenter.storytelling.ScriptRecordingShadowWebView
 import com.raltalor.purple.android.ui.web.account.AccountJavaScriptInterface
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,13 +23,9 @@ import start.Screens
 class AccountServiceTest {
 
     companion object {
-        @BeforeClass
+        @get:ClassRule
         @JvmStatic
-        fun startServer() = AppStart.startServer()
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = AppStart.stopServer()
+        val server = AppStart.server()
     }
 
     @Test

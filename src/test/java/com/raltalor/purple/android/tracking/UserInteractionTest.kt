@@ -4,9 +4,8 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import com.raltalor.purple.android.MainActivity
 import java.util.concurrent.atomic.AtomicInteger
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,13 +19,9 @@ import start.AppStart
 class UserInteractionTest {
 
     companion object {
-        @BeforeClass
+        @get:ClassRule
         @JvmStatic
-        fun startServer() = AppStart.startServer()
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = AppStart.stopServer()
+        val server = AppStart.server()
     }
 
     @Test

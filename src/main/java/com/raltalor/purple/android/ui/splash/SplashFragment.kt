@@ -39,8 +39,10 @@ import dialog.DialogResultListener
 import javax.inject.Inject
 import app.stage.factory.KioskConfigurationManager
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import onboarding.OnboardingManager
 
 class SplashFragment : ComponentFragment(R.layout.splash), DialogResultListener {
@@ -298,14 +300,16 @@ class SplashFragment : ComponentFragment(R.layout.splash), DialogResultListener 
 
                 navController.popBackStack()
 
-                // before the home action: popping the splash ends this fragment's coroutine while the action runs
-                mainActivityViewModel.setHomeDone()
-
-                actionUrlManager.handleActionUrl(
-                    createActionUrl(
-                        "purple://app/home/open"
+                // popping the splash ends this fragment's coroutine: the home action and its end run on
+                withContext(NonCancellable) {
+                    actionUrlManager.handleActionUrl(
+                        createActionUrl(
+                            "purple://app/home/open"
+                        )
                     )
-                )
+
+                    mainActivityViewModel.setHomeDone()
+                }
             }
         }
     }

@@ -1,11 +1,10 @@
 package com.raltalor.purple.android.ui.entitlement
 
 import com.raltalor.purple.android.MainActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,13 +16,9 @@ import start.Screens
 class EntitlementLoginScreenTest {
 
     companion object {
-        @BeforeClass
+        @get:ClassRule
         @JvmStatic
-        fun startServer() = AppStart.startServer()
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = AppStart.stopServer()
+        val server = AppStart.server()
     }
 
     /** E1/E2: the login screen's page logs in with the tokens it got; the app then goes to the kiosk home page. */

@@ -1,11 +1,10 @@
 package com.raltalor.purple.android.ui.settings
 
 import com.raltalor.purple.android.MainActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,13 +19,9 @@ import start.Screens
 class SettingsScreenTest {
 
     companion object {
-        @BeforeClass
+        @get:ClassRule
         @JvmStatic
-        fun startServer() = AppStart.startServer()
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = AppStart.stopServer()
+        val server = AppStart.server()
     }
 
     @Test
