@@ -61,7 +61,7 @@ class CatalogSyncSchedulingTest {
         catalog.writeText(catalog.readText().replace("\"PURCHASABLE\", \"postType\"", "\"FREE\", \"postType\""))
 
         // a day later (the last sync is older than 24 hours) leaving the app queues a full sync; count only that one
-        controller.get().getSharedPreferences("softbookmarks", 0).edit().putLong("catalog_last_sync", 0L).commit()
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(controller.get()).edit().putLong("catalog_last_sync", 0L).commit()
         val queuedBefore = workManager.getWorkInfosForUniqueWork("catalogSynchronization").get().size
         controller.get().finish()
         controller.pause().stop().destroy()

@@ -142,7 +142,7 @@ class DownloadedIssueTest {
 
         // a day later (the last sync, kept in the app's preference store, is older than 24 hours) leaving the app
         // queues a full catalog sync
-        home.getSharedPreferences("softbookmarks", 0).edit().putLong("catalog_last_sync", 0L).commit()
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(home).edit().putLong("catalog_last_sync", 0L).commit()
         val workManager = WorkManager.getInstance(home)
         val queuedBefore = workManager.getWorkInfosForUniqueWork("catalogSynchronization").get().size
         home.finish()
