@@ -4,9 +4,13 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import java.time.Duration
 import androidx.core.view.GravityCompat
 import com.raltalor.purple.android.MainActivity
+import com.raltalor.purple.android.commons.bundle.TestIssue
+import io.github.inflationx.calligraphy3.TypefaceUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -18,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import start.AppStart
 import start.Screens
 
-/** The main activity's shell: the drawer with the app menu and the app's share action. */
+/** The main activity's shell: the drawer with the app menu, the app's share action and the app's font. */
 @RunWith(RobolectricTestRunner::class)
 class AppShellTest {
 
@@ -69,5 +73,19 @@ class AppShellTest {
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, send.action)
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT)!!.contains("https://example.org/app"))
+    }
+
+    /** X4: the screens' texts are inflated in the app's default font, app_fonts/Roboto-Regular.ttf. */
+    @Test
+    fun textsAreSetInTheAppFont() {
+        val activity = AppStart.launch(null)
+        AppStart.settle(activity)
+        Screens.pagePerforms(activity, "purple://app/info/open")
+        AppStart.settle(activity)
+
+        val font = TypefaceUtils.load(activity.assets, "app_fonts/Roboto-Regular.ttf")
+        // the about screen's texts (the toolbar makes its title itself)
+        val texts = TestIssue.views(activity.window.decorView).filterIsInstance<TextView>().filter { it.parent !is Toolbar }
+        assertTrue(font != null && texts.isNotEmpty() && texts.all { it.typeface == font })
     }
 }

@@ -1,0 +1,56 @@
+package com.raltalor.purple.storytellingengine.android.widget.image
+
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import com.raltalor.purple.android.commons.bundle.TestIssue
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import start.AppStart
+
+/** X2: a page's image widget shows the package's image, decoded by the engine's image loader. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ImageWidgetTest {
+
+    companion object {
+        /** A 2x2 24-bit BMP of one colour (every byte below 0x80, so it travels as text). */
+        private fun image(): String {
+            fun int(value: Int) = String(CharArray(4) { ((value shr (8 * it)) and 0xFF).toChar() })
+            fun short(value: Int) = int(value).substring(0, 2)
+            val row = "\u0010\u0020\u0070".repeat(2) + "\u0000\u0000"
+            return "BM" + int(54 + 16) + int(0) + int(54) + int(40) + int(2) + int(2) + short(1) + short(24) +
+                int(0) + int(16) + int(0) + int(0) + int(0) + int(0) + row + row
+        }
+
+        @BeforeClass
+        @JvmStatic
+        fun serve() = TestIssue.serve(
+            """<stage id="stage-1"><scene id="scene-1">
+                 <image id="image-1" x="0" y="0" width="200" height="200" imageURL="picture.bmp"/>
+               </scene></stage>""",
+            mapOf("picture.bmp" to image())
+        )
+
+        @AfterClass
+        @JvmStatic
+        fun stop() = TestIssue.stop()
+    }
+
+    @Test
+    fun imageWidgetShowsThePackagesImage() {
+        val activity = TestIssue.open()
+        val view = TestIssue.views(activity.window.decorView).filterIsInstance<StorytellingImageView>().single()
+        AppStart.settle(activity)
+
+        val pixel = (view.imageDrawable as BitmapDrawable).bitmap.getPixel(0, 0)
+        // decoded to 16-bit colour: each channel within a few steps of the file's
+        assertEquals(0x70.toFloat(), Color.red(pixel).toFloat(), 4f)
+        assertEquals(0x20.toFloat(), Color.green(pixel).toFloat(), 4f)
+        assertEquals(0x10.toFloat(), Color.blue(pixel).toFloat(), 4f)
+    }
+}
