@@ -2,6 +2,8 @@ package com.raltalor.purple.android.tracking
 
 import android.app.Activity
 import android.app.Application
+import android.content.Context
+import android.os.Bundle
 import androidx.preference.PreferenceManager
 import app.analytics.events.AppStartedEvent
 import app.analytics.events.AppTrackingEvent
@@ -10,6 +12,7 @@ import app.analytics.events.SubscriptionCodeActivatedEvent
 import app.deviceid.PurpleDeviceIdManagerFactory
 import app.injection2.PurpleAppResourcesManagerFactory
 import app.preferences.SharedPreferenceStore
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.raltalor.purple.android.AndroidAssetReader
 import com.raltalor.purple.android.actionurls.ActionUrlMapper
 import com.raltalor.purple.android.actionurls.PurpleActionUrlManager
@@ -48,6 +51,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
 import permissions.PurplePermissionManager
 import purchases.PurchaseEvent
 import settings.SettingsKey
@@ -88,6 +95,26 @@ class TrackingTest {
         }
         override fun applicationEnteredForeground() { tracked += "foreground" }
         override fun applicationEnteredBackground() { tracked += "background" }
+    }
+
+    /** Firebase Analytics without Google's servers: keeps the events that it is given. */
+    @Implements(FirebaseAnalytics::class)
+    class RecordingAnalytics {
+        @Implementation
+        fun logEvent(name: String, parameters: Bundle?) {
+            events += name + " " + parameters!!.keySet().sorted().associateWith { parameters.getString(it) }
+        }
+
+        @Implementation
+        fun setAnalyticsCollectionEnabled(enabled: Boolean) {}
+
+        companion object {
+            val events = CopyOnWriteArrayList<String>()
+
+            @JvmStatic
+            @Implementation
+            fun getInstance(context: Context): FirebaseAnalytics = Shadow.newInstanceOf(FirebaseAnalytics::class.java)
+        }
     }
 
     /** The settings as the preferences screen writes them (the app's settings store is another area's, not here yet). */
@@ -204,6 +231,24 @@ class TrackingTest {
         assertEquals(listOf("action code abc", "view page p7", "USER=u1", "-USER"), tracker.tracked)
         assertTrue(manager.trackers.any { it is FirebaseAnalyticsTrackingService })
         assertTrue(manager.isActive)
+    }
+
+    /** T2: Firebase Analytics gets the configured events under names that it takes, page views as screen views. */
+    @Test
+    @Config(shadows = [RecordingAnalytics::class], instrumentedPackages = ["com.google.firebase.analytics"])
+    fun firebaseAnalyticsGetsTheEventsUnderItsNames() {
+        val manager = manager(
+            """{"firebase_analytics": {
+                 "events": {"KIOSK_SUBSCRIPTION_CODE_ACTIVATED": {"enabled": true, "templates": {"action": "1 code activated"},
+                                                                "parameters": {"the code": "{{SUBSCRIPTION_CODE}}"}}},
+                 "views": {"PAGE": {"enabled": true, "templates": {"name": "page {{PAGE_ID}}"}}}}}"""
+        )
+        runBlocking { manager.init() }
+        manager.trackAction(SubscriptionCodeActivatedEvent("abc"))
+        manager.trackView(ViewEvent("PAGE").apply { putParameter("PAGE_ID", "p-7") })
+        awaitUntil { RecordingAnalytics.events.size == 2 }
+
+        assertEquals(listOf("code_activated {the_code=abc}", "screen_view {screen_name=page_p_7}"), RecordingAnalytics.events)
     }
 
     @Test
