@@ -55,8 +55,8 @@ object AppStart {
         override fun after() = stopServer()
     }
 
-    /** Starts the activity that takes a launcher intent, or the VIEW intent of the deep link [url]. */
-    fun launch(url: String?): Activity {
+    /** Starts the activity that takes a launcher intent, or the VIEW intent of the deep link [url], with the [extras]. */
+    fun launch(url: String?, extras: Intent.() -> Unit = {}): Activity {
         val application = RuntimeEnvironment.getApplication()
         // the user allows notifications when the app asks for them at its start
         shadowOf(application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
@@ -64,7 +64,7 @@ object AppStart {
             Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         } else {
             Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE)
-        }.setPackage(application.packageName)
+        }.setPackage(application.packageName).apply(extras)
         val target = application.packageManager.resolveActivity(intent, 0)?.activityInfo
             ?: error("No activity of the manifest takes $intent")
         intent.setClassName(target.packageName, target.name)
