@@ -57,7 +57,7 @@ public class ZoomablePagingScrollView extends FrameLayout implements ScaleGestur
     protected float downX;
     protected int initialScrollX;
     protected int initialScrollY;
-    protected ScrollLock scrollLock;
+    protected ScrollLock scrollLock = ScrollLock.NONE;
     private Runnable settleRunnable;
     private ScrollCallback scrollCallback;
     private int settleScrollX;

@@ -270,7 +270,7 @@ public abstract class AbstractWidgetController<W extends WidgetModel, V extends 
     public void setScale(final float scale) {
         previousScale = this.scale;
         this.scale = scale;
-        if (view != null) {
+        if (view != null && view.getLayoutParams() instanceof WidgetLayoutParams) {
             view.setLayoutParams(createLayoutParams());
         }
         applyBackgroundScale(scale);
