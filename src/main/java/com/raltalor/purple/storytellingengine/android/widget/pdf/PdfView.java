@@ -150,6 +150,7 @@ public class PdfView extends View implements PdfPageRenderer.RenderListener,
                                final int oldHeight) {
     if (renderer != null) {
       renderer.setViewSize(width, height);
+      renderer.loadPageSize();
     }
   }
 
