@@ -171,6 +171,7 @@ public class VideoPlayerView extends BaseVideoView implements MediaControllerBin
     protected void initMedia(final boolean shouldPrepareEagerly) {
         playerView.setFullscreenState(allowWindowModeToggle, false, this);
         playerView.setKeepScreenOnWhenPlaying(controls);
+        playerView.setUseControls(controls);
         if (TextUtils.isEmpty(mediaFilePath)) {
             hasError = true;
         } else {

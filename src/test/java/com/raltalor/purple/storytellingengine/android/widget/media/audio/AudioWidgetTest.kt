@@ -1,15 +1,20 @@
 package com.raltalor.purple.storytellingengine.android.widget.media.audio
 
+import android.os.Looper
+import android.view.KeyEvent
 import android.widget.ImageButton
+import android.widget.SeekBar
 import com.raltalor.purple.android.commons.bundle.TestIssue
 import com.raltalor.purple.storytellingengine.android.StorytellingIds
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 
 /**
@@ -48,5 +53,19 @@ class AudioWidgetTest {
         assertTrue(player.isPlaying)
         playButton.performClick()
         assertFalse(player.isPlaying)
+    }
+
+    /** M2: moving the seek bar (one key step of its 1000 steps, 5 %) moves the player to that share of the sound. */
+    @Test
+    fun seekBarMovesThePlayer() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
+        val activity = TestIssue.open()
+
+        val player = TestIssue.views(activity.window.decorView).filterIsInstance<AudioPlayerView>().single()
+        val seekBar = player.findViewById<SeekBar>(StorytellingIds.seekBar)
+        seekBar.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(50, seekBar.progress)
+        assertEquals(3_000L, player.currentProgress)
     }
 }
