@@ -24,12 +24,11 @@ import app.catalog.db.DatabaseCatalogIssue
 import app.catalog.model.Issue
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -48,13 +47,9 @@ class DownloadedIssueTest {
     companion object {
         private const val SCENE = "<stage id=\"stage-1\"><scene id=\"scene-1\"/></stage>"
 
-        @BeforeClass
+        @get:ClassRule
         @JvmStatic
-        fun startServer() = TestIssue.serve(SCENE)
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = TestIssue.stop()
+        val issue = TestIssue.served(SCENE)
     }
 
     private fun views(view: View): List<View> = TestIssue.views(view)

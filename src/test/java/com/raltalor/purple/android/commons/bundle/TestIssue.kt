@@ -9,6 +9,8 @@ import com.raltalor.purple.android.content.manager.TestXarArchive
 import com.raltalor.purple.android.ui.web.content.ContentJavaScriptInterface
 import java.io.File
 import java.nio.file.Files
+import org.junit.rules.ExternalResource
+import org.junit.rules.TestRule
 import org.robolectric.Shadows.shadowOf
 import start.AppStart
 import start.Screens
@@ -41,6 +43,12 @@ object TestIssue {
     fun stop() {
         AppStart.stopServer()
         System.clearProperty("purple.catalog")
+    }
+
+    /** [serve] before a test class and [stop] after it, as a class rule. */
+    fun served(page: String, files: Map<String, String> = emptyMap()): TestRule = object : ExternalResource() {
+        override fun before() = serve(page, files)
+        override fun after() = stop()
     }
 
     /**

@@ -13,10 +13,9 @@ import com.raltalor.purple.storytellingengine.android.widget.webview.Storytellin
 import com.raltalor.purple.storytellingengine.android.widget.stage.StageView
 import kotlinx.coroutines.runBlocking
 import com.raltalor.purple.storytellingengine.android.widget.text.StorytellingTextView
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,18 +38,14 @@ import start.AppStart
 class OpenIssueTest {
 
     companion object {
-        @BeforeClass
+        @get:ClassRule
         @JvmStatic
-        fun startServer() = TestIssue.serve(
+        val issue = TestIssue.served(
             "<stage id=\"stage-1\"><scene id=\"scene-1\"><webView id=\"web-1\" URL=\"page.html\"/>" +
                 "<textFrame id=\"text-1\" width=\"300\" height=\"100\"><text><![CDATA[<p>The first story</p>]]></text></textFrame>" +
                 "</scene></stage>",
             mapOf("page.html" to "<html><body>A page of the issue</body></html>")
         )
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = TestIssue.stop()
     }
 
     private fun views(view: View): List<View> = TestIssue.views(view)

@@ -2,10 +2,9 @@ package com.raltalor.purple.storytellingengine.android.widget
 
 import com.raltalor.purple.android.commons.bundle.TestIssue
 import com.raltalor.purple.storytellingengine.android.widget.rectangle.RectangleView
-import org.junit.AfterClass
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,9 +17,9 @@ import start.AppStart
 class EngineActionsTest {
 
     companion object {
-        @BeforeClass
+        @get:ClassRule
         @JvmStatic
-        fun serve() = TestIssue.serve(
+        val issue = TestIssue.served(
             """<stage id="stage-1">
                  <scene id="scene-a">
                    <rect id="next" x="0" y="0" width="100" height="100"><activate><jumpToScene sceneID="scene-b"/></activate></rect>
@@ -30,10 +29,6 @@ class EngineActionsTest {
                  </scene>
                </stage>"""
         )
-
-        @AfterClass
-        @JvmStatic
-        fun stop() = TestIssue.stop()
     }
 
     private fun shown(activity: android.app.Activity, id: String) = TestIssue.views(activity.window.decorView)

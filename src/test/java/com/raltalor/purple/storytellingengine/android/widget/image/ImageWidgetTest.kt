@@ -3,9 +3,8 @@ package com.raltalor.purple.storytellingengine.android.widget.image
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import com.raltalor.purple.android.commons.bundle.TestIssue
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,18 +26,14 @@ class ImageWidgetTest {
                 int(0) + int(16) + int(0) + int(0) + int(0) + int(0) + row + row
         }
 
-        @BeforeClass
+        @get:ClassRule
         @JvmStatic
-        fun serve() = TestIssue.serve(
+        val issue = TestIssue.served(
             """<stage id="stage-1"><scene id="scene-1">
                  <image id="image-1" x="0" y="0" width="200" height="200" imageURL="picture.bmp"/>
                </scene></stage>""",
             mapOf("picture.bmp" to image())
         )
-
-        @AfterClass
-        @JvmStatic
-        fun stop() = TestIssue.stop()
     }
 
     @Test

@@ -3,10 +3,9 @@ package com.raltalor.purple.storytellingengine.android.widget.pdf
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import com.raltalor.purple.android.commons.bundle.TestIssue
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,18 +32,14 @@ class PdfPageTest {
             %%EOF
         """.trimIndent()
 
-        @BeforeClass
+        @get:ClassRule
         @JvmStatic
-        fun serve() = TestIssue.serve(
+        val issue = TestIssue.served(
             """<stage id="stage-1" width="100" height="100">
                  <scene id="scene-a"><pdf id="page" x="0" y="0" width="100" height="100" contentURL="page.pdf"/></scene>
                </stage>""",
             mapOf("page.pdf" to PDF)
         )
-
-        @AfterClass
-        @JvmStatic
-        fun stop() = TestIssue.stop()
     }
 
     @Test

@@ -5,10 +5,9 @@ import android.view.MotionEvent
 import com.raltalor.purple.android.commons.bundle.TestIssue
 import com.raltalor.purple.storytellingengine.android.widget.rectangle.RectangleView
 import com.raltalor.purple.storytellingengine.android.widget.scene.SceneView
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,9 +22,9 @@ import start.AppStart
 class StageLayoutTest {
 
     companion object {
-        @BeforeClass
+        @get:ClassRule
         @JvmStatic
-        fun serve() = TestIssue.serve(
+        val issue = TestIssue.served(
             """<stage id="stage-1" width="160" height="940" scrolling="y">
                  <scene id="scene-a">
                    <rect id="next" x="0" y="0" width="100" height="100"><activate><jumpToScene sceneID="scene-b"/></activate></rect>
@@ -36,10 +35,6 @@ class StageLayoutTest {
                  <crossFadeTransition duration="0.5"/>
                </stage>"""
         )
-
-        @AfterClass
-        @JvmStatic
-        fun stop() = TestIssue.stop()
     }
 
     @Test

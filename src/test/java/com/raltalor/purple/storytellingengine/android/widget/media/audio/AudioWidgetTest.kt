@@ -6,11 +6,10 @@ import android.widget.ImageButton
 import android.widget.SeekBar
 import com.raltalor.purple.android.commons.bundle.TestIssue
 import com.raltalor.purple.storytellingengine.android.StorytellingIds
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,18 +24,14 @@ import org.robolectric.shadows.ShadowMediaPlayer
 class AudioWidgetTest {
 
     companion object {
-        @BeforeClass
+        @get:ClassRule
         @JvmStatic
-        fun serve() = TestIssue.serve(
+        val issue = TestIssue.served(
             """<stage id="stage-1"><scene id="scene-1">
                  <audio id="audio-1" x="0" y="0" width="320" height="48" contentURL="sound.mp3" autoplay="false"/>
                </scene></stage>""",
             mapOf("sound.mp3" to "ID3")
         )
-
-        @AfterClass
-        @JvmStatic
-        fun stop() = TestIssue.stop()
     }
 
     @Test

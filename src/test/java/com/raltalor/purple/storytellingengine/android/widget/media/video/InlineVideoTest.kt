@@ -1,11 +1,10 @@
 package com.raltalor.purple.storytellingengine.android.widget.media.video
 
 import com.raltalor.purple.android.commons.bundle.TestIssue
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,19 +27,15 @@ class InlineVideoTest {
                 short(1) + short(8) + "data" + int(samples) + String(CharArray(samples) { 0x10.toChar() })
         }
 
-        @BeforeClass
+        @get:ClassRule
         @JvmStatic
-        fun serve() = TestIssue.serve(
+        val issue = TestIssue.served(
             """<stage id="stage-1"><scene id="scene-1">
                  <video id="video-1" x="0" y="0" width="320" height="180" contentURL="clip.wav"
                         allowWindowModeToggle="true"/>
                </scene></stage>""",
             mapOf("clip.wav" to clip())
         )
-
-        @AfterClass
-        @JvmStatic
-        fun stop() = TestIssue.stop()
     }
 
     @Test
