@@ -2,7 +2,7 @@ package com.raltalor.purple.android.ui.errors
 
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.onSubscription
 import mu.KLogging
 import errors.ErrorReporter
 import errors.ErrorReporter.ErrorEvent
@@ -13,7 +13,7 @@ class PreviewAppErrorReporter : ErrorReporter {
 
     private val errorFlow = MutableSharedFlow<ErrorEvent>(extraBufferCapacity = 1)
 
-    override fun reportError(error: ErrorEvent) {
+    override fun reportError(error: ErrorEvent): Unit = synchronized(backlog) {
         logger.debug { "reportError[error=$error]" }
         val subCount = errorFlow.subscriptionCount.value
         if (subCount > 0) {
@@ -26,8 +26,9 @@ class PreviewAppErrorReporter : ErrorReporter {
     }
 
     // Errors reported while nobody was collecting are replayed to each new collector first.
-    override fun errors() = errorFlow.onStart {
-        for (error in backlog) {
+    // (taken once the collector counts, so an error reported meanwhile is either in that copy or published to it)
+    override fun errors() = errorFlow.onSubscription {
+        for (error in synchronized(backlog) { backlog.toList() }) {
             emit(error)
         }
     }
