@@ -27,11 +27,13 @@ object Screens {
 
     /** The shown web page runs the action URL [url] through `_app.performActionUrl`, as a link of the page does. */
     fun pagePerforms(activity: Activity, url: String) {
-        val webView = find(activity.window.decorView) { it is PurpleWebView && it.isShown } as PurpleWebView?
-            ?: error("No web page on the screen")
-        val app = shadowOf(webView).getJavascriptInterface("_app") as AppJavaScriptInterface
+        val app = shadowOf(page(activity)).getJavascriptInterface("_app") as AppJavaScriptInterface
         app.performActionUrl("test", JSONObject().put("actionUrl", url).toString())
     }
+
+    /** The shown web page of the app's web screen. */
+    fun page(activity: Activity): PurpleWebView =
+        find(activity.window.decorView) { it is PurpleWebView && it.isShown } as PurpleWebView? ?: error("No web page on the screen")
 
     /** A login of the catalog server's user, as the login page gets it. */
     fun serverLogin(): JSONObject {

@@ -219,6 +219,17 @@ public class Stage extends ActionWidget {
         return null;
     }
 
+    /**
+     * @return the greatest height of the stage and of the scenes it holds
+     */
+    public int getMaxHeight() {
+        int maxHeight = getHeight();
+        for (ContainerWidget scene : this.scenes) {
+            maxHeight = Math.max(maxHeight, scene.getHeight());
+        }
+        return maxHeight;
+    }
+
     public int getSceneIndex() {
         return this.sceneIndex;
     }

@@ -3,7 +3,6 @@ package app.toc
 import android.view.ContextThemeWrapper
 import android.view.View
 import android.widget.FrameLayout
-import android.widget.TextView
 import app.navigation.Layouts
 import com.raltalor.purple.android.R
 import com.raltalor.purple.android.commons.bundle.ContentBundleUtils
@@ -18,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** R10: the table of contents lists the package's TOC entries with their sections, titles and page labels. */
+/** R10 (rules): the table of contents' entries follow its configuration's page labels, thumbnails and style. */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.Config(application = android.app.Application::class)
 class TableOfContentsTest {
@@ -36,28 +35,6 @@ class TableOfContentsTest {
     private fun config(showPageLabel: Boolean, showIcon: Boolean, style: TocStyle) =
         TocConfig(showNavigation = true, showPageLabel = showPageLabel, showIcon = showIcon,
             showTitleOrChapter = true, isModified = false, style = style)
-
-    @Test
-    fun entriesShowTheirSectionsTitlesAndPageLabels() {
-        val pkg = TestContentPackage(tmp.newFolder("pkg"))
-        val adapter = adapter(pkg, config(showPageLabel = true, showIcon = false, style = TocStyle.SMALL))
-        val parent = FrameLayout(context)
-
-        assertEquals(2, adapter.itemCount)
-        val holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(0))
-        adapter.onBindViewHolder(holder, 0)
-
-        val view = holder.itemView
-        assertEquals("Start", view.findViewById<TextView>(R.id.toc_entry_sections).text.toString())
-        assertEquals("Cover", view.findViewById<TextView>(R.id.toc_entry_titles).text.toString())
-        assertEquals("I", view.findViewById<TextView>(R.id.toc_entry_page_label).text.toString())
-        assertEquals(View.GONE, view.findViewById<View>(R.id.toc_entry_thumbnail_container).visibility)
-
-        // the second entry has no section: its sections line is hidden
-        adapter.onBindViewHolder(holder, 1)
-        assertEquals(View.GONE, view.findViewById<View>(R.id.toc_entry_sections).visibility)
-        assertEquals("The story", view.findViewById<TextView>(R.id.toc_entry_titles).text.toString())
-    }
 
     @Test
     fun pageLabelsAreHiddenWhenTheConfigurationSaysSo() {

@@ -2,6 +2,7 @@ package com.raltalor.purple.android.kiosk
 
 import app.di2.AccountService
 import app.analytics.events.IssueDeletedEvent
+import app.analytics.events.IssueDownloadCancelledEvent
 import app.analytics.events.IssueDownloadFailedEvent
 import app.analytics.events.IssueDownloadedEvent
 import app.analytics.events.IssuePreviewDownloadedEvent
@@ -163,6 +164,8 @@ class DefaultKioskManager(
       downloadableIssueService.findIssue(issueId)?.let { issue ->
         if (oldState.downloadState == IssueDownloadState.DOWNLOADING && newState.downloadState == IssueDownloadState.FAILED) {
           trackingManager.trackAction(IssueDownloadFailedEvent(issue))
+        } else if (oldState.downloadState in listOf(IssueDownloadState.QUEUED, IssueDownloadState.DOWNLOADING) && newState.downloadState == IssueDownloadState.PAUSED) {
+          trackingManager.trackAction(IssueDownloadCancelledEvent(issue))
         } else if (oldState.installState != IssueInstallState.COMPLETELY_INSTALLED && newState.installState == IssueInstallState.COMPLETELY_INSTALLED) {
           when {
             issue.isPreviewOnly -> {

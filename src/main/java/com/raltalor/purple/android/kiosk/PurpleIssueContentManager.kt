@@ -136,8 +136,11 @@ class PurpleIssueContentManager(
     override suspend fun getContentPackagesInStorage(storage: Storage): List<ContentPackage> =
         contentManager.getContentPackages(storage)
 
+    /** The package of a content id, or of an issue id (the kiosk page's). */
     override suspend fun getContentPackage(issueId: String): ContentPackage =
-        checkNotNull(contentManager.getContentPackage(issueId)) { "No content package for $issueId" }
+        checkNotNull(
+            contentManager.getContentPackage(issueId) ?: getContentPackages().firstOrNull { ContentIds.issueIdFor(it.id) == issueId }
+        ) { "No content package for $issueId" }
 
     override suspend fun getContentDirectories(): List<ContentDirectory> =
         getContentPackages().map { contentManager.getContentDirectory(it.id) }

@@ -6,6 +6,7 @@ import com.raltalor.purple.storytellingengine.android.view.StorytellingView;
 import com.raltalor.purple.storytellingengine.android.widget.AbstractWidgetController;
 import com.raltalor.purple.storytellingengine.android.widget.SignalDispatcher;
 import com.raltalor.purple.storytellingengine.android.widget.WidgetModel;
+import com.raltalor.purple.storytellingengine.android.widget.action.StorytellingAction;
 import com.raltalor.purple.storytellingengine.android.widget.stage.StageController;
 import com.raltalor.purple.storytellingengine.android.widget.stage.transition.TransitionManager;
 
@@ -130,5 +131,12 @@ public interface StorytellingContext {
      * @return the [TransitionManager]
      */
     TransitionManager getTransitionManager();
+
+    /**
+     * Hands an action that no widget runs itself (a link, a file, an action URL) to the engine's host.
+     *
+     * @return true if the engine has a host that took it
+     */
+    boolean dispatchAction(StorytellingAction action);
 
 }

@@ -8,6 +8,7 @@ import android.graphics.Canvas
 import android.net.Uri
 import android.os.Bundle
 import android.print.PrintManager
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuInflater
@@ -21,6 +22,9 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
+import app.analytics.events.ContentPageOpenedEvent
+import app.analytics.events.ContentSharedEvent
+import app.analytics.events.PageOpenedEvent
 import app.catalog.model.Issue
 import app.injection.ComponentHost
 import app.injection.ContentLoader
@@ -29,8 +33,14 @@ import app.injection.IssuePagerConfiguration
 import app.injection.StorytellingFragmentFactory
 import app.injection.StorytellingListener
 import app.injection.StorytellingModule
+import app.deeplink.InternalUrlPatterns
 import app.toc.TocConfig
+import app.toc.TocPopup
+import app.analytics.events.ContentPreviewTocOpenedEvent
+import app.analytics.events.ContentTocOpenedEvent
 import com.raltalor.purple.android.R
+import com.raltalor.purple.android.actionurls.ActionUrl
+import com.raltalor.purple.android.actionurls.ActionUrlHandler
 import com.raltalor.purple.android.actionurls.ActionUrlManager
 import com.raltalor.purple.android.commons.bundle.Content
 import com.raltalor.purple.android.commons.bundle.ContentBundle
@@ -56,10 +66,13 @@ import content.storage.ContentDirectory
 import injection.ViewModelFactory
 import java.io.IOException
 import java.util.concurrent.atomic.AtomicReference
+import java.util.regex.Pattern
 import javax.inject.Inject
 import javax.inject.Provider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -71,7 +84,7 @@ import sharing.ShareIntentFactory
  * [StorytellingFragmentFactory]. Holds the issue's menu (bookmark, share, print), handles the storytelling actions of
  * its pages (web urls, files, action urls, jumps to pages and elements) and restores the last reading position.
  */
-class IssuePagerFragment : Fragment(), StorytellingListener, ComponentHost, ContentLoader {
+class IssuePagerFragment : Fragment(), StorytellingListener, ComponentHost, ContentLoader, ActionUrlHandler {
 
     companion object : KLogging() {
 
@@ -215,6 +228,57 @@ class IssuePagerFragment : Fragment(), StorytellingListener, ComponentHost, Cont
         setHasOptionsMenu(true)
     }
 
+    override fun onStart() {
+        super.onStart()
+        actionUrlManager.addActionUrlHandler(this)
+    }
+
+    override fun onStop() {
+        actionUrlManager.removeActionUrlHandler(this)
+        super.onStop()
+    }
+
+    override val supportedActionUrls: StateFlow<List<Pattern>> = MutableStateFlow(
+        listOf(InternalUrlPatterns.tocOpen, InternalUrlPatterns.bookmarkAdd, InternalUrlPatterns.contentPageAliasShare)
+    )
+
+    override suspend fun handleActionUrl(actionUrl: ActionUrl): Boolean = withContext(Dispatchers.Main) {
+        val url = actionUrl.uri.toString()
+        val pageShare = InternalUrlPatterns.contentPageAliasShare.matcher(url)
+        when {
+            InternalUrlPatterns.tocOpen.matcher(url).matches() -> openToc()
+            InternalUrlPatterns.bookmarkAdd.matcher(url).matches() -> bookmarkCurrentPage(BookmarkAction.ADD_ONCE)
+            pageShare.matches() -> pagerAdapter?.contents?.firstOrNull { it.alias == pageShare.group(1) }
+                ?.also { openPageShareDialog(it) } != null
+            else -> false
+        }
+    }
+
+    /** Shows the table of contents of the issue at its current page and tracks that it was opened. */
+    private fun openToc(): Boolean {
+        val issue = issue ?: return false
+        val tocConfig = tocConfiguration ?: return false
+        val root = view ?: return false
+        TocPopup(
+            requireContext(), this, issuePagerConfiguration.contentBundle, purpleContentProviderProvider.get(), tocConfig,
+            currentContent, TocPopup.PopupSize(root.width, root.height)
+        ).showAtLocation(root, Gravity.CENTER, 0, 0)
+        val contentId = issuePagerConfiguration.contentId
+        val contentName = issuePagerConfiguration.contentName
+        val params = openContentParams.tracking.optionalParams
+        trackingManager.trackAction(
+            if (issuePagerConfiguration.preview) ContentPreviewTocOpenedEvent(contentId, contentName, issue, params)
+            else ContentTocOpenedEvent(contentId, contentName, issue, params)
+        )
+        return true
+    }
+
+    private fun bookmarkCurrentPage(action: BookmarkAction): Boolean {
+        val issue = issue ?: return false
+        viewModel.onBookmarkMenuItemSelected(issue, currentContent, createScreenshot(), action, createStorytellingState())
+        return true
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.issue_pager, container, false)
         viewPager = view.findViewById(R.id.issue_pager)
@@ -293,6 +357,21 @@ class IssuePagerFragment : Fragment(), StorytellingListener, ComponentHost, Cont
      */
     fun onFragmentSelected(fragment: StorytellingFragment) {
         fragment.content?.let { setCurrentContent(it) }
+        fragment.content?.let { trackPageOpened(it) }
+    }
+
+    private fun trackPageOpened(content: Content) {
+        val issue = issue ?: return
+        trackingManager.trackAction(PageOpenedEvent(openContentParams.tracking.type, issue, content, openContentParams.tracking.optionalParams))
+        trackingManager.trackAction(ContentPageOpenedEvent(issuePagerConfiguration.contentId, issuePagerConfiguration.contentName, content))
+    }
+
+    /** Tracks that the reader shared its issue or pages of it. */
+    fun trackContentShared() {
+        val issue = issue ?: return
+        trackingManager.trackAction(
+            ContentSharedEvent(issuePagerConfiguration.contentId, issuePagerConfiguration.contentName, issue, openContentParams.tracking.optionalParams)
+        )
     }
 
     fun setCurrentContent(content: Content) {
@@ -318,6 +397,7 @@ class IssuePagerFragment : Fragment(), StorytellingListener, ComponentHost, Cont
         menu.findItem(R.id.menu_share_pages)?.isVisible =
             issuePagerConfiguration.shareEnabled && currentContent?.sharing != null
         menu.findItem(R.id.menu_print)?.isVisible = currentPdfFileName() != null
+        menu.findItem(R.id.menu_toc)?.isVisible = tocConfiguration?.let { it.showNavigation && !it.isModified } == true
         val content = currentContent ?: return
         bookmarkStateJob?.cancel()
         bookmarkStateJob = lifecycleScope.launch {
@@ -344,6 +424,7 @@ class IssuePagerFragment : Fragment(), StorytellingListener, ComponentHost, Cont
                 openIssueShareDialog()
                 true
             }
+            R.id.menu_toc -> openToc()
             R.id.menu_share_pages -> {
                 openPageShareDialog()
                 true
@@ -406,13 +487,14 @@ class IssuePagerFragment : Fragment(), StorytellingListener, ComponentHost, Cont
             ?: return
         try {
             startActivity(ShareIntentFactory.create(text, requireContext()))
+            trackContentShared()
         } catch (e: ActivityNotFoundException) {
             logger.warn(IssuePagerFragmentOpenIssueShareDialogClosure)
         }
     }
 
-    private fun openPageShareDialog() {
-        val content = currentContent ?: return
+    private fun openPageShareDialog(page: Content? = currentContent) {
+        val content = page ?: return
         try {
             MultiPageShareDialogFragment.newInstance(content.id)
                 .show(childFragmentManager, MultiPageShareDialogFragment.TAG)

@@ -1,11 +1,14 @@
 package com.raltalor.purple.android.ui.settings
 
 import android.os.Bundle
+import androidx.navigation.fragment.findNavController
+import androidx.preference.Preference
+import androidx.preference.PreferenceFragmentCompat
 import com.raltalor.purple.android.R
 import com.raltalor.purple.android.ui.ActionBarConfig
 import com.raltalor.purple.android.ui.setActionBarTitle
 
-class MoveContentPreferenceFragment : BaseSettingsFragment() {
+class MoveContentPreferenceFragment : BaseSettingsFragment(), PreferenceFragmentCompat.OnPreferenceStartFragmentCallback {
 
     override fun getActionBarConfig(): ActionBarConfig =
         ActionBarConfig(true, true, isSettingsScreen = true)
@@ -17,5 +20,10 @@ class MoveContentPreferenceFragment : BaseSettingsFragment() {
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         addPreferencesFromResource(R.xml.moveContentPreferences)
+    }
+
+    override fun onPreferenceStartFragment(caller: PreferenceFragmentCompat, pref: Preference): Boolean {
+        findNavController().navigate(R.id.toDeleteContent)
+        return true
     }
 }

@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import mu.KLogging
 import resources.PreferenceResources
 import settings.SettingsKey
@@ -70,7 +71,7 @@ class StoragePreference
                 flowOf(contentManager.getStorages())
                     .storageUsageInfo(contentManager, downloadableIssueService)
                     .onEach { items ->
-                        updateAdapter(items)
+                        withContext(Dispatchers.Main) { updateAdapter(items) }
                     }.flowOn(Dispatchers.Default)
                     .collect()
             }

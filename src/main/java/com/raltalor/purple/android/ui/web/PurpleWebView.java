@@ -51,7 +51,7 @@ import org.slf4j.LoggerFactory;
 /**
  * A {@link WebView} implementation which uses specialized versions of {@link WebViewClient} and {@link WebChromeClient}.
  */
-public class PurpleWebView extends WebView implements WebViewListener {
+public class PurpleWebView extends WebView implements WebViewListener, WebViewCloseListener {
 
     private static final Logger LOG = LoggerFactory.getLogger(PurpleWebView.class);
 
@@ -178,6 +178,11 @@ public class PurpleWebView extends WebView implements WebViewListener {
         for (WebViewListener listener : new HashSet<>(listeners)) {
             listener.onCloseRequested();
         }
+    }
+
+    @Override
+    public void close() {
+        onCloseRequested();
     }
 
     public void addListener(WebViewListener webViewListener) {

@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.raltalor.purple.android.resources.ResourceStore;
+import com.raltalor.purple.android.ui.web.bookmark.BookmarkResourcesRequestHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +43,8 @@ public class PurpleWebViewClient extends WebViewClient {
 
     public void setPurpleWebViewContext(PurpleWebViewContext purpleWebViewContext) {
         this.purpleWebViewContext = purpleWebViewContext;
+        requestHandlers.add(new ContentResourcesRequestHandler(purpleWebViewContext.getIssueContentManager(), purpleWebViewContext.getGraphQLCatalogRepository()));
+        requestHandlers.add(new BookmarkResourcesRequestHandler(webView.getContext()));
     }
 
     public void setAppResourcesManager(ResourceStore appResourcesManager) {

@@ -9,6 +9,8 @@ import com.raltalor.purple.android.content.manager.TestXarArchive
 import com.raltalor.purple.android.ui.web.content.ContentJavaScriptInterface
 import java.io.File
 import java.nio.file.Files
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 import org.junit.rules.ExternalResource
 import org.junit.rules.TestRule
 import org.robolectric.Shadows.shadowOf
@@ -17,16 +19,27 @@ import start.Screens
 
 /**
  * Issue-2 of the test catalog as a .pkar of [TestContentPackage]'s pages whose first page is the stage document
- * the test gives (scene-1.xml), served by the catalog server and opened through the app as OpenIssueTest does.
+ * the test gives (scene-1.xml), served by the catalog server (at [packageUrl], relative to it by default) with the app's
+ * resources package of [resources] if any, and opened through the app as OpenIssueTest does.
  */
 object TestIssue {
 
-    fun serve(page: String, files: Map<String, String> = emptyMap()) {
+    fun serve(
+        page: String,
+        files: Map<String, String> = emptyMap(),
+        resources: Map<String, String> = emptyMap(),
+        packageUrl: String = "/content/issues/issue-2.pkar"
+    ) {
         val dir = Files.createTempDirectory("catalog").toFile()
         File(dir, "catalog.json").writeText(
             TestIssue::class.java.getResource("/catalog/catalog.json")!!.readText()
-                .replace("/content/issues/issue-2.zip", "/content/issues/issue-2.pkar")
+                .replace("/content/issues/issue-2.zip", packageUrl)
         )
+        if (resources.isNotEmpty()) {
+            ZipOutputStream(File(dir, "content").apply { mkdirs() }.resolve("resources.zip").outputStream()).use { zip ->
+                resources.forEach { (name, text) -> zip.putNextEntry(ZipEntry(name)); zip.write(text.toByteArray(Charsets.ISO_8859_1)) }
+            }
+        }
         TestXarArchive.write(
             File(dir, "content/issues/issue-2.pkar"),
             files + mapOf(
@@ -46,8 +59,13 @@ object TestIssue {
     }
 
     /** [serve] before a test class and [stop] after it, as a class rule. */
-    fun served(page: String, files: Map<String, String> = emptyMap()): TestRule = object : ExternalResource() {
-        override fun before() = serve(page, files)
+    fun served(
+        page: String,
+        files: Map<String, String> = emptyMap(),
+        resources: Map<String, String> = emptyMap(),
+        packageUrl: String = "/content/issues/issue-2.pkar"
+    ): TestRule = object : ExternalResource() {
+        override fun before() = serve(page, files, resources, packageUrl)
         override fun after() = stop()
     }
 

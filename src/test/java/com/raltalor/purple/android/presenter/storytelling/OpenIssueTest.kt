@@ -1,6 +1,18 @@
 package com.raltalor.purple.android.presenter.storytelling
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.content.Intent
+import android.net.Uri
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.toc.TocPopup
+import com.raltalor.purple.android.actionurls.ActionUrl
+import com.raltalor.purple.android.presenter.storytelling.sharing.MultiPageShareDialogFragment
+import com.raltalor.purple.storytellingengine.android.widget.rectangle.RectangleView
+import java.io.File
 import android.webkit.ValueCallback
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
@@ -8,12 +20,14 @@ import androidx.viewpager.widget.ViewPager
 import com.raltalor.purple.android.R
 import com.raltalor.purple.android.commons.bundle.TestIssue
 import com.raltalor.purple.android.ui.web.bookmark.BookmarkJavaScriptInterface
+import com.raltalor.purple.android.ui.web.clientAnswers
 import com.raltalor.purple.android.ui.web.issue.IssueJavaScriptInterface
 import com.raltalor.purple.storytellingengine.android.widget.webview.StorytellingWebView
-import com.raltalor.purple.storytellingengine.android.widget.stage.StageView
 import kotlinx.coroutines.runBlocking
 import com.raltalor.purple.storytellingengine.android.widget.text.StorytellingTextView
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
@@ -21,6 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadow.api.Shadow
@@ -41,8 +56,9 @@ class OpenIssueTest {
         @get:ClassRule
         @JvmStatic
         val issue = TestIssue.served(
-            "<stage id=\"stage-1\"><scene id=\"scene-1\"><webView id=\"web-1\" URL=\"page.html\"/>" +
+            "<stage id=\"stage-1\" width=\"320\" height=\"400\"><scene id=\"scene-1\"><webView id=\"web-1\" URL=\"page.html\"/>" +
                 "<textFrame id=\"text-1\" width=\"300\" height=\"100\"><text><![CDATA[<p>The first story</p>]]></text></textFrame>" +
+                "<rect id=\"toc\" x=\"0\" y=\"300\" width=\"100\" height=\"50\"><activate><openActionUrl URL=\"purple://content/toc/open\"/></activate></rect>" +
                 "</scene></stage>",
             mapOf("page.html" to "<html><body>A page of the issue</body></html>")
         )
@@ -52,7 +68,10 @@ class OpenIssueTest {
 
     private fun webView(view: View): WebView? = views(view).firstNotNullOfOrNull { it as? WebView }
 
-    /** Downloads issue-2 from the kiosk page and opens it through its action URL; returns the activity and the pager. */
+    /**
+     * Downloads issue-2 from the kiosk page and opens it through its action URL, where the first page's web widget
+     * loads its document as a web view reports it; returns the activity and the pager.
+     */
     private fun openIssue(): Pair<FragmentActivity, IssuePagerFragment> {
         val activity = TestIssue.open() as FragmentActivity
         assertEquals("contentLoader", AppStart.destination(activity))
@@ -60,22 +79,44 @@ class OpenIssueTest {
         val loader = fragments.filterIsInstance<ContentLoaderFragment>().single()
         val pager = loader.childFragmentManager.fragments.filterIsInstance<IssuePagerFragment>()
         assertEquals(AppStart.describe(activity), 1, pager.size)
+        val widget = webView(views(activity.window.decorView).filterIsInstance<StorytellingWebView>().first())!!
+        shadowOf(widget).webViewClient.onPageFinished(widget, shadowOf(widget).lastLoadedUrl)
+        AppStart.settle(activity)
         return activity to pager.single()
     }
 
+    /** R4, R7: the window, drawn as the screen shows it, has the text frame's text in the frame's area. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun openingAnIssueReachesTheContentLoader() {
         val (activity, pager) = openIssue()
+        val window = activity.window.decorView
 
         assertEquals("scene-1.xml", runBlocking { pager.getContent() }.targetUrl)
-        assertTrue(views(activity.window.decorView).any { it is StageView && it.isShown })
-        val text = views(activity.window.decorView).filterIsInstance<StorytellingTextView>().single()
+        val text = views(window).filterIsInstance<StorytellingTextView>().single()
         assertEquals("The first story", text.text.toString().trim())
+        val picture = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888).also { window.draw(Canvas(it)) }
+        val at = IntArray(2).also { text.getLocationInWindow(it) }
+        val dark = (at[0] until at[0] + text.width).sumOf { x ->
+            (at[1] until at[1] + text.height).count { y -> Color.luminance(picture.getPixel(x, y)) < 0.5f }
+        }
+        assertTrue("$dark dark pixels", dark > 50)
+    }
+
+    /** Goes back to the kiosk page; returns the bookmarks that it lists through `_bookmark.getBookmarks`. */
+    private fun bookmarksOnTheKiosk(activity: FragmentActivity): String {
+        activity.onBackPressedDispatcher.onBackPressed()
+        AppStart.settle(activity)
+        val kiosk = webView(activity.window.decorView)!!
+        (shadowOf(kiosk).getJavascriptInterface("_bookmark") as BookmarkJavaScriptInterface).getBookmarks("list")
+        AppStart.settle(activity)
+        return Shadow.extract<ScriptRecordingShadowWebView>(kiosk).scripts.single { it.startsWith("window.purple._callCallbackWithResult('list'") }
     }
 
     /**
      * R2, B1, B2, W10: paging to the issue's second page makes it the current one; the reader's bookmark menu item
-     * bookmarks that page, and the kiosk page lists the bookmark through `_bookmark.getBookmarks`.
+     * bookmarks that page, and the kiosk page lists the bookmark through `_bookmark.getBookmarks`, with a thumbnail
+     * URL that the kiosk's web view answers with the PNG that the bookmark manager wrote.
      */
     @Test
     fun aBookmarkedPageIsListedOnTheKiosk() {
@@ -86,15 +127,64 @@ class OpenIssueTest {
 
         shadowOf(activity).clickMenuItem(R.id.menu_bookmark)
         AppStart.settle(activity)
-        activity.onBackPressedDispatcher.onBackPressed()
+
+        val result = bookmarksOnTheKiosk(activity)
+        assertTrue(result, result.contains("issue-2") && result.contains("The story"))
+        val thumbnail = webView(activity.window.decorView)!!.clientAnswers(Regex("\"thumbnailURL\":\"([^\"]+)\"").find(result)!!.groupValues[1])!!
+        assertEquals(200, thumbnail.statusCode)
+        assertEquals("image/png", thumbnail.mimeType)
+        val png = File(activity.filesDir, "bookmarks").listFiles()!!.single { it.name.endsWith(".png") }
+        assertArrayEquals(png.readBytes(), thumbnail.data.readBytes())
+    }
+
+    /**
+     * R10: the page's link to the table of contents shows it at the current page, listing the issue's entries with their
+     * sections, titles and page labels; a tap on an entry pages the reader there and closes it.
+     */
+    @Test
+    fun theTableOfContentsPagesTheReader() {
+        val (activity, pager) = openIssue()
+        views(activity.window.decorView).filterIsInstance<RectangleView>().single { it.model.id == "toc" }.performClick()
         AppStart.settle(activity)
 
-        val kiosk = webView(activity.window.decorView)!!
-        (shadowOf(kiosk).getJavascriptInterface("_bookmark") as BookmarkJavaScriptInterface).getBookmarks("list")
+        val toc = shadowOf(activity.application).latestPopupWindow as TocPopup
+        assertTrue(toc.isShowing)
+        val list = toc.contentView.findViewById<RecyclerView>(R.id.toc_list)
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 320, 400)
+        val entries = (0 until list.childCount).map { list.getChildAt(it) }
+        assertEquals(listOf("Cover", "The story"), entries.map { it.findViewById<TextView>(R.id.toc_entry_titles).text.toString() })
+        assertEquals("Start", entries[0].findViewById<TextView>(R.id.toc_entry_sections).text.toString())
+        assertEquals("I", entries[0].findViewById<TextView>(R.id.toc_entry_page_label).text.toString())
+        // the second entry has no section: its sections line is hidden
+        assertEquals(View.GONE, entries[1].findViewById<View>(R.id.toc_entry_sections).visibility)
+        entries[1].performClick()
         AppStart.settle(activity)
-        val scripts = Shadow.extract<ScriptRecordingShadowWebView>(kiosk).scripts
-        val result = scripts.single { it.startsWith("window.purple._callCallbackWithResult('list'") }
-        assertTrue(result, result.contains("issue-2") && result.contains("The story"))
+
+        assertEquals("scene-2.xml", runBlocking { pager.getContent() }.targetUrl)
+        assertFalse(toc.isShowing)
+    }
+
+    /**
+     * The reader's action URLs: purple://content/bookmark/add bookmarks the current page, and
+     * purple://content/page/alias/<alias>/share shares the page of that alias as the page sharing dialog does.
+     */
+    @Test
+    fun theReadersActionUrlsBookmarkAndSharePages() {
+        val (activity, pager) = openIssue()
+        views(activity.window.decorView).filterIsInstance<ViewPager>().single().currentItem = 1
+        AppStart.settle(activity)
+
+        pager.actionUrlManager.handleActionUrlAsync(ActionUrl(Uri.parse("purple://content/bookmark/add")))
+        pager.actionUrlManager.handleActionUrlAsync(ActionUrl(Uri.parse("purple://content/page/alias/cover/share")))
+        AppStart.settle(activity)
+        val dialog = pager.childFragmentManager.findFragmentByTag(MultiPageShareDialogFragment.TAG) as MultiPageShareDialogFragment
+        dialog.requireView().findViewById<View>(R.id.share_button).performClick()
+
+        val shared = shadowOf(activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("Read the cover https://example.org/cover", shared.getStringExtra(Intent.EXTRA_TEXT))
+        val result = bookmarksOnTheKiosk(activity)
+        assertTrue(result, result.contains("The story"))
     }
 
     /** R9, W16: the page's web widget loads its document from the package; its page gets the issue's pages through `_issue`. */

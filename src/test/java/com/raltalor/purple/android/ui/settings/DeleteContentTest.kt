@@ -1,58 +1,109 @@
 package com.raltalor.purple.android.ui.settings
 
-import app.stage.factory.KioskConfigurationManager
-import com.raltalor.purple.android.kiosk.DefaultKioskManager
-import com.raltalor.purple.android.kiosk.PurpleIssueContentManager
-import com.raltalor.purple.android.ui.settings.DeleteContentProgressDialogViewModel.DeleteProgress
+import android.content.DialogInterface
+import android.os.Environment
+import android.os.Looper
+import java.time.Duration
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.raltalor.purple.android.PurpleApplication
+import com.raltalor.purple.android.R
+import com.raltalor.purple.android.commons.bundle.TestIssue
+import com.raltalor.purple.android.content.IssueInstallState
+import com.raltalor.purple.android.ui.ExternalStorageFoundDialogFragment
 import java.io.File
-import java.util.concurrent.CopyOnWriteArrayList
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
-import util.DefaultDispatcherProvider
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowContextImpl
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
+import start.AppStart
+import start.Screens
 
-/** D7: the delete dialog's view model deletes every issue stored on a storage through the kiosk, counting them. */
+/**
+ * D7 (and D5, D6 on the way): on a device with a memory card, Settings → Storage lists both storages with their
+ * issues; its Delete content entry opens the delete screen, where deleting internal storage's content asks for
+ * confirmation, shows the progress and leaves the issue downloaded there not installed; back returns to the storages.
+ */
 @RunWith(RobolectricTestRunner::class)
-@org.robolectric.annotation.Config(application = android.app.Application::class)
-class DeleteContentTest : StorageSettingsFixture() {
+@Config(shadows = [DeleteContentTest.DeviceWithMemoryCard::class])
+class DeleteContentTest {
+
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val issue = TestIssue.served("<stage id=\"stage-1\"/>")
+    }
+
+    /** A device whose second external files dir, as Android lists them, is on a removable memory card. */
+    @Implements(className = "android.app.ContextImpl")
+    class DeviceWithMemoryCard : ShadowContextImpl() {
+        @Implementation
+        override fun getExternalFilesDirs(type: String?): Array<File> {
+            val primary = super.getExternalFilesDirs(type)[0]
+            val card = File(primary.parentFile, primary.name + "-card").apply { mkdirs() }
+            ShadowEnvironment.setExternalStorageRemovable(card, true)
+            ShadowEnvironment.setExternalStorageState(card, Environment.MEDIA_MOUNTED)
+            return arrayOf(primary, card)
+        }
+    }
 
     @Test
-    fun issuesOnTheStorageAreDeleted() {
-        val issueContentManager = PurpleIssueContentManager(
-            contentManager, stub(), KioskConfigurationManager(app, stub()), stub(), stub(), issueService, stub(),
-            stub(), DefaultDispatcherProvider()
-        )
-        val kioskManager = DefaultKioskManager(
-            stub(), stub(), stub(), repository, stub(), app, issueContentManager, stub(), stub(), issueService,
-            stub(), DefaultDispatcherProvider(), stub()
-        )
-        val viewModel = DeleteContentProgressDialogViewModel(kioskManager, contentManager, issueService)
-
-        val seen = CopyOnWriteArrayList<DeleteProgress>()
-        val job = CoroutineScope(Dispatchers.Unconfined).launch {
-            viewModel.deleteContent(internal).collect { seen.add(it) }
+    fun theContentOfAStorageIsDeletedFromTheStorageSettings() {
+        val home = TestIssue.download() as FragmentActivity
+        // the first start found the memory card; the user keeps the content on internal storage
+        (home.supportFragmentManager.findFragmentByTag(ExternalStorageFoundDialogFragment.TAG) as DialogFragment)
+            .requireDialog().let { it as AlertDialog }.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        val issue = runBlocking(Dispatchers.IO) {
+            (home.application as PurpleApplication).purpleApplicationComponent.downloadableIssueService().findIssue("issue-2")!!
         }
-        val deadline = System.currentTimeMillis() + 20_000
-        while (seen.none { it is DeleteProgress.Completed || it is DeleteProgress.Error } &&
-            System.currentTimeMillis() < deadline
-        ) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-        job.cancel()
+        fun installState() = runBlocking(Dispatchers.IO) {
+            (home.application as PurpleApplication).purpleApplicationComponent.issueContentManager().getIssueState(issue.contentId, issue.version)
+        }.installState
+        assertEquals(IssueInstallState.COMPLETELY_INSTALLED, installState())
 
-        assertEquals(listOf(DeleteProgress.InProgress(1, 1), DeleteProgress.Completed), seen.takeLast(2))
-        runBlocking(Dispatchers.IO) { assertNull(contentManager.getContentPackage("pub-1/issue-1")) }
-        assertFalse(File(internal.contentDir, "pub-1/issue-1").exists())
-        assertTrue(internal.contentDir.exists())
+        val activity = AppStart.launch("purple://app/settings/open") as FragmentActivity
+        AppStart.settle(activity)
+        Screens.tap(activity, "Storage")
+        val storages = AppStart.settle(activity)
+        assertEquals("storages", AppStart.destination(activity))
+        assertTrue(storages, storages.contains("Internal storage (1 issues") && storages.contains("Memory card (0 issues"))
+
+        // the user scrolls down to the last entry
+        TestIssue.views(activity.window.decorView).filterIsInstance<RecyclerView>().single { it.isShown }
+            .let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
+        AppStart.settle(activity)
+        Screens.tap(activity, "Delete content")
+        AppStart.settle(activity)
+        assertEquals("deleteContent", AppStart.destination(activity))
+        val delete = activity.findViewById<View>(R.id.delete_content)
+        // the storages are listed once the main thread's clock passed the list's debounce
+        repeat(50) { if (!delete.isEnabled) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        assertTrue(AppStart.describe(activity), delete.isEnabled)
+        delete.performClick()
+        AppStart.settle(activity)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag(DeleteContentProgressDialogFragment.TAG))
+        repeat(50) { if (installState() != IssueInstallState.NOT_INSTALLED) AppStart.settle(activity, 200) }
+        assertEquals(IssueInstallState.NOT_INSTALLED, installState())
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        AppStart.settle(activity)
+        assertEquals("storages", AppStart.destination(activity))
     }
 }

@@ -1,52 +1,71 @@
 package com.raltalor.purple.android.ui.settings
 
-import android.app.Application
-import android.content.Context
-import app.preferences.SharedPreferenceStore
+import android.content.DialogInterface
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.preference.DropDownPreference
+import com.raltalor.purple.android.MainActivity
 import com.raltalor.purple.android.config.SettingsStore
+import com.raltalor.purple.android.kiosk.IssueCleanupManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import settings.PurpleSettingsManager
 import settings.SettingsKey
+import start.AppStart
 
 /**
- * C2/X3: the clean-up preferences keep their values through the settings screen's data store in the app settings, where
- * the issue clean-up reads them by their key resources, and each change is told to the settings listeners.
+ * C2/X3: the settings screen offers the issue clean-up, off until the user picks a mode; picking "amount" shows the
+ * issue count; the chosen mode and count are kept in the app settings (each change told to the settings listeners),
+ * where the issue clean-up reads them.
  */
 @RunWith(RobolectricTestRunner::class)
-@org.robolectric.annotation.Config(application = android.app.Application::class)
 class IssueCleanupSettingsTest {
 
-    private val application: Application = RuntimeEnvironment.getApplication()
-
-    private val settings = PurpleSettingsManager(
-        application,
-        SharedPreferenceStore(application.resources, application.getSharedPreferences("app_settings", Context.MODE_PRIVATE))
-    )
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val server = AppStart.server()
+    }
 
     @Test
-    fun thePreferenceValuesReachTheAppSettings() {
-        val changedKeys = mutableListOf<String>()
-        settings.addSettingListener(object : SettingsStore.OnSettingChangedListener {
+    fun theCleanUpIsSetOnTheSettingsScreen() {
+        val activity = AppStart.launch("purple://app/settings/open") as MainActivity
+        AppStart.settle(activity)
+        val screen = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<SettingsFragment>().single()
+        val modeKey = activity.getString(SettingsKey.cleanupMode)
+        val countKey = activity.getString(SettingsKey.cleanupIssueCount)
+        val mode = screen.findPreference<DropDownPreference>(modeKey)!!
+        val count = screen.findPreference<IssueCleanupIssueCountPreference>(countKey)!!
+        assertTrue(mode.isVisible)
+        assertEquals("off", mode.value)
+        assertFalse(count.isVisible)
+        val changed = mutableListOf<String>()
+        activity.settingsManager.addSettingListener(object : SettingsStore.OnSettingChangedListener {
             override fun onSettingChanged(key: String) {
-                changedKeys.add(key)
+                changed += key
             }
         })
-        val dataStore = SettingsManagerDataStore(settings)
-        val modeKey = application.getString(SettingsKey.cleanupMode)
-        val countKey = application.getString(SettingsKey.cleanupIssueCount)
 
-        assertEquals("off", dataStore.getString(modeKey, "off"))
-        dataStore.putString(modeKey, "amount")
-        dataStore.putInt(countKey, 12)
-        dataStore.putString(application.getString(SettingsKey.cleanupTimeLimit), "30")
+        // the user picks "amount" in the mode's drop-down, as the drop-down hands it on
+        if (mode.callChangeListener("amount")) mode.value = "amount"
+        assertTrue(count.isVisible)
+        // and enters 12 in the issue count's dialog
+        count.performClick()
+        AppStart.settle(activity)
+        val dialog = (screen.parentFragmentManager.findFragmentByTag("android.support.v14.preference.PreferenceFragment.DIALOG") as DialogFragment)
+            .requireDialog() as AlertDialog
+        dialog.findViewById<EditText>(android.R.id.edit)!!.setText("12")
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppStart.settle(activity)
 
-        assertEquals("amount", settings.getStringRes(SettingsKey.COCKPIT_KIOSK_ISSUE_CLEANUP_MODE, ""))
-        assertEquals(12, settings.getIntRes(SettingsKey.COCKPIT_KIOSK_ISSUE_CLEANUP_AMOUNT_LIMIT, 0))
-        assertEquals("30", settings.getStringRes(SettingsKey.COCKPIT_KIOSK_ISSUE_CLEANUP_TIME_LIMIT, ""))
-        assertEquals(listOf(modeKey, countKey, application.getString(SettingsKey.cleanupTimeLimit)), changedKeys)
+        assertEquals(IssueCleanupManager.Mode.AMOUNT, screen.issueCleanupManager.mode)
+        assertEquals(12, screen.issueCleanupManager.amountLimit)
+        assertEquals(listOf(modeKey, countKey), changed)
     }
 }

@@ -1,13 +1,14 @@
 package com.raltalor.purple.android.ui.web
 
-import android.net.Uri
 import android.webkit.MimeTypeMap
-import android.webkit.WebResourceRequest
+import com.raltalor.purple.android.PurpleApplication
+import com.raltalor.purple.android.commons.bundle.TestIssue
 import com.raltalor.purple.android.resources.ResourceStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -16,23 +17,23 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import org.robolectric.annotation.Config
+import start.AppStart
+import start.Screens
 
 /** W2: web views get the app's assets and downloaded dynamic resources through `resource://` URLs. */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.Config(application = android.app.Application::class)
 class WebResourcesTest {
 
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val server = AppStart.server()
+    }
+
     @get:Rule
     val folder = TemporaryFolder()
-
-    private fun request(url: String) = object : WebResourceRequest {
-        override fun getUrl(): Uri = Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = false
-        override fun hasGesture() = false
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders(): Map<String, String> = emptyMap()
-    }
 
     private fun storeOf(dir: File) = object : ResourceStore {
         override fun addListener(listener: ResourceStore.Listener) = Unit
@@ -46,7 +47,7 @@ class WebResourcesTest {
         val handler = AndroidAssetsRequestHandler(RuntimeEnvironment.getApplication())
         val url = "resource://assets/errors/browser.html"
 
-        val response = handler.handleRequest(request(url))!!
+        val response = handler.handleRequest(pageRequest(url))!!
 
         assertTrue(handler.canHandle(url))
         assertEquals(200, response.statusCode)
@@ -54,7 +55,7 @@ class WebResourcesTest {
         assertEquals("*", response.responseHeaders["Access-Control-Allow-Origin"])
         val expected = RuntimeEnvironment.getApplication().assets.open("errors/browser.html").readBytes()
         assertTrue(expected.contentEquals(response.data.readBytes()))
-        assertNull(handler.handleRequest(request("resource://assets/errors/missing.html")))
+        assertNull(handler.handleRequest(pageRequest("resource://assets/errors/missing.html")))
     }
 
     @Test
@@ -64,13 +65,25 @@ class WebResourcesTest {
         File(dir, "menu/app.js").writeText("window.menu = 1;")
         val handler = DynamicResourcesRequestHandler(storeOf(dir))
 
-        val response = handler.handleRequest(request("resource://dynamic/menu/app.js"))!!
+        val response = handler.handleRequest(pageRequest("resource://dynamic/menu/app.js"))!!
 
         assertTrue(handler.canHandle("resource://dynamic/menu/app.js"))
         assertFalse(handler.canHandle("resource://assets/menu/app.js"))
         assertEquals("text/javascript", response.mimeType)
         assertEquals("no-store", response.responseHeaders["Cache-Control"])
         assertEquals("window.menu = 1;", response.data.reader().readText())
-        assertNull(handler.handleRequest(request("resource://dynamic/menu/missing.js")))
+        assertNull(handler.handleRequest(pageRequest("resource://dynamic/menu/missing.js")))
+    }
+
+    /** W2 (content resources): the kiosk page's web view serves a downloaded issue's resources; an unknown one is not found. */
+    @Test
+    @Config(application = PurpleApplication::class)
+    fun kioskPageGetsTheResourcesOfADownloadedIssue() {
+        val kiosk = Screens.page(TestIssue.download())
+
+        val resource = kiosk.clientAnswers("resource://content/issue-2/v/3/resource/r-issue-2")!!
+        assertEquals(resource.reasonPhrase, 200, resource.statusCode)
+        assertEquals("issue2", resource.data.reader().readText())
+        assertEquals(404, kiosk.clientAnswers("resource://content/issue-2/v/3/resource/unknown")!!.statusCode)
     }
 }

@@ -1,8 +1,6 @@
 package com.raltalor.purple.android.ui.web
 
 import android.app.Application
-import android.net.Uri
-import android.webkit.WebResourceRequest
 import org.robolectric.RuntimeEnvironment
 import com.raltalor.purple.android.ui.web.bookmark.BookmarkResourcesRequestHandler
 import com.raltalor.purple.storytellingengine.android.EngineConfig
@@ -22,15 +20,6 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class WebWidgetResourceRequestTest {
 
-    private fun request(url: String) = object : WebResourceRequest {
-        override fun getUrl(): Uri = Uri.parse(url)
-        override fun isForMainFrame() = false
-        override fun isRedirect() = false
-        override fun hasGesture() = false
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
-    }
-
     @Test
     fun webWidgetRequestIsServedByRegisteredHandler() {
         val context = RuntimeEnvironment.getApplication()
@@ -46,10 +35,10 @@ class WebWidgetResourceRequestTest {
             .addWebViewListener(RequestHandlerAdapter(BookmarkResourcesRequestHandler(context)))
         val interceptor = config.build().webViewListeners.single()
 
-        val response = interceptor.intercept(request("resource://bookmarks/thumb.png"))!!
+        val response = interceptor.intercept(pageRequest("resource://bookmarks/thumb.png"))!!
         assertEquals(200, response.statusCode)
         assertEquals(3, response.data.readBytes().size)
         assertTrue(interceptor.shouldOverrideUrl("resource://bookmarks/thumb.png"))
-        assertNull(interceptor.intercept(request("resource://bookmarks/missing.png")))
+        assertNull(interceptor.intercept(pageRequest("resource://bookmarks/missing.png")))
     }
 }

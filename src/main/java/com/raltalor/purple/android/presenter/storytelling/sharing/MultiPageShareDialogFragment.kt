@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import dialog.BaseDialogFragment
 import app.injection.ComponentHost
 import app.injection.IssuePagerConfiguration
+import com.raltalor.purple.android.presenter.storytelling.IssuePagerFragment
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -133,6 +134,7 @@ class MultiPageShareDialogFragment : BaseDialogFragment() {
         try {
             ShareIntentFactory.create(text, requireActivity())
                     .also { startActivityForResult(it, REQUEST_CODE_SHARE) }
+            (parentFragment as? IssuePagerFragment)?.trackContentShared()
         } catch (e: Exception) {
             logger.warn { "No activity to handle the share intent" }
         }

@@ -141,7 +141,7 @@ class BookmarkJavaScriptInterface(
     private fun toBookmarkResourceUri(path: String): String {
         val filesDir = webView.context.filesDir
         val directory = File(filesDir, "bookmarks")
-        val bundleUri = File(path).resolve(directory)
+        val bundleUri = File(path).relativeTo(directory)
         return Uri.Builder()
             .scheme("resource")
             .authority("bookmarks")

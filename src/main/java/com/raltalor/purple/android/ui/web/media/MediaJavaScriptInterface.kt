@@ -64,14 +64,14 @@ class MediaJavaScriptInterface(
     fun resumeAudio(callbackId: String) = scope.launchWithNoResult(callbackId, dispatcherProvider.io) {
         bindService()
         val service = audioService ?: throw JavascriptApiException("UNKNOWN", "Audio service not available")
-        service.play()
+        withContext(dispatcherProvider.main) { service.play() }
     }
 
     @JavascriptInterface
     fun pauseAudio(callbackId: String) = appCoroutineScope.launchWithNoResult(callbackId, dispatcherProvider.io) {
         bindService()
         val service = audioService ?: throw JavascriptApiException("UNKNOWN", "Audio service not available")
-        service.pause()
+        withContext(dispatcherProvider.main) { service.pause() }
     }
 
     @JavascriptInterface
@@ -84,7 +84,7 @@ class MediaJavaScriptInterface(
         val service = audioService ?: throw JavascriptApiException("UNKNOWN", "Audio service not available")
         val status = service.observeStatus().value
         if (status.url.isNullOrBlank()) throw JavascriptApiException("NOT_LOADED", "No audio loaded")
-        service.seekTo(time)
+        withContext(dispatcherProvider.main) { service.seekTo(time) }
     }
 
     @JavascriptInterface
@@ -95,7 +95,7 @@ class MediaJavaScriptInterface(
         val playbackRate = playbackRateParams.playbackRate.requiredArgument { "Missing parameter: playbackRate" }
         bindService()
         val service = audioService ?: throw JavascriptApiException("UNKNOWN", "Audio service not available")
-        service.setVolume(playbackRate)
+        withContext(dispatcherProvider.main) { service.setVolume(playbackRate) }
         SetPlaybackRateResult(playbackRate = service.getVolume())
     }
 
@@ -115,7 +115,7 @@ class MediaJavaScriptInterface(
         val displayName = audioParams.displayName.requiredArgument { "Missing parameter: displayName" }
         bindService()
         val service = audioService ?: throw JavascriptApiException("UNKNOWN", "Audio service not available")
-        service.stop()
+        withContext(dispatcherProvider.main) { service.stop() }
         withContext(Dispatchers.IO, MediaJavaScriptInterfaceStartAudioClosure1x1(this@MediaJavaScriptInterface))
         val uri = Uri.parse(url)
         val resolvedUrl = when {
@@ -137,14 +137,14 @@ class MediaJavaScriptInterface(
                 uri
             }
         }
-        service.load(displayName = displayName, displayUrl = url, url = resolvedUrl.toString())
+        withContext(dispatcherProvider.main) { service.load(displayName = displayName, displayUrl = url, url = resolvedUrl.toString()) }
     }
 
     @JavascriptInterface
     fun stopAudio(callbackId: String) = appCoroutineScope.launchWithNoResult(callbackId, dispatcherProvider.io) {
         bindService()
         val service = audioService ?: throw JavascriptApiException("UNKNOWN", "Audio service not available")
-        service.stop()
+        withContext(dispatcherProvider.main) { service.stop() }
         withContext(Dispatchers.IO, MediaJavaScriptInterfaceStopAudioClosure1x1(this@MediaJavaScriptInterface))
         withContext(dispatcherProvider.io, MediaJavaScriptInterfaceStopAudioClosure1x2(this@MediaJavaScriptInterface))
     }
@@ -194,7 +194,7 @@ class MediaJavaScriptInterface(
             val oldListening = progressListening
             progressListening = enabled
             if (enabled) {
-                sendProgress(service.getProgress().toProgressDto())
+                sendProgress(withContext(dispatcherProvider.main) { service.getProgress() }.toProgressDto())
             }
             if (!oldListening && enabled) {
                 // the current progress was already sent above

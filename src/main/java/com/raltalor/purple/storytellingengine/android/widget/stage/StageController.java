@@ -735,6 +735,8 @@ public class StageController extends WidgetTouchController<Stage, View> implemen
             }
         } else {
             super.onStorytellingAction(action);
+            engine.dispatchAction(action);
+            action.notifyListeners();
         }
     }
 

@@ -99,7 +99,7 @@ public class StageView extends ViewGroup implements MediaControllerBinding<Stage
 
         Stage stage = controller.getWidget();
         int baseWidth = stage.getBaseWidth();
-        int maxHeight = stage.getContentsHeight();
+        int maxHeight = stage.getMaxHeight();
 
         int baseHeight = stage.getBaseHeight();
         boolean rootStage = stage.isRoot();
