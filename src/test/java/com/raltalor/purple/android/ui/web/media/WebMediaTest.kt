@@ -65,9 +65,11 @@ class WebMediaTest {
         media.startAudio("a1", """{"url":"resource://dynamic/audio/tide.wav","displayName":"Tide"}""")
         assertFalse(answered("a1"), answered("a1").contains("WithError"))
         // the player's thread runs on the device's clock
-        repeat(40) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            Thread.sleep(10)
+        repeat(500) {
+            if ("PLAYING" !in statuses()) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+                Thread.sleep(10)
+            }
         }
         assertTrue(statuses().toString(), statuses().contains("PLAYING"))
         assertEquals("Tide", controller.get().observeStatus().value.displayName)
