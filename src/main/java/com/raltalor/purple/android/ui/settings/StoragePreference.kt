@@ -11,6 +11,7 @@ import com.raltalor.purple.android.config.SettingsStore
 import content.storage.ContentManager
 import content.storage.DownloadableIssueService
 import javax.inject.Inject
+import com.raltalor.purple.android.content.manager.database.StorageType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelChildren
@@ -63,6 +64,8 @@ class StoragePreference
                         .first(),
                 )
             }
+            // the storage used while none is chosen: shown as the value, so that the drop-down has nothing to change
+            setDefaultValue(storagesAdapter.items.firstOrNull { it.storage.type == StorageType.INTERNAL }?.storage?.id)
         }
 
         override fun onAttached() {

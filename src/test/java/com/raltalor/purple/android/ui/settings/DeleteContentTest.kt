@@ -35,9 +35,9 @@ import start.AppStart
 import start.Screens
 
 /**
- * D7 (and D5, D6 on the way): on a device with a memory card, Settings → Storage lists both storages with their
- * issues; its Delete content entry opens the delete screen, where deleting internal storage's content asks for
- * confirmation, shows the progress and leaves the issue downloaded there not installed; back returns to the storages.
+ * D7: on a device with a memory card, the first start offers the settings, whose Storage screen lists both storages
+ * with their issues; its Delete content entry opens the delete screen, where deleting internal storage's content asks
+ * for confirmation, shows the progress and leaves the issue downloaded there not installed; back returns to the storages.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [DeleteContentTest.DeviceWithMemoryCard::class])
@@ -64,20 +64,21 @@ class DeleteContentTest {
 
     @Test
     fun theContentOfAStorageIsDeletedFromTheStorageSettings() {
-        val home = TestIssue.download() as FragmentActivity
-        // the first start found the memory card; the user keeps the content on internal storage
-        (home.supportFragmentManager.findFragmentByTag(ExternalStorageFoundDialogFragment.TAG) as DialogFragment)
-            .requireDialog().let { it as AlertDialog }.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        val activity = TestIssue.download() as FragmentActivity
+        val component = (activity.application as PurpleApplication).purpleApplicationComponent
         val issue = runBlocking(Dispatchers.IO) {
-            (home.application as PurpleApplication).purpleApplicationComponent.downloadableIssueService().findIssue("issue-2")!!
+            component.downloadableIssueService().findIssue("issue-2")!!
         }
         fun installState() = runBlocking(Dispatchers.IO) {
-            (home.application as PurpleApplication).purpleApplicationComponent.issueContentManager().getIssueState(issue.contentId, issue.version)
+            component.issueContentManager().getIssueState(issue.contentId, issue.version)
         }.installState
         assertEquals(IssueInstallState.COMPLETELY_INSTALLED, installState())
 
-        val activity = AppStart.launch("purple://app/settings/open") as FragmentActivity
+        // the first start found the memory card and offers its settings
+        (activity.supportFragmentManager.findFragmentByTag(ExternalStorageFoundDialogFragment.TAG) as DialogFragment)
+            .requireDialog().let { it as AlertDialog }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         AppStart.settle(activity)
+        assertEquals("settings", AppStart.destination(activity))
         Screens.tap(activity, "Storage")
         val storages = AppStart.settle(activity)
         assertEquals("storages", AppStart.destination(activity))
