@@ -42,6 +42,9 @@ class CrashReportTest {
         firebase.settings.setBoolean(application.getString(SettingsKey.TRACKING_ENABLED), false)
         firebase.load()
         CrashReportManager.setApplication(application) // as PurpleApplication does when it is created
+        // Firebase Sessions' clients (this app's and earlier tests' apps', which still run in this JVM) fail on the null
+        // binder that Robolectric binds their service with; that is no crash of this app to close its session with
+        Thread.setDefaultUncaughtExceptionHandler(null)
         assertFalse(FirebaseCrashlytics.getInstance().isCrashlyticsCollectionEnabled)
 
         CrashReportManager.logException("Could not open issue-1", IllegalStateException("broken package"))

@@ -3,11 +3,13 @@ package com.raltalor.purple.android.tracking
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
+import androidx.work.WorkManager
 import com.raltalor.purple.android.PurpleApplication
 import com.raltalor.purple.android.R
 import com.raltalor.purple.android.commons.bundle.TestIssue
 import com.raltalor.purple.android.content.IssueDownloadState
 import com.raltalor.purple.android.content.IssueInstallState
+import com.raltalor.purple.android.content.manager.downloads.DownloadWorker
 import com.raltalor.purple.android.presenter.storytelling.sharing.MultiPageShareDialogFragment
 import com.raltalor.purple.android.tracking.TrackingTest.RecordingAnalytics
 import com.raltalor.purple.android.ui.web.content.ContentJavaScriptInterface
@@ -132,7 +134,9 @@ class ContentTrackingTest {
         assertTrue("the download runs", held.count == 0L && downloading.count == 0L)
 
         content.pauseDownload("pause", "{\"contentId\":\"issue-2\"}")
-        AppStart.settle(home, 500)
+        // the held file comes only once the pause has cancelled the download's work, as when a user pauses a slow download
+        val work = WorkManager.getInstance(home)
+        repeat(100) { if (work.getWorkInfosByTag(DownloadWorker::class.java.name).get().any { !it.state.isFinished }) AppStart.settle(home, 100) }
         release.countDown()
         awaitEvent(home, "download_cancelled {issue=issue-2}")
     }

@@ -343,6 +343,12 @@ class AndroidContentManager private constructor(
 
     internal fun onDownloadStop(contentPackageDownloader: ContentController, contentPackage: ContentPackage) {
         logger.debug { "[${contentPackage.id}] download stopped" }
+        runBlocking(configuration.dispatcher) {
+            // a paused download waits queued until it is resumed; its listeners learn that it stopped
+            if ((packageStore.getStateForContentPackage(contentPackage) as? PackageState.Incomplete)?.isPaused == true) {
+                packageStore.setDownloadState(contentPackage, DownloadState.QUEUED)
+            }
+        }
     }
 
     internal fun onDownloadProgress(contentPackage: ContentPackage, percentage: Int, bytesPerSecond: Long, remainingSeconds: Long) {
