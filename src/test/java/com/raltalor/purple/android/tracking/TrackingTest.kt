@@ -254,9 +254,9 @@ class TrackingTest {
     @Test
     fun switchingTrackingOffInTheSettingsStopsTheTrackers() {
         val manager = manager("""{"recording": {"events": {"KIOSK_SUBSCRIPTION_CODE_ACTIVATED": {"enabled": true, "templates": {"action": "{{SUBSCRIPTION_CODE}}"}}}}}""")
+        manager.trackAction(SubscriptionCodeActivatedEvent("on")) // kept until the configuration is loaded
         runBlocking { manager.init() }
         val tracker = manager.recorder()
-        manager.trackAction(SubscriptionCodeActivatedEvent("on"))
         awaitUntil { tracker.tracked.isNotEmpty() }
         assertTrue(tracker.isEnabled)
 
