@@ -17,7 +17,9 @@ import settings.SettingsKey
  * Crashlytics' session files; without the user's consent Crashlytics keeps them and sends nothing.
  */
 @RunWith(RobolectricTestRunner::class)
-@org.robolectric.annotation.Config(application = android.app.Application::class)
+// a sandbox of its own (its own instrumented package): Firebase's static background executors of this test are not the
+// ones that the earlier tests' apps, still running in this JVM, hold
+@org.robolectric.annotation.Config(application = android.app.Application::class, instrumentedPackages = ["com.google.firebase.crashlytics"])
 class CrashReportTest {
 
     private val application = RuntimeEnvironment.getApplication()
