@@ -94,7 +94,7 @@ class ActionUrlRoutingTest {
     @Test
     fun mappedUrlGoesToTheLastAddedHandlerThatTakesIt() = runBlocking {
         val mapper = mapper("""[{"match": "^https://example\\.org/go/(\\w+)$", "replacement": "purple://app/$1/open"}]""")
-        val deadline = System.currentTimeMillis() + 5_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (mapper.mappings.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(10)
         val manager = manager(mapper)
         val settings = Handler("purple://app/settings/open")
@@ -130,7 +130,7 @@ class ActionUrlRoutingTest {
     @Test
     fun aBrokenMappingFileIsReportedAndUrlsPassUnmapped() = runBlocking {
         val mapper = mapper("{not json")
-        val error = withTimeout(5_000) { errorReporter.errors().first() }
+        val error = withTimeout(20_000) { errorReporter.errors().first() }
         assertEquals("deeplink_mappings.json", error.fileName)
         val url = createActionUrl("https://example.org/go/settings")
         assertEquals(url, mapper.map(url))

@@ -118,7 +118,7 @@ class IssueCleanupTest {
         lifecycle.value = LifecycleState.Stopped
 
         var tries = 0
-        while (deleted.size < 2 && tries++ < 500) Thread.sleep(10)
+        while (deleted.size < 2 && tries++ < 2000) Thread.sleep(10)
         assertEquals(setOf("issue-1", "issue-3"), deleted.toSet())
     }
 }

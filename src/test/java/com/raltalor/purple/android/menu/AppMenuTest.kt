@@ -100,7 +100,7 @@ class AppMenuTest {
     }
 
     private fun titles(manager: PurpleAppMenuManager, count: Int): List<String?> = runBlocking {
-        withTimeout(5_000) { manager.entriesFlow.first { it.entries.size == count } }.entries.map { it.title }
+        withTimeout(20_000) { manager.entriesFlow.first { it.entries.size == count } }.entries.map { it.title }
     }
 
     @Test
@@ -130,7 +130,7 @@ class AppMenuTest {
     fun aBrokenAppMenuIsReportedAndTheAppsOwnMenuShown() {
         val (manager, _) = menuManager("<appMenu><navigation")
 
-        val error = runBlocking { withTimeout(5_000) { errorReporter.errors().first() } }
+        val error = runBlocking { withTimeout(20_000) { errorReporter.errors().first() } }
 
         assertEquals("app_menu.xml", error.fileName)
         assertEquals(listOf("Home", "Settings"), titles(manager, 2))

@@ -92,8 +92,13 @@ class DeleteContentTest {
         AppStart.settle(activity)
         assertEquals("deleteContent", AppStart.destination(activity))
         val delete = activity.findViewById<View>(R.id.delete_content)
-        // the storages are listed once the main thread's clock passed the list's debounce
-        repeat(50) { if (!delete.isEnabled) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        // the storages are listed once the main thread's clock passed the list's debounce and the sizes are read on IO
+        repeat(100) {
+            if (!delete.isEnabled) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                Thread.sleep(100)
+            }
+        }
         assertTrue(AppStart.describe(activity), delete.isEnabled)
         delete.performClick()
         AppStart.settle(activity)

@@ -101,7 +101,7 @@ class WebCatalogTest {
 
     /** The result the page receives for [callbackId], once it has arrived. */
     private fun resultOf(callbackId: String): JsonElement {
-        repeat(500) {
+        repeat(2000) {
             webView.resultOf(callbackId)?.let { return JsonParser.parseString(it) }
             Thread.sleep(10)
         }

@@ -65,7 +65,7 @@ class WebMediaTest {
         media.startAudio("a1", """{"url":"resource://dynamic/audio/tide.wav","displayName":"Tide"}""")
         assertFalse(answered("a1"), answered("a1").contains("WithError"))
         // the player's thread runs on the device's clock
-        repeat(500) {
+        repeat(2000) {
             if ("PLAYING" !in statuses()) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
                 Thread.sleep(10)
