@@ -337,7 +337,7 @@ class IssuePagerFragment : Fragment(), StorytellingListener, ComponentHost, Cont
             initialPage?.alias != null -> adapter.contents.indexOfFirst { it.alias == initialPage.alias }
             initialPage?.index != null -> adapter.contents.indexOfFirst { it.pageIndex == initialPage.index }
             else -> try {
-                presenterContext.softBookmarkManager.restoreSoftBookmark(issuePagerConfiguration.contentId)
+                presenterContext.softBookmarkManager.restoreSoftBookmark(openContentParams.contentId)
                     ?.let { StorytellingState.fromBytes(it) }
                     ?.getLong(STATE_PAGE_INDEX, -1L)
                     ?.let { pageIndex -> adapter.contents.indexOfFirst { it.pageIndex.toLong() == pageIndex } }

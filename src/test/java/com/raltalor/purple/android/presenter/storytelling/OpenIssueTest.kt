@@ -3,6 +3,7 @@ package com.raltalor.purple.android.presenter.storytelling
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -163,6 +164,26 @@ class OpenIssueTest {
 
         assertEquals("scene-2.xml", runBlocking { pager.getContent() }.targetUrl)
         assertFalse(toc.isShowing)
+    }
+
+    /**
+     * R14: an issue left on its second page (back to the home screen) opens again there, through its link as before;
+     * the reading position is kept in the soft bookmarks under the content's id.
+     */
+    @Test
+    fun anIssueReopensOnThePageWhereItWasLeft() {
+        val (activity, _) = openIssue()
+        views(activity.window.decorView).filterIsInstance<ViewPager>().single().currentItem = 1
+        AppStart.settle(activity)
+        activity.onBackPressedDispatcher.onBackPressed()
+        AppStart.settle(activity)
+
+        val softBookmarks = activity.getSharedPreferences("softbookmarks", Context.MODE_PRIVATE).all
+        assertEquals("issue-2", softBookmarks["LAST_CONTENT_ID"])
+        assertEquals(setOf("LAST_CONTENT_ID", "issue-2"), softBookmarks.keys)
+        val reopened = AppStart.launch("purple://kiosk/issue/issue-2/open")
+        AppStart.settle(reopened)
+        assertEquals(1, views(reopened.window.decorView).filterIsInstance<ViewPager>().single().currentItem)
     }
 
     /**
