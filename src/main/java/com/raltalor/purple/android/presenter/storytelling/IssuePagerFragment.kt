@@ -26,6 +26,7 @@ import app.analytics.events.ContentPageOpenedEvent
 import app.analytics.events.ContentSharedEvent
 import app.analytics.events.PageOpenedEvent
 import app.catalog.model.Issue
+import app.di.IssueContentUris
 import app.injection.ComponentHost
 import app.injection.ContentLoader
 import app.injection.ElementJumpTarget
@@ -513,9 +514,11 @@ class IssuePagerFragment : Fragment(), StorytellingListener, ComponentHost, Cont
 
     /** Opens the [action]'s file of the issue with another app through the issue-content file provider. */
     fun openFile(action: STOpenFileAction) {
-        lifecycleScope.launch {
-            val file = withContext(Dispatchers.IO, IssuePagerFragmentOnOptionsItemSelectedFileClosure5x1x1(this@IssuePagerFragment, action.path))
-            openExternalUrl(Uri.fromFile(file).toString())
+        val uri = IssueContentUris.buildIssueUri(requireContext(), issuePagerConfiguration.issueId, action.path)
+        try {
+            startActivity(Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION))
+        } catch (e: ActivityNotFoundException) {
+            logger.warn(IssuePagerFragmentOpenExternalUrlClosure(e))
         }
     }
 

@@ -735,7 +735,13 @@ public class StageController extends WidgetTouchController<Stage, View> implemen
             }
         } else {
             super.onStorytellingAction(action);
-            engine.dispatchAction(action);
+            // the current scene's widgets run theirs (popups, audio); what none handles goes on to the reader
+            if (currentSceneController != null) {
+                currentSceneController.onStorytellingAction(action);
+            }
+            if (!handleParentAction(this, action)) {
+                engine.dispatchAction(action);
+            }
             action.notifyListeners();
         }
     }
