@@ -36,15 +36,21 @@ object Screens {
         find(activity.window.decorView) { it is PurpleWebView && it.isShown } as PurpleWebView? ?: error("No web page on the screen")
 
     /** A login of the catalog server's user, as the login page gets it. */
-    fun serverLogin(): JSONObject {
+    fun serverLogin(): JSONObject = serverMutation("login(appInfo: {appId: \"purple\"}, username: \"reader\", " +
+        "password: \"secret\") { ... on EntitlementUserData { accessToken refreshToken roles } }").getJSONObject("login")
+
+    /** The catalog server forgets the tokens (its logout mutation), as when they expire. */
+    fun serverForgets(accessToken: String, refreshToken: String? = null) {
+        serverMutation("logout(appInfo: {appId: \"purple\"}, accessToken: \"$accessToken\"" +
+            (refreshToken?.let { ", refreshToken: \"$it\"" } ?: "") + ")")
+    }
+
+    private fun serverMutation(mutation: String): JSONObject {
         val connection = URL(System.getProperty("purple.baseUrl") + "/graphql").openConnection() as HttpURLConnection
         connection.requestMethod = "POST"
         connection.doOutput = true
-        connection.outputStream.use {
-            it.write(JSONObject().put("query", "mutation { login(appInfo: {appId: \"purple\"}, username: \"reader\", " +
-                "password: \"secret\") { ... on EntitlementUserData { accessToken refreshToken roles } } }").toString().toByteArray())
-        }
-        return JSONObject(connection.inputStream.reader().readText()).getJSONObject("data").getJSONObject("login")
+        connection.outputStream.use { it.write(JSONObject().put("query", "mutation { $mutation }").toString().toByteArray()) }
+        return JSONObject(connection.inputStream.reader().readText()).getJSONObject("data")
     }
 
     /** The script that answers the page's call [callbackId] on [webView] (ScriptRecordingShadowWebView), once the app sent it. */

@@ -722,16 +722,16 @@ class CatalogServer(private val catalogFile: File, private val contentDir: File)
         val users = list(context.data["users"])
         return when (name) {
             "login" -> users.firstOrNull { it["username"] == arguments["username"] && it["password"] == arguments["password"] }
-                ?.let { issueTokens(it) } ?: entitlementError("INVALID_CREDENTIALS", "Wrong username or password")
+                ?.let { issueTokens(it) } ?: entitlementError("WRONG_PASSWORD_OR_USERNAME", "Wrong username or password")
             "loginWithExternalToken" -> users.firstOrNull { it["externalToken"] == arguments["externalToken"] }
-                ?.let { issueTokens(it) } ?: entitlementError("INVALID_TOKEN", "Unknown external token")
+                ?.let { issueTokens(it) } ?: entitlementError("AUTHENTICATION_ERROR", "Unknown external token")
             "refreshAccessToken" -> refreshTokens.remove(arguments["refreshToken"])
                 ?.let { id -> users.first { it["id"] == id } }
-                ?.let { issueTokens(it) } ?: entitlementError("INVALID_TOKEN", "Unknown refresh token")
+                ?.let { issueTokens(it) } ?: entitlementError("AUTHENTICATION_ERROR", "Unknown refresh token")
             "verify" -> accessTokens[arguments["accessToken"]]
                 ?.let { id -> users.first { it["id"] == id } }
                 ?.let { userData(it, arguments["accessToken"] as String, null) }
-                ?: entitlementError("INVALID_TOKEN", "Unknown access token")
+                ?: entitlementError("AUTHENTICATION_ERROR", "Unknown access token")
             "logout" -> {
                 (arguments["refreshToken"] as String?)?.let { refreshTokens.remove(it) }
                 accessTokens.remove(arguments["accessToken"]) != null

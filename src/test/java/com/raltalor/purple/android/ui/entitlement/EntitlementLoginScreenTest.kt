@@ -1,6 +1,11 @@
 package com.raltalor.purple.android.ui.entitlement
 
 import com.raltalor.purple.android.MainActivity
+import com.raltalor.purple.android.entitlement.EntitlementManager.LoginState
+import com.raltalor.purple.android.presenter.storytelling.ScriptRecordingShadowWebView
+import com.raltalor.purple.android.ui.web.app.AppJavaScriptInterface
+import com.raltalor.purple.android.ui.web.entitlement.EntitlementJavaScriptInterface
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -8,6 +13,9 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
 import start.AppStart
 import start.Screens
 
@@ -56,5 +64,45 @@ class EntitlementLoginScreenTest {
 
         assertFalse(activity.entitlementManager.isLoggedIn)
         assertEquals("settings", AppStart.destination(activity))
+    }
+
+    /**
+     * E5: the home page logs in with tokens of which the server no longer knows the access token but does know the
+     * refresh token: the app verifies, refreshes and verifies again, and is logged in with new tokens, which the page
+     * hears (`app.invalidation`) and reads (`_entitlement.getUserData`). With both tokens unknown a new login is required.
+     */
+    @Test
+    @Config(shadows = [ScriptRecordingShadowWebView::class])
+    fun anUnknownAccessTokenIsRefreshedAndUnknownTokensRequireALogin() {
+        val activity = AppStart.launch(null) as MainActivity
+        AppStart.settle(activity)
+        val page = Screens.page(activity)
+        (shadowOf(page).getJavascriptInterface("_app") as AppJavaScriptInterface).addInvalidationListener()
+        val entitlement = shadowOf(page).getJavascriptInterface("_entitlement") as EntitlementJavaScriptInterface
+        val login = Screens.serverLogin()
+        Screens.serverForgets(login.getString("accessToken"))
+
+        Screens.pagePerforms(activity, "purple://kiosk/entitlement/login/perform?token=${login.getString("accessToken")}" +
+            "&refresh_token=${login.getString("refreshToken")}&roles=subscriber")
+        AppStart.settle(activity)
+
+        val manager = activity.entitlementManager
+        assertEquals(LoginState.LOGGED_IN, manager.loginState.value)
+        assertTrue(manager.accessToken != login.getString("accessToken") && manager.refreshToken != login.getString("refreshToken"))
+        val scripts = Shadow.extract<ScriptRecordingShadowWebView>(page).scripts
+        assertEquals(1, scripts.count { it.startsWith("window.purple._callListeners('app.invalidation'") })
+        entitlement.getUserData("user")
+        val user = JSONObject(Screens.answer(activity, page, "user").substringAfter("'user', ").substringBeforeLast(");"))
+        assertEquals(manager.accessToken, user.getString("accessToken"))
+        assertEquals("LOGGED_IN", user.getString("state"))
+
+        Screens.serverForgets(manager.accessToken!!, manager.refreshToken)
+        Screens.pagePerforms(activity, "purple://kiosk/entitlement/login/perform?token=${manager.accessToken}" +
+            "&refresh_token=${manager.refreshToken}&roles=subscriber")
+        AppStart.settle(activity)
+
+        assertEquals(LoginState.LOGGED_IN_INVALID_CREDENTIALS, manager.loginState.value)
+        entitlement.getUserData("relogin")
+        assertTrue(Screens.answer(activity, page, "relogin").contains("\"state\":\"RELOGIN_REQUIRED\""))
     }
 }
