@@ -4,6 +4,7 @@ import app.catalog.model.BundleSourceExtended
 import app.catalog.model.ContentIds
 import app.catalog.model.ContentItem
 import app.catalog.model.ContentLink
+import com.raltalor.purple.android.catalog.db.catalog.CatalogIssueContentType
 import com.raltalor.purple.android.catalog.db.catalog.CatalogPurchaseOption
 import com.raltalor.purple.android.catalog.db.catalog.toPostAssetItems
 
@@ -33,7 +34,8 @@ data class CatalogPost(
         get() = postContents.toPostAssetItems()
 
     override val subItems: List<ContentLink>
-        get() = emptyList()
+        get() = postContents.filter { it.type == CatalogIssueContentType.CONTENT_BUNDLE }
+            .map { CatalogIssueContent(it.id, it.url, it.contentLength) }
 
     override val isPreview: Boolean
         get() = false
