@@ -5,6 +5,7 @@ import app.catalog.model.ContentIds
 import app.stage.factory.KioskConfigurationManager
 import com.raltalor.purple.android.catalog.graphql.GraphQLCatalogRepository
 import com.raltalor.purple.android.content.manager.database.PackageBundle
+import kotlinx.coroutines.runBlocking
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
 
@@ -20,6 +21,7 @@ class CatalogService(
         val issue = catalogRepository.findIssueById(normalizedId)
             ?: catalogRepository.findIssueByExternalId(normalizedId)
             ?: catalogRepository.findIssueByAlias(normalizedId)
+            ?: runBlocking { catalogRepository.getPost(normalizedId) }
             ?: throw IllegalArgumentException("No content found for content id: $contentId")
         // A package URL is used as is; otherwise the URL is built from the kiosk configuration
         val issueContentUrl = packageBundle.url?.let { it.toHttpUrl() }?.newBuilder()
