@@ -1,6 +1,7 @@
 package com.raltalor.purple.android.presenter.storytelling
 
 import androidx.fragment.app.Fragment
+import app.catalog.db.CatalogPost
 import app.catalog.db.DatabaseCatalogIssue
 import app.catalog.db.PreviewIssue
 import com.raltalor.purple.android.catalog.db.catalog.CatalogPublicationTocStyle
@@ -24,6 +25,9 @@ open class DefaultStorytellingFragmentFactory : StorytellingFragmentFactory {
             tocStyle = issue.publication.tocStyle
             tocPageLabelsEnabled = issue.publication.tocPageLabelsEnabled
         } else if (issue is PreviewIssue) {
+            tocStyle = issue.publication.tocStyle
+            tocPageLabelsEnabled = issue.publication.tocPageLabelsEnabled
+        } else if (issue is CatalogPost) {
             tocStyle = issue.publication.tocStyle
             tocPageLabelsEnabled = issue.publication.tocPageLabelsEnabled
         } else {
