@@ -11,6 +11,8 @@ import java.io.File
 import java.nio.file.Files
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.rules.ExternalResource
 import org.junit.rules.TestRule
 import org.robolectric.Shadows.shadowOf
@@ -20,7 +22,8 @@ import start.Screens
 /**
  * Issue-2 of the test catalog as a .pkar of [TestContentPackage]'s pages whose first page is the stage document
  * the test gives (scene-1.xml), served by the catalog server (at [packageUrl], relative to it by default) with the app's
- * resources package of [resources] if any, and opened through the app as OpenIssueTest does.
+ * resources package of [resources] if any, and opened through the app as OpenIssueTest does. The catalog's bundle-1
+ * holds post-1 and a post-2, free, each with a copy of that package (/content/posts/<id>.pkar).
  */
 object TestIssue {
 
@@ -32,8 +35,8 @@ object TestIssue {
     ) {
         val dir = Files.createTempDirectory("catalog").toFile()
         File(dir, "catalog.json").writeText(
-            TestIssue::class.java.getResource("/catalog/catalog.json")!!.readText()
-                .replace("/content/issues/issue-2.zip", packageUrl)
+            withPosts(TestIssue::class.java.getResource("/catalog/catalog.json")!!.readText()
+                .replace("/content/issues/issue-2.zip", packageUrl))
         )
         if (resources.isNotEmpty()) {
             ZipOutputStream(File(dir, "content").apply { mkdirs() }.resolve("resources.zip").outputStream()).use { zip ->
@@ -49,8 +52,23 @@ object TestIssue {
                 "scene-2.xml" to "<stage id=\"stage-2\"><scene id=\"scene-2\"/></stage>"
             )
         )
+        listOf("post-1", "post-2").forEach { File(dir, "content/issues/issue-2.pkar").copyTo(File(dir, "content/posts/$it.pkar")) }
         System.setProperty("purple.catalog", File(dir, "catalog.json").path)
         AppStart.startServer()
+    }
+
+    private fun withPosts(catalog: String): String {
+        val json = JSONObject(catalog)
+        val contents = json.getJSONArray("contents")
+        val byId = (0 until contents.length()).associate { contents.getJSONObject(it).let { content -> content.getString("id") to content } }
+        val posts = listOf(byId.getValue("post-1"), JSONObject(byId.getValue("post-1").toString()).put("id", "post-2").put("alias", "second-story"))
+        posts.forEach { post ->
+            val id = post.getString("id")
+            post.put("access", "FREE").getJSONArray("resources").getJSONObject(0).put("id", "r-$id").put("url", "/content/posts/$id.pkar")
+        }
+        contents.put(posts[1])
+        byId.getValue("bundle-1").put("access", "FREE").put("contents", JSONArray(listOf("post-1", "post-2")))
+        return json.toString()
     }
 
     fun stop() {

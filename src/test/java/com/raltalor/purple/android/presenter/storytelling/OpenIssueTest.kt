@@ -17,6 +17,11 @@ import android.webkit.ValueCallback
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
+import androidx.work.WorkManager
+import com.raltalor.purple.android.PurpleApplication
+import com.raltalor.purple.android.content.PackageInstallState
+import com.raltalor.purple.android.ui.web.content.ContentJavaScriptInterface
+import kotlinx.coroutines.Dispatchers
 import com.raltalor.purple.android.R
 import com.raltalor.purple.android.commons.bundle.TestIssue
 import com.raltalor.purple.android.ui.web.bookmark.BookmarkJavaScriptInterface
@@ -101,6 +106,35 @@ class OpenIssueTest {
             (at[1] until at[1] + text.height).count { y -> Color.luminance(picture.getPixel(x, y)) < 0.5f }
         }
         assertTrue("$dark dark pixels", dark > 50)
+    }
+
+    /**
+     * D1, K7: the kiosk page downloads post-1 and bundle-1 (`_content.startDownload`), whose download installs both of its
+     * posts; `_content.open` of post-1 shows its first page in the reader.
+     */
+    @Test
+    fun aPostAndABundleOfPostsDownloadAndThePostOpens() {
+        val home = AppStart.launch(null) as FragmentActivity
+        AppStart.settle(home)
+        val content = shadowOf(webView(home.window.decorView)!!).getJavascriptInterface("_content") as ContentJavaScriptInterface
+        fun download(contentId: String, vararg packageIds: String) {
+            content.startDownload(contentId, "{\"contentId\":\"$contentId\"}")
+            for (i in 0 until 300) {
+                AppStart.settle(home, 200)
+                if (packageIds.all { id -> WorkManager.getInstance(home).getWorkInfosByTag("ContentPackage=$id").get().let { it.isNotEmpty() && it.all { work -> work.state.isFinished } } }) break
+            }
+        }
+        download("post-1", "pub-2/post-1")
+        download("bundle-1", "pub-2/post-1", "pub-2/post-2")
+        val packages = runBlocking(Dispatchers.IO) { (home.application as PurpleApplication).purpleApplicationComponent.issueContentManager().getContentPackages() }
+        assertEquals(mapOf("pub-2/post-1" to PackageInstallState.COMPLETE, "pub-2/post-2" to PackageInstallState.COMPLETE), packages.associate { it.id to it.state })
+
+        content.open("open", "{\"issueIds\":[\"post-1\"]}")
+        AppStart.settle(home)
+        val loader = home.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<ContentLoaderFragment>().single()
+        val pager = loader.childFragmentManager.fragments.filterIsInstance<IssuePagerFragment>().single()
+        assertEquals("scene-1.xml", runBlocking { pager.getContent() }.targetUrl)
+        assertEquals("The first story", views(home.window.decorView).filterIsInstance<StorytellingTextView>().single().text.toString().trim())
     }
 
     /** Goes back to the kiosk page; returns the bookmarks that it lists through `_bookmark.getBookmarks`. */
