@@ -13,7 +13,7 @@ abstract class CatalogPostEntityDao : Persistable<CatalogPostEntity> {
             "cpe.*, " +
             "GROUP_CONCAT(cci.id) AS issuesId " +
             "FROM Catalog_Post cpe " +
-            "JOIN Catalog_Issue AS cci ON (cci.publicationId = cpe.publicationId) " +
+            "LEFT JOIN Catalog_Issue AS cci ON (cci.publicationId = cpe.publicationId) " +
             "WHERE cpe.id = :id " +
             "GROUP BY cpe.id"
     )
@@ -24,7 +24,7 @@ abstract class CatalogPostEntityDao : Persistable<CatalogPostEntity> {
             "cpe.*, " +
             "GROUP_CONCAT(cci.id) AS issuesId " +
             "FROM Catalog_Post cpe " +
-            "JOIN Catalog_Issue AS cci ON (cci.publicationId = cpe.publicationId) " +
+            "LEFT JOIN Catalog_Issue AS cci ON (cci.publicationId = cpe.publicationId) " +
             "WHERE cpe.id = :id " +
             "GROUP BY cpe.id"
     )
@@ -35,7 +35,7 @@ abstract class CatalogPostEntityDao : Persistable<CatalogPostEntity> {
             "cpe.*, " +
             "GROUP_CONCAT(cci.id) AS issuesId " +
             "FROM Catalog_Post cpe " +
-            "JOIN Catalog_Issue AS cci ON (cci.publicationId = cpe.publicationId) " +
+            "LEFT JOIN Catalog_Issue AS cci ON (cci.publicationId = cpe.publicationId) " +
             "WHERE cpe.id = :postId " +
             "GROUP BY cpe.id"
     )
@@ -49,7 +49,7 @@ abstract class CatalogPostEntityDao : Persistable<CatalogPostEntity> {
             "cpe.*, " +
             "GROUP_CONCAT(cci.id) AS issuesId " +
             "FROM Catalog_Post cpe " +
-            "JOIN Catalog_Issue AS cci ON (cci.publicationId = cpe.publicationId) " +
+            "LEFT JOIN Catalog_Issue AS cci ON (cci.publicationId = cpe.publicationId) " +
             "GROUP BY cpe.id"
     )
     abstract suspend fun findAll(): List<CatalogPost>
