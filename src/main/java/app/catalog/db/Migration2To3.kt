@@ -9,8 +9,8 @@ object Migration2To3 : Migration(2, 3) {
     override fun migrate(database: SupportSQLiteDatabase) {
         // Migration for PublicationType.NEWSFEED and PublicationType.NEWSSTAND
 
-        database.execSQL("UPDATE publications SET type = 'KIOSK' WHERE type = 'NEWSFEED';")
-        database.execSQL("UPDATE publications SET type = 'CHANNEL' WHERE type = 'NEWSSTAND';")
+        database.execSQL("UPDATE publications SET type = 'KIOSK' WHERE type = 'NEWSSTAND';")
+        database.execSQL("UPDATE publications SET type = 'CHANNEL' WHERE type = 'NEWSFEED';")
 
         DatabaseMigrations.create("issues")
             .addColumn(
