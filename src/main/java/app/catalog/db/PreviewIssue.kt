@@ -44,7 +44,7 @@ data class PreviewIssue(
     override val subItems: List<ContentLink>
         get() = issueContents.toContentBundleItems()
     override val isPreview: Boolean
-        get() = false
+        get() = true
     override val isArchived: Boolean
         get() = true
 
