@@ -1,6 +1,7 @@
 package app.catalog.fields
 
 import com.apollographql.apollo3.api.CompiledArgument
+import com.apollographql.apollo3.api.CompiledCondition
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CompiledFragment
 import com.apollographql.apollo3.api.CompiledSelection
@@ -55,7 +56,7 @@ object AppSubscriptionConnectionSelections {
                 .selections(pageInfoSelections)
                 .build(),
             CompiledField.Builder("totalCount", IntType.type.notNull())
-                .arguments(listOf(CompiledArgument("includeSubscriptionCount", false)))
+                .condition(listOf(CompiledCondition("includeSubscriptionCount", false)))
                 .build(),
             CompiledField.Builder("edges", CatalogSubscriptionsConnectionEdgeType.type.notNull().list().notNull())
                 .selections(edgeSelections)
