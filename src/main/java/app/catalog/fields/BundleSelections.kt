@@ -1,6 +1,6 @@
 package app.catalog.fields
 
-import com.apollographql.apollo3.api.CompiledArgument
+import com.apollographql.apollo3.api.CompiledCondition
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CompiledFragment
 import com.apollographql.apollo3.api.CompiledSelection
@@ -67,7 +67,7 @@ object BundleSelections {
                 .selections(taxonomyFragment)
                 .build(),
             CompiledField.Builder("contents", BundledContentType.type.notNull().list().notNull())
-                .arguments(listOf(CompiledArgument("includeBundledContent", false)))
+                .condition(listOf(CompiledCondition("includeBundledContent", false)))
                 .selections(contentSelections)
                 .build()
         )
