@@ -68,7 +68,7 @@ object LinkResolver {
                 Regex(placeholder).replaceFirst(template, secondSegment)
             } else {
                 "purple://kiosk/issue/(.*)/open.*"
-                    .replace("(.*)", resourceId!!)
+                    .replace("(.*)", resourceId ?: return url)
             }
             
             var result = baseUrl.replace(".*", "")
