@@ -24,7 +24,8 @@ class ContentProviderAdapter(private val contentProvider: ContentDirectory) : Co
     }
 
     override fun delete(filename: String) {
-        contentProvider.resolvePath(filename)
+        val strippedUrl = UrlChecks.stripScheme(filename)
+        contentProvider.resolvePath(strippedUrl)?.let { File(it).delete() }
     }
 
     override fun exists(filename: String): Boolean {
