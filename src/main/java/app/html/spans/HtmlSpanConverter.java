@@ -264,15 +264,15 @@ public class HtmlSpanConverter implements MarkupConverter {
                         entries.add(new SpanEntry(start, end, FLAGS, new ForegroundColorSpan(rgba)));
                     }
                 }
-                if (!TextUtils.isEmpty(fontSize)) {
-                    Float size = parsePixelSize(fontSize);
-                    if (size != null) {
-                        entries.add(new SpanEntry(start, end, FLAGS, new TextAppearanceSpan(null, 0, size.intValue(), null, null)));
-                    }
+            }
+            if (!TextUtils.isEmpty(fontSize)) {
+                Float size = parsePixelSize(fontSize);
+                if (size != null) {
+                    entries.add(new SpanEntry(start, end, FLAGS, new TextAppearanceSpan(null, 0, size.intValue(), null, null)));
                 }
-                if (fontFamily != null) {
-                    entries.add(new SpanEntry(start, end, FLAGS, new TypefaceSpan(fontFamily)));
-                }
+            }
+            if (!TextUtils.isEmpty(fontFamily)) {
+                entries.add(new SpanEntry(start, end, FLAGS, new TypefaceSpan(fontFamily)));
             }
         } else if ("blockquote".equalsIgnoreCase(tag)) {
             builder.append("\n");
@@ -381,7 +381,7 @@ public class HtmlSpanConverter implements MarkupConverter {
     }
 
     private static int fontStyleFlags(String fontWeight, String fontStyle) {
-        if ("bold".equals(fontWeight) && TextUtils.isEmpty(fontStyle)) {
+        if ("bold".equals(fontWeight) && !"italic".equals(fontStyle)) {
             return Typeface.BOLD;
         } else if (TextUtils.isEmpty(fontWeight) && "italic".equals(fontStyle)) {
             return Typeface.ITALIC;
