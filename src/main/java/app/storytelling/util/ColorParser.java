@@ -23,7 +23,7 @@ public final class ColorParser {
   private static final Pattern RGB_PATTERN =
       Pattern.compile("^rgb\\(\\s*(\\d{1,3})\\s*,\\s*(\\d{1,3})\\s*,\\s*(\\d{1,3})\\s*\\)$");
   private static final Pattern RGBA_PATTERN = Pattern
-      .compile("rgba\\((\\d{1,3})[,\\s]+(\\d{1,3})[,\\s]+(\\d{1,3})[,\\s]+(?:([01].\\d+)\\))");
+      .compile("rgba\\((\\d{1,3})[,\\s]+(\\d{1,3})[,\\s]+(\\d{1,3})[,\\s]+(?:([01](?:.\\d+)?)\\))");
   private static final Pattern HEX_PATTERN = Pattern
       .compile("^#([A-Fa-f0-9]{8}|[A-Fa-f0-9]{6}|[A-Fa-f0-9]{4}|[A-Fa-f0-9]{3})$");
   private static final Pattern HEX6_PATTERN = Pattern
