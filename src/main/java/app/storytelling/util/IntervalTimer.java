@@ -148,12 +148,14 @@ public class IntervalTimer {
      * Starts the timer.
      */
     public void start() {
+        cancelPending();
         ensureHandler();
-        startTime = nowMillis();
+        startTime = nowMillis() - elapsed;
         scheduleNextTick();
     }
 
     public void restart() {
+        cancelPending();
         ensureHandler();
         startTime = nowMillis();
         elapsed = 0;
