@@ -130,7 +130,9 @@ class MainActivity : PurpleAppMenuBaseActivity(), ContentOpeningActivity, Action
                 registerForPushes()
             }
             checkExternalStorage()
-            handleDeepLinks(intent)
+            if (savedInstanceState == null) {
+                handleDeepLinks(intent)
+            }
         }
 
         MainActivityOnCreateInlinedFilterClosure(viewModel.getInitializationDoneState())
