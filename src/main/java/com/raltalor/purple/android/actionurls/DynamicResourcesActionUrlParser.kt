@@ -4,7 +4,6 @@ import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
 import com.raltalor.purple.android.ui.web.DisplayMode
-import kotlinx.parcelize.Parcelize
 
 /**
  * Parser that builds a [DynamicResourcesActionUrlParser.Options] container from a given
@@ -55,7 +54,6 @@ object DynamicResourcesActionUrlParser {
     /**
      * Convenience data class that holds parameters needed for displaying dynamic resources
      */
-    @Parcelize
     data class Options(
         val path: String,
         val title: String?,
