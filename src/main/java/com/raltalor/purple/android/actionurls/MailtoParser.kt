@@ -32,7 +32,7 @@ class MailtoParser(private val mailtoUri: Uri) {
             this.split(separator)
                 .associate {
                     val parts = it.split(valueSeparator)
-                    parts[0] to parts[1]
+                    parts[0] to parts.getOrElse(1) { "" }
                 }
         }
     }
