@@ -107,7 +107,7 @@ class CatalogMigrationHelper(
                     issue.id to contents
                 }
 
-                val inAppPreviewContents: Map<String, List<IssueContent>> = inAppIssues.associate { issue ->
+                val inAppPreviewContents: Map<String, List<IssueContent>> = previewIssues.associate { issue ->
                     val contents = (
                         assetDao.findByPreviewIssueId(issue.id) +
                             contentBundleDao.findByPreviewIssueId(issue.id)

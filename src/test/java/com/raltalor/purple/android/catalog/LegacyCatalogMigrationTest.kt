@@ -3,6 +3,7 @@ package com.raltalor.purple.android.catalog
 import androidx.room.Room
 import app.model.ContentBundle2
 import app.model.Issue
+import app.model.PreviewIssue
 import app.model.PlainIssueContent
 import app.model.Publication
 import com.raltalor.purple.android.catalog.db.KioskDatabase
@@ -19,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** K4: an issue of the old kiosk.db whose content package is installed migrates into the catalog database. */
+/** An issue and a preview of the old kiosk.db whose content packages are installed migrate into the catalog database. */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.Config(application = android.app.Application::class)
 class LegacyCatalogMigrationTest {
@@ -30,12 +31,15 @@ class LegacyCatalogMigrationTest {
 
     private val catalogDatabase = Room.inMemoryDatabaseBuilder(app, CatalogDatabase::class.java).allowMainThreadQueries().build()
 
-    /** The content manager knows the installed package of issue-1. */
+    /** The content manager knows the installed packages of issue-1 and its preview. */
     private val issueContentManager = Proxy.newProxyInstance(
         IssueContentManager::class.java.classLoader, arrayOf(IssueContentManager::class.java)
     ) { _, method, _ ->
         if (method.name == "getContentPackages") {
-            listOf(ContentPackage("pub-1/issue-1", 3, null, "internal", PackageInstallState.COMPLETE))
+            listOf(
+                ContentPackage("pub-1/issue-1", 3, null, "internal", PackageInstallState.COMPLETE),
+                ContentPackage("pub-1/preview-1", 3, null, "internal", PackageInstallState.COMPLETE)
+            )
         } else null
     } as IssueContentManager
 
@@ -52,6 +56,8 @@ class LegacyCatalogMigrationTest {
         )
         kioskDatabase.getAssetDao().insert(PlainIssueContent("asset-1", 3, "https://assets/1", 1024L).apply { issueId = "issue-1" })
         kioskDatabase.getContentBundleDao().insert(ContentBundle2("bundle-1", 3, "https://bundles/1", 1024L, 12).apply { issueId = "issue-1" })
+        kioskDatabase.getPreviewIssueDao().insert(PreviewIssue("preview-1", "Preview 1", 3, 4, 512L, "pub-1", "issue-1"))
+        kioskDatabase.getAssetDao().insert(PlainIssueContent("asset-2", 3, "https://assets/2", 512L).apply { previewIssueId = "preview-1" })
 
         CatalogMigrationHelper(app, issueContentManager, catalogDatabase, kioskDatabase).doMigration()
 
@@ -64,5 +70,6 @@ class LegacyCatalogMigrationTest {
             mapOf("asset-1" to CatalogIssueContentType.ASSET, "bundle-1" to CatalogIssueContentType.CONTENT_BUNDLE),
             catalogDatabase.getContentBundleDao().findByIssueId("issue-1").associate { it.id to it.type }
         )
+        assertEquals(listOf("asset-2"), catalogDatabase.getContentBundleDao().findByPreviewIssueId("preview-1").map { it.id })
     }
 }
