@@ -5,6 +5,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 object Migration10To11 : CatalogMigration(startVersion = 10, endVersion = 11) {
     override fun migrate(database: SupportSQLiteDatabase) {
         database.execSQL("PRAGMA foreign_keys=OFF;")
+        database.execSQL("PRAGMA legacy_alter_table=ON;")
 
         database.recreateAssets()
         database.recreateIssues()
@@ -17,6 +18,7 @@ object Migration10To11 : CatalogMigration(startVersion = 10, endVersion = 11) {
         database.recreateThumbnails()
         database.recreateTocSettings()
 
+        database.execSQL("PRAGMA legacy_alter_table=OFF;")
         database.execSQL("PRAGMA foreign_keys=ON;")
     }
 
