@@ -94,6 +94,7 @@ public class PKBeanFactory {
 	            try {
 	                setProperty(property, object);
 	            } catch (Exception e) {
+	                LOG.warn("error setting property {}: {}", property, e.getMessage(), e);
 	            }
 	        }
 	    }
@@ -184,7 +185,7 @@ public class PKBeanFactory {
 	                        if (paramTypes.length == argTypes.length) {
 	                            found = true;
 	                            for (int i = 0, length = paramTypes.length; i < length; i++) {
-	                                if (!(found = found && paramTypes[i].isAssignableFrom(argTypes[i]))) {
+	                                if (!(found = found && boxed(paramTypes[i]).isAssignableFrom(argTypes[i]))) {
 	                                    break;
 	                                }
 	                            }
@@ -211,6 +212,13 @@ public class PKBeanFactory {
 	    }
 	
 	    return result;
+	}
+	
+	private static Class<?> boxed(final Class<?> type) {
+	    if (!type.isPrimitive()) {
+	        return type;
+	    }
+	    return Array.get(Array.newInstance(type, 1), 0).getClass();
 	}
 	
 	private Object[] resolveArray(final List<Bean> array) {
@@ -353,7 +361,7 @@ public class PKBeanFactory {
 	private Rect parseRect(final String value) {
 	    final Rect rect = new Rect();
 	    if (value != null) {
-	        final String[] split = value.replaceAll("\\{\\}", "").trim().split(",");
+	        final String[] split = value.replaceAll("[{}]", "").trim().split(",");
 	        final int left = Integer.valueOf(split[0]);
 	        final int top = Integer.valueOf(split[1]);
 	        final int width = Integer.valueOf(split[2]);
