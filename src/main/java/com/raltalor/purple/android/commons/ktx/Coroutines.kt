@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.plus
 import kotlinx.coroutines.channels.TickerMode
 import kotlinx.coroutines.channels.awaitClose
@@ -37,14 +37,6 @@ fun <T> Flow<T>.timedChunk(interval: Long): Flow<List<T>> =
         )
         val bufferMutex = Mutex()
         var buffer = mutableListOf<T>()
-        val job = async {
-            collect { element ->
-                bufferMutex.withLock {
-                    buffer.add(element)
-                }
-            }
-            cancel()
-        }
         val job2 = async {
             tickerChannel.receiveAsFlow().collect {
                 bufferMutex.withLock {
@@ -52,6 +44,18 @@ fun <T> Flow<T>.timedChunk(interval: Long): Flow<List<T>> =
                     buffer = mutableListOf()
                 }
             }
+        }
+        val job = async {
+            collect { element ->
+                bufferMutex.withLock {
+                    buffer.add(element)
+                }
+            }
+            job2.cancelAndJoin()
+            if (buffer.isNotEmpty()) {
+                this@channelFlow.send(buffer)
+            }
+            this@channelFlow.close()
         }
         awaitClose {
             job.cancel()
