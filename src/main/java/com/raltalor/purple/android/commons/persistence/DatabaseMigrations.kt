@@ -130,16 +130,21 @@ class DatabaseMigrations(
                 select.append(", ")
             }
 
-            insertStatement.append(column.name)
+            insertStatement.append('`').append(column.name).append('`')
             select.append(column.valueExpr)
         }
-        insertStatement.append(") SELECT ").append(select).append(" FROM ").append(tableName)
+        insertStatement.append(") SELECT ").append(select).append(" FROM `").append(tableName).append('`')
 
         database.execSQL("$insertStatement")
     }
 
     fun migrate(database: SupportSQLiteDatabase) {
         val existingTableInfo = TableInfo.read(database, tableName)
+        existingTableInfo.indices?.forEach { index ->
+            if (index.columns.any { it.lowercase() in removedColumns }) {
+                excludedIndices.add(index.name.lowercase())
+            }
+        }
 
         val existingIndices = getExistingIndices(database, tableName)
         val newTableInfo = createNewTable(database, existingTableInfo)
