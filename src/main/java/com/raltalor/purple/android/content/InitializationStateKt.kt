@@ -17,7 +17,12 @@ suspend fun MutableStateFlow<InitializationState>.initialize(initMutex: Mutex, i
                 when (value) {
                     InitializationState.UNINITIALIZED -> {
                         value = InitializationState.INITIALIZING
-                        initBlock()
+                        try {
+                            initBlock()
+                        } catch (e: Throwable) {
+                            value = InitializationState.UNINITIALIZED
+                            throw e
+                        }
                         value = InitializationState.INITIALIZED
                     }
                     InitializationState.INITIALIZING -> waitForInit()
