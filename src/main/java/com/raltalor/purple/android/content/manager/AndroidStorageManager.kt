@@ -122,11 +122,18 @@ class AndroidStorageManager(
                         val mountedStorages = enumerateStorages().filter {
                             it.path.contains(mountPath)
                         }
-                        mountedStorages.forEach {
-                            prepareStorage(it)
-                            storages.add(it)
+                        val preparedStorages = mountedStorages.filter {
+                            try {
+                                prepareStorage(it)
+                                storages.add(it)
+                                true
+                            } catch (e: Exception) {
+                                logger().error(e, AndroidStorageManagerInitializeStoragesClosure1x1(it))
+                                CrashReportManager.logWarning("Could not initialize storage path: $it")
+                                false
+                            }
                         }
-                        mountedStorages.map { StorageRepository.StorageEvent.Mount(it) }.asFlow()
+                        preparedStorages.map { StorageRepository.StorageEvent.Mount(it) }.asFlow()
                     }
                 }
             }
