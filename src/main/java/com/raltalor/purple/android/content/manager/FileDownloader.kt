@@ -69,6 +69,7 @@ class FileDownloader(
                     }
                 }
             }
+            if (!downloadWasResumed) targetFile.delete()
         }
 
         // Part 2 - Download or resume the file
