@@ -96,6 +96,9 @@ internal class ContentPackageDownloaderImpl(
     }
 
     override suspend fun load(path: String) {
+        if (cancellationSignal.isCanceled && !downloading.value) {
+            cancellationSignal = CancellationSignal()
+        }
         ensureFileAvailable(path)
     }
 
