@@ -16,7 +16,7 @@ class InitializeWebViewRemoteDebugging(private val application: Application) :
   InitializationTask("InitializeWebViewRemoteDebugging") {
   override suspend fun performInitialization() {
     if ((application.applicationInfo.flags and FLAG_DEBUGGABLE) != 0) {
-      withContext(Dispatchers.IO) {
+      withContext(Dispatchers.Main.immediate) {
         // Relax the VM policy while enabling debugging, then restore it.
         val vmPolicy = StrictMode.getVmPolicy()
         StrictMode.setVmPolicy(StrictMode.VmPolicy.Builder().build())
