@@ -124,6 +124,10 @@ class PurpleEntitlementManager(
     }
 
     private suspend fun performFrontChannelLogout(activity: ComponentActivity, oauthLogoutUrl: String) {
+        if (hasInvalidCredentials()) {
+            resetLocalData()
+            return
+        }
         if (!isLoggedIn) {
             return
         }
@@ -275,6 +279,8 @@ class PurpleEntitlementManager(
                     PurpleEntitlementManagerHandleOauthClosure2x3(activity, job, state, continuation, onCancel, this@PurpleEntitlementManager, urlWaiter)
                         .invoke(this)
                 }
+            } else {
+                continuation.cancel(EntitlementError(EntitlementError.Code.UNKNOWN))
             }
         }
         val returnedState = result.uri.getQueryParameter("state")
