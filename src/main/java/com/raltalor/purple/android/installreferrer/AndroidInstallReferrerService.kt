@@ -55,6 +55,8 @@ class AndroidInstallReferrerService(private val application: Application) : Inst
                             responseCode == InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED
                         ) {
                             continuation.resumeIfActive(InstallReferrerState.Unavailable)
+                        } else {
+                            continuation.resumeIfActive(InstallReferrerState.Unavailable)
                         }
                     } catch (exception: Exception) {
                         AndroidInstallReferrerService.logger.debug {
