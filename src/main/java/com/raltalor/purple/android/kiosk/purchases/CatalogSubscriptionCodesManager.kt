@@ -62,9 +62,10 @@ class CatalogSubscriptionCodesManager(
             val validCodes = checkedCodes.codes.filter { it.valid }.map { it.code }.toSet()
             val invalidCodes = checkedCodes.codes.filter { !it.valid }.map { it.code }.toSet()
             val addedCodes = mutex.withLock {
+                val currentStoredCodes = getSubscriptionCodes().toMutableSet()
                 val addedCodes = mutableSetOf<String>()
                 validCodes.forEach { validCode ->
-                    if (!currentStoredCodesIds.contains(validCode)) {
+                    if (currentStoredCodes.none { it.code == validCode }) {
                         currentStoredCodes.add(SubscriptionCode(validCode))
                         addedCodes.add(validCode)
                     }
