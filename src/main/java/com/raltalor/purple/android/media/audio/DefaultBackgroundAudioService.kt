@@ -350,7 +350,7 @@ class DefaultBackgroundAudioService : Service(), BackgroundAudioService, Player.
                     )
 
                     ExoPlaybackException.TYPE_REMOTE -> BackgroundAudioService.PlaybackError(
-                        BackgroundAudioService.PlaybackErrorCode.NETWORK, error.unexpectedException.message ?: ""
+                        BackgroundAudioService.PlaybackErrorCode.NETWORK, error.message ?: ""
                     )
                     else -> BackgroundAudioService.PlaybackError(
                         BackgroundAudioService.PlaybackErrorCode.UNKNOWN,
