@@ -11,9 +11,12 @@ import io.github.inflationx.viewpump.ViewPump
  */
 object CalligraphyInitializer : InitializationTask("InitializeCalligraphy") {
 
+    /** The app's default font, which the views that are made in code take as well. */
+    const val DEFAULT_FONT_PATH = "app_fonts/Roboto-Regular.ttf"
+
     override suspend fun performInitialization() {
         val config = CalligraphyConfig.Builder()
-            .setDefaultFontPath("app_fonts/Roboto-Regular.ttf")
+            .setDefaultFontPath(DEFAULT_FONT_PATH)
             .setFontAttrId(R.attr.fontPath)
             .build()
         val viewPump = ViewPump

@@ -96,7 +96,7 @@ class PurpleAppMenuManager(
             val menuDto = if (appMenuConfigFile != null && appMenuConfigFile.isFile) {
                 serializer.read(AppMenuDto::class.java, appMenuConfigFile)
             } else {
-                null
+                return@withContext null
             }
             val navigation = menuDto?.let { findAppMenuNavigation(it) }
             val entries = navigation?.let { nav -> buildMenuEntries(nav) } ?: emptyList()

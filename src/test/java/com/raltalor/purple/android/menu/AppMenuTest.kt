@@ -127,6 +127,13 @@ class AppMenuTest {
     }
 
     @Test
+    fun withoutAnAppMenuTheAppsOwnMenuIsShown() {
+        val (manager, _) = menuManager(null)
+
+        assertEquals(listOf("Home", "Settings"), titles(manager, 2))
+    }
+
+    @Test
     fun aBrokenAppMenuIsReportedAndTheAppsOwnMenuShown() {
         val (manager, _) = menuManager("<appMenu><navigation")
 
