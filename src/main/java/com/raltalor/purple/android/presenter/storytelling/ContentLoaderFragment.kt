@@ -49,6 +49,7 @@ import injection.ViewModelFactory
 import java.util.HashMap
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.catch
@@ -134,6 +135,8 @@ class ContentLoaderFragment :
     private val job = SupervisorJob()
     private val scope = job.scopeWithDispatcher(Dispatchers.Main)
 
+    private var loadStateJob: Job? = null
+
     override val issues: List<Issue>
         get() {
         return downloadableIssue?.let { listOf(it) } ?: emptyList()
@@ -205,7 +208,8 @@ class ContentLoaderFragment :
                 .catch { throwable ->
                     onLoadFailed(throwable)
                 }
-                .launchIn(lifecycleScope)
+                .launchIn(viewLifecycleOwner.lifecycleScope)
+                .also { loadStateJob = it }
         }
     }
 
@@ -234,6 +238,8 @@ class ContentLoaderFragment :
 
     override fun onStop() {
         job.cancel()
+        loadStateJob?.cancel()
+        loadStateJob = null
         val shouldSaveState = !navArgs.openContentParams.isPreview
 
         childFragmentManager.findFragmentById(ContainerIds.contentContainer)?.let {
