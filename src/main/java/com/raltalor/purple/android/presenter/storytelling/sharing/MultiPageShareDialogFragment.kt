@@ -126,8 +126,8 @@ class MultiPageShareDialogFragment : BaseDialogFragment() {
                             issuePagerConfiguration.issueId
                     )
                 }
-                .reduce { acc, text -> acc + "\n" + text }
-                .let { sharePages(it) }
+                .reduceOrNull { acc, text -> acc + "\n" + text }
+                ?.let { sharePages(it) }
     }
 
     private fun sharePages(text: String) {
