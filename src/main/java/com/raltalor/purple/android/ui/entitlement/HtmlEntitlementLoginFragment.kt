@@ -125,7 +125,7 @@ class HtmlEntitlementLoginFragment : ComponentFragment(R.layout.html_entitlement
                 when (it) {
                     is HtmlEntitlementLoginFragmentViewModel.State.Loaded -> { loadUrl(it.url) }
                     HtmlEntitlementLoginFragmentViewModel.State.Failed -> {
-                        setLoading(true)
+                        setLoading(false)
                     }
                     HtmlEntitlementLoginFragmentViewModel.State.Idle -> {}
                 }
