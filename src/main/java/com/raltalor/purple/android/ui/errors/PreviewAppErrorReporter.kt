@@ -18,7 +18,7 @@ class PreviewAppErrorReporter : ErrorReporter {
         val subCount = errorFlow.subscriptionCount.value
         if (subCount > 0) {
             logger.debug { "reportError -> publish" }
-            errorFlow.tryEmit(error)
+            if (!errorFlow.tryEmit(error)) backlog.add(error)
         } else {
             logger.debug { "reportError -> backlog" }
             backlog.add(error)
