@@ -21,6 +21,7 @@ import com.raltalor.purple.android.ui.settings.DeleteContentProgressDialogViewMo
 import injection.ViewModelFactory
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
@@ -43,6 +44,7 @@ class DeleteContentProgressDialogFragment : InjectableFragment() {
     var progressText: TextView? = null
         private set
     private lateinit var fromStorage: Storage
+    private var deleteJob: Job? = null
 
     override fun injectComponent(component: AppComponent) {
         component.inject(this)
@@ -56,7 +58,8 @@ class DeleteContentProgressDialogFragment : InjectableFragment() {
 
     override fun onStart() {
         super.onStart()
-        viewModel.deleteContent(fromStorage)
+        if (deleteJob?.isActive == true) return
+        deleteJob = viewModel.deleteContent(fromStorage)
                 .onEach { state ->
                     if (state != Idle) {
                         when (state) {
@@ -85,6 +88,7 @@ class DeleteContentProgressDialogFragment : InjectableFragment() {
                 .flowOn(Dispatchers.Main)
                 .catch { e ->
                     logger().error(e) { "Error: ${e.message}" }
+                    dismiss()
                 }
                 .launchIn(lifecycleScope)
     }
