@@ -6,6 +6,7 @@ import com.raltalor.purple.android.content.manager.database.Storage
 import content.storage.ContentManager
 import content.storage.ContentManager.MoveOperation
 import content.storage.DownloadableIssueService
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -30,15 +31,21 @@ class MoveContentProgressDialogViewModel(
     ): Flow<UiState> {
         if (moveJob == null) {
             moveJob = viewModelScope.launch {
-                val contentPackages =
-                    manageablePackages(contentManager, downloadableIssueService, oldStorage).map {
-                        it.contentPackage
+                try {
+                    val contentPackages =
+                        manageablePackages(contentManager, downloadableIssueService, oldStorage).map {
+                            it.contentPackage
+                        }
+                    contentManager.moveContentPackages(
+                        contentPackages,
+                        newStorage,
+                    ).collect {
+                        state.emit(UiState.Progress(it))
                     }
-                contentManager.moveContentPackages(
-                    contentPackages,
-                    newStorage,
-                ).collect {
-                    state.emit(UiState.Progress(it))
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    logger.error(e) { "Moving content failed" }
                 }
                 state.emit(UiState.Complete)
             }
