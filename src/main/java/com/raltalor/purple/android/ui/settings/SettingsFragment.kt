@@ -135,8 +135,8 @@ class SettingsFragment :
 
             val storagesPreference = preferenceScreen.findPreference<Preference>(getString(SettingsKey.storages))
             storagesPreference?.also {
-                it.isVisible = storages.size > 1 && isTrackingEnabled
-                it.isEnabled = storages.size > 1 && isTrackingEnabled
+                it.isVisible = storages.size > 1
+                it.isEnabled = storages.size > 1
             }
             updateCleanupPreferences(issueCleanupManager.mode)
         }
