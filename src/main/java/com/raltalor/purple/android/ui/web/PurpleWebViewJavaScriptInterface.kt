@@ -28,9 +28,13 @@ class PurpleWebViewJavaScriptInterface(
                     (webView as WebViewCloseListener).close()
                 }
             webView.context is WebViewCloseListener ->
-                (webView.context as WebViewCloseListener).close()
+                webView.post {
+                    (webView.context as WebViewCloseListener).close()
+                }
             fragment is WebViewCloseListener ->
-                fragment.close()
+                webView.post {
+                    (fragment as WebViewCloseListener).close()
+                }
 
             else -> {
                 // try to get WebViewCloseListener from host fragment
