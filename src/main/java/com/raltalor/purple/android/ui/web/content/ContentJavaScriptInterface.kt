@@ -337,7 +337,7 @@ class ContentJavaScriptInterface(
                         "No content found"
                     )
 
-                issueContentManager.getContentPackage(mappedContentId)
+                issueContentManager.getContentPackage(content.relativePath)
                     ?: throw JavascriptApiException("NOT_FOUND", "No package found")
 
                 issueContentManager.pauseDownload(content)
