@@ -119,6 +119,7 @@ public abstract class BaseStorytellingFragment<A extends BaseStorytellingFragmen
 	@Override
 	public void onViewCreated(final View view, final Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		this.savedEngineState = null;
 		this.progressBar = view.findViewById(StorytellingIds.progressBar);
 		this.contentFrame = view.findViewById(StorytellingIds.contentContainer);
 	}
