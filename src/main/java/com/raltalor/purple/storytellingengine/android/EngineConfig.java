@@ -295,7 +295,7 @@ public abstract class EngineConfig {
 			builder.containerId = this.containerId;
 			builder.webViewOptions = new HashMap<>(this.webViewOptions);
 			builder.visibleElementIds = new ArrayList<>(this.visibleElementIds);
-			builder.webViewListeners = this.webViewListeners;
+			builder.webViewListeners = new ArrayList<>(this.webViewListeners);
 			builder.activityLauncher = this.activityLauncher;
 			return builder;
 		}
@@ -431,12 +431,12 @@ public abstract class EngineConfig {
 
 		@Override
 		public StorytellingListener getListener() {
-			return this.listener.get();
+			return this.listener != null ? this.listener.get() : null;
 		}
 
 		@Override
 		public EngineStateListener getEngineListener() {
-			return this.engineListener.get();
+			return this.engineListener != null ? this.engineListener.get() : null;
 		}
 
 		@Override
