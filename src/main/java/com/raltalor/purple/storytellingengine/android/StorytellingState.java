@@ -73,6 +73,10 @@ public class StorytellingState implements Parcelable {
                     case STRING:
                         bundle.putString(key, unpacker.unpackString());
                         break;
+                    case NIL:
+                        unpacker.unpackNil();
+                        bundle.putString(key, null);
+                        break;
                     case EXTENSION:
                         final ExtensionTypeHeader header = unpacker.unpackExtensionTypeHeader();
                         byte type = header.getType();
