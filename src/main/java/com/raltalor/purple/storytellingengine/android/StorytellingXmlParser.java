@@ -37,7 +37,7 @@ public final class StorytellingXmlParser {
             factory.setExpandEntityReferences(false);
             DocumentBuilder builder = factory.newDocumentBuilder();
             final Document doc = builder.parse(data);
-            final Node firstChild = doc.getFirstChild();
+            final Node firstChild = doc.getDocumentElement();
             return (Stage) ((AbstractWidgetParser) parser.getParser(firstChild.getNodeName())).parse(firstChild, null);
         }
         catch (ParserConfigurationException | SAXException | IOException e) {
