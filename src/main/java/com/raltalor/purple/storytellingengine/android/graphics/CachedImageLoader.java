@@ -110,8 +110,7 @@ public final class CachedImageLoader {
                 .cacheControl(CacheControl.FORCE_NETWORK) // NO CACHE !!!
                 .url(assetUrl)
                 .build();
-            try {
-                final Response headResponse = client.newCall(mHeadRequest).execute();
+            try (final Response headResponse = client.newCall(mHeadRequest).execute()) {
                 if (!headResponse.isSuccessful()) {
                     return;
                 }
@@ -137,8 +136,7 @@ public final class CachedImageLoader {
             .get()
             .url(assetUrl)
             .build();
-        try {
-            final Response response = client.newCall(request).execute();
+        try (final Response response = client.newCall(request).execute()) {
             if (response.isSuccessful()) {
                 try (final BufferedSink sink = Okio.buffer(Okio.sink(newFile))) {
                     sink.writeAll(response.body().source());
@@ -159,7 +157,7 @@ public final class CachedImageLoader {
         if (height > desiredHeight || width > desiredWidth) {
             while (desiredHeight <= (height /= 2)
                 && desiredWidth <= (width /= 2)) {
-                ++inSampleSize;
+                inSampleSize *= 2;
             }
         }
         return inSampleSize;
