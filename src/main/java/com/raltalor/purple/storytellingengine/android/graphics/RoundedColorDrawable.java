@@ -100,6 +100,7 @@ public class RoundedColorDrawable extends ColorDrawable {
                 cachedBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                 bufferCanvas = new Canvas(cachedBitmap);
             }
+            bufferCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
             super.draw(bufferCanvas);
 
             if (maskBitmap == null || maskBitmap.getWidth() != width || maskBitmap.getHeight() != height) {
