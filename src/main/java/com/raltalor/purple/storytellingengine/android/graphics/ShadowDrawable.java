@@ -105,6 +105,7 @@ public class ShadowDrawable extends Drawable implements Handler.Callback {
 	private final boolean noColor;
 
 	private Bitmap shadowBitmap;
+	private float shadowSizeFactor = 1f;
 	private float scale = 1f;
 	private Drawable content;
 	private int alpha;
@@ -225,6 +226,7 @@ public class ShadowDrawable extends Drawable implements Handler.Callback {
 
 		final long startGenerationTime = System.currentTimeMillis();
 		Bitmap shadow = null;
+		float shadowFactor = 1f;
 		boolean fadeIn = false;
 
 		if (mode == ShadowMode.REAL) {
@@ -243,9 +245,11 @@ public class ShadowDrawable extends Drawable implements Handler.Callback {
 
 				contentWidth *= sizeFactor;
 				contentHeight *= sizeFactor;
+				shadowFactor = sizeFactor;
 
 				Bitmap content = createBitmap(contentWidth, contentHeight);
 				Canvas canvas = new Canvas(content);
+				canvas.scale(sizeFactor, sizeFactor);
 
 				Drawable mutate = this.content.mutate();
 				mutate.setBounds(bounds);
@@ -254,7 +258,7 @@ public class ShadowDrawable extends Drawable implements Handler.Callback {
 				Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 				paint.setDither(true);
 				if (blurRadius > 0) {
-					paint.setMaskFilter(new BlurMaskFilter(blurRadius, BlurMaskFilter.Blur.NORMAL));
+					paint.setMaskFilter(new BlurMaskFilter(blurRadius * sizeFactor, BlurMaskFilter.Blur.NORMAL));
 				}
 
 				int[] offsetXY = new int[2];
@@ -283,6 +287,7 @@ public class ShadowDrawable extends Drawable implements Handler.Callback {
 
 		if (shadow != null) {
 			fadeIn = shadowBitmap == null;
+			shadowSizeFactor = shadowFactor;
 			shadowBitmap = shadow;
 
 			if (fadeIn) {
@@ -366,9 +371,12 @@ public class ShadowDrawable extends Drawable implements Handler.Callback {
 			if (shadowBitmap != null) {
 				float shadowWidth = shadowBounds.width();
 				float shadowHeight = shadowBounds.height();
-				int bitmapWidth = shadowBitmap.getWidth();
-				int bitmapHeight = shadowBitmap.getHeight();
-				canvas.drawBitmap(shadowBitmap, offsetX - ((bitmapWidth - shadowWidth) / 2f), offsetY - ((bitmapHeight - shadowHeight) / 2f), bitmapPaint);
+				float bitmapWidth = shadowBitmap.getWidth() / shadowSizeFactor;
+				float bitmapHeight = shadowBitmap.getHeight() / shadowSizeFactor;
+				float left = offsetX - ((bitmapWidth - shadowWidth) / 2f);
+				float top = offsetY - ((bitmapHeight - shadowHeight) / 2f);
+				shadowBounds.set(left, top, left + bitmapWidth, top + bitmapHeight);
+				canvas.drawBitmap(shadowBitmap, null, shadowBounds, bitmapPaint);
 			}
 		} else if (mode == ShadowMode.FAKE) {
 			if (blurRadius > 0) {
