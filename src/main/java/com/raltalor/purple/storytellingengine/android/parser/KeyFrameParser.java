@@ -43,17 +43,17 @@ public class KeyFrameParser extends BaseParser<AnimationKeyframe, WidgetModel> {
 
         final Node rotateXNode = attributes.getNamedItem("rotateX");
         if (rotateXNode != null) {
-            transform.setRotation(parseFloat(rotateXNode.getNodeValue()));
+            transform.setRotationX(parseFloat(rotateXNode.getNodeValue()));
         }
 
         final Node rotateYNode = attributes.getNamedItem("rotateY");
         if (rotateYNode != null) {
-            transform.setScaleX(parseFloat(rotateYNode.getNodeValue()));
+            transform.setRotationY(parseFloat(rotateYNode.getNodeValue()));
         }
 
-        transform.setScaleY(parseFloat(attributes.getNamedItem("rotateZ").getNodeValue()));
-        transform.setRotationX(parseFloat(attributes.getNamedItem("scaleX").getNodeValue()));
-        transform.setRotationY(parseFloat(attributes.getNamedItem("scaleY").getNodeValue()));
+        transform.setRotation(parseFloat(attributes.getNamedItem("rotateZ").getNodeValue()));
+        transform.setScaleX(parseFloat(attributes.getNamedItem("scaleX").getNodeValue()));
+        transform.setScaleY(parseFloat(attributes.getNamedItem("scaleY").getNodeValue()));
         transform.setTranslationX(parseInt(attributes.getNamedItem("translateX").getNodeValue()));
         transform.setTranslationY(parseInt(attributes.getNamedItem("translateY").getNodeValue()));
 
