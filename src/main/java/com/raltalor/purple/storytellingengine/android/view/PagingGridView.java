@@ -68,9 +68,9 @@ public class PagingGridView extends GridView {
             int verticalSpacing = getVerticalSpacing();
 
             int totalHeightWithoutMargins = (child.getHeight() + child.getPaddingTop() + child.getPaddingBottom())
-                    * (adapter.getCount() / getNumColumns());
+                    * ((adapter.getCount() + getNumColumns() - 1) / getNumColumns());
 
-            int totalSpacingWithoutMargins = verticalSpacing * ((adapter.getCount() / getNumColumns()) - 1);
+            int totalSpacingWithoutMargins = verticalSpacing * (((adapter.getCount() + getNumColumns() - 1) / getNumColumns()) - 1);
 
             return totalHeightWithoutMargins + totalSpacingWithoutMargins;
         }
@@ -175,7 +175,7 @@ public class PagingGridView extends GridView {
                     smoothScrollBy(targetScrollPosition, 400);
                 } else {
                     if (startScrollYNextPage > listHeight) {
-                        smoothScrollBy(startScrollYNextPage - listHeight, 400);
+                        smoothScrollBy(listHeight - listScrollY, 400);
                     } else {
                         smoothScrollBy(scrollStartY - listScrollY, 400);
                     }
