@@ -354,18 +354,30 @@ public class ZoomablePagingScrollView extends FrameLayout implements ScaleGestur
         resetSettleCallback();
         switch ( direction ) {
             case LEFT:
+                if ( page.column <= 0 ) {
+                    break;
+                }
                 page.column--;
                 scroller.startScroll( getScrollX(), getScrollY(), ( page.column + 1 ) * pageWidth - getScrollX() - getWidth(), 0 );
                 break;
             case RIGHT:
+                if ( page.column >= getColumnCount() - 1 ) {
+                    break;
+                }
                 page.column++;
                 scroller.startScroll( getScrollX(), getScrollY(), page.column * pageWidth - getScrollX(), 0 );
                 break;
             case BOTTOM:
+                if ( page.row >= getRowCount() - 1 ) {
+                    break;
+                }
                 page.row++;
                 scroller.startScroll( getScrollX(), getScrollY(), 0, page.row * pageHeight - getScrollY() );
                 break;
             case TOP:
+                if ( page.row <= 0 ) {
+                    break;
+                }
                 page.row--;
                 scroller.startScroll( getScrollX(), getScrollY(), 0, ( page.row + 1 ) * pageHeight - getScrollY() - getHeight() );
                 break;
@@ -389,8 +401,9 @@ public class ZoomablePagingScrollView extends FrameLayout implements ScaleGestur
     }
 
     private void scalePages( float scaleFactor ) {
-        pageWidth *= scaleFactor;
-        pageHeight *= scaleFactor;
+        float scale = getContentView().getScaleX() * scaleFactor;
+        pageWidth = Math.round( basePageWidth * scale );
+        pageHeight = Math.round( basePageHeight * scale );
     }
 
     protected void restoreScrollAfterRotation() {
@@ -766,7 +779,7 @@ public class ZoomablePagingScrollView extends FrameLayout implements ScaleGestur
             }
         } else {
             scroller.forceFinished( true );
-            scroller.fling( getScrollX(), getScrollY(), ( int ) -velocityX, ( int ) -velocityY, getMinScrollRangeX(), getScrollRangeX(), getMinScrollRangeY(), getScrollRangeY(), 0, 0 );
+            scroller.fling( getScrollX(), getScrollY(), ( int ) -velocityX, ( int ) -velocityY, -getMinScrollRangeX(), getScrollRangeX(), -getMinScrollRangeY(), getScrollRangeY(), 0, 0 );
             ViewCompat.postInvalidateOnAnimation( this );
         }
 
@@ -952,10 +965,10 @@ public class ZoomablePagingScrollView extends FrameLayout implements ScaleGestur
         }
         switch ( scrollLock ) {
             case HORIZONTAL:
-                clampY = 0;
+                clampY = scrollY;
                 break;
             case VERTICAL:
-                clampX = 0;
+                clampX = scrollX;
                 break;
             case NONE:
             default:
