@@ -9,6 +9,7 @@ public class TextAction extends StorytellingAction {
 
     public TextAction(final String id) {
         this.text = id;
+        this.id = id;
     }
 
     @Override
