@@ -12,6 +12,11 @@ public class CancelAwareAnimatorListener extends AnimatorListenerAdapter {
     private boolean cancelled;
 
     @Override
+    public void onAnimationStart(Animator animation) {
+        cancelled = false;
+    }
+
+    @Override
     public void onAnimationCancel(Animator animation) {
         cancelled = true;
     }
