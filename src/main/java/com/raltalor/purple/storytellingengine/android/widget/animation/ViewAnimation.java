@@ -164,7 +164,7 @@ class ViewAnimation extends AbstractAnimation {
                         final List<Keyframe> frames = result.get("rotationX");
                         final float value = transformValues.getRotationX();
                         if (withStart) {
-                            frames.add(startKeyframe(interpolator, value));
+                            frames.add(startKeyframe(interpolator, sum(widget.getOffsetX(), value)));
                         }
                         frames.add(createKeyframe(fraction, interpolator, sum(widget.getOffsetX(), value)));
                     }
@@ -172,7 +172,7 @@ class ViewAnimation extends AbstractAnimation {
                         final List<Keyframe> frames = result.get("rotationY");
                         final float value = transformValues.getRotationY();
                         if (withStart) {
-                            frames.add(startKeyframe(interpolator, value));
+                            frames.add(startKeyframe(interpolator, sum(widget.getOffsetY(), value)));
                         }
                         frames.add(createKeyframe(fraction, interpolator, sum(widget.getOffsetY(), value)));
                     }
@@ -180,7 +180,7 @@ class ViewAnimation extends AbstractAnimation {
                         final List<Keyframe> frames = result.get("rotation");
                         final float value = transformValues.getRotation();
                         if (withStart) {
-                            frames.add(startKeyframe(interpolator, value));
+                            frames.add(startKeyframe(interpolator, sum(widget.getOffsetZ(), value)));
                         }
                         frames.add(createKeyframe(fraction, interpolator, sum(widget.getOffsetZ(), value)));
                     }
