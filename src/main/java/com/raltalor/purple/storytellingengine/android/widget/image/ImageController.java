@@ -221,7 +221,7 @@ public class ImageController extends WidgetTouchController<ImageWidget, Storytel
         if (loadingState == ImageLoadingState.LOADED) {
             loadImage();
         } else {
-            updateVisibility(new Rect());
+            updateVisibility(clipRect);
         }
     }
 
