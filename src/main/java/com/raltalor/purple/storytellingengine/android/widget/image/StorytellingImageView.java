@@ -6,6 +6,7 @@ import images.TouchableDrawable;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
@@ -127,9 +128,10 @@ public class StorytellingImageView extends View implements MediaControllerBindin
             if (cachedBitmap == null || cachedBitmap.getWidth() != width || cachedBitmap.getHeight() != height) {
                 cachedBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             }
+            cachedBitmap.eraseColor(Color.TRANSPARENT);
 
             imageDrawable.setBounds(bounds);
-            imageDrawable.draw(canvas);
+            imageDrawable.draw(new Canvas(cachedBitmap));
 
             RoundedBitmapDrawable roundedDrawable = RoundedBitmapDrawableFactory.create(getResources(), cachedBitmap);
             roundedDrawable.setBounds(bounds);
