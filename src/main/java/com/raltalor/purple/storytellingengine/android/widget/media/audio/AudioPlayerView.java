@@ -155,7 +155,7 @@ public class AudioPlayerView extends MediaPlayerView implements MediaPlayer.OnPr
     protected void releasePlayer() {
 
         if (mediaPlayer != null) {
-            mediaPlayer.reset();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
         this.prepared = false;
