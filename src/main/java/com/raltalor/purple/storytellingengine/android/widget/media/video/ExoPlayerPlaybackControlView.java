@@ -408,7 +408,7 @@ public class ExoPlayerPlaybackControlView extends FrameLayout {
 
         @Override
         public void onClick(View view) {
-            if (playButton == view) {
+            if (playButton == view && player != null) {
                 if (!player.getPlayWhenReady() && player.getPlaybackState() == Player.STATE_ENDED) {
                     player.seekTo(0);
                 }
@@ -437,7 +437,9 @@ public class ExoPlayerPlaybackControlView extends FrameLayout {
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
             scrubbing = false;
-            player.seekTo(progressToPosition(seekBar.getProgress()));
+            if (player != null) {
+                player.seekTo(progressToPosition(seekBar.getProgress()));
+            }
             scheduleHide();
         }
 
