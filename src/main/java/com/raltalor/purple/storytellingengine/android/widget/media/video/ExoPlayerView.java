@@ -279,6 +279,9 @@ public class ExoPlayerView extends FrameLayout implements
         player = new ExoPlayer.Builder(getContext()).build();
         player.addListener(this);
         player.addAnalyticsListener(this);
+        if (useControls) {
+            playbackControlView.setPlayer(player);
+        }
         addTextureView(getContext());
     }
 
