@@ -346,7 +346,7 @@ public class PdfPageRenderer
         int bottom = rectInPage.bottom;
         int row = top / height;
         int col = left / width;
-        int columns = (int) Math.ceil(this.pageWidth / width);
+        int columns = (int) Math.ceil((float) this.gridWidth / width);
         int tileIndex = row * columns + col;
         PdfPageRenderer.Tile tile = this.tiles.get(tileIndex);
         if (tile == null)
