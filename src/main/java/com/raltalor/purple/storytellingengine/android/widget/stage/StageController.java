@@ -932,7 +932,7 @@ public class StageController extends WidgetTouchController<Stage, View> implemen
                     if (again != null) {
                         if (again.second == null) {
                             LOG4.warn("nextActionWithController has no controller: {} - CANCEL", again);
-                            finishAction(again.first);
+                            again.first.removeListener(this);
                             onStorytellingActionFinished(action);
                             return;
                         }
@@ -1003,6 +1003,13 @@ public class StageController extends WidgetTouchController<Stage, View> implemen
                 targetSceneView.setVisibility(View.VISIBLE);
             }
             targetSceneController.setPlaying(isPlaying());
+            if (sourceSceneController != null) {
+                sourceSceneController.setPlaying(false);
+                if (stageView != null) {
+                    stageView.removeView(sourceSceneController.getView());
+                }
+                sourceSceneController.unload();
+            }
             currentSceneController = targetSceneController;
             if (callback != null) {
                 callback.onFinished();
@@ -1045,7 +1052,7 @@ public class StageController extends WidgetTouchController<Stage, View> implemen
                     from.destroy();
                     transition = null;
                     if (getState() != WidgetState.DESTROYED) {
-                        to.setPlaying(true);
+                        to.setPlaying(isPlaying());
                         to.onVisibilityChanged(new Rect());
                         currentSceneController = targetSceneController;
 
