@@ -119,7 +119,7 @@ public class StageView extends ViewGroup implements MediaControllerBinding<Stage
                         }
                         int childHeightMeasureSpec = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.UNSPECIFIED);
 
-                        child.measure(baseWidth, childHeightMeasureSpec);
+                        child.measure(MeasureSpec.makeMeasureSpec(baseWidth, MeasureSpec.EXACTLY), childHeightMeasureSpec);
 
                         baseHeight = Math.max(baseHeight, child.getMeasuredHeight());
                     }
