@@ -23,7 +23,9 @@ public class ColorFadeTransition extends AbstractTransition<ColorFadeOptions> {
     }
 
     private void startAnimation() {
-        animatorSet.start();
+        if (animatorSet != null) {
+            animatorSet.start();
+        }
     }
 
     @Override
