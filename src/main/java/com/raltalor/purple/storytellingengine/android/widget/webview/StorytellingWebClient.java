@@ -167,7 +167,7 @@ class StorytellingWebClient extends WebViewClient {
         try {
             String scheme = uri.getScheme();
             String filename = uri.getLastPathSegment();
-            if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
+            if (("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) && "GET".equalsIgnoreCase(request.getMethod())) {
                 // serve from remote server
                 Request okRequest = new Request.Builder()
                         .get()
