@@ -16,6 +16,7 @@ import com.raltalor.purple.android.ui.InjectableFragment
 import com.raltalor.purple.android.ui.settings.MoveContentProgressDialogViewModel.UiState
 import injection.ViewModelFactory
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -49,6 +50,7 @@ class MoveContentProgressDialogFragment : InjectableFragment() {
 
     private lateinit var fromStorage: Storage
     private lateinit var toStorage: Storage
+    private var moveJob: Job? = null
 
     private val viewModel by lazy {
         ViewModelProvider(this, viewModelFactory)
@@ -83,7 +85,8 @@ class MoveContentProgressDialogFragment : InjectableFragment() {
 
     override fun onStart() {
         super.onStart()
-        viewModel.moveContent(
+        if (moveJob?.isActive == true) return
+        moveJob = viewModel.moveContent(
             oldStorage = fromStorage,
             newStorage = toStorage
         ).onEach { uiState: MoveContentProgressDialogViewModel.UiState ->
