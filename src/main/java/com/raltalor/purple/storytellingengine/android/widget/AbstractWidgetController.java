@@ -293,7 +293,7 @@ public abstract class AbstractWidgetController<W extends WidgetModel, V extends 
     public void onLayout2(final int left, final int top, final int right, final int bottom) {
     }
 
-    public void onAppear() {
+    public void onDisappear() {
     }
 
     public void updateVisibility(final Rect visibleRect) {

@@ -202,8 +202,8 @@ public class ImageController extends WidgetTouchController<ImageWidget, Storytel
     }
 
     @Override
-    public void onAppear() {
-        super.onAppear();
+    public void onDisappear() {
+        super.onDisappear();
 
         cancelLoading();
     }

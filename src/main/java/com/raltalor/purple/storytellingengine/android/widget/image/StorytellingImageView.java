@@ -102,7 +102,7 @@ public class StorytellingImageView extends View implements MediaControllerBindin
 
     @Override
     protected void onDetachedFromWindow() {
-        controller.onAppear();
+        controller.onDisappear();
         super.onDetachedFromWindow();
     }
 
