@@ -50,9 +50,9 @@ interface BackgroundAudioService {
 
     fun seekTo(time: Long)
 
-    fun getVolume(): Float
+    fun getPlaybackSpeed(): Float
 
-    fun setVolume(volume: Float)
+    fun setPlaybackSpeed(playbackSpeed: Float)
 
     fun observeStatus(): StateFlow<Status>
 

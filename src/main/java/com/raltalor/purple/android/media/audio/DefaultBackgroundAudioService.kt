@@ -200,13 +200,13 @@ class DefaultBackgroundAudioService : Service(), BackgroundAudioService, Player.
         exoPlayer.seekTo(time)
     }
 
-    override fun setVolume(value: Float) {
+    override fun setPlaybackSpeed(value: Float) {
         val clampedSpeed = value.coerceIn(0.5f, 2.0f)
         exoPlayer.playbackParameters = PlaybackParameters(clampedSpeed)
         playbackSpeed = clampedSpeed
     }
 
-    override fun getVolume(): Float {
+    override fun getPlaybackSpeed(): Float {
         return playbackSpeed
     }
 

@@ -95,15 +95,15 @@ class MediaJavaScriptInterface(
         val playbackRate = playbackRateParams.playbackRate.requiredArgument { "Missing parameter: playbackRate" }
         bindService()
         val service = audioService ?: throw JavascriptApiException("UNKNOWN", "Audio service not available")
-        withContext(dispatcherProvider.main) { service.setVolume(playbackRate) }
-        SetPlaybackRateResult(playbackRate = service.getVolume())
+        withContext(dispatcherProvider.main) { service.setPlaybackSpeed(playbackRate) }
+        SetPlaybackRateResult(playbackRate = service.getPlaybackSpeed())
     }
 
     @JavascriptInterface
     fun getPlaybackRate(callbackId: String) = scope.launchForResult(callbackId, dispatcherProvider.io) {
         bindService()
         val service = audioService ?: throw JavascriptApiException("UNKNOWN", "Audio service not available")
-        GetPlaybackRateResult(playbackRate = service.getVolume())
+        GetPlaybackRateResult(playbackRate = service.getPlaybackSpeed())
     }
 
     @JavascriptInterface
