@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config
 import start.AppStart
 import start.Screens
 
-/** X5: the app's metadata joins what its managers contribute (configuration, device id, entitlement), as `_metadata` answers it. */
+/** The app's metadata joins what its managers contribute (configuration, device id, entitlement), as `_metadata` answers it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ScriptRecordingShadowWebView::class])
 class MetadataTest {

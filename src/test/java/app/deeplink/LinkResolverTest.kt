@@ -3,7 +3,7 @@ package app.deeplink
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** N3: legacy pkapp links are rewritten to the purple:// action URLs that the handlers serve. */
+/** Legacy pkapp links are rewritten to the purple:// action URLs that the handlers serve. */
 class LinkResolverTest {
 
     @Test

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** E6: the entitlement tokens are kept encrypted under the device's key. */
+/** The entitlement tokens are kept encrypted under the device's key. */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.Config(application = android.app.Application::class)
 class SecureTokenStorageTest {

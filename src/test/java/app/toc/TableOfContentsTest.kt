@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** R10 (rules): the table of contents' entries follow its configuration's page labels, thumbnails and style. */
+/** The table of contents' entries follow its configuration's page labels, thumbnails and style. */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.Config(application = android.app.Application::class)
 class TableOfContentsTest {

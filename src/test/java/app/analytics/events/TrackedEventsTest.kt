@@ -9,7 +9,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 
 /**
- * T3: the issue events name the issue and its publication, with the custom properties of both as parameters.
+ * The issue events name the issue and its publication, with the custom properties of both as parameters.
  */
 class TrackedEventsTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import start.AppStart
 
 /**
- * S1/S7/N1/N2/N5/W1: the app as Android starts it (PurpleApplication, its Dagger component and startup phases, then
+ * The app as Android starts it (PurpleApplication, its Dagger component and startup phases, then
  * MainActivity) against the catalog server stand-in: the splash screen gives way to the kiosk home page (a web screen,
  * WebFragment, loading resource://dynamic/kiosk/index.html), and a deep link goes through the action-URL handlers to
  * its screen.
@@ -45,7 +45,7 @@ class AppStartTest {
         assertEquals("settings", AppStart.destination(activity))
     }
 
-    /** P4: the Firebase Dynamic Link that opened the app goes to its deep link's screen. */
+    /** The Firebase Dynamic Link that opened the app goes to its deep link's screen. */
     @Test
     fun dynamicLinkOpensItsDeepLink() {
         val application = RuntimeEnvironment.getApplication()

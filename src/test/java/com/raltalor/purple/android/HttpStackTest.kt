@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import start.AppStart
 
-/** X1: the requests of the app's shared HTTP client (the catalog's among them) carry the app's user agent. */
+/** The requests of the app's shared HTTP client (the catalog's among them) carry the app's user agent. */
 @RunWith(RobolectricTestRunner::class)
 class HttpStackTest {
 

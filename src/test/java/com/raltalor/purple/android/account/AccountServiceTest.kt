@@ -15,7 +15,7 @@ import start.AppStart
 import start.Screens
 
 /**
- * E7: the kiosk page's `_account` runs the app's account service: it logs the catalog account in, has the catalog server
+ * The kiosk page's `_account` runs the app's account service: it logs the catalog account in, has the catalog server
  * assign the device's purchases to it, and logs it out; the server refuses an account token that it doesn't know.
  */
 @RunWith(RobolectricTestRunner::class)

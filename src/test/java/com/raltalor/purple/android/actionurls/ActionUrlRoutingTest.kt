@@ -37,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import util.DefaultDispatcherProvider
 
 /**
- * N3: an action URL is rewritten by the deeplink_mappings.json of the resources package, opened outside the app when
+ * An action URL is rewritten by the deeplink_mappings.json of the resources package, opened outside the app when
  * its target is external, and otherwise offered to the registered handlers, the last added first.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import start.AppStart
 import start.Screens
 
-/** N4: a page's tel:, mailto: and external-URL action URLs open the dialer, the mail app and the browser. */
+/** A page's tel:, mailto: and external-URL action URLs open the dialer, the mail app and the browser. */
 @RunWith(RobolectricTestRunner::class)
 class AppActionUrlsTest {
 
@@ -51,7 +51,7 @@ class AppActionUrlsTest {
         assertEquals("https://example.org/news", browser.dataString)
     }
 
-    /** E11: without a phone app a tel: link tells the user so in a dialog. */
+    /** Without a phone app a tel: link tells the user so in a dialog. */
     @Test
     fun withoutAPhoneAppATelLinkShowsTheNoPhoneAppDialog() {
         val activity = AppStart.launch(null)

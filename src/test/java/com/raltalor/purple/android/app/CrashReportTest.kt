@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment
 import settings.SettingsKey
 
 /**
- * S13: with Firebase set up and the Crashlytics plugin loaded, the exceptions and warnings that the app logs reach
+ * With Firebase set up and the Crashlytics plugin loaded, the exceptions and warnings that the app logs reach
  * Crashlytics' session files; without the user's consent Crashlytics keeps them and sends nothing.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -27,7 +27,7 @@ import settings.PurpleSettingsManager
 import settings.SettingsKey
 
 /**
- * C5: without a custom CMP in the manifest the factory gives the default platform, which takes the tracking switch
+ * Without a custom CMP in the manifest the factory gives the default platform, which takes the tracking switch
  * of the settings as the consent, tells its changes, and answers every consent screen with Rejected.
  */
 @RunWith(RobolectricTestRunner::class)

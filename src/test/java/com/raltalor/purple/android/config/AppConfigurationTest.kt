@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** S6: the static app configuration is read from the build's resources; the server's app config is added at start. */
+/** The static app configuration is read from the build's resources; the server's app config is added at start. */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.Config(application = android.app.Application::class)
 class AppConfigurationTest {

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import settings.SettingsKey
 import java.util.Locale
 
-/** S6: the build-time configuration, layouts and raw files that the code reads through R and its holder classes. */
+/** The build-time configuration, layouts and raw files that the code reads through R and its holder classes. */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.Config(application = android.app.Application::class)
 class StaticAppConfigurationTest {

@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** S10: the device id is the Android id, else an id kept in the preferences, and it is part of the app's metadata. */
+/** The device id is the Android id, else an id kept in the preferences, and it is part of the app's metadata. */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.Config(application = android.app.Application::class)
 class DeviceIdTest {

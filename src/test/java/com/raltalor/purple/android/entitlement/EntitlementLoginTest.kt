@@ -54,7 +54,7 @@ import util.getOrThrow
 import retrofit2.Retrofit
 import stubs.server.CatalogServer
 
-/** E5: credential, external-token and refresh logins through the entitlement manager against the catalog server. */
+/** Credential, external-token and refresh logins through the entitlement manager against the catalog server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class EntitlementLoginTest {
@@ -134,7 +134,7 @@ class EntitlementLoginTest {
         assertEquals(listOf("subscriber"), manager.roles)
     }
 
-    /** E10: a code counts once the catalog server has found it valid. */
+    /** A code counts once the catalog server has found it valid. */
     @Test
     fun subscriptionCodesAreCheckedByTheServer() = runBlocking {
         val result = codes.addSubscriptionCodes(setOf(" code-1", "NOPE")).getOrThrow()
@@ -144,7 +144,7 @@ class EntitlementLoginTest {
         assertEquals(listOf("CODE-1"), codes.getSubscriptionCodes().map { it.code })
     }
 
-    /** E9: receipts that billing restores are uploaded; the server's valid ones are kept as uploaded. */
+    /** Receipts that billing restores are uploaded; the server's valid ones are kept as uploaded. */
     @Test
     fun restoredReceiptsAreUploadedAndTheValidOnesKept() = runBlocking {
         fun receipt(productId: String, token: String) = JSONObject().put("productId", productId)

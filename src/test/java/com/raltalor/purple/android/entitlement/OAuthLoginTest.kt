@@ -21,7 +21,7 @@ import util.encodeBase64Bytes
 import util.sha256
 import java.util.UUID
 
-/** E4: the PKCE code flow against the sign-in service: the browser's login, then the app's token request. */
+/** The PKCE code flow against the sign-in service: the browser's login, then the app's token request. */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.Config(application = android.app.Application::class)
 class OAuthLoginTest {

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** E6: the roles of the user, kept across restarts, falling back to the anonymous role. */
+/** The roles of the user, kept across restarts, falling back to the anonymous role. */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.Config(application = android.app.Application::class)
 class UserRolesTest {

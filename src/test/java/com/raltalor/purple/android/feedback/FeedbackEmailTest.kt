@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import presenters.PresenterManager
 
 /**
- * C4: the feedback mail takes its recipients and templates from the dynamic resources, else from the app's raw
+ * The feedback mail takes its recipients and templates from the dynamic resources, else from the app's raw
  * fallbacks, and fills the templates with the app, device and version facts.
  */
 @RunWith(RobolectricTestRunner::class)

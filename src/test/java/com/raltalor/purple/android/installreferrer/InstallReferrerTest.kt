@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** S9: the Play Store's install referrer is read once at start; its `purple` parameter carries the deep link. */
+/** The Play Store's install referrer is read once at start; its `purple` parameter carries the deep link. */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.Config(application = android.app.Application::class)
 class InstallReferrerTest {

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import start.AppStart
 
 /**
- * K2: when the user leaves the app (its activity finishes, the app's lifecycle state becomes Stopped) the kiosk
+ * When the user leaves the app (its activity finishes, the app's lifecycle state becomes Stopped) the kiosk
  * manager enqueues the unique work `catalogSynchronization` (a CatalogSynchronizationWorker waiting for the network)
  * in the WorkManager of the app's configuration; once the network is there the worker synchronises the stored
  * catalog's contents with the server's (a story that the server made free is free in the app).

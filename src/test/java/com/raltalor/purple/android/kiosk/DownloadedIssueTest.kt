@@ -38,7 +38,7 @@ import start.AppStart
 import start.Screens
 
 /**
- * K9/K10/B3 through the running app on the catalog server stand-in, whose issue-2 is a .pkar package that the kiosk page
+ * Through the running app on the catalog server stand-in, whose issue-2 is a .pkar package that the kiosk page
  * downloads (`_content.startDownload`, the download worker installs it).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -71,7 +71,7 @@ class DownloadedIssueTest {
         return home
     }
 
-    /** K9: `_content.deleteDownload` deletes the issue through the kiosk manager: its files go, it is not installed. */
+    /** `_content.deleteDownload` deletes the issue through the kiosk manager: its files go, it is not installed. */
     @Test
     fun deletingADownloadRemovesTheIssuesFiles() {
         val home = downloaded()
@@ -87,7 +87,7 @@ class DownloadedIssueTest {
         assertEquals(IssueInstallState.NOT_INSTALLED, state(home, issue))
     }
 
-    /** K9: a logout deletes the downloaded issues that the user had by entitlement (stored with deleteOnLogout). */
+    /** A logout deletes the downloaded issues that the user had by entitlement (stored with deleteOnLogout). */
     @Test
     fun loggingOutDeletesTheIssuesOfTheEntitlement() {
         val home = TestIssue.download(loggedIn = true)
@@ -102,7 +102,7 @@ class DownloadedIssueTest {
         assertNull(runBlocking(Dispatchers.IO) { component(home).downloadableIssueService().findIssue("issue-2") })
     }
 
-    /** K10: a file of the installed issue is read (and described) through content://<pkg>.issuecontentprovider/<id>/<path>. */
+    /** A file of the installed issue is read (and described) through content://<pkg>.issuecontentprovider/<id>/<path>. */
     @Test
     fun anIssueFileIsReadThroughTheContentProvider() {
         val home = downloaded()
@@ -120,7 +120,7 @@ class DownloadedIssueTest {
         assertTrue(runCatching { resolver.openInputStream(escape) }.isFailure)
     }
 
-    /** B3: a bookmark of an issue that neither the device nor the server knows any more goes with the next catalog sync. */
+    /** A bookmark of an issue that neither the device nor the server knows any more goes with the next catalog sync. */
     @Test
     fun theSyncRemovesBookmarksOfDeletedIssues() {
         val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup()

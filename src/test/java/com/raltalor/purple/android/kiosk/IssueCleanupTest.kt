@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import settings.SettingsKey
 import util.DefaultDispatcherProvider
 
-/** K8: in mode AMOUNT the clean-up keeps the newest downloaded issues and deletes the others when the app stops. */
+/** In mode AMOUNT the clean-up keeps the newest downloaded issues and deletes the others when the app stops. */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.Config(application = android.app.Application::class)
 class IssueCleanupTest {

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import util.DefaultDispatcherProvider
 
-/** K1: the kiosk action URLs open the configured storefront pages as dynamic resources and restore purchases. */
+/** The kiosk action URLs open the configured storefront pages as dynamic resources and restore purchases. */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.Config(application = android.app.Application::class)
 class KioskActionUrlsTest {

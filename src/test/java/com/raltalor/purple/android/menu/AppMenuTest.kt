@@ -40,7 +40,7 @@ import org.simpleframework.xml.transform.RegistryMatcher
 import util.DefaultDispatcherProvider
 
 /**
- * N7: the app menu comes from the resources package's app_menu.xml (else the app's own), and shows the entries that
+ * The app menu comes from the resources package's app_menu.xml (else the app's own), and shows the entries that
  * the user's roles may see and that some action-URL handler takes.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import settings.PurpleSettingsManager
 import util.DefaultDispatcherProvider
 
-/** S12: the plugins that the manifest declares (meta-data valued PurplePlugin) are created with the plugin context. */
+/** The plugins that the manifest declares (meta-data valued PurplePlugin) are created with the plugin context. */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.Config(application = android.app.Application::class)
 class PluginLoadingTest {

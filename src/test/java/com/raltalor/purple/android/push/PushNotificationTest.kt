@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import start.AppStart
 
 /**
- * P1/P3: a push message that Firebase hands to the app's messaging service is shown as a notification; its tap opens
+ * A push message that Firebase hands to the app's messaging service is shown as a notification; its tap opens
  * MainActivity with the message's deep link, which goes to its screen.
  */
 @RunWith(RobolectricTestRunner::class)

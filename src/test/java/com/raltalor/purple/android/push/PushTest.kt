@@ -24,7 +24,7 @@ import permissions.PurplePermissionManager
 import util.DefaultDispatcherProvider
 
 /**
- * P2 and P4: without the notification permission push stays off: auto-init is switched off, a token stored earlier is
+ * Without the notification permission push stays off: auto-init is switched off, a token stored earlier is
  * deleted, registering does not turn it on, and messages are not handed on; without a Firebase configuration in the
  * resources Firebase does not start and push is left alone.
  */

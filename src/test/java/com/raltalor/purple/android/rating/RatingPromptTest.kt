@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * C6: each time the app comes to the foreground a session is counted; the review prompt is due once there were more
+ * Each time the app comes to the foreground a session is counted; the review prompt is due once there were more
  * sessions and more days since the first start than the configured thresholds, and then counting starts again.
  */
 @RunWith(RobolectricTestRunner::class)

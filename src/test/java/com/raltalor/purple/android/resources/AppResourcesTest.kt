@@ -37,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import util.DefaultDispatcherProvider
 
 /**
- * S4 and S5: the resources package in filesDir/resources serves the app's dynamic files by locale, an update tells
+ * The resources package in filesDir/resources serves the app's dynamic files by locale, an update tells
  * the listeners, and the dynamic config reads config.json from it.
  */
 @RunWith(RobolectricTestRunner::class)

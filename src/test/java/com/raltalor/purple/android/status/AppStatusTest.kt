@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowDialog
 import start.AppStart
 
 /**
- * S3: the app status check at start. The catalog server switches the app off (AppUnavailable): the status is
+ * The app status check at start. The catalog server switches the app off (AppUnavailable): the status is
  * FORBIDDEN and the splash screen stays, with the dialog that offers to retry.
  */
 @RunWith(RobolectricTestRunner::class)

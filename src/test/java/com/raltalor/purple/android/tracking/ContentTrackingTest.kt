@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config
 import start.AppStart
 
 /**
- * T1 (content events): the reader's page views and shares and a download paused from the kiosk page reach the app's
+ * The reader's page views and shares and a download paused from the kiosk page reach the app's
  * tracker (Firebase Analytics, as the manifest declares it) as the resources package's tracking_config.json says.
  */
 @RunWith(RobolectricTestRunner::class)

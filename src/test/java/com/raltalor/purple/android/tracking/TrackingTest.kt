@@ -62,7 +62,7 @@ import util.DefaultDispatcherProvider
 import views.ViewEvent
 
 /**
- * T1, T2 and T5: the manager creates the trackers that the manifest's meta-data names, sends each event to a tracker
+ * The manager creates the trackers that the manifest's meta-data names, sends each event to a tracker
  * as tracking_config.json of the resources package says, tells them when the app enters the foreground and the
  * background, and the tracking switch of the settings stops the trackers through the default consent platform.
  */
@@ -233,7 +233,7 @@ class TrackingTest {
         assertTrue(manager.isActive)
     }
 
-    /** T2: Firebase Analytics gets the configured events under names that it takes, page views as screen views. */
+    /** Firebase Analytics gets the configured events under names that it takes, page views as screen views. */
     @Test
     @Config(shadows = [RecordingAnalytics::class], instrumentedPackages = ["com.google.firebase.analytics"])
     fun firebaseAnalyticsGetsTheEventsUnderItsNames() {

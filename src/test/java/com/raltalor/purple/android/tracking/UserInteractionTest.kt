@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import start.AppStart
 
 /**
- * T4: a touch on the app's main activity is reported as a user interaction to the observers of the tracking's user
+ * A touch on the app's main activity is reported as a user interaction to the observers of the tracking's user
  * interaction listener (the one the trackers get in their TrackingController), until they stop observing.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -32,7 +32,7 @@ class AppShellTest {
         val server = AppStart.server()
     }
 
-    /** N6: a page opens, closes and toggles the app menu drawer. */
+    /** A page opens, closes and toggles the app menu drawer. */
     @Test
     fun pageOpensClosesAndTogglesTheDrawer() {
         val activity = AppStart.launch(null) as MainActivity
@@ -59,7 +59,7 @@ class AppShellTest {
         assertTrue(drawer.isDrawerOpen(GravityCompat.START))
     }
 
-    /** C8: a page's share link offers the app's share text to the apps that take a text. */
+    /** A page's share link offers the app's share text to the apps that take a text. */
     @Test
     fun shareLinkOffersTheAppShareText() {
         val activity = AppStart.launch(null)
@@ -75,7 +75,7 @@ class AppShellTest {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT)!!.contains("https://example.org/app"))
     }
 
-    /** X4: the screens' texts are inflated in the app's default font, app_fonts/Roboto-Regular.ttf. */
+    /** The screens' texts are inflated in the app's default font, app_fonts/Roboto-Regular.ttf. */
     @Test
     fun textsAreSetInTheAppFont() {
         val activity = AppStart.launch(null)

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** R14: the engine state of a content is kept as a soft bookmark and restored when the content reopens. */
+/** The engine state of a content is kept as a soft bookmark and restored when the content reopens. */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.Config(application = android.app.Application::class)
 class SoftBookmarkRestoreTest {

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubs.server.CatalogServer
 
-/** K3/K6: a sync of contents by id fetches them from the catalog server and stores them in catalog.db. */
+/** A sync of contents by id fetches them from the catalog server and stores them in catalog.db. */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.Config(application = android.app.Application::class)
 class CatalogSyncTest {

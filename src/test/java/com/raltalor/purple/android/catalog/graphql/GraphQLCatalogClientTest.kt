@@ -27,7 +27,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import stubs.server.CatalogServer
 
-/** K5: the app's catalog operations, sent through Apollo to the catalog server, with app, device and authorization. */
+/** The app's catalog operations, sent through Apollo to the catalog server, with app, device and authorization. */
 class GraphQLCatalogClientTest {
 
     private val appInfo = AppInfo(appId = "purple", appVersion = "2.0")

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.FileNotFoundException
 
-/** R11: the package's bean files (pages, TOC) load into a ContentBundle whose index resolves page links. */
+/** The package's bean files (pages, TOC) load into a ContentBundle whose index resolves page links. */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.Config(application = android.app.Application::class)
 class ContentBundleLoadingTest {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
 
-/** S11: the connectivity service answers whether the device is online (and on wifi) and tells its listeners of changes. */
+/** The connectivity service answers whether the device is online (and on wifi) and tells its listeners of changes. */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.Config(application = android.app.Application::class)
 class ConnectivityServiceTest {

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment
 import stubs.server.CatalogServer
 
 /**
- * D1-D5, D9: packages served by the content server stand-in are added to the app's content manager, queued as
+ * Packages served by the content server stand-in are added to the app's content manager, queued as
  * DownloadWorkers, downloaded into the app's storage and read back through the package's content directory.
  */
 @RunWith(RobolectricTestRunner::class)

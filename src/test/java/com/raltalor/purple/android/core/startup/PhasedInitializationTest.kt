@@ -13,7 +13,7 @@ import org.junit.Test
 import startup.initializationPhase
 import util.DefaultDispatcherProvider
 
-/** S2: the start runs its phases and their tasks in order and reports its status; a failed start can be retried. */
+/** The start runs its phases and their tasks in order and reports its status; a failed start can be retried. */
 class PhasedInitializationTest {
 
     private val performed = mutableListOf<String>()

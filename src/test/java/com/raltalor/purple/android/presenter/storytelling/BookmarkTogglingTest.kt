@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config
 import util.DefaultDispatcherProvider
 
 /**
- * B1/R2: the pager's bookmark menu item toggles the bookmark of the current page: the first tap bookmarks the page
+ * The pager's bookmark menu item toggles the bookmark of the current page: the first tap bookmarks the page
  * (APP_BOOKMARK_ADDED), the second removes its bookmarks (APP_BOOKMARK_DELETED).
  */
 @RunWith(RobolectricTestRunner::class)

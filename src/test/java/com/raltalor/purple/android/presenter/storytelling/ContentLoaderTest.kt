@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config
 import util.DefaultDispatcherProvider
 
 /**
- * R1: the content loader finds the issue, adds it to the content manager, follows its install state and, once the
+ * The content loader finds the issue, adds it to the content manager, follows its install state and, once the
  * issue is installed, loads its content bundle from the issue's files; an unknown issue is an invalid request.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -49,10 +49,10 @@ import org.robolectric.shadows.ShadowWebView
 import start.AppStart
 
 /**
- * R1 (join): the kiosk page downloads an issue (`_content.startDownload`, the download worker fetches and installs it)
+ * The kiosk page downloads an issue (`_content.startDownload`, the download worker fetches and installs it)
  * and its link purple://kiosk/issue/<id>/open goes through the action-URL handlers to the content loader screen, which
- * loads the installed package's bundle and shows the issue pager (R2) on its first page, a storytelling fragment (R3)
- * whose engine parsed and laid out that page's stage document (R4).
+ * loads the installed package's bundle and shows the issue pager on its first page, a storytelling fragment
+ * whose engine parsed and laid out that page's stage document.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ScriptRecordingShadowWebView::class])
@@ -91,7 +91,7 @@ class OpenIssueTest {
         return activity to pager.single()
     }
 
-    /** R4, R7: the window, drawn as the screen shows it, has the text frame's text in the frame's area. */
+    /** The window, drawn as the screen shows it, has the text frame's text in the frame's area. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun openingAnIssueReachesTheContentLoader() {
@@ -110,7 +110,7 @@ class OpenIssueTest {
     }
 
     /**
-     * D1, K7: the kiosk page downloads post-1 and bundle-1 (`_content.startDownload`), whose download installs both of its
+     * The kiosk page downloads post-1 and bundle-1 (`_content.startDownload`), whose download installs both of its
      * posts; `_content.open` of post-1 shows its first page in the reader.
      */
     @Test
@@ -149,7 +149,7 @@ class OpenIssueTest {
     }
 
     /**
-     * R2, B1, B2, W10: paging to the issue's second page makes it the current one; the reader's bookmark menu item
+     * Paging to the issue's second page makes it the current one; the reader's bookmark menu item
      * bookmarks that page, and the kiosk page lists the bookmark through `_bookmark.getBookmarks`, with a thumbnail
      * URL that the kiosk's web view answers with the PNG that the bookmark manager wrote.
      */
@@ -173,7 +173,7 @@ class OpenIssueTest {
     }
 
     /**
-     * R10: the page's link to the table of contents shows it at the current page, listing the issue's entries with their
+     * The page's link to the table of contents shows it at the current page, listing the issue's entries with their
      * sections, titles and page labels; a tap on an entry pages the reader there and closes it.
      */
     @Test
@@ -201,7 +201,7 @@ class OpenIssueTest {
     }
 
     /**
-     * R14: an issue left on its second page (back to the home screen) opens again there, through its link as before;
+     * An issue left on its second page (back to the home screen) opens again there, through its link as before;
      * the reading position is kept in the soft bookmarks under the content's id.
      */
     @Test
@@ -242,7 +242,7 @@ class OpenIssueTest {
         assertTrue(result, result.contains("The story"))
     }
 
-    /** R9, W16: the page's web widget loads its document from the package; its page gets the issue's pages through `_issue`. */
+    /** The page's web widget loads its document from the package; its page gets the issue's pages through `_issue`. */
     @Test
     fun aWebWidgetOfAPageGetsTheIssuesPages() {
         val (activity, _) = openIssue()

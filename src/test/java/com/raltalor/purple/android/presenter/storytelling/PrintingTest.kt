@@ -15,7 +15,7 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** R13: a PDF document of the issue is handed to the print framework page for page as it is. */
+/** A PDF document of the issue is handed to the print framework page for page as it is. */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.Config(application = android.app.Application::class)
 class PrintingTest {

@@ -13,7 +13,7 @@ import start.AppStart
 import start.Screens
 
 /**
- * C3: the about screen (purple://app/info/open, the app menu's entry) shows the app's version, the copyright of this year and the open-source
+ * The about screen (purple://app/info/open, the app menu's entry) shows the app's version, the copyright of this year and the open-source
  * notices; tapping a notice shows its licence.
  */
 @RunWith(RobolectricTestRunner::class)

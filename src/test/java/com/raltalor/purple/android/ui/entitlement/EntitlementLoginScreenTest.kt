@@ -29,7 +29,7 @@ class EntitlementLoginScreenTest {
         val server = AppStart.server()
     }
 
-    /** E1/E2: the login screen's page logs in with the tokens it got; the app then goes to the kiosk home page. */
+    /** The login screen's page logs in with the tokens it got; the app then goes to the kiosk home page. */
     @Test
     fun loginPageLogsInWithTokensAndGoesHome() {
         val activity = AppStart.launch("purple://kiosk/entitlement/login/open") as MainActivity
@@ -48,7 +48,7 @@ class EntitlementLoginScreenTest {
         assertEquals("web", AppStart.destination(activity))
     }
 
-    /** E3: a page's logout action URL logs the user out and runs its success URL. */
+    /** A page's logout action URL logs the user out and runs its success URL. */
     @Test
     fun logoutUrlLogsOutAndRunsItsSuccessUrl() {
         val activity = AppStart.launch("purple://kiosk/entitlement/login/open") as MainActivity
@@ -67,7 +67,7 @@ class EntitlementLoginScreenTest {
     }
 
     /**
-     * E5: the home page logs in with tokens of which the server no longer knows the access token but does know the
+     * The home page logs in with tokens of which the server no longer knows the access token but does know the
      * refresh token: the app verifies, refreshes and verifies again, and is logged in with new tokens, which the page
      * hears (`app.invalidation`) and reads (`_entitlement.getUserData`). With both tokens unknown a new login is required.
      */

@@ -12,7 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 
 /**
- * N8: errors in the app's files reach the screen that collects them, also those reported before it started
+ * Errors in the app's files reach the screen that collects them, also those reported before it started
  * collecting (the main activity collects only once the app has started).
  */
 class ErrorSurfacingTest {

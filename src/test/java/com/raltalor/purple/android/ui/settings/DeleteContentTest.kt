@@ -35,7 +35,7 @@ import start.AppStart
 import start.Screens
 
 /**
- * D7: on a device with a memory card, the first start offers the settings, whose Storage screen lists both storages
+ * On a device with a memory card, the first start offers the settings, whose Storage screen lists both storages
  * with their issues; its Delete content entry opens the delete screen, where deleting internal storage's content asks
  * for confirmation, shows the progress and leaves the issue downloaded there not installed; back returns to the storages.
  */

@@ -19,7 +19,7 @@ import settings.SettingsKey
 import start.AppStart
 
 /**
- * C2/X3: the settings screen offers the issue clean-up, off until the user picks a mode; picking "amount" shows the
+ * The settings screen offers the issue clean-up, off until the user picks a mode; picking "amount" shows the
  * issue count; the chosen mode and count are kept in the app settings (each change told to the settings listeners),
  * where the issue clean-up reads them.
  */

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
-/** D6: the move dialog's view model moves the issues of one storage to another, reporting each package. */
+/** The move dialog's view model moves the issues of one storage to another, reporting each package. */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.Config(application = android.app.Application::class)
 class MoveContentTest : StorageSettingsFixture() {

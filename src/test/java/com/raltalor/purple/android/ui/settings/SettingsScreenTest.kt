@@ -12,7 +12,7 @@ import start.AppStart
 import start.Screens
 
 /**
- * C1: the settings screen (purple://app/settings/open) shows the usage statistics switch and the About entry; the
+ * The settings screen (purple://app/settings/open) shows the usage statistics switch and the About entry; the
  * switch withdraws the tracking consent and About opens the app info screen.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * D8: the storage preference lists each storage with its issues, their downloaded size and its free space;
+ * The storage preference lists each storage with its issues, their downloaded size and its free space;
  * selecting a storage tells whether content lies on another one.
  */
 @RunWith(RobolectricTestRunner::class)

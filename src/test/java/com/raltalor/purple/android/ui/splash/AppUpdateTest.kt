@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog
 import start.AppStart
 
 /**
- * C7: when the catalog server answers that this app version needs an update, the splash screen shows the update
+ * When the catalog server answers that this app version needs an update, the splash screen shows the update
  * dialog instead of the kiosk; its button opens the update URL and ends the app.
  */
 @RunWith(RobolectricTestRunner::class)

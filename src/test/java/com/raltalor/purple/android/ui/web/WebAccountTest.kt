@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** W5: `_account` logs a page's catalog account in and out and assigns the local purchases to it. */
+/** `_account` logs a page's catalog account in and out and assigns the local purchases to it. */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.Config(application = android.app.Application::class)
 class WebAccountTest {

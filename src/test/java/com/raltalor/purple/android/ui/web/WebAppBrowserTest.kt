@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** W15: `_appBrowser` tells a page how its web screen is displayed. */
+/** `_appBrowser` tells a page how its web screen is displayed. */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.Config(application = android.app.Application::class)
 class WebAppBrowserTest {

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** W4: `_app` runs a page's action URLs and pushes invalidation and lifecycle events to it. */
+/** `_app` runs a page's action URLs and pushes invalidation and lifecycle events to it. */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.Config(application = android.app.Application::class)
 class WebAppTest {

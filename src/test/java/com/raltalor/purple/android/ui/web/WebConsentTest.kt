@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** W12: `_consent` tells a page a vendor's consent from the app's consent platform and opens its privacy manager. */
+/** `_consent` tells a page a vendor's consent from the app's consent platform and opens its privacy manager. */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.Config(application = android.app.Application::class)
 class WebConsentTest {

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubs.server.CatalogServer
 
-/** W8: `_content` syncs a page's contents into the catalog and reports their states; unknown contents are NOT_FOUND. */
+/** `_content` syncs a page's contents into the catalog and reports their states; unknown contents are NOT_FOUND. */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.Config(application = android.app.Application::class)
 class WebContentTest {

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Robolectric
 
-/** W6: `_entitlement` gives a page the entitlement login's user data and invalidates its tokens. */
+/** `_entitlement` gives a page the entitlement login's user data and invalidates its tokens. */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.Config(application = android.app.Application::class)
 class WebEntitlementTest {

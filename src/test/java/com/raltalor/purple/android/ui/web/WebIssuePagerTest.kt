@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** W17: the reader's error page reads the pager's issue through `_issuePager.getInfo` and asks it to retry. */
+/** The reader's error page reads the pager's issue through `_issuePager.getInfo` and asks it to retry. */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.Config(application = android.app.Application::class)
 class WebIssuePagerTest {

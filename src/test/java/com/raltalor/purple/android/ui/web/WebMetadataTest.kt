@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** W13: `_metadata` answers a page with the app's metadata, all of it or the keys asked for. */
+/** `_metadata` answers a page with the app's metadata, all of it or the keys asked for. */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.Config(application = android.app.Application::class)
 class WebMetadataTest {

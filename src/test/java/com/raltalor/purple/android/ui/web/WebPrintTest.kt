@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 
-/** W18: `_print` hands the page's print document to the system's print service, as a job named after the page. */
+/** `_print` hands the page's print document to the system's print service, as a job named after the page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class, shadows = [WebPrintTest.RecordingPrintManager::class])
 class WebPrintTest {

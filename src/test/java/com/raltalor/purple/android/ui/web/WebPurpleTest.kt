@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import start.AppStart
 import start.Screens
 
-/** W3: `_purple` lets a page close the screen that shows it and make callback ids. */
+/** `_purple` lets a page close the screen that shows it and make callback ids. */
 @RunWith(RobolectricTestRunner::class)
 class WebPurpleTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import start.AppStart
 import start.Screens
 
-/** W2: web views get the app's assets and downloaded dynamic resources through `resource://` URLs. */
+/** Web views get the app's assets and downloaded dynamic resources through `resource://` URLs. */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.Config(application = android.app.Application::class)
 class WebResourcesTest {
@@ -75,7 +75,7 @@ class WebResourcesTest {
         assertNull(handler.handleRequest(pageRequest("resource://dynamic/menu/missing.js")))
     }
 
-    /** W2 (content resources): the kiosk page's web view serves a downloaded issue's resources; an unknown one is not found. */
+    /** The kiosk page's web view serves a downloaded issue's resources; an unknown one is not found. */
     @Test
     @Config(application = PurpleApplication::class)
     fun kioskPageGetsTheResourcesOfADownloadedIssue() {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** W18: `_share` shares the app, a content or a page with the app's sharing texts. */
+/** `_share` shares the app, a content or a page with the app's sharing texts. */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.Config(application = android.app.Application::class)
 class WebShareTest {

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** W9: `_store` answers a page's prices and keeps its subscription codes; a code the server refuses is INVALID_CODE. */
+/** `_store` answers a page's prices and keeps its subscription codes; a code the server refuses is INVALID_CODE. */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.Config(application = android.app.Application::class)
 class WebStoreTest {

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment
 import purchases.PurchaseEvent
 import views.ViewEvent
 
-/** W18: `_tracking` hands a page's views, actions, purchases and user attributes to the tracking manager. */
+/** `_tracking` hands a page's views, actions, purchases and user attributes to the tracking manager. */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.Config(application = android.app.Application::class)
 class WebTrackingTest {

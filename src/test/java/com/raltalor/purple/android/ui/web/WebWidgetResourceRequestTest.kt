@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** R9: a web widget's request for an app resource is answered by the handler the engine config registers. */
+/** A web widget's request for an app resource is answered by the handler the engine config registers. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class WebWidgetResourceRequestTest {

@@ -8,7 +8,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** R4: the document's nodes are read by the parser registered for their name. */
+/** The document's nodes are read by the parser registered for their name. */
 class StorytellingDocumentParseTest {
 
     private fun node(xml: String) = DocumentBuilderFactory.newInstance().newDocumentBuilder()

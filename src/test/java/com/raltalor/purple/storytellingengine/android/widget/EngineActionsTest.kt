@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import start.AppStart
 
 /**
- * R6: a tap on a widget runs its activate actions: a jump to another scene shows that scene, a popup toggle shows and
+ * A tap on a widget runs its activate actions: a jump to another scene shows that scene, a popup toggle shows and
  * hides the popup, a playAudio plays the audio widget, an openFile hands the issue's file to another app.
  */
 @RunWith(RobolectricTestRunner::class)

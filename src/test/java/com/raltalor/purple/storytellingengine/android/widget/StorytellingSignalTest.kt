@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** R7: a text block's scroll offset reaches, as a variable, the expressions bound to its output. */
+/** A text block's scroll offset reaches, as a variable, the expressions bound to its output. */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.Config(application = android.app.Application::class)
 class StorytellingSignalTest {

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** K6: catalog.db keeps the catalog's issues with their publication and purchase state for offline use. */
+/** Catalog.db keeps the catalog's issues with their publication and purchase state for offline use. */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.Config(application = android.app.Application::class)
 class CatalogDatabaseTest {

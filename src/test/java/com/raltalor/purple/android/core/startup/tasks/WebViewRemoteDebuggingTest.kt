@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 
-/** S8: debuggable builds switch on the remote debugging of their WebViews at start; the VM policy stays as it was. */
+/** Debuggable builds switch on the remote debugging of their WebViews at start; the VM policy stays as it was. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, shadows = [WebViewRemoteDebuggingTest.RecordingWebView::class])
 class WebViewRemoteDebuggingTest {

@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment
 import settings.SettingsKey
 
 /**
- * P5: with Firebase set up, the In-App Messaging plugin that the manifest declares collects data while the user
+ * With Firebase set up, the In-App Messaging plugin that the manifest declares collects data while the user
  * consents (tracking on in the settings) and stops when the consent is withdrawn.
  */
 @RunWith(RobolectricTestRunner::class)

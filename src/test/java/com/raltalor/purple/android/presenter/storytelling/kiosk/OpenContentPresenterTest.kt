@@ -7,7 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** K7: the kiosk's content presenter names itself and its engine, and brings the engine's licence notices. */
+/** The kiosk's content presenter names itself and its engine, and brings the engine's licence notices. */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.Config(application = android.app.Application::class)
 class OpenContentPresenterTest {

@@ -13,7 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 
-/** R12: share texts for the app, an issue and a page are built from the app config's URL templates. */
+/** Share texts for the app, an issue and a page are built from the app config's URL templates. */
 class SharingTest {
 
     private val appConfig = AppConfig(

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubs.server.CatalogServer
 
-/** W7: `_catalog` answers the issues kept locally with their states, pauses their downloads, and reads the catalog. */
+/** `_catalog` answers the issues kept locally with their states, pauses their downloads, and reads the catalog. */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.Config(application = android.app.Application::class)
 class WebCatalogTest {

@@ -24,7 +24,7 @@ import start.AppStart
 import start.Screens
 
 /**
- * W11/M1: the kiosk page plays the resources package's audio in the background through `_media`, pauses, resumes,
+ * The kiosk page plays the resources package's audio in the background through `_media`, pauses, resumes,
  * seeks and stops it, and hears its status and progress.
  */
 @RunWith(RobolectricTestRunner::class)

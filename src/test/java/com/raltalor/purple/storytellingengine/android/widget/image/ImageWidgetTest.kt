@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import start.AppStart
 
-/** X2: a page's image widget shows the package's image, decoded by the engine's image loader. */
+/** A page's image widget shows the package's image, decoded by the engine's image loader. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ImageWidgetTest {

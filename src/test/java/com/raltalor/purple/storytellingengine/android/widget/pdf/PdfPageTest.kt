@@ -14,7 +14,7 @@ import org.robolectric.annotation.GraphicsMode
 import start.AppStart
 
 /**
- * R8: a page's pdf widget shows a PdfView that draws the tiles rendered from the package's PDF page, the page
+ * A page's pdf widget shows a PdfView that draws the tiles rendered from the package's PDF page, the page
  * (200 x 100 points) scaled to fit the square view: its upper half is the page, its lower half stays empty.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import start.AppStart
 
 /**
- * R5: a stage of 160 x 940 that scrolls vertically is laid out scaled to the screen's width in its scroll container,
+ * A stage of 160 x 940 that scrolls vertically is laid out scaled to the screen's width in its scroll container,
  * a drag scrolls it, and a jump to its second scene runs the stage's cross-fade, which ends with the first scene
  * removed and the second shown.
  */

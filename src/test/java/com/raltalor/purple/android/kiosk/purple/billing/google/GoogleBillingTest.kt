@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import com.github.michaelbull.result.Err as Failure
 
-/** E8: Google Play billing; without a Play Store to bind to, billing is unavailable and nothing is paid. */
+/** Google Play billing; without a Play Store to bind to, billing is unavailable and nothing is paid. */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.Config(application = android.app.Application::class)
 class GoogleBillingTest {

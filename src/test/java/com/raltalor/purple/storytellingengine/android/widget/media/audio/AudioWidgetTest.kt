@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 
 /**
- * M2: a page whose stage document holds an audio widget shows the engine's audio player; its play button starts the
+ * A page whose stage document holds an audio widget shows the engine's audio player; its play button starts the
  * sound and pauses it again.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -50,7 +50,7 @@ class AudioWidgetTest {
         assertFalse(player.isPlaying)
     }
 
-    /** M2: moving the seek bar (one key step of its 1000 steps, 5 %) moves the player to that share of the sound. */
+    /** Moving the seek bar (one key step of its 1000 steps, 5 %) moves the player to that share of the sound. */
     @Test
     fun seekBarMovesThePlayer() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }

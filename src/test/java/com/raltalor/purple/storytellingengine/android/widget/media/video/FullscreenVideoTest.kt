@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * M3: the fullscreen video activity, started with the intent the video widget builds, plays its file; back leaves
+ * The fullscreen video activity, started with the intent the video widget builds, plays its file; back leaves
  * fullscreen and hands the widget its media id and that it was playing.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * M3 (inline): a page whose stage document holds a video widget shows the engine's video player, which starts
+ * A page whose stage document holds a video widget shows the engine's video player, which starts
  * playing on its own.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -48,7 +48,7 @@ class InlineVideoTest {
     }
 
     /**
-     * M3 (controls): the player's pause/play button pauses and resumes it; its fullscreen button opens the fullscreen
+     * The player's pause/play button pauses and resumes it; its fullscreen button opens the fullscreen
      * activity on the same file, which continues from the position the inline player left in the shared store.
      */
     @Test
