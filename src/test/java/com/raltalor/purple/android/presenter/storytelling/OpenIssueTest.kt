@@ -15,6 +15,7 @@ import com.raltalor.purple.android.presenter.storytelling.sharing.MultiPageShare
 import com.raltalor.purple.storytellingengine.android.widget.rectangle.RectangleView
 import java.io.File
 import android.webkit.ValueCallback
+import android.webkit.WebSettings
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
@@ -99,6 +100,10 @@ class OpenIssueTest {
         val window = activity.window.decorView
 
         assertEquals("scene-1.xml", runBlocking { pager.getContent() }.targetUrl)
+        // the page's web widget gives its pages no file access from file URLs and no mixed content
+        val settings = webView(views(window).filterIsInstance<StorytellingWebView>().first())!!.settings
+        assertFalse(settings.allowFileAccessFromFileURLs || settings.allowUniversalAccessFromFileURLs)
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, settings.mixedContentMode)
         val text = views(window).filterIsInstance<StorytellingTextView>().single()
         assertEquals("The first story", text.text.toString().trim())
         val picture = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888).also { window.draw(Canvas(it)) }

@@ -132,9 +132,9 @@ public class StorytellingWebView extends ViewGroup implements MediaControllerBin
             jsInterfaces.add(jsInterface);
         }
         webView.addJavascriptInterface(new WebViewPrintBridge(webView, this), "_print");
-        webViewSettings.setAllowFileAccessFromFileURLs(true);
-        webViewSettings.setAllowUniversalAccessFromFileURLs(true);
-        webViewSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+        webViewSettings.setAllowFileAccessFromFileURLs(false);
+        webViewSettings.setAllowUniversalAccessFromFileURLs(false);
+        webViewSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webView.setLayerType(View.LAYER_TYPE_NONE, null);
         webView.setBackgroundColor(Color.TRANSPARENT);
     }
