@@ -9,6 +9,7 @@ import com.squareup.moshi.adapter
 import util.DispatcherProvider
 import errors.ErrorReporter
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
@@ -32,7 +33,7 @@ class ActionUrlMapper(
     @OptIn(ExperimentalStdlibApi::class)
     private val mappingsAdapter = jsonParser.adapter<List<ActionUrlMapping>>().nonNull()
 
-    val mappings = mutableListOf<ActionUrlMapping>()
+    val mappings = CopyOnWriteArrayList<ActionUrlMapping>()
 
     private val scope: CoroutineScope =
         SupervisorJob().scopeWithDispatcher(dispatcherProvider.io)
