@@ -401,8 +401,7 @@ class CatalogServer(private val catalogFile: File, private val contentDir: File)
         "catalog" -> {
             checkApp(map(arguments["appInfo"])!!, context)
             val authorization = map(arguments["authorization"])
-            // the app authorizes its catalog queries with the entitlement's refresh token
-            context.userId = (authorization?.get("accessToken") as String?)?.let { accessTokens[it] ?: refreshTokens[it] }
+            context.userId = (authorization?.get("accessToken") as String?)?.let { accessTokens[it] }
             context.subscriptionCodes = (authorization?.get("subscriptionCodes") as List<String>?)
                 ?.filter { code -> subscriptionCode(code, context) != null } ?: emptyList()
             mapOf("__typename" to "Catalog")

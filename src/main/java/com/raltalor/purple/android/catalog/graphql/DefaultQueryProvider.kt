@@ -95,7 +95,7 @@ internal class DefaultQueryProvider(
         get() = accountServiceProvider.get().getUserData()?.token
 
     private val entitlementId
-        get() = entitlementManagerProvider.get().refreshToken
+        get() = entitlementManagerProvider.get().accessToken
 
     private val locale
         get() = localeProviderProvider.get().getLocale().toString()

@@ -1,10 +1,12 @@
 package com.raltalor.purple.android.ui.entitlement
 
 import com.raltalor.purple.android.MainActivity
+import com.raltalor.purple.android.PurpleApplication
 import com.raltalor.purple.android.entitlement.EntitlementManager.LoginState
 import com.raltalor.purple.android.presenter.storytelling.ScriptRecordingShadowWebView
 import com.raltalor.purple.android.ui.web.app.AppJavaScriptInterface
 import com.raltalor.purple.android.ui.web.entitlement.EntitlementJavaScriptInterface
+import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,7 +31,10 @@ class EntitlementLoginScreenTest {
         val server = AppStart.server()
     }
 
-    /** The login screen's page logs in with the tokens it got; the app then goes to the kiosk home page. */
+    /**
+     * The login screen's page logs in with the tokens it got; the app then goes to the kiosk home page, and the
+     * catalog gives the user's entitled content as purchased.
+     */
     @Test
     fun loginPageLogsInWithTokensAndGoesHome() {
         val activity = AppStart.launch("purple://kiosk/entitlement/login/open") as MainActivity
@@ -46,6 +51,9 @@ class EntitlementLoginScreenTest {
         assertTrue(activity.entitlementManager.isLoggedIn)
         assertEquals(listOf("subscriber"), activity.entitlementManager.roles)
         assertEquals("web", AppStart.destination(activity))
+        // the catalog now gives the user's entitled publication's issue as purchased
+        val issues = (activity.application as PurpleApplication).purpleApplicationComponent.downloadableIssueService()
+        assertTrue(runBlocking { issues.fetchIssueById("issue-1") }!!.isPurchased)
     }
 
     /** A page's logout action URL logs the user out and runs its success URL. */
