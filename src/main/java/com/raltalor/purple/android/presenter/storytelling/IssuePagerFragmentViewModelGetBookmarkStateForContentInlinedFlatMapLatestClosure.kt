@@ -23,7 +23,7 @@ class IssuePagerFragmentViewModelGetBookmarkStateForContentInlinedFlatMapLatestC
     ) {
         val (issueState, toolbarState) = pair
         val flow = when (toolbarState) {
-            ToolbarState.Hidden -> when (issueState) {
+            ToolbarState.Visible -> when (issueState) {
                 IssueState.Loading -> flowOf(BookmarkState.Unavailable)
                 is IssueState.Error -> flowOf(BookmarkState.Loading)
                 is IssueState.Loaded -> {
@@ -38,7 +38,7 @@ class IssuePagerFragmentViewModelGetBookmarkStateForContentInlinedFlatMapLatestC
                 }
             }
 
-            ToolbarState.Disabled, ToolbarState.Visible -> flowOf(BookmarkState.Disabled)
+            ToolbarState.Disabled, ToolbarState.Hidden -> flowOf(BookmarkState.Disabled)
         }
         collector.emitAll(flow)
     }

@@ -164,6 +164,7 @@ class OpenIssueTest {
         views(activity.window.decorView).filterIsInstance<ViewPager>().single().currentItem = 1
         AppStart.settle(activity)
         assertEquals("scene-2.xml", runBlocking { pager.getContent() }.targetUrl)
+        assertTrue(pager.bookmarkMenuItem!!.isEnabled)
 
         shadowOf(activity).clickMenuItem(R.id.menu_bookmark)
         AppStart.settle(activity)
