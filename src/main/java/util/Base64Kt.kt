@@ -3,7 +3,7 @@ package util
 import android.util.Base64
 
 fun String.decodeBase64(): String {
-    val data: ByteArray = Base64.decode(this, Base64.DEFAULT)
+    val data: ByteArray = Base64.decode(this, Base64.URL_SAFE)
     val text = String(data, Charsets.UTF_8)
     return text
 }
