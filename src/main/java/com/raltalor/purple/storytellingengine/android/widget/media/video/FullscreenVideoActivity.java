@@ -191,9 +191,9 @@ public class FullscreenVideoActivity extends AppCompatActivity implements Player
     public void onPause() {
         playerView.removeListener(this);
         wasPlaying = playerView.getPlayWhenReady();
+        final long position = playerView.getCurrentPosition();
+        positionStore.save(mediaId, position);
         if (wasPlaying) {
-            final long position = playerView.getCurrentPosition();
-            positionStore.save(mediaId, position);
             playerView.setPlayWhenReady(false);
         }
         super.onPause();

@@ -3,6 +3,7 @@ package com.raltalor.purple.storytellingengine.android.widget.media.video
 import android.app.Activity
 import android.content.pm.ActivityInfo
 import android.os.Looper
+import com.raltalor.purple.storytellingengine.android.StorytellingIds
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.nio.ByteBuffer
@@ -37,14 +38,14 @@ class FullscreenVideoTest {
         }
     }
 
+    private fun intent(mediaId: String) = FullscreenVideoActivity.createIntent(
+        RuntimeEnvironment.getApplication(), clip().toURI().toString(), false, true, mediaId, StopBehavior.LEAVE_FULLSCREEN,
+        true, FullscreenOrientationMode.MATCH_APP, ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, true
+    )
+
     @Test
     fun backLeavesFullscreenWithThePlaybackState() {
-        val application = RuntimeEnvironment.getApplication()
-        val intent = FullscreenVideoActivity.createIntent(
-            application, clip().toURI().toString(), false, true, "video-1", StopBehavior.LEAVE_FULLSCREEN, true,
-            FullscreenOrientationMode.MATCH_APP, ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, true
-        )
-        val activity = Robolectric.buildActivity(FullscreenVideoActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(FullscreenVideoActivity::class.java, intent("video-1")).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         activity.onBackPressed()
 
@@ -53,5 +54,20 @@ class FullscreenVideoTest {
         val result = shadowOf(activity).resultIntent
         assertEquals("video-1", result.getStringExtra("mediaId"))
         assertTrue(result.getBooleanExtra("isPlaying", false))
+    }
+
+    /** A video paused part-way keeps its place when the user leaves the app and comes back. */
+    @Test
+    fun aPausedVideoKeepsItsPlaceAcrossLeavingTheApp() {
+        val controller = Robolectric.buildActivity(FullscreenVideoActivity::class.java, intent("video-2")).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val player = controller.get().findViewById<ExoPlayerView>(StorytellingIds.exoPlayerView)
+        player.setPlayWhenReady(false)
+        player.seekTo(100)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        controller.pause().stop().restart().start().resume()
+
+        assertEquals(100L, player.currentPosition)
     }
 }
