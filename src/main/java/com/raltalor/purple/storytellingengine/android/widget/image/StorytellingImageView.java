@@ -209,8 +209,8 @@ public class StorytellingImageView extends View implements MediaControllerBindin
             }
 
             // consume the touch only if the view is visible, has an image
-            // and the drawable reports no content around the touch point
-            if (!alpha0 && !noImage && !hasContent) {
+            // and the drawable reports content around the touch point
+            if (!alpha0 && !noImage && hasContent) {
                 handled = true;
             }
         }

@@ -2,8 +2,10 @@ package com.raltalor.purple.storytellingengine.android.widget.image
 
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
+import android.view.MotionEvent
 import com.raltalor.purple.android.commons.bundle.TestIssue
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -11,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import start.AppStart
 
-/** A page's image widget shows the package's image, decoded by the engine's image loader. */
+/** A page's image widget shows the package's image, decoded by the engine's image loader, and takes the touches on it. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ImageWidgetTest {
@@ -47,5 +49,7 @@ class ImageWidgetTest {
         assertEquals(0x70.toFloat(), Color.red(pixel).toFloat(), 4f)
         assertEquals(0x20.toFloat(), Color.green(pixel).toFloat(), 4f)
         assertEquals(0x10.toFloat(), Color.blue(pixel).toFloat(), 4f)
+        // a touch on the image's content is the image's, not passed to what lies beneath
+        assertTrue(view.onTouchEvent(MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_DOWN, 10f, 10f, 0)))
     }
 }
